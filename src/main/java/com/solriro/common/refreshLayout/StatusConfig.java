@@ -1,0 +1,4 @@
+package com.solriro.common.refreshLayout;
+
+public class StatusConfig {
+}

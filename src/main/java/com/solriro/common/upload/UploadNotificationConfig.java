@@ -1,0 +1,8 @@
+package com.solriro.common.upload;
+
+/**
+ * 通知配置
+ */
+
+public class UploadNotificationConfig {
+}

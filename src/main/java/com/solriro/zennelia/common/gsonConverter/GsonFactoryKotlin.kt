@@ -1,0 +1,81 @@
+package com.solriro.zennelia.common.gsonConverter
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
+
+class GsonFactoryKotlin {
+
+    companion object {
+
+        /**
+         * Builds a new Gson on every call, so callers that parse often should keep the returned
+         * instance.
+         */
+        fun createGson(): Gson {
+            // Lenient reading accepts loosely formed JSON, such as unquoted names or single-quoted
+            // strings.
+            val gsonBuilder = GsonBuilder().setLenient()
+            // The same scalar adapter list appears in all three factories, so a change here should
+            // be copied to the other two.
+            return gsonBuilder
+                .registerTypeAdapter(Int::class.java, IntegerDefaultAdapter())
+                .registerTypeAdapter(Int::class.javaPrimitiveType, IntegerDefaultAdapter())
+                .registerTypeAdapter(Double::class.java, DoubleDefaultAdapter())
+                .registerTypeAdapter(Double::class.javaPrimitiveType, DoubleDefaultAdapter())
+                .registerTypeAdapter(Long::class.java, LongDefaultAdapter())
+                .registerTypeAdapter(Long::class.javaPrimitiveType, LongDefaultAdapter())
+                .registerTypeAdapter(String::class.java, StringDefaultAdapter())
+                .registerTypeAdapter(Boolean::class.java, BooleanDefaultAdapter())
+                .registerTypeAdapter(Boolean::class.javaPrimitiveType, BooleanDefaultAdapter())
+                .create()
+        }
+
+
+        /**
+         * 解析map嵌套map，Map<String, Any?>类型使用MapDefaultAdapter解析
+         */
+        fun createGsonFixMap(): Gson {
+            val gsonBuilder = GsonBuilder().setLenient()
+            return gsonBuilder
+                .registerTypeAdapter(Int::class.java, IntegerDefaultAdapter())
+                .registerTypeAdapter(Int::class.javaPrimitiveType, IntegerDefaultAdapter())
+                .registerTypeAdapter(Double::class.java, DoubleDefaultAdapter())
+                .registerTypeAdapter(Double::class.javaPrimitiveType, DoubleDefaultAdapter())
+                .registerTypeAdapter(Long::class.java, LongDefaultAdapter())
+                .registerTypeAdapter(Long::class.javaPrimitiveType, LongDefaultAdapter())
+                .registerTypeAdapter(String::class.java, StringDefaultAdapter())
+                .registerTypeAdapter(Boolean::class.java, BooleanDefaultAdapter())
+                .registerTypeAdapter(Boolean::class.javaPrimitiveType, BooleanDefaultAdapter())
+                .registerTypeAdapter(
+                    object : TypeToken<Map<String, Any?>>() {}.type,
+                    MapDefaultAdapter()
+                )
+                .create()
+        }
+
+
+        /**
+         * Map类型的解析，Map<String, Any?>类型使用MapTypeOriginalDefaultAdapter解析
+         */
+        fun createGsonMapTypeOriginal(): Gson {
+            val gsonBuilder = GsonBuilder().setLenient()
+            return gsonBuilder
+                .registerTypeAdapter(Int::class.java, IntegerDefaultAdapter())
+                .registerTypeAdapter(Int::class.javaPrimitiveType, IntegerDefaultAdapter())
+                .registerTypeAdapter(Double::class.java, DoubleDefaultAdapter())
+                .registerTypeAdapter(Double::class.javaPrimitiveType, DoubleDefaultAdapter())
+                .registerTypeAdapter(Long::class.java, LongDefaultAdapter())
+                .registerTypeAdapter(Long::class.javaPrimitiveType, LongDefaultAdapter())
+                .registerTypeAdapter(String::class.java, StringDefaultAdapter())
+                .registerTypeAdapter(Boolean::class.java, BooleanDefaultAdapter())
+                .registerTypeAdapter(Boolean::class.javaPrimitiveType, BooleanDefaultAdapter())
+                .registerTypeAdapter(
+                    object : TypeToken<Map<String, Any?>>() {}.type,
+                    MapTypeOriginalDefaultAdapter()
+                )
+                .create()
+        }
+    }
+
+}

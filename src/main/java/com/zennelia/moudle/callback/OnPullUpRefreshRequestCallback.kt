@@ -1,0 +1,38 @@
+package com.zennelia.moudle.callback
+
+import com.zennelia.domain.response.Response
+
+import io.reactivex.disposables.Disposable
+
+import java.lang.ref.WeakReference
+
+/**
+ * <pre>
+ *     desc  : 上拉刷新的请求
+ * </pre>
+ */
+abstract class OnPullUpRefreshRequestCallback<T : Response> :
+    OnRequestCallback<T> {
+    private var reference: WeakReference<IPullUpRefreshView>? = null
+
+    constructor(iPullUpRefreshView: IPullUpRefreshView) {
+        reference =
+            WeakReference(iPullUpRefreshView)
+    }
+
+    //请求结束后调用
+    override fun onFinish() {
+        // Ends the indicator after completion or error. The weak reference is then dropped.
+        reference?.get()?.endPullUpToRefresh()
+        reference?.clear()
+        reference = null
+    }
+
+    //请求开始时调用
+    override fun onSubscribe(d: Disposable) {
+        reference?.get()?.addDisposable(d)
+        // The indicator starts before super's offline check, which may call onFailed.
+        reference?.get()?.pullUpToRefresh()
+        super.onSubscribe(d)
+    }
+}

@@ -1,0 +1,45 @@
+package com.zennelia.moudle.product.create
+
+import android.content.Context
+import android.view.View
+
+import com.zennelia.domain.model.ProductAttribute
+import com.zennelia.domain.response.ElementItem
+import com.zennelia.moudle.widget.OnRangeTextChangedListener
+import com.zennelia.moudle.widget.RangeEditView
+import com.zennelia.moudle.widget.RangeInfoItem
+
+class OrderPreRangeHandler(context: Context, productAttribute: ProductAttribute) :
+    BaseProductAttributeHandler(context, productAttribute, null) {
+
+
+    override fun generateView(): View {
+        val data = productAttribute.data
+        // Reads only the first element, so an empty element collection throws here.
+        val elements = data.element[0] as ElementItem?
+        val startTime = if (elements?.selectValue == null) {
+            ""
+        } else {
+            elements.selectValue as String
+        }
+        // Both ends of the range start from the same stored value.
+        val endTime = "$startTime"
+        val rangeEditView = RangeEditView(context)
+        rangeEditView.setInfoItem(
+            RangeInfoItem(data.name, data.required, startTime, endTime),
+            object : OnRangeTextChangedListener {
+                // Start and end edits both write data.selectValue, so whichever end changed last
+                // is what gets stored.
+                override fun onTextStartChanged(msg: String) {
+                    data.selectValue = msg
+                }
+
+                override fun onTextEndChanged(msg: String) {
+                    data.selectValue = msg
+                }
+            })
+        return rangeEditView
+    }
+
+
+}

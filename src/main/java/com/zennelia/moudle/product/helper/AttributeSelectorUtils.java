@@ -1,0 +1,29 @@
+package com.zennelia.moudle.product.helper;
+
+import com.zennelia.moudle.product.create.convert.Defaultable;
+import com.zennelia.moudle.widget.ButtonWrapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AttributeSelectorUtils {
+    public static <T extends Defaultable> List<ButtonWrapper<T>> attributesToWrappers(List<T> attributes, List<T> selectedAttributes) {
+        // A null selection counts as empty, so contains() below always has a list.
+        if (selectedAttributes == null) {
+            selectedAttributes = new ArrayList<>();
+        }
+        List<ButtonWrapper<T>> wrappers = new ArrayList<>();
+        // Null input yields an empty list, never null.
+        if (attributes == null) {
+            return wrappers;
+        }
+        for (T attribute : attributes) {
+            // isDefault() is tested before contains(), so a default item gets -1 even when
+            // selected.
+            wrappers.add(ButtonWrapper.of(
+                    attribute.isDefault() ? -1 : selectedAttributes.contains(attribute) ? -2 : -4,
+                    attribute));
+        }
+        return wrappers;
+    }
+}

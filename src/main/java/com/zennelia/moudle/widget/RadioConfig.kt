@@ -1,0 +1,3 @@
+package com.zennelia.moudle.widget
+
+data class RadioConfig(val isDefaultPic: Boolean, val forbidChoose: Boolean)

@@ -1,0 +1,37 @@
+package com.zennelia.multilanguage
+
+import okhttp3.Interceptor
+
+class LanguageInitConfig(builder: Builder){
+    var interceptor: Interceptor?=null
+    var projectType: String="1"
+    var appVersion: String = ""
+    var projectId: String = ""
+    var logSwitch: Boolean = false
+
+    /**
+     * Values are copied once, so later builder changes do not affect this config.
+     */
+    init {
+        interceptor = builder.interceptor
+        projectType = builder.projectType
+        logSwitch = builder.logSwitch
+        appVersion = builder.appVersion
+        projectId = builder.projectId
+    }
+
+    class Builder {
+        var interceptor: Interceptor? = null
+        /**
+         * Stays "1" unless the builder sets another project type.
+         */
+        var projectType: String = "1"
+        var appVersion: String = ""
+        var projectId: String = ""
+        var logSwitch: Boolean = false
+
+        fun build(): LanguageInitConfig {
+            return LanguageInitConfig(this)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.zennelia.multilanguage.manager;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface LanguageListener {
+    void unTranslateKey(@NotNull String key);
+}

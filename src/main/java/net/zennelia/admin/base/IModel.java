@@ -1,0 +1,8 @@
+package net.zennelia.admin.base;
+
+/**
+ * model层的统一接口
+ */
+public interface IModel {
+
+}

@@ -1,0 +1,7 @@
+package net.zennelia.admin.dialog;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface OnLongClickDialogListener {
+    void onClick(@NotNull String type);
+}

@@ -1,0 +1,6 @@
+package net.zennelia.admin.event;
+
+import net.zennelia.admin.util.rxBus.Event;
+
+public class GoodsFilterChangeEvent implements Event {
+}

@@ -1,0 +1,26 @@
+package net.zennelia.admin.jpush
+
+import android.content.Context
+
+import cn.jpush.android.api.NotificationMessage
+import cn.jpush.android.service.JPushMessageService
+
+/**
+ * Receives JPush notification callbacks.
+ */
+class PushMessageService:JPushMessageService() {
+
+    override fun onNotifyMessageArrived(context: Context?, notificationMessage: NotificationMessage) {
+        // Lets the JPush base service handle the arrival first.
+        super.onNotifyMessageArrived(context,notificationMessage)
+        StringBuilder().append("[PushMessageReceiver] onNotifyMessageArrived gm- ").append(notificationMessage.notificationExtras)
+    }
+
+
+    /**
+     * Unlike arrival, this override does not call the base service.
+     */
+    override fun onNotifyMessageOpened(context: Context?, notificationMessage: NotificationMessage) {
+        StringBuilder().append("[PushMessageReceiver] onNotifyMessageOpened gm- ").append(notificationMessage.notificationExtras)
+    }
+}

@@ -1,0 +1,96 @@
+package net.zennelia.admin.module.analysis.adapter
+
+import android.view.View
+import android.widget.TextView
+
+import androidx.annotation.UiThread
+
+import butterknife.Unbinder
+import butterknife.internal.Utils
+
+import net.zennelia.admin.R
+
+// ButterKnife resolves this binding by the nested holder's binary name, so the `$` must stay.
+class `GoodsAnalysisSixStockAdapter$SixStockItemViewHolder_ViewBinding` @UiThread constructor(
+    target: GoodsAnalysisSixStockAdapter.SixStockItemViewHolder,
+    source: View
+) : Unbinder {
+    private var target: GoodsAnalysisSixStockAdapter.SixStockItemViewHolder?
+
+    init {
+        this.target = target
+        target.mTvSizeName = Utils.findRequiredViewAsType(
+            source,
+            R.id.tv_size_name,
+            "field 'mTvSizeName'",
+            TextView::class.java
+        )
+        target.mTvPreSellStockNum = Utils.findRequiredViewAsType(
+            source,
+            R.id.tv_pre_sell_stock_num,
+            "field 'mTvPreSellStockNum'",
+            TextView::class.java
+        )
+        target.mTvPreBuyStockNum = Utils.findRequiredViewAsType(
+            source,
+            R.id.tv_pre_buy_stock_num,
+            "field 'mTvPreBuyStockNum'",
+            TextView::class.java
+        )
+        target.mtvTotalSaleNum = Utils.findRequiredViewAsType(
+            source,
+            R.id.tv_total_sale_num,
+            "field 'mtvTotalSaleNum'",
+            TextView::class.java
+        )
+        target.mtvTotalPurchaseNum = Utils.findRequiredViewAsType(
+            source,
+            R.id.tv_total_purchase_num,
+            "field 'mtvTotalPurchaseNum'",
+            TextView::class.java
+        )
+        target.mTvOnwayStockNum = Utils.findRequiredViewAsType(
+            source,
+            R.id.tv_onway_stock_num,
+            "field 'mTvOnwayStockNum'",
+            TextView::class.java
+        )
+        target.mTvSoldStockNum = Utils.findRequiredViewAsType(
+            source,
+            R.id.tv_sold_stock_num,
+            "field 'mTvSoldStockNum'",
+            TextView::class.java
+        )
+        target.mTvStoreStockNum = Utils.findRequiredViewAsType(
+            source,
+            R.id.tv_store_stock_num,
+            "field 'mTvStoreStockNum'",
+            TextView::class.java
+        )
+        target.mTvSaleableStockNum = Utils.findRequiredViewAsType(
+            source,
+            R.id.tv_saleable_stock_num,
+            "field 'mTvSaleableStockNum'",
+            TextView::class.java
+        )
+        target.mVBottomLine =
+            Utils.findRequiredView(source, R.id.v_bottom_line, "field 'mVBottomLine'")
+    }
+
+    override fun unbind() {
+        val target = target
+        checkNotNull(target) { "Bindings already cleared." }
+        this.target = null
+        target.mTvSizeName = null
+        target.mTvPreSellStockNum = null
+        target.mTvPreBuyStockNum = null
+        target.mtvTotalSaleNum = null
+        target.mtvTotalPurchaseNum = null
+        target.mTvOnwayStockNum = null
+        target.mTvSoldStockNum = null
+        target.mTvStoreStockNum = null
+        target.mTvSaleableStockNum = null
+        target.mVBottomLine = null
+    }
+
+}

@@ -1,0 +1,1024 @@
+package net.zennelia.admin.module.customer
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.ActionMode
+import android.view.Gravity
+import android.view.Menu
+import android.view.MenuItem
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import butterknife.BindView
+
+import com.app.hubert.guide.NewbieGuide
+import com.app.hubert.guide.model.GuidePage
+import com.app.hubert.guide.model.HighLight
+import com.app.hubert.guide.model.HighlightOptions
+import com.app.hubert.guide.model.RelativeGuide
+import com.zennelia.multilanguage.manager.LanguageManager
+import com.solriro.common.datepicker.DatePickerDialog
+import com.solriro.common.datepicker.DateProperty
+import com.solriro.common.gmbase.bean.CountryAreaBean
+import com.solriro.zennelia.common.utils.DateUtils
+import com.solriro.zennelia.common.utils.L
+
+import java.util.ArrayList
+import java.util.Date
+import java.util.HashMap
+
+import net.selderix.mcxd.ui.module.flutter.helper.FlutterJumpHelper
+import net.zennelia.admin.App
+import net.zennelia.admin.AppTypeUtils
+import net.zennelia.admin.R
+import net.zennelia.admin.base.MvpBaseFragment
+import net.zennelia.admin.core.DataManager
+import net.zennelia.admin.module.chooseType.ChooseTypeActivity
+import net.zennelia.admin.module.customer.adapter.CustomerEditSectionAdapter
+import net.zennelia.admin.module.customer.dialog.MicroDialog
+import net.zennelia.admin.module.customer.dialog.OnMicroDialogClickListener
+import net.zennelia.admin.module.customer.listener.CustomerEditSectionAdapterListener
+import net.zennelia.admin.module.customer.presenter.QueryCompanyInfoPresenter
+import net.zennelia.admin.module.customer.presenter.QueryCompanyInfoView
+import net.zennelia.admin.util.AlertDialogHelper
+import net.zennelia.admin.util.GsonUtils
+import net.zennelia.admin.util.ToastUtils
+import net.zennelia.admin.util.rxBus.BaseEvent
+import net.zennelia.admin.util.rxBus.BaseEventSticky
+import net.zennelia.admin.widget.LineDivider
+import net.zennelia.lib.core.bean.Category
+import net.zennelia.lib.core.bean.ChooseType
+import net.zennelia.lib.core.bean.CurrencyBean
+import net.zennelia.lib.core.bean.CustomerInfoBean
+import net.zennelia.lib.core.bean.MicroCompany
+import net.zennelia.lib.core.bean.StaffInfo
+
+class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), View.OnClickListener, QueryCompanyInfoView {
+
+    @BindView(R.id.list)
+    lateinit var mRecyclerView: RecyclerView
+
+    lateinit var info: CustomerInfoBean
+    var adapter: CustomerEditSectionAdapter? = null
+    var sections: MutableList<Int>? = null
+    var datePickerDialog: DatePickerDialog? = null
+    private var chooseTypes: MutableList<ChooseType>? = null
+    var currencyList: List<CurrencyBean>? = null
+    private lateinit var tvCurrency: TextView
+    private lateinit var tvCustomerType: TextView
+    private var layoutManager: LinearLayoutManager? = null
+    private var clipManager: ClipboardManager? = null
+    var currencyEnable: Boolean = false
+
+    /**
+     * 选择绑定导购
+     */
+    private fun bindStaff(view: View) {
+        // Each clickable row carries its section type as an Int tag. A tag that is not an Int
+        // throws a ClassCastException here.
+        val sectionHolder = mRecyclerView.getChildViewHolder(view) as CustomerEditSectionAdapter.SectionHolder
+        val bundle = HashMap<String, Any>()
+        bundle["isRequired"] = "0"
+        bundle["isMultiple"] = "0"
+        bundle["optionKey"] = "client_staff"
+        bundle["title"] = LanguageManager.getString("client_belongTo")
+        val selectList: MutableList<HashMap<String, Any?>> = ArrayList()
+        val staffInfo = info.getStaffInfo()
+        if (staffInfo != null) {
+            val item = HashMap<String, Any?>()
+            item["id"] = staffInfo.id
+            item["name"] = staffInfo.name
+            selectList.add(item)
+        }
+        bundle["selectList"] = selectList
+        // The current staff, if any, is passed as the only preselected item. With no staff, an
+        // empty list is passed. The picker is opened as single choice and not required.
+        FlutterJumpHelper.jumpSaleList(mContext, bundle, 113)
+    }
+
+    /**
+     * 添加中国大陆标准模板 Section
+     */
+    private fun addDomesticSections(activity: CustomerEditActivity, hasNewPlugin: Boolean) {
+        // 数字为 CustomerEditSectionAdapter 中的 section 类型
+        sections?.let {
+            if (activity.getIsSanke()) {
+                it.add(8)
+            } else {
+                //根据客户类型，显示字段
+                val isEnable = DataManager.getInstance().isPluginEnable(193)
+                if (info.getType() == null || info.getType() == 1) {
+                    if (DataManager.getInstance()
+                            .isPluginEnable(152)
+                    ) {
+                        it.add(1)
+                    }
+                    it.add(2)
+                    if (activity.getActionCreate() && currencyEnable) {//报价币种
+                        it.add(40)
+                    }
+                    it.add(3)
+                    it.add(29)
+                    // Row 27 needs all three: plugin 193, create mode, and plugin 165 off.
+                    if (isEnable && activity.getActionCreate() && !hasNewPlugin) {
+                        it.add(27)
+                    }
+                    it.add(28)
+                    val list1 = DataManager.getInstance().getCategories("client_cat1")
+                    if (list1.isNotEmpty()) {
+                        it.add(4)
+                    }
+                    val list2 = DataManager.getInstance().getCategories("client_cat2")
+                    if (list2.isNotEmpty()) {
+                        it.add(5)
+                    }
+                    val list3 = DataManager.getInstance().getCategories("client_cat3")
+                    if (list3.isNotEmpty()) {
+                        it.add(6)
+                    }
+                    val list4 = DataManager.getInstance().getCategories("client_cat4")
+                    if (list4.isNotEmpty()) {
+                        it.add(7)
+                    }
+                } else {
+                    it.add(29)
+                    if (isEnable && activity.getActionCreate() && !hasNewPlugin) {
+                        it.add(27)
+                    }
+                    it.add(41)
+                    it.add(42)
+                    it.add(43)
+                    it.add(44)
+                }
+                // Unlike the foreign layout, the domestic one adds 41–44 for non-customer types
+                // whether or not their categories exist. The import screen adds each only when its
+                // category list is non-empty.
+                it.add(0)
+                it.add(8)
+                it.add(9)
+                it.add(10)
+                it.add(12)
+                it.add(16)
+                it.add(0)
+                it.add(20)
+                it.add(21)
+                it.add(23)
+                it.add(24)
+                if (DataManager.getInstance().isPluginEnable(225)) {
+                    it.add(22)
+                }
+
+                // Plugin 165 chooses between rows 25/26 and rows 17/18/19. Row 26 is the VIP
+                // expiry date handled by selectDate.
+                if (hasNewPlugin) {
+                    it.add(25)
+                    it.add(26)
+                } else {
+                    it.add(17)
+                    it.add(18)
+                    it.add(19)
+                }
+            }
+        }
+    }
+
+    /**
+     * 添加国际标准模板 section
+     */
+    private fun addForeignSections(activity: CustomerEditActivity, hasNewPlugin: Boolean) {
+        sections?.let {
+            if (activity.getIsSanke()) {
+                it.add(8)
+            } else {
+                //根据客户类型，显示字段
+                val isEnable = DataManager.getInstance().isPluginEnable(193)
+                if (info.getType() == null || info.getType() == 1) {
+                    if (DataManager.getInstance()
+                            .isPluginEnable(152)
+                    ) {
+                        it.add(1)
+                    }
+                    it.add(2)
+                    if (activity.getActionCreate() && currencyEnable) {//报价币种
+                        it.add(40)
+                    }
+                    // In the foreign layout, row 3 needs plugin 135 or 188. The domestic and
+                    // import layouts always add it.
+                    if (DataManager.getInstance().isPluginEnable(135)
+                        || DataManager.getInstance().isPluginEnable(188)
+                    ) {
+                        it.add(3)
+                    }
+                    it.add(29)
+                    if (isEnable && activity.getActionCreate() && !hasNewPlugin) {
+                        it.add(27)
+                    }
+                    it.add(28)
+                    val list1 = DataManager.getInstance().getCategories("client_cat1")
+                    if (list1.isNotEmpty()) {
+                        it.add(4)
+                    }
+                    val list2 = DataManager.getInstance().getCategories("client_cat2")
+                    if (list2.isNotEmpty()) {
+                        it.add(5)
+                    }
+                    val list3 = DataManager.getInstance().getCategories("client_cat3")
+                    if (list3.isNotEmpty()) {
+                        it.add(6)
+                    }
+                    val list4 = DataManager.getInstance().getCategories("client_cat4")
+                    if (list4.isNotEmpty()) {
+                        it.add(7)
+                    }
+                } else {
+                    if (AppTypeUtils.isForeign() && activity.getActionCreate() && currencyEnable) {//报价币种
+                        it.add(40)
+                    }
+                    it.add(29)
+                    if (isEnable && activity.getActionCreate() && !hasNewPlugin) {
+                        it.add(27)
+                    }
+                    it.add(41)
+                    it.add(42)
+                    it.add(43)
+                    it.add(44)
+                }
+                it.add(0)
+                it.add(8)
+                it.add(9)
+                it.add(10)
+                it.add(16)
+                if (AppTypeUtils.isForeign() && DataManager.getInstance().isITCountry()) {
+                    it.add(30)
+                }
+                it.add(0)
+                it.add(31)
+                it.add(32)
+                it.add(33)
+                // Row 39 is shown only when editing an existing record, company info is loaded,
+                // and plugin 235 is on.
+                if (DataManager.getInstance().companyInfo != null && !info.isCreate &&
+                    DataManager.getInstance().isPluginEnable(235)
+                ) {
+                    it.add(39)
+                }
+                it.add(34)
+                it.add(12)
+                it.add(36)
+                it.add(35)
+                it.add(15)
+                // Row 37 depends on the invoice country at build time. Changing the invoice
+                // country later needs another setupBasicInfo call to add or drop it.
+                if ("ES" == info.getInvoice_country()) {
+                    //西班牙专用
+                    it.add(37)
+                }
+            }
+        }
+    }
+
+
+    /**
+     * 根据客户类型，选择适合的显示section
+     */
+    private fun setupBasicInfo() {
+
+        val hasNewPlugin =
+            DataManager.getInstance().isPluginEnable(165)
+        // The list is cleared in place rather than replaced. The field keeps the same list object
+        // that was handed to the adapter on the first setup.
+        if (sections == null) {
+            sections = ArrayList()
+        } else {
+            sections?.clear()
+        }
+        if (activity is CustomerEditActivity) {
+            val activity = activity as CustomerEditActivity
+            if (AppTypeUtils.isForeign()) {//国际标准模板
+                addForeignSections(activity, hasNewPlugin)
+            } else {//中国大陆标准模板
+                addDomesticSections(activity, hasNewPlugin)
+            }
+        } else if (activity is CustomerImportActivity) {
+            // The import screen never adds the contact and address rows that follow 0. It ends
+            // after the category rows.
+            val activity = activity as CustomerImportActivity
+            sections?.let {
+                if (activity.getIsSanke()) {
+                    it.add(8)
+                } else {
+                    //根据客户类型，显示字段
+                    val isEnable = DataManager.getInstance().isPluginEnable(193)
+
+                    if (info.getType() == null || info.getType() == 1) {
+                        if (DataManager.getInstance()
+                                .isPluginEnable(152)
+                        ) {
+                            it.add(1)
+                        }
+                        it.add(2)
+                        if (activity.getActionCreate() && currencyEnable) {//报价币种
+                            it.add(40)
+                        }
+                        it.add(3)
+                        it.add(29)
+                        if (isEnable && activity.getActionCreate() && !hasNewPlugin) {
+                            it.add(27)
+                        }
+                        it.add(28)
+                        val list1 = DataManager.getInstance().getCategories("client_cat1")
+                        if (list1.isNotEmpty()) {
+                            it.add(4)
+                        }
+                        val list2 = DataManager.getInstance().getCategories("client_cat2")
+                        if (list2.isNotEmpty()) {
+                            it.add(5)
+                        }
+                        val list3 = DataManager.getInstance().getCategories("client_cat3")
+                        if (list3.isNotEmpty()) {
+                            it.add(6)
+                        }
+                        val list4 = DataManager.getInstance().getCategories("client_cat4")
+                        if (list4.isNotEmpty()) {
+                            it.add(7)
+                        }
+                    } else {
+                        it.add(29)
+                        if (isEnable && activity.getActionCreate() && !hasNewPlugin) {
+                            it.add(27)
+                        }
+                        val list1 = DataManager.getInstance().getCategories("supplier_cat1")
+                        if (list1.isNotEmpty()) {
+                            it.add(41)
+                        }
+                        val list2 = DataManager.getInstance().getCategories("supplier_cat2")
+                        if (list2.isNotEmpty()) {
+                            it.add(42)
+                        }
+                        val list3 = DataManager.getInstance().getCategories("supplier_cat3")
+                        if (list3.isNotEmpty()) {
+                            it.add(43)
+                        }
+                        val list4 = DataManager.getInstance().getCategories("supplier_cat4")
+                        if (list4.isNotEmpty()) {
+                            it.add(44)
+                        }
+                    }
+                }
+            }
+        }
+        val adapter = this.adapter
+        // The adapter, divider and layout manager are created only on the first call. Later calls
+        // swap info and refresh rows. Adding the LineDivider again would draw duplicate dividers.
+        if (adapter == null) {
+            this.adapter = CustomerEditSectionAdapter(sections, activity, info, this)
+            mRecyclerView.setAdapter(this.adapter)
+            mRecyclerView.addItemDecoration(LineDivider(activity, 1))
+            layoutManager = LinearLayoutManager(mContext)
+            mRecyclerView.setLayoutManager(layoutManager)
+        } else {
+            adapter.info = info
+            adapter.notifyDataSetChanged()
+        }
+        // The listener is set again on every rebuild. Company lookup from the adapter goes to the
+        // presenter, whose result arrives in querySuccess or queryFail.
+        this.adapter?.setListener(object : CustomerEditSectionAdapterListener {
+            override fun OnQueryCompanyInfoClick(vatNumber: String?, companyName: String?) {
+                mPresenter.queryCompanyInfo(vatNumber, companyName)
+            }
+
+        });
+    }
+
+    /**
+     * 选择性别
+     */
+    private fun selectGender(view: View) {
+        val choice = arrayOf<CharSequence>(
+            getString(R.string.Login_Apply_Man),
+            getString(R.string.Login_Apply_Woman)
+        )
+        val dialog = AlertDialog.Builder(mContext)
+            .setItems(choice) { _, which ->
+                val sectionHolder = mRecyclerView.getChildViewHolder(view) as CustomerEditSectionAdapter.SectionHolder
+                // which is 0 for the first item and 1 for the second, so sex is stored as 1 or 2.
+                // Clearing stores -1, not 0.
+                info.setSex(which + 1)
+                sectionHolder.contentTextView.text = choice[which]
+            }
+            .setPositiveButton(R.string.Cancel, null)
+            .setNegativeButton(R.string.Product_clear) { _, _ ->
+                val sectionHolder = mRecyclerView.getChildViewHolder(view) as CustomerEditSectionAdapter.SectionHolder
+                info.setSex(-1)
+                sectionHolder.contentTextView.text = ""
+            }
+        dialog.show()
+    }
+
+    /**
+     * 客户类型
+     */
+    private fun selectType(view: View) {
+        // The text view is kept so event 149 can write the chosen type into it. That event throws
+        // if it arrives before this field is set.
+        val sectionHolder = mRecyclerView.getChildViewHolder(view) as CustomerEditSectionAdapter.SectionHolder
+        tvCustomerType = sectionHolder.contentTextView
+        chooseCustomerType()
+    }
+
+    /**
+     * 选择报价币种
+     */
+    private fun selectCurrency(view: View) {
+        val sectionHolder = mRecyclerView.getChildViewHolder(view) as CustomerEditSectionAdapter.SectionHolder
+        tvCurrency = sectionHolder.contentTextView
+        if (chooseTypes == null) {
+            chooseTypes = ArrayList()
+        }
+        chooseTypes!!.clear()
+        currencyList?.forEach {
+            chooseTypes?.add(
+                ChooseType(
+                    it.getName(),
+                    null,
+                    it.getCode() == tvCurrency.text.toString(),
+                    it.getCode()
+                )
+            )
+        }
+        // The result comes back as event 172 with an index into chooseTypes. chooseTypes must not
+        // be rebuilt between launching the chooser and receiving the result.
+        ChooseTypeActivity.startActivity(
+            context,
+            GsonUtils.getInstance().beanToJson(chooseTypes),
+            getString(R.string.quote_currency),
+            172
+        )
+    }
+
+    /**
+     * 弹出客户类型选择
+     */
+    private fun chooseCustomerType() {
+        if (activity is CustomerEditActivity) {
+            val activity = getActivity() as CustomerEditActivity
+            var type = info.getType()
+            // An existing record of type 2 cannot change its type. Only create mode may.
+            if (!activity.getActionCreate() && type != null && type == 2) {
+                return
+            }
+            if (chooseTypes == null) {
+                chooseTypes = ArrayList()
+            }
+            chooseTypes?.clear()
+            // The order of the two entries matters. Event 149 stores the returned index directly
+            // as extend_type: 0 is a normal customer, 1 is an internal client.
+            chooseTypes?.add(
+                ChooseType(
+                    getString(R.string.Client_customer),
+                    null,
+                    info.getExtend_type() != 1 && type != null && type == 1
+                )
+            )
+            chooseTypes?.add(
+                ChooseType(
+                    getString(R.string.public_internal_client),
+                    getString(R.string.Client_printTransCodeWhenOrder),
+                    info.getExtend_type() == 1 && type != null && type == 1
+                )
+            )
+            ChooseTypeActivity.startActivity(
+                context,
+                GsonUtils.getInstance().beanToJson(chooseTypes),
+                getString(R.string.Clent_clientType),
+                149
+            )
+        } else if (activity is CustomerImportActivity) {
+            val activity = getActivity() as CustomerImportActivity
+            var type = info.getType()
+            if (!activity.getActionCreate() && type != null && type == 2) {
+                return
+            }
+            if (chooseTypes == null) {
+                chooseTypes = ArrayList()
+            }
+            chooseTypes?.clear()
+            chooseTypes?.add(
+                ChooseType(
+                    getString(R.string.Client_customer),
+                    null,
+                    info.getExtend_type() != 1 && type != null && type == 1
+                )
+            )
+            chooseTypes?.add(
+                ChooseType(
+                    getString(R.string.public_internal_client),
+                    getString(R.string.Client_printTransCodeWhenOrder),
+                    info.getExtend_type() == 1 && type != null && type == 1
+                )
+            )
+            ChooseTypeActivity.startActivity(
+                context,
+                GsonUtils.getInstance().beanToJson(chooseTypes),
+                getString(R.string.Clent_clientType),
+                149
+            )
+
+        }
+    }
+
+    /**
+     * 选择日期
+     */
+    private fun selectDate(type: Int, view: View) {
+        showDateDialog(getDate(type))
+        // The picker is created once and reused, so the listener is replaced on every call. A
+        // stale listener would write to the previous row and field.
+        datePickerDialog?.setListener {
+            val sectionHolder = mRecyclerView.getChildViewHolder(view) as CustomerEditSectionAdapter.SectionHolder
+            val date = DateUtils.formatDate(it?.startDate)
+            when (type) {
+                22 -> {
+                    info.setBirthday(date)
+                }
+                26 -> {
+                    // The expiry is stored in seconds, so milliseconds are divided by 1000. For
+                    // example, 86400000 ms is stored as 86400.
+                    info.setVipCardExpire(it?.startDate?.time!! / 1000)
+                }
+            }
+
+            sectionHolder.contentTextView.text = date
+            datePickerDialog?.dismiss()
+        }
+        datePickerDialog?.show()
+    }
+
+    /**
+     * 新手指导：滚动到分类5所在行并高亮，点击后选择分类
+     */
+    private fun setBHBCatGuide() {
+        val position = getBHBCatPosition()
+        L.i("setBHBCatGuide  $position")
+        if (-1 == position) return
+        // This scrolls five rows past the target so that the target row is laid out.
+        mRecyclerView.scrollToPosition(position + 5)
+        // The delay gives the list time to lay out after the scroll. findViewByPosition only
+        // returns rows that are currently attached, and it gives null otherwise.
+        mRecyclerView.postDelayed({
+            val builder = NewbieGuide.with(this)
+                .setLabel("setBHBCatGuide")
+                .alwaysShow(true)
+            val controller = builder.build()
+            builder.addGuidePage(GuidePage.newInstance()
+                .addHighLightWithOptions(
+                    layoutManager?.findViewByPosition(position),
+                    HighLight.Shape.RECTANGLE,
+                    HighlightOptions.Builder()
+                        .setRelativeGuide(
+                            RelativeGuide(
+                                R.layout.layout_guide_client_set_cat5_choose,
+                                Gravity.BOTTOM
+                            )
+                        )
+                        .setOnClickListener {
+                            // The guide is removed before the category picker opens. The view is
+                            // looked up again because the row may have been recycled since the
+                            // highlight was set.
+                            controller.remove()
+                            layoutManager?.findViewByPosition(position)
+                                ?.let { it1 -> selectCategory(38, it1) }
+                        }
+                        .build()
+                )
+                .setLayoutRes(R.layout.layout_guide_cancel, R.id.img_cancel)
+                .setEverywhereCancelable(false)
+            )
+            controller.show()
+        }, 500)
+
+
+    }
+
+    /**
+     * 获取百货分类的位置
+     */
+    private fun getBHBCatPosition(): Int {
+        // The early return only skips to the next element, so the loop always runs to the end. The
+        // result is the index of the last 38, or -1 if 38 is absent.
+        var position = -1
+        sections?.forEachIndexed { index, section ->
+            if (38 == section) {
+                position = index
+                return@forEachIndexed
+            }
+        }
+        return position
+    }
+
+    /**
+     * 选择分类
+     */
+    private fun selectCategory(type: Int, view: View) {
+        val categories: List<Category>
+        when (type) {
+            4 -> {
+                // Supplier types 41–44 read supplier category lists, but they write into the same
+                // cat1–cat4 fields as customer types 4–7.
+                categories = DataManager.getInstance().getCategories("client_cat1")
+            }
+            5 -> {
+                categories = DataManager.getInstance().getCategories("client_cat2")
+            }
+            6 -> {
+                categories = DataManager.getInstance().getCategories("client_cat3")
+            }
+            7 -> {
+                categories = DataManager.getInstance().getCategories("client_cat4")
+            }
+            38 -> {
+                categories = DataManager.getInstance().getCategories("client_cat5")
+            }
+            41 -> {
+                categories = DataManager.getInstance().getCategories("supplier_cat1")
+            }
+            42 -> {
+                categories = DataManager.getInstance().getCategories("supplier_cat2")
+            }
+            43 -> {
+                categories = DataManager.getInstance().getCategories("supplier_cat3")
+            }
+            44 -> {
+                categories = DataManager.getInstance().getCategories("supplier_cat4")
+            }
+            else -> return
+        }
+        val list = categories
+        val choice = Array(list.size) { list[it].getName() }
+        val dialog = AlertDialog.Builder(mContext)
+            .setItems(choice) { _, which ->
+                val sectionHolder = mRecyclerView.getChildViewHolder(view) as CustomerEditSectionAdapter.SectionHolder
+                val category = list[which]
+                when (type) {
+                    4 -> {
+                        info.setCat1_id(category.id)
+                        info.setCat1_name(category.name)
+                    }
+                    5 -> {
+                        info.setCat2_id(category.id)
+                        info.setCat2_name(category.name)
+                    }
+                    6 -> {
+                        info.setCat3_id(category.id)
+                        info.setCat3_name(category.name)
+                    }
+                    7 -> {
+                        info.setCat4_id(category.id)
+                        info.setCat4_name(category.name)
+                    }
+                    38 -> {
+                        info.setCat5_id(category.id)
+                        info.setCat5_name(category.name)
+                    }
+                    41 -> {
+                        info.setCat1_id(category.id)
+                        info.setCat1_name(category.name)
+                    }
+                    42 -> {
+                        info.setCat2_id(category.id)
+                        info.setCat2_name(category.name)
+                    }
+                    43 -> {
+                        info.setCat3_id(category.id)
+                        info.setCat3_name(category.name)
+                    }
+                    44 -> {
+                        info.setCat4_id(category.id)
+                        info.setCat4_name(category.name)
+                    }
+                }
+                sectionHolder.contentTextView.text = choice[which]
+            }
+            .setPositiveButton(R.string.Cancel, null)
+            .setNegativeButton(R.string.Product_clear) { _, _ ->
+                val sectionHolder = mRecyclerView.getChildViewHolder(view) as CustomerEditSectionAdapter.SectionHolder
+                when (type) {
+                    4 -> {
+                        // Clearing stores id 0 and a null name.
+                        info.setCat1_id(0)
+                        info.setCat1_name(null)
+                    }
+                    5 -> {
+                        info.setCat2_id(0)
+                        info.setCat2_name(null)
+                    }
+                    6 -> {
+                        info.setCat3_id(0)
+                        info.setCat3_name(null)
+                    }
+                    7 -> {
+                        info.setCat4_id(0)
+                        info.setCat4_name(null)
+                    }
+                    38 -> {
+                        info.setCat5_id(0)
+                        info.setCat5_name(null)
+                    }
+                    41 -> {
+                        info.setCat1_id(0)
+                        info.setCat1_name(null)
+                    }
+                    42 -> {
+                        info.setCat2_id(0)
+                        info.setCat2_name(null)
+                    }
+                    43 -> {
+                        info.setCat3_id(0)
+                        info.setCat3_name(null)
+                    }
+                    44 -> {
+                        info.setCat4_id(0)
+                        info.setCat4_name(null)
+                    }
+                }
+                sectionHolder.contentTextView.text = ""
+            }
+        dialog.show()
+    }
+
+    private fun showDateDialog(date: Date) {
+        initDateDialog()
+        val property = DateProperty(date, null)
+        datePickerDialog?.setProperty(property)
+        datePickerDialog?.setRecentType(3)
+    }
+
+    private fun initDateDialog() {
+        if (datePickerDialog == null) {
+            datePickerDialog = DatePickerDialog(mContext)
+        }
+    }
+
+    private fun getDate(type: Int): Date {
+        when (type) {
+            22 -> {
+                // An empty birthday opens on today. Otherwise the stored text is parsed as
+                // yyyy-MM-dd.
+                return if (TextUtils.isEmpty(info.getBirthday())) {
+                    Date()
+                } else {
+                    DateUtils.formatStringByFormat(info.getBirthday()!!, "yyyy-MM-dd")
+                }
+            }
+            26 -> {
+                return info.getVipCardExpire()?.let {
+                    if (it.toInt() == 0) {
+                        Date()
+                    } else {
+                        // Appending "000" turns stored seconds into milliseconds. For example,
+                        // 86400 becomes 86400000. A value of 0 means unset and opens on today.
+                        Date("${info.getVipCardExpire()}000".toLong())
+                    }
+                } ?: Date()
+            }
+        }
+        // Any other row type opens on the current date.
+        return Date()
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance(): Fragment {
+            return CusEditBaseInfoFragment()
+        }
+    }
+
+    override fun onClick(v: View) {
+        // The numbers are section types from CustomerEditSectionAdapter, the same values added to
+        // sections. Row 22 is birthday, 26 is VIP card expiry, 40 is quote currency, 1 is the
+        // bound staff and 2 is customer type.
+        val type = v.tag as Int
+        when (type) {
+            40 -> selectCurrency(v)
+            4,
+            5,
+            6,
+            7,
+            38,
+            41,
+            42,
+            43,
+            44
+            -> {
+                selectCategory(type, v)
+            }
+            22 -> selectDate(type, v)
+            26 -> selectDate(type, v)
+            20 -> selectGender(v)
+            1 -> bindStaff(v)
+            2 -> selectType(v)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        clipManager =
+            App.getContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        currencyList = DataManager.getInstance().environment.getCurrencyList()
+        currencyEnable = DataManager.getInstance().isPluginEnable(130)
+        // This runs after currencyList and currencyEnable are read. A sticky event 121 delivered
+        // during subscription then builds sections with the currency flag already known.
+        receiveEvent()
+    }
+
+    override fun onReceiveStickyEvent(what: Int, baseEvent: BaseEventSticky<Any>) {
+        super.onReceiveStickyEvent(what, baseEvent)
+        when (what) {
+            121 -> {
+                // info is lateinit and is first set here. Any click or result event handled before
+                // this sticky event throws UninitializedPropertyAccessException.
+                info = baseEvent.data as CustomerInfoBean
+                setupBasicInfo()
+            }
+            215 -> {
+                setBHBCatGuide()
+            }
+        }
+    }
+
+    override fun onReceiveEvent(what: Int, baseEvent: BaseEvent<Any>) {
+        super.onReceiveEvent(what, baseEvent)
+        when (what) {
+            149 -> {
+                val check = baseEvent.data as Int
+                // Choosing any entry forces type to 1. The sections are rebuilt because type
+                // decides which rows exist.
+                info.setType(1)
+                info.setExtend_type(check)
+                tvCustomerType.text =
+                    if (info.getExtend_type() == 1) getString(R.string.public_internal_client) else getString(
+                        R.string.Client_customer
+                    )
+                setupBasicInfo()
+            }
+            172 -> {
+                val check = baseEvent.data as Int
+                // check is an index into the list built by selectCurrency, and the code is stored
+                // as a string.
+                val code = chooseTypes?.get(check)?.getCode()
+                info.setCurrency(code.toString())
+                tvCurrency.text = chooseTypes?.get(check)?.getName()
+            }
+            30000 -> {
+                adapter?.setAreaCode(baseEvent.data as CountryAreaBean)
+            }
+            30003 -> {
+                adapter?.setCountry(baseEvent.data as CountryAreaBean)
+            }
+        }
+
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.frag_cus_base_info
+    }
+
+    fun disableCopyAndPaste(editText: EditText?) {
+        try {
+            if (editText == null) {
+                return
+            }
+            // Long press is consumed, so no selection or paste menu opens from it.
+            editText.setOnLongClickListener { true }
+            editText.setLongClickable(false)
+            editText.setOnTouchListener { v, event ->
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    // On every touch down, any clipboard content is replaced with an empty
+                    // plain-text clip. This affects the system clipboard for all apps, not just
+                    // this field. clipManager must already be set in onViewCreated.
+                    if (clipManager!!.hasPrimaryClip()) {
+                        var clip = ClipData.newPlainText("", "")
+                        clipManager!!.setPrimaryClip(clip)
+                    }
+                    setInsertionDisabled(editText)
+                }
+                // Returning false lets the EditText still handle the touch, so focus and cursor
+                // placement keep working.
+                false
+            }
+            // onCreateActionMode returns false, so the selection toolbar is never created.
+            editText.setCustomSelectionActionModeCallback(object : ActionMode.Callback {
+
+                override fun onPrepareActionMode(mode: ActionMode?, menu: Menu?): Boolean {
+                    return false
+                }
+
+                override fun onActionItemClicked(mode: ActionMode?, item: MenuItem?): Boolean {
+                    return false
+                }
+
+                override fun onCreateActionMode(mode: ActionMode?, menu: Menu?): Boolean {
+                    return false
+                }
+
+                override fun onDestroyActionMode(mode: ActionMode?) {
+                }
+            })
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * 通过反射控制EditText上的InsertionController
+     */
+    private fun setInsertionDisabled(editText: EditText) {
+        try {
+            // This reads hidden framework fields by reflection. Where mEditor or the controller
+            // fields do not exist, the exception is caught and printed, and the handles stay
+            // enabled.
+            val editorField = TextView::class.java!!.getDeclaredField("mEditor")
+            editorField.isAccessible = true
+            val editorObject = editorField!!.get(editText)
+
+            val editorClass = Class.forName("android.widget.Editor")
+            val mInsertionControllerEnabledField =
+                editorClass!!.getDeclaredField("mInsertionControllerEnabled")
+            mInsertionControllerEnabledField.isAccessible = true
+            // Both the insertion and selection handle controllers are switched off. This is
+            // repeated on every touch down.
+            mInsertionControllerEnabledField!!.set(editorObject, false)
+            val mSelectionControllerEnabledField =
+                editorClass.getDeclaredField("mSelectionControllerEnabled")
+            mSelectionControllerEnabledField.isAccessible = true
+            mSelectionControllerEnabledField.set(editorObject, false)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun querySuccess(microCompany: MicroCompany) {
+        var dialog = MicroDialog(mContext, R.style.CustomDialog, microCompany, object :
+            OnMicroDialogClickListener {
+            override fun onUseCompanyInfoClick() {
+                translateMicroCompanyToInfo(microCompany)
+                // All rows are refreshed because several fields changed at once.
+                adapter?.notifyDataSetChanged()
+            }
+        })
+        dialog.show()
+    }
+
+    private fun translateMicroCompanyToInfo(microCompany: MicroCompany?) {
+        microCompany?.let {
+            // Company data overwrites existing invoice fields. The same address string is used for
+            // both the contact address and the invoice address.
+            info.setInvoice_country(it.getCountry())
+            info.setTax_number(it.getVat().getTaxNo())
+            info.setVat_number(it.getVat().getVatNo())
+            info.setInvoice_title(it.getName())
+            info.setAddress(it.getAddressString())
+            info.setInvoice_address(it.getAddressString())
+            // Zip and city are copied only when the company has a structured address. Otherwise
+            // the previous values are kept.
+            it.getAddress()?.let { it1 ->
+                info.setZip(it1.getPostCode())
+                info.setInvoice_zip(it1.getPostCode())
+                info.setCity(it1.getCity())
+            }
+        }
+    }
+
+    override fun queryFail() {
+        // The dialog has an empty title and only a confirm button.
+        AlertDialogHelper.showOnlyConfirmAlertDialog(
+            mContext, "",
+            this.getResources().getString(R.string.Client_credit_noResult)
+        ) { dialog: DialogInterface, which: Int ->
+            dialog.dismiss()
+        }
+    }
+
+    override fun checkFail(errorMessage: String) {
+        ToastUtils.showShort(errorMessage)
+    }
+
+    fun notifyStaff(staffInfo: StaffInfo?) {
+        // Setting null removes the bound staff. The full list is redrawn so the staff row shows
+        // the change.
+        info.setStaffInfo(staffInfo)
+        adapter?.notifyDataSetChanged()
+    }
+
+}

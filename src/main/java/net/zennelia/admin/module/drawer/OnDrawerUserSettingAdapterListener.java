@@ -1,0 +1,15 @@
+package net.zennelia.admin.module.drawer;
+
+import net.zennelia.admin.module.drawer.data.DrawerUserSetting;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface OnDrawerUserSettingAdapterListener {
+
+    void onFilterClick(@NotNull DrawerUserSetting dus);
+
+    /**
+     * Deletion also passes the position and the isMyUserSetting flag. dus is never null.
+     */
+    void onFilterDeleteClick(int position, @NotNull DrawerUserSetting dus, boolean isMyUserSetting);
+}

@@ -1,0 +1,8 @@
+package net.zennelia.admin.module.search;
+
+/**
+ * Declares nothing. All behaviour comes from ReservationHistoryISearch.
+ */
+public final class PreSellHistoryISearch extends ReservationHistoryISearch{
+
+}

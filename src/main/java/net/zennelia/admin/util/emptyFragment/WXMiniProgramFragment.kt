@@ -1,0 +1,28 @@
+package net.zennelia.admin.util.emptyFragment
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import net.zennelia.admin.wxapi.WXMiniProgram1
+
+class WXMiniProgramFragment : Fragment() {
+    private val wxMiniProgram: WXMiniProgram1 by lazy {
+        WXMiniProgram1()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Retained across configuration changes, so the lazy instance survives rotation and is
+        // detached only on final removal.
+        retainInstance = true
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        wxMiniProgram.detach()
+    }
+
+    fun share(builder: WXMiniProgram1.Builder) {
+        wxMiniProgram.build(builder)
+    }
+
+}

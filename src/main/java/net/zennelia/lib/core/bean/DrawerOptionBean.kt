@@ -1,0 +1,59 @@
+package net.zennelia.lib.core.bean
+
+import com.chad.library.adapter.base.entity.node.BaseExpandNode
+import com.chad.library.adapter.base.entity.node.BaseNode
+import java.io.Serializable
+
+/**
+ * Selected and total are stored as ints where 1 means true; any other value reads as false.
+ */
+open class DrawerOptionBean(
+        var optionName: String = "",
+        var optionLangKey: String = "",
+        var optionKey: String = "",
+        var selected: Int = 0,
+        var otherField: String = "",
+        var iconUrl: String = "",
+        var total: Int = 0,
+        var extraParams: Map<String, String> = mutableMapOf()) : BaseExpandNode(), Serializable {
+    companion object {
+        const val EMPTY_RADIO = "empty_radio"
+    }
+    /**
+     * A missing "sday" entry gives an empty string, never null.
+     */
+    fun getStartDay(): String {
+        return extraParams["sday"] ?: ""
+    }
+
+    fun getEndDay(): String {
+        return extraParams["eday"] ?: ""
+    }
+
+    fun isLocalOption(): Boolean {
+        return optionKey == EMPTY_RADIO
+    }
+
+    fun isSelected(): Boolean {
+        return selected == 1
+    }
+
+    fun isTotal(): Boolean {
+        return total == 1
+    }
+
+    fun setSelected(b: Boolean?) {
+        selected = (if (b!!) 1 else 0)
+    }
+
+    fun setTotal(total: Boolean) {
+        this.total = (if (total) 1 else 0)
+    }
+
+    /**
+     * Always null, so this node never has children to expand.
+     */
+    override val childNode: MutableList<BaseNode>?
+        get() = null
+
+}

@@ -1,0 +1,30 @@
+package net.zennelia.lib.core.bean
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson fills fields without calling this constructor, so a key missing from the JSON leaves a
+ * non-null String field null.
+ */
+data class GoodsAnalysisInfoBean(
+    @SerializedName("sku_id")
+    val skuId: String,
+    @SerializedName("doc_id")
+    val docId: String,
+    @SerializedName("shop_id")
+    val shopId: String,
+    @SerializedName("doc_type")
+    val docType: String,
+    @SerializedName("color_name")
+    val colorName: String,
+    @SerializedName("price")
+    val price: String,
+    @SerializedName("company_name")
+    val companyName: String,
+    @SerializedName("quantity")
+    val quantity: String,
+    @SerializedName("unit_number")
+    val unitNumber: String,
+    @SerializedName("ctime")
+    val ctime: String,
+)

@@ -1,0 +1,10 @@
+package net.zennelia.lib.core.bean;
+
+/**
+ * Passes the same fixed FilterBean arguments as FlowTagBean and adds no fields.
+ */
+public final class GoodsStatusBean extends FilterBean {
+    public GoodsStatusBean() {
+        super(0L, null, null, null, 15, null);
+    }
+}

@@ -1,0 +1,13 @@
+package net.zennelia.lib.core.bean;
+
+public final class PaymentStatusBean extends FilterBean {
+
+    /**
+     * Every instance gets the same fixed arguments, so all instances start out identical.
+     */
+    public PaymentStatusBean() {
+        super(0L, null,
+                null, null,
+                15, null);
+    }
+}
