@@ -1,0 +1,151 @@
+package net.zennelia.admin;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+
+import com.idlefish.flutterboost.FlutterBoost;
+import com.solriro.common.ZenneliaCommonAppHelper;
+import com.solriro.common.fresco.FrescoUtils;
+import com.zennelia.bluetoothprint.BluetoothPrintManager;
+import com.zennelia.multilanguage.LanguageInitConfig;
+import com.zennelia.multilanguage.http.model.ProjectType;
+import com.zennelia.multilanguage.manager.LanguageManager;
+
+import io.flutter.embedding.engine.FlutterEngineGroup;
+
+import net.zennelia.admin.constant.Action;
+import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.core.IZennelia;
+import net.zennelia.admin.core.LanguageSharePreference;
+import net.zennelia.admin.core.ZenneliaInterceptor;
+import net.zennelia.admin.module.account.AccountCenterActivity;
+import net.zennelia.admin.module.flutter.base.FlutterMethodCallHandler;
+import net.zennelia.admin.module.flutter.delegate.GMFlutterDelegate;
+import net.zennelia.admin.module.goods.helper.FlutterMethodHandlerHelper;
+import net.zennelia.admin.module.more.RemainingTimeActivity;
+
+/**
+ * Sets up the libraries before the first screen, keeps the activity stack through AppInitHelper
+ * and opens the expiry screen when MainActivity asks for the expiry check.
+ */
+public class App extends Application {
+
+    /**
+     * Set first thing in onCreate. Kotlin callers read it as App.context, Java callers through
+     * getContext().
+     */
+    public static App context;
+
+    public static App getContext() {
+        return context;
+    }
+
+    /**
+     * The company login is no longer valid: it is dropped, the account login stays, and the
+     * account center replaces every open screen.
+     */
+    public static void tokenIllegal() {
+        DataManager.getInstance().onLogout(false);
+        AppInitHelper.INSTANCE.finishAllActivity();
+        Intent intent = new Intent(context, AccountCenterActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+
+    /**
+     * MainActivity sends "expire.check.now" after each startup sync. A company with no days left
+     * gets RemainingTimeActivity in its "expire.check" mode, unless that screen is open already or
+     * was closed since the last company login. The screen sends "expire.check" when it is closed;
+     * more than 5 days past expiry it cannot be closed, so it comes back on every startup.
+     */
+    private final BroadcastReceiver expireCheckReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            DataManager dataManager = DataManager.getInstance();
+            if (Action.EXPIRE_CHECK.equals(intent.getAction())) {
+                // AccountCenterActivity clears the notice at the next company login
+                dataManager.setRenewalNotice(true);
+                return;
+            }
+            if (dataManager.getEnvironment().getLastDays() > 0 || dataManager.isRenewalNoticed()) {
+                return;
+            }
+            for (Activity activity : AppInitHelper.INSTANCE.getStack()) {
+                if (activity instanceof RemainingTimeActivity) {
+                    return;
+                }
+            }
+            Intent expire = new Intent(context, RemainingTimeActivity.class);
+            expire.setAction(Action.EXPIRE_CHECK);
+            expire.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(expire);
+        }
+    };
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = this;
+        // Zennelia reads the base domain from DataManager once, so DataManager comes first
+        DataManager.init(this);
+        LanguageSharePreference.initLanguage(this);
+        ZenneliaCommonAppHelper.INSTANCE.init(BuildConfig.FLAVOR);
+        // Activities wrap their context through LanguageManager, so it is set up before the first one
+        LanguageManager.init(this, getLanguageInitConfig(), getLanguageBaseUrl());
+        FrescoUtils.initFresco(this);
+        BluetoothPrintManager.getInstance().init(this, BuildConfig.DEBUG);
+        registerActivityLifecycleCallbacks(AppInitHelper.INSTANCE);
+
+        // The report and marketing tabs run their own engines from this group
+        AppInitHelper.INSTANCE.setFlutterEngineGroup(new FlutterEngineGroup(this));
+        // The main engine answers "getLanguageValue" (event 230, which StartActivity waits for)
+        // and carries the handlers that the native screens call
+        FlutterBoost.instance().setup(this, new GMFlutterDelegate(), engine -> {
+            new FlutterMethodCallHandler(engine.getDartExecutor(), null);
+            FlutterMethodHandlerHelper.INSTANCE.init();
+        });
+
+        IntentFilter expireFilter = new IntentFilter(Action.EXPIRE_CHECK_NOW);
+        expireFilter.addAction(Action.EXPIRE_CHECK);
+        // Both actions are sent with this receiver permission by the app itself
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(expireCheckReceiver, expireFilter, IZennelia.PERMISSION_RECEIVE, null, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(expireCheckReceiver, expireFilter, IZennelia.PERMISSION_RECEIVE, null);
+        }
+
+        // Until the privacy terms are accepted, Flutter's "clickAgree" does this instead
+        if (DataManager.getInstance().checkPrivacyStatus()) {
+            AppInitHelper.INSTANCE.agreePrivacy();
+        }
+    }
+
+    /**
+     * Language files are requested as the admin project (app_pid 91) through the same interceptor
+     * as the other backend calls.
+     */
+    private LanguageInitConfig getLanguageInitConfig() {
+        LanguageInitConfig.Builder builder = new LanguageInitConfig.Builder();
+        builder.setInterceptor(new ZenneliaInterceptor());
+        builder.setProjectType(ProjectType.ADMING);
+        builder.setAppVersion(BuildConfig.VERSION_NAME);
+        builder.setProjectId("91");
+        builder.setLogSwitch(BuildConfig.DEBUG);
+        return builder.build();
+    }
+
+    /**
+     * The language service path starts with "index.php/", so it takes the root of the backend's
+     * base domain: "https://host/index.php/" gives "https://host/".
+     */
+    private String getLanguageBaseUrl() {
+        Uri baseDomain = Uri.parse(DataManager.getInstance().getBaseDomain());
+        return baseDomain.getScheme() + "://" + baseDomain.getEncodedAuthority() + "/";
+    }
+}
