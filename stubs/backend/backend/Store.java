@@ -35,6 +35,12 @@ public final class Store {
     private final Map<String, Map<String, Long>> tokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
+    /** Forgets every table and token: each test starts from an empty backend. */
+    public synchronized void clear() {
+        tables.clear();
+        tokens.clear();
+    }
+
     public synchronized Table table(String name) {
         return tables.computeIfAbsent(name, Table::new);
     }

@@ -1,0 +1,40 @@
+package net.zennelia.admin.testing;
+
+import java.io.IOException;
+
+import backend.BackendServer;
+import backend.Store;
+import net.zennelia.admin.App;
+
+/**
+ * The app as the tests run it: before App starts, the backend stand-in runs on 127.0.0.1 with an
+ * empty store, and the app's own base-domain setting points at it.
+ */
+public class TestApp extends App {
+
+    private static BackendServer backend;
+
+    /** The stand-in that this test's app talks to. */
+    public static BackendServer backend() {
+        return backend;
+    }
+
+    public static Store store() {
+        return backend.store();
+    }
+
+    @Override
+    public void onCreate() {
+        try {
+            if (backend == null) {
+                backend = new BackendServer().start(0);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        backend.store().clear();
+        getSharedPreferences("zennelia.main", MODE_PRIVATE).edit()
+                .putString("base_domain_url", backend.url()).commit();
+        super.onCreate();
+    }
+}
