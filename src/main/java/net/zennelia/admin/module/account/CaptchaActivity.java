@@ -154,7 +154,7 @@ public class CaptchaActivity extends MvpBaseActivity<CaptchaPresenter> implement
         else
             mPresenter.login(phone, captcha, AndroidUtil.getDeviceID(App.getContext()));
 
-        AndroidUtil.hideKeyboard(etCaptcha);
+        AndroidUtil.hideKeyBoard(etCaptcha);
     }
 
     public void onResentClick(View v) {

@@ -222,7 +222,7 @@ abstract class DrawerBaseActivity<T : IPresenter<*>> : MvpBaseActivity<T>(), Rad
             override fun onDrawerClosed(drawerView: View) {
                 drawerClosed()
                 drawerAdapter?.saveLastParams()
-                AndroidUtil.hideKeyboard(swipeLayout)
+                AndroidUtil.hideKeyBoard(swipeLayout)
             }
         })
         drawer.addDrawerListener(object : DrawerLayout.DrawerListener {

@@ -14,7 +14,7 @@ import net.zennelia.admin.core.DataManager
 import net.zennelia.admin.helper.PluginCheckHelper
 import net.zennelia.admin.module.goods.GoodsItemHolder
 import net.zennelia.admin.module.helper.PrecisionAndStrategy
-import net.zennelia.admin.module.helper.stringToString
+import net.zennelia.admin.module.helper.PrecisionStrategyHelper.stringToString
 import net.zennelia.admin.util.AndroidUtil
 import net.zennelia.admin.util.ZenneliaUtil
 import net.zennelia.lib.core.bean.GoodsBean

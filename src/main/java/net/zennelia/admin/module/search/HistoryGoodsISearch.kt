@@ -17,7 +17,7 @@ import net.zennelia.admin.R
 import net.zennelia.admin.module.customer.GoodsHistoryDetailActivity
 import net.zennelia.admin.module.customer.GoodsHistoryStatisticsActivity
 import net.zennelia.admin.module.helper.PrecisionAndStrategy
-import net.zennelia.admin.module.helper.stringToString
+import net.zennelia.admin.module.helper.PrecisionStrategyHelper.stringToString
 import net.zennelia.admin.util.AndroidUtil
 import net.zennelia.admin.util.ZenneliaUtil
 import net.zennelia.lib.core.bean.GoodsBean

@@ -47,7 +47,7 @@ import net.zennelia.admin.util.SimpleGson;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.widget.CustomTabView;
-import net.zennelia.admin.widget.NumberView;
+import com.zennelia.moudle.widget.NumberView;
 import net.zennelia.admin.widget.draglistview.DragSortListView;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
 import net.zennelia.admin.widget.undobar.UndoBarController;

@@ -23,7 +23,7 @@ import net.zennelia.admin.base.baseRecyclerAdapter.BaseRViewHolder
 import net.zennelia.admin.core.ConstantKeyManager
 import net.zennelia.admin.module.analysis.GoodsAnalysisDetailActivity
 import net.zennelia.admin.module.helper.PrecisionAndStrategy
-import net.zennelia.admin.module.helper.stringToString
+import net.zennelia.admin.module.helper.PrecisionStrategyHelper.stringToString
 import net.zennelia.admin.util.AndroidUtil
 import net.zennelia.admin.util.DensityUtil
 import net.zennelia.admin.util.ResourceUtil
