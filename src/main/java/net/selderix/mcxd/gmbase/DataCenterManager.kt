@@ -21,19 +21,34 @@ import net.selderix.mcxd.gmbase.bean.UserSettingObject
  */
 object DataCenterManager {
 
-    val appDataObject: AppDataObject = AppDataObject()
-    val languageObject: LanguageObject = LanguageObject()
-    val userDataObject: UserDataObject = UserDataObject()
-    val userSettingObject: UserSettingObject = UserSettingObject()
-    val serverDomainObject: ServerDomainObject = ServerDomainObject()
-    val countryArray: CountryArray = CountryArray()
-    val pluginArray: PluginArray = PluginArray()
-    val attributeConfigArray: AttributeConfigArray = AttributeConfigArray()
-    val docSaleConfigArray: DocSaleConfigArray = DocSaleConfigArray()
-    val uploadFileObject: UploadFileObject = UploadFileObject()
-    val userPermissionArray: UserPermissionArray = UserPermissionArray()
-    val ruleConfigObject: RuleConfigObject = RuleConfigObject()
-    val h5ConfigArray: H5ConfigArray = H5ConfigArray()
+    private val appDataObject: AppDataObject = AppDataObject()
+    private val languageObject: LanguageObject = LanguageObject()
+    private val userDataObject: UserDataObject = UserDataObject()
+    private val userSettingObject: UserSettingObject = UserSettingObject()
+    private val serverDomainObject: ServerDomainObject = ServerDomainObject()
+    private val countryArray: CountryArray = CountryArray()
+    private val pluginArray: PluginArray = PluginArray()
+    private val attributeConfigArray: AttributeConfigArray = AttributeConfigArray()
+    private val docSaleConfigArray: DocSaleConfigArray = DocSaleConfigArray()
+    private val uploadFileObject: UploadFileObject = UploadFileObject()
+    private val userPermissionArray: UserPermissionArray = UserPermissionArray()
+    private val ruleConfigObject: RuleConfigObject = RuleConfigObject()
+    private val h5ConfigArray: H5ConfigArray = H5ConfigArray()
+
+    // Callers read the holders as getXxx(), from Kotlin and Java alike
+    fun getAppDataObject(): AppDataObject = appDataObject
+    fun getLanguageObject(): LanguageObject = languageObject
+    fun getUserDataObject(): UserDataObject = userDataObject
+    fun getUserSettingObject(): UserSettingObject = userSettingObject
+    fun getServerDomainObject(): ServerDomainObject = serverDomainObject
+    fun getCountryArray(): CountryArray = countryArray
+    fun getPluginArray(): PluginArray = pluginArray
+    fun getAttributeConfigArray(): AttributeConfigArray = attributeConfigArray
+    fun getDocSaleConfigArray(): DocSaleConfigArray = docSaleConfigArray
+    fun getUploadFileObject(): UploadFileObject = uploadFileObject
+    fun getUserPermissionArray(): UserPermissionArray = userPermissionArray
+    fun getRuleConfigObject(): RuleConfigObject = ruleConfigObject
+    fun getH5ConfigArray(): H5ConfigArray = h5ConfigArray
 
     var mListener: DataCenterListener? = null
 

@@ -15,8 +15,8 @@ object CompatibleHelper {
     fun checkToken(): String {
         // A non-empty token in userDataObject wins. Otherwise the old key is read, blanked in
         // DataManager when non-empty, and still returned to the caller.
-        return if (DataCenterManager.userDataObject.get("token").isNotEmpty()) {
-            DataCenterManager.userDataObject.get("token")
+        return if (DataCenterManager.getUserDataObject().get("token").isNotEmpty()) {
+            DataCenterManager.getUserDataObject().get("token")
         } else {
             val oldUserKey: String = DataManager.getInstance().oldUserKey
             if (oldUserKey.isNotEmpty()) {
@@ -33,8 +33,8 @@ object CompatibleHelper {
      */
     fun checkMaskToken(): String {
         // Same fallback order as checkToken, applied to "mask_token".
-        return if (DataCenterManager.userDataObject.get("mask_token").isNotEmpty()) {
-            DataCenterManager.userDataObject.get("mask_token")
+        return if (DataCenterManager.getUserDataObject().get("mask_token").isNotEmpty()) {
+            DataCenterManager.getUserDataObject().get("mask_token")
         } else {
             val oldMaskToken: String = DataManager.getInstance().oldMaskToken
             if (oldMaskToken.isNotEmpty()) {
@@ -49,8 +49,8 @@ object CompatibleHelper {
      */
     fun checkAccountToken(): String {
         // Same fallback order as checkToken, applied to "account_token".
-        return if (DataCenterManager.userDataObject.get("account_token").isNotEmpty()) {
-            DataCenterManager.userDataObject.get("account_token")
+        return if (DataCenterManager.getUserDataObject().get("account_token").isNotEmpty()) {
+            DataCenterManager.getUserDataObject().get("account_token")
         } else {
             val oldAccountToken: String = DataManager.getInstance().oldAccountKey
             if (oldAccountToken.isNotEmpty()) {

@@ -232,7 +232,7 @@ class GenerateDeclarationAdapter(context: Context, list: ArrayList<Order>, val s
         } else {
             // This path shows a single icon, picked by isPrinted. viewTwo's visibility is not
             // changed here.
-            if (DataCenterManager.userSettingObject.isOpen("show_print_mark_pic")) {
+            if (DataCenterManager.getUserSettingObject().isOpen("show_print_mark_pic")) {
                 view.visibility = View.VISIBLE
                 view.loadView(Uri.parse(if (order.isPrinted) "res:///2131624244" else "res:///2131624302"))
             } else {
