@@ -5,6 +5,7 @@ import com.solriro.zennelia.common.utils.L
 import com.pellavo.lib.logger.Logger
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodChannel
+import net.selderix.mcxd.gmbase.DataCenterListener
 import net.selderix.mcxd.gmbase.DataCenterManager
 import net.zennelia.admin.App
 import net.zennelia.admin.core.DataManager
@@ -17,7 +18,7 @@ import org.jetbrains.anko.runOnUiThread
  * isMainEngine defaults to true. When false, incoming calls are answered and logged but never
  * applied to native state.
  */
-class FlutterDataSyncMethodCallHandler constructor(flutterView: BinaryMessenger, isMainEngine: Boolean = true) {
+class FlutterDataSyncMethodCallHandler constructor(flutterView: BinaryMessenger, isMainEngine: Boolean = true) : DataCenterListener {
 
     companion object {
         const val METHOD_CHANNEL_BASE = "com.solriro.flutter/dataSync"
@@ -79,7 +80,7 @@ class FlutterDataSyncMethodCallHandler constructor(flutterView: BinaryMessenger,
      * @param  any 传输的数据
      *
      */
-    fun saveData(type: String, any: Any) {
+    override fun saveData(type: String, any: Any) {
         L.i("同步文件" + type + " 内容 " + any)
         // Same thread rule as the incremental handler: invokeMethod has to run on the main thread.
         App.getContext().runOnUiThread {

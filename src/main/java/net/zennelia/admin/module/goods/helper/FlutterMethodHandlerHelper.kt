@@ -1,6 +1,7 @@
 package net.zennelia.admin.module.goods.helper
 
 import com.idlefish.flutterboost.FlutterBoost
+import net.selderix.mcxd.gmbase.DataCenterManager
 
 import net.zennelia.admin.module.flutter.methodHander.FlutterAnnexMethodCallHandler
 import net.zennelia.admin.module.flutter.methodHander.FlutterBaseMethodCallHandler
@@ -65,6 +66,8 @@ object FlutterMethodHandlerHelper {
 
         flutterDataSyncMethodCallHandler = FlutterDataSyncMethodCallHandler(
                 FlutterBoost.instance().engine.dartExecutor)
+        // Values written on the native side go to Flutter's data center too
+        DataCenterManager.mListener = flutterDataSyncMethodCallHandler
 
         flutterTriggerMethodCallHandler = FlutterTriggerMethodCallHandler(
                 FlutterBoost.instance().engine.dartExecutor)

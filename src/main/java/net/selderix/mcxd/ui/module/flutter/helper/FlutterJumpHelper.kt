@@ -51,13 +51,13 @@ object FlutterJumpHelper {
     @JvmStatic
     fun jumpGoodsCreate(context: Context, goodsGroupId: Long, name: String?, requestCode: Int?) {
         val map = HashMap<String, Any?>()
-        map["key"] = FlutterPageKey.CREATE_PRODUCT.getKey()
+        map["key"] = FlutterPageKey.CREATE_PRODUCT.key
         val extra = HashMap<String, Any?>()
         // The group id is sent as a string here, while client creation sends it as a Long.
         extra["goods_group_id"] = goodsGroupId.toString()
         name?.let { extra["name"] = it }
         map["extra"] = extra
-        jumpFlutter(context, FlutterProtocol.FLUTTER_TYPE_CREATE_EDIT.getProtocol(), map, requestCode)
+        jumpFlutter(context, FlutterProtocol.FLUTTER_TYPE_CREATE_EDIT.protocol, map, requestCode)
     }
 
     /**
@@ -71,7 +71,7 @@ object FlutterJumpHelper {
         guideMode: Int? = 0
     ) {
         val map = HashMap<String, Any?>()
-        map["key"] = FlutterPageKey.EDIT_PRODUCT.getKey()
+        map["key"] = FlutterPageKey.EDIT_PRODUCT.key
         map["id"] = goodsId
         // guideMode defaults to 0, so guide_mode is sent unless the caller passes null.
         guideMode?.apply {
@@ -86,7 +86,7 @@ object FlutterJumpHelper {
             if (DataManager.getInstance().environment.isEditGoodsStockEnable) "1" else "0"
         map["extra"] = extra
 
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_CREATE_EDIT.getProtocol(), map, requestCode)
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_CREATE_EDIT.protocol, map, requestCode)
     }
 
     /**
@@ -111,7 +111,7 @@ object FlutterJumpHelper {
         map["extra"] = extra
         map["id"] = goodsId
 
-        jumpFlutter(context, FlutterProtocol.FLUTTER_TYPE_CREATE_EDIT.getProtocol(), map, requestCode)
+        jumpFlutter(context, FlutterProtocol.FLUTTER_TYPE_CREATE_EDIT.protocol, map, requestCode)
     }
 
     /**
@@ -128,7 +128,7 @@ object FlutterJumpHelper {
         requestCode: Int?
     ) {
         val map = HashMap<String, Any?>()
-        map["key"] = FlutterPageKey.CREATE_PRODUCT.getKey()
+        map["key"] = FlutterPageKey.CREATE_PRODUCT.key
         // Unlike the other create calls, the id, item_ref and extras are nested under "params"
         // instead of at the top level. goodsGroupId is passed as received.
         val param = HashMap<String, Any?>()
@@ -142,7 +142,7 @@ object FlutterJumpHelper {
         param["extra"] = extra
         map["params"] = param
 
-        jumpFlutter(context, FlutterProtocol.FLUTTER_TYPE_CREATE_EDIT_SUCCEED.getProtocol(), map, requestCode)
+        jumpFlutter(context, FlutterProtocol.FLUTTER_TYPE_CREATE_EDIT_SUCCEED.protocol, map, requestCode)
     }
 
     /**
@@ -165,7 +165,7 @@ object FlutterJumpHelper {
         map["type"] = "product_air"
         map["ids"] = idList
         map["number"] = number
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_BATCH_OPERATION.getProtocol(), map, requestCode)
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_BATCH_OPERATION.protocol, map, requestCode)
     }
 
     /**
@@ -232,7 +232,7 @@ object FlutterJumpHelper {
     fun jumpBrowser(mContext: Context, fullUrl: String) {
         val map = hashMapOf<String, Any?>()
         map["host"] = fullUrl
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_BROWSER.getProtocol(), map)
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_BROWSER.protocol, map)
     }
 
     /**
@@ -240,7 +240,7 @@ object FlutterJumpHelper {
      */
     @JvmStatic
     fun jumpBrowser(mContext: Context, map: HashMap<String, Any?>) {
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_BROWSER.getProtocol(), map)
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_BROWSER.protocol, map)
     }
 
     /**
@@ -248,7 +248,7 @@ object FlutterJumpHelper {
      */
     @JvmStatic
     fun jumpOpenBrowser(context: Context, map: HashMap<String, Any?>, requestCode: Int?) {
-        jumpFlutter(context, FlutterProtocol.FLUTTER_TYPE_OPEN_BROWSER.getProtocol(), map, requestCode)
+        jumpFlutter(context, FlutterProtocol.FLUTTER_TYPE_OPEN_BROWSER.protocol, map, requestCode)
     }
 
     /**
@@ -257,7 +257,7 @@ object FlutterJumpHelper {
     @JvmStatic
     @JvmOverloads
     fun jumpImageUpload(mContext: Context){
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_IMAGE_UPLOAD.getProtocol())
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_IMAGE_UPLOAD.protocol)
     }
 
     /**
@@ -265,7 +265,7 @@ object FlutterJumpHelper {
      */
     @JvmStatic
     fun jumpWebBrowser(mContext: Context, map: HashMap<String, Any?>) {
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_WEB_BROWSER.getProtocol(), map)
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_WEB_BROWSER.protocol, map)
     }
 
     /**
@@ -359,7 +359,7 @@ object FlutterJumpHelper {
             map["isNetwork"] = 0
         }
         map["transition"] = 1
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_IMAGE_BROWSER.getProtocol(), map)
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_IMAGE_BROWSER.protocol, map)
     }
 
     @JvmStatic
@@ -380,7 +380,7 @@ object FlutterJumpHelper {
             map["isNetwork"] = 0
         }
         map["transition"] = 1
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_IMAGE_BROWSER.getProtocol(), map)
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_IMAGE_BROWSER.protocol, map)
     }
 
     /**
@@ -388,17 +388,17 @@ object FlutterJumpHelper {
      */
     @JvmStatic
     fun jumpChangeServer(mContext: Context) {
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_SERVER_ADDRESS.getProtocol())
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_SERVER_ADDRESS.protocol)
     }
 
     @JvmStatic
     fun jumpFlutterDebugger(mContext: Context) {
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_DEBUGGER.getProtocol())
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_DEBUGGER.protocol)
     }
 
     @JvmStatic
     fun jumpVipSystem(mContext: Context) {
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_VIP_SYSTEM.getProtocol())
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_VIP_SYSTEM.protocol)
     }
 
     @JvmStatic
@@ -407,7 +407,7 @@ object FlutterJumpHelper {
         // Sent as the string "1" or "0" according to whether the plugin is enabled.
         map["isShowTranslateMode"] = if (DataManager.getInstance().isPluginEnable(118)) "1" else "0"
 
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_LANGUAGE.getProtocol(), map)
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_LANGUAGE.protocol, map)
     }
 
     @JvmStatic
@@ -415,7 +415,7 @@ object FlutterJumpHelper {
         val map = HashMap<String, Any?>()
         map["hostKey"] = "web"
         map["url"] = "/delete-account.html"
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_BROWSER.getProtocol(), map)
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_BROWSER.protocol, map)
     }
 
     @JvmStatic
@@ -423,7 +423,7 @@ object FlutterJumpHelper {
         val map = HashMap<String, Any?>()
         map["hostKey"] = "web"
         map["url"] = "/goods-mall.html"
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_BROWSER.getProtocol(), map)
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_BROWSER.protocol, map)
     }
 
     /**
@@ -439,7 +439,7 @@ object FlutterJumpHelper {
         phone?.let {
             map["phone"] = it
         }
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_CHANGE_SUPER_ADMIN.getProtocol(), map)
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_CHANGE_SUPER_ADMIN.protocol, map)
     }
 
     /**
@@ -459,12 +459,12 @@ object FlutterJumpHelper {
         }
         val map = HashMap<String, Any?>()
         map["type"] = type
-        jumpFlutter(context, FlutterProtocol.FLUTTER_TYPE_SELECT_GROUP.getProtocol(), map, requestCode)
+        jumpFlutter(context, FlutterProtocol.FLUTTER_TYPE_SELECT_GROUP.protocol, map, requestCode)
     }
 
     @JvmStatic
     fun jumpSaleList(context: Context, map: HashMap<String, Any?>, requestCode: Int?) {
-        jumpFlutter(context, FlutterProtocol.FLUTTER_CREATE_ITEM.getProtocol(), map, requestCode)
+        jumpFlutter(context, FlutterProtocol.FLUTTER_CREATE_ITEM.protocol, map, requestCode)
     }
 
     //跳转到补仓的货通页面
@@ -473,8 +473,8 @@ object FlutterJumpHelper {
         val map = HashMap<String, Any?>()
         // shopId and shopName are concatenated into the query exactly as given.
         map["host"] =
-            DataManager.getInstance().getEnvironment().getWebUrl().buhuobaoShopShare.getUrl() + "?shopId=" + id + "&shopName=" + name
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_BROWSER.getProtocol(), map)
+            DataManager.getInstance().getEnvironment().getWebUrl().buhuobaoShopShare.url + "?shopId=" + id + "&shopName=" + name
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_BROWSER.protocol, map)
     }
 
     /**
@@ -482,18 +482,18 @@ object FlutterJumpHelper {
      */
     @JvmStatic
     fun jumpSearch(mContext: Context, map: HashMap<String, Any?>, requestCode: Int?) {
-        jumpFlutter(mContext, FlutterProtocol.ROUTER_NATIVE_SEARCH.getProtocol(), map, requestCode)
+        jumpFlutter(mContext, FlutterProtocol.ROUTER_NATIVE_SEARCH.protocol, map, requestCode)
     }
 
     //跳转到补仓授权绑定
     @JvmStatic
     fun jumpReplenishPal(mContext: Context, shopId: Long?) {
         val map = HashMap<String, Any?>()
-        map["key"] = FlutterPageKey.EDIT_PRODUCT.getKey()
+        map["key"] = FlutterPageKey.EDIT_PRODUCT.key
         shopId?.let {
             map["shop_id"] = it
         }
-        jumpFlutter(mContext, FlutterProtocol.REPLENISH_PAL_AUTH_LIST.getProtocol(), map)
+        jumpFlutter(mContext, FlutterProtocol.REPLENISH_PAL_AUTH_LIST.protocol, map)
     }
 
     /**
@@ -521,14 +521,14 @@ object FlutterJumpHelper {
             // what the page receives.
             map["urlParams"] = it.mapValues { score -> score.value }
         }
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_BROWSER.getProtocol(), map)
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_BROWSER.protocol, map)
     }
 
     @JvmStatic
     fun jumpFlutterBrowser(mContext: Context, url: String) {
         val map = HashMap<String, Any?>();
         map["host"] = url;
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_BROWSER.getProtocol(), map);
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_BROWSER.protocol, map);
     }
 
     @JvmStatic
@@ -545,12 +545,12 @@ object FlutterJumpHelper {
     ) {
         val map = HashMap<String, Any?>()
         map["host"] = DataManager.getInstance().getEnvironment().webUrl.importPurchase.url
-        jumpFlutter(context, FlutterProtocol.ROUTER_NATIVE_STREAM_IMPORT.getProtocol(), map, requestCode)
+        jumpFlutter(context, FlutterProtocol.ROUTER_NATIVE_STREAM_IMPORT.protocol, map, requestCode)
     }
 
     @JvmStatic
     fun jumpCash(mContext: Context, map: HashMap<String, Any?>, requestCode: Int?) {
-        jumpFlutter(mContext, FlutterProtocol.ROUTE_NATIVE_CASHIER_DESK.getProtocol(), map, requestCode)
+        jumpFlutter(mContext, FlutterProtocol.ROUTE_NATIVE_CASHIER_DESK.protocol, map, requestCode)
     }
 
     @JvmStatic
@@ -563,7 +563,7 @@ object FlutterJumpHelper {
         map["includeOther"] = zero
         rule.id?.let { map["ruleId"] = it }
         map["hasExpired"] = if ((rule.promotions?.expired_num ?: 0) > 0) one else zero
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_PRESENT_COUPON.getProtocol(), map)
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_PRESENT_COUPON.protocol, map)
     }
 
     /**
@@ -583,7 +583,7 @@ object FlutterJumpHelper {
         if (title != null) {
             map["title"] = title;
         }
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_SHARE_EXCEL.getProtocol(), map);
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_SHARE_EXCEL.protocol, map);
     }
     /**
      * 单据分享excel
@@ -599,7 +599,7 @@ object FlutterJumpHelper {
         if (title != null) {
             map["title"] = title;
         }
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_SHARE_EXCEL.getProtocol(), map);
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_SHARE_EXCEL.protocol, map);
     }
 
     /**
@@ -608,7 +608,7 @@ object FlutterJumpHelper {
     @JvmStatic
     fun jumpPrivacyPolicy(mContext: Context) {
         val map = HashMap<String, Any?>()
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_PRIVACY_POLICY.getProtocol(), map)
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_PRIVACY_POLICY.protocol, map)
     }
 
     /**
@@ -634,7 +634,7 @@ object FlutterJumpHelper {
         L.e("jumpPrivacyPolicy " + map);
         // Only the non-null values are sent. The page opens with NEW_TASK, so a non-Activity
         // context can be used.
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_PRIVACY_AGREEMENT.getProtocol(), map, isNewTask = true)
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_PRIVACY_AGREEMENT.protocol, map, isNewTask = true)
     }
 
     /**
@@ -643,7 +643,7 @@ object FlutterJumpHelper {
     @JvmStatic
     fun jumpUserAgreement(mContext: Context) {
         val map = HashMap<String, Any?>()
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_USER_AGREEMENT.getProtocol(), map)
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_USER_AGREEMENT.protocol, map)
     }
 
     /**
@@ -652,7 +652,7 @@ object FlutterJumpHelper {
     @JvmStatic
     @JvmOverloads
     fun jumpInventoryFilter(mContext: Context, requestCode: Int?) {
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_INVENTORY_FILTER.getProtocol(), HashMap(), requestCode)
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_INVENTORY_FILTER.protocol, HashMap(), requestCode)
     }
 
     /**
@@ -663,7 +663,7 @@ object FlutterJumpHelper {
         val map = HashMap<String, Any?>()
         map["shop_id"] = shopId
         map["shop_name"] = shopName
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_INVENTORY_CHECK.getProtocol(), map)
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_INVENTORY_CHECK.protocol, map)
     }
 
     /**
@@ -693,7 +693,7 @@ object FlutterJumpHelper {
         map["hostKey"] = "web"
         map["url"] = "/inventory-details.html"
         map["urlParams"] = params
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_BROWSER.getProtocol(), map)
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_BROWSER.protocol, map)
     }
 
     @JvmStatic
@@ -718,7 +718,7 @@ object FlutterJumpHelper {
         }
 
         map["interface_par"] = params
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_COMPLETE_STATISTICS.getProtocol(), map)
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_COMPLETE_STATISTICS.protocol, map)
     }
 
     @JvmStatic
@@ -738,7 +738,7 @@ object FlutterJumpHelper {
         }
         map["title"] = title
         map["subTitle"] = subTitle
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_STOCK_HISTORY.getProtocol(), map)
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_STOCK_HISTORY.protocol, map)
     }
 
     @JvmStatic
@@ -747,16 +747,16 @@ object FlutterJumpHelper {
         map["goodsId"] = goodsId
         map["title"] = title
         map["subTitle"] = subTitle
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_STOCK_HISTORY_DELETE_DETAIL.getProtocol(), map)
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_STOCK_HISTORY_DELETE_DETAIL.protocol, map)
     }
 
     @JvmStatic
     fun jumpOrderPrint(mContext: Context, orderId: String, orderNumber: String) {
         val map = HashMap<String, Any?>()
         map["docId"] = orderId
-        map["docType"] = OrderType.STATEMENT.getType()
+        map["docType"] = OrderType.STATEMENT.type
         map["docNumber"] = orderNumber
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_ACCOUNT_STATEMENT.getProtocol(), map)
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_ACCOUNT_STATEMENT.protocol, map)
     }
 
     /**
@@ -764,7 +764,7 @@ object FlutterJumpHelper {
      */
     @JvmStatic
     fun jumpAnnex(mContext: Context, map: HashMap<String, Any?>) {
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_CHANGE_ANNEX.getProtocol(), map)
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_CHANGE_ANNEX.protocol, map)
     }
 
     @JvmStatic
@@ -824,7 +824,7 @@ object FlutterJumpHelper {
 
         L.e("jumpMemberSystemClientDetail $map")
 
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_CLIENT_DETAIL_RETAIL.getProtocol(), map)
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_CLIENT_DETAIL_RETAIL.protocol, map)
     }
 
     @JvmStatic
@@ -849,14 +849,14 @@ object FlutterJumpHelper {
         map["header_title"] = title
         map["interface_par"] = params
 
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_ORDER_STATISTICS.getProtocol(), map)
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_ORDER_STATISTICS.protocol, map)
     }
 
     @JvmStatic
     fun jumpSupplierDeclaration(mContext: Context) {
         jumpFlutter(
             mContext,
-            FlutterProtocol.FLUTTER_TYPE_SUPPLIER_DECLARATION.getProtocol(),
+            FlutterProtocol.FLUTTER_TYPE_SUPPLIER_DECLARATION.protocol,
             HashMap<String, Any?>()
         )
     }
@@ -870,7 +870,7 @@ object FlutterJumpHelper {
         // Uses the edit-product page with is_only_show_stock "1", and the same permission extras
         // as jumpGoodsEdit.
         map["is_only_show_stock"] = "1"
-        map["key"] = FlutterPageKey.EDIT_PRODUCT.getKey()
+        map["key"] = FlutterPageKey.EDIT_PRODUCT.key
         map["id"] = goodsId
         val extra = HashMap<String, Any?>()
         extra["permission_product_edit_profile"] = if (DataManager.getInstance()
@@ -881,7 +881,7 @@ object FlutterJumpHelper {
         ) "1" else "0"
         map["extra"] = extra
 
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_CREATE_EDIT.getProtocol(), map, requestCode)
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_CREATE_EDIT.protocol, map, requestCode)
     }
 
     /**
@@ -896,7 +896,7 @@ object FlutterJumpHelper {
         val map = HashMap<String, Any?>()
         map["header_title"] = title
         map["interface_par"] = params
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_BATCH_TASK_JUDGE.getProtocol(), map)
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_BATCH_TASK_JUDGE.protocol, map)
     }
 
     /**
@@ -909,7 +909,7 @@ object FlutterJumpHelper {
             // isColor "0" marks the list as sizes for the shared color/size page.
             put("selectedNames", sizeList)
         }
-        jumpFlutter(context, FlutterProtocol.FLUTTER_TYPE_COLOR_SIZE_SET.getProtocol(), params, requestCode)
+        jumpFlutter(context, FlutterProtocol.FLUTTER_TYPE_COLOR_SIZE_SET.protocol, params, requestCode)
     }
 
     /**
@@ -924,7 +924,7 @@ object FlutterJumpHelper {
         map["hostKey"] = "web"
         map["url"] = "/goods-mall.html#/detail-info"
         map["urlParams"] = urlParams
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_BROWSER.getProtocol(), map)
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_BROWSER.protocol, map)
     }
 
     /**
@@ -937,7 +937,7 @@ object FlutterJumpHelper {
         isRenewal = true
         val map = HashMap<String, Any?>()
         map["host"] = DataCenterManager.getH5ConfigArray().getH5UrlByCode("shop_renewal")
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_BROWSER.getProtocol(), map, isNewTask = true, uniqueId = RENEWAL_UNIQUE_ID)
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_BROWSER.protocol, map, isNewTask = true, uniqueId = RENEWAL_UNIQUE_ID)
     }
 
     /**
@@ -997,12 +997,12 @@ object FlutterJumpHelper {
     fun jumpStaffManage(mContext: Context, staffId: Long) {
         val map = HashMap<String, Any?>()
         map["staffId"] = staffId
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_STAFF_MANAGER.getProtocol(), map)
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_STAFF_MANAGER.protocol, map)
     }
 
     @JvmStatic
     fun jumpUploadLog(mContext: Context) {
-        jumpFlutter(mContext, FlutterProtocol.FLUTTER_LOG_UPLOAD.getProtocol(), isNewTask = true)
+        jumpFlutter(mContext, FlutterProtocol.FLUTTER_LOG_UPLOAD.protocol, isNewTask = true)
     }
 
     /**
@@ -1043,11 +1043,11 @@ object FlutterJumpHelper {
         val params = HashMap<String, Any?>()
         val key: String = when (type) {
             ClientType.Customer -> {
-                FlutterPageKey.CLIENT_AIR_UPDATE.getKey()
+                FlutterPageKey.CLIENT_AIR_UPDATE.key
             }
 
             ClientType.Supplier -> {
-                FlutterPageKey.SUPPLIER_AIR_UPDATE.getKey()
+                FlutterPageKey.SUPPLIER_AIR_UPDATE.key
             }
 
             else -> {
@@ -1059,7 +1059,7 @@ object FlutterJumpHelper {
         guideMode?.apply {
             params["guide_mode"] = this
         }
-        jumpFlutter(context, FlutterProtocol.FLUTTER_TYPE_CREATE_EDIT.getProtocol(), params, requestCode)
+        jumpFlutter(context, FlutterProtocol.FLUTTER_TYPE_CREATE_EDIT.protocol, params, requestCode)
     }
 
     /**
@@ -1082,11 +1082,11 @@ object FlutterJumpHelper {
         map["extra"] = extra
         val page = when (type) {
             ClientType.Customer -> {
-                FlutterPageKey.CLIENT_AIR.getKey()
+                FlutterPageKey.CLIENT_AIR.key
             }
 
             ClientType.Supplier -> {
-                FlutterPageKey.SUPPLIER_AIR.getKey()
+                FlutterPageKey.SUPPLIER_AIR.key
             }
 
             else -> return
@@ -1094,7 +1094,7 @@ object FlutterJumpHelper {
         map["type"] = page
         map["ids"] = ids
         map["number"] = number
-        jumpFlutter(context, FlutterProtocol.FLUTTER_TYPE_BATCH_OPERATION.getProtocol(), map, requestCode)
+        jumpFlutter(context, FlutterProtocol.FLUTTER_TYPE_BATCH_OPERATION.protocol, map, requestCode)
     }
 
     /**
@@ -1144,6 +1144,6 @@ object FlutterJumpHelper {
             map["creditInfo"] = company
         }
 
-        jumpFlutter(context, FlutterProtocol.FLUTTER_TYPE_CREATE_EDIT.getProtocol(), map, requestCode)
+        jumpFlutter(context, FlutterProtocol.FLUTTER_TYPE_CREATE_EDIT.protocol, map, requestCode)
     }
 }
