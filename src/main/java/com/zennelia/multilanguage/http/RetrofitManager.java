@@ -1,6 +1,6 @@
 package com.zennelia.multilanguage.http;
 
-import com.zennelia.multilanguage.http.gsonConverter.CustomConverterFactory;
+import com.zennelia.domainImpl.http.gsonConverter.CustomConverterFactory;
 import com.zennelia.multilanguage.http.service.RetrofitLanguageService;
 
 import java.util.concurrent.TimeUnit;

@@ -2,7 +2,7 @@ package com.solriro.alivideo.video.net;
 
 import com.solriro.alivideo.manager.VideoManager;
 import com.solriro.alivideo.video.domain.services.RetrofitService;
-import com.solriro.alivideo.video.net.gsonConverter.CustomConverterFactory;
+import com.zennelia.domainImpl.http.gsonConverter.CustomConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 

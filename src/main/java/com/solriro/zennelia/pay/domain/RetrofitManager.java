@@ -1,6 +1,6 @@
 package com.solriro.zennelia.pay.domain;
 
-import com.solriro.zennelia.pay.domain.gsonConverter.CustomConverterFactory;
+import com.zennelia.domainImpl.http.gsonConverter.CustomConverterFactory;
 import com.solriro.zennelia.pay.domain.service.RetrofitPayService;
 
 import java.util.concurrent.TimeUnit;
