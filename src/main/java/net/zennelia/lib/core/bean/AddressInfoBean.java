@@ -4,6 +4,6 @@ public final class AddressInfoBean extends FilterBean {
 
     public AddressInfoBean() {
         // Only the fifth argument is set; every other one is zero or null.
-        super(0, null, null, null, 15, null);
+        super();
     }
 }

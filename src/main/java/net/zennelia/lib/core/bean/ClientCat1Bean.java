@@ -4,6 +4,6 @@ public final class ClientCat1Bean extends FilterBean {
 
     public ClientCat1Bean() {
         // Only the fifth argument is set; all the others are zero or null.
-        super(0, null, null, null, 15, null);
+        super();
     }
 }

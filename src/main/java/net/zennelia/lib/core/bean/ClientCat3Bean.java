@@ -4,6 +4,6 @@ public final class ClientCat3Bean extends FilterBean {
 
     public ClientCat3Bean() {
         // Only the fifth argument is set; all the others are zero or null.
-        super(0, null, null, null, 15, null);
+        super();
     }
 }

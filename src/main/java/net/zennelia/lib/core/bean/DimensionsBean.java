@@ -3,6 +3,6 @@ package net.zennelia.lib.core.bean;
 public final class DimensionsBean extends FilterBean {
     public DimensionsBean() {
         // A FilterBean with fixed arguments where everything except 0 and 15 is null.
-        super(0, null, null, null, 15, null);
+        super();
     }
 }

@@ -69,7 +69,7 @@ data class DrawerFilterBean(
         // Search-box entries are skipped; one other unselected option makes the group not
         // all-selected.
         options.forEach { op ->
-            if (op !is DrawerSearchBean && !op.isSelected) {
+            if (op !is DrawerSearchBean && !op.isSelected()) {
                 setSelectedAll(false)
                 return
             }
@@ -129,7 +129,7 @@ data class DrawerFilterBean(
         return if (isSingleSelected()) {
             var noSelect = true
             options.forEach {
-                if (it.isSelected && it !is DrawerSearchBean) {
+                if (it.isSelected() && it !is DrawerSearchBean) {
                     noSelect = false
                     // return@forEach only ends this iteration, but noSelect cannot turn back to
                     // true.
@@ -172,10 +172,9 @@ data class DrawerFilterBean(
     /**
      * 选项作为子节点,无选项时返回 null
      */
-    override fun getChildNode(): MutableList<BaseNode>? {
+    override val childNode: MutableList<BaseNode>?
         // This is the options list itself, so tree edits change options.
-        return if (options.isNotEmpty()) options as MutableList<BaseNode> else null
-    }
+        get() = if (options.isNotEmpty()) options as MutableList<BaseNode> else null
 
     /**
      * 添加搜索框

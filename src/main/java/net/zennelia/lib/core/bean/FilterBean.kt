@@ -2,7 +2,7 @@ package net.zennelia.lib.core.bean
 
 import androidx.annotation.DrawableRes
 
-sealed class FilterBean(
+abstract class FilterBean(
         var id: Long = -1,
         var name: String = "",
         var retailType: Long? = null,

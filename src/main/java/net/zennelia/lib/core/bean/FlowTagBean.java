@@ -5,6 +5,6 @@ package net.zennelia.lib.core.bean;
  */
 public final class FlowTagBean extends FilterBean {
     public FlowTagBean() {
-        super(0L, null, null, null, 15, null);
+        super();
     }
 }

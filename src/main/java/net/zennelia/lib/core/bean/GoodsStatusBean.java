@@ -5,6 +5,6 @@ package net.zennelia.lib.core.bean;
  */
 public final class GoodsStatusBean extends FilterBean {
     public GoodsStatusBean() {
-        super(0L, null, null, null, 15, null);
+        super();
     }
 }

@@ -39,7 +39,7 @@ data class MicroCompany(
 
     fun getCompanyType(): String {
         // "NOSET" in any letter case counts as no type.
-        if (TextUtils.isEmpty(type) || "NOSET".equals(type.toUpperCase())) {
+        if (TextUtils.isEmpty(type) || "NOSET".equals(type.uppercase())) {
             return ""
         }
         return type

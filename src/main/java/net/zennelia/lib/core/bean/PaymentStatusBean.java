@@ -6,8 +6,6 @@ public final class PaymentStatusBean extends FilterBean {
      * Every instance gets the same fixed arguments, so all instances start out identical.
      */
     public PaymentStatusBean() {
-        super(0L, null,
-                null, null,
-                15, null);
+        super();
     }
 }

@@ -4,6 +4,6 @@ public final class ReplenishmentDateBean extends FilterBean {
     public ReplenishmentDateBean() {
         // Every instance passes these same fixed arguments to FilterBean; the class adds no state
         // of its own.
-        super(0L, null, null, null, 15, null);
+        super();
     }
 }

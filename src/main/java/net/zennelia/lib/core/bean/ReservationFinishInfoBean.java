@@ -3,6 +3,6 @@ package net.zennelia.lib.core.bean;
 public final class ReservationFinishInfoBean extends FilterBean {
     public ReservationFinishInfoBean() {
         // Same fixed arguments as ReplenishmentDateBean, so only the type tells the two apart.
-        super(0L, null, null, null, 15, null);
+        super();
     }
 }

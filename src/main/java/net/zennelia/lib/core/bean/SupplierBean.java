@@ -5,7 +5,7 @@ public final class SupplierBean extends FilterBean {
          * Every supplier filter starts from these same fixed parent arguments.
          */
         public SupplierBean() {
-            super(0L, null, null, null, 15, null);
+            super();
         }
 
 }
