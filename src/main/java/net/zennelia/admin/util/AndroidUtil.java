@@ -197,7 +197,11 @@ public class AndroidUtil {
      * 两个日期相隔的天数，首尾两天都算在内：同一天为 1，1 日到 7 日为 7
      */
     public static int subtract(Calendar endTime, Calendar startTime) {
-        return ZenneliaUtil.differentDays(startTime.getTime(), endTime.getTime()) + 1;
+        // Both ends moved to midnight in UTC terms of their local date, so DST shifts don't count
+        long start = startTime.getTimeInMillis() + startTime.get(Calendar.ZONE_OFFSET) + startTime.get(Calendar.DST_OFFSET);
+        long end = endTime.getTimeInMillis() + endTime.get(Calendar.ZONE_OFFSET) + endTime.get(Calendar.DST_OFFSET);
+        long day = 24L * 60 * 60 * 1000;
+        return (int) (Math.floorDiv(end, day) - Math.floorDiv(start, day)) + 1;
     }
 
     /**

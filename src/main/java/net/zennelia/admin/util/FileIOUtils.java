@@ -19,16 +19,12 @@ public class FileIOUtils {
         if (file == null || bytes == null) return false;
         File parent = file.getParentFile();
         if (parent != null && !parent.exists() && !parent.mkdirs()) return false;
-        BufferedOutputStream os = null;
-        try {
-            os = new BufferedOutputStream(new FileOutputStream(file, false));
+        try (BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(file, false))) {
             os.write(bytes);
             return true;
         } catch (IOException e) {
             e.printStackTrace();
             return false;
-        } finally {
-            FileUtil.closeIO(os);
         }
     }
 }

@@ -1,9 +1,11 @@
 package net.zennelia.admin.util;
 
+import java.io.Serializable;
+
 /**
- * 两个数据返回类
+ * 两个数据返回类。可放入 Intent，此时两个值也须可序列化。
  */
-public class Tuple2<T1, T2> {
+public class Tuple2<T1, T2> implements Serializable {
 
     /**
      * Final references, as in Tuple5; the objects they point to can still change.

@@ -45,10 +45,6 @@ public abstract class BaseHeadFooterAdapter<T, VH extends RecyclerView.ViewHolde
         notifyItemInserted(headers.size() - 1);
     }
 
-    public int getHeaderCount() {
-        return headers.size();
-    }
-
     @Override
     public int getItemCount() {
         return headers.size() + (list != null ? list.size() : 0);

@@ -7,7 +7,7 @@ import butterknife.BindView
 import net.zennelia.admin.R
 import net.zennelia.admin.base.BaseActivity
 import net.zennelia.admin.module.goods.adapter.ColorMoveSortManagementAdapter
-import net.zennelia.admin.widget.draglistview.DragSortListView
+import com.mobeta.android.dslv.DragSortListView
 import net.zennelia.admin.widget.toolbar.DKToolbar
 import net.zennelia.lib.core.bean.Color
 

@@ -48,7 +48,7 @@ import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.widget.CustomTabView;
 import com.zennelia.moudle.widget.NumberView;
-import net.zennelia.admin.widget.draglistview.DragSortListView;
+import com.mobeta.android.dslv.DragSortListView;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
 import net.zennelia.admin.widget.undobar.UndoBarController;
 import net.zennelia.lib.core.bean.Category;

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import net.zennelia.admin.R;
 import net.zennelia.admin.widget.CustomTabView;
-import net.zennelia.admin.widget.draglistview.DragSortListView;
+import com.mobeta.android.dslv.DragSortListView;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
 
 public class CategoryManagementActivity_ViewBinding implements Unbinder {

@@ -39,7 +39,7 @@ import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.security.DeleteCheckActivity;
 import net.zennelia.admin.module.setting.presenter.CommonManagePresenter;
 import net.zennelia.admin.util.SimpleGson;
-import net.zennelia.admin.widget.draglistview.DragSortListView;
+import com.mobeta.android.dslv.DragSortListView;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
 import net.zennelia.admin.widget.undobar.UndoBarController;
 import net.zennelia.lib.core.bean.Color;

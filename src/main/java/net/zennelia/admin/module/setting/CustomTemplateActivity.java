@@ -17,7 +17,7 @@ import net.zennelia.admin.base.BaseActivity;
 import net.zennelia.admin.module.setting.adapter.CustomTemplateDataAdapter;
 import net.zennelia.admin.util.GsonUtils;
 import net.zennelia.admin.util.SimpleGson;
-import net.zennelia.admin.widget.draglistview.DragSortListView;
+import com.mobeta.android.dslv.DragSortListView;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
 import net.zennelia.lib.core.bean.ProductsRow;
 

@@ -42,7 +42,7 @@ import net.zennelia.admin.util.GsonUtils;
 import net.zennelia.admin.util.SimpleGson;
 import net.zennelia.admin.util.Tuple2;
 import net.zennelia.admin.widget.TextWatcherEditText;
-import net.zennelia.admin.widget.draglistview.DragSortListView;
+import com.mobeta.android.dslv.DragSortListView;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
 import net.zennelia.lib.core.bean.Response;
 
