@@ -19,7 +19,7 @@ abstract class BaseDialog @JvmOverloads constructor(context: Context, themeResId
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         // The no-title feature is requested above this line because Android rejects window
         // features once content has been set.
-        setContentView(layoutId)
+        setContentView(getLayoutId())
         val window = window
         if (window != null) {
             /**此处可以设置显示的位置，宽，高等属性 */
@@ -33,5 +33,5 @@ abstract class BaseDialog @JvmOverloads constructor(context: Context, themeResId
         ButterKnife.bind(this)
     }
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 }
