@@ -16,7 +16,7 @@ abstract class MRecyclerBaseAdapter<T, VH : RecyclerView.ViewHolder>(
 ) : RecyclerView.Adapter<VH>() {
 
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     fun getDataList(): List<T>? {
         return list
@@ -54,7 +54,7 @@ abstract class MRecyclerBaseAdapter<T, VH : RecyclerView.ViewHolder>(
     abstract fun getItemView(holder: VH, item: T, position: Int)
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): VH {
-        return LayoutInflater.from(mContext).inflate(layoutId, parent, false).run {
+        return LayoutInflater.from(mContext).inflate(getLayoutId(), parent, false).run {
             getHolder(this)
         }
     }

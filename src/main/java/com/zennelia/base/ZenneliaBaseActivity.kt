@@ -32,8 +32,8 @@ abstract class ZenneliaBaseActivity : AppCompatActivity(), BaseView {
     /**
      * 获取ActivityLayoutId
      */
-    @get:LayoutRes
-    abstract val layoutId: Int
+    @LayoutRes
+    abstract fun getLayoutId(): Int
     private var mProgressHelper: ProgressDialogHelper? = null
     private var mDisposables: CompositeDisposable? = null
 
@@ -114,7 +114,7 @@ abstract class ZenneliaBaseActivity : AppCompatActivity(), BaseView {
         }
         mContext = this
         beforeSetContentView()
-        setContentView(layoutId)
+        setContentView(getLayoutId())
         afterSetContentView()
         // Binding must follow setContentView so ButterKnife can find the inflated views.
         onBindView()

@@ -8,6 +8,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.R;
 import androidx.appcompat.widget.Toolbar;
 
+import net.zennelia.admin.widget.shadowhelper.ShadowProperty;
+import net.zennelia.admin.widget.shadowhelper.ShadowViewHelper;
+
 public class ToolbarShadowCompat extends Toolbar {
 
 

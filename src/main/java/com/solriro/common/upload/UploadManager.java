@@ -29,6 +29,8 @@ import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import net.zennelia.lib.core.bean.UploadImageResponse;
+
 import top.zibin.luban.Luban;
 
 /**

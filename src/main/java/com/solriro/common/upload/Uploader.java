@@ -4,6 +4,8 @@ import io.reactivex.Observable;
 
 import java.io.File;
 
+import net.zennelia.lib.core.bean.UploadImageResponse;
+
 /**
  * 上传执行
  */

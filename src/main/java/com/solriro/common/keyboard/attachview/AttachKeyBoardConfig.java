@@ -3,7 +3,7 @@ package com.solriro.common.keyboard.attachview;
 import android.widget.EditText;
 
 import com.solriro.common.keyboard.DigitalKeyBoardConfig;
-import com.solriro.zennelia.ui.widget.logic.attachview.IShopcartInputFiledProvider;
+import net.zennelia.admin.widget.attachview.IShopcartInputFiledProvider;
 
 /**
  * Display settings for AttachKeyBoardView, built with Builder. No field has a setter, so values

@@ -22,7 +22,7 @@ import com.solriro.common.R;
 import com.solriro.common.keyboard.DensityUtil;
 import com.solriro.common.widget.ClearEditText;
 import com.solriro.common.widget.StateButton;
-import com.solriro.zennelia.ui.widget.logic.attachview.IShopcartInputFiledProvider;
+import net.zennelia.admin.widget.attachview.IShopcartInputFiledProvider;
 
 /**
  * Panel with a cancel title, a hint, an input field with a clear icon, a confirm button and a

@@ -3,6 +3,11 @@ package com.solriro.zennelia.common.gsonConverter
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
+import com.solriro.alivideo.video.net.gsonConverter.BooleanDefaultAdapter
+import net.zennelia.admin.core.gsonConverter.DoubleDefaultAdapter
+import net.zennelia.admin.core.gsonConverter.IntegerDefaultAdapter
+import net.zennelia.admin.core.gsonConverter.LongDefaultAdapter
+import net.zennelia.admin.core.gsonConverter.StringDefaultAdapter
 
 class GsonFactoryKotlin {
 

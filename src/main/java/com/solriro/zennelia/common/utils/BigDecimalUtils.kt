@@ -328,3 +328,8 @@ object BigDecimalUtils {
 
 
 }
+
+fun String?.stringToBigdecimal(defaultValue: BigDecimal = BigDecimal.ZERO) = BigDecimalUtils.stringToBigdecimal(this, defaultValue)
+fun String?.stringToDoubleNoLimit(defaultValue: Double = 0.0) = BigDecimalUtils.stringToDoubleNoLimit(this, defaultValue)
+fun BigDecimal?.safeDivide(b2: BigDecimal?) = BigDecimalUtils.safeDivide(this, b2)
+fun BigDecimal?.moreThanZero() = BigDecimalUtils.moreThanZero(this)
