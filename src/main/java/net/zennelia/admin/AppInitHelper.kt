@@ -113,13 +113,14 @@ object AppInitHelper : Application.ActivityLifecycleCallbacks {
 
     /**
      * Called again whenever the mask token or the plugins change, so the video module always has
-     * the current token and the environment of the current base domain.
+     * the current token and reaches its service at the current base domain.
      */
     fun initAliVideo() {
         VideoManager.init(appContext, VideoParam.Builder()
                 .setInForeign(AppTypeUtils.isForeign())
                 .setEnvironment(DataManager.getInstance().videoEnvironment)
                 .setMaskToken(DataManager.getInstance().maskToken)
+                .setBaseUrl(DataManager.getInstance().baseDomain)
                 .build())
     }
 

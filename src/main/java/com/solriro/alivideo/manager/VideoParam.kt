@@ -1,7 +1,7 @@
 package com.solriro.alivideo.manager
 
 /**
- * Defaults: not foreign, BLUE_PRO, empty maskToken, ONLINE.
+ * Defaults: not foreign, BLUE_PRO, empty maskToken, ONLINE, no base URL (the environment's host).
  */
 class VideoParam {
 
@@ -12,6 +12,11 @@ class VideoParam {
     var maskToken = ""
 
     var environment = ENVIRONMENT.ONLINE
+
+    /**
+     * The video service's address when the host sets one; else it follows isForeign and environment.
+     */
+    var baseUrl = ""
 
     class Builder{
 
@@ -36,6 +41,11 @@ class VideoParam {
 
         fun setMaskToken(maskToken: String):Builder{
             videoParam.maskToken = maskToken
+            return this
+        }
+
+        fun setBaseUrl(baseUrl: String):Builder{
+            videoParam.baseUrl = baseUrl
             return this
         }
 

@@ -77,7 +77,7 @@ class PicVideoDetailActivity : BaseActivity() {
 
     override fun initToolbar() {
         val toolbar = findViewById<ToolBarCompat>(R.id.toolbar)
-        setToolBarCompat(toolbar)
+        toolBarCompat = toolbar
         toolBarCompat?.setTitle("附件")?.setOnLeftClickListener {
             finish()
         }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.solriro.alivideo.R
 import com.solriro.alivideo.bean.eventbus.DeleteEvent
-import com.solriro.alivideo.helper.ProgressDialogHelper
+import com.solriro.zennelia.common.utils.ProgressDialogHelper
 import com.solriro.alivideo.manager.Theme
 import com.solriro.alivideo.manager.VideoManager
 import com.solriro.alivideo.ui.widget.ToolBarCompat
@@ -71,7 +71,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // When the subclass keeps the black theme, the default black theme and colour set above
         // stay in force.
         if (!isKeepBlackTheme()) {
-            if (Theme.BLUE_PRO == VideoManager.getVideoParam().theme) {
+            if (Theme.BLUE_PRO == VideoManager.videoParam.theme) {
                 themeColor = resources.getColor(R.color.theme_blue_pro)
                 currentTheme = R.style.ThemeBluePro
             } else {

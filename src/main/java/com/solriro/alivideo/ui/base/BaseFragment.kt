@@ -9,7 +9,7 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import com.aliyun.common.utils.L
 import com.solriro.alivideo.bean.eventbus.DeleteEvent
-import com.solriro.alivideo.helper.ProgressDialogHelper
+import com.solriro.zennelia.common.utils.ProgressDialogHelper
 import io.reactivex.disposables.CompositeDisposable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -11,11 +11,10 @@ class BaseFragmentPagerAdapter(fm: FragmentManager, var fragments: List<Fragment
     private var pageTitles: List<CharSequence>? = null
 
     /**
-     * Returns null for positions past the end of the list instead of throwing.
+     * The pager asks only for positions below getCount.
      */
-    override fun getItem(position: Int): Fragment? {
-        return if (fragments == null || fragments!!.size <= position) null
-        else fragments!![position]
+    override fun getItem(position: Int): Fragment {
+        return fragments!![position]
     }
 
     /**

@@ -69,7 +69,7 @@ abstract class OnRequestCallback<T : BaseResponse<*>> : Observer<T> {
      */
     override fun onSubscribe(@NonNull d: Disposable) {
         disposable = d
-        if (!NetUtils.isConnected(VideoManager.getContext())) {
+        if (!NetUtils.isConnected(VideoManager.context)) {
             onFailed(-1, "网络不可用")
             onFinish()
             d.dispose()

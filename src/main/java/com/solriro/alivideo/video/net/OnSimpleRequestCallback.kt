@@ -12,14 +12,14 @@ abstract class OnSimpleRequestCallback<T : BaseResponse<*>> : OnRequestCallback<
         // Code 9997 goes to the operation listener instead of a toast. If no listener is set,
         // nothing is shown.
         if (9997 == code) {
-            VideoManager.getOperationListener()?.maskTokenOverdue()
+            VideoManager.operationListener?.maskTokenOverdue()
         } else {
-            ToastUtils.show(VideoManager.getContext(), message)
+            ToastUtils.show(VideoManager.context, message)
         }
     }
 
     override fun onException(message: String) {
-        ToastUtils.show(VideoManager.getContext(), message)
+        ToastUtils.show(VideoManager.context, message)
     }
 
     override fun onSubscribe(@NonNull d: Disposable) {

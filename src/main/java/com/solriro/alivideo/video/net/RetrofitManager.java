@@ -53,10 +53,13 @@ public class RetrofitManager {
     private Retrofit retrofit;
 
     /**
-     * The overseas flag wins over the environment. In China, DEV and TEST get their own hosts, and
-     * any other value falls through to production.
+     * A base URL set by the host wins. Then the overseas flag wins over the environment. In China,
+     * DEV and TEST get their own hosts, and any other value falls through to production.
      */
     private String getAddress() {
+        if (!VideoManager.videoParam.getBaseUrl().isEmpty()) {
+            return VideoManager.videoParam.getBaseUrl();
+        }
         if (VideoManager.videoParam.isForeign()){
             //oversea api
             return "https://foreign.backend.example/api/";

@@ -9,18 +9,18 @@ import io.reactivex.disposables.Disposable
  * Passes every value to onResponse without checking a business code. Errors show a toast by
  * default.
  */
-abstract class BaseRequestCallback<T> : Observer<T> {
+abstract class BaseRequestCallback<T : Any> : Observer<T> {
     private var response: T? = null
         private set
     lateinit var disposable: Disposable
         private set
 
     open fun onFailed(code: Int, message: String) {
-        ToastUtils.show(VideoManager.getContext(), message)
+        ToastUtils.show(VideoManager.context, message)
     }
 
     open fun onException(message: String) {
-        ToastUtils.show(VideoManager.getContext(), message)
+        ToastUtils.show(VideoManager.context, message)
     }
 
     open fun onFinish() {}

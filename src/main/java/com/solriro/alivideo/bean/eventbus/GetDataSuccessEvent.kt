@@ -1,0 +1,6 @@
+package com.solriro.alivideo.bean.eventbus
+
+/**
+ * VideoManager.attachment holds fresh data (VideoManager.setDataAndNotify).
+ */
+class GetDataSuccessEvent
