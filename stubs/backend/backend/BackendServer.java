@@ -1,7 +1,9 @@
 // Stands in for the app's backend server (the Retrofit services of net.zennelia.lib.core.api and the modules' endpoints) on 127.0.0.1.
 package backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -131,6 +133,8 @@ public final class BackendServer {
             parseUrlEncoded(new String(body, StandardCharsets.UTF_8), params);
         } else if (contentType.startsWith("multipart/form-data")) {
             parseMultipart(body, contentType, params, files);
+        } else if (contentType.startsWith("application/json")) {
+            parseJsonObject(new String(body, StandardCharsets.UTF_8), params);
         }
         return new Request(exchange.getRequestMethod(), path, params, files, headers);
     }
@@ -147,6 +151,26 @@ public final class BackendServer {
             String name = equals < 0 ? pair : pair.substring(0, equals);
             String value = equals < 0 ? "" : pair.substring(equals + 1);
             params.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The members of a JSON object body (the video module posts JSON): text as is, others as JSON. */
+    private static void parseJsonObject(String text, Map<String, String> params) {
+        JsonElement element;
+        try {
+            element = JsonParser.parseString(text);
+        } catch (RuntimeException e) {
+            return;
+        }
+        if (!element.isJsonObject()) {
+            return;
+        }
+        for (Map.Entry<String, JsonElement> member : element.getAsJsonObject().entrySet()) {
+            JsonElement value = member.getValue();
+            if (value.isJsonNull()) {
+                continue;
+            }
+            params.put(member.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
         }
     }
 

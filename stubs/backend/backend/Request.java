@@ -5,9 +5,9 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * One request: the query and the form or multipart fields together in params (a form field wins
- * over a query field of the same name), uploaded files by field name, and the headers with
- * lower-case names.
+ * One request: the query and the form, multipart or JSON-object fields together in params (a body
+ * field wins over a query field of the same name), uploaded files by field name, and the headers
+ * with lower-case names.
  */
 public final class Request {
     public final String method;

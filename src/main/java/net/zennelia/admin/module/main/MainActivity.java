@@ -372,11 +372,13 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements M
         initData();
         initViews();
 
-        // Startup and category sync run only on a fresh create. A recreated activity skips them
-        // and keeps its restored state.
+        // Startup, category sync and the Bluetooth print config run only on a fresh create. A
+        // recreated activity skips them and keeps its restored state. onDestroy releases the
+        // print service.
         if (null == savedInstanceState) {
             mPresenter.startup(null);
             mPresenter.syncGoodsCategories(new HashMap<String, String>());
+            mPresenter.getBluetoothInfo();
         }
 
         // Registered after the views exist, because the callbacks touch mainAdapter and tabs. Both

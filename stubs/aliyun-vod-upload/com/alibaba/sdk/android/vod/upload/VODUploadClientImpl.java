@@ -31,9 +31,12 @@ import okhttp3.Response;
  * As the SDK: start() takes the files one by one; onUploadStarted must give each its upload auth
  * and address, both Base64 JSON from the video service ({"AccessKeyId", "AccessKeySecret",
  * "SecurityToken"} and {"Endpoint", "Bucket", "FileName"}). The file is then posted to the
- * endpoint with the security token; storage refusing the token (HTTP 403) is a token expiry.
+ * endpoint with the security token; the storage answers {"err": 0}, or err 403 when it refuses the
+ * token, which is a token expiry.
  */
 public class VODUploadClientImpl {
+    private static final int ACCESS_DENIED = 403;
+
     private final Handler main = new Handler(Looper.getMainLooper());
     private final ExecutorService io = Executors.newSingleThreadExecutor();
     private final OkHttpClient http = new OkHttpClient();
@@ -95,10 +98,13 @@ public class VODUploadClientImpl {
                     .post(body)
                     .build();
             try (Response response = http.newCall(request).execute()) {
-                if (response.code() == 403) {
+                JSONObject answer = response.isSuccessful() && response.body() != null
+                        ? new JSONObject(response.body().string()) : new JSONObject().put("err", response.code());
+                int err = answer.optInt("err", -1);
+                if (err == ACCESS_DENIED) {
                     main.post(callback::onUploadTokenExpired);
-                } else if (!response.isSuccessful()) {
-                    fail(info, String.valueOf(response.code()), response.message());
+                } else if (err != 0) {
+                    fail(info, String.valueOf(err), answer.optString("msg", response.message()));
                 } else {
                     main.post(() -> {
                         callback.onUploadProgress(info, file.length(), file.length());
