@@ -59,7 +59,7 @@ public final class BluetoothApi implements Api {
         parameter.addProperty("project", project);
         parameter.add("logStores", logStores);
         JsonObject reply = Json.ok();
-        reply.add("logParameter", parameter);
+        reply.add("result", parameter);
         return reply;
     }
 
