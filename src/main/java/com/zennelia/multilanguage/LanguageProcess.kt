@@ -26,7 +26,7 @@ object LanguageProcess {
         // "[app]".
         params["project"] = projects.toString()
         params["lang"] =
-            if(externalLang.isEmpty())languageRequestBean.lang else externalLang
+            if(externalLang.isEmpty())languageRequestBean.getLang() else externalLang
         params["utime"] = languageRequestBean.utime
 
         if (languageRequestBean.projectId?.isNotEmpty() == true) {
@@ -42,13 +42,13 @@ object LanguageProcess {
                 if (languageRequestBean.utime == "0") {
                     // A utime of "0" asks for the full set, so the stored strings are replaced as
                     // a whole rather than merged.
-                    LanguageManager.getSharedPrefStringRepository()
+                    LanguageManager.sharedPrefStringRepository
                         .setStrings(languageRequestBean.getSaveKeyWord(), response.info ?: mutableMapOf())
                 } else {
                     // Any other utime yields only changed entries, which are merged key by key
                     // over what is already stored.
                     for ((key, value) in response.info ?: mutableMapOf()) {
-                        LanguageManager.getSharedPrefStringRepository()
+                        LanguageManager.sharedPrefStringRepository
                             .setString(languageRequestBean.getSaveKeyWord(), key, value)
                     }
                 }
@@ -95,7 +95,7 @@ object LanguageProcess {
         val projects = mutableListOf<String>()
         projects.add(languageRequestBean.project)
         params["project"] = projects.toString()
-        params["lang"] = if(externalLang.isEmpty())languageRequestBean.lang else externalLang
+        params["lang"] = if(externalLang.isEmpty())languageRequestBean.getLang() else externalLang
         // The request always asks for the full set, but the stored map is replaced only when the
         // bean's own utime is "0"; otherwise the full reply is merged.
         params["utime"] = "0"
@@ -111,17 +111,17 @@ object LanguageProcess {
             .flatMap<LanguageResponse> { response ->
 
                 if (languageRequestBean.utime == "0") {
-                    LanguageManager.getSharedPrefStringRepository()
+                    LanguageManager.sharedPrefStringRepository
                             .setStrings(languageRequestBean.getSaveKeyWord(saveKey),
                                     mutableMapOf())
 
                     // The save key includes saveKey, so each extra language set is stored apart
                     // from the main one.
-                    LanguageManager.getSharedPrefStringRepository()
+                    LanguageManager.sharedPrefStringRepository
                         .setStrings(languageRequestBean.getSaveKeyWord(saveKey), response.info ?: mutableMapOf())
                 } else {
                     for ((key, value) in response.info ?: mutableMapOf()) {
-                        LanguageManager.getSharedPrefStringRepository()
+                        LanguageManager.sharedPrefStringRepository
                             .setString(languageRequestBean.getSaveKeyWord(saveKey), key, value)
                     }
                 }
@@ -164,16 +164,16 @@ object LanguageProcess {
         // argument.
         val locale = UpdateLangUtil.getLocalLanguage()
         if (forceRefresh) {
-            LanguageManager.getSharedPrefStringRepository()
-                    .setStrings(getSaveKeyWord(locale), response.info ?: mutableMapOf())
+            LanguageManager.sharedPrefStringRepository
+                    .setStrings(locale.getSaveKeyWord(), response.info ?: mutableMapOf())
         } else {
             for ((key, value) in response.info ?: mutableMapOf()) {
-                LanguageManager.getSharedPrefStringRepository()
-                    .setString(getSaveKeyWord(locale), key, value)
+                LanguageManager.sharedPrefStringRepository
+                    .setString(locale.getSaveKeyWord(), key, value)
             }
         }
         if ((response.info ?: mutableMapOf()).isNotEmpty()&& response.utime != null) {
-            saveUtime(getSaveUtimeKeyWord(locale), response.utime)
+            saveUtime(locale.getSaveUtimeKeyWord(), response.utime)
         }
 
     }

@@ -20,7 +20,7 @@ object ZenneliaPhilologyRepositoryFactoryCenter : PhilologyRepositoryFactory {
                 && !key.startsWith("ic_")
                 && !key.startsWith("abc_")
                 && "config_inputEventCompatProcessorOverrideClassName" != key) {
-                LanguageManager.mListener?.unTranslateKey(key)
+                LanguageManager.getMListener()?.unTranslateKey(key)
                 key
             } else {
                 value

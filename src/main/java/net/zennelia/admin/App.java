@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.idlefish.flutterboost.FlutterBoost;
 import com.solriro.common.ZenneliaCommonAppHelper;
@@ -19,15 +22,19 @@ import com.zennelia.multilanguage.manager.LanguageManager;
 
 import io.flutter.embedding.engine.FlutterEngineGroup;
 
+import java.util.List;
+
 import net.zennelia.admin.constant.Action;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.IZennelia;
 import net.zennelia.admin.core.LanguageSharePreference;
 import net.zennelia.admin.core.ZenneliaInterceptor;
 import net.zennelia.admin.module.account.AccountCenterActivity;
+import net.zennelia.admin.module.account.LoginActivity;
 import net.zennelia.admin.module.flutter.base.FlutterMethodCallHandler;
 import net.zennelia.admin.module.flutter.delegate.GMFlutterDelegate;
 import net.zennelia.admin.module.goods.helper.FlutterMethodHandlerHelper;
+import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.module.more.RemainingTimeActivity;
 
 /**
@@ -56,6 +63,62 @@ public class App extends Application {
         Intent intent = new Intent(context, AccountCenterActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
+    }
+
+    /**
+     * Both logins are no longer valid: the app logs out as the account center's logout does, and
+     * the login screen replaces every open screen.
+     */
+    public static void accountIllegal() {
+        DataManager.getInstance().onLogout(true);
+        AppInitHelper.INSTANCE.finishAllActivity();
+        Intent intent = new Intent(context, LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+
+    /**
+     * ZenneliaInterceptor and the Flutter handlers send these with PERMISSION_RECEIVE. INVALID_USER
+     * (err 6011): the login that the request carried is gone; with a company login that one is
+     * dropped, otherwise the account login was the one. INVALID_ZENNELIA (err 6091, a server
+     * switch, a deleted account): the account is gone. INVALID_1688 (err 6302, 6310): 1688 can no
+     * longer be used, and the open screen offers the More tab, where it is renewed.
+     */
+    private final BroadcastReceiver invalidReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if (IZennelia.ACTION_INVALID_USER.equals(action)) {
+                if (TextUtils.isEmpty(DataManager.getInstance().getUserKey())) {
+                    accountIllegal();
+                } else {
+                    tokenIllegal();
+                }
+            } else if (IZennelia.ACTION_INVALID_ZENNELIA.equals(action)) {
+                accountIllegal();
+            } else if (IZennelia.ACTION_INVALID_1688.equals(action)) {
+                showToMoreDialog();
+            }
+        }
+    };
+
+    private static void showToMoreDialog() {
+        List<Activity> stack = AppInitHelper.INSTANCE.getStack();
+        if (stack.isEmpty()) {
+            return;
+        }
+        Activity top = stack.get(stack.size() - 1);
+        new AlertDialog.Builder(top)
+                .setMessage(R.string.Option_1688cantUse)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.Confirm, (dialog, which) -> {
+                    // "first.launch" opens MainActivity on its More tab
+                    Intent intent = new Intent(top, MainActivity.class);
+                    intent.setAction("first.launch");
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    top.startActivity(intent);
+                })
+                .show();
     }
 
     /**
@@ -118,6 +181,16 @@ public class App extends Application {
             registerReceiver(expireCheckReceiver, expireFilter, IZennelia.PERMISSION_RECEIVE, null, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(expireCheckReceiver, expireFilter, IZennelia.PERMISSION_RECEIVE, null);
+        }
+        IntentFilter invalidFilter = new IntentFilter(IZennelia.ACTION_INVALID_USER);
+        invalidFilter.addAction(IZennelia.ACTION_INVALID_ZENNELIA);
+        invalidFilter.addAction(IZennelia.ACTION_INVALID_1688);
+        // Most senders add this category, and a filter must hold every category of an intent
+        invalidFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(invalidReceiver, invalidFilter, IZennelia.PERMISSION_RECEIVE, null, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(invalidReceiver, invalidFilter, IZennelia.PERMISSION_RECEIVE, null);
         }
 
         // Until the privacy terms are accepted, Flutter's "clickAgree" does this instead

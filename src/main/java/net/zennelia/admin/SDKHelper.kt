@@ -33,9 +33,16 @@ import java.util.HashMap
 
 object SDKHelper : SDKCallBack {
     /**
+     * Set by initJPush; PushMessageService hands it the extras of each notification.
+     */
+    var jPushCallBack: JPushCallBack? = null
+        private set
+
+    /**
      * 极光推送
      */
     override fun initJPush(context: Context, jpushcallBack: JPushCallBack, udeskCallBack: UdeskCallBack) {
+        jPushCallBack = jpushcallBack
 
         // Wake-up is turned off before init, so the SDK does not start with it enabled.
         JCoreInterface.setWakeEnable(context, false)

@@ -274,7 +274,7 @@ object LanguageManager {
         defaultUrl: String,
         appName: String
     ) {
-        ZenneliaPhilologyRepositoryFactoryCenter.setAppName(appName)
+        ZenneliaPhilologyRepositoryFactoryCenter.appName = appName
         init(context, config, defaultUrl)
     }
 

@@ -8,7 +8,7 @@ class PhilologyLog {
         @JvmStatic
         fun e(msg: String, tag: String = "PhilologyLog") {
             // With no init config, the safe call yields null and the call returns normally.
-            LanguageManager.languageInitConfig?.logSwitch
+            LanguageManager.getLanguageInitConfig()?.logSwitch
         }
     }
 }

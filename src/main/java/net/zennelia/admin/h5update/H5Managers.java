@@ -33,7 +33,8 @@ public class H5Managers {
     }
 
     private static void initH5Zip() {
-        File file = new File(mContext.getFilesDir() , LOCAl_H5_URL);
+        // unZip writes beside the files folder, into the app's data folder
+        File file = new File(mContext.getFilesDir().getParentFile() , LOCAl_H5_URL);
         if (!file.exists()){
             //开始解压内置h5的zip
             try {

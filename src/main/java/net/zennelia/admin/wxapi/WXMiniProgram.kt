@@ -33,10 +33,10 @@ class WXMiniProgram {
         // Builder value 2 maps to test and 3 to preview; any other value, including the default 0,
         // maps to release.
         req.miniprogramType = when (builder.miniprogramType) {
-            2 -> WXMiniProgramObject.MINIPTOGRAM_TYPE_TEST
+            2 -> WXMiniProgramObject.MINIPROGRAM_TYPE_TEST
             3 -> WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW
 
-            else -> WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE
+            else -> WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE
         }
 
         // Without WeChat installed, the request is never sent and the user sees a toast instead.

@@ -61,9 +61,9 @@ class WXMiniProgram1 {
         // Here 1 means test and 2 means preview, unlike WXMiniProgram, where 2 and 3 are used; any
         // other value, including 0, falls back to release.
         miniProgramObj.miniprogramType = when(builder.miniprogramType){
-            1->WXMiniProgramObject.MINIPTOGRAM_TYPE_TEST// --1.开发版本
+            1->WXMiniProgramObject.MINIPROGRAM_TYPE_TEST// --1.开发版本
             2->WXMiniProgramObject.MINIPROGRAM_TYPE_PREVIEW// --2.体验版本
-            else->WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE// --0.正式版 -必填
+            else->WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE// --0.正式版 -必填
         }
         miniProgramObj.userName = builder.userName     // 小程序原始id
         miniProgramObj.path = builder.path            //小程序页面路径；对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"

@@ -3,6 +3,8 @@ package com.zennelia.multilanguage.http.model
 import android.text.TextUtils
 import com.zennelia.multilanguage.manager.LanguageManager
 import com.zennelia.multilanguage.utils.PreferenceUtil
+import com.zennelia.multilanguage.utils.getSaveKeyWord
+import com.zennelia.multilanguage.utils.getSaveUtimeKeyWord
 import java.util.Locale
 
 data class LanguageRequestBean(
@@ -48,9 +50,9 @@ data class LanguageRequestBean(
 
 
     fun getSaveKeyWord(key: String = "") =
-        com.zennelia.multilanguage.utils.getSaveKeyWord(locale, key)
+        locale.getSaveKeyWord(key)
 
     fun getSaveUtimeKeyWord(key: String = "") =
-        com.zennelia.multilanguage.utils.getSaveUtimeKeyWord(locale, key)
+        locale.getSaveUtimeKeyWord(key)
 
 }
