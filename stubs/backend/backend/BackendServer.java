@@ -44,6 +44,7 @@ public final class BackendServer {
 
     private final Store store;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final Map<String, DownloadRoute> downloads = new ConcurrentHashMap<>();
     private HttpServer server;
 
     public BackendServer() {
@@ -62,6 +63,27 @@ public final class BackendServer {
     /** path is relative to BASE_PATH, e.g. "user/startup"; a later route for the same path wins. */
     public void register(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** A path that answers with a file instead of JSON, such as an app package or a zip. */
+    public void registerDownload(String path, DownloadRoute route) {
+        downloads.put(path, route);
+    }
+
+    /** Answers a download: the file, or null (or a Failure) for HTTP 404. */
+    @FunctionalInterface
+    public interface DownloadRoute {
+        Download handle(Request request);
+    }
+
+    public static final class Download {
+        final String contentType;
+        final byte[] bytes;
+
+        public Download(String contentType, byte[] bytes) {
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
     }
 
     /** Starts on 127.0.0.1; port 0 picks a free port. */
@@ -89,6 +111,12 @@ public final class BackendServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        String fullPath = exchange.getRequestURI().getPath();
+        DownloadRoute download = fullPath.startsWith(BASE_PATH) ? downloads.get(fullPath.substring(BASE_PATH.length())) : null;
+        if (download != null) {
+            serve(exchange, download, fullPath.substring(BASE_PATH.length()));
+            return;
+        }
         int status = 200;
         JsonObject reply;
         try {
@@ -114,6 +142,28 @@ public final class BackendServer {
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    private void serve(HttpExchange exchange, DownloadRoute route, String path) throws IOException {
+        Download file;
+        try {
+            Request request = read(exchange, path);
+            synchronized (store) {
+                file = route.handle(request);
+            }
+        } catch (Failure failure) {
+            file = null;
+        }
+        if (file == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", file.contentType);
+        exchange.sendResponseHeaders(200, file.bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(file.bytes);
         }
     }
 

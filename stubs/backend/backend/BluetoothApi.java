@@ -58,6 +58,8 @@ public final class BluetoothApi implements Api {
         parameter.addProperty("securityToken", token(24));
         parameter.addProperty("project", project);
         parameter.add("logStores", logStores);
+        // LogApi takes logs only with keys handed out here
+        store.table("log_sts").insert(Json.pick(parameter, "accessKeyId", "accessKeySecret", "securityToken", "project"));
         JsonObject reply = Json.ok();
         reply.add("result", parameter);
         return reply;
