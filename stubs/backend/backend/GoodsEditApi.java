@@ -1,0 +1,339 @@
+// Stands in for the goods/* endpoints of the backend (GoodsService) that the goods list, edit, batch edit and label print call, and user/get_color, user/set_color.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Goods are rows of the "goods" table (company_id and the fields of GoodsBean as the app sends
+ * them); colours are rows of "color"; each label print job is a row of "print_job".
+ */
+public final class GoodsEditApi implements Api {
+    /** Form fields of goods/add and goods/update that are kept as sent. */
+    private static final String[] FIELDS = {"item_ref", "name", "cat_id", "price", "price_1", "price_2", "price_3",
+            "price_4", "price_5", "price_in", "price_sell_min", "num_per_pack", "desc", "sale", "remark_package",
+            "remark_material", "brand_id", "year_id", "season_id", "hot", "box1", "box2", "box3", "status",
+            "supplier_id", "specification_piece_name", "specification_pack_name", "weight", "position_name",
+            "goods_group_id", "goods_from", "disable"};
+    /** Attributes that goods/batch_set_attribute may set. */
+    private static final Set<String> BATCH = Set.of("cat_id", "brand_id", "year_id", "season_id", "supplier_id",
+            "specification_piece_name", "specification_pack_name", "price_in", "price_1", "price_2", "price_3",
+            "price_4", "price_5", "price_sell_min", "sale_1", "sale_2", "sale_3", "sale_4", "status", "hot", "box1",
+            "box2", "box3", "disable");
+    private static final int PAGE_SIZE = 20;
+
+    private Store store;
+
+    @Override
+    public void register(BackendServer server) {
+        store = server.store();
+        server.register("goods/add", this::add);
+        server.register("goods/update", this::update);
+        server.register("goods/get", this::get);
+        server.register("goods/get_by_order", this::list);
+        server.register("goods/get_sku_list", this::list);
+        server.register("goods/search", this::list);
+        server.register("goods/check_item_ref", this::checkItemRef);
+        server.register("goods/del", this::delete);
+        server.register("goods/disable", request -> set(request, "disable"));
+        server.register("goods/updown_shelf", request -> set(request, "status"));
+        server.register("goods/batch_set_attribute", this::batchSetAttribute);
+        server.register("goods/print_goods_tag", this::printGoodsTag);
+        server.register("user/get_color", this::colors);
+        server.register("user/set_color", this::setColor);
+    }
+
+    private long companyId(Request request) {
+        return Json.number(UserApi.companyOf(store, UserApi.loggedInStaff(store, request)), "id", 0);
+    }
+
+    private JsonObject ofCompany(Request request, long id) {
+        JsonObject row = store.table("goods").get(id);
+        if (row == null || Json.number(row, "company_id", -1) != companyId(request)) {
+            throw new Failure(Failure.BAD_REQUEST, "goods not found");
+        }
+        return row;
+    }
+
+    private static void copyFields(Request request, JsonObject row) {
+        for (String field : FIELDS) {
+            if (request.param(field) != null) {
+                row.addProperty(field, request.param(field));
+            }
+        }
+        if (request.param("sku") != null) {
+            row.add("sku", Json.parseArray(request.param("sku")));
+        }
+        if (request.param("stock_warn_list") != null) {
+            JsonElement warn = Json.GSON.fromJson(request.param("stock_warn_list"), JsonElement.class);
+            if (warn != null) row.add("stock_warn_list", warn);
+        }
+    }
+
+    /** A goods number is needed and is unique in the company. */
+    private String requireItemRef(Request request, long exceptId) {
+        String itemRef = request.require("item_ref").trim();
+        if (itemRef.isEmpty()) {
+            throw new Failure(Failure.BAD_REQUEST, "item_ref is empty");
+        }
+        for (JsonObject row : store.table("goods").where("company_id", companyId(request))) {
+            if (itemRef.equals(Json.string(row, "item_ref", "")) && Json.number(row, "id", 0) != exceptId) {
+                throw new Failure(Failure.BAD_REQUEST, "item_ref " + itemRef + " exists");
+            }
+        }
+        return itemRef;
+    }
+
+    /** GoodsCreateResponse: the new row's id. */
+    private JsonObject add(Request request) {
+        requireItemRef(request, -1);
+        JsonObject row = new JsonObject();
+        row.addProperty("company_id", companyId(request));
+        row.addProperty("disable", "0");
+        row.addProperty("stock", 0);
+        row.addProperty("ctime", System.currentTimeMillis() / 1000);
+        copyFields(request, row);
+        row.addProperty("stock", stockOf(row));
+        store.table("goods").insert(row);
+        JsonObject reply = Json.ok();
+        reply.addProperty("id", String.valueOf(Json.number(row, "id", 0)));
+        return reply;
+    }
+
+    /** A Response; fields not sent stay as stored. */
+    private JsonObject update(Request request) {
+        JsonObject row = ofCompany(request, request.requireLong("id"));
+        if (request.param("item_ref") != null) {
+            requireItemRef(request, Json.number(row, "id", 0));
+        }
+        copyFields(request, row);
+        row.addProperty("stock", stockOf(row));
+        return Json.ok();
+    }
+
+    /** The stock of a goods row is the sum of its SKUs' quantities. */
+    private static long stockOf(JsonObject row) {
+        JsonElement sku = row.get("sku");
+        if (sku == null || !sku.isJsonArray()) return Json.number(row, "stock", 0);
+        long stock = 0;
+        for (JsonElement element : sku.getAsJsonArray()) {
+            if (element.isJsonObject()) stock += Json.number(element.getAsJsonObject(), "quantity", 0);
+        }
+        return stock;
+    }
+
+    private static JsonObject bean(JsonObject row) {
+        JsonObject bean = row.deepCopy();
+        bean.addProperty("id", String.valueOf(Json.number(row, "id", 0)));
+        bean.addProperty("quantity", String.valueOf(Json.number(row, "stock", 0)));
+        bean.remove("company_id");
+        return bean;
+    }
+
+    /** GoodsInfoResponse: the row under "info". */
+    private JsonObject get(Request request) {
+        JsonObject reply = Json.ok();
+        reply.add("info", bean(ofCompany(request, request.requireLong("id"))));
+        return reply;
+    }
+
+    /**
+     * GoodsResponse: the company's goods whose number or name holds the keyword, created inside
+     * the date range (start_date/end_date, yyyy-MM-dd, when sent), in the order asked ("order",
+     * "isasc"; newest first otherwise), one page of 20.
+     */
+    private JsonObject list(Request request) {
+        String keyword = request.param("keyword", "").trim().toLowerCase();
+        long from = day(request.param("start_date"), 0);
+        long to = day(request.param("end_date"), Long.MAX_VALUE - 86400) + 86400;
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : store.table("goods").where("company_id", companyId(request))) {
+            String text = (Json.string(row, "item_ref", "") + " " + Json.string(row, "name", "")).toLowerCase();
+            long ctime = Json.number(row, "ctime", 0);
+            if (text.contains(keyword) && ctime >= from && ctime < to) {
+                rows.add(row);
+            }
+        }
+        String order = request.param("order", "id");
+        Comparator<JsonObject> comparator = "item_ref".equals(order)
+                ? Comparator.comparing(row -> Json.string(row, "item_ref", ""))
+                : Comparator.comparingLong(row -> Json.number(row, "id", 0));
+        if (!"1".equals(request.param("isasc"))) comparator = comparator.reversed();
+        rows.sort(comparator);
+        int page = (int) Math.max(1, parseLong(request.param("page"), 1));
+        int start = Math.min(rows.size(), (page - 1) * PAGE_SIZE);
+        int end = Math.min(rows.size(), start + PAGE_SIZE);
+        JsonArray list = new JsonArray();
+        for (JsonObject row : rows.subList(start, end)) list.add(bean(row));
+        JsonObject reply = Json.ok();
+        reply.add("list", list);
+        reply.addProperty("list_num", rows.size());
+        reply.addProperty("is_last", end >= rows.size() ? 1 : 0);
+        return reply;
+    }
+
+    private static long day(String date, long fallback) {
+        if (date == null || date.isEmpty()) return fallback;
+        try {
+            return java.time.LocalDate.parse(date.substring(0, 10)).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    private static long parseLong(String text, long fallback) {
+        try {
+            return Long.parseLong(text);
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    /** Fails when another goods of the company has the number. */
+    private JsonObject checkItemRef(Request request) {
+        requireItemRef(request, parseLong(request.param("id"), -1));
+        return Json.ok();
+    }
+
+    private JsonObject delete(Request request) {
+        JsonObject row = ofCompany(request, request.requireLong("id"));
+        store.table("goods").delete(Json.number(row, "id", 0));
+        return Json.ok();
+    }
+
+    /** goods/disable and goods/updown_shelf: one field of one goods. */
+    private JsonObject set(Request request, String field) {
+        JsonObject row = ofCompany(request, request.requireLong("id"));
+        row.addProperty(field, request.require(field));
+        return Json.ok();
+    }
+
+    /**
+     * The goods a batch "filter" names: with select_all the ones the list filter finds less ids,
+     * otherwise the ids.
+     */
+    private List<JsonObject> selected(Request request) {
+        JsonObject filter = Json.GSON.fromJson(request.require("filter"), JsonObject.class);
+        Set<Long> ids = new HashSet<>();
+        if (filter.has("ids") && filter.get("ids").isJsonArray()) {
+            for (JsonElement id : filter.getAsJsonArray("ids")) ids.add(parseLong(id.getAsString(), -1));
+        }
+        boolean all = filter.has("select_all") && filter.get("select_all").getAsBoolean();
+        String keyword = Json.string(filter, "keyword", "").toLowerCase();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : store.table("goods").where("company_id", companyId(request))) {
+            long id = Json.number(row, "id", 0);
+            String text = (Json.string(row, "item_ref", "") + " " + Json.string(row, "name", "")).toLowerCase();
+            if (all ? !ids.contains(id) && text.contains(keyword) : ids.contains(id)) rows.add(row);
+        }
+        return rows;
+    }
+
+    /** Sets the sent attributes on every selected goods; "quantity" must match how many there are. */
+    private JsonObject batchSetAttribute(Request request) {
+        List<JsonObject> rows = selected(request);
+        if (rows.size() != parseLong(request.param("quantity"), rows.size())) {
+            throw new Failure(Failure.BAD_REQUEST, "the selection has changed");
+        }
+        JsonObject attribute = Json.GSON.fromJson(request.param("attribute", "{}"), JsonObject.class);
+        for (JsonObject row : rows) {
+            for (Map.Entry<String, JsonElement> entry : attribute.entrySet()) {
+                if (BATCH.contains(entry.getKey()) || "stock_warn_list".equals(entry.getKey())) {
+                    row.add(entry.getKey(), entry.getValue().deepCopy());
+                }
+            }
+        }
+        JsonObject reply = Json.ok();
+        reply.addProperty("msg", rows.size() + " goods changed");
+        return reply;
+    }
+
+    /**
+     * Records one print job for printer "sn": per goods one label ("single") or as many labels as
+     * its stock ("multi").
+     */
+    private JsonObject printGoodsTag(Request request) {
+        String sn = request.require("sn");
+        String mode = request.param("print_num_type", "single");
+        List<JsonObject> rows = request.param("filter") != null ? selected(request)
+                : List.of(ofCompany(request, request.requireLong("goods_id")));
+        JsonArray labels = new JsonArray();
+        long count = 0;
+        for (JsonObject row : rows) {
+            long copies = "multi".equals(mode) ? Math.max(0, Json.number(row, "stock", 0)) : 1;
+            JsonObject label = Json.pick(row, "id", "item_ref", "name");
+            label.addProperty("copies", copies);
+            labels.add(label);
+            count += copies;
+        }
+        if (count == 0) {
+            throw new Failure(Failure.BAD_REQUEST, "nothing to print");
+        }
+        JsonObject job = new JsonObject();
+        job.addProperty("company_id", companyId(request));
+        job.addProperty("sn", sn);
+        job.addProperty("type", "goods_tag");
+        job.addProperty("print_num_type", mode);
+        job.add("labels", labels);
+        job.addProperty("count", count);
+        store.table("print_job").insert(job);
+        return Json.ok();
+    }
+
+    /** ColorResponse: the company's colours in their order. */
+    private JsonObject colors(Request request) {
+        List<JsonObject> rows = store.table("color").where("company_id", companyId(request));
+        rows.sort(Comparator.comparingLong(row -> Json.number(row, "order", 0)));
+        JsonArray list = new JsonArray();
+        for (JsonObject row : rows) list.add(Json.pick(row, "id", "name", "order", "unit_number"));
+        JsonObject reply = Json.ok();
+        reply.add("list", list);
+        reply.addProperty("list_num", rows.size());
+        return reply;
+    }
+
+    /**
+     * Adds a colour ("name", unique in the company) or, with "id", renames it; "data" with a JSON
+     * list of ids sets their order. Answers the colour list.
+     */
+    private JsonObject setColor(Request request) {
+        long company = companyId(request);
+        if (request.param("data") != null) {
+            JsonArray order = Json.parseArray(request.param("data"));
+            if (order == null) throw new Failure(Failure.BAD_REQUEST, "data is not a list");
+            for (int i = 0; i < order.size(); i++) {
+                JsonElement item = order.get(i);
+                long id = item.isJsonObject() ? Json.number(item.getAsJsonObject(), "id", -1) : parseLong(item.getAsString(), -1);
+                JsonObject row = store.table("color").get(id);
+                if (row != null && Json.number(row, "company_id", -1) == company) row.addProperty("order", i);
+            }
+        } else {
+            String name = request.require("name").trim();
+            if (name.isEmpty()) throw new Failure(Failure.BAD_REQUEST, "name is empty");
+            long id = parseLong(request.param("id"), -1);
+            for (JsonObject row : store.table("color").where("company_id", company)) {
+                if (name.equals(Json.string(row, "name", "")) && Json.number(row, "id", 0) != id) {
+                    throw new Failure(Failure.BAD_REQUEST, "colour " + name + " exists");
+                }
+            }
+            JsonObject row = id > 0 ? store.table("color").get(id) : null;
+            if (row == null) {
+                row = new JsonObject();
+                row.addProperty("company_id", company);
+                row.addProperty("order", store.table("color").where("company_id", company).size());
+                store.table("color").insert(row);
+            }
+            row.addProperty("name", name);
+            if (request.param("unit_number") != null) row.addProperty("unit_number", request.param("unit_number"));
+        }
+        return colors(request);
+    }
+}
