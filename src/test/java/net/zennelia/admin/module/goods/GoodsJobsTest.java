@@ -1,0 +1,144 @@
+package net.zennelia.admin.module.goods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import backend.Store;
+import backend.UserApi;
+import net.zennelia.admin.R;
+import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.helper.PluginCheckHelper;
+import net.zennelia.admin.module.analysis.GoodsAnalysisActivity;
+import net.zennelia.admin.testing.Screens;
+import net.zennelia.admin.testing.TestApp;
+import net.zennelia.admin.util.GsonUtils;
+import net.zennelia.lib.core.bean.GoodsBean;
+
+/**
+ * Goods jobs: opening a goods item, copying it, the create screen's required number, and the batch
+ * edit of selected goods.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GoodsJobsTest {
+    private Application app;
+    private Store store;
+    private long companyId;
+
+    @Before
+    public void setUp() {
+        app = ApplicationProvider.getApplicationContext();
+        store = TestApp.store();
+        JsonObject account = UserApi.addAccount(store, "+1-5550100", "secret");
+        JsonObject company = UserApi.addCompany(store, account, "Shop", System.currentTimeMillis() / 1000 + 86400);
+        companyId = company.get("id").getAsLong();
+        long staffId = store.table("staff").first("company_id", companyId).get("id").getAsLong();
+        DataManager.getInstance().setUserKey(store.newToken(Store.USER_KEY, staffId));
+    }
+
+    private JsonObject storedGoods(String itemRef) {
+        JsonObject row = new JsonObject();
+        row.addProperty("company_id", companyId);
+        row.addProperty("item_ref", itemRef);
+        row.addProperty("name", "Shirt " + itemRef);
+        row.addProperty("box1", "0");
+        return store.table("goods").insert(row);
+    }
+
+    @Test
+    public void tappingAGoodsRowOpensItsAnalysis() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsBean goods = new GoodsBean();
+        goods.setId("17");
+        goods.setSku_id("3");
+        new PluginCheckHelper().onGoodClick(host, goods, false, 2);
+        Intent next = Screens.nextStarted(host);
+        assertEquals(GoodsAnalysisActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("guide_mode", 0));
+        GoodsBean opened = GsonUtils.getInstance().jsonToBean(next.getData().getQuery(), GoodsBean.class);
+        assertEquals("17", opened.getId());
+        assertEquals("3", opened.getSku_id());
+    }
+
+    @Test
+    public void copyingRemembersTheGoodsUntilAGroupIsPicked() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new PluginCheckHelper().onGoodCopyClick(host, "21", "goods_list", true);
+        assertEquals("21", DataManager.getInstance().getCopyProductId());
+        assertEquals("goods_list", DataManager.getInstance().getGroupSelectTag());
+        assertTrue(DataManager.getInstance().isOnlyMixedColor());
+        assertTrue(DataManager.getInstance().isCopyProduct());
+    }
+
+    @Test
+    public void copyWithoutOptionOpensTheEditScreenAsACopy() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new PluginCheckHelper().gotoCopyProductWithoutOption(host, "21", 5L, "Shop", true);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(GoodsEditActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(GoodsEditActivity.ACTION_COPY_WITH_SKU, next.getStringExtra("goods_action"));
+        assertEquals("21", next.getStringExtra("goods_id"));
+        assertEquals(5L, next.getLongExtra("goods_group_id", 0));
+    }
+
+    @Test
+    public void newGoodsWithoutANumberIsRefused() {
+        Intent intent = new Intent(app, GoodsEditActivity.class)
+                .putExtra("goods_group_id", 1L)
+                .putExtra("shop_id", 1L)
+                .putExtra("goods_action", GoodsEditActivity.ACTION_CREATE);
+        GoodsEditActivity edit = Screens.launch(intent);
+        edit.onSaveClick(false);
+        Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(R.string.Product_enterNumber), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, store.table("goods").size());
+    }
+
+    @Test
+    public void batchEditSetsTheSwitchedOnAttributeOnTheSelectedGoods() {
+        JsonObject picked = storedGoods("A-1");
+        JsonObject other = storedGoods("A-2");
+        JsonObject filter = new JsonObject();
+        filter.addProperty("select_all", false);
+        JsonArray ids = new JsonArray();
+        ids.add(picked.get("id").getAsString());
+        filter.add("ids", ids);
+        Intent intent = new Intent(app, GoodsMultiEditActivity.class)
+                .putExtra("title", "1")
+                .putExtra("num", 1)
+                .putExtra("params", filter.toString());
+        GoodsMultiEditActivity multi = Screens.launch(intent);
+        List<GoodsMultiEditActivity.HolderData> rows = multi.data;
+        for (GoodsMultiEditActivity.HolderData row : rows) {
+            if (row.type == GoodsMultiEditActivity.PRODUCT_SALE_1) {
+                row.value = true;
+                row.enabled = true;
+            }
+        }
+        multi.onSaveClick();
+        Screens.waitFor(multi::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(multi).getResultCode());
+        assertEquals("1", picked.get("box1").getAsString());
+        assertEquals("0", other.get("box1").getAsString());
+    }
+}
