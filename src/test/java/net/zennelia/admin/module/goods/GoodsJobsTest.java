@@ -21,7 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import backend.Store;
 import backend.UserApi;
@@ -29,6 +31,7 @@ import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.helper.PluginCheckHelper;
 import net.zennelia.admin.module.analysis.GoodsAnalysisActivity;
+import net.zennelia.admin.module.print.PrintOrderHelper;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 import net.zennelia.admin.util.GsonUtils;
@@ -140,5 +143,32 @@ public class GoodsJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(multi).getResultCode());
         assertEquals("1", picked.get("box1").getAsString());
         assertEquals("0", other.get("box1").getAsString());
+    }
+
+    @Test
+    public void labelsArePrintedOnThePrinterPickedOnePerGoods() {
+        JsonObject picked = storedGoods("B-1");
+        storedGoods("B-2");
+        JsonObject filter = new JsonObject();
+        filter.addProperty("select_all", true);
+        filter.add("ids", new JsonArray());
+        Map<String, String> params = new HashMap<>();
+        params.put("filter", filter.toString());
+        params.put("quantity", "2");
+        params.put("print_num_type", "single");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PrintOrderHelper helper = new PrintOrderHelper()
+                .setContext(host)
+                .setPrintType("print_goods_barcode")
+                .setPrintExtraMap(params);
+        helper.handleActivityResult(new Intent()
+                .putExtra("printer_sn", "SN-1")
+                .putExtra("print_type", "print_goods_barcode"));
+        Screens.waitFor(() -> store.table("print_job").size() == 1);
+        JsonObject job = store.table("print_job").all().get(0);
+        assertEquals("SN-1", job.get("sn").getAsString());
+        assertEquals(2, job.get("count").getAsLong());
+        assertEquals(picked.get("item_ref").getAsString(),
+                job.getAsJsonArray("labels").get(0).getAsJsonObject().get("item_ref").getAsString());
     }
 }
