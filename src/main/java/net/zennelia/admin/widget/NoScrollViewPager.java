@@ -2,19 +2,11 @@ package net.zennelia.admin.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-
-import androidx.viewpager.widget.ViewPager;
 
 /**
  * 可以关闭手势滑动的 ViewPager，关闭后只能用 setCurrentItem 切换页面
  */
-public class NoScrollViewPager extends ViewPager {
-
-    /**
-     * 是否可以左右滑动，默认可以
-     */
-    private boolean isScanScroll = true;
+public class NoScrollViewPager extends ScrollableViewPager {
 
     public NoScrollViewPager(Context context) {
         super(context);
@@ -24,17 +16,10 @@ public class NoScrollViewPager extends ViewPager {
         super(context, attrs);
     }
 
+    /**
+     * 是否可以左右滑动，默认可以
+     */
     public void setScanScroll(boolean isScanScroll) {
-        this.isScanScroll = isScanScroll;
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return isScanScroll && super.onInterceptTouchEvent(ev);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return isScanScroll && super.onTouchEvent(ev);
+        setNoScroll(!isScanScroll);
     }
 }

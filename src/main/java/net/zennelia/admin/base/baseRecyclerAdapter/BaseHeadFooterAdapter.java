@@ -1,43 +1,29 @@
 package net.zennelia.admin.base.baseRecyclerAdapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.solriro.zennelia.common.utils.L;
-
 import java.util.ArrayList;
 import java.util.List;
-
-import net.zennelia.admin.base.callback.OnRxViewCallback;
-import net.zennelia.admin.util.rxUtil.RxViewUtils;
 
 /**
  * MRecyclerBaseAdapter 加上头部：头部排在数据之前，adapter 位置 = 头部数 + 数据位置。
  * getItemView、onItemClick 收到的 position 是数据的位置。
  */
-public abstract class BaseHeadFooterAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class BaseHeadFooterAdapter<T, VH extends RecyclerView.ViewHolder> extends MRecyclerBaseAdapter<T, VH> {
     /**
      * Header view types count down from here, so they never meet the item type 0.
      */
     private static final int TYPE_HEADER = -1000;
-    private static final int TYPE_ITEM = 0;
 
-    public Context mContext;
-    private List<T> list;
     private final List<View> headers = new ArrayList<>();
 
     public BaseHeadFooterAdapter(Context mContext, List<T> list) {
-        this.mContext = mContext;
-        this.list = list;
-    }
-
-    public List<T> getList() {
-        return list;
+        super(mContext, list);
     }
 
     public void addHeader(View header) {
@@ -47,7 +33,7 @@ public abstract class BaseHeadFooterAdapter<T, VH extends RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        return headers.size() + (list != null ? list.size() : 0);
+        return headers.size() + super.getItemCount();
     }
 
     @Override
@@ -55,81 +41,32 @@ public abstract class BaseHeadFooterAdapter<T, VH extends RecyclerView.ViewHolde
         if (position < headers.size()) {
             return TYPE_HEADER - position;
         }
-        return TYPE_ITEM;
+        return super.getItemViewType(position - headers.size());
     }
 
+    /**
+     * A header's holder is not a VH; the adapter only hands it back to onBindViewHolder, which
+     * skips headers.
+     */
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    @SuppressWarnings("unchecked")
+    public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType <= TYPE_HEADER) {
             View header = headers.get(TYPE_HEADER - viewType);
-            // A header re-created after a data change must first leave its old parent
             if (header.getParent() instanceof ViewGroup) {
                 ((ViewGroup) header.getParent()).removeView(header);
             }
-            return new HeaderHolder(header);
+            return (VH) new HeaderHolder(header);
         }
-        View view = LayoutInflater.from(mContext).inflate(getLayoutId(), parent, false);
-        return getHolder(view);
+        return super.onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    @SuppressWarnings("unchecked")
-    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, int adapterPosition) {
-        if (viewHolder instanceof HeaderHolder) {
-            return;
+    public void onBindViewHolder(final VH holder, final int position) {
+        if (position >= headers.size()) {
+            super.onBindViewHolder(holder, position - headers.size());
         }
-        final VH holder = (VH) viewHolder;
-        final int position = adapterPosition - headers.size();
-        getItemView(holder, list.get(position), position);
-        if (itemClickAble())
-            RxViewUtils.clicks(holder.itemView, 500).subscribe(new OnRxViewCallback<Object>() {
-                @Override
-                public void onResponse(Object o) {
-                    try {
-                        onItemClick(holder, list.get(position), position);
-                    } catch (IndexOutOfBoundsException exception) {
-                        L.e("数组越界" + exception.getMessage());
-                    }
-                }
-            });
-        if (useLongClick())
-            RxViewUtils.longClicks(holder.itemView, 500).subscribe(new OnRxViewCallback<Object>() {
-                @Override
-                public void onResponse(Object o) {
-                    try {
-                        onItemLongClick(holder, list.get(position), position);
-                    } catch (IndexOutOfBoundsException exception) {
-                        L.e("数组越界" + exception.getMessage());
-                    }
-                }
-            });
-    }
-
-    public boolean itemClickAble() {
-        return true;
-    }
-
-    public void onItemClick(@NonNull VH holder, @NonNull T t, int position) {
-
-    }
-
-    public boolean useLongClick() {
-        return true;
-    }
-
-    public void onItemLongClick(VH holder, T t, int position) {
-
-    }
-
-    public abstract int getLayoutId();
-
-    public abstract VH getHolder(@NonNull View itemView);
-
-    public abstract void getItemView(@NonNull VH holder, @NonNull T t, int position);
-
-    public void setData(List<T> list) {
-        this.list = list;
     }
 
     private static class HeaderHolder extends RecyclerView.ViewHolder {
