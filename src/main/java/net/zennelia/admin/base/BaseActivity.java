@@ -52,7 +52,7 @@ import net.zennelia.admin.module.setting.font.FontScale;
 import net.zennelia.admin.module.start.StartActivity;
 import net.zennelia.admin.module.web.NWebActivity;
 import net.zennelia.admin.util.ProgressDialogHelper;
-import net.zennelia.admin.util.StatusBarUtils;
+import com.solriro.zennelia.common.utils.StatusBarUtils;
 import net.zennelia.admin.util.ToastUtils;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;

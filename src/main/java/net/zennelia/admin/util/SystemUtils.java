@@ -24,13 +24,9 @@ import java.util.UUID;
 import net.zennelia.admin.R;
 
 /**
- * 键盘、电话、定位、进程等系统相关方法
+ * 键盘、电话、定位、进程等系统相关方法；hideKeyBoard 等键盘方法继承自公共库
  */
-public class SystemUtils {
-
-    public static void hideKeyBoard(View view) {
-        AndroidUtil.hideKeyBoard(view);
-    }
+public class SystemUtils extends com.solriro.zennelia.common.utils.SystemUtils {
 
     public static void showKeyBoard(View view) {
         AndroidUtil.showKeyBoard(view);

@@ -9,7 +9,7 @@ import com.solriro.zennelia.common.rxBus.RxUtils
 import com.idlefish.flutterboost.containers.FlutterBoostFragment
 import io.reactivex.disposables.CompositeDisposable
 import net.zennelia.admin.R
-import net.zennelia.admin.util.StatusBarUtils
+import com.solriro.zennelia.common.utils.StatusBarUtils
 
 abstract class BaseFlutterFragment : FlutterBoostFragment(), IActivityBackPressed {
 
