@@ -37,14 +37,17 @@ public final class UserApi implements Api {
         server.register("user/get_attr", this::getAttr);
     }
 
-    /** UserLoginResponse: the company login of the account's staff row in that company. */
+    /** UserLoginResponse: the company login of the account's staff row in that company, or of a staff row of a company it owns. */
     private JsonObject loginByAccount(Request request) {
         Long accountId = store.owner(Store.ACCOUNT_KEY, request.param("account_key"));
         if (accountId == null) {
             throw new Failure(Failure.INVALID_USER, "The account login has expired");
         }
         JsonObject staff = store.table("staff").get(request.requireLong("staff_id"));
-        if (staff == null || Json.number(staff, "account_id", -1) != accountId
+        JsonObject company = staff == null ? null : store.table("company").get(Json.number(staff, "company_id", 0));
+        // The owner of a company may act as any of its staff (AccountApi's user_login)
+        boolean owner = company != null && Json.number(company, "owner_account_id", -1) == accountId;
+        if (staff == null || Json.number(staff, "account_id", -1) != accountId && !owner
                 || Json.number(staff, "company_id", -1) != request.requireLong("user_id")) {
             throw new Failure(Failure.BAD_REQUEST, "This account has no such company");
         }
