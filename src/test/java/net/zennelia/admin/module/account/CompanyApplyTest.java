@@ -1,0 +1,201 @@
+package net.zennelia.admin.module.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.Json;
+import net.selderix.mcxd.gmbase.DataCenterManager;
+import net.zennelia.admin.R;
+import net.zennelia.admin.module.pay.OnlinePayActivity;
+import net.zennelia.admin.testing.Screens;
+import net.zennelia.admin.testing.TestApp;
+
+/**
+ * Applying for a new company from the account center, and choosing a software package to pay for.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class CompanyApplyTest {
+
+    private JsonObject person;
+
+    @Before
+    public void setUp() {
+        Accounts.loggedOut();
+        person = Accounts.person(Accounts.PHONE, Accounts.PASSWORD);
+        Accounts.accountLogin(person);
+        TestApp.store().table("sale_type").insert(named("Retail"));
+        TestApp.store().table("industry").insert(named("Clothes"));
+        TestApp.store().table("industry").insert(named("Shoes"));
+    }
+
+    /** The account center as it opens, once its account list has arrived. */
+    private AccountCenterActivity center() {
+        AccountCenterActivity center = Screens.launch(new Intent(TestApp.getContext(), AccountCenterActivity.class));
+        Accounts.later(300);
+        Screens.waitFor(() -> Accounts.PHONE.equals(center.tvPhone.getText().toString()));
+        return center;
+    }
+
+    private static RecyclerView.ViewHolder row(AccountRequestActivity request, int position) {
+        Screens.waitFor(() -> request.list.findViewHolderForAdapterPosition(position) != null);
+        return request.list.findViewHolderForAdapterPosition(position);
+    }
+
+    private static TextView value(AccountRequestActivity request, int position) {
+        return ((net.zennelia.admin.module.account.adapter.SectionAdapter.TextHolder) row(request, position)).text2;
+    }
+
+    @Test
+    public void aFilledInApplicationIsSentAndShownAsSubmitted() {
+        AccountCenterActivity center = center();
+        assertEquals(center.getString(R.string.Login_create_company), center.btnApply.getText().toString());
+        Accounts.tap(center.btnApply);
+        Intent intent = Screens.nextStarted(center);
+        assertEquals(AccountRequestActivity.class.getName(), intent.getComponent().getClassName());
+        AccountRequestActivity request = Screens.launch(intent);
+
+        // Rows of the foreign form: name 2, company 4, type 5, business 6, address 7, zip 8, city 9,
+        // country 10, e-mail 11, the create button 14
+        value(request, 2).setText("Alice Martin");
+        value(request, 4).setText("Alice Fashion");
+        Accounts.tap(row(request, 5).itemView);
+        ListView types = Accounts.dialog().getListView();
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        assertEquals("Retail", value(request, 5).getText().toString());
+        Accounts.tap(row(request, 6).itemView);
+        ListView businesses = Accounts.dialog().getListView();
+        businesses.performItemClick(businesses.getAdapter().getView(1, null, businesses), 1, 1);
+        Accounts.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Shoes", value(request, 6).getText().toString());
+        value(request, 7).setText("1 Rue de Paris");
+        value(request, 8).setText("75001");
+        value(request, 9).setText("Paris");
+        value(request, 11).setText("shop@alice.example");
+
+        Map<String, Object> france = new HashMap<>();
+        france.put("id", 2);
+        france.put("key", "FR");
+        france.put("name", "France");
+        france.put("area_code", "33");
+        Map<String, Object> sync = new HashMap<>();
+        sync.put("data", Collections.singletonList(france));
+        DataCenterManager.INSTANCE.updateObject("country_array", sync);
+        Accounts.tap(row(request, 10).itemView);
+        CountrySelectActivity countries = Screens.launch(Screens.nextStarted(request));
+        countries.listView.getAdapter().getView(0, null, countries.listView).findViewById(R.id.item_content).performClick();
+        Screens.waitFor(() -> "France".equals(value(request, 10).getText().toString()));
+
+        Accounts.tap(row(request, 14).itemView.findViewById(R.id.btn_try));
+        Intent success = Screens.nextStarted(request);
+        assertEquals(SuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("apply", success.getAction());
+        JsonObject applied = TestApp.store().table("apply").first("account_id", Json.number(person, "id", 0));
+        assertEquals("Alice Fashion", Json.string(applied, "name", ""));
+        assertEquals("FR", Json.string(applied, "country_code", ""));
+        assertEquals("[\"2\"]", Json.string(applied, "industry", ""));
+
+        SuccessActivity done = Screens.launch(success);
+        assertEquals(done.getString(R.string.Login_Apply_applySuccess), done.content.getText().toString());
+    }
+
+    @Test
+    public void anApplicationWithoutANameIsNotSent() {
+        AccountCenterActivity center = center();
+        Accounts.tap(center.btnApply);
+        AccountRequestActivity request = Screens.launch(Screens.nextStarted(center));
+        value(request, 4).setText("Alice Fashion");
+        Accounts.tap(row(request, 14).itemView.findViewById(R.id.btn_try));
+
+        assertEquals(request.getString(R.string.Login_Apply_enterName), Accounts.dialogMessage());
+        assertEquals(0, TestApp.store().table("apply").size());
+        assertNull(shadowOf(request.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aWaitingApplicationIsShownAndCanBeWithdrawn() {
+        JsonObject apply = named("Alice Fashion");
+        apply.addProperty("account_id", Json.number(person, "id", 0));
+        apply.addProperty("industry", "1#2");
+        TestApp.store().table("apply").insert(apply);
+
+        AccountCenterActivity center = center();
+        assertEquals(center.getString(R.string.Login_view_create_history), center.btnApply.getText().toString());
+        Accounts.tap(center.btnApply);
+        AccountRequestActivity request = Screens.launch(Screens.nextStarted(center));
+        // Shown read-only: company 1, type 2, business 3, ..., the cancel button last
+        assertEquals("Alice Fashion", value(request, 1).getText().toString());
+        assertEquals("Clothes、Shoes", value(request, 3).getText().toString());
+        Accounts.tap(row(request, 11).itemView.findViewById(R.id.btn_cancel));
+        Accounts.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Screens.waitFor(request::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(request).getResultCode());
+        assertEquals(0, TestApp.store().table("apply").size());
+    }
+
+    @Test
+    public void thePackagesOnOfferAreListedAndOneGoesToPayment() {
+        JsonObject group = named("Plans");
+        group.addProperty("fold", "0");
+        TestApp.store().table("software_package_group").insert(group);
+        JsonObject plan = named("One year");
+        plan.addProperty("group_id", String.valueOf(Json.number(group, "id", 0)));
+        plan.addProperty("price", "120");
+        plan.addProperty("pre_price", "150");
+        plan.addProperty("discount", "20%");
+        plan.addProperty("desc", "All shops, one year");
+        plan.addProperty("detail", "");
+        plan.addProperty("contract_type", "year");
+        plan.addProperty("group", "Plans");
+        plan.add("bd_color", JsonParser.parseString("{\"R\":30,\"G\":120,\"B\":220}"));
+        TestApp.store().table("software_package").insert(plan);
+
+        // As the expiry screen opens it for a trial company
+        Intent intent = new Intent(TestApp.getContext(), PlanChooseActivity.class).setAction("pay.for.try");
+        PlanChooseActivity plans = Screens.launch(intent);
+        Screens.waitFor(() -> plans.list.getAdapter() != null);
+        // The group's line, its plan, the remark
+        assertEquals(3, plans.list.getAdapter().getItemCount());
+        Screens.waitFor(() -> plans.list.findViewHolderForAdapterPosition(1) != null);
+        Accounts.tap(plans.list.findViewHolderForAdapterPosition(1).itemView);
+
+        Intent pay = Screens.nextStarted(plans);
+        assertEquals(OnlinePayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("pay.for.try", pay.getAction());
+        JsonObject chosen = JsonParser.parseString(pay.getStringExtra("json")).getAsJsonObject();
+        assertEquals("One year", chosen.get("name").getAsString());
+        assertNotNull(chosen.get("goods_id"));
+        assertTrue(chosen.has("request"));
+    }
+
+    private static JsonObject named(String name) {
+        JsonObject row = new JsonObject();
+        row.addProperty("name", name);
+        return row;
+    }
+}
