@@ -23,6 +23,9 @@ import java.util.Map;
  * owner_account_id, demo; staff gains bind_key.
  */
 public final class AccountApi implements Api {
+    /** A wrong password or captcha. */
+    public static final int WRONG_LOGIN = 6001;
+
     private static final SecureRandom RANDOM = new SecureRandom();
 
     /** Form fields of account/apply and update_apply that are kept; the rest is request noise. */
@@ -51,6 +54,7 @@ public final class AccountApi implements Api {
         route(server, "account/software_package", this::softwarePackage);
         route(server, "user/check_inviter", this::checkInviter);
         route(server, "user/check_coupon", this::checkCoupon);
+        route(server, "account/get_company_info", this::getCompanyInfo);
     }
 
     private void route(BackendServer server, String path, Route route) {
@@ -109,7 +113,7 @@ public final class AccountApi implements Api {
     private JsonObject loginByPassword(Request request) {
         JsonObject account = store.table("account").first("phone", request.require("phone"));
         if (account == null || !request.require("password").equals(Json.string(account, "password", null))) {
-            throw new Failure(Failure.BAD_REQUEST, "Wrong phone number or password");
+            throw new Failure(WRONG_LOGIN, "Wrong phone number or password");
         }
         return accountLogin(account);
     }
@@ -132,7 +136,7 @@ public final class AccountApi implements Api {
     private JsonObject updateLoginPassword(Request request) {
         JsonObject account = loggedInAccount(request);
         if (!request.require("origin_password").equals(Json.string(account, "password", null))) {
-            throw new Failure(Failure.BAD_REQUEST, "The current password is wrong");
+            throw new Failure(WRONG_LOGIN, "The current password is wrong");
         }
         account.addProperty("password", request.require("password"));
         return Json.ok();
@@ -410,6 +414,14 @@ public final class AccountApi implements Api {
         return reply;
     }
 
+    /** CompanyInfoResponse: the logged-in staff's company under "info". */
+    private JsonObject getCompanyInfo(Request request) {
+        JsonObject company = UserApi.companyOf(store, UserApi.loggedInStaff(store, request));
+        JsonObject reply = Json.ok();
+        reply.add("info", Json.pick(company, "id", "name", "account", "type", "type_name"));
+        return reply;
+    }
+
     /** The newest code sent to the phone for the type must match; it can be used once. */
     private void useCaptcha(String phone, String type, String code) {
         JsonObject newest = null;
@@ -419,7 +431,7 @@ public final class AccountApi implements Api {
             }
         }
         if (newest == null || !code.equals(Json.string(newest, "code", null))) {
-            throw new Failure(Failure.BAD_REQUEST, "The verification code is wrong");
+            throw new Failure(WRONG_LOGIN, "The verification code is wrong");
         }
         store.table("captcha").delete(Json.number(newest, "id", 0));
     }
