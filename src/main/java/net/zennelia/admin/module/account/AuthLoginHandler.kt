@@ -62,7 +62,7 @@ val handlerListener: ChangeLoginHandlerListenerImp
                 // Repeated fast taps are dropped, and so are taps made before every privacy term
                 // is agreed.
                 if (AndroidUtil.isFastDoubleClick())return@subscribe
-                if (!activity.serverPrivacyLayout.isAgreeAll)return@subscribe
+                if (!activity.serverPrivacyLayout.isAgreeAll())return@subscribe
                 activity.showProgress(false)
                 // Progress is shown before the token request starts. The second argument is 5000.
                 SDKHelper.getLoginToken(activity, 5000)

@@ -114,14 +114,14 @@ class CountrySelectActivity : MvpBaseActivity<CountrySelectPresent>(),CountrySel
                 // The sidebar only follows the list during user-driven scrolling and never while
                 // the sidebar itself is flinging. This stops its own jump from feeding back into
                 // the highlight.
-                if ((scrollState == SCROLL_STATE_TOUCH_SCROLL
-                    || scrollState == SCROLL_STATE_FLING) && !sideBar.isFling) {
+                if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL
+                    || scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) && !sideBar.isFling) {
                     updateSideBar(false)
                 }
             }
             override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
                 this.scrollState = scrollState
-                if (scrollState == SCROLL_STATE_IDLE && !sideBar.isFling) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !sideBar.isFling) {
                     sideBar.OnStopFling()
                 }
             }
