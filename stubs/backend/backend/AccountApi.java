@@ -6,21 +6,18 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
-import java.util.List;
 import java.util.Map;
 
 /**
  * A person's account ("account_key") and what hangs on it: the staff rows bound to it (staff),
  * the companies it owns whose staff it may act as (user_login), its company application and the
- * software packages on offer. Captchas are stored rows, as if sent by SMS. While the store holds a
- * "maintenance" row (title, content, code), every route here answers that code (10000, or 10002
- * for data archiving) with the notice.
+ * software packages on offer. Captchas are stored rows, as if sent by SMS.
  *
  * Tables added: captcha (phone, type, code), apply (account_id and the form's fields),
  * software_package (group_id and InfoItem's fields), software_package_group (id, name, fold),
- * industry / sale_type (name), inviter (phone), coupon (code, value, used), maintenance
- * (title, content, code); account gains nickname, email, img, security_password; company gains
- * owner_account_id, demo; staff gains bind_key.
+ * industry / sale_type (name), inviter (phone), coupon (code, value, used); account gains
+ * nickname, email, img, security_password; company gains owner_account_id, demo; staff gains
+ * bind_key.
  */
 public final class AccountApi implements Api {
     /** A wrong password or captcha. */
@@ -37,42 +34,26 @@ public final class AccountApi implements Api {
     @Override
     public void register(BackendServer server) {
         store = server.store();
-        route(server, "account/get_captcha", this::getCaptcha);
-        route(server, "account/login", this::login);
-        route(server, "account/login_by_password", this::loginByPassword);
-        route(server, "account/logout", this::logout);
-        route(server, "account/update_login_password", this::updateLoginPassword);
-        route(server, "account/find_password", this::findPassword);
-        route(server, "account/update", this::update);
-        route(server, "account/get_accounts", this::getAccounts);
-        route(server, "account/bind", this::bind);
-        route(server, "account/unbind", this::unbind);
-        route(server, "account/delete", this::delete);
-        route(server, "account/apply", this::apply);
-        route(server, "account/update_apply", this::updateApply);
-        route(server, "account/delete_apply", this::deleteApply);
-        route(server, "account/software_package", this::softwarePackage);
-        route(server, "user/check_inviter", this::checkInviter);
-        route(server, "user/check_coupon", this::checkCoupon);
-        route(server, "account/get_company_info", this::getCompanyInfo);
+        server.register("account/get_captcha", this::getCaptcha);
+        server.register("account/login", this::login);
+        server.register("account/login_by_password", this::loginByPassword);
+        server.register("account/logout", this::logout);
+        server.register("account/update_login_password", this::updateLoginPassword);
+        server.register("account/find_password", this::findPassword);
+        server.register("account/update", this::update);
+        server.register("account/get_accounts", this::getAccounts);
+        server.register("account/bind", this::bind);
+        server.register("account/unbind", this::unbind);
+        server.register("account/delete", this::delete);
+        server.register("account/apply", this::apply);
+        server.register("account/update_apply", this::updateApply);
+        server.register("account/delete_apply", this::deleteApply);
+        server.register("account/software_package", this::softwarePackage);
+        server.register("user/check_inviter", this::checkInviter);
+        server.register("user/check_coupon", this::checkCoupon);
+        server.register("account/get_company_info", this::getCompanyInfo);
     }
 
-    private void route(BackendServer server, String path, Route route) {
-        server.register(path, request -> {
-            JsonObject notice = firstRow("maintenance");
-            if (notice != null) {
-                JsonObject reply = Json.failure((int) Json.number(notice, "code", 10000), Json.string(notice, "title", ""));
-                reply.add("info", Json.pick(notice, "title", "content"));
-                return reply;
-            }
-            return route.handle(request);
-        });
-    }
-
-    private JsonObject firstRow(String table) {
-        List<JsonObject> rows = store.table(table).all();
-        return rows.isEmpty() ? null : rows.get(0);
-    }
 
     /** CaptchaResponse: a new six-digit code for the phone; registered tells whether an account has the phone. */
     private JsonObject getCaptcha(Request request) {
@@ -342,12 +323,21 @@ public final class AccountApi implements Api {
         return apply;
     }
 
+    /** The industries come as a JSON array of ids and are kept "#"-joined, as the form reads them back. */
     private static JsonObject applyFields(Request request, JsonObject apply) {
         Map<String, String> params = request.params();
         for (String field : APPLY_FIELDS) {
             if (params.containsKey(field)) {
                 apply.addProperty(field, params.get(field));
             }
+        }
+        JsonArray industries = Json.parseArray(params.get("industry"));
+        if (industries != null) {
+            StringBuilder joined = new StringBuilder();
+            for (JsonElement industry : industries) {
+                joined.append(joined.length() > 0 ? "#" : "").append(industry.getAsString());
+            }
+            apply.addProperty("industry", joined.toString());
         }
         return apply;
     }

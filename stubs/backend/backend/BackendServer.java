@@ -100,7 +100,8 @@ public final class BackendServer {
             } else {
                 Request request = read(exchange, path.substring(BASE_PATH.length()));
                 synchronized (store) {
-                    reply = route.handle(request);
+                    JsonObject notice = maintenance();
+                    reply = notice != null ? notice : route.handle(request);
                 }
             }
         } catch (Failure failure) {
@@ -115,6 +116,21 @@ public final class BackendServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /**
+     * While the store holds a "maintenance" row (title, content, code), every endpoint answers its
+     * code (10000, or 10002 while data is archived) with the notice under "info"; null otherwise.
+     */
+    private JsonObject maintenance() {
+        List<JsonObject> notices = store.table("maintenance").all();
+        if (notices.isEmpty()) {
+            return null;
+        }
+        JsonObject notice = notices.get(0);
+        JsonObject reply = Json.failure((int) Json.number(notice, "code", 10000), Json.string(notice, "title", ""));
+        reply.add("info", Json.pick(notice, "title", "content"));
+        return reply;
     }
 
     private static Request read(HttpExchange exchange, String path) throws IOException {

@@ -57,6 +57,12 @@ public class AccountCenterTest {
         return center;
     }
 
+    /** Camera and pictures, as the scan asks for them on Android 14 */
+    private static void grantCamera() {
+        shadowOf(TestApp.getContext()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED");
+    }
+
     /** The row as the list shows it, or a row made for it when the list has not laid it out. */
     private static View row(ListView list, int index) {
         int position = list.getHeaderViewsCount() + index;
@@ -113,7 +119,7 @@ public class AccountCenterTest {
 
     @Test
     public void aScannedBindingCodeBindsTheCompanyAndEntersIt() {
-        shadowOf(TestApp.getContext()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        grantCamera();
         JsonObject company = Accounts.company(Accounts.person("+33-5550133", "boss123"), "Harbour Store");
         JsonObject cashier = AccountApi.addStaff(TestApp.store(), company, "Cashier", "sale");
         AccountCenterActivity center = openCenter(0);
@@ -129,7 +135,7 @@ public class AccountCenterTest {
 
     @Test
     public void aCodeOfAnotherKindIsNotBound() {
-        shadowOf(TestApp.getContext()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        grantCamera();
         AccountCenterActivity center = openCenter(0);
         ScanHelper.getInstance().holdUp("https://shop.example/item/42");
         Accounts.tap(center.scanLayout);

@@ -117,7 +117,7 @@ public class CompanyApplyTest {
         JsonObject applied = TestApp.store().table("apply").first("account_id", Json.number(person, "id", 0));
         assertEquals("Alice Fashion", Json.string(applied, "name", ""));
         assertEquals("FR", Json.string(applied, "country_code", ""));
-        assertEquals("[\"2\"]", Json.string(applied, "industry", ""));
+        assertEquals("2", Json.string(applied, "industry", ""));
 
         SuccessActivity done = Screens.launch(success);
         assertEquals(done.getString(R.string.Login_Apply_applySuccess), done.content.getText().toString());
