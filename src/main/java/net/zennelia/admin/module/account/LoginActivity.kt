@@ -137,7 +137,7 @@ class LoginActivity : MvpBaseActivity<LoginPresenter>(),
         })
         serverPrivacyLayout.setTextColor(mContext.resources.getColor(R.color.primaryBlueDark))
             .setCheckTheme(true)
-            .setOnServerPrivacyLayoutClickListener(object : OnServerPrivacyLayoutClickListener {
+            .onServerPrivacyLayoutClickListener = object : OnServerPrivacyLayoutClickListener {
                 override fun onPrivacyClick(title: String, url: String) {
                     FlutterJumpHelper.jumpPrivacyPolicy(mContext)
                 }
@@ -145,7 +145,7 @@ class LoginActivity : MvpBaseActivity<LoginPresenter>(),
                 override fun onServerClick(title: String, url: String) {
                     FlutterJumpHelper.jumpUserAgreement(mContext)
                 }
-            })
+            }
     }
 
     /**
