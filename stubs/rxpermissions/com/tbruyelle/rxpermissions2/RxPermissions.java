@@ -1,7 +1,6 @@
-// Stands in for RxPermissions (com.tbruyelle.rxpermissions2): asks Android for permissions and emits whether all were granted.
+// Stand-in for RxPermissions (com.tbruyelle.rxpermissions2), which no registry here serves.
 package com.tbruyelle.rxpermissions2;
 
-import android.content.Context;
 import android.content.pm.PackageManager;
 
 import androidx.annotation.NonNull;
@@ -14,65 +13,73 @@ import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
 /**
- * As the library does it: permissions already held answer at once; otherwise a headless fragment
- * asks for them and the answer is emitted once, true only when every one was granted.
+ * Asks for runtime permissions and emits one Boolean: true when every permission is granted.
+ * Granted ones are answered at once; the rest go through a headless fragment's
+ * requestPermissions.
  */
 public class RxPermissions {
+
     private static final String TAG = "RxPermissions";
     private static final int REQUEST_CODE = 42;
 
-    private final Context context;
+    private final FragmentActivity activity;
     private final FragmentManager fragmentManager;
 
     public RxPermissions(@NonNull FragmentActivity activity) {
-        this.context = activity;
+        this.activity = activity;
         this.fragmentManager = activity.getSupportFragmentManager();
     }
 
     public RxPermissions(@NonNull Fragment fragment) {
-        this.context = fragment.requireContext();
+        this.activity = fragment.requireActivity();
         this.fragmentManager = fragment.getChildFragmentManager();
     }
 
     public Observable<Boolean> request(final String... permissions) {
-        if (isGranted(context, permissions)) {
-            return Observable.just(true);
-        }
-        RequestFragment fragment = (RequestFragment) fragmentManager.findFragmentByTag(TAG);
-        if (fragment == null) {
-            fragment = new RequestFragment();
-            fragmentManager.beginTransaction().add(fragment, TAG).commitNow();
-        }
-        PublishSubject<Boolean> answer = PublishSubject.create();
-        fragment.answer = answer;
-        fragment.requestPermissions(permissions, REQUEST_CODE);
-        return answer.take(1);
+        return Observable.defer(() -> {
+            if (allGranted(permissions)) {
+                return Observable.just(true);
+            }
+            PermissionsFragment fragment = getFragment();
+            fragment.subject = PublishSubject.create();
+            fragment.requestPermissions(permissions, REQUEST_CODE);
+            return fragment.subject.take(1);
+        });
     }
 
-    static boolean isGranted(Context context, String... permissions) {
+    private boolean allGranted(String... permissions) {
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
         return true;
     }
 
-    /** Receives the answer of the system's permission dialog. */
-    public static class RequestFragment extends Fragment {
-        PublishSubject<Boolean> answer;
+    private PermissionsFragment getFragment() {
+        PermissionsFragment fragment = (PermissionsFragment) fragmentManager.findFragmentByTag(TAG);
+        if (fragment == null) {
+            fragment = new PermissionsFragment();
+            fragmentManager.beginTransaction().add(fragment, TAG).commitNow();
+        }
+        return fragment;
+    }
+
+    public static class PermissionsFragment extends Fragment {
+
+        PublishSubject<Boolean> subject;
 
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-            if (requestCode != REQUEST_CODE || answer == null) {
+            if (requestCode != REQUEST_CODE || subject == null) {
                 return;
             }
-            boolean granted = grantResults.length == permissions.length;
+            boolean granted = grantResults.length > 0;
             for (int result : grantResults) {
                 granted &= result == PackageManager.PERMISSION_GRANTED;
             }
-            answer.onNext(granted);
-            answer.onComplete();
+            subject.onNext(granted);
+            subject.onComplete();
         }
     }
 }
