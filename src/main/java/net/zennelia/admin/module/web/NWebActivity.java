@@ -300,7 +300,7 @@ public class NWebActivity extends MvpBaseActivity<WebPresenter> implements WebPr
         String mask = getIntent().getStringExtra(MASK);
         if (mask != null) {
             url = Uri.parse(url).buildUpon()
-                    .appendQueryParameter("mask_token", DataManager.getInstance().getMaskToken())
+                    .appendQueryParameter("mask_token", nonNull(DataManager.getInstance().getMaskToken()))
                     .appendQueryParameter("params", mask)
                     .build().toString();
         }
@@ -334,16 +334,20 @@ public class NWebActivity extends MvpBaseActivity<WebPresenter> implements WebPr
         Uri uri = Uri.parse(url);
         Uri.Builder builder = uri.buildUpon();
         if (TextUtils.isEmpty(uri.getQueryParameter("key"))) {
-            builder.appendQueryParameter("key", DataManager.getInstance().getUserKey());
+            builder.appendQueryParameter("key", nonNull(DataManager.getInstance().getUserKey()));
         }
         builder.appendQueryParameter("version", BuildConfig.VERSION_NAME);
         builder.appendQueryParameter("project", "91");
-        builder.appendQueryParameter("host", DataManager.getInstance().getBaseDomainWithOutSeparator());
+        builder.appendQueryParameter("host", nonNull(DataManager.getInstance().getBaseDomainWithOutSeparator()));
         String lang = DataCenterManager.INSTANCE.getAppDataObject().get("language_key");
-        if (lang != null) {
+        if (!TextUtils.isEmpty(lang)) {
             builder.appendQueryParameter("lang", lang);
         }
         return builder.build().toString();
+    }
+
+    private static String nonNull(String value) {
+        return value == null ? "" : value;
     }
 
     /**
