@@ -44,6 +44,7 @@ public final class BackendServer {
 
     private final Store store;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final Map<String, Page> pages = new ConcurrentHashMap<>();
     private HttpServer server;
 
     public BackendServer() {
@@ -62,6 +63,11 @@ public final class BackendServer {
     /** path is relative to BASE_PATH, e.g. "user/startup"; a later route for the same path wins. */
     public void register(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** A path that answers with a document (an HTML page, a PDF) instead of JSON. */
+    public void registerPage(String path, Page page) {
+        pages.put(path, page);
     }
 
     /** Starts on 127.0.0.1; port 0 picks a free port. */
@@ -89,6 +95,12 @@ public final class BackendServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        String requested = exchange.getRequestURI().getPath();
+        Page page = requested.startsWith(BASE_PATH) ? pages.get(requested.substring(BASE_PATH.length())) : null;
+        if (page != null) {
+            servePage(exchange, page, requested.substring(BASE_PATH.length()));
+            return;
+        }
         int status = 200;
         JsonObject reply;
         try {
@@ -114,6 +126,25 @@ public final class BackendServer {
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    private void servePage(HttpExchange exchange, Page page, String path) throws IOException {
+        int status = 200;
+        Page.Document document;
+        try {
+            Request request = read(exchange, path);
+            synchronized (store) {
+                document = page.render(request);
+            }
+        } catch (Failure failure) {
+            status = 404;
+            document = Page.Document.html("<html><body><p>" + failure.getMessage() + "</p></body></html>");
+        }
+        exchange.getResponseHeaders().set("Content-Type", document.contentType);
+        exchange.sendResponseHeaders(status, document.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(document.body);
         }
     }
 

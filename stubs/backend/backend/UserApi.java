@@ -198,6 +198,9 @@ public final class UserApi implements Api {
         info.add("plugins_info", company.has("plugins") ? company.get("plugins").deepCopy() : new JsonArray());
         info.addProperty("pic_domain", request.baseUrl());
         info.addProperty("user_data_save", request.baseUrl());
+        if (!info.has("web_url")) {
+            info.add("web_url", FinanceApi.webUrls(request));
+        }
         return info;
     }
 
