@@ -1,0 +1,147 @@
+package net.zennelia.admin.module.finance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import backend.Json;
+import net.zennelia.admin.module.declaration.DeclarationDetailActivity;
+import net.zennelia.admin.module.declaration.GenerateDeclarationActivity;
+import net.zennelia.admin.module.declaration.SupplierDeclarationActivity;
+import net.zennelia.admin.testing.Screens;
+import net.zennelia.admin.testing.TestApp;
+
+/**
+ * Supplier declarations: the chosen customer documents are ordered from the goods' suppliers as
+ * pre-buy documents; declarations are listed, opened and deleted.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DeclarationTest {
+    private static final long SUPPLIER = 77;
+    private JsonObject first;
+    private JsonObject second;
+
+    @Before
+    public void setUp() {
+        Books.loggedIn();
+        // goods 1 comes from the supplier, goods 2 from nobody
+        first = Books.order("1001", 1, "Acme", "30", new long[]{1, 3, SUPPLIER}, new long[]{2, 1, 0});
+        second = Books.order("1002", 1, "Bolt", "20", new long[]{1, 2, SUPPLIER});
+    }
+
+    /** As the document list's declaration menu opens it, with the list's filter. */
+    private static GenerateDeclarationActivity generate() {
+        Intent intent = new Intent(TestApp.getContext(), GenerateDeclarationActivity.class);
+        intent.putExtra("params", "{\"bi_key\":\"document_list\",\"type\":\"today\"}");
+        intent.putExtra("title", "Sale documents·Today");
+        GenerateDeclarationActivity generate = Screens.launch(intent);
+        Screens.waitFor(() -> generate.adapter.getItemCount() == 2);
+        return generate;
+    }
+
+    private JsonObject declareBoth() {
+        GenerateDeclarationActivity generate = generate();
+        Books.tap(generate.checkBox);
+        assertTrue(generate.toolbar.mTvRight.isEnabled());
+        Books.tap(generate.toolbar.mTvRight);
+        Screens.waitFor(() -> Books.store().table("declaration").size() == 1);
+        return Books.store().table("declaration").all().get(0);
+    }
+
+    @Test
+    public void chosenDocumentsAreOrderedFromTheirSupplier() {
+        GenerateDeclarationActivity generate = generate();
+        Books.tap(generate.checkBox);
+        Books.tap(generate.toolbar.mTvRight);
+        Intent next = Screens.nextStarted(generate);
+        assertEquals("/supplier_declaration", next.getStringExtra("url"));
+        assertTrue(generate.isFinishing());
+
+        JsonObject declaration = Books.store().table("declaration").all().get(0);
+        assertEquals("5", Json.string(declaration, "quantity", ""));
+        assertEquals(2, Json.number(first, "declaration_status", 0));
+        assertEquals(2, Json.number(second, "declaration_status", 0));
+        long reserveId = declaration.getAsJsonArray("created_reserve_doc").get(0).getAsLong();
+        JsonObject reserve = Books.store().table("order").get(reserveId);
+        assertEquals(6, Json.number(reserve, "type", 0));
+        assertEquals(SUPPLIER, Json.number(reserve, "client_id", 0));
+        assertEquals(1, declaration.getAsJsonArray("unowned_goods").size());
+    }
+
+    @Test
+    public void aListThatChangedMeanwhileIsNotDeclared() {
+        GenerateDeclarationActivity generate = generate();
+        Books.order("1003", 1, "Cole", "10", new long[]{1, 1, SUPPLIER});
+        Books.tap(generate.checkBox);
+        Books.tap(generate.toolbar.mTvRight);
+        Screens.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("The list has changed"));
+        assertEquals(0, Books.store().table("declaration").size());
+        assertEquals(0, Json.number(first, "declaration_status", 0));
+    }
+
+    @Test
+    public void declarationsAreListedAndDeletedFromTheList() {
+        declareBoth();
+        // More → /supplier_form opens the list
+        SupplierDeclarationActivity list = Screens.launch(new Intent(TestApp.getContext(), SupplierDeclarationActivity.class));
+        Screens.waitFor(() -> list.recyclerView.getAdapter().getItemCount() == 1);
+        List<String> texts = Books.texts(list, list.recyclerView);
+        assertTrue(texts.toString(), texts.contains("5"));
+
+        list.recyclerView.getChildAt(0).performLongClick();
+        Screens.waitFor(() -> Books.dialog() != null);
+        Books.dialog().getListView().performItemClick(null, 0, 0);
+        Screens.waitFor(() -> Books.dialog() != null && Books.dialog().getButton(DialogInterface.BUTTON_POSITIVE) != null);
+        Books.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> list.recyclerView.getAdapter().getItemCount() == 0);
+        assertEquals(0, Books.store().table("declaration").size());
+        assertEquals(0, Json.number(first, "declaration_status", 0));
+    }
+
+    @Test
+    public void aDeclarationShowsItsGoodsAndDocumentsAndIsDeletedFromItsPage() {
+        JsonObject declaration = declareBoth();
+        Intent intent = new Intent(TestApp.getContext(), DeclarationDetailActivity.class);
+        intent.putExtra("DOC_ID", Json.string(declaration, "id", ""));
+        DeclarationDetailActivity detail = Screens.launch(intent);
+        Screens.waitFor(() -> detail.getFragments().size() == 3);
+        Screens.screenshot(detail, "declaration_detail");
+
+        Books.tap(detail.toolbar.mTvRight);
+        Books.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(detail::isFinishing);
+        long reserveId = declaration.getAsJsonArray("created_reserve_doc").get(0).getAsLong();
+        assertNotEquals(0, Json.number(Books.store().table("order").get(reserveId), "dtime", 0));
+        assertEquals(0, Json.number(second, "declaration_status", 0));
+    }
+
+    @Test
+    public void aDeclarationWhoseGoodsArrivedStays() {
+        JsonObject declaration = declareBoth();
+        long reserveId = declaration.getAsJsonArray("created_reserve_doc").get(0).getAsLong();
+        Books.store().table("order").get(reserveId).addProperty("shipping_status", 1);
+        Intent intent = new Intent(TestApp.getContext(), DeclarationDetailActivity.class);
+        intent.putExtra("DOC_ID", Json.string(declaration, "id", ""));
+        DeclarationDetailActivity detail = Screens.launch(intent);
+        Screens.waitFor(() -> detail.getFragments().size() == 3);
+        Books.tap(detail.toolbar.mTvRight);
+        Books.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("has received goods"));
+        assertEquals(1, Books.store().table("declaration").size());
+    }
+}

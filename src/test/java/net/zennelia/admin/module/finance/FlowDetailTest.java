@@ -1,0 +1,135 @@
+package net.zennelia.admin.module.finance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.solriro.common.datepicker.DateProperty;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.Date;
+import java.util.List;
+
+import backend.Json;
+import net.zennelia.admin.R;
+import net.zennelia.admin.module.finance.flow.FlowDetailActivity;
+import net.zennelia.admin.module.more.FlowBottomSheet;
+import net.zennelia.admin.module.more.Option;
+import net.zennelia.admin.module.security.DeleteCheckActivity;
+import net.zennelia.admin.module.web.NWebActivity;
+import net.zennelia.admin.testing.Screens;
+import net.zennelia.admin.testing.TestApp;
+
+/** One financial flow, opened from the flow list: what it shows and what its menu does. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FlowDetailTest {
+    private JsonObject flow;
+
+    @Before
+    public void setUp() {
+        Books.loggedIn();
+        flow = Books.flow("F-7", "120", 1, "Cash", "Acme");
+        JsonArray paid = new JsonArray();
+        JsonObject order = new JsonObject();
+        order.addProperty("id", "5");
+        order.addProperty("number", "1024");
+        order.addProperty("this_paid_price", "120");
+        paid.add(order);
+        flow.add("pay_doc", paid);
+    }
+
+    /** As the flow list opens a row. */
+    private FlowDetailActivity open(JsonObject flow) {
+        Intent intent = new Intent(TestApp.getContext(), FlowDetailActivity.class);
+        intent.putExtra("DOC_ID", Json.number(flow, "id", 0));
+        intent.putExtra("DOC_NUMBER", Json.string(flow, "number", ""));
+        FlowDetailActivity detail = Screens.launch(intent);
+        Screens.waitFor(() -> detail.adapter != null);
+        return detail;
+    }
+
+    private static void choose(FlowDetailActivity detail, int option) {
+        detail.onOptionClick(false, new Option("", 0, option));
+        Screens.waitFor(() -> true);
+    }
+
+    @Test
+    public void theFlowShowsItsPaymentAndTakesARemark() {
+        FlowDetailActivity detail = open(flow);
+        List<String> texts = Books.texts(detail, detail.list);
+        assertTrue(texts.toString(), texts.contains("F-7"));
+        assertTrue(texts.toString(), texts.contains("Cash"));
+        assertTrue(texts.toString(), texts.contains("Acme"));
+        assertTrue(texts.toString(), texts.contains("#1024"));
+
+        choose(detail, Option.FUNCTION_REMARK);
+        ((EditText) Books.dialog().findViewById(R.id.edit_text)).setText("Paid at the counter");
+        Books.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> "Paid at the counter".equals(Json.string(flow, "remark", "")));
+        Screens.waitFor(() -> "Paid at the counter".equals(detail.adapter.getData().getRemark()));
+    }
+
+    @Test
+    public void aSettledDocumentOpensItsPage() {
+        FlowDetailActivity detail = open(flow);
+        Books.texts(detail, detail.list);
+        detail.list.getChildAt(detail.list.getChildCount() - 1).performClick();
+        Intent page = Screens.nextStarted(detail);
+        assertEquals(NWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("5", page.getStringExtra("DOC_ID"));
+    }
+
+    @Test
+    public void deletingAfterTheCheckMarksTheFlowDeleted() {
+        FlowDetailActivity detail = open(flow);
+        choose(detail, Option.FUNCTION_DELETE);
+        Intent check = Screens.nextStarted(detail);
+        assertEquals(DeleteCheckActivity.class.getName(), check.getComponent().getClassName());
+        assertEquals("delete_flow", check.getAction());
+        Books.answer(detail, check, Activity.RESULT_OK, null);
+        Screens.waitFor(detail::isFinishing);
+        assertEquals(0, Json.number(flow, "show", 1));
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+    }
+
+    @Test
+    public void theFlowMovesToThePickedDay() {
+        FlowDetailActivity detail = open(flow);
+        LocalDate day = LocalDate.now().minusDays(3);
+        detail.dateChoiceListener.dateChoice(new DateProperty(Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant()), null));
+        Screens.waitFor(() -> LocalDate.ofInstant(java.time.Instant.ofEpochSecond(Json.number(flow, "ctime", 0)), ZoneId.systemDefault()).equals(day));
+    }
+
+    @Test
+    public void onlyAggregatePaymentsOfferARefundAndTheTimeNeedsItsPermission() {
+        FlowDetailActivity cash = open(flow);
+        cash.onMoreMenuClick();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FlowBottomSheet);
+        // remark and delete
+        assertEquals(2, ((FlowBottomSheet) ShadowDialog.getLatestDialog()).rvOption.getAdapter().getItemCount());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        Books.permission("update_payment_ctime");
+        FlowDetailActivity aggregate = open(Books.flow("F-8", "60", -11, "Scan to pay", "Acme"));
+        aggregate.onMoreMenuClick();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FlowBottomSheet);
+        // remark, time, refund and delete
+        assertEquals(4, ((FlowBottomSheet) ShadowDialog.getLatestDialog()).rvOption.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,72 @@
+package net.zennelia.admin.module.finance;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.zennelia.admin.R;
+import net.zennelia.admin.module.analysis.FlowSummaryActivity;
+import net.zennelia.admin.testing.Screens;
+import net.zennelia.admin.testing.TestApp;
+
+/** The summary of the flows that the flow list's filter selects, per payment way. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FlowSummaryTest {
+
+    @Before
+    public void setUp() {
+        Books.loggedIn();
+    }
+
+    /** As the flow list's summary button opens it, with the list's filter. */
+    private static FlowSummaryActivity open(String params) {
+        Intent intent = new Intent(TestApp.getContext(), FlowSummaryActivity.class);
+        intent.putExtra("params", params);
+        intent.putExtra("title", "All shops·Today");
+        FlowSummaryActivity summary = Screens.launch(intent);
+        Screens.waitFor(() -> summary.list.getAdapter().getCount() > 0);
+        return summary;
+    }
+
+    private static List<String> rows(FlowSummaryActivity summary) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < summary.list.getAdapter().getCount(); i++) {
+            View row = summary.list.getAdapter().getView(i, null, summary.list);
+            rows.add(((TextView) row.findViewById(R.id.title)).getText() + " " + ((TextView) row.findViewById(R.id.value)).getText());
+        }
+        return rows;
+    }
+
+    @Test
+    public void theFlowsAreSummedPerPaymentWay() throws Exception {
+        Books.flow("F-1", "120", 1, "Cash", "Acme");
+        Books.flow("F-2", "30", 1, "Cash", "Bolt");
+        Books.flow("F-3", "50", 2, "Card", "Acme");
+        FlowSummaryActivity summary = open("{\"type\":\"today\"}");
+        assertEquals("All shops·Today", summary.mDKToolbar.mTvTitle.getText().toString());
+        assertEquals(List.of("Total: 200", "Cash: 150", "Card: 50"), rows(summary));
+        View cash = summary.list.getAdapter().getView(1, null, summary.list);
+        assertEquals(2, ((android.widget.LinearLayout) cash.findViewById(R.id.list)).getChildCount());
+        Screens.screenshot(summary, "flow_summary");
+    }
+
+    @Test
+    public void deletedAndOlderFlowsAreLeftOut() {
+        Books.flow("F-1", "120", 1, "Cash", "Acme");
+        Books.flow("F-2", "30", 1, "Cash", "Bolt").addProperty("show", 0);
+        Books.flow("F-3", "50", 2, "Card", "Acme").addProperty("ctime", System.currentTimeMillis() / 1000 - 3 * 86400);
+        assertEquals(List.of("Total: 120", "Cash: 120"), rows(open("{\"type\":\"today\"}")));
+    }
+}

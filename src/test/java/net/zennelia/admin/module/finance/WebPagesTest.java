@@ -1,0 +1,114 @@
+package net.zennelia.admin.module.finance;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.tencent.smtt.sdk.ValueCallback;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.selderix.mcxd.gmbase.DataCenterManager;
+import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.module.web.NWebActivity;
+import net.zennelia.admin.module.web.ReplenishWebActivity;
+import net.zennelia.admin.testing.Screens;
+import net.zennelia.admin.testing.TestApp;
+
+/** The in-app web pages: the address each opener builds, closing from the page, picking a picture. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WebPagesTest {
+
+    @Before
+    public void setUp() {
+        Books.loggedIn();
+    }
+
+    private static String loaded(NWebActivity page) {
+        return shadowOf((android.webkit.WebView) page.webView.getView()).getLastLoadedUrl();
+    }
+
+    @Test
+    public void aBackendPageGetsTheLoginAndAnOutsidePageIsLoadedAsItIs() {
+        String backendPage = TestApp.backend().url() + "pluginsWeb/profitHistory/42";
+        NWebActivity page = Screens.launch(NWebActivity.viewUrl(TestApp.getContext(), "Profit", backendPage));
+        Uri url = Uri.parse(loaded(page));
+        assertEquals("/index.php/pluginsWeb/profitHistory/42", url.getPath());
+        assertEquals(DataManager.getInstance().getUserKey(), url.getQueryParameter("key"));
+        assertEquals("Profit", page.mDKToolbar.mTvTitle.getText().toString());
+        assertEquals(View.GONE, page.backForwardLayout.getVisibility());
+
+        NWebActivity printer = Screens.launch(NWebActivity.viewUrl(TestApp.getContext(), "Printer", "http://10.10.1.1/index.html", "1"));
+        assertEquals("http://10.10.1.1/index.html", loaded(printer));
+    }
+
+    @Test
+    public void aPageWithoutAppBarShowsTheBackAndForwardBar() {
+        NWebActivity page = Screens.launch(NWebActivity.viewUrlWithoutAppBar(TestApp.getContext(), "https://pages.example/help.html", true, false));
+        assertEquals(View.GONE, page.mDKToolbar.getVisibility());
+        assertEquals(View.VISIBLE, page.backForwardLayout.getVisibility());
+        assertFalse(page.isNeedAutoReadClipBoard);
+        assertEquals("https://pages.example/help.html", loaded(page));
+    }
+
+    @Test
+    public void thePageClosesItselfThroughTheNativeBridge() {
+        NWebActivity page = Screens.launch(NWebActivity.viewUrl(TestApp.getContext(), "", "https://pages.example/mall.html", "1"));
+        page.webView.getWebViewClient().shouldOverrideUrlLoading(page.webView, "native-asyn::system::close");
+        assertTrue(page.isFinishing());
+    }
+
+    private static void h5Config(String code, String url) {
+        Map<String, Object> config = new HashMap<>();
+        config.put("code", code);
+        config.put("url", url);
+        Map<String, Object> data = new HashMap<>();
+        data.put("data", Collections.singletonList(config));
+        DataCenterManager.INSTANCE.updateObject("h5_config_array", data);
+    }
+
+    @Test
+    public void theReplenishPageTakesAPictureFromTheAlbum() {
+        h5Config("full_reduction", "https://pages.example/full-reduction.html");
+        ReplenishWebActivity page = Screens.launch(new Intent(TestApp.getContext(), ReplenishWebActivity.class).setAction("full_reduction"));
+        Uri url = Uri.parse(shadowOf((android.webkit.WebView) page.getWebView().getView()).getLastLoadedUrl());
+        assertEquals("/full-reduction.html", url.getPath());
+        assertEquals(DataManager.getInstance().getUserKey(), url.getQueryParameter("key"));
+
+        Uri[][] picked = new Uri[1][];
+        ValueCallback<Uri[]> callback = uris -> picked[0] = uris;
+        page.getWebView().getWebChromeClient().onShowFileChooser(page.getWebView(), callback, null);
+        Screens.waitFor(() -> Books.dialog() != null);
+        Books.dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Intent chooser = Screens.nextStarted(page);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        Books.answer(page, chooser, Activity.RESULT_OK, new Intent().setData(picture));
+        assertArrayEquals(new Uri[]{picture}, picked[0]);
+    }
+
+    @Test
+    public void aReplenishPageTheServerHasNotConfiguredIsNotOpened() {
+        h5Config("replenish_pal", "https://pages.example/pal.html");
+        ReplenishWebActivity page = Screens.launch(new Intent(TestApp.getContext(), ReplenishWebActivity.class).setAction("access_analysis"));
+        assertTrue(page.isFinishing());
+    }
+}
