@@ -56,13 +56,13 @@ object EnableHelper {
     /**
      * 控制支持分享PDF的单据
      */
-    fun isSupportSharePdf(order: OrderBean) = order.typeIsDefault() && AppTypeUtils.isForeign
+    fun isSupportSharePdf(order: OrderBean) = order.typeIsDefault() && AppTypeUtils.isForeign()
 
 
     /**
      * 控制支持分享长图的单据
      */
-    fun isSupportShareLongPic(order: OrderBean) = !order.typeIsInventory() && !AppTypeUtils.isForeign
+    fun isSupportShareLongPic(order: OrderBean) = !order.typeIsInventory() && !AppTypeUtils.isForeign()
 
 
     /**

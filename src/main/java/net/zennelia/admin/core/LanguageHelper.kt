@@ -210,7 +210,7 @@ object LanguageHelper {
             "tr" -> return 8
         }
 
-        return if (AppTypeUtils.isForeign) {
+        return if (AppTypeUtils.isForeign()) {
             2
         } else {
             0

@@ -76,22 +76,22 @@ class AutoDelOrdersActivity : MvpBaseActivity<AutoDelOrdersPresenter>(), AutoDel
     override fun getArchiveStatusSuccess(data: StatusBean) {
         val isDataArchivingFinish = data.isDataArchivingFinish
         if (isDataArchivingFinish) {
-            v_line.visibility = if (AppTypeUtils.isForeign) View.GONE else View.VISIBLE
+            v_line.visibility = if (AppTypeUtils.isForeign()) View.GONE else View.VISIBLE
             val delOrdersFlowFragmentOne = DelOrdersFlowFragment.newInstance(DelOrderFlowType.DATA_ARCHIVING_FINISH.type)
             val delOrdersFlowFragmentTwo = DelOrdersFlowFragment.newInstance(DelOrderFlowType.DEL_ORDER_FLOW.type)
             val fragmentTransaction = supportFragmentManager.beginTransaction()
                     .add(R.id.fl_container, delOrdersFlowFragmentOne)
-            if (!AppTypeUtils.isForeign) {
+            if (!AppTypeUtils.isForeign()) {
                 fragmentTransaction.add(R.id.fl_container1, delOrdersFlowFragmentTwo);
             }
             fragmentTransaction.commit()
         } else {
-            v_line.visibility = if (AppTypeUtils.isForeign) View.GONE else View.VISIBLE
+            v_line.visibility = if (AppTypeUtils.isForeign()) View.GONE else View.VISIBLE
             val delOrdersFlowFragmentOne = DelOrdersFlowFragment.newInstance(DelOrderFlowType.DATA_ARCHIVING.type)
             val delOrdersFlowFragmentTwo = DelOrdersFlowFragment.newInstance(DelOrderFlowType.DEL_ORDER_FLOW.type)
             val fragmentTransaction = supportFragmentManager.beginTransaction()
                     .add(R.id.fl_container, delOrdersFlowFragmentOne)
-            if (!AppTypeUtils.isForeign) {
+            if (!AppTypeUtils.isForeign()) {
                 fragmentTransaction.add(R.id.fl_container1, delOrdersFlowFragmentTwo);
             }
             fragmentTransaction.commit()
