@@ -103,7 +103,7 @@ abstract class DrawerBaseActivity<T : IPresenter<*>> : MvpBaseActivity<T>(), Rad
      * switch is accepted. On denial, the bottom tabs are put back on the previously accepted tab.
      */
     private fun checkChangeEnable(biKey: String, checkedId: Int) {
-        if (FilterConstant.SUPPLIER_LIST == biKey) {
+        if (FilterConstant.COMPANION.getSUPPLIER_LIST() == biKey) {
             CheckHelper().checkAllowAccessSupplierInfo(mContext, object : CheckListener {
                 override fun checkResult(allowAccess: Boolean) {
                     if (allowAccess) {
@@ -183,7 +183,7 @@ abstract class DrawerBaseActivity<T : IPresenter<*>> : MvpBaseActivity<T>(), Rad
                 drawerAdapter?.refreshLastParams()
                 val lastParams = drawerAdapter?.lastParams
                 if (lastParams != null) {
-                    DrawerDataHandle.saveOnlyOneUserSettingParams(localKey, DrawerUserSetting(lastParams, drawerAdapter!!.title))
+                    DrawerDataHandle.saveOnlyOneUserSettingParams(localKey, DrawerUserSetting(lastParams, drawerAdapter!!.getTitle()))
                     resetChooseLayout.setList(DrawerDataHandle.getUserSettingParams(localKey))
                 }
             }
@@ -216,7 +216,7 @@ abstract class DrawerBaseActivity<T : IPresenter<*>> : MvpBaseActivity<T>(), Rad
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initDrawer() {
-        drawer.drawerLockMode = DrawerLayout.LOCK_MODE_UNLOCKED
+        drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
         drawer.addDrawerListener(object : OnDrawerCloseListener() {
             // The subclass hook runs before the adapter's last params are saved.
             override fun onDrawerClosed(drawerView: View) {
@@ -232,7 +232,7 @@ abstract class DrawerBaseActivity<T : IPresenter<*>> : MvpBaseActivity<T>(), Rad
                 // While the top tab layout is shown, the open drawer is locked open and only
                 // unlocked again once it closes.
                 if (showTabLayout) {
-                    drawer.drawerLockMode = DrawerLayout.LOCK_MODE_LOCKED_OPEN
+                    drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN)
                 }
                 // The saved user settings are reloaded on every open, so entries saved or deleted
                 // for localKey appear.
@@ -242,7 +242,7 @@ abstract class DrawerBaseActivity<T : IPresenter<*>> : MvpBaseActivity<T>(), Rad
 
             override fun onDrawerClosed(drawerView: View) {
                 if (showTabLayout) {
-                    drawer.drawerLockMode = DrawerLayout.LOCK_MODE_UNLOCKED
+                    drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
                 }
             }
 
@@ -254,7 +254,7 @@ abstract class DrawerBaseActivity<T : IPresenter<*>> : MvpBaseActivity<T>(), Rad
         super.onReceiveEvent(eventCode, baseEvent)
         // search result for one of the drawer filters
         if (eventCode == 139) {
-            val tuple = baseEvent.getData() as Tuple2<DrawerFilterBean, Int>
+            val tuple = baseEvent.data as Tuple2<DrawerFilterBean, Int>
             drawerAdapter?.updateSearchResult(tuple)
         }
     }
@@ -412,7 +412,7 @@ abstract class DrawerBaseActivity<T : IPresenter<*>> : MvpBaseActivity<T>(), Rad
             return LinkedHashMap()
         }
         val maps: MutableMap<String, String> = LinkedHashMap()
-        val params = drawerAdapter!!.realParams
+        val params = drawerAdapter!!.getRealParams()
         maps["bi_key"] = localKey
         for ((key, value) in params) {
             val json = GsonUtils.getInstance().beanToJson(value)
@@ -457,13 +457,13 @@ abstract class DrawerBaseActivity<T : IPresenter<*>> : MvpBaseActivity<T>(), Rad
     fun getShowTitle(): String {
         return if (drawerAdapter == null) {
             ""
-        } else drawerAdapter!!.title
+        } else drawerAdapter!!.getTitle()
     }
 
     fun getSubTitle(): String {
         return if (drawerAdapter == null) {
             ""
-        } else drawerAdapter!!.subTitle
+        } else drawerAdapter!!.getSubTitle()
     }
 
     /**
@@ -510,7 +510,7 @@ abstract class DrawerBaseActivity<T : IPresenter<*>> : MvpBaseActivity<T>(), Rad
 
     fun setDrawerEnable(enable: Boolean) {
         // Disabling locks the drawer closed. Enabling unlocks it.
-        drawer.drawerLockMode = if (!enable) DrawerLayout.LOCK_MODE_LOCKED_CLOSED else DrawerLayout.LOCK_MODE_UNLOCKED
+        drawer.setDrawerLockMode(if (!enable) DrawerLayout.LOCK_MODE_LOCKED_CLOSED else DrawerLayout.LOCK_MODE_UNLOCKED)
     }
 
     fun refresh(biKey: String, bean: DrawerBean) {

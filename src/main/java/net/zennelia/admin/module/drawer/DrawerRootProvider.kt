@@ -38,7 +38,7 @@ class DrawerRootProvider : BaseNodeProvider() {
                 result = allowed
             }
         }
-        if (FilterConstant.SUPPLIER_ID == bean.selectKey) {
+        if (FilterConstant.COMPANION.getSUPPLIER_ID() == bean.selectKey) {
             CheckHelper().checkAllowAccessSupplierInfo(context, checkListener)
         }
         return result
@@ -47,7 +47,7 @@ class DrawerRootProvider : BaseNodeProvider() {
     @SuppressLint("WrongConstant")
     override fun onClick(helper: BaseViewHolder, view: View, data: BaseNode, position: Int) {
         val bean = data as DrawerFilterBean
-        val nodeAdapter = adapter as BaseDrawerAdapter
+        val nodeAdapter = getAdapter() as BaseDrawerAdapter
         //有权限才展开
         if (!checkItemClickEnable(bean)) return
         var targetPosition: Int = position
@@ -62,7 +62,7 @@ class DrawerRootProvider : BaseNodeProvider() {
                 position = lastPosition,
                 animate = true,
                 notify = true,
-                payload = 110
+                parentPayload = 110
             )
             if (number > 0) {
                 nodeAdapter.notifyItemChanged(lastPosition)
@@ -89,7 +89,7 @@ class DrawerRootProvider : BaseNodeProvider() {
                 position = targetPosition,
                 animate = true,
                 notify = true,
-                payload = 110
+                parentPayload = 110
             )
         }
         // Recorded even after a direct search or a collapse, so the next click always closes from
@@ -101,14 +101,14 @@ class DrawerRootProvider : BaseNodeProvider() {
 
     @SuppressLint("ResourceAsColor")
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
-        val nodeAdapter = adapter as BaseDrawerAdapter
+        val nodeAdapter = getAdapter() as BaseDrawerAdapter
         val context = nodeAdapter.mContext
         val bean = item as DrawerFilterBean
         helper.getView<FrescoImageView>(R.id.iv_ic)!!.lazyLoadView(
             DrawerHelper.getDrawerPic(bean.iconUrl),
             6f
         )
-        helper.setText(R.id.title, DrawerDataHandle.getSubTitle(context, bean, isSub = true))
+        helper.setText(R.id.title, DrawerDataHandle.getSubTitle(context, bean, checkEmpty = true))
         helper.setImageResource(R.id.iv_arrow, R.mipmap.ic_drawer_arrow)
         // A full bind sets the arrow without animation, so recycled views show the current state
         // at once.

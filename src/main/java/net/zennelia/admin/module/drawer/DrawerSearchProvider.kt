@@ -18,7 +18,7 @@ class DrawerSearchProvider : BaseNodeProvider() {
     override val layoutId: Int = R.layout.item_drawer_section_search
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
-        val nodeAdapter = adapter as BaseDrawerAdapter
+        val nodeAdapter = getAdapter() as BaseDrawerAdapter
         val context = nodeAdapter.mContext
 
         val searchItem = helper.getView<LinearLayout>(R.id.item_search)
@@ -27,8 +27,8 @@ class DrawerSearchProvider : BaseNodeProvider() {
         val imgSelect = helper.getView<ImageView>(R.id.img_select)
         // This row is a child; the filter bean and the position passed to search are those of its
         // parent header.
-        val position = adapter!!.findParentNode(item)
-        val bean = adapter?.data?.get(adapter!!.findParentNode(item)) as DrawerFilterBean
+        val position = getAdapter()!!.findParentNode(item)
+        val bean = getAdapter()?.data?.get(getAdapter()!!.findParentNode(item)) as DrawerFilterBean
 
         selectLayout.setOnClickListener { selectClick(bean) }
         searchItem.setOnClickListener { nodeAdapter.toSearch(bean, position) }
@@ -50,7 +50,7 @@ class DrawerSearchProvider : BaseNodeProvider() {
         }
         // Enabled means all options are chosen; otherwise the selected state shows whether at
         // least one is.
-        if (bean.isSelectedAll()) {
+        if (bean.isSelectedAll) {
             imgSelect.isEnabled = true
             tvSelect.text = this.context.getString(R.string.Client_unselectAll)
         } else {
@@ -61,16 +61,16 @@ class DrawerSearchProvider : BaseNodeProvider() {
     }
 
     private fun selectClick(bean: DrawerFilterBean) {
-        val nodeAdapter = adapter as BaseDrawerAdapter
+        val nodeAdapter = getAdapter() as BaseDrawerAdapter
         // Flips select-all, then applies the new state to every option.
-        bean.setSelectedAll(!bean.isSelectedAll)
+        bean.isSelectedAll = !bean.isSelectedAll
         val selectItems = bean.isSelectedAll
         for (bean1 in bean.options) {
             DrawerDataHandle.setSelectedOptions(bean, selectItems)
         }
         // Headers are added to the item position. With 1 header, bean at 3 and 5 options: start 4,
         // count 4+5+1+1 = 11 rows from 4.
-        val start: Int = nodeAdapter.headerLayoutCount + (adapter?.getItemPosition(bean) ?: 0)
+        val start: Int = nodeAdapter.headerLayoutCount + (getAdapter()?.getItemPosition(bean) ?: 0)
         val count: Int =  start + bean.options.size+1+nodeAdapter.headerLayoutCount
         nodeAdapter.notifyItemRangeChanged(start, count)
         // Saves the new selection so the filter parameters follow it.

@@ -25,12 +25,12 @@ class DrawerSearchTextProvider : BaseNodeProvider() {
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
 
-        val nodeAdapter = adapter as BaseDrawerAdapter
+        val nodeAdapter = getAdapter() as BaseDrawerAdapter
         val context = nodeAdapter.mContext
 
         val searchEdit = helper.getView<ClearEditText>(R.id.edit_search)
-        adapter!!.findParentNode(item)
-        val bean = adapter?.data?.get(adapter!!.findParentNode(item)) as DrawerFilterBean
+        getAdapter()!!.findParentNode(item)
+        val bean = getAdapter()?.data?.get(getAdapter()!!.findParentNode(item)) as DrawerFilterBean
         val searchTextBean = item as DrawerSearchTextBean
         // selected == 1 marks an active text filter, whose key is the typed text; otherwise the
         // box starts empty.
@@ -77,7 +77,7 @@ class DrawerSearchTextProvider : BaseNodeProvider() {
             true
         }
         val localTextOptions: MutableList<String> =
-            nodeAdapter.getLocalTextOptions(bean.selectKey)
+            nodeAdapter.getLocalTextOptions(bean.selectKey).toMutableList()
 
         // The history block is hidden when there are no saved words.
         helper.setGone(R.id.layout_search_history, localTextOptions.isEmpty())
@@ -102,7 +102,7 @@ class DrawerSearchTextProvider : BaseNodeProvider() {
                 nodeAdapter.findParentNode(item),
                 animate = true,
                 notify = true,
-                payload = 110
+                parentPayload = 110
             )
         }
     }

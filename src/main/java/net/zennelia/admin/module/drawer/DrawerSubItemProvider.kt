@@ -50,7 +50,7 @@ class DrawerSubItemProvider : BaseNodeProvider() {
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         item as DrawerOptionBean
-        val mAdapter = adapter as BaseDrawerAdapter
+        val mAdapter = getAdapter() as BaseDrawerAdapter
         val mContext = mAdapter.mContext
         var parentPosition = mAdapter.findParentNode(item)
         // The parent lookup can fail for an item no longer attached to the adapter data. Such rows
@@ -146,9 +146,9 @@ class DrawerSubItemProvider : BaseNodeProvider() {
      */
     private fun checkClickEnable(bean: DrawerOptionBean): Boolean {
         var isValid = true
-        if (FilterConstant.PURCHASE_ORDER == bean.optionKey ||
-            FilterConstant.PURCHASE_RETURN_ORDER == bean.optionKey ||
-            FilterConstant.PRE_BUY_ORDER == bean.optionKey
+        if (FilterConstant.COMPANION.getPURCHASE_ORDER() == bean.optionKey ||
+            FilterConstant.COMPANION.getPURCHASE_RETURN_ORDER() == bean.optionKey ||
+            FilterConstant.COMPANION.getPRE_BUY_ORDER() == bean.optionKey
         ) {
             CheckHelper().checkAllowAccessSupplierInfo(context, object : CheckListener {
                 override fun checkResult(element: Boolean) {

@@ -22,7 +22,7 @@ object EditControlHelper {
         val decimalDigitsInputFilter = DecimalDigitsInputFilter(2, 2)
         // Discount mode is set for every app type except foreign.
         if (!AppTypeUtils.isForeign()) {
-            decimalDigitsInputFilter.setDiscountMode(true)
+            decimalDigitsInputFilter.discountMode = true
         }
         // Assigning filters replaces any filters already on the view, such as a max length.
         editText.filters = arrayOf(decimalDigitsInputFilter)

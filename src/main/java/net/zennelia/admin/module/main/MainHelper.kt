@@ -380,7 +380,7 @@ class MainHelper {
         fun initDrawerTabSize(context: Context, tabs: ArrayList<DrawerTab>) {
             tabs.clear()
             val buyAndSellBusiness = PluginManager.getMutableStockPluginSetting()
-            val enableShip = buyAndSellBusiness != null && buyAndSellBusiness.isPartShippingEanble
+            val enableShip = buyAndSellBusiness != null && buyAndSellBusiness.isPartShippingEanble()
             tabs.add(
                 DrawerTab(
                     SceneProtocol.PRODUCT_LIST_INSTOCK.biKey,
@@ -390,8 +390,8 @@ class MainHelper {
                 )
             )
             if (buyAndSellBusiness != null) {
-                val preSellEnable = buyAndSellBusiness.isPreSellDocEnable
-                val preBuyEnable = buyAndSellBusiness.isPreBuyDocEnable
+                val preSellEnable = buyAndSellBusiness.isPreSellDocEnable()
+                val preBuyEnable = buyAndSellBusiness.isPreBuyDocEnable()
                 if (preSellEnable) {
                     tabs.add(
                         DrawerTab(

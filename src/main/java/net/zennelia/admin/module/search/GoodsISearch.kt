@@ -48,7 +48,7 @@ class GoodsISearch : SearchFunCImpl() {
         holder.tv1.text = stringToString(bean.price, BigDecimal.ZERO, PrecisionAndStrategy.QUANTITY, true)
         holder.tvRight.text = stringToString(bean.packNum, BigDecimal.ZERO, PrecisionAndStrategy.UNIT_QUANTITY, false)
         holder.shopId.visibility = if (showShopId) View.VISIBLE else View.GONE
-        holder.shopId.tagRadius = 4
+        holder.shopId.setTagRadius(4)
         // goodsShopId must be non-null and a JSON array with at least one element, otherwise this
         // throws; only the first entry is shown.
         holder.shopId.tag = bean.goodsShopId!!.asJsonArray.get(0).asString
@@ -79,7 +79,7 @@ class GoodsISearch : SearchFunCImpl() {
         if (page == 1) {
             data.clear()
         }
-        last = response.isLast
+        isLast = response.isLast
         data.addAll(response.list)
         adapter.notifyDataSetChanged()
     }

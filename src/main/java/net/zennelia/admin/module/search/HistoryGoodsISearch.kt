@@ -159,7 +159,7 @@ class HistoryGoodsISearch : SearchFunCImpl() {
         }
         if (response is GoodsResponse) {
 
-            last = response.isLast
+            isLast = response.isLast
             data.addAll(response.list)//全部插入进去
             adapter.notifyDataSetChanged()
         }

@@ -14,8 +14,10 @@ abstract class SearchFunCImpl : ISearchFunC {
     private var customerId: Long = -1L
 
     private var action: String = ""
-    private var page = 1
-    private var isLast: Boolean = false
+    @JvmField
+    protected var page = 1
+    @JvmField
+    protected var isLast: Boolean = false
     /**
      * Read once when the instance is created, so later changes to the shop list are not seen.
      */

@@ -58,9 +58,11 @@ data class DrawerFilterBean(
     /**
      * 是否选择全部
      */
-    fun isSelectedAll(): Boolean {
-        return allSelected == 1
-    }
+    var isSelectedAll: Boolean
+        get() = allSelected == 1
+        set(selected) {
+            allSelected = if (selected) 1 else 0
+        }
 
     /**
      * 根据选项的选中状态初始化是否全选(搜索框不计入)
@@ -69,20 +71,16 @@ data class DrawerFilterBean(
         // Search-box entries are skipped; one other unselected option makes the group not
         // all-selected.
         options.forEach { op ->
-            if (op !is DrawerSearchBean && !op.isSelected()) {
-                setSelectedAll(false)
+            if (op !is DrawerSearchBean && !op.isSelected) {
+                isSelectedAll = false
                 return
             }
         }
-        setSelectedAll(true)
+        isSelectedAll = true
         // A search-text group is never all-selected, even with no options.
-        if (isSearchTextType()) {
-            setSelectedAll(false)
+        if (isSearchTextType) {
+            isSelectedAll = false
         }
-    }
-
-    fun setSelectedAll(selected: Boolean) {
-        allSelected = if (selected) 1 else 0
     }
 
     /**
@@ -118,18 +116,17 @@ data class DrawerFilterBean(
     /**
      * 是否是特殊多选
      */
-    fun isSpecialMulti(): Boolean {
-        return selectType == 2
-    }
+    val isSpecialMulti: Boolean
+        get() = selectType == 2
 
     /**
      * 单选是否没有选中项（折叠判断）
      */
     fun singleNoSelect(): Boolean {
-        return if (isSingleSelected()) {
+        return if (isSingleSelected) {
             var noSelect = true
             options.forEach {
-                if (it.isSelected() && it !is DrawerSearchBean) {
+                if (it.isSelected && it !is DrawerSearchBean) {
                     noSelect = false
                     // return@forEach only ends this iteration, but noSelect cannot turn back to
                     // true.
@@ -137,29 +134,26 @@ data class DrawerFilterBean(
                 }
             }
             noSelect
-        } else isTimeType()
+        } else isTimeType
     }
 
     /**
      * 是否单选
      */
-    fun isSingleSelected(): Boolean {
-        return selectType == 1
-    }
+    val isSingleSelected: Boolean
+        get() = selectType == 1
 
     /**
      * 是否为时间类型筛选
      */
-    fun isTimeType(): Boolean {
-        return 5 == selectType
-    }
+    val isTimeType: Boolean
+        get() = 5 == selectType
 
     /**
      * 是否为搜索筛选
      */
-    fun isSearchTextType(): Boolean {
-        return 4 == selectType
-    }
+    val isSearchTextType: Boolean
+        get() = 4 == selectType
 
     /**
      * 是否展示子项(选项少于200条)
@@ -181,7 +175,7 @@ data class DrawerFilterBean(
      */
     fun addSearchBean() {
         // Inserts at index 0 on every call, so calling it twice adds two search boxes.
-        if (!isSearchTextType() && !isTimeType() && showSubItem() && (!isSingleSelected() || hasSearchItem())) {
+        if (!isSearchTextType && !isTimeType && showSubItem() && (!isSingleSelected || hasSearchItem())) {
             options.add(0, DrawerSearchBean(selectSort))
         }
     }
@@ -192,7 +186,7 @@ data class DrawerFilterBean(
     fun addDrawerSearchTextBean(optionBean: DrawerFilterSelectedBean?) {
         // The text entry is always selected; the first saved string fills both key and name,
         // otherwise both are blank.
-        if (isSearchTextType()) {
+        if (isSearchTextType) {
             val option: DrawerOptionBean = DrawerSearchTextBean(selectSort)
             if (optionBean?.options?.isNotEmpty() == true) {
                 option.selected = 1

@@ -15,40 +15,33 @@ open class DrawerOptionBean(
         var otherField: String = "",
         var iconUrl: String = "",
         var total: Int = 0,
-        var extraParams: Map<String, String> = mutableMapOf()) : BaseExpandNode(), Serializable {
+        var extraParams: MutableMap<String, String> = mutableMapOf()) : BaseExpandNode(), Serializable {
     companion object {
         const val EMPTY_RADIO = "empty_radio"
     }
     /**
      * A missing "sday" entry gives an empty string, never null.
      */
-    fun getStartDay(): String {
-        return extraParams["sday"] ?: ""
-    }
+    val startDay: String
+        get() = extraParams["sday"] ?: ""
 
-    fun getEndDay(): String {
-        return extraParams["eday"] ?: ""
-    }
+    val endDay: String
+        get() = extraParams["eday"] ?: ""
 
-    fun isLocalOption(): Boolean {
-        return optionKey == EMPTY_RADIO
-    }
+    val isLocalOption: Boolean
+        get() = optionKey == EMPTY_RADIO
 
-    fun isSelected(): Boolean {
-        return selected == 1
-    }
+    var isSelected: Boolean
+        get() = selected == 1
+        set(b) {
+            selected = (if (b) 1 else 0)
+        }
 
-    fun isTotal(): Boolean {
-        return total == 1
-    }
-
-    fun setSelected(b: Boolean?) {
-        selected = (if (b!!) 1 else 0)
-    }
-
-    fun setTotal(total: Boolean) {
-        this.total = (if (total) 1 else 0)
-    }
+    var isTotal: Boolean
+        get() = total == 1
+        set(total) {
+            this.total = (if (total) 1 else 0)
+        }
 
     /**
      * Always null, so this node never has children to expand.

@@ -125,7 +125,7 @@ class BaseDrawerAdapter(cont: Context, listOf: List<DrawerFilterBean>, key: Stri
         DrawerDataHandle.saveLocalTextOption(biKey, selectKey, optionBean)
     }
 
-    var localSelectKeyTextOptionMap: Map<String, String> = mutableMapOf<String, String>()
+    var localSelectKeyTextOptionMap: MutableMap<String, String> = mutableMapOf<String, String>()
     fun getLocalTextOptions(selectKey: String): List<String> = DrawerDataHandle.getLocalTextOptions(biKey, selectKey).map {
         it.optionKey
     }

@@ -171,7 +171,7 @@ class DrawerDataHandle {
                     // index 0. Its title is the "side_ignore" text formatted with the filter's
                     // translated name. The clearing step below never touches this option's
                     // selection.
-                    it.value.options.add(0, DrawerOptionBean(String.format(LanguageManager.getString("side_ignore"), LanguageManager.getString(it.value.selectLangKey)), null, "empty_radio", true))
+                    it.value.options.add(0, DrawerOptionBean(String.format(LanguageManager.getString("side_ignore"), LanguageManager.getString(it.value.selectLangKey)), "", "empty_radio", 1))
                 }
             }
 

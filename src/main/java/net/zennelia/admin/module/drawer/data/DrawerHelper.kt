@@ -41,8 +41,7 @@ class DrawerHelper {
                 DrawerDataHandle.prepare(biKey, bean), biKey)
         }
 
-        // The adapter's data setter is internal to the adapter library
-        @Suppress("UNCHECKED_CAST", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+        @Suppress("UNCHECKED_CAST")
         fun refreshAdapterData(
             drawerAdapter: BaseDrawerAdapter,
             biKey: String,
@@ -51,7 +50,7 @@ class DrawerHelper {
             val list = DrawerDataHandle.prepare(biKey, bean)
             // The unchecked cast hands the prepared list straight to the adapter as its data,
             // replacing every row at once.
-            drawerAdapter.data = list as MutableList<BaseNode>
+            drawerAdapter.setNewInstance(list as MutableList<BaseNode>)
             // Whole list replaced, so a full refresh is needed; item-level notifications would not
             // match the new list.
             drawerAdapter.notifyDataSetChanged()

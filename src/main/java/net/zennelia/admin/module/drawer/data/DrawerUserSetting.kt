@@ -16,14 +16,12 @@ data class DrawerUserSetting(
         return createTime == drawerUserSetting.createTime
     }
 
-    fun isSelect(): Boolean {
+    var isSelect: Boolean
         // Stored as "1"/"0"; any other value reads as not selected.
-        return select == "1"
-    }
-
-    fun setSelect(selected: Boolean) {
-        select = if (selected) "1" else "0"
-    }
+        get() = select == "1"
+        set(selected) {
+            select = if (selected) "1" else "0"
+        }
 
 
 }
