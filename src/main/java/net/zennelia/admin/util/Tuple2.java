@@ -7,12 +7,9 @@ import java.io.Serializable;
  */
 public class Tuple2<T1, T2> implements Serializable {
 
-    /**
-     * Final references, as in Tuple5; the objects they point to can still change.
-     */
-    public final T1 _1;
+    public T1 _1;
 
-    public final T2 _2;
+    public T2 _2;
 
     public Tuple2(T1 t1, T2 t2) {
         this._1 = t1;
