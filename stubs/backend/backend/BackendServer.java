@@ -1,7 +1,9 @@
 // Stands in for the app's backend server (the Retrofit services of net.zennelia.lib.core.api and the modules' endpoints) on 127.0.0.1.
 package backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -42,6 +44,7 @@ public final class BackendServer {
 
     private final Store store;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final Map<String, DownloadRoute> downloads = new ConcurrentHashMap<>();
     private HttpServer server;
 
     public BackendServer() {
@@ -60,6 +63,27 @@ public final class BackendServer {
     /** path is relative to BASE_PATH, e.g. "user/startup"; a later route for the same path wins. */
     public void register(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** A path that answers with a file instead of JSON, such as an app package or a zip. */
+    public void registerDownload(String path, DownloadRoute route) {
+        downloads.put(path, route);
+    }
+
+    /** Answers a download: the file, or null (or a Failure) for HTTP 404. */
+    @FunctionalInterface
+    public interface DownloadRoute {
+        Download handle(Request request);
+    }
+
+    public static final class Download {
+        final String contentType;
+        final byte[] bytes;
+
+        public Download(String contentType, byte[] bytes) {
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
     }
 
     /** Starts on 127.0.0.1; port 0 picks a free port. */
@@ -87,6 +111,12 @@ public final class BackendServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        String fullPath = exchange.getRequestURI().getPath();
+        DownloadRoute download = fullPath.startsWith(BASE_PATH) ? downloads.get(fullPath.substring(BASE_PATH.length())) : null;
+        if (download != null) {
+            serve(exchange, download, fullPath.substring(BASE_PATH.length()));
+            return;
+        }
         int status = 200;
         JsonObject reply;
         try {
@@ -98,7 +128,8 @@ public final class BackendServer {
             } else {
                 Request request = read(exchange, path.substring(BASE_PATH.length()));
                 synchronized (store) {
-                    reply = route.handle(request);
+                    JsonObject notice = maintenance();
+                    reply = notice != null ? notice : route.handle(request);
                 }
             }
         } catch (Failure failure) {
@@ -113,6 +144,43 @@ public final class BackendServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    private void serve(HttpExchange exchange, DownloadRoute route, String path) throws IOException {
+        Download file;
+        try {
+            Request request = read(exchange, path);
+            synchronized (store) {
+                file = route.handle(request);
+            }
+        } catch (Failure failure) {
+            file = null;
+        }
+        if (file == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", file.contentType);
+        exchange.sendResponseHeaders(200, file.bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(file.bytes);
+        }
+    }
+
+    /**
+     * While the store holds a "maintenance" row (title, content, code), every endpoint answers its
+     * code (10000, or 10002 while data is archived) with the notice under "info"; null otherwise.
+     */
+    private JsonObject maintenance() {
+        List<JsonObject> notices = store.table("maintenance").all();
+        if (notices.isEmpty()) {
+            return null;
+        }
+        JsonObject notice = notices.get(0);
+        JsonObject reply = Json.failure((int) Json.number(notice, "code", 10000), Json.string(notice, "title", ""));
+        reply.add("info", Json.pick(notice, "title", "content"));
+        return reply;
     }
 
     private static Request read(HttpExchange exchange, String path) throws IOException {
@@ -131,6 +199,8 @@ public final class BackendServer {
             parseUrlEncoded(new String(body, StandardCharsets.UTF_8), params);
         } else if (contentType.startsWith("multipart/form-data")) {
             parseMultipart(body, contentType, params, files);
+        } else if (contentType.startsWith("application/json")) {
+            parseJsonObject(new String(body, StandardCharsets.UTF_8), params);
         }
         return new Request(exchange.getRequestMethod(), path, params, files, headers);
     }
@@ -147,6 +217,26 @@ public final class BackendServer {
             String name = equals < 0 ? pair : pair.substring(0, equals);
             String value = equals < 0 ? "" : pair.substring(equals + 1);
             params.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The members of a JSON object body (the video module posts JSON): text as is, others as JSON. */
+    private static void parseJsonObject(String text, Map<String, String> params) {
+        JsonElement element;
+        try {
+            element = JsonParser.parseString(text);
+        } catch (RuntimeException e) {
+            return;
+        }
+        if (!element.isJsonObject()) {
+            return;
+        }
+        for (Map.Entry<String, JsonElement> member : element.getAsJsonObject().entrySet()) {
+            JsonElement value = member.getValue();
+            if (value.isJsonNull()) {
+                continue;
+            }
+            params.put(member.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
         }
     }
 
