@@ -11,8 +11,8 @@ object PhilologyInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): InflateResult {
         val result = chain.proceed(chain.request())
-        val view = result.view()
-        val attrs = result.attrs()
+        val view = result.view
+        val attrs = result.attrs
         if (view != null && attrs != null) {
             Philology.getViewTransformer(view).reword(view, attrs)
         }
