@@ -1,6 +1,7 @@
-// Stand-in for RxPermissions (com.tbruyelle.rxpermissions2), which no registry here serves.
+// Stands in for RxPermissions (com.tbruyelle.rxpermissions2): asks Android for permissions and emits whether all were granted.
 package com.tbruyelle.rxpermissions2;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
 
 import androidx.annotation.NonNull;
@@ -13,73 +14,65 @@ import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
 /**
- * Asks for runtime permissions and emits one Boolean: true when every permission is granted.
- * Granted ones are answered at once; the rest go through a headless fragment's
- * requestPermissions.
+ * As the library does it: permissions already held answer at once; otherwise a headless fragment
+ * asks for them and the answer is emitted once, true only when every one was granted.
  */
 public class RxPermissions {
-
     private static final String TAG = "RxPermissions";
     private static final int REQUEST_CODE = 42;
 
-    private final FragmentActivity activity;
+    private final Context context;
     private final FragmentManager fragmentManager;
 
     public RxPermissions(@NonNull FragmentActivity activity) {
-        this.activity = activity;
+        this.context = activity;
         this.fragmentManager = activity.getSupportFragmentManager();
     }
 
     public RxPermissions(@NonNull Fragment fragment) {
-        this.activity = fragment.requireActivity();
+        this.context = fragment.requireContext();
         this.fragmentManager = fragment.getChildFragmentManager();
     }
 
     public Observable<Boolean> request(final String... permissions) {
-        return Observable.defer(() -> {
-            if (allGranted(permissions)) {
-                return Observable.just(true);
-            }
-            PermissionsFragment fragment = getFragment();
-            fragment.subject = PublishSubject.create();
-            fragment.requestPermissions(permissions, REQUEST_CODE);
-            return fragment.subject.take(1);
-        });
+        if (isGranted(context, permissions)) {
+            return Observable.just(true);
+        }
+        RequestFragment fragment = (RequestFragment) fragmentManager.findFragmentByTag(TAG);
+        if (fragment == null) {
+            fragment = new RequestFragment();
+            fragmentManager.beginTransaction().add(fragment, TAG).commitNow();
+        }
+        PublishSubject<Boolean> answer = PublishSubject.create();
+        fragment.answer = answer;
+        fragment.requestPermissions(permissions, REQUEST_CODE);
+        return answer.take(1);
     }
 
-    private boolean allGranted(String... permissions) {
+    static boolean isGranted(Context context, String... permissions) {
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
         return true;
     }
 
-    private PermissionsFragment getFragment() {
-        PermissionsFragment fragment = (PermissionsFragment) fragmentManager.findFragmentByTag(TAG);
-        if (fragment == null) {
-            fragment = new PermissionsFragment();
-            fragmentManager.beginTransaction().add(fragment, TAG).commitNow();
-        }
-        return fragment;
-    }
-
-    public static class PermissionsFragment extends Fragment {
-
-        PublishSubject<Boolean> subject;
+    /** Receives the answer of the system's permission dialog. */
+    public static class RequestFragment extends Fragment {
+        PublishSubject<Boolean> answer;
 
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-            if (requestCode != REQUEST_CODE || subject == null) {
+            if (requestCode != REQUEST_CODE || answer == null) {
                 return;
             }
-            boolean granted = grantResults.length > 0;
+            boolean granted = grantResults.length == permissions.length;
             for (int result : grantResults) {
                 granted &= result == PackageManager.PERMISSION_GRANTED;
             }
-            subject.onNext(granted);
-            subject.onComplete();
+            answer.onNext(granted);
+            answer.onComplete();
         }
     }
 }
