@@ -206,7 +206,7 @@ public class ChooseBillActivity extends MvpBaseActivity<ChooseBillPresenter>
                                 int size = temp.size();
                                 for (int i2 = 0; i2 < size; i2++) {
                                     UnPaidOrder order = temp.get(i2);
-                                    long id = order.getId();
+                                    String id = order.getId();
                                     builder.append(id);
                                     if (i2 == size - 1) {
                                         builder.append("]");
