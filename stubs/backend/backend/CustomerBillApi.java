@@ -1,0 +1,268 @@
+// Stands in for the endpoints of the backend that a customer's bills go through: unpaid orders, collecting payment on them, the bill (debt detail) and the goods bought.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Reads FinanceApi's "order" rows of a customer (client_id) and writes its "payment" rows: a
+ * collected payment is one payment row a payment way (price, payment_id, payment_name), and the
+ * money is spread over the chosen orders (or, when none are chosen, the oldest unpaid ones) by
+ * raising their paid_price.
+ */
+public final class CustomerBillApi implements Api {
+    private static final int PAGE_NUM = 20;
+
+    private Store store;
+
+    @Override
+    public void register(BackendServer server) {
+        store = server.store();
+        server.register("order/get_unpaiddoc_by_client_id", this::unpaid);
+        server.register("order/batch_pay_new", this::collect);
+        server.register("analysis/client_bill", this::clientBill);
+        server.register("analysis/goods_history", this::goodsHistory);
+    }
+
+    /** TListResponse of UnPaidOrder: the customer's orders that still owe, oldest first. */
+    private JsonObject unpaid(Request request) {
+        JsonObject customer = customer(request, request.requireLong("client_id"));
+        JsonArray list = new JsonArray();
+        for (JsonObject order : unpaidOrders(customer)) {
+            JsonObject item = Json.pick(order, "id", "number", "ctime", "total_price", "paid_price", "type");
+            item.addProperty("is_before", 0);
+            list.add(item);
+        }
+        JsonObject reply = Json.ok();
+        reply.add("list", list);
+        return reply;
+    }
+
+    /**
+     * CashOrderResponse: records pos_payment (a JSON array of payment_id, payment_name, price)
+     * for the customer and spreads the sum over doc_ids ("[7,3]", in that order) or the oldest
+     * unpaid orders. A payment without any money is refused.
+     */
+    private JsonObject collect(Request request) {
+        JsonObject customer = customer(request, request.requireLong("client_id"));
+        JsonArray pays = CustomerCardApi.arrayParam(request, "pos_payment");
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonElement pay : pays) {
+            sum = sum.add(new BigDecimal(Json.string(pay.getAsJsonObject(), "price", "0")));
+        }
+        if (sum.signum() == 0) {
+            throw new Failure(Failure.BAD_REQUEST, "no money in pos_payment");
+        }
+        List<JsonObject> orders = new ArrayList<>();
+        String docIds = request.param("doc_ids", "");
+        if (!docIds.isEmpty() && !"[]".equals(docIds)) {
+            for (JsonElement id : CustomerCardApi.arrayParam(request, "doc_ids")) {
+                JsonObject order = store.table("order").get(id.getAsLong());
+                if (order == null || !Json.string(order, "client_id", "").equals(Json.string(customer, "id", ""))) {
+                    throw new Failure(Failure.BAD_REQUEST, "No such order of the customer: " + id);
+                }
+                orders.add(order);
+            }
+        } else {
+            orders.addAll(unpaidOrders(customer));
+        }
+        JsonObject first = null;
+        long now = System.currentTimeMillis() / 1000;
+        for (JsonElement element : pays) {
+            JsonObject pay = element.getAsJsonObject();
+            JsonObject flow = new JsonObject();
+            flow.addProperty("company_id", Json.number(customer, "company_id", 0));
+            flow.addProperty("number", "P" + now + "-" + (store.table("payment").size() + 1));
+            flow.addProperty("price", new BigDecimal(Json.string(pay, "price", "0")).toPlainString());
+            flow.addProperty("payment_id", Json.number(pay, "payment_id", 0));
+            flow.addProperty("payment_name", Json.string(pay, "payment_name", ""));
+            flow.addProperty("client_id", Json.number(customer, "id", 0));
+            flow.addProperty("client_name", Json.string(customer, "name", ""));
+            flow.addProperty("shop_id", request.param("shop_id", "0"));
+            flow.addProperty("ctime", now);
+            flow.addProperty("remark", request.param("remark", ""));
+            flow.addProperty("tag", request.param("tag", ""));
+            flow.addProperty("show", 1);
+            store.table("payment").insert(flow);
+            if (first == null) {
+                first = flow;
+            }
+        }
+        BigDecimal left = sum;
+        for (JsonObject order : orders) {
+            if (left.signum() <= 0) {
+                break;
+            }
+            BigDecimal paid = amount(order, "paid_price");
+            BigDecimal owed = amount(order, "total_price").subtract(paid);
+            BigDecimal part = owed.min(left);
+            if (part.signum() > 0) {
+                order.addProperty("paid_price", paid.add(part).toPlainString());
+                left = left.subtract(part);
+            }
+        }
+        JsonObject reply = Json.ok();
+        reply.addProperty("doc_id", Json.string(first, "id", ""));
+        return reply;
+    }
+
+    /**
+     * DebtDetailResponse: under "bill" the debt before sday (last_debt), the orders (doc_total)
+     * and payments (pay_total) from sday to eday (dates yyyy-MM-dd, both days included), the debt
+     * at the end (this_debt) and one line an order or payment, oldest first.
+     */
+    private JsonObject clientBill(Request request) {
+        JsonObject customer = customer(request, request.requireLong("client_id"));
+        long from = day(request.param("sday", "1970-01-01"));
+        long to = request.param("eday") == null ? Long.MAX_VALUE : day(request.param("eday")) + 86400;
+        BigDecimal debt = new BigDecimal(Json.string(customer, "pre_debt", "0"));
+        BigDecimal lastDebt = debt;
+        BigDecimal docTotal = BigDecimal.ZERO;
+        BigDecimal payTotal = BigDecimal.ZERO;
+        List<JsonObject> lines = new ArrayList<>();
+        for (JsonObject order : store.table("order").where("client_id", Json.string(customer, "id", ""))) {
+            JsonObject line = new JsonObject();
+            line.addProperty("type", "order");
+            line.addProperty("price", amount(order, "total_price").toPlainString());
+            line.addProperty("id", Json.string(order, "id", ""));
+            line.addProperty("number", Json.string(order, "number", ""));
+            line.addProperty("ctime", Json.number(order, "ctime", 0));
+            lines.add(line);
+        }
+        for (JsonObject flow : store.table("payment").where("client_id", Json.string(customer, "id", ""))) {
+            if (Json.number(flow, "show", 1) == 0) {
+                continue;
+            }
+            JsonObject line = new JsonObject();
+            line.addProperty("type", "payment");
+            line.addProperty("price", amount(flow, "price").negate().toPlainString());
+            line.addProperty("id", Json.string(flow, "id", ""));
+            line.addProperty("number", Json.string(flow, "number", ""));
+            line.addProperty("ctime", Json.number(flow, "ctime", 0));
+            line.addProperty("payment_name", Json.string(flow, "payment_name", ""));
+            lines.add(line);
+        }
+        lines.sort(Comparator.comparingLong(line -> Json.number(line, "ctime", 0)));
+        JsonArray list = new JsonArray();
+        for (JsonObject line : lines) {
+            long ctime = Json.number(line, "ctime", 0);
+            BigDecimal price = amount(line, "price");
+            if (ctime >= to) {
+                continue;
+            }
+            debt = debt.add(price);
+            if (ctime < from) {
+                lastDebt = debt;
+                continue;
+            }
+            if (price.signum() >= 0) {
+                docTotal = docTotal.add(price);
+            } else {
+                payTotal = payTotal.subtract(price);
+            }
+            line.addProperty("debt", debt.toPlainString());
+            line.addProperty("is_before", 0);
+            list.add(line);
+        }
+        JsonObject bill = new JsonObject();
+        bill.add("list", list);
+        bill.addProperty("last_debt", lastDebt.toPlainString());
+        bill.addProperty("doc_total", docTotal.toPlainString());
+        bill.addProperty("pay_total", payTotal.toPlainString());
+        bill.addProperty("this_debt", debt.toPlainString());
+        JsonObject client = new JsonObject();
+        client.addProperty("type", Json.number(customer, "type", 1));
+        bill.add("client", client);
+        JsonObject reply = Json.ok();
+        reply.add("bill", bill);
+        return reply;
+    }
+
+    /**
+     * GoodsHistoryResponse: the goods on the customer's orders (of shop_id when given), summed a
+     * goods (total_quantity, total_price), a page of 20, with the totals of all pages.
+     */
+    private JsonObject goodsHistory(Request request) {
+        JsonObject customer = customer(request, request.requireLong("client_id"));
+        String shopId = request.param("shop_id");
+        Map<String, JsonObject> byGoods = new LinkedHashMap<>();
+        BigDecimal quantity = BigDecimal.ZERO;
+        BigDecimal price = BigDecimal.ZERO;
+        for (JsonObject order : store.table("order").where("client_id", Json.string(customer, "id", ""))) {
+            if (shopId != null && !"0".equals(shopId) && !shopId.equals(Json.string(order, "shop_id", ""))) {
+                continue;
+            }
+            JsonArray goods = order.has("goods") ? order.getAsJsonArray("goods") : new JsonArray();
+            for (JsonElement element : goods) {
+                JsonObject line = element.getAsJsonObject();
+                String goodsId = Json.string(line, "goods_id", "");
+                JsonObject row = byGoods.computeIfAbsent(goodsId, id -> {
+                    JsonObject item = Json.pick(line, "goods_id", "item_ref", "name", "img");
+                    item.addProperty("total_quantity", "0");
+                    item.addProperty("total_price", "0");
+                    return item;
+                });
+                BigDecimal lineQuantity = amount(line, "quantity");
+                BigDecimal linePrice = amount(line, "price").multiply(lineQuantity);
+                row.addProperty("total_quantity", amount(row, "total_quantity").add(lineQuantity).toPlainString());
+                row.addProperty("total_price", amount(row, "total_price").add(linePrice).toPlainString());
+                row.addProperty("price", row.get("total_price").getAsString());
+                quantity = quantity.add(lineQuantity);
+                price = price.add(linePrice);
+            }
+        }
+        List<JsonObject> rows = new ArrayList<>(byGoods.values());
+        int page = (int) Math.max(1, Long.parseLong(request.param("page", "1")));
+        int from = Math.min(rows.size(), (page - 1) * PAGE_NUM);
+        int to = Math.min(rows.size(), from + PAGE_NUM);
+        JsonObject total = new JsonObject();
+        total.addProperty("total_quantity", quantity.toPlainString());
+        total.addProperty("total_price", price.toPlainString());
+        JsonObject reply = Json.ok();
+        reply.add("list", Json.array(rows.subList(from, to)));
+        reply.add("total", total);
+        reply.addProperty("list_num", rows.size());
+        reply.addProperty("is_last", to >= rows.size() ? 1 : 0);
+        return reply;
+    }
+
+    private List<JsonObject> unpaidOrders(JsonObject customer) {
+        List<JsonObject> orders = new ArrayList<>();
+        for (JsonObject order : store.table("order").where("client_id", Json.string(customer, "id", ""))) {
+            if (amount(order, "total_price").compareTo(amount(order, "paid_price")) != 0) {
+                orders.add(order);
+            }
+        }
+        orders.sort(Comparator.comparingLong(order -> Json.number(order, "ctime", 0)));
+        return orders;
+    }
+
+    private static BigDecimal amount(JsonObject row, String field) {
+        return new BigDecimal(Json.string(row, field, "0"));
+    }
+
+    private static long day(String date) {
+        try {
+            return java.time.LocalDate.parse(date).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        } catch (java.time.format.DateTimeParseException e) {
+            throw new Failure(Failure.BAD_REQUEST, "not a date: " + date);
+        }
+    }
+
+    private JsonObject customer(Request request, long id) {
+        long companyId = Json.number(UserApi.companyOf(store, UserApi.loggedInStaff(store, request)), "id", 0);
+        JsonObject row = store.table("customer").get(id);
+        if (row == null || Json.number(row, "company_id", -1) != companyId) {
+            throw new Failure(Failure.BAD_REQUEST, "No such customer: " + id);
+        }
+        return row;
+    }
+}

@@ -1,0 +1,233 @@
+// Stands in for the customer/* endpoints of the backend (CustomerService) behind the customer card: edit, disable, delete, import, batch edit, points, initial debt.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Works on CustomerApi's "customer" rows. A customer's debt is its initial debt (pre_debt) plus
+ * what its orders ("order" rows of FinanceApi, client_id) still owe. Point changes are
+ * "point_history" rows (company_id, client_id, type, typeName, value, remark, ctime); the current
+ * point of a customer is kept in its row as current_point.
+ */
+public final class CustomerCardApi implements Api {
+    /** Fields that customer/update and customer/batch_add copy into the row. */
+    private static final String[] FIELDS = {"name", "phone", "phone_code", "tel", "fax", "email", "remark", "address",
+            "city", "zip", "vip", "cat1_id", "cat2_id", "cat3_id", "cat4_id", "debt_limit", "staff_id", "avatar", "type"};
+    static final int TYPE_EDIT_POINT = 2;
+
+    private Store store;
+
+    @Override
+    public void register(BackendServer server) {
+        store = server.store();
+        server.register("customer/get_dashboard", this::dashboard);
+        server.register("customer/update", this::update);
+        server.register("customer/disable", this::disable);
+        server.register("customer/del", this::delete);
+        server.register("customer/batch_add", this::batchAdd);
+        server.register("customer/batch_set_attribute", this::batchSetAttribute);
+        server.register("customer/edit_point", this::editPoint);
+        server.register("customer/point_history", this::pointHistory);
+        server.register("customer/update_initial_debt", this::updateInitialDebt);
+    }
+
+    /** CustomerInfoResponse: the row under "info" with the debt worked out from its orders. */
+    private JsonObject dashboard(Request request) {
+        JsonObject row = customer(request, request.requireLong("id"));
+        BigDecimal debt = debtOf(store, row);
+        JsonObject info = row.deepCopy();
+        info.addProperty("debt", debt.toPlainString());
+        JsonObject reply = Json.ok();
+        reply.add("info", info);
+        reply.addProperty("debt", debt.toPlainString());
+        return reply;
+    }
+
+    /** Copies the sent fields into the row; an empty name is refused. */
+    private JsonObject update(Request request) {
+        JsonObject row = customer(request, request.requireLong("id"));
+        if (request.param("name") != null && request.param("name").trim().isEmpty()) {
+            throw new Failure(Failure.BAD_REQUEST, "name is empty");
+        }
+        copy(request.params(), row);
+        return Json.ok();
+    }
+
+    private JsonObject disable(Request request) {
+        JsonObject row = customer(request, request.requireLong("id"));
+        row.addProperty("disable", String.valueOf(request.requireLong("disable")));
+        return Json.ok();
+    }
+
+    /** Deletes each of the ids ("cid" or "id", or "ids" as a JSON array). */
+    private JsonObject delete(Request request) {
+        for (long id : ids(request)) {
+            customer(request, id);
+            store.table("customer").delete(id);
+        }
+        return Json.ok();
+    }
+
+    /** Adds each entry of client_list (a JSON array of customers); each needs a name. */
+    private JsonObject batchAdd(Request request) {
+        long companyId = companyId(request);
+        JsonArray list = arrayParam(request, "client_list");
+        for (JsonElement element : list) {
+            JsonObject entry = element.getAsJsonObject();
+            if (Json.string(entry, "name", "").trim().isEmpty()) {
+                throw new Failure(Failure.BAD_REQUEST, "name is empty");
+            }
+        }
+        for (JsonElement element : list) {
+            JsonObject entry = element.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.addProperty("company_id", companyId);
+            row.addProperty("type", Json.string(entry, "type", "1"));
+            for (String field : FIELDS) {
+                if (entry.has(field) && entry.get(field).isJsonPrimitive()) {
+                    row.addProperty(field, entry.get(field).getAsString());
+                }
+            }
+            row.addProperty("debt", "0");
+            row.addProperty("disable", 0);
+            store.table("customer").insert(row);
+        }
+        return Json.ok();
+    }
+
+    /**
+     * BatchAttributeResponse: sets "attribute" (a JSON object of field to value) on every
+     * customer of the company that "filter" picks (type, and ids when given); num is how many.
+     */
+    private JsonObject batchSetAttribute(Request request) {
+        JsonObject attribute = JsonParser.parseString(request.require("attribute")).getAsJsonObject();
+        JsonObject filter = request.param("filter") == null || request.param("filter").isEmpty()
+                ? new JsonObject() : JsonParser.parseString(request.param("filter")).getAsJsonObject();
+        String type = Json.string(filter, "type", "1");
+        List<String> ids = new ArrayList<>();
+        if (filter.has("ids") && filter.get("ids").isJsonArray()) {
+            for (JsonElement id : filter.getAsJsonArray("ids")) {
+                ids.add(id.getAsString());
+            }
+        }
+        int num = 0;
+        for (JsonObject row : store.table("customer").where("company_id", companyId(request))) {
+            if (type.equals(Json.string(row, "type", "1")) && (ids.isEmpty() || ids.contains(Json.string(row, "id", "")))) {
+                for (Map.Entry<String, JsonElement> entry : attribute.entrySet()) {
+                    row.add(entry.getKey(), entry.getValue());
+                }
+                num++;
+            }
+        }
+        JsonObject reply = Json.ok();
+        reply.addProperty("num", num);
+        return reply;
+    }
+
+    /** Adds value (negative takes off) to the customer's points; the result may not fall below 0. */
+    private JsonObject editPoint(Request request) {
+        JsonObject row = customer(request, request.requireLong("client_id"));
+        long value = request.requireLong("value");
+        long point = Json.number(row, "current_point", 0) + value;
+        if (point < 0) {
+            throw new Failure(Failure.BAD_REQUEST, "not enough points");
+        }
+        row.addProperty("current_point", point);
+        JsonObject history = new JsonObject();
+        history.addProperty("company_id", companyId(request));
+        history.addProperty("client_id", Json.string(row, "id", ""));
+        history.addProperty("type", TYPE_EDIT_POINT);
+        history.addProperty("typeName", "edit");
+        history.addProperty("value", (value > 0 ? "+" : "") + value);
+        history.addProperty("remark", request.param("remark", ""));
+        history.addProperty("ctime", System.currentTimeMillis() / 1000);
+        store.table("point_history").insert(history);
+        return Json.ok();
+    }
+
+    /** PointHistoryListResponse: the customer's point changes, newest first, a page of 20. */
+    private JsonObject pointHistory(Request request) {
+        JsonObject row = customer(request, request.requireLong("client_id"));
+        List<JsonObject> rows = new ArrayList<>(store.table("point_history").where("client_id", Json.string(row, "id", "")));
+        java.util.Collections.reverse(rows);
+        int page = (int) Math.max(1, Long.parseLong(request.param("page", "1")));
+        int from = Math.min(rows.size(), (page - 1) * 20);
+        int to = Math.min(rows.size(), from + 20);
+        JsonObject reply = Json.ok();
+        reply.add("list", Json.array(rows.subList(from, to)));
+        reply.addProperty("is_last", to >= rows.size() ? 1 : 0);
+        reply.addProperty("current_point", Json.number(row, "current_point", 0));
+        return reply;
+    }
+
+    private JsonObject updateInitialDebt(Request request) {
+        JsonObject row = customer(request, request.requireLong("client_id"));
+        String debt = request.require("debt");
+        try {
+            row.addProperty("pre_debt", new BigDecimal(debt).toPlainString());
+        } catch (NumberFormatException e) {
+            throw new Failure(Failure.BAD_REQUEST, "debt is not a number: " + debt);
+        }
+        return Json.ok();
+    }
+
+    /** Initial debt plus what the customer's orders still owe. */
+    static BigDecimal debtOf(Store store, JsonObject customer) {
+        BigDecimal debt = new BigDecimal(Json.string(customer, "pre_debt", "0"));
+        for (JsonObject order : store.table("order").where("client_id", Json.string(customer, "id", ""))) {
+            debt = debt.add(new BigDecimal(Json.string(order, "total_price", "0")))
+                    .subtract(new BigDecimal(Json.string(order, "paid_price", "0")));
+        }
+        return debt;
+    }
+
+    private static void copy(Map<String, String> params, JsonObject row) {
+        for (String field : FIELDS) {
+            if (params.get(field) != null) {
+                row.addProperty(field, params.get(field));
+            }
+        }
+    }
+
+    private List<Long> ids(Request request) {
+        List<Long> ids = new ArrayList<>();
+        if (request.param("ids") != null) {
+            for (JsonElement id : arrayParam(request, "ids")) {
+                ids.add(id.getAsLong());
+            }
+        } else {
+            ids.add(request.param("cid") != null ? request.requireLong("cid") : request.requireLong("id"));
+        }
+        return ids;
+    }
+
+    private long companyId(Request request) {
+        return Json.number(UserApi.companyOf(store, UserApi.loggedInStaff(store, request)), "id", 0);
+    }
+
+    /** The company's customer with the id, else a failure. */
+    JsonObject customer(Request request, long id) {
+        JsonObject row = store.table("customer").get(id);
+        if (row == null || Json.number(row, "company_id", -1) != companyId(request)) {
+            throw new Failure(Failure.BAD_REQUEST, "No such customer: " + id);
+        }
+        return row;
+    }
+
+    /** The parameter as a JSON array, else a failure. */
+    static JsonArray arrayParam(Request request, String name) {
+        JsonArray array = Json.parseArray(request.require(name));
+        if (array == null) {
+            throw new Failure(Failure.BAD_REQUEST, name + " is not a JSON array");
+        }
+        return array;
+    }
+}
