@@ -1,0 +1,248 @@
+package net.zennelia.admin.module.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Store;
+import backend.UserApi;
+import net.zennelia.admin.R;
+import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.module.customer.checkout.BusinessDataUtil;
+import net.zennelia.admin.module.customer.checkout.UnPaidAdapter;
+import net.zennelia.admin.testing.Screens;
+import net.zennelia.admin.testing.TestApp;
+import net.zennelia.lib.core.bean.intent.CustomerCreateIntentData;
+import net.zennelia.lib.core.bean.UnPaidOrder;
+import net.zennelia.admin.util.GsonUtils;
+
+/**
+ * Customer jobs: adding a customer (and the required name), the points, debt and goods histories
+ * of a card, and how chosen unpaid orders share the money collected.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CustomerJobsTest {
+    private Application app;
+    private Store store;
+    private long companyId;
+
+    @Before
+    public void setUp() {
+        app = ApplicationProvider.getApplicationContext();
+        store = TestApp.store();
+        JsonObject account = UserApi.addAccount(store, "+1-5550100", "secret");
+        JsonObject company = UserApi.addCompany(store, account, "Shop", System.currentTimeMillis() / 1000 + 86400);
+        companyId = company.get("id").getAsLong();
+        long staffId = store.table("staff").first("company_id", companyId).get("id").getAsLong();
+        DataManager.getInstance().setUserKey(store.newToken(Store.USER_KEY, staffId));
+    }
+
+    private JsonObject storedCustomer(String name) {
+        JsonObject row = new JsonObject();
+        row.addProperty("company_id", companyId);
+        row.addProperty("type", "1");
+        row.addProperty("name", name);
+        row.addProperty("debt", "0");
+        row.addProperty("disable", 0);
+        return store.table("customer").insert(row);
+    }
+
+    /** An order of the customer: lines are {goods_id, quantity, price}. */
+    private JsonObject storedOrder(JsonObject customer, String number, long ctime, String total, String paid, long[]... lines) {
+        JsonObject order = new JsonObject();
+        order.addProperty("company_id", companyId);
+        order.addProperty("number", number);
+        order.addProperty("type", 1);
+        order.addProperty("client_id", customer.get("id").getAsLong());
+        order.addProperty("client_name", customer.get("name").getAsString());
+        order.addProperty("shop_id", 1);
+        order.addProperty("ctime", ctime);
+        order.addProperty("total_price", total);
+        order.addProperty("paid_price", paid);
+        JsonArray goods = new JsonArray();
+        for (long[] line : lines) {
+            JsonObject row = new JsonObject();
+            row.addProperty("goods_id", line[0]);
+            row.addProperty("item_ref", "A-" + line[0]);
+            row.addProperty("name", "Shirt " + line[0]);
+            row.addProperty("quantity", line[1]);
+            row.addProperty("price", line[2]);
+            goods.add(row);
+        }
+        order.add("goods", goods);
+        return store.table("order").insert(order);
+    }
+
+    private static long id(JsonObject row) {
+        return row.get("id").getAsLong();
+    }
+
+    @Test
+    public void addingACustomerStoresIt() {
+        Intent intent = new Intent(app, CustomerEditActivity.class)
+                .putExtra("customer_create_intent_data", new CustomerCreateIntentData("receipt", "Ann", "5550123", null, null, null));
+        CustomerEditActivity edit = Screens.launch(intent);
+        edit.onSaveClick();
+        Screens.waitFor(() -> store.table("customer").size() == 1);
+        JsonObject row = store.table("customer").all().get(0);
+        assertEquals("Ann", row.get("name").getAsString());
+        assertEquals("1", row.get("type").getAsString());
+    }
+
+    @Test
+    public void aCustomerWithoutANameIsRefused() {
+        CustomerEditActivity edit = Screens.launch(new Intent(app, CustomerEditActivity.class));
+        edit.onSaveClick();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals(0, store.table("customer").size());
+    }
+
+    @Test
+    public void pointHistoryShowsTheStoredChangesAndTheCurrentPoints() {
+        JsonObject customer = storedCustomer("Ann");
+        customer.addProperty("current_point", 30);
+        for (String value : new String[]{"+50", "-20"}) {
+            JsonObject change = new JsonObject();
+            change.addProperty("company_id", companyId);
+            change.addProperty("client_id", String.valueOf(id(customer)));
+            change.addProperty("type", 2);
+            change.addProperty("typeName", "edit");
+            change.addProperty("value", value);
+            change.addProperty("ctime", System.currentTimeMillis() / 1000);
+            store.table("point_history").insert(change);
+        }
+        PointHistoryActivity points = Screens.launch(new Intent(app, PointHistoryActivity.class).putExtra("customer_id", id(customer)));
+        ListView list = points.findViewById(R.id.list);
+        Screens.waitFor(() -> list.getAdapter().getCount() == 2);
+        TextView summary = points.findViewById(R.id.tv_summary);
+        assertEquals(app.getString(R.string.customer_current_point, "30"), summary.getText().toString());
+
+        points.finish();
+        Intent result = org.robolectric.Shadows.shadowOf(points).getResultIntent();
+        assertEquals(30, result.getIntExtra("POINT", 0));
+    }
+
+    @Test
+    public void debtDetailSumsTheOrdersAndPaymentsOfTheCustomer() {
+        JsonObject customer = storedCustomer("Ann");
+        long now = System.currentTimeMillis() / 1000;
+        storedOrder(customer, "S1", now - 60, "100", "0");
+        storedOrder(customer, "S2", now - 30, "50", "0");
+        JsonObject pay = new JsonObject();
+        pay.addProperty("company_id", companyId);
+        pay.addProperty("client_id", id(customer));
+        pay.addProperty("number", "P1");
+        pay.addProperty("price", "40");
+        pay.addProperty("payment_name", "Cash");
+        pay.addProperty("ctime", now);
+        pay.addProperty("show", 1);
+        store.table("payment").insert(pay);
+
+        DebtDetailActivity detail = Screens.launch(new Intent(app, DebtDetailActivity.class).putExtra("customer_id", id(customer)));
+        ListView list = detail.findViewById(R.id.list);
+        Screens.waitFor(() -> list.getAdapter().getCount() == 3);
+        TextView summary = detail.findViewById(R.id.tv_summary);
+        assertEquals(app.getString(R.string.customer_debt_detail_total, "0", "150", "40", "110"), summary.getText().toString());
+    }
+
+    @Test
+    public void goodsHistoryListsTheGoodsOfTheCustomersOrdersAndOpensTheirDetail() {
+        JsonObject customer = storedCustomer("Ann");
+        long now = System.currentTimeMillis() / 1000;
+        storedOrder(customer, "S1", now, "70", "0", new long[]{7, 2, 10}, new long[]{8, 1, 50});
+        storedOrder(customer, "S2", now, "30", "0", new long[]{7, 3, 10});
+
+        GoodsHistoryActivity history = Screens.launch(new Intent(app, GoodsHistoryActivity.class)
+                .putExtra("customer_id", id(customer)).putExtra("shop_id", 0L));
+        ListView list = history.findViewById(R.id.list);
+        Screens.waitFor(() -> list.getAdapter().getCount() == 2);
+        TextView summary = history.findViewById(R.id.tv_summary);
+        assertEquals(app.getString(R.string.customer_goods_history_total, "2", "6", "100"), summary.getText().toString());
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent next = Screens.nextStarted(history);
+        assertEquals(GoodsHistoryDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("7", next.getBundleExtra("goods_info").getString("goods_id"));
+        assertEquals(id(customer), next.getBundleExtra("goods_info").getLong("client_id"));
+    }
+
+    private static UnPaidOrder unpaid(String id, double total, double paid) {
+        UnPaidOrder order = GsonUtils.getInstance().jsonToBean(
+                "{\"id\":\"" + id + "\",\"total_price\":" + total + ",\"paid_price\":" + paid + ",\"number\":\"S" + id + "\",\"ctime\":1700000000}",
+                UnPaidOrder.class);
+        return order;
+    }
+
+    @Test
+    public void collectedMoneyIsSharedOverTheChosenOrdersUntilItRunsOut() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<UnPaidOrder> orders = new ArrayList<>();
+        orders.add(unpaid("1", 60, 0));
+        orders.add(unpaid("2", 70, 10));
+        orders.add(unpaid("3", 20, 0));
+        List<UnPaidAdapter.UnPaidItem> items = BusinessDataUtil.getUnPaidItem(new ArrayList<>(), orders, true);
+        UnPaidAdapter adapter = new UnPaidAdapter(items, host);
+        adapter.setMoney(new BigDecimal("100"));
+        int[] clicks = new int[1];
+        adapter.setTypeAndListener(true, () -> clicks[0]++);
+        ListView list = new ListView(host);
+        list.setAdapter(adapter);
+
+        // items: one date header, then the three orders
+        adapter.getView(1, null, list).performClick();
+        adapter.getView(2, null, list).performClick();
+        assertEquals(0, new BigDecimal("100").compareTo(adapter.mMoneyConsumed));
+        assertEquals(0, BigDecimal.ZERO.compareTo(adapter.mMoneyRemain));
+        assertEquals(40.0, orders.get(1).getCurrentPaid(), 0.001);
+        assertEquals("[1,2]", adapter.getChooseIds());
+
+        // nothing is left for the third order
+        adapter.getView(3, null, list).performClick();
+        assertFalse(orders.get(2).isChecked());
+
+        // unchecking gives the share back
+        adapter.getView(1, null, list).performClick();
+        assertEquals(0, new BigDecimal("40").compareTo(adapter.mMoneyConsumed));
+        assertEquals(0.0, orders.get(0).getPaid_price(), 0.001);
+        assertEquals(3, clicks[0]);
+    }
+
+    @Test
+    public void withoutMoneyChoosingAnOrderCountsWhatItStillOwes() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<UnPaidOrder> orders = new ArrayList<>();
+        orders.add(unpaid("1", 60, 15));
+        List<UnPaidAdapter.UnPaidItem> items = BusinessDataUtil.getUnPaidItem(new ArrayList<>(), orders, true);
+        UnPaidAdapter adapter = new UnPaidAdapter(items, host);
+        adapter.setTypeAndListener(false, () -> { });
+        adapter.getView(1, null, new ListView(host)).performClick();
+        assertEquals(0, new BigDecimal("45").compareTo(adapter.mMoneyConsumed));
+        assertEquals(15.0, orders.get(0).getPaid_price(), 0.001);
+    }
+}
