@@ -175,11 +175,11 @@ object LanguageHelper {
     }
 
     fun getLocaleCountryMap(): Map<String, String> {
-        return LanguageManager.sharedPrefStringRepository.getStrings(getSaveKeyWord(Locale.getDefault(), "Country"))
+        return LanguageManager.sharedPrefStringRepository.getStrings(Locale.getDefault().getSaveKeyWord("Country"))
     }
 
     fun getLocaleCountryValue(key: String): String {
-        val map = LanguageManager.sharedPrefStringRepository.getStrings(getSaveKeyWord(Locale.getDefault(), "Country"))
+        val map = LanguageManager.sharedPrefStringRepository.getStrings(Locale.getDefault().getSaveKeyWord("Country"))
         // A key present with a null value also yields "".
         return if (map.containsKey(key)) {
             map[key].then("") //取对应的值，为空时返回空字符串
