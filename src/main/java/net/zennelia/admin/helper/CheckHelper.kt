@@ -10,7 +10,7 @@ class CheckHelper {
      * 检查是否有权限查看供应商信息
      */
     fun checkAllowAccessSupplierInfo(context: Context, listener: CheckListener?) {
-        val accessSupplierInfo = ConfigCenterManager.getPermission().isAllowAccessSupplierInfo
+        val accessSupplierInfo = ConfigCenterManager.INSTANCE.permission.isAllowAccessSupplierInfo
         if (accessSupplierInfo) {
             listener?.checkResult(true)
         } else {

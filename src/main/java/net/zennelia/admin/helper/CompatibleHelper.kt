@@ -64,7 +64,7 @@ object CompatibleHelper {
      * 获取旧的language key，存在时清除已保存的旧值
      */
     fun checkLanguageKey(): String {
-        val flutterLanguage = LanguageHelper.flutterLanguage
+        val flutterLanguage = LanguageHelper.getFlutterLanguage()
         // The stored tag is blanked only when a value exists. That value is still returned.
         if (flutterLanguage.isNotEmpty()) {
             DataManager.getInstance().setFlutterLanguageTag("")

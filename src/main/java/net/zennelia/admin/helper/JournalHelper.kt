@@ -30,7 +30,7 @@ object JournalHelper {
             environment.staffId.toString(),
             "2.65.8",
             "91",
-            LanguageHelper.language ?: ""
+            LanguageHelper.getLanguage() ?: ""
         )
         AliLogManager.sendLog(bean, aliNativeLogType)
     }

@@ -208,8 +208,8 @@ class RechargeGiveLayout @JvmOverloads constructor(
         givePoint = BigDecimalUtils.stringToBigdecimal(rule.point)
         // When both flags are true, the allow-debt message wins. In either case all three gifts
         // are switched off and disabled.
-        if (customer?.isAllowDebt == true || customer?.isHasDebt == true) {
-            if (customer!!.isAllowDebt) {
+        if (customer?.isAllowDebt() == true || customer?.isHasDebt() == true) {
+            if (customer!!.isAllowDebt()) {
                 money.contentTextView.text = context.getString(R.string.no_give_money_because_of_customer_allow_debt)
             } else {
                 money.contentTextView.text = context.getString(R.string.no_give_money_because_of_customer_has_debt)

@@ -47,7 +47,7 @@ abstract class BaseFlutterFragment : FlutterBoostFragment(), IActivityBackPresse
 
     override fun onUpdateSystemUiOverlays() {
         // activity!! throws if this runs while the fragment is detached.
-        StatusBarUtils.setStatusBar(activity!!.window, ContextCompat.getColor(context, R.color.gray_nav_bar), Color.LTGRAY, false)
+        StatusBarUtils.setStatusBar(activity!!.window, ContextCompat.getColor(context!!, R.color.gray_nav_bar), Color.LTGRAY, false)
     }
 
     open fun onReceiveEvent(eventCode: Int, event: BaseEvent<*>) {

@@ -240,7 +240,7 @@ class FlutterMethodCallHandler(flutterView: BinaryMessenger, activity: Activity?
                         // Event 242 is posted before the cast and agreePrivacy, so it goes out
                         // even when a later step throws. The param is never read, but a non-map
                         // argument still throws here and skips agreePrivacy and the reply.
-                        RxBus.getDefault().post(BaseEvent(242))
+                        RxBus.getDefault().post(BaseEvent<Any>(242))
                         val param = call.arguments as HashMap<String, String>
                         AppInitHelper.agreePrivacy()
                         result?.success("1")
@@ -285,7 +285,7 @@ class FlutterMethodCallHandler(flutterView: BinaryMessenger, activity: Activity?
                     this.activity?.startActivity(Intent(this.activity, LoginActivity::class.java))
                 }
                 "backToSetting" -> {
-                    RxBus.getDefault().post(BaseEvent(241))
+                    RxBus.getDefault().post(BaseEvent<Any>(241))
                 }
                 //在线支付
                 "system/callPayModule" -> {
@@ -332,9 +332,9 @@ class FlutterMethodCallHandler(flutterView: BinaryMessenger, activity: Activity?
                     val params = call.arguments as HashMap<String, Any>
                     // "show" must be an Int. 0 posts 211 and any other value posts 210.
                     if (params["show"] as Int == 0) {
-                        RxBus.getDefault().post(BaseEvent(211))
+                        RxBus.getDefault().post(BaseEvent<Any>(211))
                     } else {
-                        RxBus.getDefault().post(BaseEvent(210))
+                        RxBus.getDefault().post(BaseEvent<Any>(210))
                     }
 
                 }
@@ -355,10 +355,10 @@ class FlutterMethodCallHandler(flutterView: BinaryMessenger, activity: Activity?
                     newDataMap["status"] = "1"
                     LanguageManager.initPhilology(CustomTransformerFactory)
                     if (call.argument<String>("type") == "init") {
-                        RxBus.getDefault().post(BaseEvent(230))
+                        RxBus.getDefault().post(BaseEvent<Any>(230))
                     } else if (call.argument<String>("type") == "update") {
                     } else if (call.argument<String>("type") == "switch") {
-                        val language_key = call.argument<Any>("lang")!!
+                        val language_key = call.argument<String>("lang")!!
                         DataCenterManager.getAppDataObject().set("language_key", language_key)
                         AppInitHelper.simulationRestartApp(this.activity)
                         activity?.let {
@@ -407,7 +407,7 @@ class FlutterMethodCallHandler(flutterView: BinaryMessenger, activity: Activity?
                     // event 220 instead of broadcasting or showing a toast.
                     updateServerAddress()
                     result?.success("")
-                    RxBus.getDefault().post(BaseEvent(220))
+                    RxBus.getDefault().post(BaseEvent<Any>(220))
                 }
                 else -> {
                     // Any method name not listed above is answered with notImplemented.
@@ -525,7 +525,7 @@ class FlutterMethodCallHandler(flutterView: BinaryMessenger, activity: Activity?
         L.e("同步的服务器地址:$address")
         DataManager.getInstance().setBaseEnvironment(DataCenterManager.getAppDataObject().get("server_env"))
         DataManager.getInstance().setBaseDomain(address)
-        Zennelia.getInstance().defBaseUrl = address
+        Zennelia.getInstance().setDefBaseUrl(address)
     }
 
     private fun logout() {

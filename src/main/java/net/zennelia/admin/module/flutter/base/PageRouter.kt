@@ -366,7 +366,7 @@ object PageRouter {
         ROUTER_NATIVE_CUSTOMER.protocol -> {
             // This route opens nothing here. It only posts event 120 and leaves the handling to
             // RxBus subscribers.
-            RxBus.getDefault().post(BaseEvent(120))
+            RxBus.getDefault().post(BaseEvent<Any>(120))
             true
         }
         ROUTER_NATIVE_TRANSPORT_PRINT.protocol -> {

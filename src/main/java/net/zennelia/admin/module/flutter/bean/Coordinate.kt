@@ -15,9 +15,9 @@ data class Coordinate(
      * top 60 before the px conversion.
      */
     fun getRectF() = RectF(
-        DensityUtil.dip2px(App.getContext(), x),
-        DensityUtil.dip2px(App.getContext(), y - height),
-        DensityUtil.dip2px(App.getContext(), x + width),
-        DensityUtil.dip2px(App.getContext(), y)
+        DensityUtil.dip2px(App.getContext(), x).toFloat(),
+        DensityUtil.dip2px(App.getContext(), y - height).toFloat(),
+        DensityUtil.dip2px(App.getContext(), x + width).toFloat(),
+        DensityUtil.dip2px(App.getContext(), y).toFloat()
     )
 }

@@ -34,7 +34,7 @@ class FlutterMethodManager {
                 override fun success(data: Any?) {
                     // The success data is stringified and parsed as a JSON list of strings. Null
                     // data is passed on as the text "null".
-                    result?.callback(GsonUtils.instance.json2ObList(data.toString(), String::class.java), 0, null)
+                    result?.callback(GsonUtils.getInstance().json2ObList(data.toString(), String::class.java), 0, null)
                 }
 
                 override fun notImplemented() {

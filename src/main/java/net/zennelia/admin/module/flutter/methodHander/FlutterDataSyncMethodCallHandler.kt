@@ -63,7 +63,7 @@ class FlutterDataSyncMethodCallHandler constructor(flutterView: BinaryMessenger,
                 "language_object" -> {
                     // The language table is the "data" entry of the same argument map. If it is
                     // missing, the current language map is kept.
-                    val data = methodCall.argument<Map<String, Any>>("data")
+                    val data = methodCall.argument<Map<String, String>>("data")
                     data?.let {
                         LanguageManager.setLanguageMap(it)
                     }

@@ -70,7 +70,7 @@ class FlutterSearchMethodCallHandler(private val flutterView: BinaryMessenger, a
                         if (action == "delete") {
                             val intent = Intent(activity, DeleteCheckActivity::class.java)
                             intent.putExtra("title", bean.name)
-                            intent.putExtra("is_supplier", bean.isSupplier)
+                            intent.putExtra("is_supplier", bean.isSupplier())
                             intent.setAction("delete_customer")
                             localMap["action"] = action
                             localMap["id"] = id
