@@ -58,8 +58,8 @@ class ColorMoveSortManagementActivity : BaseActivity() {
 
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_color_move_sort
+    override fun getLayoutId(): Int =
+        R.layout.activity_color_move_sort
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -100,8 +100,8 @@ class ReplenishmentAdapter(context: Context, list: ArrayList<CustomerInfoBean>) 
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.item_replenishment_customer
+    override fun getLayoutId(): Int =
+        R.layout.item_replenishment_customer
 
 
     interface OnItemClickListener {

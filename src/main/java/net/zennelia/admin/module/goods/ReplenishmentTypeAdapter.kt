@@ -15,8 +15,8 @@ import net.zennelia.lib.core.bean.Category
  * holder.
  */
 class ReplenishmentTypeAdapter(context: Context, list: MutableList<Category>) : MRecyclerBaseAdapter<Category, ReplenishmentTypeAdapter.ViewHolder>(context, list) {
-    override val layoutId: Int
-        get() = R.layout.item_replenishment_type
+    override fun getLayoutId(): Int =
+        R.layout.item_replenishment_type
 
     override fun getHolder(convertView: View): ViewHolder {
         return ViewHolder(convertView)

@@ -54,7 +54,7 @@ class TransferOrderSummaryPresenter : BasePresenter<TransferOrderSummaryView>() 
     fun getShowMoreStockInfoEnable(): Boolean {
         val mutableStockPluginSetting = PluginManager.getMutableStockPluginSetting()
         // Returns false when no mutable-stock plugin setting exists.
-        return mutableStockPluginSetting != null && mutableStockPluginSetting.isPartShippingEanble
+        return mutableStockPluginSetting != null && mutableStockPluginSetting.isPartShippingEanble()
     }
 
 }
