@@ -23,6 +23,7 @@ public final class LanguageApi implements Api {
     /**
      * LanguageResponse: the texts of the projects (sent as a list, "[1]") in lang changed after
      * utime ("0": all of them), and as utime the latest change among the texts of that language.
+     * A language without any text has no file.
      */
     private JsonObject getLanguageFile(Request request) {
         Set<String> projects = new LinkedHashSet<>();
@@ -35,15 +36,20 @@ public final class LanguageApi implements Api {
         long since = parseTime(request.param("utime", "0"));
         JsonObject info = new JsonObject();
         long latest = since;
+        boolean hasFile = false;
         for (JsonObject row : store.table("language_string").where("lang", lang)) {
             if (!projects.contains(Json.string(row, "project", ""))) {
                 continue;
             }
+            hasFile = true;
             long changed = Json.number(row, "utime", 0);
             latest = Math.max(latest, changed);
             if (changed > since) {
                 info.addProperty(Json.string(row, "key", ""), Json.string(row, "value", ""));
             }
+        }
+        if (!hasFile) {
+            throw new Failure(Failure.BAD_REQUEST, "No language file for " + lang);
         }
         JsonObject reply = Json.ok();
         reply.addProperty("utime", String.valueOf(latest));

@@ -372,13 +372,14 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements M
         initData();
         initViews();
 
-        // Startup, category sync and the Bluetooth print config run only on a fresh create. A
-        // recreated activity skips them and keeps its restored state. onDestroy releases the
-        // print service.
+        // Startup, category sync, the Bluetooth print config and the log keys run only on a fresh
+        // create. A recreated activity skips them and keeps its restored state. onDestroy releases
+        // the print service.
         if (null == savedInstanceState) {
             mPresenter.startup(null);
             mPresenter.syncGoodsCategories(new HashMap<String, String>());
             mPresenter.getBluetoothInfo();
+            mPresenter.getAliLogInfo();
         }
 
         // Registered after the views exist, because the callbacks touch mainAdapter and tabs. Both

@@ -1,0 +1,114 @@
+package net.zennelia.admin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.text.TextUtils;
+
+import backend.Store;
+import backend.UserApi;
+import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.core.IZennelia;
+import net.zennelia.admin.core.ParamsBuilder;
+import net.zennelia.admin.core.Zennelia;
+import net.zennelia.admin.module.account.AccountCenterActivity;
+import net.zennelia.admin.module.account.LoginActivity;
+import net.zennelia.admin.module.main.MainActivity;
+import net.zennelia.admin.secret.SecretDoorActivity;
+import net.zennelia.admin.testing.Screens;
+import net.zennelia.admin.testing.TestApp;
+
+/**
+ * The broadcasts that answers of the backend cause: a login that is gone, an account that is
+ * gone, and 1688 that may no longer be used.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InvalidLoginTest {
+    private Application app;
+    private Store store;
+    private String userKey;
+
+    @Before
+    public void setUp() {
+        app = ApplicationProvider.getApplicationContext();
+        store = TestApp.store();
+        JsonObject account = UserApi.addAccount(store, "+1-5550100", "secret");
+        JsonObject company = UserApi.addCompany(store, account, "Shop", System.currentTimeMillis() / 1000 + 86400);
+        long staffId = store.table("staff").first("company_id", company.get("id").getAsLong()).get("id").getAsLong();
+        userKey = store.newToken(Store.USER_KEY, staffId);
+        DataManager.getInstance().setAccountKey(store.newToken(Store.ACCOUNT_KEY, account.get("id").getAsLong()));
+        DataManager.getInstance().setUserKey(userKey);
+    }
+
+    @Test
+    public void goneCompanyLoginLeadsBackToTheAccountCenter() {
+        store.dropToken(Store.USER_KEY, userKey);
+        request();
+
+        assertEquals(AccountCenterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(TextUtils.isEmpty(DataManager.getInstance().getUserKey()));
+        assertTrue(!TextUtils.isEmpty(DataManager.getInstance().getAccountKey()));
+    }
+
+    @Test
+    public void goneLoginWithoutACompanyLogsOut() {
+        DataManager.getInstance().setUserKey("");
+        request();
+
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(TextUtils.isEmpty(DataManager.getInstance().getAccountKey()));
+    }
+
+    @Test
+    public void goneAccountLogsOut() {
+        // As Flutter's "deletedAccount" reports it
+        Intent deleted = new Intent(IZennelia.ACTION_INVALID_ZENNELIA).addCategory(Intent.CATEGORY_DEFAULT);
+        app.sendBroadcast(deleted, IZennelia.PERMISSION_RECEIVE);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(TextUtils.isEmpty(DataManager.getInstance().getAccountKey()));
+    }
+
+    @Test
+    public void expired1688OffersTheMoreTab() {
+        SecretDoorActivity screen = Screens.launch(new Intent(app, SecretDoorActivity.class));
+        // As ZenneliaInterceptor reports err 6302 or 6310
+        Intent expired = new Intent(IZennelia.ACTION_INVALID_1688).addCategory(Intent.CATEGORY_DEFAULT);
+        app.sendBroadcast(expired, IZennelia.PERMISSION_RECEIVE);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent more = Screens.nextStarted(screen);
+        assertEquals(MainActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("first.launch", more.getAction());
+    }
+
+    /** Any backend call of the app with the logins it holds. */
+    private void request() {
+        try {
+            Zennelia.getInstance().user().getMaskToken(new ParamsBuilder().build()).blockingFirst();
+        } catch (RuntimeException e) {
+            // The caller's error; the broadcast has gone out already
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

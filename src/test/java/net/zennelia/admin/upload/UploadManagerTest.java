@@ -1,0 +1,86 @@
+package net.zennelia.admin.upload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import backend.Store;
+import backend.UserApi;
+import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.testing.Screens;
+import net.zennelia.admin.testing.TestApp;
+
+/**
+ * The upload queue that goods and customer photos go through: UploadService works it off in the
+ * background and stops once it is empty.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UploadManagerTest {
+    private Application app;
+    private Store store;
+
+    @Before
+    public void setUp() {
+        app = ApplicationProvider.getApplicationContext();
+        store = TestApp.store();
+        JsonObject account = UserApi.addAccount(store, "+1-5550100", "secret");
+        JsonObject company = UserApi.addCompany(store, account, "Shop", System.currentTimeMillis() / 1000 + 86400);
+        long staffId = store.table("staff").first("company_id", company.get("id").getAsLong()).get("id").getAsLong();
+        DataManager.getInstance().setUserKey(store.newToken(Store.USER_KEY, staffId));
+        UploadManager.getInstance().clearTask(true);
+    }
+
+    @Test
+    public void queuedPhotoIsUploadedAndItsCameraFileRemoved() throws IOException {
+        File photo = new File(app.getCacheDir(), "camera_1.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 9, 9});
+        }
+
+        // As the customer screen does with a photo taken by the camera
+        UploadManager.getInstance().addUploadTaskByPath("image/*", photo.getPath(), "c_12_1.jpg", true);
+        UploadManager.getInstance().startService();
+        runUploadService();
+
+        Screens.waitFor(() -> store.table("upload").size() == 1);
+        JsonObject upload = store.table("upload").all().get(0);
+        assertEquals("user", upload.get("for").getAsString());
+        assertEquals("c_12_1.jpg", upload.get("file_name").getAsString());
+        Screens.waitFor(() -> !photo.exists());
+        assertEquals(UploadService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void missingFileIsNotSent() {
+        File gone = new File(app.getCacheDir(), "gone.jpg");
+        UploadManager.getInstance().addUploadTaskByPath("image/*", gone.getPath(), "g_1.jpg", false);
+        UploadManager.getInstance().startService();
+        runUploadService();
+
+        assertEquals(0, store.table("upload").size());
+        assertFalse(UploadManager.getInstance().getUnUploadList().iterator().hasNext());
+    }
+
+    private void runUploadService() {
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(UploadService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(UploadService.class, start).create().startCommand(0, 1);
+    }
+}
