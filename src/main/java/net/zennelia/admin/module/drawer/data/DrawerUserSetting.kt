@@ -3,7 +3,7 @@ package net.zennelia.admin.module.drawer.data
 import net.zennelia.lib.core.bean.DrawerFilterSelectedBean
 
 data class DrawerUserSetting(
-    var data: MutableMap<String, DrawerFilterSelectedBean>,
+    var data: Map<String, DrawerFilterSelectedBean>,
     var des: String = "",
     var select: String = "0",
     var createTime: Long = System.currentTimeMillis()
