@@ -712,7 +712,7 @@ public final class FinanceApi implements Api {
     }
 
     /** One page (page, page_num) of rows as list, with list_num and is_last. */
-    private static JsonObject page(Request request, List<JsonObject> rows, java.util.function.Function<JsonObject, JsonObject> toJson) {
+    static JsonObject page(Request request, List<JsonObject> rows, java.util.function.Function<JsonObject, JsonObject> toJson) {
         int page = (int) Math.max(1, Long.parseLong(request.param("page", "1")));
         int pageNum = (int) Math.max(1, Long.parseLong(request.param("page_num", String.valueOf(PAGE_NUM))));
         JsonArray list = new JsonArray();
@@ -839,7 +839,7 @@ public final class FinanceApi implements Api {
         return json;
     }
 
-    private static JsonObject flowJson(JsonObject flow) {
+    static JsonObject flowJson(JsonObject flow) {
         JsonObject json = flow.deepCopy();
         if (!json.has("show")) {
             json.addProperty("show", 1);
