@@ -40,22 +40,22 @@ class ClientAnalysisHandler(val presenter: GoodsAnalysisDetailPresenter, val act
 
     override fun initToolbar() {
         if (activity.currentType == 3) {
-            activity.MDKToolbar.setRightIconResource(R.mipmap.ic_toolbar_product_customer_detail_part)
-            activity.MDKToolbar
+            activity.mDKToolbar.setRightIconResource(R.mipmap.ic_toolbar_product_customer_detail_part)
+            activity.mDKToolbar
                     .setRightIconListener(View.OnClickListener {
                         if (ClientShowMode.All == activity.clientShowType) {
                             activity.clientShowType = ClientShowMode.Sum
                             activity.tv1.setText(R.string.Client)
                             activity.tv3.setText("")
                             activity.tv4.setText(R.string.Product_sumClientPurchase)
-                            activity.MDKToolbar.setRightIconResource(R.mipmap.ic_toolbar_product_customer_detail_all)
+                            activity.mDKToolbar.setRightIconResource(R.mipmap.ic_toolbar_product_customer_detail_all)
                             (activity.adapter as GoodsAnalysisClientDetailAdapter).setClientShowType(activity.clientShowType)
                         } else {
                             activity.clientShowType = ClientShowMode.All
                             activity.tv1.setText(R.string.Client)
                             activity.tv3.setText(R.string.Purchases)
                             activity.tv4.setText(R.string.date)
-                            activity.MDKToolbar.setRightIconResource(R.mipmap.ic_toolbar_product_customer_detail_part)
+                            activity.mDKToolbar.setRightIconResource(R.mipmap.ic_toolbar_product_customer_detail_part)
                             (activity.adapter as GoodsAnalysisClientDetailAdapter).setClientShowType(activity.clientShowType)
                         }
                         // A mode switch restarts from the first page; keeping old rows or the page
@@ -108,7 +108,7 @@ class ClientAnalysisHandler(val presenter: GoodsAnalysisDetailPresenter, val act
         }
         // A short page marks the end; with pagerSize 20 and 13 rows, last becomes true. A full
         // final page needs one more empty request.
-        activity.last = response.list.size < activity.refreshConfig.pagerSize
+        activity.isLast = response.list.size < activity.refreshConfig.pagerSize
         clientBeans?.addAll(response.list)
         activity.adapter?.notifyDataSetChanged()
     }

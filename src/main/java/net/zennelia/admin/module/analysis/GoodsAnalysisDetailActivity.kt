@@ -214,9 +214,9 @@ class GoodsAnalysisDetailActivity : MvpBaseActivity<GoodsAnalysisDetailPresenter
                     mapOf(Pair("type", "all")),
                     skuId = skuId,
                     action = intent.action,
-                    clientVip = clientVip,
-                    supplierGroup = supplierId,
-                    staffGroup = staffId)
+                    client = clientVip,
+                    supplier = supplierId,
+                    staff = staffId)
         }
         getShopName()
         receiveDateChangeEvent()

@@ -68,7 +68,7 @@ class StaffAnalysisHandler(val presenter: GoodsAnalysisDetailPresenter, val acti
         }
         // A page shorter than the page size marks the end. With a page size of 20, 13 rows set
         // last; exactly 20 rows leave it false.
-        activity.last = response.list.size < (activity.refreshConfig.getPagerSize())
+        activity.isLast = response.list.size < (activity.refreshConfig.getPagerSize())
 
         listBeans?.addAll(response.list)
         activity.adapter?.notifyDataSetChanged()

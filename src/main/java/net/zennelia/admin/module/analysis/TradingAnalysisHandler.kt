@@ -28,7 +28,7 @@ class TradingAnalysisHandler(val presenter: GoodsAnalysisDetailPresenter, val ac
             // rows from the previous selection would stay and new pages would be added after them.
             listBeans?.clear()
         }
-        presenter.goodsAnalysisDetailData(activity.arguments, activity.refreshConfig.pagerIndex, activity.refreshConfig.pagerSize, activity.getCurrentType())
+        presenter.goodsAnalysisDetailData(activity.arguments, activity.refreshConfig.pagerIndex, activity.refreshConfig.pagerSize, activity.currentType)
     }
 
     override fun initView() {
@@ -54,17 +54,17 @@ class TradingAnalysisHandler(val presenter: GoodsAnalysisDetailPresenter, val ac
 
         response.total?.let {
             // Only types 1 and 2 fill the totals. Other types leave both labels unchanged.
-            if (1 == activity.getCurrentType()) {//采购单 单品查看 需要商品总数量  和 商品总价格
+            if (1 == activity.currentType) {//采购单 单品查看 需要商品总数量  和 商品总价格
                 activity.mTvTotalLeft.text = String.format("%s%s%s", activity.getString(R.string.Option_stock_saleGoodsNumber), ":", PrecisionStrategyHelper.stringToString(it.totalQuantity, BigDecimal.ZERO, PrecisionAndStrategy.QUANTITY))
                 activity.mTvTotalRight.text = String.format("%s%s%s", activity.getString(R.string.Option_stock_saleMoneyTotal), ":", PrecisionStrategyHelper.stringToString(it.totalPrice, BigDecimal.ZERO, PrecisionAndStrategy.PRICE))
-            } else if (2 == activity.getCurrentType()) {//领料 单品查看 需要商领料品总数量  和 商品总价格
+            } else if (2 == activity.currentType) {//领料 单品查看 需要商领料品总数量  和 商品总价格
                 activity.mTvTotalLeft.text = String.format("%s%s%s", activity.getString(R.string.Supply_totalGetNumber), ":", PrecisionStrategyHelper.stringToString(it.totalQuantity, BigDecimal.ZERO, PrecisionAndStrategy.QUANTITY))
                 activity.mTvTotalRight.text = String.format("%s%s%s", activity.getString(R.string.Supply_totalGerPrice), ":", PrecisionStrategyHelper.stringToString(it.totalPrice, BigDecimal.ZERO, PrecisionAndStrategy.PRICE))
             }
         }
         // A page shorter than pagerSize is the last one, and a null list counts as 0. For example,
         // 7 rows with pagerSize 20 sets last.
-        activity.last = response.list?.size?:0 < activity.refreshConfig.pagerSize
+        activity.isLast = response.list?.size?:0 < activity.refreshConfig.pagerSize
 
         response.list?.let { listBeans?.addAll(it) }
         activity.adapter?.notifyDataSetChanged()

@@ -9,6 +9,9 @@ import net.zennelia.lib.core.bean.CorrelationOrderReserveManagerResponse;
 import net.zennelia.lib.core.bean.DebtDetailResponse;
 import net.zennelia.lib.core.bean.DebtDetailShareResponse;
 import net.zennelia.lib.core.bean.DebtHistoryResponse;
+import net.zennelia.lib.core.bean.GoodsAnalysisCustomerDetailResponse;
+import net.zennelia.lib.core.bean.GoodsAnalysisDetailResponse;
+import net.zennelia.lib.core.bean.GoodsAnalysisStaffResponse;
 import net.zennelia.lib.core.bean.GoodsAnalysisXResponse;
 import net.zennelia.lib.core.bean.GoodsDetailReserveHistoryResponse;
 import net.zennelia.lib.core.bean.GoodsDetailReserveManagerResponse;
@@ -172,4 +175,20 @@ public interface AnalysisService {
     @FormUrlEncoded
     @POST("analysis/get_doc_by_shipping_sku_id")
     Observable<CorrelationOrderReserveManagerResponse> getDocByShippingSkuId(@FieldMap Map<String, String> conditions);
+
+    @FormUrlEncoded
+    @POST("analysis/goods_analysis_detail")
+    Observable<GoodsAnalysisDetailResponse> goodsAnalysisDetail(@FieldMap Map<String, String> conditions);
+
+    @FormUrlEncoded
+    @POST("analysis/goods_analysis_for_customer")
+    Observable<GoodsAnalysisCustomerDetailResponse> goodsAnalysisForCustomer(@FieldMap Map<String, String> conditions);
+
+    @FormUrlEncoded
+    @POST("analysis/get_supplier_by_goods_id")
+    Observable<GoodsAnalysisCustomerDetailResponse> getSupplierByGoodsId(@FieldMap Map<String, String> conditions);
+
+    @FormUrlEncoded
+    @POST("analysis/goods_analysis_for_staff")
+    Observable<GoodsAnalysisStaffResponse> goodsAnalysisForStaff(@FieldMap Map<String, String> conditions);
 }
