@@ -169,29 +169,29 @@ data class GoodsBean(
 
     /** Per shop id totals of the analysis, filled by GoodsAnalysisDataProcess. */
     @Transient
-    var shopSalesAll: HashMap<Long, String> = HashMap()
+    var shopSalesAll: HashMap<Long, CharSequence> = HashMap()
     @Transient
-    var shopPurchaseAll: HashMap<Long, String> = HashMap()
+    var shopPurchaseAll: HashMap<Long, CharSequence> = HashMap()
     @Transient
-    var shopPreSellStockAll: HashMap<Long, String> = HashMap()
+    var shopPreSellStockAll: HashMap<Long, CharSequence> = HashMap()
     @Transient
-    var shopPreBuyStockAll: HashMap<Long, String> = HashMap()
+    var shopPreBuyStockAll: HashMap<Long, CharSequence> = HashMap()
     @Transient
-    var shopOnwayStockAll: HashMap<Long, String> = HashMap()
+    var shopOnwayStockAll: HashMap<Long, CharSequence> = HashMap()
     @Transient
-    var shopSoldStockAll: HashMap<Long, String> = HashMap()
+    var shopSoldStockAll: HashMap<Long, CharSequence> = HashMap()
     @Transient
-    var shopStoreStockAll: HashMap<Long, String> = HashMap()
+    var shopStoreStockAll: HashMap<Long, CharSequence> = HashMap()
     @Transient
-    var shopSealableStockAll: HashMap<Long, String> = HashMap()
+    var shopSealableStockAll: HashMap<Long, CharSequence> = HashMap()
     @Transient
-    var shopStockSalesAll: HashMap<Long, String> = HashMap()
+    var shopStockSalesAll: HashMap<Long, CharSequence> = HashMap()
     @Transient
-    var shopStockPurchaseAll: HashMap<Long, String> = HashMap()
+    var shopStockPurchaseAll: HashMap<Long, CharSequence> = HashMap()
     @Transient
-    var shopTransferInAll: HashMap<Long, String> = HashMap()
+    var shopTransferInAll: HashMap<Long, CharSequence> = HashMap()
     @Transient
-    var shopTransferOutAll: HashMap<Long, String> = HashMap()
+    var shopTransferOutAll: HashMap<Long, CharSequence> = HashMap()
 
     /** The colours of items, in the order of the skus. */
     val colorList: List<String>

@@ -97,7 +97,7 @@ class GoodsAnalysisClientAdapter(
     private fun bindAllItemViewHolder(holder: AllItemViewHolder, position: Int) {
         // A click with no level or supplier opens the detail without a filter extra.
         holder.mTvAllName.text =
-            CommonMethod.getTvAllName(tabPosition)
+            CommonMethod.INSTANCE.getTvAllName(tabPosition)
         if (tabPosition == 3) {
             holder.mTvTotalNum.text = getCurrentShopTotal(shopId)
             holder.itemView.setOnClickListener { view: View ->

@@ -55,7 +55,7 @@ class GoodsAnalysisSaleAdapter(val context: Context, var goods: GoodsBean, priva
     private fun bindAllItemViewHolder(holder: AllItemViewHolder, position: Int) {
         // Tab 0 is sales and tab 2 is purchase. Any other tab leaves the previous total text in
         // place.
-        holder.getMTvAllName().setText(CommonMethod.getTvAllName(tabPosition))
+        holder.getMTvAllName().setText(CommonMethod.INSTANCE.getTvAllName(tabPosition))
         if (tabPosition == 0) { // 销售
             // A shop with no entry gives null, which shows empty text.
             holder.getMTvTotalNum().setText(goods.shopSalesAll[shopId] as CharSequence?)
@@ -106,9 +106,9 @@ class GoodsAnalysisSaleAdapter(val context: Context, var goods: GoodsBean, priva
         itemView.initView(skuList?.size ?: 0)
         itemView.loadView(ZenneliaUtil.getFixedImageUri(sku?.img, true))
         itemView.setTextWithColorName(colorName)
-        itemView.setGoods(goods)
-        itemView.setShopId(shopId)
-        itemView.setTabPosition(tabPosition)
+        itemView.goods = goods
+        itemView.shopId = shopId
+        itemView.tabPosition = tabPosition
         itemView.setMutableSizeItem(skuList)
     }
 

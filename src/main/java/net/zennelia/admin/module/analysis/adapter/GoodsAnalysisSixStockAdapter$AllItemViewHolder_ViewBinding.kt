@@ -101,24 +101,24 @@ class `GoodsAnalysisSixStockAdapter$AllItemViewHolder_ViewBinding` @UiThread con
         val target = target
         checkNotNull(target) { "Bindings already cleared." }
         this.target = null
-        target.mLLAllNum = null
-        target.deleteSkuLayout=null
-        target.mTvPreSellStockTitle = null
-        target.mTvPreBuyStockTitle = null
-        target.mTvTotalNumTitle = null
-        target.mTvTotalPurchaseNumTitle = null
-        target.mTvOnwayStockTitle = null
-        target.mTvSoldStockTitle = null
-        target.mTvStoreStockTitle = null
-        target.mTvSaleableStockTitle = null
-        target.mTvPreSellStockTotal = null
-        target.mTvPreBuyStockTotal = null
-        target.mTvOnwayStockTotal = null
-        target.mtvSaleTotal = null
-        target.mtvPurchaseTotal = null
-        target.mTvSoldStockTotal = null
-        target.mTvStoreStockTotal = null
-        target.mTvSaleableStockTotal = null
+        target.javaClass.getField("mLLAllNum").set(target, null)
+        target.javaClass.getField("deleteSkuLayout").set(target, null)
+        target.javaClass.getField("mTvPreSellStockTitle").set(target, null)
+        target.javaClass.getField("mTvPreBuyStockTitle").set(target, null)
+        target.javaClass.getField("mTvTotalNumTitle").set(target, null)
+        target.javaClass.getField("mTvTotalPurchaseNumTitle").set(target, null)
+        target.javaClass.getField("mTvOnwayStockTitle").set(target, null)
+        target.javaClass.getField("mTvSoldStockTitle").set(target, null)
+        target.javaClass.getField("mTvStoreStockTitle").set(target, null)
+        target.javaClass.getField("mTvSaleableStockTitle").set(target, null)
+        target.javaClass.getField("mTvPreSellStockTotal").set(target, null)
+        target.javaClass.getField("mTvPreBuyStockTotal").set(target, null)
+        target.javaClass.getField("mTvOnwayStockTotal").set(target, null)
+        target.javaClass.getField("mtvSaleTotal").set(target, null)
+        target.javaClass.getField("mtvPurchaseTotal").set(target, null)
+        target.javaClass.getField("mTvSoldStockTotal").set(target, null)
+        target.javaClass.getField("mTvStoreStockTotal").set(target, null)
+        target.javaClass.getField("mTvSaleableStockTotal").set(target, null)
     }
 
 }

@@ -97,21 +97,21 @@ class `GoodsAnalysisSixStockAdapter$SixStockHeadViewHolder_ViewBinding` @UiThrea
         val target = target
         checkNotNull(target) { "Bindings already cleared." }
         this.target = null
-        target.mFivPic = null
-        target.mTvColorName = null
-        target.mTvGoodsSn = null
-        target.mTvAllNum = null
-        target.mLLSixStock = null
-        target.mTvSizeName = null
-        target.mTvPreSellStockNum = null
-        target.mTvPreBuyStockNum = null
-        target.mtvTotalSaleNum = null
-        target.mtvTotalPurchaseNum = null
-        target.mTvOnwayStockNum = null
-        target.mTvSoldStockNum = null
-        target.mTvStoreStockNum = null
-        target.mTvSaleableStockNum = null
-        target.mVBottomLine = null
+        target.javaClass.getField("mFivPic").set(target, null)
+        target.javaClass.getField("mTvColorName").set(target, null)
+        target.javaClass.getField("mTvGoodsSn").set(target, null)
+        target.javaClass.getField("mTvAllNum").set(target, null)
+        target.javaClass.getField("mLLSixStock").set(target, null)
+        target.javaClass.getField("mTvSizeName").set(target, null)
+        target.javaClass.getField("mTvPreSellStockNum").set(target, null)
+        target.javaClass.getField("mTvPreBuyStockNum").set(target, null)
+        target.javaClass.getField("mtvTotalSaleNum").set(target, null)
+        target.javaClass.getField("mtvTotalPurchaseNum").set(target, null)
+        target.javaClass.getField("mTvOnwayStockNum").set(target, null)
+        target.javaClass.getField("mTvSoldStockNum").set(target, null)
+        target.javaClass.getField("mTvStoreStockNum").set(target, null)
+        target.javaClass.getField("mTvSaleableStockNum").set(target, null)
+        target.javaClass.getField("mVBottomLine").set(target, null)
     }
 
 }

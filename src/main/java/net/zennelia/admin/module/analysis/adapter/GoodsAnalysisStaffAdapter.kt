@@ -75,7 +75,7 @@ class GoodsAnalysisStaffAdapter(
      * @param position
      */
     private fun bindAllItemViewHolder(holder: AllItemViewHolder, position: Int) {
-        holder.mTvAllName.text = CommonMethod.getTvAllName(tabPosition)
+        holder.mTvAllName.text = CommonMethod.INSTANCE.getTvAllName(tabPosition)
         if (tabPosition == 1) {
             holder.mTvTotalNum.text = PrecisionStrategyHelper.stringToString(
                 goods.staffChartList?.get(shopId)?.totalNum?.salePriceTotal,

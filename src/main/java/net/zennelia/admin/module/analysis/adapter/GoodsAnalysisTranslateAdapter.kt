@@ -222,8 +222,8 @@ class GoodsAnalysisTranslateAdapter(val context: Context, var goods: GoodsBean, 
 
         if (isAdd) {
             holder.mTvSizeName.text = ConstantKeyManager.getKeyText(R.string.Product_smallAdd)
-            holder.tvSkuTransferOutNum.text = sku?.getCurrentColorSkuTransferOutStr()?.get(shopId)
-            holder.tvSkuTransferInNum.text = sku?.getCurrentColorSkuTransferInStr()?.get(shopId)
+            holder.tvSkuTransferOutNum.text = sku?.currentColorSkuTransferOutStr?.get(shopId)
+            holder.tvSkuTransferInNum.text = sku?.currentColorSkuTransferInStr?.get(shopId)
             // Clears a listener left on a recycled holder, so the subtotal row does nothing on
             // click.
             holder.itemView.setOnClickListener(null)

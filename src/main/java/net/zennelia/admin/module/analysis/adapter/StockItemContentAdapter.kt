@@ -42,10 +42,10 @@ class StockItemContentAdapter(context: Context, arr: List<SixStockSku>,
         // keyed by shopId. Stock comes from the per-shop values keyed by shopId in both branches.
         if (shopId == 0L) {
             holder.mTvSales!!.text = item.salesStr
-            holder.mTvStock!!.text = item.getShopSealableStockStr()[shopId]
+            holder.mTvStock!!.text = item.shopSealableStockStr[shopId]
         } else {
-            holder.mTvSales!!.text = item.getShopSalesStr()[shopId]
-            holder.mTvStock!!.text = item.getShopSealableStockStr()[shopId]
+            holder.mTvSales!!.text = item.shopSalesStr[shopId]
+            holder.mTvStock!!.text = item.shopSealableStockStr[shopId]
         }
     }
 
