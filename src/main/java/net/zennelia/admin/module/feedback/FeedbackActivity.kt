@@ -62,16 +62,16 @@ class FeedbackActivity : BaseActivity() {
         FlutterMethodHandlerHelper.flutterBaseMethodCallHandler?.uploadJournal()
         initClick()
         // Starts disabled because the content field is empty on entry.
-        toolbar.rightTextView.isEnabled = false
+        toolbar.getRightTextView().isEnabled = false
         content.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 // Whitespace-only text keeps Send disabled. The text is still sent untrimmed.
-                toolbar.rightTextView.isEnabled = s.toString().trim().isNotEmpty()
+                toolbar.getRightTextView().isEnabled = s.toString().trim().isNotEmpty()
             }
         })
-        toolbar.rightTextView.setOnClickListener {
+        toolbar.getRightTextView().setOnClickListener {
             feedBack(
                 content.text.toString()
             )

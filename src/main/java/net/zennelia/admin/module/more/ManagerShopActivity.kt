@@ -91,7 +91,7 @@ class ManagerShopActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        toolbar.getMIvLeft().setOnClickListener {
+        toolbar.mIvLeft.setOnClickListener {
             back()
         }
         // Clicking the box toggles everything: if all shops are selected they are all cleared,

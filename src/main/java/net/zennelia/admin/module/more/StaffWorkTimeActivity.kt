@@ -94,7 +94,7 @@ class StaffWorkTimeActivity : MvpBaseActivity<StaffWorkTimePresenter>(), StaffWo
     private fun initViews() {
         mStaffWorkText.setText(R.string.Option_workTimeSetting)
 
-        val isInitiallyChecked = staffWorkTimeBean?.workTimeBean?.isEnable ?: false
+        val isInitiallyChecked = staffWorkTimeBean?.workTimeBean?.isEnable() ?: false
         mStaffWorkSwitcher.setChecked(isInitiallyChecked)
         // The listener is attached after setChecked so that showing the initial state does not
         // trigger a save.
@@ -126,7 +126,7 @@ class StaffWorkTimeActivity : MvpBaseActivity<StaffWorkTimePresenter>(), StaffWo
         }
         mWorkDayUp.setOnClickListener {
             val textView1 = mWorkDayUp.findViewById<TextView>(R.id.text1)
-            val calendar = staffWorkTimeBean?.defaultWorkingTimeCalendar ?: Calendar.getInstance()
+            val calendar = staffWorkTimeBean?.getDefaultWorkingTimeCalendar() ?: Calendar.getInstance()
             showTimePickerDialog(this, 0, textView1, calendar) { _, hour, minute ->
                 val strTime = "$hour:$minute"
                 val staffBean = staffWorkTimeBean
@@ -145,7 +145,7 @@ class StaffWorkTimeActivity : MvpBaseActivity<StaffWorkTimePresenter>(), StaffWo
         }
         mWorkDayDown.setOnClickListener {
             val textView1 = mWorkDayDown.findViewById<TextView>(R.id.text1)
-            val calendar = staffWorkTimeBean?.defaultClosingTimeCalendar ?: Calendar.getInstance()
+            val calendar = staffWorkTimeBean?.getDefaultClosingTimeCalendar() ?: Calendar.getInstance()
             showTimePickerDialog(this, 0, textView1, calendar) { _, hour, minute ->
                 val strTime = "$hour:$minute"
                 val staffBean = staffWorkTimeBean
@@ -173,7 +173,7 @@ class StaffWorkTimeActivity : MvpBaseActivity<StaffWorkTimePresenter>(), StaffWo
      * This does nothing until a StaffWorkTimeBean exists, for example when the extra was absent.
      */
     private fun saveSetting(setAll: Int) {
-        val workTimeBean = staffWorkTimeBean?.lastWorkTimeBean
+        val workTimeBean = staffWorkTimeBean?.getLastWorkTimeBean()
         workTimeBean?.let {
             mPresenter.setStaffWorkTime(staffId, it, setAll)
         }
@@ -186,7 +186,7 @@ class StaffWorkTimeActivity : MvpBaseActivity<StaffWorkTimePresenter>(), StaffWo
         workdayList?.forEach {
             if (it.isSelected) {
                 count++
-                sb.append(resources.getString(it.weekDay)).append(" ")
+                sb.append(resources.getString(it.getWeekDay())).append(" ")
             }
         }
         val textView = mWorkDay.findViewById<TextView>(R.id.text1)
@@ -211,7 +211,7 @@ class StaffWorkTimeActivity : MvpBaseActivity<StaffWorkTimePresenter>(), StaffWo
     override fun finish() {
         // This is a plain event with tag 136, separate from the sticky event with tag 136 that
         // carries the workday list.
-        RxBus.getDefault().post(BaseEvent(136, staffWorkTimeBean?.lastWorkTimeBean))
+        RxBus.getDefault().post(BaseEvent(136, staffWorkTimeBean?.getLastWorkTimeBean()))
         super.finish()
     }
 

@@ -30,7 +30,7 @@ class StaffWorkTimeWorkdayAdapter(context: Context,
     }
 
     override fun getItemView(holder: ViewHolder, item: WeekDayBean, position: Int) {
-        holder.mTvLeftText.text = holder.mTvLeftText.context.getString(item.weekDay)
+        holder.mTvLeftText.text = holder.mTvLeftText.context.getString(item.getWeekDay())
         holder.checkBox.isChecked = item.isSelected
         // The checkbox cannot take taps itself. The row click is the only way to toggle it, which
         // keeps it matched to item.isSelected.

@@ -35,7 +35,7 @@ data class StaffWorkTimeBean(var workTimeBean: WorkTimeBean?) {
 
     private fun initWorkDayList() {
         //有工作天数据才设置原来的工作数据，没有工作天就设置为默认的
-        if ((workTimeBean?.isEnable==true)&&hasWorkDayData) {
+        if ((workTimeBean?.isEnable()==true)&&hasWorkDayData) {
 
             defaultWorkdayList.run {
                 forEach {
@@ -70,7 +70,7 @@ data class StaffWorkTimeBean(var workTimeBean: WorkTimeBean?) {
 
     private fun initWorkTime(){
         //员工开启了上班打卡
-        if (workTimeBean?.isEnable==true) {
+        if (workTimeBean?.isEnable()==true) {
             workTimeBean?.run {
                 // 取第一个有数据的工作日的时间
                 val weekday = weekday1 ?: weekday2 ?: weekday3 ?: weekday4 ?: weekday5 ?: weekday6 ?: weekday7
@@ -167,8 +167,8 @@ data class StaffWorkTimeBean(var workTimeBean: WorkTimeBean?) {
     fun getLastWorkTimeBean():WorkTimeBean{
         val workTimeBean = WorkTimeBean()
         //开关开启了
-        if (this.workTimeBean?.isEnable==true) {
-            workTimeBean.status = 1
+        if (this.workTimeBean?.isEnable()==true) {
+            workTimeBean.setStatus(true)
             defaultWorkdayList.forEach {
                 if (it.isSelected){
                     val weekday = Weekday()
