@@ -1,0 +1,175 @@
+// Stands in for the user/* endpoints of the backend that the More jobs call: renewal, online payment, shop names, staff, feedback.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.List;
+
+/**
+ * A renewal plan is a "renewal_plan" row (name, desc, price, days). A purchase is stored as a
+ * "pay_order" row and stays unpaid: nothing here settles it, so the company's expire is unchanged.
+ */
+public final class MoreApi implements Api {
+    private static final long DAY = 24 * 60 * 60;
+
+    private Store store;
+
+    @Override
+    public void register(BackendServer server) {
+        store = server.store();
+        server.register("user/get_renewal_info", this::renewalInfo);
+        server.register("user/renewal", this::renewal);
+        server.register("user/market_buy", this::marketBuy);
+        server.register("user/set_shop", this::setShop);
+        server.register("user/add_faq", this::addFaq);
+        server.register("user/get_staff", this::getStaff);
+        server.register("user/set_staff", this::setStaff);
+        server.register("user/set_staff_work_time", this::setStaffWorkTime);
+    }
+
+    /** InfoResponse: the plan as goods and each shop of the company with its price and new expiry. */
+    private JsonObject renewalInfo(Request request) {
+        JsonObject company = UserApi.companyOf(store, UserApi.loggedInStaff(store, request));
+        List<JsonObject> plans = store.table("renewal_plan").all();
+        if (plans.isEmpty()) {
+            throw new Failure(Failure.BAD_REQUEST, "No renewal plan");
+        }
+        JsonObject plan = plans.get(0);
+        long now = System.currentTimeMillis() / 1000;
+        long expire = Json.number(company, "expire", now);
+        long days = Json.number(plan, "days", 0);
+        JsonArray shops = new JsonArray();
+        for (JsonObject shop : store.table("shop").where("company_id", Json.number(company, "id", 0))) {
+            JsonObject row = new JsonObject();
+            row.addProperty("name", Json.string(shop, "name", ""));
+            row.add("renewal_price", plan.get("price"));
+            row.addProperty("renewal_days", String.valueOf(days));
+            row.addProperty("endtime", expire);
+            row.addProperty("new_expire_time", Math.max(expire, now) + days * DAY);
+            shops.add(row);
+        }
+        JsonObject info = new JsonObject();
+        info.add("goods", Json.pick(plan, "id", "name", "desc", "price"));
+        info.add("shop_list", shops);
+        JsonObject reply = Json.ok();
+        reply.add("info", info);
+        return reply;
+    }
+
+    /** MarketBuyResponse for a renewal of the plan goods_id for goods_quantity shops. */
+    private JsonObject renewal(Request request) {
+        JsonObject plan = store.table("renewal_plan").get(request.requireLong("goods_id"));
+        if (plan == null) {
+            throw new Failure(Failure.BAD_REQUEST, "No such renewal plan");
+        }
+        return unpaidOrder(request, "renewal", request.requireLong("goods_id"));
+    }
+
+    /** MarketBuyResponse for a market item (goods_id). */
+    private JsonObject marketBuy(Request request) {
+        return unpaidOrder(request, "market", request.requireLong("goods_id"));
+    }
+
+    /**
+     * Stores the order as unpaid and answers with what the chosen channel needs to pay it:
+     * pay_channel 1 is WeChat (prepay fields), any other Alipay (order_str).
+     */
+    private JsonObject unpaidOrder(Request request, String kind, long goodsId) {
+        JsonObject staff = UserApi.loggedInStaff(store, request);
+        JsonObject order = new JsonObject();
+        order.addProperty("kind", kind);
+        order.addProperty("company_id", Json.number(staff, "company_id", 0));
+        order.addProperty("goods_id", goodsId);
+        order.addProperty("goods_quantity", request.param("goods_quantity", "1"));
+        order.addProperty("total_price", request.param("total_price", "0"));
+        order.addProperty("pay_channel", request.param("pay_channel", "1"));
+        order.addProperty("status", "unpaid");
+        store.table("pay_order").insert(order);
+        String number = kind + "-" + Json.number(order, "id", 0);
+        JsonObject info = new JsonObject();
+        if ("1".equals(request.param("pay_channel", "1"))) {
+            info.addProperty("prepay_id", number);
+            info.addProperty("nonce_str", Long.toHexString(Json.number(order, "id", 0)));
+            info.addProperty("time_start", String.valueOf(System.currentTimeMillis() / 1000));
+            info.addProperty("partner_id", String.valueOf(Json.number(staff, "company_id", 0)));
+            info.addProperty("package_value", "Sign=WXPay");
+            info.addProperty("sign", Integer.toHexString(number.hashCode()));
+        } else {
+            info.addProperty("order_str", "out_trade_no=" + number + "&total_amount=" + request.param("total_price", "0"));
+        }
+        JsonObject reply = Json.ok();
+        reply.addProperty("status", "unpaid");
+        reply.add("info", info);
+        return reply;
+    }
+
+    /** Renames a shop (id) of the logged-in company. */
+    private JsonObject setShop(Request request) {
+        JsonObject staff = UserApi.loggedInStaff(store, request);
+        JsonObject shop = store.table("shop").get(request.requireLong("id"));
+        if (shop == null || Json.number(shop, "company_id", -1) != Json.number(staff, "company_id", 0)) {
+            throw new Failure(Failure.BAD_REQUEST, "No such shop");
+        }
+        String name = request.require("name").trim();
+        if (name.isEmpty()) {
+            throw new Failure(Failure.BAD_REQUEST, "The shop name is empty");
+        }
+        shop.addProperty("name", name);
+        return Json.ok();
+    }
+
+    /** Stores a feedback (type, content, data) of the logged-in staff. */
+    private JsonObject addFaq(Request request) {
+        JsonObject staff = UserApi.loggedInStaff(store, request);
+        JsonObject faq = new JsonObject();
+        faq.addProperty("staff_id", Json.number(staff, "id", 0));
+        faq.addProperty("type", request.param("type", ""));
+        faq.addProperty("content", request.require("content"));
+        faq.addProperty("data", request.param("data", ""));
+        store.table("faq").insert(faq);
+        return Json.ok();
+    }
+
+    /** StaffDetailResponse: a staff row of the logged-in company. */
+    private JsonObject getStaff(Request request) {
+        JsonObject reply = Json.ok();
+        reply.add("info", staffOfCompany(request).deepCopy());
+        return reply;
+    }
+
+    /** Copies the sent fields (permissions, view_doc_days, shops …) onto the staff row. */
+    private JsonObject setStaff(Request request) {
+        JsonObject staff = staffOfCompany(request);
+        for (String field : request.params().keySet()) {
+            if (!field.equals("key") && !field.equals("staff_id") && !field.equals("id") && !field.equals("company_id")) {
+                staff.addProperty(field, request.param(field));
+            }
+        }
+        return Json.ok();
+    }
+
+    /** Stores work_time (a WorkTimeBean as JSON) on the staff, or on every staff of the company with set_all 1. */
+    private JsonObject setStaffWorkTime(Request request) {
+        JsonObject staff = staffOfCompany(request);
+        JsonObject workTime = JsonParser.parseString(request.require("work_time")).getAsJsonObject();
+        if ("1".equals(request.param("set_all", "0"))) {
+            for (JsonObject row : store.table("staff").where("company_id", Json.number(staff, "company_id", 0))) {
+                row.add("work_time", workTime.deepCopy());
+            }
+        } else {
+            staff.add("work_time", workTime);
+        }
+        return Json.ok();
+    }
+
+    private JsonObject staffOfCompany(Request request) {
+        JsonObject me = UserApi.loggedInStaff(store, request);
+        JsonObject staff = store.table("staff").get(request.requireLong("staff_id"));
+        if (staff == null || Json.number(staff, "company_id", -1) != Json.number(me, "company_id", 0)) {
+            throw new Failure(Failure.BAD_REQUEST, "No such staff");
+        }
+        return staff;
+    }
+}
