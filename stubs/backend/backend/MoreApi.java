@@ -2,10 +2,14 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.math.BigDecimal;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * A renewal plan is a "renewal_plan" row (name, desc, price, days). A purchase is stored as a
@@ -27,6 +31,8 @@ public final class MoreApi implements Api {
         server.register("user/get_staff", this::getStaff);
         server.register("user/set_staff", this::setStaff);
         server.register("user/set_staff_work_time", this::setStaffWorkTime);
+        server.register("data/get_staff_turnover", this::staffTurnover);
+        server.register("data/delete_staff_turnover", this::clearStaffTurnover);
     }
 
     /** InfoResponse: the plan as goods and each shop of the company with its price and new expiry. */
@@ -161,6 +167,66 @@ public final class MoreApi implements Api {
         } else {
             staff.add("work_time", workTime);
         }
+        return Json.ok();
+    }
+
+    /**
+     * StaffTurnoverResponse: the staff's documents ("order" rows with its staff_id) and flows
+     * ("payment" rows, deleted ones left out) since its commission_time (0 = all time).
+     */
+    private JsonObject staffTurnover(Request request) {
+        JsonObject staff = staffOfCompany(request);
+        long since = Json.number(staff, "commission_time", 0);
+        long staffId = Json.number(staff, "id", 0);
+        Set<Long> days = new HashSet<>();
+        int docs = 0;
+        BigDecimal goods = BigDecimal.ZERO;
+        BigDecimal orders = BigDecimal.ZERO;
+        for (JsonObject order : store.table("order").where("staff_id", staffId)) {
+            long ctime = Json.number(order, "ctime", 0);
+            if (ctime < since) {
+                continue;
+            }
+            docs++;
+            days.add(Math.floorDiv(ctime, DAY));
+            orders = orders.add(FinanceApi.amount(order, "total_price"));
+            if (order.has("goods") && order.get("goods").isJsonArray()) {
+                for (JsonElement line : order.getAsJsonArray("goods")) {
+                    goods = goods.add(FinanceApi.amount(line.getAsJsonObject(), "quantity"));
+                }
+            }
+        }
+        BigDecimal income = BigDecimal.ZERO;
+        BigDecimal expenditure = BigDecimal.ZERO;
+        for (JsonObject flow : store.table("payment").where("staff_id", staffId)) {
+            if (Json.number(flow, "ctime", 0) < since || Json.number(flow, "show", 1) == 0) {
+                continue;
+            }
+            BigDecimal price = FinanceApi.amount(flow, "price");
+            if (price.signum() >= 0) {
+                income = income.add(price);
+            } else {
+                expenditure = expenditure.add(price.negate());
+            }
+        }
+        JsonObject total = new JsonObject();
+        total.addProperty("day_total", String.valueOf(days.size()));
+        total.addProperty("doc_total", String.valueOf(docs));
+        total.addProperty("goods_total", goods.toPlainString());
+        total.addProperty("order_total", orders.toPlainString());
+        total.addProperty("income_total", income.toPlainString());
+        total.addProperty("expenditure_total", expenditure.toPlainString());
+        JsonObject ret = new JsonObject();
+        ret.addProperty("commission_time", since);
+        ret.add("total", total);
+        JsonObject reply = Json.ok();
+        reply.add("ret", ret);
+        return reply;
+    }
+
+    /** Clearing starts the staff's performance anew from now. */
+    private JsonObject clearStaffTurnover(Request request) {
+        staffOfCompany(request).addProperty("commission_time", System.currentTimeMillis() / 1000);
         return Json.ok();
     }
 
