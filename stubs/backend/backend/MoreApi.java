@@ -33,6 +33,8 @@ public final class MoreApi implements Api {
         server.register("user/set_staff_work_time", this::setStaffWorkTime);
         server.register("data/get_staff_turnover", this::staffTurnover);
         server.register("data/delete_staff_turnover", this::clearStaffTurnover);
+        server.register("order/update_payment", this::updatePayment);
+        server.register("user/get_aggregate_pay", this::aggregatePay);
     }
 
     /** InfoResponse: the plan as goods and each shop of the company with its price and new expiry. */
@@ -228,6 +230,68 @@ public final class MoreApi implements Api {
     private JsonObject clearStaffTurnover(Request request) {
         staffOfCompany(request).addProperty("commission_time", System.currentTimeMillis() / 1000);
         return Json.ok();
+    }
+
+    /**
+     * The cashier: each entry of pos_payment (payment_id, price) becomes a flow of the order (id)
+     * and is added to its paid_price; payment_seller_id, when sent, is the flow's staff.
+     */
+    private JsonObject updatePayment(Request request) {
+        JsonObject staff = UserApi.loggedInStaff(store, request);
+        JsonObject order = store.table("order").get(request.requireLong("id"));
+        if (order == null || Json.number(order, "company_id", -1) != Json.number(staff, "company_id", 0)) {
+            throw new Failure(Failure.BAD_REQUEST, "No such document");
+        }
+        JsonArray payments = Json.parseArray(request.require("pos_payment"));
+        if (payments == null) {
+            throw new Failure(Failure.BAD_REQUEST, "pos_payment is not a list");
+        }
+        JsonObject seller = staff;
+        if (!request.param("payment_seller_id", "").isEmpty()) {
+            seller = store.table("staff").get(request.requireLong("payment_seller_id"));
+            if (seller == null || Json.number(seller, "company_id", -1) != Json.number(staff, "company_id", 0)) {
+                throw new Failure(Failure.BAD_REQUEST, "No such staff");
+            }
+        }
+        BigDecimal paid = FinanceApi.amount(order, "paid_price");
+        long now = System.currentTimeMillis() / 1000;
+        for (JsonElement element : payments) {
+            JsonObject pay = element.getAsJsonObject();
+            BigDecimal price = FinanceApi.amount(pay, "price");
+            JsonObject way = store.table("payment_way").get(Json.number(pay, "payment_id", 0));
+            JsonObject flow = new JsonObject();
+            flow.addProperty("company_id", Json.number(order, "company_id", 0));
+            flow.addProperty("price", price.toPlainString());
+            flow.addProperty("payment_id", Json.number(pay, "payment_id", 0));
+            flow.addProperty("payment_name", way == null ? "" : Json.string(way, "name", ""));
+            flow.add("client_id", order.get("client_id"));
+            flow.add("client_name", order.get("client_name"));
+            flow.add("shop_id", order.get("shop_id"));
+            flow.addProperty("staff_id", Json.number(seller, "id", 0));
+            flow.addProperty("staff_name", Json.string(seller, "name", ""));
+            flow.addProperty("ctime", now);
+            flow.addProperty("show", 1);
+            flow.add("pay_doc", order.get("id"));
+            store.table("payment").insert(flow);
+            flow.addProperty("number", "P" + Json.number(flow, "id", 0));
+            paid = paid.add(price);
+        }
+        order.addProperty("paid_price", paid.toPlainString());
+        return Json.ok();
+    }
+
+    /** AggregatePayBean: the company's aggregate payment ways ("aggregate_pay" rows: name, enable, need_auth). */
+    private JsonObject aggregatePay(Request request) {
+        JsonObject staff = UserApi.loggedInStaff(store, request);
+        JsonArray ways = new JsonArray();
+        for (JsonObject row : store.table("aggregate_pay").where("company_id", Json.number(staff, "company_id", 0))) {
+            ways.add(Json.pick(row, "id", "name", "enable", "need_auth"));
+        }
+        JsonObject result = new JsonObject();
+        result.add("payment_way", ways);
+        JsonObject reply = Json.ok();
+        reply.add("result", result);
+        return reply;
     }
 
     private JsonObject staffOfCompany(Request request) {
