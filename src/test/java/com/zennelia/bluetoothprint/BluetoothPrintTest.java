@@ -11,7 +11,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
 import com.zennelia.bluetoothprint.bean.PrintMessageBean;
@@ -66,7 +66,7 @@ public class BluetoothPrintTest {
 
     @Before
     public void setUp() throws Exception {
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         store = TestApp.store();
         broker = MosquittoBroker.start(Map.of(SN, KEY, "backend", "backend-pw"));
         backendClient = new MqttClient(broker.url(), "backend", new MemoryPersistence());

@@ -40,7 +40,10 @@ final class MosquittoBroker implements AutoCloseable {
         Files.write(config.toPath(), ("listener " + port + " 127.0.0.1\n"
                 + "allow_anonymous false\n"
                 + "password_file " + passwords.getPath() + "\n"
-                + "persistence false\n").getBytes(StandardCharsets.UTF_8));
+                + "persistence false\n"
+                // Run as whoever runs the tests: as root, mosquitto would otherwise switch to a user
+                // that cannot read these files
+                + "user " + System.getProperty("user.name") + "\n").getBytes(StandardCharsets.UTF_8));
         Process process = new ProcessBuilder(executable("mosquitto"), "-c", config.getPath())
                 .redirectErrorStream(true).redirectOutput(new File(dir, "log")).start();
         long end = System.currentTimeMillis() + 10_000;

@@ -19,7 +19,10 @@ import java.util.Map;
 public class ALogManager {
 
     private static ALogManager aLogManager;
-    private String logType;
+    /**
+     * Empty until init has a log store: AliLogManager has no client for it and drops the logs.
+     */
+    private String logType = "";
     private AppConfig appConfig;
     private AliLogConfig aliLogConfig;
 
