@@ -3,7 +3,7 @@ package net.zennelia.admin.module.drawer.data
 import net.zennelia.lib.core.bean.DrawerFilterSelectedBean
 
 data class DrawerUserSetting(
-    var data: MutableMap<String, DrawerFilterSelectedBean>,
+    var data: Map<String, DrawerFilterSelectedBean>,
     var des: String = "",
     var select: String = "0",
     var createTime: Long = System.currentTimeMillis()
@@ -16,14 +16,12 @@ data class DrawerUserSetting(
         return createTime == drawerUserSetting.createTime
     }
 
-    fun isSelect(): Boolean {
+    var isSelect: Boolean
         // Stored as "1"/"0"; any other value reads as not selected.
-        return select == "1"
-    }
-
-    fun setSelect(selected: Boolean) {
-        select = if (selected) "1" else "0"
-    }
+        get() = select == "1"
+        set(selected) {
+            select = if (selected) "1" else "0"
+        }
 
 
 }
