@@ -33,7 +33,7 @@ abstract class BaseRequestCallback<T> : Observer<T> {
         onFinish()
     }
 
-    override fun onNext(t: T) {
+    override fun onNext(t: T & Any) {
         response = t
         onResponse(t)
     }

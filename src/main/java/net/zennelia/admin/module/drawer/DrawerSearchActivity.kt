@@ -120,7 +120,7 @@ class DrawerSearchActivity : BaseActivity() {
                             val iterator = cacheData.iterator()
                             while (iterator.hasNext()) {
                                 val bean = iterator.next()
-                                if (DrawerDataHandle.getOptionName(mContext, bean).toUpperCase().contains(response.toUpperCase()).not()) {
+                                if (DrawerDataHandle.getOptionName(mContext, bean).uppercase().contains(response.uppercase()).not()) {
                                     iterator.remove()
                                 }
                             }

@@ -31,7 +31,7 @@ object PrecisionHelper {
                 scale = DataManager.getInstance().environment.priceOriginalPrecision
             }
             PrecisionAndStrategy.PRECISION_QUANTITY -> {
-                val quantityPrecisionLevel = then(DataManager.getInstance().environment.goodsQuantityPrecision, "0")
+                val quantityPrecisionLevel = DataManager.getInstance().environment.goodsQuantityPrecision.then("0")
                 // toInt throws NumberFormatException if this string is not an integer.
                 scale = quantityPrecisionLevel.toInt()
             }
@@ -63,7 +63,7 @@ object PrecisionHelper {
         if (TextUtils.isEmpty(goodsQuantityPrecision)) {
             return false
         }
-        val parseInt: Int = then(goodsQuantityPrecision, "0").toInt()
+        val parseInt: Int = goodsQuantityPrecision.then("0").toInt()
         // Any non-zero level, for example "2", allows decimal quantities. "0" does not.
         return parseInt != 0
     }

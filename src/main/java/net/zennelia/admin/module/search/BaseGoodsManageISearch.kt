@@ -57,7 +57,7 @@ abstract class BaseGoodsManageISearch : SearchFunCImpl() {
                 builder.setRightText(PrecisionStrategyHelper.stringToString(info.reservation, BigDecimal.ZERO, PrecisionAndStrategy.QUANTITY, true))
             }
         }
-        holderView.itemProductView.builder = builder
+        holderView.itemProductView.setBuilder(builder)
         holderView.itemProductView.updateData()
         holderView.itemView.setOnClickListener {
             // Taps arriving in quick succession are dropped so one item does not open twice.

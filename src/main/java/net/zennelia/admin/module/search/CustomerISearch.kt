@@ -55,13 +55,13 @@ class CustomerISearch : SearchFunCImpl() {
         // like a normal customer.
         if (bean.id == null || -99L != bean.id) {
             holderView.vip.visibility = View.VISIBLE
-            holderView.vip.tag = bean.clientShopId
-            holderView.vip.tag = if (showShopId) bean.clientShopId else null
+            holderView.vip.tag = bean.getClientShopId()
+            holderView.vip.tag = if (showShopId) bean.getClientShopId() else null
             // type 2 is shown with the supplier badge
             if (bean.type == null || bean.type != 2) {
                 // Non-supplier rows use the VIP text and background; supplier rows get a fixed "G"
                 // instead.
-                holderView.vip.text = bean.vipString
+                holderView.vip.text = bean.getVipString()
                 holderView.vip.setBackgroundResource(R.drawable.bg_vip)
             } else {
                 holderView.vip.text = "G"

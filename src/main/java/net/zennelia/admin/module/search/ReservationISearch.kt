@@ -39,7 +39,7 @@ class ReservationISearch : SearchFunCImpl() {
         builder.setCenterText(PrecisionStrategyHelper.stringToString(reservationInfo.getUnsold(), BigDecimal.ZERO, PrecisionAndStrategy.QUANTITY, false, true))
         builder.setCenterColor(R.color.orange)
         builder.setRightText(PrecisionStrategyHelper.stringToString(reservationInfo.reservation, BigDecimal.ZERO, PrecisionAndStrategy.QUANTITY, true))
-        temp.itemProductView.builder = builder
+        temp.itemProductView.setBuilder(builder)
         temp.itemProductView.updateData()
         holder.itemView.setOnClickListener {
             if (AndroidUtil.isFastDoubleClick())

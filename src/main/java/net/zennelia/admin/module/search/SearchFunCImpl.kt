@@ -9,7 +9,7 @@ import net.zennelia.admin.core.DataManager
  */
 abstract class SearchFunCImpl : ISearchFunC {
 
-    private var params: Map<String, String>? = null
+    private var params: MutableMap<String, String>? = null
 
     private var customerId: Long = -1L
 
@@ -27,7 +27,7 @@ abstract class SearchFunCImpl : ISearchFunC {
      */
     lateinit var compositeDisposable: CompositeDisposable
 
-    override fun setParams(params: Map<String, String>?) {
+    override fun setParams(params: MutableMap<String, String>?) {
         this.params = params
     }
 
@@ -67,7 +67,7 @@ abstract class SearchFunCImpl : ISearchFunC {
         this.isLast = isLast
     }
 
-    override fun getParams(): Map<String, String>? {
+    override fun getParams(): MutableMap<String, String>? {
         return params
     }
 
