@@ -30,7 +30,7 @@ abstract class BaseRequestCallback<T> : Observer<T> {
         disposable =  d
     }
 
-    override fun onNext(response: T) {
+    override fun onNext(response: T & Any) {
         this.response = response
         onResponse(response)
     }

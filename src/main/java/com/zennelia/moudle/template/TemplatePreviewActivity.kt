@@ -52,8 +52,8 @@ class TemplatePreviewActivity : MvpBaseActivity<TemplatePreViewPresenter>(), Tem
                 toolBarTitle = String.format("图文详情", intent.getStringExtra(TITLE));
                 toolbar_cancel.setBackgroundResource(R.drawable.product_shape_ic_back)
 
-                val config = ProductManager.getConfig()
-                val selectConfig = ProductManager.getConfig()
+                val config = ProductManager.config
+                val selectConfig = ProductManager.config
                 // "切换模板" is shown only when goodsFrom matches the Standard or Beautifully code.
                 if ((config != null && config.goodsFrom == TemplateType.Standard.code
                                 || (selectConfig != null && selectConfig.goodsFrom == TemplateType.Beautifully.code)
@@ -84,7 +84,7 @@ class TemplatePreviewActivity : MvpBaseActivity<TemplatePreViewPresenter>(), Tem
                     templateId?.let {
                         // A null config maps to 0, which getTemplate rejects unless 0 is one of
                         // the TemplateType codes.
-                        val template = getTemplate(ProductManager.getConfig()?.goodsFrom ?: 0)
+                        val template = getTemplate(ProductManager.config?.goodsFrom ?: 0)
                         mPresenter.saveGoodsTemplate(it, template)
                     }
                 }

@@ -84,7 +84,7 @@ class TemplateSelectActivity : MvpBaseActivity<TemplateSelectPresenter>(), Templ
     if (entryType == 0) {
       return
     }
-    val templateSelectEntryType = getTemplateSelectEntryType(entryType)
+    val templateSelectEntryType = TemplateSelectActivityKt.getTemplateSelectEntryType(entryType)
 
     if (templateSelectEntryType == TemplateSelectEntryType.ENTRY_PREVIEW_PRODUCT) {
       toolbar_cancel.text = ""
@@ -95,7 +95,7 @@ class TemplateSelectActivity : MvpBaseActivity<TemplateSelectPresenter>(), Templ
 
     toolbar_cancel.rxClick {
       if (templateSelectEntryType == TemplateSelectEntryType.ENTRY_CATEGORY_SELECT) {
-        ProductManager.getConfig()?.templateSelectListener?.actionState(false, null)
+        ProductManager.config?.templateSelectListener?.actionState(false, null)
       }
       finish()
     }
@@ -105,7 +105,7 @@ class TemplateSelectActivity : MvpBaseActivity<TemplateSelectPresenter>(), Templ
       if (TextUtils.isEmpty(templateSelectAdapter.templateId)) return@rxClick
       mPresenter.saveGoodsTemplate(
         templateSelectAdapter.templateId ?: "",
-        getTemplate(ProductManager.getConfig()?.goodsFrom ?: 0)
+        getTemplate(ProductManager.config?.goodsFrom ?: 0)
       )
     }
 
@@ -170,7 +170,7 @@ class TemplateSelectActivity : MvpBaseActivity<TemplateSelectPresenter>(), Templ
 
   private fun loadData() {
     mPresenter.getGoodsDetailTemplate(
-      getTemplate(ProductManager.getConfig()?.goodsFrom ?: 0),
+      getTemplate(ProductManager.config?.goodsFrom ?: 0),
       product_refresh_container.refreshConfig.pagerIndex.toString(),
       product_refresh_container.refreshConfig.pagerSize.toString()
     )
@@ -185,7 +185,7 @@ class TemplateSelectActivity : MvpBaseActivity<TemplateSelectPresenter>(), Templ
       if (entryType == TemplateSelectEntryType.ENTRY_CATEGORY_SELECT.type) {
         val templateId: String? = data?.getStringExtra(TEMPLATE_ID)
         if (templateId != null) {
-          ProductManager.getConfig()?.templateSelectListener?.actionState(true, templateId)
+          ProductManager.config?.templateSelectListener?.actionState(true, templateId)
           finish()
         }
       } else if (entryType == TemplateSelectEntryType.ENTRY_PREVIEW_PRODUCT.type) {
@@ -197,7 +197,7 @@ class TemplateSelectActivity : MvpBaseActivity<TemplateSelectPresenter>(), Templ
 
   override fun onGoodsDetailTemplateResult(response: TemplateSelectResponse?) {
     // A null response counts as the last page.
-    isLast = response?.isLast ?: true
+    isLast = response?.isLast() ?: true
     // Page 1 replaces the list; later pages append.
     if (product_refresh_container.refreshConfig.pagerIndex == 1) {
       list.clear()
@@ -209,10 +209,10 @@ class TemplateSelectActivity : MvpBaseActivity<TemplateSelectPresenter>(), Templ
     // items.
     for (result in list) {
       if (templateSelectAdapter.templateId == result.id) {
-        result.isSelected = true
+        result.selected = true
         selected = true
       } else {
-        result.isSelected = false
+        result.selected = false
       }
     }
     toolbar_right_btn.isEnabled = selected
@@ -224,7 +224,7 @@ class TemplateSelectActivity : MvpBaseActivity<TemplateSelectPresenter>(), Templ
    */
   override fun saveGoodsTemplateResult(response: BaseResponse<Any>?) {
     if (entryType == TemplateSelectEntryType.ENTRY_CATEGORY_SELECT.type) {
-      ProductManager.getConfig()?.templateSelectListener?.actionState(
+      ProductManager.config?.templateSelectListener?.actionState(
         true,
         templateSelectAdapter.templateId
       )

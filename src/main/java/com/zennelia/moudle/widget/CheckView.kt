@@ -131,7 +131,7 @@ class CheckView(
                 rgCheck?.addView(radioButton)
             } else {
                 // 以选项id作为按钮id，无id时为-1
-                radioButton.id = it.id?.toInt() then -1!!
+                radioButton.id = it.id?.toInt().then(-1)
                 rgCheck?.addView(radioButton)
                 if (it.isChecked) {
                     // check() runs after addView because it finds the button by id inside the

@@ -53,7 +53,7 @@ class EditView constructor(context: Context,attrs:AttributeSet? = null,defStyleA
 
         }
         // minHeight is converted from dp to pixels, e.g. the default 80.
-        etInfo?.minHeight = DensityUtil.dip2px(context, info.editConfig.minHeight)
+        etInfo?.minHeight = DensityUtil.dip2px(context, info.editConfig.minHeight.toFloat())
         etInfo?.hint = info.editConfig.hint
         etInfo?.setText(info.editConfig.msg)
         // Added after setText, so the initial text does not reach listener. Each call adds another

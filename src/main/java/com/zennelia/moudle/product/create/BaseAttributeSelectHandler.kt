@@ -106,7 +106,7 @@ open class BaseAttributeSelectHandler(
      * (targetPosition).
      */
     override fun updateView() {
-        var secondAttrMap: Map<Long?, MutableList<SecondAttr<AttributeValue>>>? = null
+        var secondAttrMap: Map<Long?, MutableList<out SecondAttr<*>>>? = null
         when (attributeType) {
             1 -> {
                 secondAttrMap = AttributeSession.addressAttr

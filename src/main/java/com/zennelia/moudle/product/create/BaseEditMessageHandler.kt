@@ -21,7 +21,7 @@ open class BaseEditMessageHandler(context: Context,
         val element = data.element[0]
         // A null value becomes an empty string, so the editor starts blank.
         editConfig.msg = element?.selectValue?.toString() ?: ""
-        val infoItem = InfoItem<EditConfig>(data.name, data.required, editConfig)
+        val infoItem = InfoItem(data.name, data.required, editConfig)
         val editView = EditView(context)
         editView.setInfoItem(infoItem,object :OnTextChangedListener{
             override fun onTextChanged(msg: String) {

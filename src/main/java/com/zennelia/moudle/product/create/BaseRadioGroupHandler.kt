@@ -39,7 +39,7 @@ open class BaseRadioGroupHandler(
         }
         val checkView = CheckView(context).apply {
             val checkItem = CheckItem(data.name, data.required, radioConfig, radioItems)
-            setSingleSelect(checkItem, object : OnCheckedListener<RadioItem> {
+            setSingleSelect(checkItem, object : OnCheckedListener {
                 // Stores the plain id, not a pair list. The context must be a
                 // CreateProductActivity and the id must not be null, or this throws. toInt keeps
                 // only the low 32 bits.

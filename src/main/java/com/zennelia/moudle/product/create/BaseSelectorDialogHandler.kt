@@ -14,7 +14,7 @@ open class BaseSelectorDialogHandler(
     productAttribute: ProductAttribute,
     private val attributeType: Int
 ) :
-    BaseProductAttributeHandler(context, productAttribute, null) {
+    BaseProductAttributeHandler(context, productAttribute) {
     override fun updateView() {
     }
 

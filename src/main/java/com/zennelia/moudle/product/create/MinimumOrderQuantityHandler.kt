@@ -12,5 +12,5 @@ class MinimumOrderQuantityHandler(context: Context, productAttribute: ProductAtt
     BaseEditMessageHandler(
         context,
         productAttribute,
-        EditConfig(hint = "请输入最小起订量", editType = 25, multiLine = false)
+        EditConfig(hint = "请输入最小起订量", minHeight = 40, totalNumber = 25, isNumberKeyboard = true)
     )

@@ -21,7 +21,7 @@ import com.zennelia.moudle.widget.customtableview.TableView
  * 数量数据
  */
 class NumberHandler(context: Context, productAttribute: ProductAttribute) :
-    BaseProductAttributeHandler(context, productAttribute, null) {
+    BaseProductAttributeHandler(context, productAttribute) {
 
     /**
      * These are lateinit and set in generateView, so updateView and the click handler must not run
@@ -135,7 +135,7 @@ class NumberHandler(context: Context, productAttribute: ProductAttribute) :
         }
         // Clears every choose flag on each refresh.
         selectValue.forEach {
-            it.choose = false
+            it.isChoose = false
         }
         rowTotalNum = selectValue.size + 2 + 1
         // This also detaches tableView, so adding it back below does not hit the existing-parent

@@ -10,7 +10,7 @@ import com.zennelia.moudle.widget.RangeEditView
 import com.zennelia.moudle.widget.RangeInfoItem
 
 class OrderPreRangeHandler(context: Context, productAttribute: ProductAttribute) :
-    BaseProductAttributeHandler(context, productAttribute, null) {
+    BaseProductAttributeHandler(context, productAttribute) {
 
 
     override fun generateView(): View {

@@ -22,7 +22,7 @@ import kotlin.math.ceil
  * 起订数量阶梯书翻
  */
 class OrderQuantityRangeHandler(context: Context, productAttribute: ProductAttribute) :
-    BaseProductAttributeHandler(context, productAttribute, null) {
+    BaseProductAttributeHandler(context, productAttribute) {
 
     override fun generateView(): View {
         val data = productAttribute.data

@@ -44,7 +44,7 @@ class ProductAttributesHandler(
 
     private lateinit var tvTitle: TextView
     override fun generateView(): View {
-        val secondAttrMap = mutableMapOf<Long?, MutableList<SecondAttr>>()
+        val secondAttrMap = mutableMapOf<Long?, MutableList<SecondAttr<*>>>()
         //在这里处理数据
         productAttribute.data.element.forEach {
             // Null elements get no row and no option list.
@@ -73,13 +73,13 @@ class ProductAttributesHandler(
                 id = it.attrID,
                 title = it.name,
                 content = mValueName,
-                necessary = true,
+                isShowArrow = true,
                 isRequired = it.required
             )
             productAttrList.add(productAttr)
 
             //处理数据
-            val secondAttrList = mutableListOf<SecondAttr>()
+            val secondAttrList = mutableListOf<SecondAttr<*>>()
             //文本框、数字框这里没列表属性值，直接使用输入的内容即可，而输入内容则简单使用id给内容
             if (it.inputType.getByType() == ProductInputType.InputText || it.inputType.getByType() == ProductInputType.InputNumber) {
 
@@ -88,7 +88,7 @@ class ProductAttributesHandler(
                 val attributeValue = AttributeValue(
                     attributeID = it.attrID,
                     valueID = inputValueId,
-                    name = it.name,
+                    attributeName = it.name,
                     value = ""
                 )
 

@@ -9,4 +9,4 @@ import com.zennelia.moudle.widget.RadioConfig
  * Unlike the quotation type handler, this one sets isCanChangeAttr to true.
  */
 class ProductTypeHandler(context: Context, productAttribute: ProductAttribute) :
-    BaseRadioGroupHandler(context, productAttribute,RadioConfig(requestData = true,isCanChangeAttr = true))
+    BaseRadioGroupHandler(context, productAttribute,RadioConfig(isDefaultPic = true, forbidChoose = false))

@@ -7,4 +7,4 @@ import com.zennelia.moudle.widget.RadioConfig
 
 //报价形式
 
-class QuotationTypeHandler(context: Context, productAttribute: ProductAttribute) : BaseRadioGroupHandler(context, productAttribute, RadioConfig(requestData = true,isCanChangeAttr = false))
+class QuotationTypeHandler(context: Context, productAttribute: ProductAttribute) : BaseRadioGroupHandler(context, productAttribute, RadioConfig(isDefaultPic = true, forbidChoose = true))

@@ -9,4 +9,4 @@ import com.zennelia.moudle.widget.EditConfig
  *
  *  零售价格
  * */
-class RetailPriceHandler(context: Context, productAttribute: ProductAttribute) : BaseEditMessageHandler(context, productAttribute, EditConfig(etHint = "请输入零售价", maxLength = 25, isInteger = false, isDecimal = true))
+class RetailPriceHandler(context: Context, productAttribute: ProductAttribute) : BaseEditMessageHandler(context, productAttribute, EditConfig(hint = "请输入零售价", minHeight = 40, totalNumber = 25, isNumberKeyboard = true))

@@ -19,7 +19,7 @@ import com.zennelia.moudle.product.create.session.AttributeSession
  * unguarded.
  */
 class ShippingFeeHandler(context: Context, productAttribute: ProductAttribute) :
-    BaseProductAttributeHandler(context, productAttribute, null) {
+    BaseProductAttributeHandler(context, productAttribute) {
     override fun generateView(): View =
         productAttribute.data.let {
             // Stays -1 when nothing is selected, so the name lookup below matches nothing unless a
@@ -58,9 +58,9 @@ class ShippingFeeHandler(context: Context, productAttribute: ProductAttribute) :
                     // values at that moment.
                     findViewById<RelativeLayout>(R.id.rl_content_one).setOnClickListener {
                         //存在选中的值
-                        val attributListHashParam = linkedMapOf<Any?, ArrayList<SecondAttr>>()
+                        val attributListHashParam = linkedMapOf<Long?, ArrayList<SecondAttr<*>>>()
                         for (elementItem in productAttribute.data.element) {
-                            val attributeList = arrayListOf<SecondAttr>()
+                            val attributeList = arrayListOf<SecondAttr<*>>()
                             elementItem?.attrValues?.forEach { value ->
                                 //判断 selectValue 中的 valueId 和 attributListItem 中 valueIndex 是否相等
                                 attributeList.add(
@@ -80,7 +80,7 @@ class ShippingFeeHandler(context: Context, productAttribute: ProductAttribute) :
                         }
                         // AttrSecondActivity receives the value lists through the session rather
                         // than through the intent.
-                        AttributeSession.setShipFeeAttr(attributListHashParam)
+                        AttributeSession.shipFeeAttr = attributListHashParam
 
                         //进入
                         val intent =
@@ -108,9 +108,9 @@ class ShippingFeeHandler(context: Context, productAttribute: ProductAttribute) :
                     // Every entry is built with selection false, so the picker opens with nothing
                     // pre-checked.
                     findViewById<RelativeLayout>(R.id.rl_content_two).setOnClickListener {
-                        val attributListHashParam = linkedMapOf<Any?, ArrayList<SecondAttr>>()
+                        val attributListHashParam = linkedMapOf<Long?, ArrayList<SecondAttr<*>>>()
                         for (elementItem in productAttribute.data.element) {
-                            val attributeList = arrayListOf<SecondAttr>()
+                            val attributeList = arrayListOf<SecondAttr<*>>()
                             elementItem?.attrValues?.forEach { value ->
                                 attributeList.add(
                                     SecondAttr(
@@ -124,7 +124,7 @@ class ShippingFeeHandler(context: Context, productAttribute: ProductAttribute) :
                                 attributeList
                             )
                         }
-                        AttributeSession.setShipFeeAttr(attributListHashParam)
+                        AttributeSession.shipFeeAttr = attributListHashParam
                         val intent =
                             Intent(this@ShippingFeeHandler.context, AttrSecondActivity::class.java).apply {
                                 putExtra(

@@ -20,7 +20,7 @@ import com.zennelia.moudle.widget.customtableview.TableView
  * Lays out the specification price table and sends cell taps to single or batch edits.
  */
 class SpecificationPriceHandler(context: Context, productAttribute: ProductAttribute) :
-    BaseProductAttributeHandler(context, productAttribute, null) {
+    BaseProductAttributeHandler(context, productAttribute) {
 
     lateinit var tableView: TableView
     lateinit var priceRangeLayout: LinearLayout
@@ -69,7 +69,7 @@ class SpecificationPriceHandler(context: Context, productAttribute: ProductAttri
         @Suppress("UNCHECKED_CAST")
         val selectValue =
             ((productAttribute.data.selectValue as? List<ColorSizeValue>)
-                ?: emptyList()).onEach { it.choose = false }
+                ?: emptyList()).onEach { it.isChoose = false }
 
         //tableview重新排版并显示
         rowTotalNum = selectValue.size + 1/*（标题占的一行）*/ + 3/*（规格占的三行）*/ + 1

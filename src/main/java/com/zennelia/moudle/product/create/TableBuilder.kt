@@ -446,7 +446,7 @@ object TableBuilder {
             }
         }
         mValues.forEach { mM ->
-            mValueList.add(ColorValueBuilder(mM.key.first, mM.key.second, mM.value))
+            mValueList.add(ColorValueBuilder(mM.key.first, mM.key.second, mM.value.toMutableList()))
         }
 
         // Row 0 holds the batch headers and row 1 the titles, so data starts at row 2.
@@ -699,7 +699,7 @@ object TableBuilder {
             }
         }
         mValues.forEach { mM ->
-            mValueList.add(ColorValueBuilder(mM.key.first, mM.key.second, mM.value))
+            mValueList.add(ColorValueBuilder(mM.key.first, mM.key.second, mM.value.toMutableList()))
         }
 
         // Row 0 holds the batch headers and the titles span rows 1 to 3, so data starts at row 4.

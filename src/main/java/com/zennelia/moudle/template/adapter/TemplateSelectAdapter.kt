@@ -55,7 +55,7 @@ class TemplateSelectAdapter(
                 // Clear and redraw the old row before moving selectPosition, or two rows stay
                 // checked.
                 if (selectPosition != -1) {
-                    dataList?.get(selectPosition)?.selected = false
+                    list?.get(selectPosition)?.selected = false
                     notifyItemChanged(selectPosition)
                 }
                 selectPosition = position

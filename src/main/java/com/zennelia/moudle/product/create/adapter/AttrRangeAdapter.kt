@@ -10,7 +10,6 @@ import com.zennelia.domain.response.PriceRangeWrapper
 import com.zennelia.moudle.product.R
 import com.zennelia.moudle.product.create.CreateProductActivity
 import com.zennelia.moudle.product.create.enableCustomerInputKeyBoard
-import com.zennelia.moudle.product.create.getUnitName
 import com.solriro.zennelia.common.kotlinExtend.rxClick
 import com.solriro.zennelia.common.utils.L
 import com.solriro.zennelia.common.utils.SystemUtils
@@ -25,7 +24,7 @@ class AttrRangeAdapter(
     var context: CreateProductActivity,
     list: MutableList<PriceRangeWrapper>?,
     var attributeItem: AttributeItem
-) : MRecyclerBaseAdapter<PriceRangeWrapper, AttrViewHolder?>(context, list) {
+) : MRecyclerBaseAdapter<PriceRangeWrapper, AttrViewHolder>(context, list) {
 
     /**
      * Row whose cell was last opened for editing. A value of -1 or 0 means no tier row is selected
@@ -101,7 +100,7 @@ class AttrRangeAdapter(
             holder.tvOperation.rxClick {
                 // Works on a copy and hands it back through setData. The new tier starts empty and
                 // stays out of selectValue until both fields are filled.
-                val newList = dataList!!.toMutableList()
+                val newList = list!!.toMutableList()
                 newList.add(PriceRangeWrapper(false, PriceRangeValue()))
                 setData(newList)
                 resetSelectValues()
@@ -109,7 +108,7 @@ class AttrRangeAdapter(
             }
 
             holder.tvMinus.rxClick {
-                val newDatas = dataList!!.toMutableList()
+                val newDatas = list!!.toMutableList()
                 L.e("${newDatas.size} current position $position")
                 // Position was captured at bind time. The full notifyDataSetChanged below rebinds
                 // every row, so each remaining row gets its new index.
@@ -149,7 +148,7 @@ class AttrRangeAdapter(
                     context.etInput.setSelection(holder.tvQuantity.text.length)
                     val location = IntArray(2)
                     holder.tvQuantity.getLocationOnScreen(location)
-                    mContext.enableCustomerInputKeyBoard(location[1])
+                    enableCustomerInputKeyBoard(mContext, location[1].toFloat())
                     context.btnConfirm.rxClick {
                         // The confirm button is re-bound on every cell tap, so it always commits
                         // to the most recently opened cell.
@@ -187,7 +186,7 @@ class AttrRangeAdapter(
                     context.etInput.setSelection(holder.tvPrice.text.length)
                     val location = IntArray(2)
                     holder.tvPrice.getLocationOnScreen(location)
-                    mContext.enableCustomerInputKeyBoard(location[1])
+                    enableCustomerInputKeyBoard(mContext, location[1].toFloat())
                     context.btnConfirm.rxClick {
                         if (checkPrice(position, context.etInput.text.toString())) {
                             item!!.value.price = context.etInput.text.toString()
@@ -216,7 +215,7 @@ class AttrRangeAdapter(
      */
     fun updateDetail() {
         val validListItems: MutableList<PriceRangeWrapper> = mutableListOf()
-        for (data in dataList ?: return) {
+        for (data in list ?: return) {
             if (!data.isHeader) {
                 if (data.value.startQuantity.isNotEmpty() && data.value.price.isNotEmpty()) {
                     validListItems.add(data)
@@ -320,8 +319,8 @@ class AttrRangeAdapter(
             return null
         }
         for (i in currentIndex + 1 until itemCount) {
-            if (condition(this.dataList!![i])) {
-                return this.dataList!![i]
+            if (condition(this.list!![i])) {
+                return this.list!![i]
             }
         }
         return null
@@ -333,8 +332,8 @@ class AttrRangeAdapter(
             return null
         }
         for (i in currentIndex - 1 downTo 0) {
-            if (condition(this.dataList!![i])) {
-                return this.dataList!![i]
+            if (condition(this.list!![i])) {
+                return this.list!![i]
             }
         }
         return null
@@ -345,7 +344,7 @@ class AttrRangeAdapter(
      */
     private fun resetSelectValues() {
         val results = mutableListOf<PriceRangeValue>()
-        this.dataList?.forEach {
+        this.list?.forEach {
             if (!it.isHeader && it.value.startQuantity.isNotEmpty() && it.value.price.isNotEmpty()) {
                 results.add(it.value)
             }

@@ -24,13 +24,13 @@ object AttributeSession {
     const val SecondAttrTitle = "SecondAttrTitle"
     const val SecondAttrType = "SecondAttrType"
 
-    private var secondAttr: Map<Long, MutableList<SecondAttr<*>>>? = null
+    var secondAttr: Map<Long?, MutableList<out SecondAttr<*>>>? = null
 
-    private var addressAttr: Map<Long, MutableList<SecondAttr<*>>>? = null
+    var addressAttr: Map<Long?, MutableList<out SecondAttr<*>>>? = null
 
-    private var unitAttr: Map<Long, MutableList<SecondAttr<*>>>? = null
+    var unitAttr: Map<Long?, MutableList<out SecondAttr<*>>>? = null
 
-    private var shipFeeAttr: Map<Long, MutableList<SecondAttr<*>>>? = null
+    var shipFeeAttr: Map<Long?, MutableList<out SecondAttr<*>>>? = null
 
     @JvmStatic
     var allColorAttr: MutableList<ProductColorSize>? = mutableListOf()
@@ -53,37 +53,5 @@ object AttributeSession {
         secondAttr = null
         addressAttr = null
         unitAttr = null
-    }
-
-    fun setSecondAttr(second: Map<Long, MutableList<SecondAttr<*>>>?) {
-        secondAttr = second
-    }
-
-    fun getSecondAttr(): Map<Long, MutableList<SecondAttr<*>>>? {
-        return secondAttr
-    }
-
-    fun setAddressAttr(addr: Map<Long, MutableList<SecondAttr<*>>>?) {
-        addressAttr = addr
-    }
-
-    fun getAddressAttr(): Map<Long, MutableList<SecondAttr<*>>>? {
-        return addressAttr
-    }
-
-    fun setUnitAttr(unit: Map<Long, MutableList<SecondAttr<*>>>?) {
-        unitAttr = unit
-    }
-
-    fun getUnitAttr(): Map<Long, MutableList<SecondAttr<*>>>? {
-        return unitAttr
-    }
-
-    fun setShipFeeAttr(fee: Map<Long, MutableList<SecondAttr<*>>>?) {
-        shipFeeAttr = fee
-    }
-
-    fun getShipFeeAttr(): Map<Long, MutableList<SecondAttr<*>>>? {
-        return shipFeeAttr
     }
 }
