@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
-import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.ScrollView
@@ -19,6 +18,7 @@ import com.zennelia.domain.response.ProductCreateResponse
 import com.zennelia.moudle.product.R
 import com.zennelia.moudle.product.create.session.AttributeSession
 import com.solriro.zennelia.common.utils.ToastUtils
+import com.solriro.common.widget.ClearEditText
 
 /**
  * 创建1688商品：按属性生成各个编辑块，保存草稿或提交
@@ -27,7 +27,7 @@ class CreateProductActivity : MvpBaseActivity<ProductPresenter>(), ProductCreate
 
     lateinit var scrollView: ScrollView
     lateinit var rlInput: RelativeLayout
-    lateinit var etInput: EditText
+    lateinit var etInput: ClearEditText
     lateinit var btnConfirm: Button
     private lateinit var llContainer: LinearLayout
 

@@ -156,9 +156,9 @@ class ProductAttributesHandler(
 
             addItemDecoration(
                 DividerItemDecoration(
-                    thickness = 1,
-                    padding = 1,
-                    color = ContextCompat.getColor(context, R.color.colorCellLine)
+                    1,
+                    1,
+                    ContextCompat.getColor(context, R.color.colorCellLine)
                 )
             )
 

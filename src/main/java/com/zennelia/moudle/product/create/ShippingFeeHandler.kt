@@ -38,7 +38,7 @@ class ShippingFeeHandler(context: Context, productAttribute: ProductAttribute) :
             val selectValue =
                 selectElement?.attrValues?.filter { value -> value?.valueID == valueId }
                     ?.map { value -> value?.value }
-                    ?.fold("") { acc, s -> s } ?: ""
+                    ?.fold("") { acc, s -> s ?: "" } ?: ""
             // Built fresh on every call and attached to no parent.
             val itemView = LayoutInflater.from(context)
                 .inflate(R.layout.item_product_shipping_fee_view, null)

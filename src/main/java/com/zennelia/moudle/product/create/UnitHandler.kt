@@ -19,7 +19,7 @@ import com.zennelia.moudle.product.create.session.AttributeSession
  * Shows the chosen unit and opens AttrSecondActivity to pick another; updateView applies the pick
  * and tells CreateProductActivity.
  */
-class UnitHandler(context: Context, productAttribute: ProductAttribute) : BaseProductAttributeHandler(context, productAttribute, null) {
+class UnitHandler(context: Context, productAttribute: ProductAttribute) : BaseProductAttributeHandler(context, productAttribute) {
     private var targetContent: TextView? = null
     private var targetPosition: Long? = null
     private var isChange = false

@@ -29,10 +29,10 @@ class ProductAttrAdapter(context: Context, list: List<ProductAttr>?, private val
 
     override fun getItemView(holderView: ProductAttrViewHolder, item: ProductAttr, position: Int) {
         holderView.tvTitle.text = item.title
-        val type = getByType(item.element?.inputType)
+        val type = item.element?.inputType.getByType()
         when(type){
             ProductInputType.InputText,ProductInputType.InputNumber->{
-                etContentChange(getByType(item.element?.inputType),holderView,item, position)
+                etContentChange(item.element?.inputType.getByType(),holderView,item, position)
             }
             else -> {
                 holderView.ivArrow.visibility   = if (item.isShowArrow) View.VISIBLE else View.GONE
