@@ -28,7 +28,7 @@ class GoodsAnalysisDataProcess(val goods: GoodsBean) {
         val mStockPluginSetting = PluginManager.getMutableStockPluginSetting()
         // Read once here. It decides which stock column gets warning colours for the whole
         // lifetime of this object.
-        if (mStockPluginSetting != null && mStockPluginSetting.isPartShippingEanble) isPartShippingEanble = true
+        if (mStockPluginSetting != null && mStockPluginSetting.isPartShippingEanble()) isPartShippingEanble = true
 
         initItems()
         // Assigned before the per-shop passes. Those passes then write their strings into the same

@@ -14,7 +14,7 @@ class ProfitDetailsPresenter : BasePresenter<ProfitDetailsView>() {
                     public override fun onResponse(response: ProfitDetailResponse) {
                         // isLast_2 becomes isNoMore; while it is true, the activity's load-more
                         // sends no further requests.
-                        this@ProfitDetailsPresenter.view.getProfitDetailSuccess(response.list, response.isLast_2)
+                        this@ProfitDetailsPresenter.view.getProfitDetailSuccess(response.list, response.isLast())
                     }
                 })
     }

@@ -68,7 +68,7 @@ class SixStockUseTipActivity : BaseActivity() {
                     if (this.storeStockEnable) mTvStore.visibility = View.VISIBLE
 
                     // A missing plugin setting counts as part shipping being disabled.
-                    val partShippingEanble = PluginManager.getMutableStockPluginSetting()?.isPartShippingEanble
+                    val partShippingEanble = PluginManager.getMutableStockPluginSetting()?.isPartShippingEanble()
                             ?: false
                     // The saleable entry needs both its goods flag and part shipping enabled.
                     if (this.sealableStockEnable && partShippingEanble) mTvSaleable.visibility = View.VISIBLE

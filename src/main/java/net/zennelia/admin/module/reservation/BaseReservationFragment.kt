@@ -115,7 +115,7 @@ abstract class BaseReservationFragment<T : IPresenter<*>> : MvpBaseFragment<T>()
             // A null action is passed to the factory as an empty string.
             mIGoodsManage = GoodsManageFactory.create(action ?: "")
             goodsManageData = mIGoodsManage.getManageInitData()
-            mIGoodsManage.setAddressList(extras.getParcelableArrayList("addressList"))
+            mIGoodsManage.addressList = extras.getParcelableArrayList("addressList")
             initView()
             // This must run after initView, because tipTvMore and holder are assigned there.
             initPreSellTab()
@@ -133,7 +133,7 @@ abstract class BaseReservationFragment<T : IPresenter<*>> : MvpBaseFragment<T>()
         }
 
         val instorePluginEnable =
-            PluginManager.getMutableStockPluginSetting()?.isPartShippingEanble ?: false
+            PluginManager.getMutableStockPluginSetting()?.isPartShippingEanble() ?: false
         tabTuple2._2 =
             getString(if (instorePluginEnable) R.string.Product_instore else R.string.Product_stock)
         tipTvMore.text = tabTuple2._2
@@ -202,7 +202,7 @@ abstract class BaseReservationFragment<T : IPresenter<*>> : MvpBaseFragment<T>()
             this@BaseReservationFragment.list.adapter = mAdapter
             holder = ViewHolder(extView)
             filterAdapter = goodsListFilter
-            holder.tvFilterTitle.text = filterAdapter?.title
+            holder.tvFilterTitle.text = filterAdapter?.getTitle()
             mRefreshContainer?.setRefreshStyle(100)
             mRefreshContainer?.setOnRefreshListener(object : OnRefreshListenerAdapter() {
 
@@ -238,7 +238,7 @@ abstract class BaseReservationFragment<T : IPresenter<*>> : MvpBaseFragment<T>()
 
             initDateRange()
 
-            val spannerStrList: List<String> = goodsManageData.spannerStrList
+            val spannerStrList: List<String> = goodsManageData.getSpannerStrList()
             val spannerArray = goodsManageData.spannerArray
             val size = spannerArray.size
             holder.spinner.adapter = ArrayAdapter(mContext, R.layout.tiem_spinner, R.id.text, spannerStrList)
@@ -269,14 +269,15 @@ abstract class BaseReservationFragment<T : IPresenter<*>> : MvpBaseFragment<T>()
                         // so any position without a matching spannerArray entry is ignored.
                         if (position >= size) return
                         currentSpinnerPosition = position
-                        mAdapter.currentSpinnerPosition = position
+                        mAdapter.setCurrentSpinnerPosition(position)
                         // When totalTextList is non-empty, it is indexed by spinner position and
                         // needs an entry for every selectable position.
-                        if (goodsManageData.totalTextList != null && goodsManageData.totalTextList.isNotEmpty()) {
-                            tvLeft.text = goodsManageData.totalTextList[position].totalLeftText
+                        val totalTextList = goodsManageData.totalTextList
+                        if (totalTextList != null && totalTextList.isNotEmpty()) {
+                            tvLeft.text = totalTextList[position].totalLeftText
                             tvCenter.text =
-                                goodsManageData.totalTextList[position].totalCenterText
-                            tvRight.text = goodsManageData.totalTextList[position].totalRightText
+                                totalTextList[position].totalCenterText
+                            tvRight.text = totalTextList[position].totalRightText
                         }
                         DataManager.getInstance().setGoodsSpinnerType(position, action)
                         // orderMap entries are only overwritten, never removed. If positions use
@@ -458,7 +459,7 @@ abstract class BaseReservationFragment<T : IPresenter<*>> : MvpBaseFragment<T>()
     }
 
     private fun initToolBar() {
-        mDKToolbar.title = title()
+        mDKToolbar.setTitle(title())
         // The left icon assumes the host is MainActivity.
         mDKToolbar.setLeftIconListener { (activity as MainActivity).showDrawerMenu() }
         val bundle =  arguments
@@ -482,7 +483,7 @@ abstract class BaseReservationFragment<T : IPresenter<*>> : MvpBaseFragment<T>()
 
     private fun gotoGoodsCreate() {
         DataManager.getInstance().shops
-        val methodCallHandler = FlutterMethodHandlerHelper.getFlutterBaseMethodCallHandler()
+        val methodCallHandler = FlutterMethodHandlerHelper.flutterBaseMethodCallHandler
         methodCallHandler.getGroupInfo("goods_group", object : MethodChannel.Result {
             override fun success(result: Any?) {
                 var goodsGroupData = arrayListOf<HashMap<*, *>>()
@@ -728,7 +729,7 @@ abstract class BaseReservationFragment<T : IPresenter<*>> : MvpBaseFragment<T>()
             filterAdapter = goodsListFilter
         }
         if (holder != null) {
-            holder.tvFilterTitle.text = filterAdapter?.title
+            holder.tvFilterTitle.text = filterAdapter?.getTitle()
         }
         mRefreshContainer?.startRefresh()
     }
@@ -737,7 +738,7 @@ abstract class BaseReservationFragment<T : IPresenter<*>> : MvpBaseFragment<T>()
         get() {
             // Both getters cast the host to MainActivity and throw ClassCastException under any
             // other activity.
-            val drawerBaseActivity: DrawerBaseActivity = activity as MainActivity
+            val drawerBaseActivity: DrawerBaseActivity<*> = activity as MainActivity
             val key = action ?: return null
             // This mapping must match goodsListBiKey. Here a null action yields no adapter, while
             // goodsListBiKey falls back to the delivery key.

@@ -23,8 +23,8 @@ class ReceiveHistoryActivity : BaseReservationActivity<ShippingPresenter>() {
         // posted.
         builder.put("client_type", 2)
         intent.putExtra("search_sort_params", GsonUtils.getInstance().beanToJson(orderMap))
-        intent.putExtra("search_filter_params", GsonUtils.getInstance().beanToJson(currentParams))
-        intent.putExtra("search_filter_title", showTitle)
+        intent.putExtra("search_filter_params", GsonUtils.getInstance().beanToJson(getCurrentParams()))
+        intent.putExtra("search_filter_title", getShowTitle())
         // Posted as a sticky event before the screen starts, so the parameters are already waiting
         // when the search screen starts.
         RxBus.getDefault().postSticky(BaseEventSticky(119, builder.build()))

@@ -19,8 +19,8 @@ class ReceiveManageActivity : BaseReservationActivity<ShippingPresenter>() {
         intent.putExtra("customer_id", customerId)
         TextUtils.isEmpty(paramsBuilds.build()["contains_finish"])
         intent.putExtra("search_sort_params", GsonUtils.getInstance().beanToJson(orderMap))
-        intent.putExtra("search_filter_params", GsonUtils.getInstance().beanToJson(currentParams))
-        intent.putExtra("search_filter_title", showTitle)
+        intent.putExtra("search_filter_params", GsonUtils.getInstance().beanToJson(getCurrentParams()))
+        intent.putExtra("search_filter_title", getShowTitle())
         // Search gets a fresh builder holding only client_type and the contains_finish value
         // derived from the list parameters, not the whole list filter.
         RxBus.getDefault().postSticky(BaseEventSticky(119, ParamsBuilder().put("client_type", 2)

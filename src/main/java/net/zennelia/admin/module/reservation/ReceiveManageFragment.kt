@@ -52,11 +52,11 @@ class ReceiveManageFragment : BaseReservationFragment<ShippingPresenter>() {
         intent.putExtra("customer_id", customerId)
         // Sort, filter and title extras come from the drawer host. In any other host activity they
         // are left out, and search gets only customer_id and the sticky parameters.
-        if (context is DrawerBaseActivity) {
-            val drawerBaseActivity = context as DrawerBaseActivity
+        if (context is DrawerBaseActivity<*>) {
+            val drawerBaseActivity = context as DrawerBaseActivity<*>
             intent.putExtra("search_sort_params", GsonUtils.getInstance().beanToJson(orderMap))
-            intent.putExtra("search_filter_params", GsonUtils.getInstance().beanToJson(drawerBaseActivity.currentParams))
-            intent.putExtra("search_filter_title", drawerBaseActivity.showTitle)
+            intent.putExtra("search_filter_params", GsonUtils.getInstance().beanToJson(drawerBaseActivity.getCurrentParams()))
+            intent.putExtra("search_filter_title", drawerBaseActivity.getShowTitle())
         }
         RxBus.getDefault().postSticky(BaseEventSticky(119, ParamsBuilder().put("client_type", 2)
                 .put("contains_finish", MainHelper.getContainsFinishValue(paramsBuilds.build()))

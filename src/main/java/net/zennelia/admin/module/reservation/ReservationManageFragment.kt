@@ -93,11 +93,11 @@ class ReservationManageFragment : BaseReservationFragment<ReservationPresenter>(
             }
             searchIntent.putExtra("customer_id", customerId)
             // The drawer extras are only added when the host is a DrawerBaseActivity.
-            if (context is DrawerBaseActivity) {
-                val drawerBaseActivity = context as DrawerBaseActivity
+            if (context is DrawerBaseActivity<*>) {
+                val drawerBaseActivity = context as DrawerBaseActivity<*>
                 searchIntent.putExtra("search_sort_params", GsonUtils.getInstance().beanToJson(orderMap))
-                searchIntent.putExtra("search_filter_params", GsonUtils.getInstance().beanToJson(drawerBaseActivity.currentParams))
-                searchIntent.putExtra("search_filter_title", drawerBaseActivity.showTitle)
+                searchIntent.putExtra("search_filter_params", GsonUtils.getInstance().beanToJson(drawerBaseActivity.getCurrentParams()))
+                searchIntent.putExtra("search_filter_title", drawerBaseActivity.getShowTitle())
             }
             RxBus.getDefault().postSticky(BaseEventSticky(119, build()))
             startActivity(searchIntent)

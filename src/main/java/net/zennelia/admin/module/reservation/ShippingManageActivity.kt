@@ -46,8 +46,8 @@ class ShippingManageActivity : BaseReservationActivity<ShippingPresenter>() {
         intent.putExtra("customer_id", customerId)
         TextUtils.isEmpty(paramsBuilds.build()["contains_finish"])
         intent.putExtra("search_sort_params", GsonUtils.getInstance().beanToJson(orderMap))
-        intent.putExtra("search_filter_params", GsonUtils.getInstance().beanToJson(currentParams))
-        intent.putExtra("search_filter_title", showTitle)
+        intent.putExtra("search_filter_params", GsonUtils.getInstance().beanToJson(getCurrentParams()))
+        intent.putExtra("search_filter_title", getShowTitle())
         // Sort and filter state go to the search screen as JSON extras. The sticky params carry
         // only client_type and contains_finish.
         RxBus.getDefault().postSticky(BaseEventSticky(119, ParamsBuilder().put("client_type", 1).put("contains_finish", MainHelper.getContainsFinishValue(paramsBuilds.build())).build()))

@@ -51,10 +51,10 @@ class ShippingManageFragment : BaseReservationFragment<ShippingPresenter>() {
         intent.action = action
         intent.putExtra("customer_id", customerId)
         TextUtils.isEmpty(paramsBuilds.build()["contains_finish"])
-        (context as? DrawerBaseActivity)?.let { activity ->
+        (context as? DrawerBaseActivity<*>)?.let { activity ->
             intent.putExtra("search_sort_params", GsonUtils.getInstance().beanToJson(orderMap))
-            intent.putExtra("search_filter_params", GsonUtils.getInstance().beanToJson(activity.currentParams))
-            intent.putExtra("search_filter_title", activity.showTitle)
+            intent.putExtra("search_filter_params", GsonUtils.getInstance().beanToJson(activity.getCurrentParams()))
+            intent.putExtra("search_filter_title", activity.getShowTitle())
         }
 
 

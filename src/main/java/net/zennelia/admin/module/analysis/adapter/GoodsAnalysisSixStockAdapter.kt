@@ -121,7 +121,7 @@ class GoodsAnalysisSixStockAdapter(val context: Context, var goods: GoodsBean, p
         val stockPluginSetting = PluginManager.getMutableStockPluginSetting()
         // Only the title wording depends on this setting. Whether the title shows is decided by
         // sealableStockEnable below.
-        if (null != stockPluginSetting && stockPluginSetting.isPartShippingEanble) {
+        if (null != stockPluginSetting && stockPluginSetting.isPartShippingEanble()) {
             holder.mTvSaleableStockTitle.text = ConstantKeyManager.getKeyText(R.string.Product_canSale)
         } else {
             holder.mTvSaleableStockTitle.text = ConstantKeyManager.getKeyText(R.string.Product_stock)

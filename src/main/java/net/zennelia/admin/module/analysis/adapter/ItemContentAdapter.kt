@@ -41,7 +41,7 @@ class ItemContentAdapter(mContext: Context, list: List<PieEntry>, dataSet: IPieD
         // A 13dp corner radius in pixels for the rounded color swatch.
         val radius = DensityUtil.dip2px(mContext,13f)
         val holderColor = mDataSet.getColor(position)
-        val drawable = RoundedColorDrawable(radius, holderColor)
+        val drawable = RoundedColorDrawable(radius.toFloat(), holderColor)
         holder.palette!!.setBackgroundDrawable(drawable)
         var tv = ""
         // mFrom 0 and 1 render the same: a palette icon for color charts and a size icon

@@ -40,7 +40,7 @@ abstract class BaseReceiveImpl:IGoodsManage(){
             val setting = PluginManager.getMutableStockPluginSetting()
             // Both conditions are needed: a null setting or part shipping turned off falls back to
             // the plain "not received" and live-stock headings.
-            if(setting!=null&&setting.isPartShippingEanble) {
+            if(setting!=null&&setting.isPartShippingEanble()) {
                 totalCenterText= String.format("%s(%s)",ConstantKeyManager.getKeyText(R.string.Order_notRecieveShort),ConstantKeyManager.getKeyText(R.string.Product_onway))//未入库(在途)
                 totalLeftRightText= ConstantKeyManager.getKeyText(R.string.Product_instoreStockNumber)//入库后库存
             }else {
@@ -66,7 +66,7 @@ abstract class BaseReceiveImpl:IGoodsManage(){
                 ConstantKeyManager.getKeyText(R.string.Sort_unreceivedMin),
 
                 )
-            if(setting!=null&&setting.isPartShippingEanble){
+            if(setting!=null&&setting.isPartShippingEanble()){
                 spanner= arrayOf(
                     ConstantKeyManager.getKeyText(R.string.Product_instoreStockNumberMost),
                     ConstantKeyManager.getKeyText(R.string.Product_storeLeast),
@@ -78,14 +78,14 @@ abstract class BaseReceiveImpl:IGoodsManage(){
             }
             // "0" always goes with the Max/Most label and "1" with the Min/Least label of the same
             // key.
-            spannerData.add(SpannerData(spanner[0], null, "one_num", null,"0"))
-            spannerData.add(SpannerData(spanner[1], null, "one_num", null,"1"))
+            spannerData.add(SpannerData(spanner[0], orderValue = "one_num", isascValue = "0"))
+            spannerData.add(SpannerData(spanner[1], orderValue = "one_num", isascValue = "1"))
 
             // Receiving reuses the shipped/unshipped keys for its received/unreceived sort labels.
-            spannerData.add(SpannerData(spanner[2], null, "shipped_quantity", null,"0"))
-            spannerData.add(SpannerData(spanner[3], null, "shipped_quantity", null,"1"))
-            spannerData.add(SpannerData(spanner[4], null, "unshipped_quantity", null,"0"))
-            spannerData.add(SpannerData(spanner[5], null, "unshipped_quantity", null,"1"))
+            spannerData.add(SpannerData(spanner[2], orderValue = "shipped_quantity", isascValue = "0"))
+            spannerData.add(SpannerData(spanner[3], orderValue = "shipped_quantity", isascValue = "1"))
+            spannerData.add(SpannerData(spanner[4], orderValue = "unshipped_quantity", isascValue = "0"))
+            spannerData.add(SpannerData(spanner[5], orderValue = "unshipped_quantity", isascValue = "1"))
 
             return spannerData
         }

@@ -63,24 +63,24 @@ abstract class BaseShippingImpl:IGoodsManage() {
             val spannerData= ArrayList<SpannerData>()
             // Same condition as managerTotleContent, so sort labels and headings switch together.
             if(PluginManager.getMutableStockPluginSetting()!=null){
-                spannerData.add(SpannerData(ConstantKeyManager.getKeyText(R.string.Product_instoreStockNumberMost), null, "one_num", null,"0"))
-                spannerData.add(SpannerData(ConstantKeyManager.getKeyText(R.string.Product_storeLeast), null, "one_num", null,"1"))//入库能发货数
+                spannerData.add(SpannerData(ConstantKeyManager.getKeyText(R.string.Product_instoreStockNumberMost), orderValue = "one_num", isascValue = "0"))
+                spannerData.add(SpannerData(ConstantKeyManager.getKeyText(R.string.Product_storeLeast), orderValue = "one_num", isascValue = "1"))//入库能发货数
             }else{
-                spannerData.add(SpannerData(ConstantKeyManager.getKeyText(R.string.Product_stockUp), null, "one_num", null,"0"))
-                spannerData.add(SpannerData(ConstantKeyManager.getKeyText(R.string.Product_stockLeast), null, "one_num", null,"1"))
+                spannerData.add(SpannerData(ConstantKeyManager.getKeyText(R.string.Product_stockUp), orderValue = "one_num", isascValue = "0"))
+                spannerData.add(SpannerData(ConstantKeyManager.getKeyText(R.string.Product_stockLeast), orderValue = "one_num", isascValue = "1"))
             }
 
-            spannerData.add(SpannerData(ConstantKeyManager.getKeyText(R.string.Sort_shippedMax), null, "shipped_quantity", null,"0"))
-            spannerData.add(SpannerData(ConstantKeyManager.getKeyText(R.string.Sort_shippedMin), null, "shipped_quantity", null,"1"))
+            spannerData.add(SpannerData(ConstantKeyManager.getKeyText(R.string.Sort_shippedMax), orderValue = "shipped_quantity", isascValue = "0"))
+            spannerData.add(SpannerData(ConstantKeyManager.getKeyText(R.string.Sort_shippedMin), orderValue = "shipped_quantity", isascValue = "1"))
             // Price sorts exist only when not foreign. Non-foreign gives eight entries: 0-1
             // one_num, 2-3 shipped_quantity, 4-5 shipped_price, 6-7 unshipped_quantity.
             if(!AppTypeUtils.isForeign()){
-                spannerData.add(SpannerData(ConstantKeyManager.getKeyText(R.string.Sort_shipped_money_Max), null, "shipped_price", null,"0"))
-                spannerData.add(SpannerData(ConstantKeyManager.getKeyText(R.string.Sort_shipped_money_Min), null, "shipped_price", null,"1"))
+                spannerData.add(SpannerData(ConstantKeyManager.getKeyText(R.string.Sort_shipped_money_Max), orderValue = "shipped_price", isascValue = "0"))
+                spannerData.add(SpannerData(ConstantKeyManager.getKeyText(R.string.Sort_shipped_money_Min), orderValue = "shipped_price", isascValue = "1"))
             }
 
-            spannerData.add(SpannerData(ConstantKeyManager.getKeyText(R.string.Sort_unshippedMax), null, "unshipped_quantity", null,"0"))
-            spannerData.add(SpannerData(ConstantKeyManager.getKeyText(R.string.Sort_unshippedMin), null, "unshipped_quantity", null,"1"))
+            spannerData.add(SpannerData(ConstantKeyManager.getKeyText(R.string.Sort_unshippedMax), orderValue = "unshipped_quantity", isascValue = "0"))
+            spannerData.add(SpannerData(ConstantKeyManager.getKeyText(R.string.Sort_unshippedMin), orderValue = "unshipped_quantity", isascValue = "1"))
 
             return spannerData
         }
