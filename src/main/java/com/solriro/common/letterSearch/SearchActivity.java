@@ -126,6 +126,11 @@ public abstract class SearchActivity<T> extends ZenneliaBaseActivity implements 
         mDuokecommonSearchContainer = findViewById(R.id.duokecommon_search_container);
     }
 
+    @Override
+    public int getLayoutId() {
+        return R.layout.duokecommon_activity_search;
+    }
+
     public AlphaStateImageView getBackImage() {
         return backImage;
     }

@@ -14,4 +14,9 @@ public class ToastUtils {
         if (context == null) return;
         Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
     }
+
+    public static void showLong(Context context, CharSequence message) {
+        if (context == null) return;
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+    }
 }

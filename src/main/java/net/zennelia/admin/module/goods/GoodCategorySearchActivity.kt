@@ -42,7 +42,7 @@ class GoodCategorySearchActivity : SearchActivity<Color>() {
     }
 
     @SuppressLint("ResourceType")
-    override fun getConfig(): SearchConfig<Color> {
+    override fun getConfig(): SearchConfig<*> {
         return SearchConfig.Builder<Color>().setLayoutId(R.layout.item_material_choose)
                 .showSearchView(true)
                 .setSearchHint(getString(R.string.Search))
@@ -58,7 +58,7 @@ class GoodCategorySearchActivity : SearchActivity<Color>() {
                 .setToolbarTitleTextColor(R.color.white)
                 .setToolbarBackgroundColor(R.color.gray_nav_bar)
                 .setToolbarNavigationIcon(R.mipmap.back_button_inverse)
-                .setListener(object : SearchListener<Color>() {
+                .setListener(object : SearchListener<Color> {
                     override fun setItemView(view: View?, model: Color?, pageIndex: Int,
                                              searchWord: String, isSearch: Boolean, adapter: BaseAdapter) {
                         view?.let { itemView ->
@@ -168,7 +168,7 @@ class GoodCategorySearchActivity : SearchActivity<Color>() {
         super.onResume()
         if (isMaterial) {
             // reload the list once the plugin settings are refreshed
-            FlutterMethodHandlerHelper.flutterTaskTriggerMethodCallHandler.runTaskByKey("plugin_array", object : TaskListener() {
+            FlutterMethodHandlerHelper.flutterTaskTriggerMethodCallHandler.runTaskByKey("plugin_array", object : TaskListener {
                 override fun onTaskProgressing() {
                 }
 

@@ -46,7 +46,7 @@ class ReplenishmentAdapter(context: Context, list: ArrayList<CustomerInfoBean>) 
     /**
      * 外部想要的获得结果
      */
-    val checkList: List<Long>
+    val checkList: MutableList<Long>
         get() = checkListField
 
     fun onClickListener(mListener: OnItemClickListener) {
@@ -69,10 +69,10 @@ class ReplenishmentAdapter(context: Context, list: ArrayList<CustomerInfoBean>) 
         // 客户名字
         holder.name.text = customer.name
         holder.desc.text = customer.cat5_name
-        holder.vip.tag = customer.clientShopId
+        holder.vip.tag = customer.getClientShopId()
         // vip 等级
         if (customer.type == null || customer.type != 2) {
-            holder.vip.text = customer.vipString
+            holder.vip.text = customer.getVipString()
             holder.vip.setBackgroundResource(R.drawable.bg_vip)
         } else {
             holder.vip.text = "G"

@@ -91,7 +91,7 @@ class ReplenishmentCustomerTypeActivity : MvpBaseActivity<ReplenishmentCustomerT
                 showDialogTip(getString(R.string.Buhuobao_didNotChooseClient))
                 return@setOnClickListener
             }
-            val params = HashMap<String, Any>()
+            val params = HashMap<String, Any?>()
             // The selection is sent as the all-select flag plus checkList, with quantity taken
             // from the count last shown.
             params["select_all"] = adapter.isAllSelect

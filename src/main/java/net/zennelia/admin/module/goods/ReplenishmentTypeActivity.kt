@@ -387,9 +387,9 @@ class ReplenishmentTypeActivity : MvpBaseActivity<ReplenishmentTypePresenter>(),
     }
 
     private fun share(callback: String, json: String) {
-        shareController.arg2 = callback
+        shareController.extraArg = callback
         val data = NetUtils.getURLDecoderString(json)
-        youmengShare(data, PopupWindow.OnDismissListener { callSaveImageSuccess(false, shareController.arg2) })
+        youmengShare(data, PopupWindow.OnDismissListener { callSaveImageSuccess(false, shareController.extraArg) })
     }
 
     private fun youmengShare(json: String, dismiss: PopupWindow.OnDismissListener) {
@@ -445,8 +445,8 @@ class ReplenishmentTypeActivity : MvpBaseActivity<ReplenishmentTypePresenter>(),
     }
 
     private fun toMall() {
-        val buhuobaoShoppingMall = DataManager.getInstance().getEnvironment().getWebUrl().getBuhuobaoShoppingMall()
-        val url = buhuobaoShoppingMall.getUrl()
+        val buhuobaoShoppingMall = DataManager.getInstance().getEnvironment().getWebUrl().buhuobaoShoppingMall
+        val url = buhuobaoShoppingMall.url
         startActivity(NWebActivity.viewUrl(this, getString(R.string.Side_replenishmentBaby), url, null))
     }
 

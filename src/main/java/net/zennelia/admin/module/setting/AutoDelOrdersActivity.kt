@@ -74,7 +74,7 @@ class AutoDelOrdersActivity : MvpBaseActivity<AutoDelOrdersPresenter>(), AutoDel
      * fl_container1 stays empty.
      */
     override fun getArchiveStatusSuccess(data: StatusBean) {
-        val isDataArchivingFinish = data.isDataArchivingFinish
+        val isDataArchivingFinish = data.isDataArchivingFinish()
         if (isDataArchivingFinish) {
             v_line.visibility = if (AppTypeUtils.isForeign()) View.GONE else View.VISIBLE
             val delOrdersFlowFragmentOne = DelOrdersFlowFragment.newInstance(DelOrderFlowType.DATA_ARCHIVING_FINISH.type)

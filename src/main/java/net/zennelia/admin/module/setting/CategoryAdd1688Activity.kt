@@ -116,7 +116,7 @@ class CategoryAdd1688Activity : MvpBaseActivity<CategoryAdd1688Presenter>(), Cat
                 return
             }
             val data = checkedTreeNode?.getValue() as Data
-            Logger.e("nextClicked:"+data?.getFullName())
+            Logger.e("nextClicked:"+data?.fullName)
 
             // `ProductManager` is configured before either screen is opened, so the template and
             // product callbacks below are in place when those screens report back.
@@ -126,7 +126,7 @@ class CategoryAdd1688Activity : MvpBaseActivity<CategoryAdd1688Presenter>(), Cat
                         ).baseUrl(
                                 DataManager.getInstance().getBaseDomain()
                         ).categoryId(
-                                data?.getCategoryId()
+                                data?.categoryId
                         ).goodsId(
                                 categoryAddConfig.goodsId
                         ).goodsFrom(
@@ -201,11 +201,11 @@ class CategoryAdd1688Activity : MvpBaseActivity<CategoryAdd1688Presenter>(), Cat
             mFLSubItemBg.setBackgroundColor(Color.parseColor("#0076ff"))
             if (checkedTreeNode != null) {
                 val data = checkedTreeNode!!.getValue() as Data
-                mTvSubItemHint.setText(getString(R.string.Category_current1688Cat) + ":" + data.getFullName())
+                mTvSubItemHint.setText(getString(R.string.Category_current1688Cat) + ":" + data.fullName)
                 // The chosen node's id and full name are written into the first entry of
                 // `categorys`, so that list always mirrors the current pick.
-                categorys?.get(0)?.setCategoryId(data.getCategoryId())
-                categorys?.get(0)?.setName(data.getFullName())
+                categorys?.get(0)?.setCategoryId(data.categoryId)
+                categorys?.get(0)?.setName(data.fullName)
             }
             if (checkedTreeNode == null) {
                 mTvSubItemHint.setText(getString(R.string.Category_current1688Cat) + ":" + getString(R.string.notSelected))
@@ -372,8 +372,8 @@ class CategoryAdd1688Activity : MvpBaseActivity<CategoryAdd1688Presenter>(), Cat
             if (expandedNodes != null) {
                 for (node in expandedNodes) {
                     val data = node.value as Data
-                    Logger.e("category:"+data?.getFullName())
-                    if (data.isLeaf()) {
+                    Logger.e("category:"+data?.fullName)
+                    if (data.isLeaf) {
                         categoryList.add(data)
                     }
                 }

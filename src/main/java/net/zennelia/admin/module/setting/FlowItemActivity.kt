@@ -94,16 +94,16 @@ class FlowItemActivity: BaseActivity() {
 
         // The initial checkmarks come from four separate flags, not from displayPaymentType, so
         // several rows can start selected; the first click on any row clears the other three.
-        if (mInfo.isShowFlow) {
+        if (mInfo.isShowFlow()) {
             mImageView.isSelected = true
         }
-        if (mInfo.isShowPay) {
+        if (mInfo.isShowPay()) {
             mImageView1.isSelected = true
         }
-        if (mInfo.isShowFlowAddPay) {
+        if (mInfo.isShowFlowAddPay()) {
             mImageView2.isSelected = true
         }
-        if (mInfo.isShowPayRecord) {
+        if (mInfo.isShowPayRecord()) {
             mImageView3.isSelected = true
         }
 

@@ -220,7 +220,7 @@ class SizeAddSearchActivity : SearchActivity<Size>() {
 
             })
             .build()
-        SearchDataManager.getInstance().config = (searchConfig as SearchConfig<out SortModel>?)
+        SearchDataManager.getInstance().config = (searchConfig as SearchConfig<out SortModel<*>>?)
     }
 
     override fun onBackPressed() {
@@ -394,7 +394,7 @@ class SizeAddSearchActivity : SearchActivity<Size>() {
         // getConfig reads the shared SearchDataManager config, so it is stored before
         // super.onCreate.
         initSearchConfig()
-        val disposable = RxUtils.receiverStickyEvent { sticky: BaseEventSticky ->
+        val disposable = RxUtils.receiverStickyEvent { sticky: BaseEventSticky<*> ->
             // 131: event carrying the previously selected size names
             if (sticky.eventCode == 131){
                 // This replaces the list so names restored in getData match the earlier selection.
@@ -402,6 +402,6 @@ class SizeAddSearchActivity : SearchActivity<Size>() {
             }
         }
         super.onCreate(savedInstanceState)
-        disposables.add(disposable)
+        getDisposables().add(disposable)
     }
 }

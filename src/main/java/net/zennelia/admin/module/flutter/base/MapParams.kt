@@ -3,8 +3,8 @@ package net.zennelia.admin.module.flutter.base
 import android.os.Parcel
 import android.os.Parcelable
 
-import kotlinx.android.parcel.Parceler
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parceler
+import kotlinx.parcelize.Parcelize
 
 /**
  * 可序列化传递的键值参数

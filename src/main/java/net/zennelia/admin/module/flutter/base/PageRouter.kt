@@ -468,7 +468,7 @@ object PageRouter {
         FLUTTER_TYPE_WEB_BROWSER.protocol -> {
             // This cast throws unless the caller passed a HashMap; other Map implementations are
             // rejected.
-            FlutterJumpHelper.jumpWebBrowser(context, map as HashMap<String, Any>)
+            FlutterJumpHelper.jumpWebBrowser(context, map as HashMap<String, Any?>)
             true
         }
         ROUTER_NATIVE_FULL_DISCOUNT.protocol -> {

@@ -486,7 +486,7 @@ class SimpleStockAdapter constructor(
             }
 
             // Focus selects the whole value, so typing replaces it instead of appending.
-            sizeNumberTextView.isSelectAllOnFocus = true
+            sizeNumberTextView.setSelectAllOnFocus(true)
             sizeNumberTextView.isEnabled = stockInterface.isCreate() || stockInterface.isModifyEnable()
             sizeNumberTextView.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
             sizeNumberTextView.filters = EditControlHelper.editTextFilter(false, PrecisionHelper.isDecimalPrecision(), PrecisionHelper.getCommonPrecision(12))

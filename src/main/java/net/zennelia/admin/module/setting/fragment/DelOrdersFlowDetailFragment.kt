@@ -197,11 +197,11 @@ class DelOrdersFlowDetailFragment : MvpBaseFragment<DelOrdersFlowDetailPresenter
                     override fun onResponse(o: Any) {
                         Logger.e("delOrdersFlowDetailBean:$delOrdersFlowDetailBean")
                         var dataArchivingWarningDialogFragment=DataArchivingWarningDialogFragment()
-                        dataArchivingWarningDialogFragment.setOnDataArchivingWaringListener(object : OnDataArchivingWaringListener {
+                        dataArchivingWarningDialogFragment.onDataArchivingWaringListener = object : OnDataArchivingWaringListener {
                             override fun onConfirmClick() {
                                 showVerifyDialog()
                             }
-                        })
+                        }
                         dataArchivingWarningDialogFragment.show(childFragmentManager,"")
                     }
                 })
