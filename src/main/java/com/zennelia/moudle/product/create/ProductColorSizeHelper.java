@@ -84,9 +84,9 @@ public class ProductColorSizeHelper {
         // The row gets the selected list as both arguments, while the dialog gets the full list as
         // its first argument.
         if (inputType == ColorType) {
-            buttonWrappers = AttributeSelectorUtils.attributesToWrappers(AttributeSession.getSelectColorAttr(), AttributeSession.getSelectColorAttr());
+            buttonWrappers = (List) AttributeSelectorUtils.attributesToWrappers(AttributeSession.getSelectColorAttr(), AttributeSession.getSelectColorAttr());
         } else {
-            buttonWrappers = AttributeSelectorUtils.attributesToWrappers(AttributeSession.getSelectSizeAttr(), AttributeSession.getSelectSizeAttr());
+            buttonWrappers = (List) AttributeSelectorUtils.attributesToWrappers(AttributeSession.getSelectSizeAttr(), AttributeSession.getSelectSizeAttr());
         }
         // The plus button is appended after the selected values so it is always last.
         buttonWrappers.add(ButtonWrapper.of(-3,"+"));
@@ -156,9 +156,9 @@ public class ProductColorSizeHelper {
     public static void showDialog(Context context, int inputType, ProductAttribute attribute, AttributeShowView showView,
                                    int mAccessProductType, StringConverter converter,
                                    List<ProductColorSize> productColorSizes,List<ProductColorSize> selectProductColorSizes) {
-        Map<String, List<ButtonWrapper>> buttonMap = new HashMap<>();
+        Map<Object, List<ButtonWrapper>> buttonMap = new HashMap<>();
         AttributeSelectorDialog dialog = new AttributeSelectorDialog(context);
-        List<ButtonWrapper> wrappers = AttributeSelectorUtils.attributesToWrappers(productColorSizes, selectProductColorSizes);
+        List<ButtonWrapper> wrappers = (List) AttributeSelectorUtils.attributesToWrappers(productColorSizes, selectProductColorSizes);
         buttonMap.put(AttributeSelectorDialog.EMPTY_GROUP, wrappers);
         dialog.setButtons(buttonMap)
                 .setAttributeTitle(ProductAttributeFactoryKt.titleName(attribute.getData().getRequired(),attribute.getData().getName()))

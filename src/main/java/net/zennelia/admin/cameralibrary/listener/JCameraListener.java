@@ -1,0 +1,15 @@
+package net.zennelia.admin.cameralibrary.listener;
+
+import android.graphics.Bitmap;
+
+/**
+ * 拍照、录像和相册按钮的回调
+ */
+public interface JCameraListener {
+
+    void captureSuccess(Bitmap bitmap);
+
+    void recordSuccess(String url, Bitmap firstFrame);
+
+    void albumClick();
+}
