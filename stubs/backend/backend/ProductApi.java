@@ -15,7 +15,8 @@ import java.util.Set;
  * JSON text) holds the attribute form of each 1688 category; "goods_1688_draft" (category_id, goods_id,
  * the sent fields) the drafts; "goods_1688" the added goods; "goods_detail_template" (title,
  * previewImageUrl, editTime, vendor, image_version) the detail-page templates and
- * "goods_template_choice" (goods_id, template_id, image_version) the template each goods uses.
+ * "goods_template_choice" (goods_id, template_id, image_version) the template each goods uses; the
+ * 1688 recognition gate reads "stc_1688_auth".
  */
 public final class ProductApi implements Api {
     private static final Set<String> NOT_FIELDS = Set.of("category_id", "goods_id", "id");
@@ -29,6 +30,27 @@ public final class ProductApi implements Api {
         server.register("goods/add_1688_goods", this::addGoods);
         server.register("goods/get_goods_detail_template", this::detailTemplates);
         server.register("goods/confirm_choose_goods_template", this::chooseTemplate);
+        server.register("goods/check_1688_stc_auth_status", this::authStatus);
+    }
+
+    /**
+     * EyePermissionResponse: "success" with the 1688 id only when table "stc_1688_auth" (company_id,
+     * image_version, ali_id, expire) holds an unexpired purchase of the company for the image version;
+     * otherwise "unauthorized" (not bought, as stored).
+     */
+    private JsonObject authStatus(Request request) {
+        JsonObject staff = UserApi.loggedInStaff(store, request);
+        String version = request.param("image_version", "");
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject reply = Json.ok();
+        reply.addProperty("status", "unauthorized");
+        for (JsonObject auth : store.table("stc_1688_auth").where("company_id", Json.number(staff, "company_id", 0))) {
+            if (version.equals(Json.string(auth, "image_version", "")) && Json.number(auth, "expire", 0) > now) {
+                reply.addProperty("status", "success");
+                reply.addProperty("aliId", Json.string(auth, "ali_id", ""));
+            }
+        }
+        return reply;
     }
 
     /** ProductAttributeResponse: the category's attribute form by page, and as bean the goods' or draft's fields. */
