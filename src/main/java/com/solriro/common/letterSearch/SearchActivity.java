@@ -596,4 +596,9 @@ public abstract class SearchActivity<T> extends ZenneliaBaseActivity implements 
      * on every call.
      */
     public abstract SearchConfig getConfig();
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.duokecommon_activity_search;
+    }
 }

@@ -48,7 +48,7 @@ class CusEditAddressFragment : BaseFragment() {
     }
 
     private fun initAddress() {
-        addressList = info.addressInfoList
+        addressList = info.getAddressInfoList()
         unmodifiableList = ArrayList(addressList)
     }
 

@@ -88,13 +88,13 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
         // Each clickable row carries its section type as an Int tag. A tag that is not an Int
         // throws a ClassCastException here.
         val sectionHolder = mRecyclerView.getChildViewHolder(view) as CustomerEditSectionAdapter.SectionHolder
-        val bundle = HashMap<String, Any>()
+        val bundle = HashMap<String, Any?>()
         bundle["isRequired"] = "0"
         bundle["isMultiple"] = "0"
         bundle["optionKey"] = "client_staff"
         bundle["title"] = LanguageManager.getString("client_belongTo")
         val selectList: MutableList<HashMap<String, Any?>> = ArrayList()
-        val staffInfo = info.getStaffInfo()
+        val staffInfo = info.staffInfo
         if (staffInfo != null) {
             val item = HashMap<String, Any?>()
             item["id"] = staffInfo.id
@@ -118,7 +118,7 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
             } else {
                 //根据客户类型，显示字段
                 val isEnable = DataManager.getInstance().isPluginEnable(193)
-                if (info.getType() == null || info.getType() == 1) {
+                if (info.type == null || info.type == 1) {
                     if (DataManager.getInstance()
                             .isPluginEnable(152)
                     ) {
@@ -203,7 +203,7 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
             } else {
                 //根据客户类型，显示字段
                 val isEnable = DataManager.getInstance().isPluginEnable(193)
-                if (info.getType() == null || info.getType() == 1) {
+                if (info.type == null || info.type == 1) {
                     if (DataManager.getInstance()
                             .isPluginEnable(152)
                     ) {
@@ -280,7 +280,7 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
                 it.add(15)
                 // Row 37 depends on the invoice country at build time. Changing the invoice
                 // country later needs another setupBasicInfo call to add or drop it.
-                if ("ES" == info.getInvoice_country()) {
+                if ("ES" == info.invoice_country) {
                     //西班牙专用
                     it.add(37)
                 }
@@ -321,7 +321,7 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
                     //根据客户类型，显示字段
                     val isEnable = DataManager.getInstance().isPluginEnable(193)
 
-                    if (info.getType() == null || info.getType() == 1) {
+                    if (info.type == null || info.type == 1) {
                         if (DataManager.getInstance()
                                 .isPluginEnable(152)
                         ) {
@@ -388,7 +388,7 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
             layoutManager = LinearLayoutManager(mContext)
             mRecyclerView.setLayoutManager(layoutManager)
         } else {
-            adapter.info = info
+            adapter.setInfo(info)
             adapter.notifyDataSetChanged()
         }
         // The listener is set again on every rebuild. Company lookup from the adapter goes to the
@@ -414,13 +414,13 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
                 val sectionHolder = mRecyclerView.getChildViewHolder(view) as CustomerEditSectionAdapter.SectionHolder
                 // which is 0 for the first item and 1 for the second, so sex is stored as 1 or 2.
                 // Clearing stores -1, not 0.
-                info.setSex(which + 1)
+                info.sex = which + 1
                 sectionHolder.contentTextView.text = choice[which]
             }
             .setPositiveButton(R.string.Cancel, null)
             .setNegativeButton(R.string.Product_clear) { _, _ ->
                 val sectionHolder = mRecyclerView.getChildViewHolder(view) as CustomerEditSectionAdapter.SectionHolder
-                info.setSex(-1)
+                info.sex = -1
                 sectionHolder.contentTextView.text = ""
             }
         dialog.show()
@@ -450,10 +450,10 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
         currencyList?.forEach {
             chooseTypes?.add(
                 ChooseType(
-                    it.getName(),
+                    it.name,
                     null,
-                    it.getCode() == tvCurrency.text.toString(),
-                    it.getCode()
+                    it.code == tvCurrency.text.toString(),
+                    it.code
                 )
             )
         }
@@ -473,7 +473,7 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
     private fun chooseCustomerType() {
         if (activity is CustomerEditActivity) {
             val activity = getActivity() as CustomerEditActivity
-            var type = info.getType()
+            var type = info.type
             // An existing record of type 2 cannot change its type. Only create mode may.
             if (!activity.getActionCreate() && type != null && type == 2) {
                 return
@@ -488,14 +488,14 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
                 ChooseType(
                     getString(R.string.Client_customer),
                     null,
-                    info.getExtend_type() != 1 && type != null && type == 1
+                    info.extend_type != 1 && type != null && type == 1
                 )
             )
             chooseTypes?.add(
                 ChooseType(
                     getString(R.string.public_internal_client),
                     getString(R.string.Client_printTransCodeWhenOrder),
-                    info.getExtend_type() == 1 && type != null && type == 1
+                    info.extend_type == 1 && type != null && type == 1
                 )
             )
             ChooseTypeActivity.startActivity(
@@ -506,7 +506,7 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
             )
         } else if (activity is CustomerImportActivity) {
             val activity = getActivity() as CustomerImportActivity
-            var type = info.getType()
+            var type = info.type
             if (!activity.getActionCreate() && type != null && type == 2) {
                 return
             }
@@ -518,14 +518,14 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
                 ChooseType(
                     getString(R.string.Client_customer),
                     null,
-                    info.getExtend_type() != 1 && type != null && type == 1
+                    info.extend_type != 1 && type != null && type == 1
                 )
             )
             chooseTypes?.add(
                 ChooseType(
                     getString(R.string.public_internal_client),
                     getString(R.string.Client_printTransCodeWhenOrder),
-                    info.getExtend_type() == 1 && type != null && type == 1
+                    info.extend_type == 1 && type != null && type == 1
                 )
             )
             ChooseTypeActivity.startActivity(
@@ -550,12 +550,12 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
             val date = DateUtils.formatDate(it?.startDate)
             when (type) {
                 22 -> {
-                    info.setBirthday(date)
+                    info.birthday = date
                 }
                 26 -> {
                     // The expiry is stored in seconds, so milliseconds are divided by 1000. For
                     // example, 86400000 ms is stored as 86400.
-                    info.setVipCardExpire(it?.startDate?.time!! / 1000)
+                    info.vipCardExpire = it?.startDate?.time!! / 1000
                 }
             }
 
@@ -672,40 +672,40 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
                 val category = list[which]
                 when (type) {
                     4 -> {
-                        info.setCat1_id(category.id)
-                        info.setCat1_name(category.name)
+                        info.cat1_id = category.id
+                        info.cat1_name = category.name
                     }
                     5 -> {
-                        info.setCat2_id(category.id)
-                        info.setCat2_name(category.name)
+                        info.cat2_id = category.id
+                        info.cat2_name = category.name
                     }
                     6 -> {
-                        info.setCat3_id(category.id)
-                        info.setCat3_name(category.name)
+                        info.cat3_id = category.id
+                        info.cat3_name = category.name
                     }
                     7 -> {
-                        info.setCat4_id(category.id)
-                        info.setCat4_name(category.name)
+                        info.cat4_id = category.id
+                        info.cat4_name = category.name
                     }
                     38 -> {
-                        info.setCat5_id(category.id)
-                        info.setCat5_name(category.name)
+                        info.cat5_id = category.id
+                        info.cat5_name = category.name
                     }
                     41 -> {
-                        info.setCat1_id(category.id)
-                        info.setCat1_name(category.name)
+                        info.cat1_id = category.id
+                        info.cat1_name = category.name
                     }
                     42 -> {
-                        info.setCat2_id(category.id)
-                        info.setCat2_name(category.name)
+                        info.cat2_id = category.id
+                        info.cat2_name = category.name
                     }
                     43 -> {
-                        info.setCat3_id(category.id)
-                        info.setCat3_name(category.name)
+                        info.cat3_id = category.id
+                        info.cat3_name = category.name
                     }
                     44 -> {
-                        info.setCat4_id(category.id)
-                        info.setCat4_name(category.name)
+                        info.cat4_id = category.id
+                        info.cat4_name = category.name
                     }
                 }
                 sectionHolder.contentTextView.text = choice[which]
@@ -716,40 +716,40 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
                 when (type) {
                     4 -> {
                         // Clearing stores id 0 and a null name.
-                        info.setCat1_id(0)
-                        info.setCat1_name(null)
+                        info.cat1_id = 0
+                        info.cat1_name = null
                     }
                     5 -> {
-                        info.setCat2_id(0)
-                        info.setCat2_name(null)
+                        info.cat2_id = 0
+                        info.cat2_name = null
                     }
                     6 -> {
-                        info.setCat3_id(0)
-                        info.setCat3_name(null)
+                        info.cat3_id = 0
+                        info.cat3_name = null
                     }
                     7 -> {
-                        info.setCat4_id(0)
-                        info.setCat4_name(null)
+                        info.cat4_id = 0
+                        info.cat4_name = null
                     }
                     38 -> {
-                        info.setCat5_id(0)
-                        info.setCat5_name(null)
+                        info.cat5_id = 0
+                        info.cat5_name = null
                     }
                     41 -> {
-                        info.setCat1_id(0)
-                        info.setCat1_name(null)
+                        info.cat1_id = 0
+                        info.cat1_name = null
                     }
                     42 -> {
-                        info.setCat2_id(0)
-                        info.setCat2_name(null)
+                        info.cat2_id = 0
+                        info.cat2_name = null
                     }
                     43 -> {
-                        info.setCat3_id(0)
-                        info.setCat3_name(null)
+                        info.cat3_id = 0
+                        info.cat3_name = null
                     }
                     44 -> {
-                        info.setCat4_id(0)
-                        info.setCat4_name(null)
+                        info.cat4_id = 0
+                        info.cat4_name = null
                     }
                 }
                 sectionHolder.contentTextView.text = ""
@@ -775,20 +775,20 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
             22 -> {
                 // An empty birthday opens on today. Otherwise the stored text is parsed as
                 // yyyy-MM-dd.
-                return if (TextUtils.isEmpty(info.getBirthday())) {
+                return if (TextUtils.isEmpty(info.birthday)) {
                     Date()
                 } else {
-                    DateUtils.formatStringByFormat(info.getBirthday()!!, "yyyy-MM-dd")
+                    DateUtils.formatStringByFormat(info.birthday!!, "yyyy-MM-dd")
                 }
             }
             26 -> {
-                return info.getVipCardExpire()?.let {
+                return info.vipCardExpire?.let {
                     if (it.toInt() == 0) {
                         Date()
                     } else {
                         // Appending "000" turns stored seconds into milliseconds. For example,
                         // 86400 becomes 86400000. A value of 0 means unset and opens on today.
-                        Date("${info.getVipCardExpire()}000".toLong())
+                        Date("${info.vipCardExpire}000".toLong())
                     }
                 } ?: Date()
             }
@@ -864,10 +864,10 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
                 val check = baseEvent.data as Int
                 // Choosing any entry forces type to 1. The sections are rebuilt because type
                 // decides which rows exist.
-                info.setType(1)
-                info.setExtend_type(check)
+                info.type = 1
+                info.extend_type = check
                 tvCustomerType.text =
-                    if (info.getExtend_type() == 1) getString(R.string.public_internal_client) else getString(
+                    if (info.extend_type == 1) getString(R.string.public_internal_client) else getString(
                         R.string.Client_customer
                     )
                 setupBasicInfo()
@@ -877,7 +877,7 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
                 // check is an index into the list built by selectCurrency, and the code is stored
                 // as a string.
                 val code = chooseTypes?.get(check)?.getCode()
-                info.setCurrency(code.toString())
+                info.currency = code.toString()
                 tvCurrency.text = chooseTypes?.get(check)?.getName()
             }
             30000 -> {
@@ -984,18 +984,18 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
         microCompany?.let {
             // Company data overwrites existing invoice fields. The same address string is used for
             // both the contact address and the invoice address.
-            info.setInvoice_country(it.getCountry())
-            info.setTax_number(it.getVat().getTaxNo())
-            info.setVat_number(it.getVat().getVatNo())
-            info.setInvoice_title(it.getName())
-            info.setAddress(it.getAddressString())
-            info.setInvoice_address(it.getAddressString())
+            info.invoice_country = it.getCountry()
+            info.tax_number = it.getVat().getTaxNo()
+            info.vat_number = it.getVat().getVatNo()
+            info.invoice_title = it.getName()
+            info.address = it.getAddressString()
+            info.invoice_address = it.getAddressString()
             // Zip and city are copied only when the company has a structured address. Otherwise
             // the previous values are kept.
             it.getAddress()?.let { it1 ->
-                info.setZip(it1.getPostCode())
-                info.setInvoice_zip(it1.getPostCode())
-                info.setCity(it1.getCity())
+                info.zip = it1.getPostCode()
+                info.invoice_zip = it1.getPostCode()
+                info.city = it1.getCity()
             }
         }
     }
@@ -1017,7 +1017,7 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
     fun notifyStaff(staffInfo: StaffInfo?) {
         // Setting null removes the bound staff. The full list is redrawn so the staff row shows
         // the change.
-        info.setStaffInfo(staffInfo)
+        info.staffInfo = staffInfo
         adapter?.notifyDataSetChanged()
     }
 

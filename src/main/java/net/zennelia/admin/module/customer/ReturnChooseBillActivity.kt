@@ -51,7 +51,7 @@ class ReturnChooseBillActivity : MvpBaseActivity<ReturnChooseBillPresenter>(), R
         unPaidAdapter = UnPaidAdapter(unPaidItemList, this)
         listView.setAdapter(unPaidAdapter)
         unPaidAdapter.setMoney(BigDecimal.valueOf(money))
-        toolbar.getMTvRight().setOnClickListener { refundPay() }
+        toolbar.mTvRight.setOnClickListener { refundPay() }
         RxView
             .clicks(billSort)
             .throttleFirst(500, TimeUnit.MILLISECONDS)

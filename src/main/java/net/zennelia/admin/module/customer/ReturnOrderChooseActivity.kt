@@ -96,7 +96,7 @@ class ReturnOrderChooseActivity: MvpBaseActivity<ReturnOrderChoosePresenter>(), 
         val select = BusinessDataUtil.isAllSelect(unPaidOrderList)
         var totalCanUseMoney = BigDecimal.ZERO
         for (unPaidOrder in unPaidOrderList!!) {
-            unPaidOrder.checked = !select
+            unPaidOrder.isChecked = !select
             totalCanUseMoney = totalCanUseMoney.add(BigDecimal(unPaidOrder.total_price - unPaidOrder.paid_price))
         }
         unPaidAdapter.notifyDataSetChanged()

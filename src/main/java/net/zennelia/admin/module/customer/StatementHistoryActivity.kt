@@ -89,7 +89,7 @@ class StatementHistoryActivity : DrawerBaseActivity<StatementHistoryPresenter>()
         // without waiting for a selection.
         spinnerParams["order"] = "ctime"
         mRefreshContainer.setRefreshStyle(100)
-        create(SceneProtocol.CLIENT_STATEMENT_LIST.getBiKey(), onGetFilterListener)
+        create(SceneProtocol.CLIENT_STATEMENT_LIST.biKey, onGetFilterListener)
         registerForContextMenu(list)
     }
 

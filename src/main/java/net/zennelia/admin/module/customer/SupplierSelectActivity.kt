@@ -108,7 +108,7 @@ class SupplierSelectActivity : SearchActivity<CustomerInfoBean>() {
    */
   override fun getConfig(): SearchConfig<*> {
     initSearchConfig()
-    return SearchDataManager.getInstance<CustomerInfoBean>().config
+    return SearchDataManager.getInstance().config
   }
 
   /**
@@ -137,7 +137,7 @@ class SupplierSelectActivity : SearchActivity<CustomerInfoBean>() {
       .compose(RxUtils.applySchedulers())
       .subscribe(callback)
     // Registered so the request can be disposed along with the activity.
-    addDisposable(callback.getDisposable())
+    addDisposable(callback.disposable)
   }
 
     override fun onCreate(savedInstanceState: Bundle?) {

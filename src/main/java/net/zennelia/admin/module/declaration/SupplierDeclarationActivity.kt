@@ -89,7 +89,7 @@ class SupplierDeclarationActivity : MvpBaseActivity<SupplierDeclarationPresenter
         recyclerView.addItemDecoration(LineDivider(this, 1))
     }
 
-    override fun onDeclarationResult(additionalIncomeObj: List<Declaration?>?, refresh: Boolean, is_last: Boolean) {
+    override fun onDeclarationResult(additionalIncomeObj: List<Declaration>?, refresh: Boolean, is_last: Boolean) {
         isLast = is_last
         // A refresh replaces the whole list. A null payload leaves it empty.
         if (refresh) {

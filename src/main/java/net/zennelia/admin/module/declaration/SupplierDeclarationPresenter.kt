@@ -37,7 +37,7 @@ class SupplierDeclarationPresenter : BasePresenter<SupplierDeclarationView>(){
                     override fun onResponse(response: DeclarationResponse) {
                         // false tells the view to merge into the current list rather than replace
                         // it.
-                        view.onDeclarationResult(response.list, false, response.isLast)
+                        view.onDeclarationResult(response.list, false, response.isLast())
                     }
                 })
     }
@@ -50,7 +50,7 @@ class SupplierDeclarationPresenter : BasePresenter<SupplierDeclarationView>(){
                 .compose(RxUtils.applySchedulers())
                 .subscribe(object : OnPullRefreshRequestCallback<DeclarationResponse>(view) {
                     override fun onResponse(response: DeclarationResponse) {
-                        view.onDeclarationResult(response.list, true, response.isLast)
+                        view.onDeclarationResult(response.list, true, response.isLast())
                     }
                 })
     }

@@ -157,7 +157,7 @@ abstract class BaseNWebActivity : BaseActivity() {
 
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 Logger.i("BaseNWebView url回调:${url}")
-                if (url!!.toLowerCase().startsWith("h5")) {
+                if (url!!.lowercase().startsWith("h5")) {
                     // 保存拼装字符串的所有数据
                     val strArray = url.split("::".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                     val params1 = strArray[1]

@@ -261,7 +261,7 @@ class AggregatePayItemView @JvmOverloads constructor(
             .setStatisticsListener(
                 object : StatisticsListener {
                     override fun scan() {
-                        FlutterMethodHandlerHelper.getFlutterSystemMethodCallHandler()
+                        FlutterMethodHandlerHelper.flutterSystemMethodCallHandler
                             .invokeMethodEventTrack(
                                 "action.cash.get_qrcode_by_scanner"
                             )
@@ -388,7 +388,7 @@ class AggregatePayItemView @JvmOverloads constructor(
         }
 
         val aggregatePayCodeRequest = QrCodeContentRequest().apply {
-            this.clientId = id
+            setClientId(id)
             merchant_host = IPUtils.getIpAddress(App.getContext())
             mode = "batch_pay"
         }

@@ -3,6 +3,7 @@ package net.zennelia.admin.module.customer.adapter
 import android.content.Context
 import net.zennelia.admin.module.main.GoodsFilterAdapter
 import net.zennelia.lib.core.bean.CustomerAddressUpload
+import net.zennelia.lib.core.bean.FilterBean
 
 open class GoodsHistoryFilterAdapter(context: Context, showStock: Boolean, private val addressList: ArrayList<CustomerAddressUpload>?) : GoodsFilterAdapter(context, showStock) {
   init {
@@ -13,7 +14,7 @@ open class GoodsHistoryFilterAdapter(context: Context, showStock: Boolean, priva
   override fun addParams(params: MutableMap<String, String>?) {
     super.addParams(params)
     // Section 9 feeds the "add_id" parameter. Keep this index in step with addAddressInfo(9, ...).
-    addParams(9, "add_id", params)
+    addParams<FilterBean>(9, "add_id", params)
   }
 
   override fun addSection() {

@@ -359,7 +359,7 @@ class TransferOrderSummaryActivity :
      * order_type=7. The presenter adds "page" afterwards.
      */
     private fun getParamsBuilder(): ParamsBuilder {
-        val params = getCurrentParams()
+        val params = getCurrentParams() as MutableMap<String, String>
         params.putAll(spinnerParams)
         val builder = ParamsBuilder()
         builder.append(params)
@@ -395,7 +395,7 @@ class TransferOrderSummaryActivity :
     private fun initToolBar() {
         mDKToolbar.setTitle(if (isTransferOut) R.string.transfer_out_product else R.string.transfer_in_product)
         mDKToolbar.setLeftIconListener {
-            getDrawer().openDrawer(Gravity.START)
+            drawer.openDrawer(Gravity.START)
         }
         mDKToolbar.setRightIconListener {
             finish()
