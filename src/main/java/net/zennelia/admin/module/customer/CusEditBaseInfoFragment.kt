@@ -984,18 +984,18 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
         microCompany?.let {
             // Company data overwrites existing invoice fields. The same address string is used for
             // both the contact address and the invoice address.
-            info.invoice_country = it.getCountry()
-            info.tax_number = it.getVat().getTaxNo()
-            info.vat_number = it.getVat().getVatNo()
-            info.invoice_title = it.getName()
+            info.invoice_country = it.country
+            info.tax_number = it.getVat().taxNo
+            info.vat_number = it.getVat().vatNo
+            info.invoice_title = it.name
             info.address = it.getAddressString()
             info.invoice_address = it.getAddressString()
             // Zip and city are copied only when the company has a structured address. Otherwise
             // the previous values are kept.
-            it.getAddress()?.let { it1 ->
-                info.zip = it1.getPostCode()
-                info.invoice_zip = it1.getPostCode()
-                info.city = it1.getCity()
+            it.address?.let { it1 ->
+                info.zip = it1.postCode
+                info.invoice_zip = it1.postCode
+                info.city = it1.city
             }
         }
     }
