@@ -601,4 +601,5 @@ public abstract class SearchActivity<T> extends ZenneliaBaseActivity implements 
      * on every call.
      */
     public abstract SearchConfig getConfig();
+
 }
