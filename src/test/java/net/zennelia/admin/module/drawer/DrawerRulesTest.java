@@ -128,12 +128,14 @@ public class DrawerRulesTest {
 
         row(recyclerView, 0).findViewById(R.id.tv_content).performClick();
         assertTrue(spring.isSelect());
+        layout(parent);
         row(recyclerView, 1).findViewById(R.id.tv_content).performClick();
         layout(parent);
         assertFalse(spring.isSelect());
         assertTrue(summer.isSelect());
         assertTrue(((CheckedTextView) row(recyclerView, 1).findViewById(R.id.tv_content)).isChecked());
         // A second tap on the chosen one takes the choice back
+        layout(parent);
         row(recyclerView, 1).findViewById(R.id.tv_content).performClick();
         assertFalse(summer.isSelect());
         assertEquals(List.of(spring, summer, summer), clicked);
