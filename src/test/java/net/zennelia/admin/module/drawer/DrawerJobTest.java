@@ -1,0 +1,90 @@
+package net.zennelia.admin.module.drawer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.core.view.GravityCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+import backend.Json;
+import backend.Store;
+import backend.UserApi;
+import net.zennelia.admin.R;
+import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.module.drawer.data.DrawerDataHandle;
+import net.zennelia.admin.module.drawer.data.SceneProtocol;
+import net.zennelia.admin.module.main.MainActivity;
+import net.zennelia.admin.testing.Screens;
+import net.zennelia.admin.testing.TestApp;
+
+/** Filtering the goods list with the side drawer of the home screen. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DrawerJobTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = ApplicationProvider.getApplicationContext();
+        Store store = TestApp.store();
+        JsonObject company = UserApi.addCompany(store, UserApi.addAccount(store, "+1-5550100", "secret"), "North", System.currentTimeMillis() / 1000 + 86400);
+        long companyId = Json.number(company, "id", 0);
+        JsonObject staff = store.table("staff").first("company_id", companyId);
+        DataManager.getInstance().setUserKey(store.newToken(Store.USER_KEY, Json.number(staff, "id", 0)));
+        JsonObject group = new JsonObject();
+        group.addProperty("company_id", companyId);
+        group.addProperty("bi_key", SceneProtocol.PRODUCT_LIST_INSTOCK.getBiKey());
+        group.addProperty("selectKey", "season");
+        group.addProperty("selectName", "Season");
+        group.addProperty("selectSort", 1);
+        group.addProperty("selectType", 3);
+        JsonArray options = new JsonArray();
+        for (String season : new String[]{"Spring", "Summer"}) {
+            JsonObject option = new JsonObject();
+            option.addProperty("optionKey", season.toLowerCase());
+            option.addProperty("optionName", season);
+            options.add(option);
+        }
+        group.add("options", options);
+        store.table("drawer_filter").insert(group);
+    }
+
+    private static View row(MainActivity main, int position) {
+        Screens.screenshot(main, "drawer");
+        RecyclerView.ViewHolder holder = main.drawerRV.findViewHolderForAdapterPosition(position);
+        return holder.itemView;
+    }
+
+    @Test
+    public void choosingAnOptionInTheDrawerFiltersTheGoods() {
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class).setAction("first.launch"));
+        Screens.waitFor(() -> main.drawerRV.getAdapter() != null && main.drawerRV.getAdapter().getItemCount() > 0);
+        main.showDrawerMenu();
+        Screens.waitFor(() -> main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
+        // The group opens on a tap; a search row leads its options
+        row(main, 0).performClick();
+        Screens.waitFor(() -> main.drawerRV.getAdapter().getItemCount() == 4);
+        row(main, 2).findViewById(R.id.layout_item).performClick();
+        String biKey = SceneProtocol.PRODUCT_LIST_INSTOCK.getBiKey();
+        assertEquals(List.of("spring"), DrawerDataHandle.getParams(biKey).get("season").getOptions());
+        main.showDrawerMenu();
+        Screens.waitFor(() -> !main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
+        assertTrue(main.getShowTitle().contains("Spring"));
+    }
+}

@@ -1,0 +1,245 @@
+package net.zennelia.admin.module.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.idlefish.flutterboost.FlutterBoost;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.Json;
+import backend.Store;
+import backend.UserApi;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import net.zennelia.admin.R;
+import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.module.drawer.data.DrawerDataHandle;
+import net.zennelia.admin.module.drawer.data.SceneProtocol;
+import net.zennelia.admin.module.web.NWebActivity;
+import net.zennelia.admin.testing.Screens;
+import net.zennelia.admin.testing.TestApp;
+import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.RxBus;
+import net.zennelia.lib.core.bean.DrawerFilterSelectedBean;
+
+/**
+ * The home screen as the app opens it after the company login: its tabs from the start-up answer,
+ * the update prompt, the web login by QR code and the jumps that pushes and links ask for.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MainScreenTest {
+    private Application app;
+    private Store store;
+    private JsonObject company;
+    private long staffId;
+
+    @Before
+    public void setUp() {
+        app = ApplicationProvider.getApplicationContext();
+        store = TestApp.store();
+        company = UserApi.addCompany(store, UserApi.addAccount(store, "+1-5550100", "secret"), "North", System.currentTimeMillis() / 1000 + 86400);
+        staffId = Json.number(store.table("staff").first("company_id", Json.number(company, "id", 0)), "id", 0);
+        DataManager.getInstance().setUserKey(store.newToken(Store.USER_KEY, staffId));
+    }
+
+    private void bottomMenu(String... codes) {
+        JsonArray menu = new JsonArray();
+        for (String code : codes) {
+            JsonObject item = new JsonObject();
+            item.addProperty("code", code);
+            menu.add(item);
+        }
+        JsonObject config = new JsonObject();
+        config.add("bottom_menu", menu);
+        company.add("app_config", config);
+    }
+
+    /** MainActivity as the account centre opens it after the company login. */
+    private MainActivity home() {
+        return Screens.launch(new Intent(app, MainActivity.class).setAction("first.launch"));
+    }
+
+    private static List<String> tabTexts(MainActivity main) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < main.tabs.getTabCount(); i++) {
+            texts.add(((TextView) main.tabs.getTabAt(i).getCustomView().findViewById(R.id.text)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static AlertDialog alert() {
+        return ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null;
+    }
+
+    /** The next activity of that class the screen asked for, skipping others it started before. */
+    private static Intent started(MainActivity main, Class<?> type) {
+        Intent[] found = new Intent[1];
+        Screens.waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(main).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static void flutterSync(String object, Map<String, Object> data) {
+        FlutterBoost.instance().getEngine().getDartExecutor().handleMessageFromDart("com.solriro.flutter/dataSync",
+                new MethodCall(object, data), new MethodChannel.Result() {
+                    @Override
+                    public void success(Object result) {
+                    }
+
+                    @Override
+                    public void error(String errorCode, String errorMessage, Object errorDetails) {
+                    }
+
+                    @Override
+                    public void notImplemented() {
+                    }
+                });
+    }
+
+    @Test
+    public void theHomeScreenShowsTheTabsTheStartupAnswerLists() throws Exception {
+        bottomMenu("goods", "finance", "more");
+        MainActivity main = home();
+        Screens.waitFor(() -> main.tabs.getTabCount() == 3);
+        assertEquals(List.of(app.getString(R.string.main_tab_goods), app.getString(R.string.main_tab_finance),
+                app.getString(R.string.main_tab_more)), tabTexts(main));
+        // A first launch after the login opens on More
+        Screens.waitFor(() -> main.pages.getCurrentItem() == 2);
+        Screens.screenshot(main, "main");
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedAndUpdateOpensTheStore() {
+        JsonObject version = new JsonObject();
+        version.addProperty("project", "91");
+        version.addProperty("version", "2.66.0");
+        version.addProperty("desc", "Faster lists");
+        version.addProperty("force", 0);
+        store.table("app_version").insert(version);
+        MainActivity main = home();
+        Screens.waitFor(() -> alert() != null && alert().isShowing());
+        assertEquals("Faster lists", ((TextView) alert().findViewById(android.R.id.message)).getText().toString());
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent market = shadowOf(main).getNextStartedActivity();
+        while (market != null && !Intent.ACTION_VIEW.equals(market.getAction())) {
+            market = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull(market);
+        assertEquals(Uri.parse("market://details?id=" + app.getPackageName()), market.getData());
+    }
+
+    @Test
+    public void aForcedUpdateCannotBeDismissed() {
+        JsonObject version = new JsonObject();
+        version.addProperty("project", "91");
+        version.addProperty("version", "3.0.0");
+        version.addProperty("desc", "Required");
+        version.addProperty("force", 1);
+        store.table("app_version").insert(version);
+        home();
+        Screens.waitFor(() -> alert() != null && alert().isShowing());
+        AlertDialog forced = alert();
+        assertFalse(shadowOf(forced).isCancelable());
+        forced.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(forced.isShowing());
+    }
+
+    @Test
+    public void scanningAWebLoginCodeLogsTheWebPageIn() {
+        JsonObject code = new JsonObject();
+        code.addProperty("code", "WEB-1");
+        code.addProperty("action", "set_web_token");
+        JsonObject data = new JsonObject();
+        data.addProperty("code", "R-77");
+        code.add("data", data);
+        store.table("qrcode").insert(code);
+        JsonObject login = new JsonObject();
+        login.addProperty("random", "R-77");
+        store.table("web_login").insert(login);
+        home();
+        // What the scanner hands over once the More page's scan is done
+        RxBus.getDefault().post(new BaseEvent<>(200046, "WEB-1"));
+        Screens.waitFor(() -> login.has("staff_id"));
+        assertEquals(staffId, Json.number(login, "staff_id", 0));
+    }
+
+    @Test
+    public void anUnknownCodeLogsNothingIn() {
+        JsonObject login = new JsonObject();
+        login.addProperty("random", "R-77");
+        store.table("web_login").insert(login);
+        home();
+        RxBus.getDefault().post(new BaseEvent<>(200046, "NOT-OURS"));
+        Screens.waitFor(() -> "Unknown QR code".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.has("staff_id"));
+    }
+
+    @Test
+    public void aStockWarningPushFiltersTheGoodsTabOnItsWarningLine() {
+        MainActivity main = home();
+        Map<String, Object> plugin = new HashMap<>();
+        plugin.put("plugins_id", 136);
+        plugin.put("status", 1);
+        Map<String, Object> plugins = new HashMap<>();
+        plugins.put("data", List.of(plugin));
+        flutterSync("plugin_array", plugins);
+        RxBus.getDefault().post(new BaseEvent<>(105));
+        String biKey = SceneProtocol.PRODUCT_LIST_INSTOCK.getBiKey();
+        Screens.waitFor(() -> DrawerDataHandle.getParams(biKey).containsKey("goods_custom"));
+        DrawerFilterSelectedBean warned = DrawerDataHandle.getParams(biKey).get("goods_custom");
+        assertEquals(List.of("stock_warn"), warned.getOptions());
+        assertEquals(0, main.pages.getCurrentItem());
+    }
+
+    @Test
+    public void withoutTheStockWarningPluginThePushChangesNothing() {
+        MainActivity main = home();
+        Screens.waitFor(() -> main.pages.getCurrentItem() != 0);
+        RxBus.getDefault().post(new BaseEvent<>(105));
+        Screens.waitFor(() -> true);
+        assertFalse(DrawerDataHandle.getParams(SceneProtocol.PRODUCT_LIST_INSTOCK.getBiKey()).containsKey("goods_custom"));
+        assertTrue(main.pages.getCurrentItem() != 0);
+    }
+
+    @Test
+    public void aNoticeLinkOpensItsPage() {
+        MainActivity main = home();
+        RxBus.getDefault().post(new BaseEvent<>(140, "https://notices.example/up-stream/5"));
+        Intent page = started(main, NWebActivity.class);
+        assertEquals(Uri.parse("https://notices.example/up-stream/5"), page.getData());
+    }
+}

@@ -1,0 +1,101 @@
+package net.zennelia.admin.module.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import backend.Json;
+import backend.Store;
+import backend.UserApi;
+import net.zennelia.admin.R;
+import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.module.analysis.GoodsAnalysisActivity;
+import net.zennelia.admin.module.web.NWebActivity;
+import net.zennelia.admin.testing.Screens;
+import net.zennelia.admin.testing.TestApp;
+
+/** Searching the goods and the documents, as their list screens open the search. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SearchJobTest {
+    private Application app;
+    private Store store;
+    private long companyId;
+
+    @Before
+    public void setUp() {
+        app = ApplicationProvider.getApplicationContext();
+        store = TestApp.store();
+        JsonObject company = UserApi.addCompany(store, UserApi.addAccount(store, "+1-5550100", "secret"), "North", System.currentTimeMillis() / 1000 + 86400);
+        companyId = Json.number(company, "id", 0);
+        JsonObject staff = store.table("staff").first("company_id", companyId);
+        DataManager.getInstance().setUserKey(store.newToken(Store.USER_KEY, Json.number(staff, "id", 0)));
+    }
+
+    private JsonObject row(String table, String field, String value) {
+        JsonObject row = new JsonObject();
+        row.addProperty("company_id", companyId);
+        row.addProperty(field, value);
+        return store.table(table).insert(row);
+    }
+
+    private static SearchActivity search(String action, String keyword) {
+        SearchActivity search = Screens.launch(new Intent(ApplicationProvider.getApplicationContext(), SearchActivity.class).setAction(action));
+        search.etSearch.setText(keyword);
+        search.onEditorAction(search.etSearch, EditorInfo.IME_ACTION_SEARCH, null);
+        return search;
+    }
+
+    private static View firstRow(SearchActivity search) {
+        Screens.screenshot(search, "search");
+        return search.list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
+    public void aGoodsSearchListsTheMatchingGoodsAndOpensOne() {
+        JsonObject shirt = row("goods", "item_ref", "SH-1");
+        row("goods", "item_ref", "TR-9");
+        SearchActivity search = search("goods.search", "sh");
+        Screens.waitFor(() -> search.list.getAdapter() != null && search.list.getAdapter().getItemCount() == 1);
+        firstRow(search).performClick();
+        Intent next = Screens.nextStarted(search);
+        assertEquals(GoodsAnalysisActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getData().getQuery().contains("\"" + Json.number(shirt, "id", 0) + "\""));
+    }
+
+    @Test
+    public void aDocumentSearchFindsTheNumberAndOpensTheDocument() {
+        row("order", "number", "XS-2031").addProperty("client_name", "Maple");
+        row("order", "number", "XS-4410").addProperty("client_name", "Birch");
+        SearchActivity search = search("order.search", "maple");
+        Screens.waitFor(() -> search.list.getAdapter() != null && search.list.getAdapter().getItemCount() == 1);
+        firstRow(search).performClick();
+        Intent next = Screens.nextStarted(search);
+        assertEquals(NWebActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void nothingFoundSaysSo() {
+        row("goods", "item_ref", "SH-1");
+        SearchActivity search = search("goods.search", "zz");
+        Screens.waitFor(() -> search.emptyView.getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.Search_none_tips), search.tvEmpty.getText().toString());
+        assertEquals(0, search.list.getAdapter().getItemCount());
+        assertEquals(null, shadowOf(search).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,142 @@
+package net.zennelia.admin.module.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Json;
+import backend.Store;
+import backend.UserApi;
+import net.zennelia.admin.R;
+import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.module.goods.StockWarnSettingActivity;
+import net.zennelia.admin.testing.Screens;
+import net.zennelia.admin.testing.TestApp;
+import net.zennelia.lib.core.bean.Shop;
+
+/** Picking a shop for the screen that asked, as the goods screens ask for it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShopPickTest {
+    private Application app;
+    private Store store;
+    private long companyId;
+    private final List<Shop> shops = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        app = ApplicationProvider.getApplicationContext();
+        store = TestApp.store();
+        JsonObject company = UserApi.addCompany(store, UserApi.addAccount(store, "+1-5550100", "secret"), "North", System.currentTimeMillis() / 1000 + 86400);
+        companyId = Json.number(company, "id", 0);
+        JsonObject staff = store.table("staff").first("company_id", companyId);
+        DataManager.getInstance().setUserKey(store.newToken(Store.USER_KEY, Json.number(staff, "id", 0)));
+    }
+
+    /** A shop of the company, in the stand-in and in the shop list that start-up leaves in DataManager. */
+    private Shop shop(String name, long goodsGroup, long warehouse) {
+        JsonObject row = new JsonObject();
+        row.addProperty("company_id", companyId);
+        row.addProperty("name", name);
+        row.addProperty("goods_group_id", goodsGroup);
+        row.addProperty("warehouse_id", warehouse);
+        store.table("shop").insert(row);
+        Shop shop = new Shop(Json.number(row, "id", 0), name);
+        shop.goods_group_id = goodsGroup;
+        shop.warehouse_id = warehouse;
+        shops.add(shop);
+        DataManager.getInstance().syncShops(shops);
+        return shop;
+    }
+
+    private static List<String> rows(ShopSelectActivity picker) {
+        ListView list = picker.findViewById(R.id.list);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((ShopItem) list.getAdapter().getItem(i)).getName());
+        }
+        return names;
+    }
+
+    @Test
+    public void pickingAShopOfTheGoodsGroupOpensItsStockWarning() {
+        shop("Harbour", 1, 1);
+        Shop market = shop("Market", 1, 2);
+        shop("Outlet", 2, 3);
+        Intent intent = new Intent(app, ShopSelectActivity.class)
+                .setAction("stock_waring_shop_select")
+                .putExtra("goods_group_id", 1L);
+        ShopSelectActivity picker = Screens.launch(intent);
+        assertEquals(List.of("Harbour", "Market"), rows(picker));
+        ListView list = picker.findViewById(R.id.list);
+        list.performItemClick(null, 1, 1);
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertEquals(StockWarnSettingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(market.getId(), next.getLongExtra("shop_id", -1));
+        Screens.screenshot(picker, "shop_pick");
+    }
+
+    @Test
+    public void withOneShopTheShopIsTakenWithoutAList() {
+        Shop only = shop("Harbour", 1, 1);
+        shop("Outlet", 2, 2);
+        Intent intent = new Intent(app, ShopSelectActivity.class)
+                .setAction("stock_waring_shop_select")
+                .putExtra("goods_group_id", 1L);
+        ShopSelectActivity picker = Screens.launch(intent);
+        assertTrue(picker.isFinishing());
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertEquals(only.getId(), next.getLongExtra("shop_id", -1));
+    }
+
+    @Test
+    public void batchStockWarningListsTheShopsThatSellTheChosenGoods() {
+        shop("Harbour", 1, 1);
+        shop("Market", 1, 2);
+        JsonObject goods = new JsonObject();
+        goods.addProperty("company_id", companyId);
+        goods.addProperty("goods_group_id", 1);
+        store.table("goods").insert(goods);
+        Intent intent = new Intent(app, ShopSelectActivity.class)
+                .setAction("batch_stock_warn")
+                .putExtra("params", "{\"select_all\":0,\"ids\":[\"" + Json.number(goods, "id", 0) + "\"]}");
+        ShopSelectActivity picker = Screens.launch(intent);
+        Screens.waitFor(() -> ((ListView) picker.findViewById(R.id.list)).getAdapter() != null);
+        // Both shops sell it, so "all shops" leads the list
+        assertEquals(List.of(app.getString(R.string.Option_chose_allShop), "Harbour", "Market"), rows(picker));
+    }
+
+    @Test
+    public void aShopWithoutASyncPrinterOpensNoSettings() {
+        Shop plain = shop("Harbour", 1, 1);
+        shop("Market", 1, 2);
+        store.table("shop").get(plain.getId()).addProperty("sync_printer_num", 0);
+        Intent intent = new Intent(app, ShopSelectActivity.class).setAction("sync.shipping.only");
+        ShopSelectActivity picker = Screens.launch(intent);
+        Screens.waitFor(() -> ((ListView) picker.findViewById(R.id.list)).getAdapter() != null);
+        ListView list = picker.findViewById(R.id.list);
+        TextView desc = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_stock_warning_number);
+        assertEquals(app.getString(R.string.Closed), desc.getText().toString());
+        list.performItemClick(null, 0, 0);
+        assertNull(shadowOf(picker).getNextStartedActivity());
+    }
+}
