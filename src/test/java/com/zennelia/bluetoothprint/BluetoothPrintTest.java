@@ -31,6 +31,7 @@ import org.msgpack.core.MessagePack;
 import org.msgpack.core.MessageUnpacker;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.io.IOException;
@@ -63,6 +64,7 @@ public class BluetoothPrintTest {
     private Store store;
     private MosquittoBroker broker;
     private MqttClient backendClient;
+    private ServiceController<AutoConnectService> connectService;
 
     @Before
     public void setUp() throws Exception {
@@ -97,6 +99,9 @@ public class BluetoothPrintTest {
     @After
     public void tearDown() throws Exception {
         BluetoothPrintManager.getInstance().release();
+        if (connectService != null) {
+            connectService.destroy();
+        }
         if (backendClient.isConnected()) {
             backendClient.disconnect();
         }
@@ -113,7 +118,7 @@ public class BluetoothPrintTest {
         Screens.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(AutoConnectService.class.getName(), start.getComponent().getClassName());
-        Robolectric.buildService(AutoConnectService.class, start).create().startCommand(0, 1);
+        connectService = Robolectric.buildService(AutoConnectService.class, start).create().startCommand(0, 1);
 
         // The printer is found by the scan, paired, and its MQTT link comes up
         BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
