@@ -2,10 +2,14 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.math.BigDecimal;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * A renewal plan is a "renewal_plan" row (name, desc, price, days). A purchase is stored as a
@@ -27,6 +31,10 @@ public final class MoreApi implements Api {
         server.register("user/get_staff", this::getStaff);
         server.register("user/set_staff", this::setStaff);
         server.register("user/set_staff_work_time", this::setStaffWorkTime);
+        server.register("data/get_staff_turnover", this::staffTurnover);
+        server.register("data/delete_staff_turnover", this::clearStaffTurnover);
+        server.register("order/update_payment", this::updatePayment);
+        server.register("user/get_aggregate_pay", this::aggregatePay);
     }
 
     /** InfoResponse: the plan as goods and each shop of the company with its price and new expiry. */
@@ -162,6 +170,128 @@ public final class MoreApi implements Api {
             staff.add("work_time", workTime);
         }
         return Json.ok();
+    }
+
+    /**
+     * StaffTurnoverResponse: the staff's documents ("order" rows with its staff_id) and flows
+     * ("payment" rows, deleted ones left out) since its commission_time (0 = all time).
+     */
+    private JsonObject staffTurnover(Request request) {
+        JsonObject staff = staffOfCompany(request);
+        long since = Json.number(staff, "commission_time", 0);
+        long staffId = Json.number(staff, "id", 0);
+        Set<Long> days = new HashSet<>();
+        int docs = 0;
+        BigDecimal goods = BigDecimal.ZERO;
+        BigDecimal orders = BigDecimal.ZERO;
+        for (JsonObject order : store.table("order").where("staff_id", staffId)) {
+            long ctime = Json.number(order, "ctime", 0);
+            if (ctime < since) {
+                continue;
+            }
+            docs++;
+            days.add(Math.floorDiv(ctime, DAY));
+            orders = orders.add(FinanceApi.amount(order, "total_price"));
+            if (order.has("goods") && order.get("goods").isJsonArray()) {
+                for (JsonElement line : order.getAsJsonArray("goods")) {
+                    goods = goods.add(FinanceApi.amount(line.getAsJsonObject(), "quantity"));
+                }
+            }
+        }
+        BigDecimal income = BigDecimal.ZERO;
+        BigDecimal expenditure = BigDecimal.ZERO;
+        for (JsonObject flow : store.table("payment").where("staff_id", staffId)) {
+            if (Json.number(flow, "ctime", 0) < since || Json.number(flow, "show", 1) == 0) {
+                continue;
+            }
+            BigDecimal price = FinanceApi.amount(flow, "price");
+            if (price.signum() >= 0) {
+                income = income.add(price);
+            } else {
+                expenditure = expenditure.add(price.negate());
+            }
+        }
+        JsonObject total = new JsonObject();
+        total.addProperty("day_total", String.valueOf(days.size()));
+        total.addProperty("doc_total", String.valueOf(docs));
+        total.addProperty("goods_total", goods.toPlainString());
+        total.addProperty("order_total", orders.toPlainString());
+        total.addProperty("income_total", income.toPlainString());
+        total.addProperty("expenditure_total", expenditure.toPlainString());
+        JsonObject ret = new JsonObject();
+        ret.addProperty("commission_time", since);
+        ret.add("total", total);
+        JsonObject reply = Json.ok();
+        reply.add("ret", ret);
+        return reply;
+    }
+
+    /** Clearing starts the staff's performance anew from now. */
+    private JsonObject clearStaffTurnover(Request request) {
+        staffOfCompany(request).addProperty("commission_time", System.currentTimeMillis() / 1000);
+        return Json.ok();
+    }
+
+    /**
+     * The cashier: each entry of pos_payment (payment_id, price) becomes a flow of the order (id)
+     * and is added to its paid_price; payment_seller_id, when sent, is the flow's staff.
+     */
+    private JsonObject updatePayment(Request request) {
+        JsonObject staff = UserApi.loggedInStaff(store, request);
+        JsonObject order = store.table("order").get(request.requireLong("id"));
+        if (order == null || Json.number(order, "company_id", -1) != Json.number(staff, "company_id", 0)) {
+            throw new Failure(Failure.BAD_REQUEST, "No such document");
+        }
+        JsonArray payments = Json.parseArray(request.require("pos_payment"));
+        if (payments == null) {
+            throw new Failure(Failure.BAD_REQUEST, "pos_payment is not a list");
+        }
+        JsonObject seller = staff;
+        if (!request.param("payment_seller_id", "").isEmpty()) {
+            seller = store.table("staff").get(request.requireLong("payment_seller_id"));
+            if (seller == null || Json.number(seller, "company_id", -1) != Json.number(staff, "company_id", 0)) {
+                throw new Failure(Failure.BAD_REQUEST, "No such staff");
+            }
+        }
+        BigDecimal paid = FinanceApi.amount(order, "paid_price");
+        long now = System.currentTimeMillis() / 1000;
+        for (JsonElement element : payments) {
+            JsonObject pay = element.getAsJsonObject();
+            BigDecimal price = FinanceApi.amount(pay, "price");
+            JsonObject way = store.table("payment_way").get(Json.number(pay, "payment_id", 0));
+            JsonObject flow = new JsonObject();
+            flow.addProperty("company_id", Json.number(order, "company_id", 0));
+            flow.addProperty("price", price.toPlainString());
+            flow.addProperty("payment_id", Json.number(pay, "payment_id", 0));
+            flow.addProperty("payment_name", way == null ? "" : Json.string(way, "name", ""));
+            flow.add("client_id", order.get("client_id"));
+            flow.add("client_name", order.get("client_name"));
+            flow.add("shop_id", order.get("shop_id"));
+            flow.addProperty("staff_id", Json.number(seller, "id", 0));
+            flow.addProperty("staff_name", Json.string(seller, "name", ""));
+            flow.addProperty("ctime", now);
+            flow.addProperty("show", 1);
+            flow.add("pay_doc", order.get("id"));
+            store.table("payment").insert(flow);
+            flow.addProperty("number", "P" + Json.number(flow, "id", 0));
+            paid = paid.add(price);
+        }
+        order.addProperty("paid_price", paid.toPlainString());
+        return Json.ok();
+    }
+
+    /** AggregatePayBean: the company's aggregate payment ways ("aggregate_pay" rows: name, enable, need_auth). */
+    private JsonObject aggregatePay(Request request) {
+        JsonObject staff = UserApi.loggedInStaff(store, request);
+        JsonArray ways = new JsonArray();
+        for (JsonObject row : store.table("aggregate_pay").where("company_id", Json.number(staff, "company_id", 0))) {
+            ways.add(Json.pick(row, "id", "name", "enable", "need_auth"));
+        }
+        JsonObject result = new JsonObject();
+        result.add("payment_way", ways);
+        JsonObject reply = Json.ok();
+        reply.add("result", result);
+        return reply;
     }
 
     private JsonObject staffOfCompany(Request request) {
