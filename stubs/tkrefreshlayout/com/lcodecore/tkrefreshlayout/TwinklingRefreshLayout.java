@@ -43,7 +43,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
     private boolean floatRefresh = false;
     private float overScrollHeight;
 
-    private boolean refreshing = false;
+    protected boolean isRefreshing = false;
     private boolean loadingMore = false;
     private int mode = MODE_NONE;
     private float downY;
@@ -53,7 +53,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
         public void onScrollChanged() {
             View target = getTarget();
             // Loads more once the content was scrolled and has reached its end.
-            if (autoLoadMore && enableLoadmore && !refreshing && !loadingMore && target != null
+            if (autoLoadMore && enableLoadmore && !isRefreshing && !loadingMore && target != null
                     && target.canScrollVertically(-1) && !target.canScrollVertically(1)) {
                 startLoadMore();
             }
@@ -152,15 +152,15 @@ public class TwinklingRefreshLayout extends RelativeLayout {
     }
 
     public void startRefresh() {
-        if (refreshing) return;
-        refreshing = true;
+        if (isRefreshing) return;
+        isRefreshing = true;
         setLayoutHeight(headLayout, (int) headHeight);
         if (headerView != null) headerView.startAnim(headHeight * 2, headHeight);
         if (listener != null) listener.onRefresh(this);
     }
 
     public void finishRefreshing() {
-        refreshing = false;
+        isRefreshing = false;
         if (headerView != null) headerView.onFinish();
         resetHead();
         if (listener != null) listener.onFinishRefresh();
@@ -233,7 +233,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
     }
 
     private int detectMode(float dy) {
-        if (refreshing || loadingMore) return MODE_NONE;
+        if (isRefreshing || loadingMore) return MODE_NONE;
         View target = getTarget();
         if (dy > touchSlop && enableRefresh && (target == null || !target.canScrollVertically(-1))) {
             return MODE_PULL_DOWN;

@@ -65,15 +65,15 @@ public class FileUtils1 {
     }
 
     /**
-     * 读取 Uri 指向的图片，最长边超过 1280 时按 2 的倍数缩小；读取失败为 null
+     * 读取 Uri 指向的图片，最长边超过 1280 时按 2 的倍数缩小；无权读取为 null，读不到抛 IOException
      */
-    public static Bitmap getBitmapFormUri(Context context, Uri uri) {
+    public static Bitmap getBitmapFormUri(Context context, Uri uri) throws IOException {
         if (uri == null) return null;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         try (InputStream input = context.getContentResolver().openInputStream(uri)) {
             BitmapFactory.decodeStream(input, null, options);
-        } catch (IOException | SecurityException e) {
+        } catch (SecurityException e) {
             e.printStackTrace();
             return null;
         }
@@ -86,7 +86,7 @@ public class FileUtils1 {
         options.inSampleSize = sample;
         try (InputStream input = context.getContentResolver().openInputStream(uri)) {
             return BitmapFactory.decodeStream(input, null, options);
-        } catch (IOException | SecurityException e) {
+        } catch (SecurityException e) {
             e.printStackTrace();
             return null;
         }

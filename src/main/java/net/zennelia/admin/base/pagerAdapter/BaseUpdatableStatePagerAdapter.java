@@ -7,6 +7,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.zennelia.base.UpdatableFragmentStatePagerAdapter;
+
 import java.util.List;
 
 /**

@@ -1505,10 +1505,10 @@ public class GoodsAnalysisActivity extends MvpBaseActivity<GoodsAnalysisPresente
             goodsGroupId = shopGroupIds.get(0).getAsLong();
         }
         Set<String> warehouseIds = new HashSet<>();
-        List<Shop> filtedShops = new ArrayList<>();
+        ArrayList<Shop> filtedShops = new ArrayList<>();
         for (Shop s : shops) {
             if (s.getGoods_group_ids().contains(String.valueOf(goodsGroupId))) {
-                warehouseIds.add(s.warehouse_id);
+                warehouseIds.add(String.valueOf(s.warehouse_id));
                 if (!filtedShops.contains(s)) {
                     filtedShops.add(s);
                 }

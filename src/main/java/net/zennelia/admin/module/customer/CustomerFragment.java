@@ -53,6 +53,8 @@ import net.selderix.mcxd.ui.module.flutter.helper.FlutterJumpHelper;
 import net.zennelia.admin.AppTypeUtils;
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.callback.OnProgressCommonCallback;
+import net.zennelia.admin.module.search.SearchActivity;
+import net.zennelia.admin.util.GsonUtils;
 import net.zennelia.admin.config.ConfigCenterManager;
 import net.zennelia.admin.core.ConstantKeyManager;
 import net.zennelia.admin.core.DataManager;
@@ -784,6 +786,16 @@ public class CustomerFragment extends BaseGoodsCusFragment<CustomerPresenter> im
     @Override
     public boolean isSelectAll() {
         return adapter.isAllSelect();
+    }
+
+    @Override
+    public void onSearchClickHandle() {
+        Intent intent = new Intent(getActivity(), SearchActivity.class);
+        intent.setAction("customer.search");
+        intent.putExtra("search_filter_params", GsonUtils.getInstance().beanToJson(getParamsExcludeTime()));
+        intent.putExtra("search_sort_params", GsonUtils.getInstance().beanToJson(getSortParam()));
+        intent.putExtra("search_filter_title", getMultiEditModeSubTitle());
+        startActivity(intent);
     }
 
     @Override

@@ -962,6 +962,18 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements M
         pages.setNoScroll(noScroll);
     }
 
+    /**
+     * Touch listener of the Flutter More tab, told of every touch through flutterViewSlide.
+     */
+    public interface MyOnTouchListener extends FlutterMoreOnTouchListener {
+        boolean flutterViewSlide(android.view.MotionEvent ev);
+
+        @Override
+        default boolean onTouch(android.view.MotionEvent ev) {
+            return flutterViewSlide(ev);
+        }
+    }
+
     private void showNextGuide(String action, boolean isSkip) {
         switch (action) {
             case "exclusive_salesperson":

@@ -358,6 +358,14 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
     /**
      * 选择打印标题类型（文字/图片）
      */
+    /**
+     * Stores the chosen template type and shows its name.
+     */
+    private void onLogoTypeSelect(String type) {
+        info.setTemplateType(type);
+        etTemplateType.setText(getTypeCN(type));
+    }
+
     private void onLogoTypeSelect(int which) {
         //0，WORD，1-PIC
         info.setTitleType(which == 0 ? "word" : "pic");

@@ -208,7 +208,7 @@ public class WebPresenter extends BasePresenter<WebPresenter.WebView> {
     public void addAttachmentForPic(String objectId, List<String> path, final MethodChannel.Result result) {
         // The paths are sent as one JSON array string under image_names, together with fixed
         // access and object type codes.
-        Map<String, String> params = new ParamsBuilder().put("object_id", objectId).put("type", "image").put("image_names", GsonUtils.getInstance().beanToJson(path)).put("access_type", "1").put("object_type", "3").buildObject();
+        Map<String, String> params = new ParamsBuilder().put("object_id", objectId).put("type", "image").put("image_names", GsonUtils.getInstance().beanToJson(path)).put("access_type", "1").put("object_type", "3").build();
         addAttachment(params, result);
     }
 

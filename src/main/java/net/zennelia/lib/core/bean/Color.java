@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * A goods colour. Equality uses id alone; selectedItem is the local pick state.
  */
-public class Color implements Type1, Parcelable {
+public class Color implements Type1, Comparable<Color>, Parcelable {
     public long id;
     public String name;
     public int order;
@@ -130,4 +130,9 @@ public class Color implements Type1, Parcelable {
             return new Color[size];
         }
     };
+
+    @Override
+    public int compareTo(Color another) {
+        return Integer.compare(this.order, another.order);
+    }
 }

@@ -50,6 +50,10 @@ public class CustomerAddressUpload implements Parcelable {
         this.def = def ? 1 : 0;
     }
 
+    public int getSyncInvoice() {
+        return syncInvoice;
+    }
+
     public boolean isSyncInvoice() {
         return syncInvoice == 1;
     }

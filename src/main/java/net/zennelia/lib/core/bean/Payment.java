@@ -3,7 +3,7 @@ package net.zennelia.lib.core.bean;
 /**
  * A payment way. Equality uses id alone.
  */
-public class Payment implements Type1 {
+public class Payment implements Type1, Comparable<Payment> {
     public long id;
     public String name;
     public int order;
@@ -59,5 +59,10 @@ public class Payment implements Type1 {
     @Override
     public int hashCode() {
         return Long.hashCode(id);
+    }
+
+    @Override
+    public int compareTo(Payment another) {
+        return Integer.compare(this.order, another.order);
     }
 }

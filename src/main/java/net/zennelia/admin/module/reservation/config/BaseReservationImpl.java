@@ -91,12 +91,12 @@ public abstract class BaseReservationImpl extends IGoodsManage {
         String[] strNames = getSpannerStrNames();
         // Each field appears twice: "0" goes with the Max label and "1" with the Min label,
         // matching the name order below.
-        spannerDatas.add(new SpannerData(strNames[0], null, "reserve_quantity", null, "0", 10, null));
-        spannerDatas.add(new SpannerData(strNames[1], null, "reserve_quantity", null, "1", 10, null));
-        spannerDatas.add(new SpannerData(strNames[2], null, "shipped_quantity", null, "0", 10, null));
-        spannerDatas.add(new SpannerData(strNames[3], null, "shipped_quantity", null, "1", 10, null));
-        spannerDatas.add(new SpannerData(strNames[4], null, "unshipped_quantity", null, "0", 10, null));
-        spannerDatas.add(new SpannerData(strNames[5], null, "unshipped_quantity", null, "1", 10, null));
+        spannerDatas.add(new SpannerData(strNames[0], "order", "reserve_quantity", "isasc", "0"));
+        spannerDatas.add(new SpannerData(strNames[1], "order", "reserve_quantity", "isasc", "1"));
+        spannerDatas.add(new SpannerData(strNames[2], "order", "shipped_quantity", "isasc", "0"));
+        spannerDatas.add(new SpannerData(strNames[3], "order", "shipped_quantity", "isasc", "1"));
+        spannerDatas.add(new SpannerData(strNames[4], "order", "unshipped_quantity", "isasc", "0"));
+        spannerDatas.add(new SpannerData(strNames[5], "order", "unshipped_quantity", "isasc", "1"));
 
         return spannerDatas;
     }
