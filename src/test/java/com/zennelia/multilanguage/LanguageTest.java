@@ -61,7 +61,7 @@ public class LanguageTest {
             LanguageManager.sharedPrefStringRepository.setStrings(KeyWordHelperKt.getSaveKeyWord(locale, ""), Collections.emptyMap());
             PreferenceUtil.commitString(KeyWordHelperKt.getSaveUtimeKeyWord(locale, ""), "0");
         }
-        LanguageManager.setListener(key -> {
+        LanguageManager.INSTANCE.setListener(key -> {
         });
         LanguageManager.saveLanguage(new Locale(""));
         LanguageManager.setLanguageMap(Collections.emptyMap());
@@ -120,7 +120,7 @@ public class LanguageTest {
     @Test
     public void untranslatedTextShowsItsKeyAndIsReported() {
         List<String> reported = new ArrayList<>();
-        LanguageManager.setListener(reported::add);
+        LanguageManager.INSTANCE.setListener(reported::add);
         addText("en", "secret_door_login", "Sign in", 100);
         // British English gets the English file
         switchTo(Locale.UK);

@@ -16,6 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.function.BooleanSupplier;
 
 /** Runs screens the way the app starts them, and waits for the replies of the backend stand-in. */
@@ -63,7 +64,7 @@ public final class Screens {
     }
 
     /** Draws the activity's window at a phone's size into target/screens/name.png. */
-    public static File screenshot(Activity activity, String name) throws IOException {
+    public static File screenshot(Activity activity, String name) {
         View decor = activity.getWindow().getDecorView();
         int width = 1080, height = 1920;
         decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
@@ -78,6 +79,8 @@ public final class Screens {
         File file = new File(dir, name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
         return file;
     }

@@ -35,6 +35,8 @@ public class TestApp extends App {
         backend.store().clear();
         getSharedPreferences("zennelia.main", MODE_PRIVATE).edit()
                 .putString("base_domain_url", backend.url()).commit();
+        // Fresco's SoLoader reads the native library folder, which Robolectric leaves unset.
+        getApplicationInfo().nativeLibraryDir = getCacheDir().getAbsolutePath();
         super.onCreate();
     }
 }

@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -150,7 +150,7 @@ public class AccountCenterTest {
         AccountCenterActivity center = openCenter(1);
         View shop = row(center.lvAccount, 0);
         shop.performLongClick();
-        ListView menu = ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
         menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
 
         Screens.waitFor(() -> TestApp.store().table("staff").where("account_id", Json.number(person, "id", 0)).isEmpty());

@@ -24,7 +24,7 @@ import net.zennelia.admin.util.rxBus.RxBus;
 public class ChooseTypeTest {
 
     @Test
-    public void thePickedRowIsSentUnderTheCallersCode() {
+    public void thePickedRowIsSentUnderTheCallersCode() throws Exception {
         List<Object> picked = new ArrayList<>();
         Disposable subscription = RxBus.getDefault().toObservable(BaseEvent.class).subscribe(event -> {
             if (event.getEventCode() == 4711) {

@@ -157,11 +157,7 @@ final class Books {
 
     /** Every text shown below the view, in layout order, after laying the window out at a phone's size. */
     static List<String> texts(Activity activity, View root) {
-        try {
-            Screens.screenshot(activity, activity.getClass().getSimpleName());
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        Screens.screenshot(activity, activity.getClass().getSimpleName());
         List<String> texts = new ArrayList<>();
         collect(root, texts);
         return texts;
