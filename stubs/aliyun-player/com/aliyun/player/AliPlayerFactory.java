@@ -37,6 +37,10 @@ public class AliPlayerFactory {
         }
 
         @Override
+        public void redraw() {
+        }
+
+        @Override
         public void setCacheConfig(CacheConfig config) {
         }
 
@@ -122,6 +126,43 @@ public class AliPlayerFactory {
         @Override
         public void setOnStateChangedListener(OnStateChangedListener listener) {
             onStateChanged = listener;
+        }
+
+        // No decoder: no subtitles, frames, tracks, buffering or seeks to report, and playback never reaches the end.
+        @Override
+        public void setOnSubtitleDisplayListener(OnSubtitleDisplayListener listener) {
+        }
+
+        @Override
+        public void setOnCompletionListener(OnCompletionListener listener) {
+        }
+
+        @Override
+        public void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener) {
+        }
+
+        @Override
+        public void setOnRenderingStartListener(OnRenderingStartListener listener) {
+        }
+
+        @Override
+        public void setOnInfoListener(OnInfoListener listener) {
+        }
+
+        @Override
+        public void setOnLoadingStatusListener(OnLoadingStatusListener listener) {
+        }
+
+        @Override
+        public void setOnSeekCompleteListener(OnSeekCompleteListener listener) {
+        }
+
+        @Override
+        public void setOnTrackChangedListener(OnTrackChangedListener listener) {
+        }
+
+        @Override
+        public void setOnSnapShotListener(OnSnapShotListener listener) {
         }
 
         private void moveTo(int newState) {
