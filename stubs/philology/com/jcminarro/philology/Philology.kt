@@ -54,6 +54,16 @@ object Philology {
     private class PhilologyResources(private val base: Resources) :
         Resources(base.assets, base.displayMetrics, base.configuration) {
 
+        init {
+            // This constructor takes the system class loader; drawables of framework classes are
+            // inflated through the base's loader instead, the one that holds those classes.
+            try {
+                val loader = Resources::class.java.getDeclaredField("mClassLoader").apply { isAccessible = true }
+                loader.set(this, loader.get(base))
+            } catch (e: ReflectiveOperationException) {
+            }
+        }
+
         override fun getText(id: Int): CharSequence = replacement(id) ?: base.getText(id)
 
         override fun getText(id: Int, def: CharSequence?): CharSequence? = replacement(id) ?: base.getText(id, def)
