@@ -58,7 +58,8 @@ public class CaptureActivityTest {
         store = TestApp.store();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
     }
 
     @Test
@@ -93,6 +94,8 @@ public class CaptureActivityTest {
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(holder);
         }
+        // The scan line sweeps Integer.MAX_VALUE times: Robolectric's looper would never get past it
+        capture.line.clearAnimation();
         Screens.waitFor(() -> ShadowCamera.getLastOpenedCameraId() == Camera.CameraInfo.CAMERA_FACING_BACK);
 
         // The camera delivers a frame of the preview size the app chose
@@ -128,6 +131,8 @@ public class CaptureActivityTest {
 
     @Test
     public void pdaScannerIsOffWhileTheScannerScreenIsOpen() {
+        // The scan engine is one per device: start from its power-up state, whatever earlier screens left
+        new ScanDevice().openScan();
         assertTrue(new ScanDevice().isScanOpened());
         org.robolectric.android.controller.ActivityController<CaptureActivity> controller =
                 org.robolectric.Robolectric.buildActivity(CaptureActivity.class, new Intent(app, CaptureActivity.class)).setup();
