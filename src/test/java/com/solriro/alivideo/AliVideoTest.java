@@ -49,9 +49,9 @@ import java.util.List;
 
 import backend.Store;
 import backend.UserApi;
+import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.AppInitHelper;
 import net.zennelia.admin.R;
-import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 
@@ -75,8 +75,9 @@ public class AliVideoTest {
         JsonObject account = UserApi.addAccount(store, "+1-5550100", "secret");
         JsonObject company = UserApi.addCompany(store, account, "Shop", System.currentTimeMillis() / 1000 + 86400);
         staffId = store.table("staff").first("company_id", company.get("id").getAsLong()).get("id").getAsLong();
-        DataManager.getInstance().setUserKey(store.newToken(Store.USER_KEY, staffId));
-        DataManager.getInstance().setMaskToken(store.newToken(Store.MASK_TOKEN, staffId));
+        // Logged in as the app keeps it after a login (AccountCenterPresenter)
+        DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, staffId));
+        DataCenterManager.INSTANCE.getUserDataObject().set("mask_token", store.newToken(Store.MASK_TOKEN, staffId));
         AppInitHelper.INSTANCE.initAliVideo();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -127,7 +128,7 @@ public class AliVideoTest {
 
     @Test
     public void expiredMaskTokenIsRenewedAndTheUploadGoesOn() {
-        DataManager.getInstance().setMaskToken("expired");
+        DataCenterManager.INSTANCE.getUserDataObject().set("mask_token", "expired");
         AppInitHelper.INSTANCE.initAliVideo();
         AliyunVideoRecorderActivity recorder = startRecorder();
         record(recorder, Duration.ofSeconds(2));

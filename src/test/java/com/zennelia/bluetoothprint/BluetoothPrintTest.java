@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 
 import backend.Store;
 import backend.UserApi;
-import net.zennelia.admin.core.DataManager;
+import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
@@ -81,9 +81,10 @@ public class BluetoothPrintTest {
         JsonObject company = UserApi.addCompany(store, account, "Shop", System.currentTimeMillis() / 1000 + 86400);
         long companyId = company.get("id").getAsLong();
         long staffId = store.table("staff").first("company_id", companyId).get("id").getAsLong();
-        DataManager.getInstance().setAccountKey(store.newToken(Store.ACCOUNT_KEY, 1));
-        DataManager.getInstance().setUserKey(store.newToken(Store.USER_KEY, staffId));
-        DataManager.getInstance().setMaskToken(store.newToken(Store.MASK_TOKEN, staffId));
+        // Logged in as the app keeps it after a login (AccountCenterPresenter)
+        DataCenterManager.INSTANCE.getUserDataObject().set("account_token", store.newToken(Store.ACCOUNT_KEY, 1));
+        DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, staffId));
+        DataCenterManager.INSTANCE.getUserDataObject().set("mask_token", store.newToken(Store.MASK_TOKEN, staffId));
         JsonObject mqttServer = new JsonObject();
         mqttServer.addProperty("server_address", "127.0.0.1");
         mqttServer.addProperty("port", String.valueOf(broker.port));

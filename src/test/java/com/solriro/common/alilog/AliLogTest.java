@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Store;
 import backend.UserApi;
+import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.helper.JournalHelper;
 import net.zennelia.admin.module.main.MainActivity;
@@ -37,9 +38,10 @@ public class AliLogTest {
         JsonObject account = UserApi.addAccount(store, "+1-5550100", "secret");
         JsonObject company = UserApi.addCompany(store, account, "Shop", System.currentTimeMillis() / 1000 + 86400);
         long staffId = store.table("staff").first("company_id", company.get("id").getAsLong()).get("id").getAsLong();
-        DataManager.getInstance().setAccountKey(store.newToken(Store.ACCOUNT_KEY, account.get("id").getAsLong()));
-        DataManager.getInstance().setUserKey(store.newToken(Store.USER_KEY, staffId));
-        DataManager.getInstance().setMaskToken(store.newToken(Store.MASK_TOKEN, staffId));
+        // Logged in as the app keeps it after a login (AccountCenterPresenter)
+        DataCenterManager.INSTANCE.getUserDataObject().set("account_token", store.newToken(Store.ACCOUNT_KEY, account.get("id").getAsLong()));
+        DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, staffId));
+        DataCenterManager.INSTANCE.getUserDataObject().set("mask_token", store.newToken(Store.MASK_TOKEN, staffId));
         JsonObject logStore = new JsonObject();
         logStore.addProperty("project", "mc12");
         logStore.addProperty("logStore", "native");

@@ -28,10 +28,10 @@ import backend.Store;
 import backend.UserApi;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.NotificationMessage;
+import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.AppInitHelper;
 import net.zennelia.admin.R;
 import net.zennelia.admin.SDKHelper;
-import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.account.LoginActivity;
 import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.module.web.NWebActivity;
@@ -132,9 +132,10 @@ public class PushTest {
         JsonObject company = UserApi.addCompany(store, account, "Shop", System.currentTimeMillis() / 1000 + 30 * 86400);
         staff = store.table("staff").first("company_id", company.get("id").getAsLong());
         long staffId = staff.get("id").getAsLong();
-        DataManager.getInstance().setAccountKey(store.newToken(Store.ACCOUNT_KEY, account.get("id").getAsLong()));
-        DataManager.getInstance().setUserKey(store.newToken(Store.USER_KEY, staffId));
-        DataManager.getInstance().setMaskToken(store.newToken(Store.MASK_TOKEN, staffId));
+        // Logged in as the app keeps it after a login (AccountCenterPresenter)
+        DataCenterManager.INSTANCE.getUserDataObject().set("account_token", store.newToken(Store.ACCOUNT_KEY, account.get("id").getAsLong()));
+        DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, staffId));
+        DataCenterManager.INSTANCE.getUserDataObject().set("mask_token", store.newToken(Store.MASK_TOKEN, staffId));
         return app;
     }
 

@@ -23,7 +23,7 @@ import java.io.IOException;
 
 import backend.Store;
 import backend.UserApi;
-import net.zennelia.admin.core.DataManager;
+import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 
@@ -43,7 +43,8 @@ public class UploadManagerTest {
         JsonObject account = UserApi.addAccount(store, "+1-5550100", "secret");
         JsonObject company = UserApi.addCompany(store, account, "Shop", System.currentTimeMillis() / 1000 + 86400);
         long staffId = store.table("staff").first("company_id", company.get("id").getAsLong()).get("id").getAsLong();
-        DataManager.getInstance().setUserKey(store.newToken(Store.USER_KEY, staffId));
+        // Logged in as the app keeps it after a login (AccountCenterPresenter)
+        DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, staffId));
         UploadManager.getInstance().clearTask(true);
     }
 

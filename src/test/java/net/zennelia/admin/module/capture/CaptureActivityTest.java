@@ -36,8 +36,8 @@ import java.io.FileOutputStream;
 
 import backend.Store;
 import backend.UserApi;
+import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.R;
-import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 
@@ -111,7 +111,8 @@ public class CaptureActivityTest {
         JsonObject account = UserApi.addAccount(store, "+1-5550100", "secret");
         JsonObject company = UserApi.addCompany(store, account, "Shop", System.currentTimeMillis() / 1000 + 86400);
         long staffId = store.table("staff").first("company_id", company.get("id").getAsLong()).get("id").getAsLong();
-        DataManager.getInstance().setUserKey(store.newToken(Store.USER_KEY, staffId));
+        // Logged in as the app keeps it after a login (AccountCenterPresenter)
+        DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, staffId));
         JsonObject login = new JsonObject();
         login.addProperty("random", "r-5150");
         store.table("web_login").insert(login);
