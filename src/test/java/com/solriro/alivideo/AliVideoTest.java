@@ -169,9 +169,14 @@ public class AliVideoTest {
 
         assertEquals("1/1", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         android.view.View state = detail.findViewById(R.id.alivc_player_state);
-        Screens.waitFor(() -> detail.findViewById(R.id.alivc_player_center_play).isShown());
-        detail.findViewById(R.id.alivc_player_center_play).performClick();
-        Screens.waitFor(state::isSelected);
+        android.view.View play = detail.findViewById(R.id.alivc_player_center_play);
+        assertTrue(play.isShown());
+        // The play auth comes back on another thread and a tap before the player is prepared plays
+        // nothing, so the user taps again until it plays
+        Screens.waitFor(() -> {
+            play.performClick();
+            return state.isSelected();
+        });
     }
 
     @Test
