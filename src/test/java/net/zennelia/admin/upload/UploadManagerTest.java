@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import backend.Store;
@@ -51,9 +50,8 @@ public class UploadManagerTest {
     @Test
     public void queuedPhotoIsUploadedAndItsCameraFileRemoved() throws IOException {
         File photo = new File(app.getCacheDir(), "camera_1.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 9, 9});
-        }
+        // A camera photo is a real JPEG (the compressor decodes it)
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 6, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
 
         // As the customer screen does with a photo taken by the camera
         UploadManager.getInstance().addUploadTaskByPath("image/*", photo.getPath(), "c_12_1.jpg", true);

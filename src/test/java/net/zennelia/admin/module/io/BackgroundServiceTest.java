@@ -25,8 +25,8 @@ import java.util.Base64;
 
 import backend.Store;
 import backend.UserApi;
+import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.R;
-import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 
@@ -48,7 +48,8 @@ public class BackgroundServiceTest {
     @Test
     public void profileImageIsUploadedInTheBackground() throws IOException {
         JsonObject account = UserApi.addAccount(store, "+1-5550100", "secret");
-        DataManager.getInstance().setAccountKey(store.newToken(Store.ACCOUNT_KEY, account.get("id").getAsLong()));
+        // Logged in as the app keeps it after a login (AccountCenterPresenter)
+        DataCenterManager.INSTANCE.getUserDataObject().set("account_token", store.newToken(Store.ACCOUNT_KEY, account.get("id").getAsLong()));
         File image = new File(app.getCacheDir(), "avatar.jpg");
         try (FileOutputStream out = new FileOutputStream(image)) {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
