@@ -28,7 +28,10 @@ import java.util.Map;
 import backend.Store;
 import backend.UserApi;
 import net.zennelia.admin.R;
+import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.core.ParamsBuilder;
+import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.helper.PluginCheckHelper;
 import net.zennelia.admin.module.analysis.GoodsAnalysisActivity;
 import net.zennelia.admin.module.print.PrintOrderHelper;
@@ -36,6 +39,7 @@ import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 import net.zennelia.admin.util.GsonUtils;
 import net.zennelia.lib.core.bean.GoodsBean;
+import net.zennelia.lib.core.bean.StartupResponse;
 
 /**
  * Goods jobs: opening a goods item, copying it, the create screen's required number, and the batch
@@ -56,7 +60,12 @@ public class GoodsJobsTest {
         JsonObject company = UserApi.addCompany(store, account, "Shop", System.currentTimeMillis() / 1000 + 86400);
         companyId = company.get("id").getAsLong();
         long staffId = store.table("staff").first("company_id", companyId).get("id").getAsLong();
-        DataManager.getInstance().setUserKey(store.newToken(Store.USER_KEY, staffId));
+        // The login screens keep the company login here (setUserKey is the pre-migration store).
+        DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, staffId));
+        // The start-up data as MainPresenter loads it on launch (the environment the screens read).
+        StartupResponse startup = Zennelia.getInstance().user()
+                .startup(new ParamsBuilder().put("version", "2.65.8").put("project", "91").build()).blockingFirst();
+        DataManager.getInstance().onStartup(startup.getVersion(), startup.getUserInfo());
     }
 
     private JsonObject storedGoods(String itemRef) {
