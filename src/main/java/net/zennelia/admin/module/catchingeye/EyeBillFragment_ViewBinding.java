@@ -1,0 +1,33 @@
+package net.zennelia.admin.module.catchingeye;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import net.zennelia.admin.R;
+
+public class EyeBillFragment_ViewBinding implements Unbinder {
+  private EyeBillFragment target;
+
+  @UiThread
+  public EyeBillFragment_ViewBinding(EyeBillFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    EyeBillFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}
