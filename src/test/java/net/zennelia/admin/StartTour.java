@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -30,13 +31,26 @@ public class StartTour {
     @Test
     public void tour() throws Exception {
         JsonObject person = UserApi.addAccount(TestApp.store(), "+33-5550100", "secret1");
-        UserApi.addCompany(TestApp.store(), person, "Corner Shop", System.currentTimeMillis() / 1000 + 30 * 86400);
+        JsonObject company = UserApi.addCompany(TestApp.store(), person, "Corner Shop", System.currentTimeMillis() / 1000 + 30 * 86400);
+        // The tabs that the start-up answer lists for the home screen
+        JsonArray menu = new JsonArray();
+        for (String code : new String[]{"goods", "client", "finance", "more"}) {
+            JsonObject item = new JsonObject();
+            item.addProperty("code", code);
+            menu.add(item);
+        }
+        JsonObject config = new JsonObject();
+        config.add("bottom_menu", menu);
+        company.add("app_config", config);
 
         Activity screen = Screens.launch(new Intent(TestApp.getContext(), StartActivity.class));
         for (int step = 1; ; step++) {
             System.out.println("screen " + step + ": " + screen.getClass().getName());
             Screens.screenshot(screen, step + "_" + screen.getClass().getSimpleName());
             if (screen instanceof MainActivity) {
+                MainActivity main = (MainActivity) screen;
+                Screens.waitFor(() -> main.tabs.getTabCount() == 4);
+                Screens.screenshot(main, step + "_MainActivity_tabs");
                 return;
             }
             if (screen instanceof LoginActivity) {
