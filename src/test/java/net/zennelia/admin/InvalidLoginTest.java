@@ -24,6 +24,7 @@ import android.text.TextUtils;
 
 import backend.Store;
 import backend.UserApi;
+import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.IZennelia;
 import net.zennelia.admin.core.ParamsBuilder;
@@ -53,8 +54,9 @@ public class InvalidLoginTest {
         JsonObject company = UserApi.addCompany(store, account, "Shop", System.currentTimeMillis() / 1000 + 86400);
         long staffId = store.table("staff").first("company_id", company.get("id").getAsLong()).get("id").getAsLong();
         userKey = store.newToken(Store.USER_KEY, staffId);
-        DataManager.getInstance().setAccountKey(store.newToken(Store.ACCOUNT_KEY, account.get("id").getAsLong()));
-        DataManager.getInstance().setUserKey(userKey);
+        // Where the app's logins keep them (LoginPresenter, AccountCenterPresenter)
+        DataCenterManager.INSTANCE.getUserDataObject().set("account_token", store.newToken(Store.ACCOUNT_KEY, account.get("id").getAsLong()));
+        DataCenterManager.INSTANCE.getUserDataObject().set("token", userKey);
     }
 
     @Test
@@ -69,7 +71,7 @@ public class InvalidLoginTest {
 
     @Test
     public void goneLoginWithoutACompanyLogsOut() {
-        DataManager.getInstance().setUserKey("");
+        DataCenterManager.INSTANCE.getUserDataObject().set("token", "");
         request();
 
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
