@@ -31,12 +31,12 @@ public class MyPasswordTextView extends AppCompatTextView {
     }
 
     /**
-     * 设置内容并回调监听；null 当作空
+     * 设置内容；只有填入内容时回调监听（清空不回调，锁屏清空后不再校验），null 当作空
      */
     public void setTextContent(String text) {
         textContent = text == null ? "" : text;
         setText(TextUtils.isEmpty(textContent) ? "" : DOT);
-        if (onMyTextChangedListener != null) {
+        if (onMyTextChangedListener != null && !TextUtils.isEmpty(textContent)) {
             onMyTextChangedListener.textChanged(textContent);
         }
     }

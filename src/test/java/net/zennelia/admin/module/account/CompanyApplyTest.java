@@ -62,6 +62,8 @@ public class CompanyApplyTest {
     }
 
     private static RecyclerView.ViewHolder row(AccountRequestActivity request, int position) {
+        // The form is longer than the screen: scrolled to, as a user does
+        request.list.scrollToPosition(position);
         Screens.waitFor(() -> request.list.findViewHolderForAdapterPosition(position) != null);
         return request.list.findViewHolderForAdapterPosition(position);
     }
@@ -167,7 +169,7 @@ public class CompanyApplyTest {
         plan.addProperty("group_id", String.valueOf(Json.number(group, "id", 0)));
         plan.addProperty("price", "120");
         plan.addProperty("pre_price", "150");
-        plan.addProperty("discount", "20%");
+        plan.addProperty("discount", "20");
         plan.addProperty("desc", "All shops, one year");
         plan.addProperty("detail", "");
         plan.addProperty("contract_type", "year");
