@@ -52,13 +52,17 @@ public class SecurityTest {
     }
 
     private static void tap(View view) {
+        sleep(600);
+        view.performClick();
+        Screens.waitFor(() -> true);
+    }
+
+    private static void sleep(long millis) {
         try {
-            Thread.sleep(600);
+            Thread.sleep(millis);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        view.performClick();
-        Screens.waitFor(() -> true);
     }
 
     private static AlertDialog dialog() {
@@ -163,6 +167,8 @@ public class SecurityTest {
 
         setting.password2.setText("123456");
         setting.password3.setText("123456");
+        // The toolbar's save icon takes one click a second (throttleFirst 1000 ms)
+        sleep(500);
         tap(setting.mDKToolbar.mIvRight);
         assertTrue(setting.isFinishing());
         assertTrue(DataManager.getInstance().validateSecurityPassword("123456"));
@@ -207,6 +213,8 @@ public class SecurityTest {
         check.btnConfirm.performClick();
         assertTrue(check.isShowing());
         assertTrue(DataManager.getInstance().isLock("delete_goods"));
+        // ButterKnife's click guard opens again on the main loop's next turn
+        shadowOf(Looper.getMainLooper()).idle();
         check.editText.setText("123456");
         check.btnConfirm.performClick();
         assertFalse(check.isShowing());
@@ -221,6 +229,8 @@ public class SecurityTest {
 
         assertEquals(check.getString(R.string.Option_sorryProductAleart), message(dialog()));
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The alert dismisses itself through the main loop
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(check.isFinishing());
         assertEquals(0, shadowOf(check).getResultCode());
     }
