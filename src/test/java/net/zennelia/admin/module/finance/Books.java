@@ -54,7 +54,8 @@ final class Books {
         JsonObject company = UserApi.addCompany(store(), person, "Shop", System.currentTimeMillis() / 1000 + 30 * 86400);
         companyId = Json.number(company, "id", 0);
         staffId = Json.number(store().table("staff").first("company_id", companyId), "id", 0);
-        DataManager.getInstance().setUserKey(store().newToken(Store.USER_KEY, staffId));
+        // The company login goes where the login screens put it and getUserKey reads it (setUserKey keeps the pre-Flutter key)
+        DataCenterManager.INSTANCE.getUserDataObject().set("token", store().newToken(Store.USER_KEY, staffId));
         StartupResponse startup = Zennelia.getInstance().user()
                 .startup(new ParamsBuilder().put("version", "2.65.8").put("project", "91").build()).blockingFirst();
         DataManager.getInstance().onStartup(startup.getVersion(), startup.getUserInfo());
