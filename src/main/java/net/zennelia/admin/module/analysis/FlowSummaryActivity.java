@@ -13,13 +13,13 @@ import butterknife.BindView;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.BaseActivity;
 import net.zennelia.admin.base.callback.OnProgressRequestCallback;
+import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.module.analysis.adapter.FlowSummaryAdapter;
 import net.zennelia.admin.util.GsonUtils;
@@ -62,11 +62,12 @@ public class FlowSummaryActivity extends BaseActivity {
     }
 
     private void load() {
-        Map<String, String> params = new HashMap<>();
+        // The shared request fields (the company login "key" among them), then the list's filter
+        Map<String, String> params = new ParamsBuilder().build();
         String json = getIntent().getStringExtra("params");
         if (!TextUtils.isEmpty(json)) {
-            params = GsonUtils.getInstance().jsonToBean(json, new TypeToken<Map<String, String>>() {
-            }.getType());
+            params.putAll(GsonUtils.getInstance().<Map<String, String>>jsonToBean(json, new TypeToken<Map<String, String>>() {
+            }.getType()));
         }
         Zennelia.getInstance().order().flowSummary(params)
                 .compose(RxUtils.applySchedulers())

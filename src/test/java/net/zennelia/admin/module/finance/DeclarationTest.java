@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import backend.Json;
+import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.module.declaration.DeclarationDetailActivity;
 import net.zennelia.admin.module.declaration.GenerateDeclarationActivity;
 import net.zennelia.admin.module.declaration.SupplierDeclarationActivity;
@@ -47,7 +48,8 @@ public class DeclarationTest {
     /** As the document list's declaration menu opens it, with the list's filter. */
     private static GenerateDeclarationActivity generate() {
         Intent intent = new Intent(TestApp.getContext(), GenerateDeclarationActivity.class);
-        intent.putExtra("params", "{\"bi_key\":\"document_list\",\"type\":\"today\"}");
+        // OrderFragment.declaration() hands over a ParamsBuilder's map: the shared request fields and the filter
+        intent.putExtra("params", Json.GSON.toJson(new ParamsBuilder().put("bi_key", "document_list").put("type", "today").build()));
         intent.putExtra("title", "Sale documents·Today");
         GenerateDeclarationActivity generate = Screens.launch(intent);
         Screens.waitFor(() -> generate.adapter.getItemCount() == 2);

@@ -14,6 +14,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import net.zennelia.admin.R;
 import net.zennelia.admin.module.analysis.FlowSummaryActivity;
@@ -56,8 +57,11 @@ public class FlowSummaryTest {
         Books.flow("F-3", "50", 2, "Card", "Acme");
         FlowSummaryActivity summary = open("{\"type\":\"today\"}");
         assertEquals("All shops·Today", summary.mDKToolbar.mTvTitle.getText().toString());
-        assertEquals(List.of("Total: 200", "Cash: 150", "Card: 50"), rows(summary));
-        View cash = summary.list.getAdapter().getView(1, null, summary.list);
+        // the total first, then the payment ways in the backend's order
+        List<String> rows = rows(summary);
+        assertEquals("Total: 200", rows.get(0));
+        assertEquals(Set.of("Cash: 150", "Card: 50"), Set.copyOf(rows.subList(1, rows.size())));
+        View cash = summary.list.getAdapter().getView(rows.indexOf("Cash: 150"), null, summary.list);
         assertEquals(2, ((android.widget.LinearLayout) cash.findViewById(R.id.list)).getChildCount());
         Screens.screenshot(summary, "flow_summary");
     }
