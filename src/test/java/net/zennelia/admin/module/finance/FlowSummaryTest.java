@@ -59,6 +59,7 @@ public class FlowSummaryTest {
         assertEquals("All shops·Today", summary.mDKToolbar.mTvTitle.getText().toString());
         // the total first, then the payment ways in the backend's order
         List<String> rows = rows(summary);
+        assertEquals(3, rows.size());
         assertEquals("Total: 200", rows.get(0));
         assertEquals(Set.of("Cash: 150", "Card: 50"), Set.copyOf(rows.subList(1, rows.size())));
         View cash = summary.list.getAdapter().getView(rows.indexOf("Cash: 150"), null, summary.list);
