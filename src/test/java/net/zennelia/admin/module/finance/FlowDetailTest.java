@@ -112,6 +112,8 @@ public class FlowDetailTest {
     public void theFlowMovesToThePickedDay() {
         FlowDetailActivity detail = open(flow);
         LocalDate day = LocalDate.now().minusDays(3);
+        // the menu's time option opens the picker; its choice is then handed to the listener as the picker does
+        choose(detail, Option.FUNCTION_CHANGE_FLOW_CTIME);
         detail.dateChoiceListener.dateChoice(new DateProperty(Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant()), null));
         Screens.waitFor(() -> LocalDate.ofInstant(java.time.Instant.ofEpochSecond(Json.number(flow, "ctime", 0)), ZoneId.systemDefault()).equals(day));
     }
