@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.tencent.smtt.sdk.ValueCallback;
+import com.tencent.smtt.sdk.WebChromeClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +86,39 @@ public class WebPagesTest {
         DataCenterManager.INSTANCE.updateObject("h5_config_array", data);
     }
 
+    /** What the web view hands over for the page's <input type="file" accept="image/*">. */
+    private static final class ImageChooser extends WebChromeClient.FileChooserParams {
+        @Override
+        public int getMode() {
+            return MODE_OPEN;
+        }
+
+        @Override
+        public String[] getAcceptTypes() {
+            return new String[]{"image/*"};
+        }
+
+        @Override
+        public boolean isCaptureEnabled() {
+            return false;
+        }
+
+        @Override
+        public CharSequence getTitle() {
+            return null;
+        }
+
+        @Override
+        public String getFilenameHint() {
+            return null;
+        }
+
+        @Override
+        public Intent createIntent() {
+            return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        }
+    }
+
     @Test
     public void theReplenishPageTakesAPictureFromTheAlbum() {
         h5Config("full_reduction", "https://pages.example/full-reduction.html");
@@ -95,7 +129,7 @@ public class WebPagesTest {
 
         Uri[][] picked = new Uri[1][];
         ValueCallback<Uri[]> callback = uris -> picked[0] = uris;
-        page.getWebView().getWebChromeClient().onShowFileChooser(page.getWebView(), callback, null);
+        page.getWebView().getWebChromeClient().onShowFileChooser(page.getWebView(), callback, new ImageChooser());
         Screens.waitFor(() -> Books.dialog() != null);
         Books.dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Intent chooser = Screens.nextStarted(page);
