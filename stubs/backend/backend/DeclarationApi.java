@@ -147,6 +147,8 @@ public final class DeclarationApi implements Api {
         bean.addProperty("id", Json.string(line, "goods_id", ""));
         bean.addProperty("dtime", goods == null ? "0" : Json.string(goods, "dtime", "0"));
         bean.addProperty("quantity", "0");
+        // the shops the goods is sold in (none stored: every shop)
+        bean.add("goods_shop_id", goods != null && goods.has("goods_shop_id") ? goods.get("goods_shop_id").deepCopy() : new JsonArray());
         return bean;
     }
 
