@@ -1,0 +1,246 @@
+package net.zennelia.admin.module.flutter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonObject;
+import com.idlefish.flutterboost.FlutterBoost;
+import com.idlefish.flutterboost.containers.FlutterBoostActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.Store;
+import backend.UserApi;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import net.selderix.mcxd.gmbase.DataCenterManager;
+import net.zennelia.admin.R;
+import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.module.customer.CustomerInfoActivity;
+import net.zennelia.admin.module.flutter.activity.FlutterToolsActivity;
+import net.zennelia.admin.module.flutter.base.FlutterContainerActivity;
+import net.zennelia.admin.module.flutter.bean.Coordinate;
+import net.zennelia.admin.module.flutter.methodHander.OnGetCoordinateListener;
+import net.zennelia.admin.module.goods.helper.FlutterMethodHandlerHelper;
+import net.zennelia.admin.module.security.DeleteCheckActivity;
+import net.zennelia.admin.module.security.SecurityActivity;
+import net.zennelia.admin.module.shop.ShopSelectActivity;
+import net.zennelia.admin.testing.Screens;
+import net.zennelia.admin.testing.TestApp;
+
+/**
+ * Flutter hosting: the calls a Flutter page makes on the app's channels (sent through the stand-in
+ * engine's messenger), the native routes its pushes open, and the Flutter pages native code opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FlutterJobsTest {
+    private Application app;
+    private Store store;
+
+    @Before
+    public void setUp() {
+        app = ApplicationProvider.getApplicationContext();
+        store = TestApp.store();
+        JsonObject account = UserApi.addAccount(store, "+1-5550100", "secret");
+        JsonObject company = UserApi.addCompany(store, account, "Shop", System.currentTimeMillis() / 1000 + 86400);
+        long staffId = store.table("staff").first("company_id", company.get("id").getAsLong()).get("id").getAsLong();
+        // The login screens keep the company login here.
+        DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, staffId));
+    }
+
+    /** A call that a page on FlutterBoost's engine makes on channel; the answers are collected. */
+    private static List<Object> fromDart(String channel, String method, Object arguments) {
+        return fromDart(FlutterBoost.instance().getEngine(), channel, method, arguments);
+    }
+
+    private static List<Object> fromDart(FlutterEngine engine, String channel, String method, Object arguments) {
+        List<Object> answers = new ArrayList<>();
+        engine.getDartExecutor().handleMessageFromDart(channel, new MethodCall(method, arguments), new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                answers.add(result);
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+                answers.add("error " + errorCode);
+            }
+
+            @Override
+            public void notImplemented() {
+                answers.add("notImplemented");
+            }
+        });
+        return answers;
+    }
+
+    private static Map<String, Object> plugin(int id, int status) {
+        Map<String, Object> plugin = new HashMap<>();
+        plugin.put("plugins_id", id);
+        plugin.put("status", status);
+        return plugin;
+    }
+
+    /**
+     * The server-address page, opened from the developer tools (More → /developer) through
+     * FlutterJumpHelper, as the top activity.
+     */
+    private FlutterContainerActivity flutterPage() {
+        FlutterToolsActivity tools = Screens.launch(new Intent(app, FlutterToolsActivity.class));
+        RecyclerView rows = tools.findViewById(R.id.recyclerview);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linearlayout).performClick();
+        return Screens.launch(started());
+    }
+
+    /** The next activity the app asked Android to start. */
+    private Intent started() {
+        Intent[] next = new Intent[1];
+        Screens.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void dataSyncFillsTheDataCenterAndThePluginArrayGatesPlugins() {
+        assertFalse(DataManager.getInstance().isPluginEnable(158));
+        Map<String, Object> plugins = new HashMap<>();
+        plugins.put("data", List.of(plugin(158, 1), plugin(136, 0)));
+        assertEquals(List.of("1"), fromDart("com.solriro.flutter/dataSync", "plugin_array", plugins));
+        assertTrue(DataManager.getInstance().isPluginEnable(158));
+        // A plugin the company has but switched off stays closed, as does one it never had.
+        assertFalse(DataManager.getInstance().isPluginEnable(136));
+        assertFalse(DataManager.getInstance().isPluginEnable(175));
+
+        Map<String, Object> app = new HashMap<>();
+        app.put("data", Map.of("server_env", "test"));
+        fromDart("com.solriro.flutter/dataSync", "app_data_object", app);
+        assertEquals("test", DataCenterManager.INSTANCE.getAppDataObject().get("server_env"));
+    }
+
+    @Test
+    public void theSystemChannelAnswersThePageWithTheAppsData() {
+        assertEquals(List.of(DataManager.getInstance().getBaseDomain()), fromDart("com.solriro.flutter/system", "getBaseUrl", null));
+        Map<?, ?> user = (Map<?, ?>) fromDart("com.solriro.flutter/system", "userData", null).get(0);
+        assertEquals(DataCenterManager.INSTANCE.getUserDataObject().get("token"), user.get("token"));
+        // A call the app does not know is refused, not swallowed.
+        assertEquals(List.of("notImplemented"), fromDart("com.solriro.flutter/system", "noSuchCall", null));
+    }
+
+    @Test
+    public void theServerAddressCallSwitchesTheBackendAddress() {
+        String origin = TestApp.backend().url().replace("127.0.0.1", "localhost").replaceAll("/$", "");
+        Map<String, Object> domains = new HashMap<>();
+        domains.put("data", Map.of("origin", origin));
+        fromDart("com.solriro.flutter/dataSync", "server_domain_object", domains);
+
+        assertEquals(List.of(""), fromDart("com.solriro.flutter/system", "updateServerAddress", null));
+        assertEquals(origin + "/", DataManager.getInstance().getBaseDomain());
+        // The screens holding the old login are told to drop it.
+        assertTrue(shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> "net.zennelia.action.INVALID_ZENNELIA".equals(i.getAction())));
+    }
+
+    @Test
+    public void theMorePageTellsWhereASettingsItemSits() {
+        FlutterBoost.instance().getEngine().getDartExecutor().setDartMethodCallHandler("com.solriro.flutter/more",
+                (call, result) -> result.success("scanning".equals(call.argument("action"))
+                        ? Map.of("width", 80, "height", 40, "x", 10, "y", 120) : Map.of()));
+        List<Object> seen = new ArrayList<>();
+        OnGetCoordinateListener listener = new OnGetCoordinateListener() {
+            @Override
+            public void getCoordinateSuccess(Coordinate coordinate) {
+                seen.add(coordinate);
+            }
+
+            @Override
+            public void getCoordinateNone() {
+                seen.add("none");
+            }
+
+            @Override
+            public void getCoordinateNotReady() {
+                seen.add("not ready");
+            }
+        };
+        FlutterMethodHandlerHelper.INSTANCE.getFlutterMoreMethodCallHandler().getSettingCoordinate("scanning", listener);
+        FlutterMethodHandlerHelper.INSTANCE.getFlutterMoreMethodCallHandler().getSettingCoordinate("nothing", listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, seen.size());
+        Coordinate item = (Coordinate) seen.get(0);
+        assertEquals(120f, item.getY(), 0f);
+        assertEquals(80f, item.getWidth(), 0f);
+        assertEquals("none", seen.get(1));
+    }
+
+    @Test
+    public void theSearchPageAsksToConfirmDeletingACustomer() {
+        FlutterContainerActivity page = flutterPage();
+        Map<String, Object> gesture = new HashMap<>();
+        gesture.put("action", "delete");
+        gesture.put("id", "42");
+        gesture.put("clientType", "2");
+        gesture.put("name", "Ann");
+        fromDart("com.solriro.flutter/search", "gesture", gesture);
+        Intent confirm = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(DeleteCheckActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals("delete_customer", confirm.getAction());
+        assertEquals("Ann", confirm.getStringExtra("title"));
+        assertTrue(confirm.getBooleanExtra("is_supplier", false));
+    }
+
+    @Test
+    public void nativeRoutesOpenTheScreensTheyName() {
+        flutterPage();
+        FlutterBoost.instance().getPlugin().pushNativeRoute("/security", new HashMap<>());
+        assertEquals(SecurityActivity.class.getName(), started().getComponent().getClassName());
+
+        FlutterBoost.instance().getPlugin().pushNativeRoute("/stock_analysis", new HashMap<>());
+        Intent shops = started();
+        assertEquals(ShopSelectActivity.class.getName(), shops.getComponent().getClassName());
+        assertEquals("profitability.analysis", shops.getAction());
+
+        Map<String, Object> client = new HashMap<>();
+        client.put("client_id", 7);
+        client.put("name", "Ann");
+        FlutterBoost.instance().getPlugin().pushNativeRoute("/client_detail", client);
+        Intent card = started();
+        assertEquals(CustomerInfoActivity.class.getName(), card.getComponent().getClassName());
+        assertTrue(card.getStringExtra("json").contains("\"id\":7"));
+
+        // A route no native screen takes opens as a Flutter page.
+        FlutterBoost.instance().getPlugin().pushFlutterRoute("/order_list", "u1", new HashMap<>());
+        Intent flutter = started();
+        assertEquals(FlutterContainerActivity.class.getName(), flutter.getComponent().getClassName());
+        assertEquals("/order_list", flutter.getStringExtra(FlutterBoostActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void flutterJumpHelperOpensTheFlutterPageOnTheSharedEngine() {
+        FlutterContainerActivity page = flutterPage();
+        assertEquals("/server-address", page.getUrl());
+        assertTrue(page.getFlutterEngine() == FlutterBoost.instance().getEngine());
+        // Once the page is in front, its calls reach handlers holding it: "back" closes it.
+        fromDart("com.solriro.flutter/system", "back", null);
+        assertTrue(page.isFinishing());
+    }
+}
