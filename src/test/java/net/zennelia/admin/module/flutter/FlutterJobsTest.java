@@ -10,9 +10,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.idlefish.flutterboost.FlutterBoost;
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
@@ -29,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import backend.Store;
+import dev.fluttercommunity.plus.connectivity.ConnectivityPlugin;
 import backend.UserApi;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodCall;
@@ -37,16 +40,21 @@ import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.customer.CustomerInfoActivity;
+import net.zennelia.admin.module.flutter.activity.FlutterMarkerFragment;
+import net.zennelia.admin.module.flutter.activity.FlutterReportFragment;
 import net.zennelia.admin.module.flutter.activity.FlutterToolsActivity;
+import net.zennelia.admin.module.flutter.activity.MoreFragmentFresh;
 import net.zennelia.admin.module.flutter.base.FlutterContainerActivity;
 import net.zennelia.admin.module.flutter.bean.Coordinate;
 import net.zennelia.admin.module.flutter.methodHander.OnGetCoordinateListener;
 import net.zennelia.admin.module.goods.helper.FlutterMethodHandlerHelper;
+import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.module.security.DeleteCheckActivity;
 import net.zennelia.admin.module.security.SecurityActivity;
 import net.zennelia.admin.module.shop.ShopSelectActivity;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
+import net.zennelia.flutterplugin.gmwebviewplugin.GmWebviewPlugin;
 
 /**
  * Flutter hosting: the calls a Flutter page makes on the app's channels (sent through the stand-in
@@ -57,13 +65,14 @@ import net.zennelia.admin.testing.TestApp;
 public class FlutterJobsTest {
     private Application app;
     private Store store;
+    private JsonObject company;
 
     @Before
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
         store = TestApp.store();
         JsonObject account = UserApi.addAccount(store, "+1-5550100", "secret");
-        JsonObject company = UserApi.addCompany(store, account, "Shop", System.currentTimeMillis() / 1000 + 86400);
+        company = UserApi.addCompany(store, account, "Shop", System.currentTimeMillis() / 1000 + 86400);
         long staffId = store.table("staff").first("company_id", company.get("id").getAsLong()).get("id").getAsLong();
         // The login screens keep the company login here.
         DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, staffId));
@@ -242,5 +251,44 @@ public class FlutterJobsTest {
         // Once the page is in front, its calls reach handlers holding it: "back" closes it.
         fromDart("com.solriro.flutter/system", "back", null);
         assertTrue(page.isFinishing());
+    }
+
+    private <T> T tab(MainActivity main, Class<T> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theReportMarketingAndMoreTabsRunTheirFlutterPages() {
+        JsonArray menu = new JsonArray();
+        for (String code : new String[]{"goods", "report", "marketing", "more"}) {
+            JsonObject item = new JsonObject();
+            item.addProperty("code", code);
+            menu.add(item);
+        }
+        JsonObject config = new JsonObject();
+        config.add("bottom_menu", menu);
+        company.add("app_config", config);
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
+        Screens.waitFor(() -> main.tabs.getTabCount() == 4 && tab(main, FlutterMarkerFragment.class) != null);
+
+        FlutterEngine report = tab(main, FlutterReportFragment.class).flutterEngine;
+        assertEquals("report", report.getDartExecutor().getEntrypoint().dartEntrypointFunctionName);
+        assertTrue(report.getPlugins().has(GmWebviewPlugin.class));
+        FlutterEngine marketing = tab(main, FlutterMarkerFragment.class).flutterEngine;
+        assertEquals("marketing", marketing.getDartExecutor().getEntrypoint().dartEntrypointFunctionName);
+        // The marketing page shows no web view; it carries the network-state plugin instead.
+        assertTrue(marketing.getPlugins().has(ConnectivityPlugin.class));
+        // Each tab's own page reaches the app's handlers on its engine.
+        assertEquals(List.of(DataManager.getInstance().getBaseDomain()), fromDart(report, "com.solriro.flutter/system", "getBaseUrl", null));
+        assertEquals(List.of("1"), fromDart(marketing, "com.solriro.flutter/dataSync", "user_setting_object", new HashMap<>()));
+        // The More tab shows the "/more" page on FlutterBoost's engine.
+        MoreFragmentFresh more = tab(main, MoreFragmentFresh.class);
+        Screens.waitFor(() -> more.fragment != null && more.fragment.isAdded());
+        assertEquals("/more", more.fragment.getUrl());
     }
 }
