@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,6 +36,7 @@ import backend.Store;
 import dev.fluttercommunity.plus.connectivity.ConnectivityPlugin;
 import backend.UserApi;
 import io.flutter.embedding.engine.FlutterEngine;
+import io.reactivex.disposables.Disposable;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import net.selderix.mcxd.gmbase.DataCenterManager;
@@ -53,6 +56,8 @@ import net.zennelia.admin.module.security.DeleteCheckActivity;
 import net.zennelia.admin.module.security.SecurityActivity;
 import net.zennelia.admin.module.shop.ShopSelectActivity;
 import net.zennelia.admin.testing.Screens;
+import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.testing.TestApp;
 import net.zennelia.flutterplugin.gmwebviewplugin.GmWebviewPlugin;
 
@@ -202,19 +207,56 @@ public class FlutterJobsTest {
     }
 
     @Test
-    public void theSearchPageAsksToConfirmDeletingACustomer() {
+    public void theSearchPageDeletesACustomerOnceTheDeleteIsConfirmed() {
+        JsonObject row = new JsonObject();
+        row.addProperty("company_id", company.get("id").getAsLong());
+        row.addProperty("type", "2");
+        row.addProperty("name", "Ann");
+        String id = store.table("customer").insert(row).get("id").getAsString();
         FlutterContainerActivity page = flutterPage();
         Map<String, Object> gesture = new HashMap<>();
         gesture.put("action", "delete");
-        gesture.put("id", "42");
+        gesture.put("id", id);
         gesture.put("clientType", "2");
         gesture.put("name", "Ann");
-        fromDart("com.solriro.flutter/search", "gesture", gesture);
-        Intent confirm = shadowOf(page).getNextStartedActivityForResult().intent;
-        assertEquals(DeleteCheckActivity.class.getName(), confirm.getComponent().getClassName());
-        assertEquals("delete_customer", confirm.getAction());
-        assertEquals("Ann", confirm.getStringExtra("title"));
-        assertTrue(confirm.getBooleanExtra("is_supplier", false));
+        List<Object> answers = fromDart("com.solriro.flutter/search", "gesture", gesture);
+
+        ShadowActivity.IntentForResult confirm = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(DeleteCheckActivity.class.getName(), confirm.intent.getComponent().getClassName());
+        assertEquals("delete_customer", confirm.intent.getAction());
+        assertEquals("Ann", confirm.intent.getStringExtra("title"));
+        assertTrue(confirm.intent.getBooleanExtra("is_supplier", false));
+        // Nothing is deleted nor answered before the user confirms.
+        assertEquals(1, store.table("customer").size());
+        assertTrue(answers.isEmpty());
+
+        shadowOf(page).receiveResult(confirm.intent, Activity.RESULT_OK, null);
+        Screens.waitFor(() -> !answers.isEmpty());
+        assertEquals(0, store.table("customer").size());
+        assertEquals(Map.of("action", "delete", "id", id), answers.get(0));
+    }
+
+    @Test
+    public void nativeDataChangesAndDataCenterStepsReachTheApp() {
+        List<MethodCall> toDart = new ArrayList<>();
+        FlutterBoost.instance().getEngine().getDartExecutor().setDartMethodCallHandler("com.solriro.flutter/dataSync",
+                (call, result) -> {
+                    toDart.add(call);
+                    result.success(null);
+                });
+        // A value the app writes natively is handed to Flutter's data center.
+        DataCenterManager.INSTANCE.getUserSettingObject().set("font_scale", "1.2");
+        Screens.waitFor(() -> !toDart.isEmpty());
+        assertEquals("user_setting_object", toDart.get(0).method);
+        assertEquals(Map.of("font_scale", "1.2"), toDart.get(0).arguments);
+
+        // Flutter's data-center progress reaches the screens as RxBus events.
+        List<Object> events = new ArrayList<>();
+        Disposable subscription = RxBus.getDefault().toObservable(BaseEvent.class)
+                .subscribe(event -> events.add(event.getEventCode() + ":" + event.getData()));
+        assertEquals(List.of(""), fromDart("com.solriro.flutter/dataCenterUi", "retry", new HashMap<>(Map.of("taskId", 9))));
+        subscription.dispose();
+        assertTrue(events.contains("200042:9"));
     }
 
     @Test
