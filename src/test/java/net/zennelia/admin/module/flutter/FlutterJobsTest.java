@@ -53,6 +53,7 @@ import net.zennelia.admin.module.flutter.methodHander.OnGetCoordinateListener;
 import net.zennelia.admin.module.goods.helper.FlutterMethodHandlerHelper;
 import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.module.security.DeleteCheckActivity;
+import net.zennelia.admin.module.setting.PrinterActivity;
 import net.zennelia.admin.module.security.SecurityActivity;
 import net.zennelia.admin.module.shop.ShopSelectActivity;
 import net.zennelia.admin.testing.Screens;
@@ -257,6 +258,33 @@ public class FlutterJobsTest {
         assertEquals(List.of(""), fromDart("com.solriro.flutter/dataCenterUi", "retry", new HashMap<>(Map.of("taskId", 9))));
         subscription.dispose();
         assertTrue(events.contains("200042:9"));
+    }
+
+    @Test
+    public void aFlutterPagePrintsItsDocumentOnTheChosenCloudPrinter() {
+        long companyId = company.get("id").getAsLong();
+        JsonObject printer = new JsonObject();
+        printer.addProperty("company_id", companyId);
+        printer.addProperty("sn", "SN-1");
+        printer.addProperty("available", true);
+        store.table("printer").insert(printer);
+        JsonObject order = new JsonObject();
+        order.addProperty("company_id", companyId);
+        order.addProperty("dtime", 0);
+        String docId = store.table("order").insert(order).get("id").getAsString();
+
+        FlutterContainerActivity page = flutterPage();
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("docId", docId);
+        doc.put("docType", "1");
+        assertEquals(List.of("1"), fromDart("com.solriro.flutter/system", "printOrder", doc));
+        ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(PrinterActivity.class.getName(), chooser.intent.getComponent().getClassName());
+        shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().putExtra("printer_sn", "SN-1"));
+        Screens.waitFor(() -> store.table("print_job").size() == 1);
+        JsonObject job = store.table("print_job").all().get(0);
+        assertEquals("SN-1", job.get("sn").getAsString());
+        assertEquals(docId, job.get("object").getAsString());
     }
 
     @Test
