@@ -25,6 +25,7 @@ import java.util.List;
 import backend.Json;
 import backend.Store;
 import backend.UserApi;
+import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.drawer.data.DrawerDataHandle;
@@ -46,7 +47,8 @@ public class DrawerJobTest {
         JsonObject company = UserApi.addCompany(store, UserApi.addAccount(store, "+1-5550100", "secret"), "North", System.currentTimeMillis() / 1000 + 86400);
         long companyId = Json.number(company, "id", 0);
         JsonObject staff = store.table("staff").first("company_id", companyId);
-        DataManager.getInstance().setUserKey(store.newToken(Store.USER_KEY, Json.number(staff, "id", 0)));
+        // The company login goes where the login screens put it and getUserKey reads it (setUserKey keeps the pre-Flutter key)
+        DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, Json.number(staff, "id", 0)));
         JsonObject group = new JsonObject();
         group.addProperty("company_id", companyId);
         group.addProperty("bi_key", SceneProtocol.PRODUCT_LIST_INSTOCK.getBiKey());

@@ -36,6 +36,7 @@ import backend.Store;
 import backend.UserApi;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.drawer.data.DrawerDataHandle;
@@ -65,7 +66,8 @@ public class MainScreenTest {
         store = TestApp.store();
         company = UserApi.addCompany(store, UserApi.addAccount(store, "+1-5550100", "secret"), "North", System.currentTimeMillis() / 1000 + 86400);
         staffId = Json.number(store.table("staff").first("company_id", Json.number(company, "id", 0)), "id", 0);
-        DataManager.getInstance().setUserKey(store.newToken(Store.USER_KEY, staffId));
+        // The company login goes where the login screens put it and getUserKey reads it (setUserKey keeps the pre-Flutter key)
+        DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, staffId));
     }
 
     private void bottomMenu(String... codes) {

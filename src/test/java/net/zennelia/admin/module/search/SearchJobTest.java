@@ -22,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import backend.Json;
 import backend.Store;
 import backend.UserApi;
+import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.analysis.GoodsAnalysisActivity;
@@ -44,7 +45,8 @@ public class SearchJobTest {
         JsonObject company = UserApi.addCompany(store, UserApi.addAccount(store, "+1-5550100", "secret"), "North", System.currentTimeMillis() / 1000 + 86400);
         companyId = Json.number(company, "id", 0);
         JsonObject staff = store.table("staff").first("company_id", companyId);
-        DataManager.getInstance().setUserKey(store.newToken(Store.USER_KEY, Json.number(staff, "id", 0)));
+        // The company login goes where the login screens put it and getUserKey reads it (setUserKey keeps the pre-Flutter key)
+        DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, Json.number(staff, "id", 0)));
     }
 
     private JsonObject row(String table, String field, String value) {
