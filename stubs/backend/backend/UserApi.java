@@ -83,7 +83,12 @@ public final class UserApi implements Api {
         }
         reply.add("ver", ver);
         reply.add("user_info", userInfo(request, company, staff));
-        reply.add("app_config", company.has("app_config") ? company.get("app_config").deepCopy() : new JsonObject());
+        JsonObject config = company.has("app_config") ? company.getAsJsonObject("app_config").deepCopy() : new JsonObject();
+        if (!config.has("bottom_menu")) {
+            // AppConfig's bottom menu is read as a list (MainActivity.onStartup): none set is an empty one
+            config.add("bottom_menu", new JsonArray());
+        }
+        reply.add("app_config", config);
         return reply;
     }
 

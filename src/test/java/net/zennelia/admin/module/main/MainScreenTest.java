@@ -2,7 +2,6 @@ package net.zennelia.admin.module.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,12 +155,19 @@ public class MainScreenTest {
         Screens.waitFor(() -> alert() != null && alert().isShowing());
         assertEquals("Faster lists", ((TextView) alert().findViewById(android.R.id.message)).getText().toString());
         alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent market = shadowOf(main).getNextStartedActivity();
-        while (market != null && !Intent.ACTION_VIEW.equals(market.getAction())) {
-            market = shadowOf(main).getNextStartedActivity();
-        }
-        assertNotNull(market);
-        assertEquals(Uri.parse("market://details?id=" + app.getPackageName()), market.getData());
+        // The dialog hands the click to its listener through the main looper
+        Intent[] market = new Intent[1];
+        Screens.waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(main).getNextStartedActivity()) != null) {
+                if (Intent.ACTION_VIEW.equals(next.getAction())) {
+                    market[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertEquals(Uri.parse("market://details?id=" + app.getPackageName()), market[0].getData());
     }
 
     @Test
