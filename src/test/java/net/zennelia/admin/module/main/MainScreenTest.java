@@ -38,6 +38,7 @@ import io.flutter.plugin.common.MethodChannel;
 import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.module.drawer.adapter.BaseDrawerAdapter;
 import net.zennelia.admin.module.drawer.data.DrawerDataHandle;
 import net.zennelia.admin.module.drawer.data.SceneProtocol;
 import net.zennelia.admin.module.web.NWebActivity;
@@ -218,6 +219,21 @@ public class MainScreenTest {
 
     @Test
     public void aStockWarningPushFiltersTheGoodsTabOnItsWarningLine() {
+        // The goods drawer as the backend lists it: the drawer keeps only the groups listed, here the custom one with the warning line
+        JsonObject custom = new JsonObject();
+        custom.addProperty("company_id", Json.number(company, "id", 0));
+        custom.addProperty("bi_key", SceneProtocol.PRODUCT_LIST_INSTOCK.getBiKey());
+        custom.addProperty("selectKey", "goods_custom");
+        custom.addProperty("selectName", "Custom");
+        custom.addProperty("selectSort", 1);
+        custom.addProperty("selectType", 3);
+        JsonArray options = new JsonArray();
+        JsonObject warn = new JsonObject();
+        warn.addProperty("optionKey", "stock_warn");
+        warn.addProperty("optionName", "Stock warning");
+        options.add(warn);
+        custom.add("options", options);
+        store.table("drawer_filter").insert(custom);
         MainActivity main = home();
         Map<String, Object> plugin = new HashMap<>();
         plugin.put("plugins_id", 136);
@@ -227,7 +243,10 @@ public class MainScreenTest {
         flutterSync("plugin_array", plugins);
         RxBus.getDefault().post(new BaseEvent<>(105));
         String biKey = SceneProtocol.PRODUCT_LIST_INSTOCK.getBiKey();
-        Screens.waitFor(() -> DrawerDataHandle.getParams(biKey).containsKey("goods_custom"));
+        // Kept once the drawer has reloaded its groups and taken the selection as its last one
+        Screens.waitFor(() -> main.drawerRV.getAdapter() instanceof BaseDrawerAdapter
+                && ((BaseDrawerAdapter) main.drawerRV.getAdapter()).getLastParams().containsKey("goods_custom")
+                && ((BaseDrawerAdapter) main.drawerRV.getAdapter()).getLastParams().get("goods_custom").getOptions().contains("stock_warn"));
         DrawerFilterSelectedBean warned = DrawerDataHandle.getParams(biKey).get("goods_custom");
         assertEquals(List.of("stock_warn"), warned.getOptions());
         assertEquals(0, main.pages.getCurrentItem());
