@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,6 +33,7 @@ import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.goods.StockWarnSettingActivity;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
+import net.zennelia.admin.util.AndroidUtil;
 import net.zennelia.lib.core.bean.Shop;
 
 /** Picking a shop for the screen that asked, as the goods screens ask for it. */
@@ -52,16 +54,27 @@ public class ShopPickTest {
         JsonObject staff = store.table("staff").first("company_id", companyId);
         // The company login goes where the login screens put it and getUserKey reads it (setUserKey keeps the pre-Flutter key)
         DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, Json.number(staff, "id", 0)));
+        // The app's double-click guard keeps the last click time in a static, which outlives a test while Robolectric's clock starts over
+        try {
+            Field last = AndroidUtil.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A shop of the company, in the stand-in and in the shop list that start-up leaves in DataManager. */
     private Shop shop(String name, long goodsGroup, long warehouse) {
-        JsonObject row = new JsonObject();
+        // The first is the shop the company was made with
+        JsonObject row = shops.isEmpty() ? store.table("shop").first("company_id", companyId) : new JsonObject();
         row.addProperty("company_id", companyId);
         row.addProperty("name", name);
         row.addProperty("goods_group_id", goodsGroup);
         row.addProperty("warehouse_id", warehouse);
-        store.table("shop").insert(row);
+        if (!row.has("id")) {
+            store.table("shop").insert(row);
+        }
         Shop shop = new Shop(Json.number(row, "id", 0), name);
         shop.goods_group_id = goodsGroup;
         shop.warehouse_id = warehouse;
