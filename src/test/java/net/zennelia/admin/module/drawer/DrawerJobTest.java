@@ -2,9 +2,11 @@ package net.zennelia.admin.module.drawer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.core.view.GravityCompat;
@@ -20,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import backend.Json;
 import backend.Store;
@@ -67,6 +71,18 @@ public class DrawerJobTest {
         store.table("drawer_filter").insert(group);
     }
 
+    /**
+     * The drawer slides in and out in computeScroll, which each drawn frame calls; Robolectric draws
+     * no frames, so the test moves the clock on and calls it as a frame would.
+     */
+    private static void settled(MainActivity main, BooleanSupplier condition) {
+        Screens.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            main.getDrawerLayout().computeScroll();
+            return condition.getAsBoolean();
+        });
+    }
+
     private static View row(MainActivity main, int position) {
         Screens.screenshot(main, "drawer");
         RecyclerView.ViewHolder holder = main.drawerRV.findViewHolderForAdapterPosition(position);
@@ -78,7 +94,7 @@ public class DrawerJobTest {
         MainActivity main = Screens.launch(new Intent(app, MainActivity.class).setAction("first.launch"));
         Screens.waitFor(() -> main.drawerRV.getAdapter() != null && main.drawerRV.getAdapter().getItemCount() > 0);
         main.showDrawerMenu();
-        Screens.waitFor(() -> main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
+        settled(main, () -> main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
         // The group opens on a tap; a search row leads its options
         row(main, 0).performClick();
         Screens.waitFor(() -> main.drawerRV.getAdapter().getItemCount() == 4);
@@ -86,7 +102,7 @@ public class DrawerJobTest {
         String biKey = SceneProtocol.PRODUCT_LIST_INSTOCK.getBiKey();
         assertEquals(List.of("spring"), DrawerDataHandle.getParams(biKey).get("season").getOptions());
         main.showDrawerMenu();
-        Screens.waitFor(() -> !main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
+        settled(main, () -> !main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
         assertTrue(main.getShowTitle().contains("Spring"));
     }
 }
