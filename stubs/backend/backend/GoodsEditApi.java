@@ -134,6 +134,10 @@ public final class GoodsEditApi implements Api {
         JsonObject bean = row.deepCopy();
         bean.addProperty("id", String.valueOf(Json.number(row, "id", 0)));
         bean.addProperty("quantity", String.valueOf(Json.number(row, "stock", 0)));
+        // Loaded goods name their goods group as the first of goods_shop_id (GoodsEditActivity, GoodsISearch)
+        JsonArray group = new JsonArray();
+        group.add(String.valueOf(Json.number(row, "goods_group_id", 0)));
+        bean.add("goods_shop_id", group);
         bean.remove("company_id");
         return bean;
     }
