@@ -2,7 +2,6 @@ package net.zennelia.admin.module.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,8 +35,10 @@ import backend.Store;
 import backend.UserApi;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.module.drawer.adapter.BaseDrawerAdapter;
 import net.zennelia.admin.module.drawer.data.DrawerDataHandle;
 import net.zennelia.admin.module.drawer.data.SceneProtocol;
 import net.zennelia.admin.module.web.NWebActivity;
@@ -65,7 +66,8 @@ public class MainScreenTest {
         store = TestApp.store();
         company = UserApi.addCompany(store, UserApi.addAccount(store, "+1-5550100", "secret"), "North", System.currentTimeMillis() / 1000 + 86400);
         staffId = Json.number(store.table("staff").first("company_id", Json.number(company, "id", 0)), "id", 0);
-        DataManager.getInstance().setUserKey(store.newToken(Store.USER_KEY, staffId));
+        // The company login goes where the login screens put it and getUserKey reads it (setUserKey keeps the pre-Flutter key)
+        DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, staffId));
     }
 
     private void bottomMenu(String... codes) {
@@ -154,12 +156,19 @@ public class MainScreenTest {
         Screens.waitFor(() -> alert() != null && alert().isShowing());
         assertEquals("Faster lists", ((TextView) alert().findViewById(android.R.id.message)).getText().toString());
         alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent market = shadowOf(main).getNextStartedActivity();
-        while (market != null && !Intent.ACTION_VIEW.equals(market.getAction())) {
-            market = shadowOf(main).getNextStartedActivity();
-        }
-        assertNotNull(market);
-        assertEquals(Uri.parse("market://details?id=" + app.getPackageName()), market.getData());
+        // The dialog hands the click to its listener through the main looper
+        Intent[] market = new Intent[1];
+        Screens.waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(main).getNextStartedActivity()) != null) {
+                if (Intent.ACTION_VIEW.equals(next.getAction())) {
+                    market[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertEquals(Uri.parse("market://details?id=" + app.getPackageName()), market[0].getData());
     }
 
     @Test
@@ -210,6 +219,21 @@ public class MainScreenTest {
 
     @Test
     public void aStockWarningPushFiltersTheGoodsTabOnItsWarningLine() {
+        // The goods drawer as the backend lists it: the drawer keeps only the groups listed, here the custom one with the warning line
+        JsonObject custom = new JsonObject();
+        custom.addProperty("company_id", Json.number(company, "id", 0));
+        custom.addProperty("bi_key", SceneProtocol.PRODUCT_LIST_INSTOCK.getBiKey());
+        custom.addProperty("selectKey", "goods_custom");
+        custom.addProperty("selectName", "Custom");
+        custom.addProperty("selectSort", 1);
+        custom.addProperty("selectType", 3);
+        JsonArray options = new JsonArray();
+        JsonObject warn = new JsonObject();
+        warn.addProperty("optionKey", "stock_warn");
+        warn.addProperty("optionName", "Stock warning");
+        options.add(warn);
+        custom.add("options", options);
+        store.table("drawer_filter").insert(custom);
         MainActivity main = home();
         Map<String, Object> plugin = new HashMap<>();
         plugin.put("plugins_id", 136);
@@ -219,7 +243,10 @@ public class MainScreenTest {
         flutterSync("plugin_array", plugins);
         RxBus.getDefault().post(new BaseEvent<>(105));
         String biKey = SceneProtocol.PRODUCT_LIST_INSTOCK.getBiKey();
-        Screens.waitFor(() -> DrawerDataHandle.getParams(biKey).containsKey("goods_custom"));
+        // Kept once the drawer has reloaded its groups and taken the selection as its last one
+        Screens.waitFor(() -> main.drawerRV.getAdapter() instanceof BaseDrawerAdapter
+                && ((BaseDrawerAdapter) main.drawerRV.getAdapter()).getLastParams().containsKey("goods_custom")
+                && ((BaseDrawerAdapter) main.drawerRV.getAdapter()).getLastParams().get("goods_custom").getOptions().contains("stock_warn"));
         DrawerFilterSelectedBean warned = DrawerDataHandle.getParams(biKey).get("goods_custom");
         assertEquals(List.of("stock_warn"), warned.getOptions());
         assertEquals(0, main.pages.getCurrentItem());
