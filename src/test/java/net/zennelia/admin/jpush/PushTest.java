@@ -13,8 +13,6 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -34,7 +32,6 @@ import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.AppInitHelper;
 import net.zennelia.admin.R;
 import net.zennelia.admin.SDKHelper;
-import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.account.LoginActivity;
 import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.module.web.NWebActivity;
@@ -43,7 +40,6 @@ import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
 import net.zennelia.admin.util.rxBus.RxBus;
-import net.zennelia.lib.core.bean.AppConfig;
 
 /**
  * Pushes: JPush notifications open the screen their type names, the device registers its alias
@@ -107,17 +103,6 @@ public class PushTest {
         JsonObject info = store.table("company").get(staff.get("company_id").getAsLong()).getAsJsonObject("info");
         info.addProperty("jpush_alias", "staff_" + staff.get("id").getAsLong());
         info.addProperty("jpush_tag", "shop_1");
-        // The bottom menu that the last start stored and startup sends again (a changed menu only rebuilds the tabs)
-        JsonObject config = new JsonObject();
-        JsonArray menu = new JsonArray();
-        for (String code : new String[]{"goods", "finance", "more"}) {
-            JsonObject item = new JsonObject();
-            item.addProperty("code", code);
-            menu.add(item);
-        }
-        config.add("bottom_menu", menu);
-        store.table("company").get(staff.get("company_id").getAsLong()).add("app_config", config);
-        DataManager.getInstance().setAppConfig(new Gson().fromJson(config, AppConfig.class));
 
         Screens.launch(new Intent(context, MainActivity.class));
         Screens.waitFor(() -> ("staff_" + staff.get("id").getAsLong()).equals(JPushInterface.getAlias()));
