@@ -34,23 +34,33 @@ public final class ProductApi implements Api {
     }
 
     /**
-     * EyePermissionResponse: "success" with the 1688 id only when table "stc_1688_auth" (company_id,
-     * image_version, ali_id, expire) holds an unexpired purchase of the company for the image version;
-     * otherwise "unauthorized" (not bought, as stored).
+     * EyePermissionResponse: "success" with the 1688 id when table "stc_1688_auth" (company_id,
+     * image_version, ali_id, expire, fee) holds a purchase of the company for the image version;
+     * otherwise err 6302 (not bought) or 6310 (expired, as stored), which the app answers with its
+     * authorisation page.
      */
     private JsonObject authStatus(Request request) {
-        JsonObject staff = UserApi.loggedInStaff(store, request);
-        String version = request.param("image_version", "");
-        long now = System.currentTimeMillis() / 1000;
+        JsonObject auth = authorisation(store, UserApi.loggedInStaff(store, request), request.param("image_version", ""));
         JsonObject reply = Json.ok();
-        reply.addProperty("status", "unauthorized");
+        reply.addProperty("status", "success");
+        reply.addProperty("aliId", Json.string(auth, "ali_id", ""));
+        return reply;
+    }
+
+    /** The staff's company's unexpired recognition purchase of the image version, or the failure. */
+    static JsonObject authorisation(Store store, JsonObject staff, String version) {
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject expired = null;
         for (JsonObject auth : store.table("stc_1688_auth").where("company_id", Json.number(staff, "company_id", 0))) {
-            if (version.equals(Json.string(auth, "image_version", "")) && Json.number(auth, "expire", 0) > now) {
-                reply.addProperty("status", "success");
-                reply.addProperty("aliId", Json.string(auth, "ali_id", ""));
+            if (version.equals(Json.string(auth, "image_version", ""))) {
+                if (Json.number(auth, "expire", 0) > now) {
+                    return auth;
+                }
+                expired = auth;
             }
         }
-        return reply;
+        throw expired != null ? new Failure(6310, "The recognition plan has expired")
+                : new Failure(6302, "The recognition plan is not bought");
     }
 
     /** ProductAttributeResponse: the category's attribute form by page, and as bean the goods' or draft's fields. */

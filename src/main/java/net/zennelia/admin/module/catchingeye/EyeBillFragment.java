@@ -59,6 +59,11 @@ public class EyeBillFragment extends MvpBaseFragment<EyeHistoryPresenter> implem
     }
 
     @Override
+    public void lazyLoad() {
+        mPresenter.loadHistory();
+    }
+
+    @Override
     public void onVisible() {
         super.onVisible();
         // Runs on every visible transition, so the toast repeats each time the tab is shown while

@@ -58,6 +58,11 @@ public class EyeHistoryFragment extends MvpBaseFragment<EyeHistoryPresenter> imp
     }
 
     @Override
+    public void lazyLoad() {
+        mPresenter.loadHistory();
+    }
+
+    @Override
     public void onVisible() {
         super.onVisible();
         // The toast shows on every visible call while hasLazyLoad() is true, not just once.
