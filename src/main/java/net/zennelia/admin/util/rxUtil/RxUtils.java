@@ -1,5 +1,8 @@
 package net.zennelia.admin.util.rxUtil;
 
+import android.os.Looper;
+
+import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -41,10 +44,12 @@ public class RxUtils {
 
     /**
      * 在主线程接收 BaseEventSticky，订阅时先收到最后一个保存的粘性事件
+     * （在主线程订阅时立即收到，页面在 onCreate 中即可读取）
      */
     public static Disposable receiverStickyEvent(Consumer<BaseEventSticky> consumer) {
         return RxBus.getDefault().toObservableSticky(BaseEventSticky.class)
-                .observeOn(AndroidSchedulers.mainThread())
+                .concatMap(event -> Looper.myLooper() == Looper.getMainLooper() ? Observable.just(event)
+                        : Observable.just(event).observeOn(AndroidSchedulers.mainThread()))
                 .subscribe(consumer);
     }
 }
