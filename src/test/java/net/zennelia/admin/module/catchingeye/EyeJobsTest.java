@@ -1,0 +1,258 @@
+package net.zennelia.admin.module.catchingeye;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.math.BigInteger;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+
+import backend.Store;
+import backend.UserApi;
+import net.selderix.mcxd.gmbase.DataCenterManager;
+import net.zennelia.admin.R;
+import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.core.ParamsBuilder;
+import net.zennelia.admin.core.Zennelia;
+import net.zennelia.admin.module.catchingeye.web.ChooseTemplateActivity;
+import net.zennelia.admin.module.catchingeye.web.TemplateIntroductionActivity;
+import net.zennelia.admin.module.goods.GoodsEditActivity;
+import net.zennelia.admin.module.setting.CategoryAdd1688Activity;
+import net.zennelia.admin.module.setting.adapter.CategoryAddConfig;
+import net.zennelia.admin.testing.Screens;
+import net.zennelia.admin.testing.TestApp;
+import net.zennelia.lib.core.bean.StartupResponse;
+
+/**
+ * 1688 recognition jobs: goods from a photo behind the purchase gate, managing the recognised goods,
+ * and the recognition history and bill.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EyeJobsTest {
+    private Application app;
+    private Store store;
+    private long companyId;
+
+    @Before
+    public void setUp() {
+        app = ApplicationProvider.getApplicationContext();
+        store = TestApp.store();
+        JsonObject account = UserApi.addAccount(store, "+1-5550100", "secret");
+        JsonObject company = UserApi.addCompany(store, account, "Shop", System.currentTimeMillis() / 1000 + 86400);
+        companyId = company.get("id").getAsLong();
+        long staffId = store.table("staff").first("company_id", companyId).get("id").getAsLong();
+        DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, staffId));
+        StartupResponse startup = Zennelia.getInstance().user()
+                .startup(new ParamsBuilder().put("version", "2.65.8").put("project", "91").build()).blockingFirst();
+        DataManager.getInstance().onStartup(startup.getVersion(), startup.getUserInfo());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The template page is an X5 web page that Robolectric does not run: picking "basic" there calls this. */
+    private static void pickBasicTemplate(ChooseTemplateActivity choose) throws Exception {
+        DataManager.getInstance().setEyeTemplateType("basic");
+        Method check = ChooseTemplateActivity.class.getDeclaredMethod("check1688Permission");
+        check.setAccessible(true);
+        check.invoke(choose);
+    }
+
+    @Test
+    public void unboughtRecognitionIsStoppedAtTheGate() throws Exception {
+        ChooseTemplateActivity choose = Screens.launch(new Intent(app, ChooseTemplateActivity.class));
+        pickBasicTemplate(choose);
+        // Not bought: the check fails and the screen asks for the authorisation page instead.
+        Screens.waitFor(() -> choose.webView.getUrl() != null && choose.webView.getUrl().contains("identify_auth_page"));
+        assertNull(shadowOf(choose).getNextStartedActivity());
+        assertFalse(choose.isFinishing());
+        assertFalse(DataManager.getInstance().getEyePermissionStates("basic"));
+    }
+
+    @Test
+    public void photoIsRecognisedAndOpensTheGoodsEditor() throws Exception {
+        JsonObject auth = new JsonObject();
+        auth.addProperty("company_id", companyId);
+        auth.addProperty("image_version", "basic");
+        auth.addProperty("expire", System.currentTimeMillis() / 1000 + 86400);
+        auth.addProperty("fee", "0.5");
+        store.table("stc_1688_auth").insert(auth);
+        File photo = new File(app.getCacheDir(), "photo.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFFAA3322);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        JsonObject known = new JsonObject();
+        known.addProperty("image_md5", md5(photo));
+        known.addProperty("recogniseID", "R-9");
+        known.addProperty("articleNumber", "ART-77");
+        known.addProperty("categoryID", "10166");
+        known.addProperty("fullName", "Dresses");
+        known.add("attributes", JsonParser.parseString("[{\"attributeID\":100,\"attributeName\":\"Colour\",\"value\":\"Red\"}]"));
+        known.add("attr_map", JsonParser.parseString("{\"color\":\"100\"}"));
+        store.table("stc_1688_catalog").insert(known);
+
+        EyeCatchingActivity eye = Screens.launch(new Intent(app, EyeCatchingActivity.class));
+        eye.findViewById(R.id.to_eye).performClick();
+        Intent intro = Screens.nextStarted(eye);
+        assertEquals(TemplateIntroductionActivity.class.getName(), intro.getComponent().getClassName());
+        TemplateIntroductionActivity introduction = Screens.launch(intro);
+        introduction.findViewById(R.id.choose_temp).performClick();
+        ChooseTemplateActivity choose = Screens.launch(Screens.nextStarted(introduction));
+        pickBasicTemplate(choose);
+        Intent photoScreen = Screens.nextStarted(choose);
+        assertEquals(PhotoIdentificationActivity.class.getName(), photoScreen.getComponent().getClassName());
+        assertTrue(DataManager.getInstance().getEyePermissionStates("basic"));
+
+        PhotoIdentificationActivity identification = Screens.launch(photoScreen);
+        // No camera under Robolectric: the crop screen's result is what the app gets after a picture.
+        identification.onActivityResult(1002, 1003, new Intent().putExtra("extra_result_crop", photo.getAbsolutePath()));
+        Dialog preview = ShadowDialog.getLatestDialog();
+        preview.findViewById(R.id.start_eye).performClick();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != preview && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.create_goods).performClick();
+        Intent edit = Screens.nextStarted(identification);
+        assertEquals(GoodsEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("Red", store.table("color").first("company_id", companyId).get("name").getAsString());
+        assertEquals(1, store.table("stc_1688_record").where("company_id", companyId).size());
+
+        GoodsEditActivity editor = Screens.launch(edit);
+        Screens.screenshot(editor, "eye_editor");
+        assertNotNull("the editor shows the recognised article number", findText(editor.getWindow().getDecorView(), "ART-77"));
+    }
+
+    private JsonObject recognisedGoods(String itemRef, int shelves) {
+        JsonObject row = new JsonObject();
+        row.addProperty("company_id", companyId);
+        row.addProperty("name", "Dress " + itemRef);
+        row.addProperty("item_ref", itemRef);
+        row.addProperty("cat_name", "Dresses");
+        row.addProperty("price_1", "12.00");
+        row.addProperty("shelves_1688", shelves);
+        return store.table("stc_1688_goods").insert(row);
+    }
+
+    @Test
+    public void recognisedGoodsAreRemovedOrPutOnShelf() {
+        JsonObject shelved = recognisedGoods("S-1", 1);
+        JsonObject waiting = recognisedGoods("W-1", 0);
+        EyeCatchingActivity eye = Screens.launch(new Intent(app, EyeCatchingActivity.class));
+        Fragment base = eye.getSupportFragmentManager().getFragments().get(0);
+        EyeGoodsFragment all = (EyeGoodsFragment) base.getChildFragmentManager().getFragments().get(0);
+        RecyclerView list = all.recyclerView;
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 2 && layout(list).getChildCount() == 2);
+
+        // Putting unshelved goods on shelf opens the 1688 form for that goods.
+        rowOf(list, "W-1").performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent form = Screens.nextStarted(eye);
+        assertEquals(CategoryAdd1688Activity.class.getName(), form.getComponent().getClassName());
+        CategoryAddConfig config = form.getParcelableExtra("category_1688_data");
+        assertEquals(waiting.get("id").getAsString(), config.getGoodsId());
+
+        // Long press on shelved goods offers removal; confirming removes it on the backend.
+        rowOf(list, "S-1").performLongClick();
+        androidx.appcompat.app.AlertDialog menu = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        menu.getListView().performItemClick(null, 0, 0);
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> store.table("stc_1688_goods").get(shelved.get("id").getAsLong()) == null);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void historyAndBillListTheStoredRecognitions() {
+        for (String time : new String[]{"2026-03-04 09:05:00", "2026-04-01 10:00:00"}) {
+            JsonObject record = new JsonObject();
+            record.addProperty("company_id", companyId);
+            record.addProperty("ctime", time);
+            record.addProperty("fee", 0.5);
+            record.addProperty("isPay", 1);
+            store.table("stc_1688_record").insert(record);
+        }
+        EyeCatchingActivity eye = Screens.launch(new Intent(app, EyeCatchingActivity.class));
+        eye.viewpager.setCurrentItem(1);
+        EyeHistoryFragment history = (EyeHistoryFragment) eye.getSupportFragmentManager().getFragments().get(1);
+        Screens.waitFor(() -> history.recyclerView.getAdapter().getItemCount() == 2);
+        eye.viewpager.setCurrentItem(2);
+        EyeBillFragment bill = (EyeBillFragment) eye.getSupportFragmentManager().getFragments().get(2);
+        Screens.waitFor(() -> bill.recyclerView.getAdapter().getItemCount() == 2 && layout(bill.recyclerView).getChildCount() == 2);
+        View newest = bill.recyclerView.getChildAt(0);
+        assertNotNull(findText(newest, "2026年4月"));
+        assertNotNull(findText(newest, "0.5"));
+        assertNotNull(findText(newest, app.getString(R.string.Client_trade_payed)));
+    }
+
+    private static RecyclerView layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static View rowOf(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (findText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String md5(File file) throws IOException {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(Files.readAllBytes(file.toPath()));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
