@@ -777,7 +777,7 @@ public final class DataManager {
      * @return
      */
     public LastDayBanner getLastDayBanner() {
-        String string = sub.getString(SUB.LAST_DAY_BANNER, "[]");
+        String string = sub.getString(SUB.LAST_DAY_BANNER, "{}");
         LastDayBanner banner = SimpleGson.getInstance().fromJson(string, new TypeToken<LastDayBanner>() {
         }.getType());
         return banner;

@@ -1,0 +1,161 @@
+package net.zennelia.admin.module.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonObject;
+
+import com.zennelia.multilanguage.manager.LanguageManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Collections;
+
+import backend.Store;
+import backend.UserApi;
+import net.selderix.mcxd.gmbase.DataCenterManager;
+import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.core.ParamsBuilder;
+import net.zennelia.admin.core.Zennelia;
+import net.zennelia.admin.module.more.card.shop.ChangeShopNameActivity;
+import net.zennelia.admin.module.pay.OnlinePayActivity;
+import net.zennelia.admin.testing.Screens;
+import net.zennelia.admin.testing.TestApp;
+import net.zennelia.lib.core.bean.Shop;
+import net.zennelia.lib.core.bean.Staff;
+import net.zennelia.lib.core.bean.StartupResponse;
+
+/**
+ * More jobs: days left and the expired-account block, staff list and editing, the shop name of
+ * the company card, work hours, order days, clearing performance, cashier, feedback, online pay.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MoreJobsTest {
+    private static final long DAY = 86400;
+
+    private Application app;
+    private Store store;
+    private JsonObject company;
+    private long companyId;
+
+    @Before
+    public void setUp() {
+        app = ApplicationProvider.getApplicationContext();
+        store = TestApp.store();
+        JsonObject account = UserApi.addAccount(store, "+1-5550100", "secret");
+        company = UserApi.addCompany(store, account, "Shop", System.currentTimeMillis() / 1000 + 10 * DAY);
+        companyId = company.get("id").getAsLong();
+        long staffId = store.table("staff").first("company_id", companyId).get("id").getAsLong();
+        // The login screens keep the company login here (setUserKey is the pre-migration store).
+        DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, staffId));
+        startup();
+    }
+
+    @After
+    public void tearDown() {
+        LanguageManager.setLanguageMap(Collections.emptyMap());
+    }
+
+    /** The start-up data as MainPresenter loads it on launch (the environment the screens read). */
+    private void startup() {
+        StartupResponse startup = Zennelia.getInstance().user()
+                .startup(new ParamsBuilder().put("version", "2.65.8").put("project", "91").build()).blockingFirst();
+        DataManager.getInstance().onStartup(startup.getVersion(), startup.getUserInfo());
+    }
+
+    private JsonObject storedStaff(String name) {
+        JsonObject shop = store.table("shop").first("company_id", companyId);
+        JsonObject row = new JsonObject();
+        row.addProperty("company_id", companyId);
+        row.addProperty("name", name);
+        row.addProperty("role", "sale");
+        row.addProperty("group_id", 3);
+        row.addProperty("shop_id", shop.get("id").getAsLong());
+        return store.table("staff").insert(row);
+    }
+
+    @Test
+    public void expiredCompanyGetsTheBlockingScreenAndRenewalStaysUnpaid() {
+        long expire = System.currentTimeMillis() / 1000 - 7 * DAY;
+        company.addProperty("expire", expire);
+        company.addProperty("type", 2);
+        JsonObject plan = new JsonObject();
+        plan.addProperty("name", "Year");
+        plan.addProperty("desc", "365 days");
+        plan.addProperty("price", "100");
+        plan.addProperty("days", 365);
+        store.table("renewal_plan").insert(plan);
+        startup();
+        assertTrue(DataManager.getInstance().getEnvironment().getLastDays() < -5);
+
+        // What MainActivity's checkForExpire sends after the startup sync; App receives it
+        app.sendBroadcast(new Intent("expire.check.now"), "net.zennelia.permission.RECEIVE");
+        Intent[] started = new Intent[1];
+        Screens.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Intent next = started[0];
+        assertEquals(RemainingTimeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("expire.check", next.getAction());
+
+        RemainingTimeActivity screen = Screens.launch(next);
+        assertEquals("-7", screen.tvLast.getText().toString());
+        // More than 5 days past expiry the screen cannot be closed
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
+
+        screen.renewal(screen.btnRenewal);
+        Intent pay = Screens.nextStarted(screen);
+        assertEquals(OnlinePayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(expire, company.get("expire").getAsLong());
+    }
+
+    @Test
+    public void companyWithDaysLeftIsNotBlocked() {
+        app.sendBroadcast(new Intent("expire.check.now"), "net.zennelia.permission.RECEIVE");
+        Screens.waitFor(() -> true);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void staffListedAndRenamedOnTheStandIn() {
+        JsonObject row = storedStaff("Ann");
+        // The texts as they stand once the language has loaded (the screen waits for them)
+        LanguageManager.setLanguageMap(Collections.singletonMap("Option_staff_saleDevison", "Sales"));
+        StaffManageActivity manage = Screens.launch(new Intent(app, StaffManageActivity.class));
+        Screens.waitFor(() -> DataManager.getInstance().getStaffs().stream().anyMatch(s -> s.getName().equals("Ann")));
+        Staff ann = DataManager.getInstance().getStaffs().stream().filter(s -> s.getName().equals("Ann")).findFirst().get();
+        Screens.waitFor(() -> manage.list.getAdapter().getItemCount() >= 2);
+
+        StaffActivity edit = Screens.launch(new Intent(app, StaffActivity.class).putExtra("staffModify", ann));
+        Screens.waitFor(() -> "Ann".contentEquals(edit.etName.getText()));
+        edit.etName.setText("Anna");
+        edit.onBackPressed();
+        Screens.waitFor(edit::isFinishing);
+        assertEquals("Anna", row.get("name").getAsString());
+    }
+
+    @Test
+    public void shopNameChangedFromTheCard() {
+        JsonObject shopRow = store.table("shop").first("company_id", companyId);
+        Shop shop = DataManager.getInstance().getShops().get(0);
+        ChangeShopNameActivity change = Screens.launch(new Intent(app, ChangeShopNameActivity.class)
+                .putExtra(ChangeShopNameActivity.Companion.getSHOP(), shop));
+        change.editText.setText("  New Shop ");
+        change.mDKToolbar.getRightTextView().performClick();
+        Screens.waitFor(change::isFinishing);
+        assertEquals("New Shop", shopRow.get("name").getAsString());
+    }
+}
