@@ -7,10 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import com.zennelia.multilanguage.manager.LanguageManager;
@@ -21,16 +26,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.math.BigDecimal;
 import java.util.Collections;
 
+import backend.Json;
 import backend.Store;
 import backend.UserApi;
 import net.selderix.mcxd.gmbase.DataCenterManager;
+import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.core.Zennelia;
+import net.zennelia.admin.module.feedback.FeedbackActivity;
 import net.zennelia.admin.module.more.card.shop.ChangeShopNameActivity;
+import net.zennelia.admin.module.pay.CashierActivity;
 import net.zennelia.admin.module.pay.OnlinePayActivity;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
@@ -157,5 +168,130 @@ public class MoreJobsTest {
         change.mDKToolbar.getRightTextView().performClick();
         Screens.waitFor(change::isFinishing);
         assertEquals("New Shop", shopRow.get("name").getAsString());
+    }
+
+    @Test
+    public void workHoursSwitchedOnAreStoredOnTheStaff() {
+        JsonObject row = storedStaff("Ben");
+        StaffWorkTimeActivity work = Screens.launch(new Intent(app, StaffWorkTimeActivity.class)
+                .putExtra("staff_work_time", "{}")
+                .putExtra("staffModify", row.get("id").getAsLong()));
+        work.mStaffWorkSwitcher.setChecked(true);
+        Screens.waitFor(() -> row.has("work_time"));
+        JsonObject stored = row.getAsJsonObject("work_time");
+        assertEquals(1, stored.get("status").getAsInt());
+        // Switched on, the screen starts from Monday to Friday
+        assertTrue(stored.get("weekday1").isJsonObject());
+        assertFalse(stored.has("weekday6") && !stored.get("weekday6").isJsonNull());
+    }
+
+    @Test
+    public void orderDaysShownAndSavedForTheStaff() {
+        JsonObject row = storedStaff("Cy");
+        row.addProperty("view_doc_days", "30");
+        StaffCheckOrderActivity days = Screens.launch(new Intent(app, StaffCheckOrderActivity.class)
+                .putExtra("staffModify", row.get("id").getAsLong()));
+        Screens.waitFor(() -> "30".contentEquals(days.editText.getText()));
+        days.editText.setText("");
+        days.toolbar.findViewById(R.id.iv_right).performClick();
+        Screens.waitFor(days::isFinishing);
+        // An empty field saves the default of 90 days
+        assertEquals("90", row.get("view_doc_days").getAsString());
+    }
+
+    @Test
+    public void clearingPerformanceStartsTheTotalsAnew() {
+        JsonObject row = storedStaff("Di");
+        long staffId = row.get("id").getAsLong();
+        JsonObject order = new JsonObject();
+        order.addProperty("company_id", companyId);
+        order.addProperty("staff_id", staffId);
+        order.addProperty("total_price", "50");
+        order.addProperty("ctime", System.currentTimeMillis() / 1000 - DAY);
+        store.table("order").insert(order);
+        ClearStaffPerformanceActivity clear = Screens.launch(new Intent(app, ClearStaffPerformanceActivity.class)
+                .putExtra("staffModify", staffId));
+        Screens.waitFor(() -> count(clear.mTotalDoc) == 1);
+
+        clear.btClear.performClick();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> row.has("commission_time") && count(clear.mTotalDoc) == 0);
+    }
+
+    private static int count(TextView view) {
+        String text = view.getText().toString();
+        return text.isEmpty() ? -1 : new BigDecimal(text.replace(",", "")).intValue();
+    }
+
+    @Test
+    public void cashierPaysOneOrderAndStoresTheFlow() {
+        JsonObject way = new JsonObject();
+        way.addProperty("company_id", companyId);
+        way.addProperty("name", "Cash");
+        store.table("payment_way").insert(way);
+        JsonArray payments = new JsonArray();
+        payments.add(Json.pick(way, "id", "name"));
+        company.getAsJsonObject("info").add("payment", payments);
+        startup();
+        JsonObject order = new JsonObject();
+        order.addProperty("company_id", companyId);
+        order.addProperty("type", 1);
+        order.addProperty("total_price", "80");
+        order.addProperty("total_vat", "0");
+        order.addProperty("paid_price", "0");
+        order.add("pos_payment", new JsonArray());
+        store.table("order").insert(order);
+
+        CashierActivity cashier = Screens.launch(new Intent(app, CashierActivity.class).putExtra("json", order.toString()));
+        assertEquals("80.00", cashier.tvUnpaid.getText().toString());
+        cashier.list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        cashier.list.layout(0, 0, 1080, 1920);
+        cashier.list.getChildAt(0).performClick();
+        // An empty amount fills in what is still unpaid
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> "0.00".equals(cashier.tvUnpaid.getText().toString()));
+        cashier.mDKToolbar.findViewById(R.id.iv_right).performClick();
+        Screens.waitFor(cashier::isFinishing);
+        assertEquals(0, new BigDecimal("80").compareTo(new BigDecimal(order.get("paid_price").getAsString())));
+        JsonObject flow = store.table("payment").first("pay_doc", order.get("id").getAsLong());
+        assertEquals("Cash", flow.get("payment_name").getAsString());
+    }
+
+    @Test
+    public void feedbackIsStoredForTheStaff() {
+        FeedbackActivity feedback = Screens.launch(new Intent(app, FeedbackActivity.class));
+        assertFalse(feedback.toolbar.getRightTextView().isEnabled());
+        feedback.content.setText("Printing is slow");
+        feedback.toolbar.getRightTextView().performClick();
+        Screens.waitFor(feedback::isFinishing);
+        JsonObject faq = store.table("faq").all().get(0);
+        assertEquals("Printing is slow", faq.get("content").getAsString());
+    }
+
+    @Test
+    public void onlineRenewalIsOrderedAndStaysUnpaid() {
+        long expire = company.get("expire").getAsLong();
+        JsonObject plan = new JsonObject();
+        plan.addProperty("name", "Year");
+        plan.addProperty("desc", "365 days");
+        plan.addProperty("price", "100");
+        plan.addProperty("days", 365);
+        store.table("renewal_plan").insert(plan);
+        // What RemainingTimeActivity's renewal loads and hands to openForRenewal
+        JsonObject info = Zennelia.getInstance().user().renewalInfo(new ParamsBuilder().build()).blockingFirst().getInfo();
+        OnlinePayActivity pay = Screens.launch(new Intent(app, OnlinePayActivity.class)
+                .setAction("renewal").putExtra("json", info.toString()));
+        pay.checkbox.setChecked(true);
+        pay.weixinPay.setChecked(true);
+        pay.onConfirm();
+        Screens.waitFor(() -> store.table("pay_order").size() == 1);
+        JsonObject order = store.table("pay_order").all().get(0);
+        assertEquals("unpaid", order.get("status").getAsString());
+        assertEquals("1", order.get("pay_channel").getAsString());
+        Screens.waitFor(() -> true);
+        assertFalse(pay.isFinishing());
+        assertEquals(expire, company.get("expire").getAsLong());
     }
 }
