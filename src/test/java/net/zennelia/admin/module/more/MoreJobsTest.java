@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -35,6 +36,7 @@ import backend.Json;
 import backend.Store;
 import backend.UserApi;
 import net.selderix.mcxd.gmbase.DataCenterManager;
+import net.zennelia.admin.AppInitHelper;
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.ParamsBuilder;
@@ -79,6 +81,10 @@ public class MoreJobsTest {
     @After
     public void tearDown() {
         LanguageManager.setLanguageMap(Collections.emptyMap());
+        // The screens a test left open are gone, as when the app is closed (the stack outlives a test)
+        for (Activity activity : AppInitHelper.INSTANCE.getStack()) {
+            AppInitHelper.INSTANCE.onActivityDestroyed(activity);
+        }
     }
 
     /** The start-up data as MainPresenter loads it on launch (the environment the screens read). */
@@ -135,6 +141,25 @@ public class MoreJobsTest {
 
     @Test
     public void companyWithDaysLeftIsNotBlocked() {
+        app.sendBroadcast(new Intent("expire.check.now"), "net.zennelia.permission.RECEIVE");
+        Screens.waitFor(() -> true);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void closedExpiryScreenStaysAwayUntilTheNextLogin() {
+        company.addProperty("expire", System.currentTimeMillis() / 1000 - 2 * DAY);
+        startup();
+        app.sendBroadcast(new Intent("expire.check.now"), "net.zennelia.permission.RECEIVE");
+        Intent[] started = new Intent[1];
+        Screens.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        RemainingTimeActivity screen = Screens.launch(started[0]);
+        assertEquals("-2", screen.tvLast.getText().toString());
+
+        // Up to 5 days past expiry the toolbar's close (after the countdown) ends in close()
+        screen.close();
+        assertTrue(screen.isFinishing());
+        Screens.waitFor(() -> DataManager.getInstance().isRenewalNoticed());
         app.sendBroadcast(new Intent("expire.check.now"), "net.zennelia.permission.RECEIVE");
         Screens.waitFor(() -> true);
         assertNull(shadowOf(app).getNextStartedActivity());
