@@ -67,6 +67,7 @@ public class MoreJobsTest {
 
     @Before
     public void setUp() {
+        closeScreens();
         app = ApplicationProvider.getApplicationContext();
         store = TestApp.store();
         JsonObject account = UserApi.addAccount(store, "+1-5550100", "secret");
@@ -81,7 +82,11 @@ public class MoreJobsTest {
     @After
     public void tearDown() {
         LanguageManager.setLanguageMap(Collections.emptyMap());
-        // The screens a test left open are gone, as when the app is closed (the stack outlives a test)
+        closeScreens();
+    }
+
+    /** The screens a test left open are gone, as when the app is closed (the stack outlives a test). */
+    private static void closeScreens() {
         for (Activity activity : AppInitHelper.INSTANCE.getStack()) {
             AppInitHelper.INSTANCE.onActivityDestroyed(activity);
         }
