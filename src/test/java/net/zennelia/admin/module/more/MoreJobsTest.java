@@ -1,0 +1,327 @@
+package net.zennelia.admin.module.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import com.zennelia.multilanguage.manager.LanguageManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+import java.util.Collections;
+
+import backend.Json;
+import backend.Store;
+import backend.UserApi;
+import net.selderix.mcxd.gmbase.DataCenterManager;
+import net.zennelia.admin.AppInitHelper;
+import net.zennelia.admin.R;
+import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.core.ParamsBuilder;
+import net.zennelia.admin.core.Zennelia;
+import net.zennelia.admin.module.feedback.FeedbackActivity;
+import net.zennelia.admin.module.more.card.shop.ChangeShopNameActivity;
+import net.zennelia.admin.module.pay.CashierActivity;
+import net.zennelia.admin.module.pay.OnlinePayActivity;
+import net.zennelia.admin.testing.Screens;
+import net.zennelia.admin.testing.TestApp;
+import net.zennelia.lib.core.bean.Shop;
+import net.zennelia.lib.core.bean.Staff;
+import net.zennelia.lib.core.bean.StartupResponse;
+
+/**
+ * More jobs: days left and the expired-account block, staff list and editing, the shop name of
+ * the company card, work hours, order days, clearing performance, cashier, feedback, online pay.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MoreJobsTest {
+    private static final long DAY = 86400;
+
+    private Application app;
+    private Store store;
+    private JsonObject company;
+    private long companyId;
+
+    @Before
+    public void setUp() {
+        closeScreens();
+        app = ApplicationProvider.getApplicationContext();
+        store = TestApp.store();
+        JsonObject account = UserApi.addAccount(store, "+1-5550100", "secret");
+        company = UserApi.addCompany(store, account, "Shop", System.currentTimeMillis() / 1000 + 10 * DAY);
+        companyId = company.get("id").getAsLong();
+        long staffId = store.table("staff").first("company_id", companyId).get("id").getAsLong();
+        // The login screens keep the company login here (setUserKey is the pre-migration store).
+        DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, staffId));
+        startup();
+    }
+
+    @After
+    public void tearDown() {
+        LanguageManager.setLanguageMap(Collections.emptyMap());
+        closeScreens();
+    }
+
+    /** The screens a test left open are gone, as when the app is closed (the stack outlives a test). */
+    private static void closeScreens() {
+        for (Activity activity : AppInitHelper.INSTANCE.getStack()) {
+            AppInitHelper.INSTANCE.onActivityDestroyed(activity);
+        }
+    }
+
+    /** The start-up data as MainPresenter loads it on launch (the environment the screens read). */
+    private void startup() {
+        StartupResponse startup = Zennelia.getInstance().user()
+                .startup(new ParamsBuilder().put("version", "2.65.8").put("project", "91").build()).blockingFirst();
+        DataManager.getInstance().onStartup(startup.getVersion(), startup.getUserInfo());
+    }
+
+    private JsonObject storedStaff(String name) {
+        JsonObject shop = store.table("shop").first("company_id", companyId);
+        JsonObject row = new JsonObject();
+        row.addProperty("company_id", companyId);
+        row.addProperty("name", name);
+        row.addProperty("role", "sale");
+        row.addProperty("group_id", 3);
+        row.addProperty("shop_id", shop.get("id").getAsLong());
+        return store.table("staff").insert(row);
+    }
+
+    @Test
+    public void expiredCompanyGetsTheBlockingScreenAndRenewalStaysUnpaid() {
+        long expire = System.currentTimeMillis() / 1000 - 7 * DAY;
+        company.addProperty("expire", expire);
+        company.addProperty("type", 2);
+        JsonObject plan = new JsonObject();
+        plan.addProperty("name", "Year");
+        plan.addProperty("desc", "365 days");
+        plan.addProperty("price", "100");
+        plan.addProperty("days", 365);
+        store.table("renewal_plan").insert(plan);
+        startup();
+        assertTrue(DataManager.getInstance().getEnvironment().getLastDays() < -5);
+
+        // What MainActivity's checkForExpire sends after the startup sync; App receives it
+        app.sendBroadcast(new Intent("expire.check.now"), "net.zennelia.permission.RECEIVE");
+        Intent[] started = new Intent[1];
+        Screens.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Intent next = started[0];
+        assertEquals(RemainingTimeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("expire.check", next.getAction());
+
+        RemainingTimeActivity screen = Screens.launch(next);
+        assertEquals("-7", screen.tvLast.getText().toString());
+        // More than 5 days past expiry the screen cannot be closed
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
+
+        screen.renewal(screen.btnRenewal);
+        Intent pay = Screens.nextStarted(screen);
+        assertEquals(OnlinePayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(expire, company.get("expire").getAsLong());
+    }
+
+    @Test
+    public void companyWithDaysLeftIsNotBlocked() {
+        app.sendBroadcast(new Intent("expire.check.now"), "net.zennelia.permission.RECEIVE");
+        Screens.waitFor(() -> true);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void closedExpiryScreenStaysAwayUntilTheNextLogin() {
+        company.addProperty("expire", System.currentTimeMillis() / 1000 - 2 * DAY);
+        startup();
+        app.sendBroadcast(new Intent("expire.check.now"), "net.zennelia.permission.RECEIVE");
+        Intent[] started = new Intent[1];
+        Screens.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        RemainingTimeActivity screen = Screens.launch(started[0]);
+        assertEquals("-2", screen.tvLast.getText().toString());
+
+        // Up to 5 days past expiry the toolbar's close (after the countdown) ends in close()
+        screen.close();
+        assertTrue(screen.isFinishing());
+        Screens.waitFor(() -> DataManager.getInstance().isRenewalNoticed());
+        app.sendBroadcast(new Intent("expire.check.now"), "net.zennelia.permission.RECEIVE");
+        Screens.waitFor(() -> true);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void staffListedAndRenamedOnTheStandIn() {
+        JsonObject row = storedStaff("Ann");
+        // The texts as they stand once the language has loaded (the screen waits for them)
+        LanguageManager.setLanguageMap(Collections.singletonMap("Option_staff_saleDevison", "Sales"));
+        StaffManageActivity manage = Screens.launch(new Intent(app, StaffManageActivity.class));
+        Screens.waitFor(() -> DataManager.getInstance().getStaffs().stream().anyMatch(s -> s.getName().equals("Ann")));
+        Staff ann = DataManager.getInstance().getStaffs().stream().filter(s -> s.getName().equals("Ann")).findFirst().get();
+        Screens.waitFor(() -> manage.list.getAdapter().getItemCount() >= 2);
+
+        StaffActivity edit = Screens.launch(new Intent(app, StaffActivity.class).putExtra("staffModify", ann));
+        Screens.waitFor(() -> "Ann".contentEquals(edit.etName.getText()));
+        edit.etName.setText("Anna");
+        edit.onBackPressed();
+        Screens.waitFor(edit::isFinishing);
+        assertEquals("Anna", row.get("name").getAsString());
+    }
+
+    @Test
+    public void shopNameChangedFromTheCard() {
+        JsonObject shopRow = store.table("shop").first("company_id", companyId);
+        Shop shop = DataManager.getInstance().getShops().get(0);
+        ChangeShopNameActivity change = Screens.launch(new Intent(app, ChangeShopNameActivity.class)
+                .putExtra(ChangeShopNameActivity.Companion.getSHOP(), shop));
+        change.editText.setText("  New Shop ");
+        change.mDKToolbar.getRightTextView().performClick();
+        Screens.waitFor(change::isFinishing);
+        assertEquals("New Shop", shopRow.get("name").getAsString());
+    }
+
+    @Test
+    public void workHoursSwitchedOnAreStoredOnTheStaff() {
+        JsonObject row = storedStaff("Ben");
+        StaffWorkTimeActivity work = Screens.launch(new Intent(app, StaffWorkTimeActivity.class)
+                .putExtra("staff_work_time", "{}")
+                .putExtra("staffModify", row.get("id").getAsLong()));
+        work.mStaffWorkSwitcher.setChecked(true);
+        Screens.waitFor(() -> row.has("work_time"));
+        JsonObject stored = row.getAsJsonObject("work_time");
+        assertEquals(1, stored.get("status").getAsInt());
+        // Switched on, the screen starts from Monday to Friday
+        assertTrue(stored.get("weekday1").isJsonObject());
+        assertFalse(stored.has("weekday6") && !stored.get("weekday6").isJsonNull());
+    }
+
+    @Test
+    public void orderDaysShownAndSavedForTheStaff() {
+        JsonObject row = storedStaff("Cy");
+        row.addProperty("view_doc_days", "30");
+        StaffCheckOrderActivity days = Screens.launch(new Intent(app, StaffCheckOrderActivity.class)
+                .putExtra("staffModify", row.get("id").getAsLong()));
+        Screens.waitFor(() -> "30".contentEquals(days.editText.getText()));
+        days.editText.setText("");
+        days.toolbar.findViewById(R.id.iv_right).performClick();
+        Screens.waitFor(days::isFinishing);
+        // An empty field saves the default of 90 days
+        assertEquals("90", row.get("view_doc_days").getAsString());
+    }
+
+    @Test
+    public void clearingPerformanceStartsTheTotalsAnew() {
+        JsonObject row = storedStaff("Di");
+        long staffId = row.get("id").getAsLong();
+        JsonObject order = new JsonObject();
+        order.addProperty("company_id", companyId);
+        order.addProperty("staff_id", staffId);
+        order.addProperty("total_price", "50");
+        order.addProperty("ctime", System.currentTimeMillis() / 1000 - DAY);
+        store.table("order").insert(order);
+        ClearStaffPerformanceActivity clear = Screens.launch(new Intent(app, ClearStaffPerformanceActivity.class)
+                .putExtra("staffModify", staffId));
+        Screens.waitFor(() -> count(clear.mTotalDoc) == 1);
+
+        clear.btClear.performClick();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> row.has("commission_time") && count(clear.mTotalDoc) == 0);
+    }
+
+    private static int count(TextView view) {
+        String text = view.getText().toString();
+        return text.isEmpty() ? -1 : new BigDecimal(text.replace(",", "")).intValue();
+    }
+
+    @Test
+    public void cashierPaysOneOrderAndStoresTheFlow() {
+        JsonObject way = new JsonObject();
+        way.addProperty("company_id", companyId);
+        way.addProperty("name", "Cash");
+        store.table("payment_way").insert(way);
+        JsonArray payments = new JsonArray();
+        payments.add(Json.pick(way, "id", "name"));
+        company.getAsJsonObject("info").add("payment", payments);
+        startup();
+        JsonObject order = new JsonObject();
+        order.addProperty("company_id", companyId);
+        order.addProperty("type", 1);
+        order.addProperty("total_price", "80");
+        order.addProperty("total_vat", "0");
+        order.addProperty("paid_price", "0");
+        order.add("pos_payment", new JsonArray());
+        store.table("order").insert(order);
+
+        CashierActivity cashier = Screens.launch(new Intent(app, CashierActivity.class).putExtra("json", order.toString()));
+        assertEquals("80.00", cashier.tvUnpaid.getText().toString());
+        cashier.list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        cashier.list.layout(0, 0, 1080, 1920);
+        cashier.list.getChildAt(0).performClick();
+        // An empty amount fills in what is still unpaid
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> "0.00".equals(cashier.tvUnpaid.getText().toString()));
+        cashier.mDKToolbar.findViewById(R.id.iv_right).performClick();
+        Screens.waitFor(cashier::isFinishing);
+        assertEquals(0, new BigDecimal("80").compareTo(new BigDecimal(order.get("paid_price").getAsString())));
+        JsonObject flow = store.table("payment").first("pay_doc", order.get("id").getAsLong());
+        assertEquals("Cash", flow.get("payment_name").getAsString());
+    }
+
+    @Test
+    public void feedbackIsStoredForTheStaff() {
+        FeedbackActivity feedback = Screens.launch(new Intent(app, FeedbackActivity.class));
+        assertFalse(feedback.toolbar.getRightTextView().isEnabled());
+        feedback.content.setText("Printing is slow");
+        feedback.toolbar.getRightTextView().performClick();
+        Screens.waitFor(feedback::isFinishing);
+        JsonObject faq = store.table("faq").all().get(0);
+        assertEquals("Printing is slow", faq.get("content").getAsString());
+    }
+
+    @Test
+    public void onlineRenewalIsOrderedAndStaysUnpaid() {
+        long expire = company.get("expire").getAsLong();
+        JsonObject plan = new JsonObject();
+        plan.addProperty("name", "Year");
+        plan.addProperty("desc", "365 days");
+        plan.addProperty("price", "100");
+        plan.addProperty("days", 365);
+        store.table("renewal_plan").insert(plan);
+        // What RemainingTimeActivity's renewal loads and hands to openForRenewal
+        JsonObject info = Zennelia.getInstance().user().renewalInfo(new ParamsBuilder().build()).blockingFirst().getInfo();
+        OnlinePayActivity pay = Screens.launch(new Intent(app, OnlinePayActivity.class)
+                .setAction("renewal").putExtra("json", info.toString()));
+        pay.checkbox.setChecked(true);
+        pay.weixinPay.setChecked(true);
+        pay.onConfirm();
+        Screens.waitFor(() -> store.table("pay_order").size() == 1);
+        JsonObject order = store.table("pay_order").all().get(0);
+        assertEquals("unpaid", order.get("status").getAsString());
+        assertEquals("1", order.get("pay_channel").getAsString());
+        Screens.waitFor(() -> true);
+        assertFalse(pay.isFinishing());
+        assertEquals(expire, company.get("expire").getAsLong());
+    }
+}
