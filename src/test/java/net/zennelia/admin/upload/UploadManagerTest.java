@@ -63,7 +63,10 @@ public class UploadManagerTest {
         assertEquals("user", upload.get("for").getAsString());
         assertEquals("c_12_1.jpg", upload.get("file_name").getAsString());
         Screens.waitFor(() -> !photo.exists());
-        assertEquals(UploadService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        // The service stops itself after the file is removed, on its own thread
+        Intent[] stopped = new Intent[1];
+        Screens.waitFor(() -> (stopped[0] = shadowOf(app).getNextStoppedService()) != null);
+        assertEquals(UploadService.class.getName(), stopped[0].getComponent().getClassName());
     }
 
     @Test
