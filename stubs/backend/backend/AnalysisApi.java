@@ -1,4 +1,4 @@
-// Stands in for the analysis/* endpoints of the backend (net.zennelia.lib.core.api.AnalysisService) that the staff commission setting calls.
+// Stands in for the analysis/* endpoints of the backend (net.zennelia.lib.core.api.AnalysisService) that the goods analysis, unshipped goods, payment records, reservations, staff performance, order profit and the staff commission setting call.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -6,6 +6,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -20,6 +23,35 @@ public final class AnalysisApi implements Api {
         store = server.store();
         server.register("analysis/get_turnover_config", this::getTurnoverConfig);
         server.register("analysis/set_staff_sale_config", this::setStaffSaleConfig);
+        server.register("analysis/get_goods_detail", this::getGoodsDetail);
+        server.register("analysis/goods_analysis_detail", this::goodsAnalysisDetail);
+        server.register("analysis/not_shipped_goods", this::notShippedGoods);
+        server.register("analysis/not_shipped_order", this::notShippedOrder);
+        server.register("order/view_payment_list", this::paymentList);
+        server.register("analysis/get_reserve_goods", this::reserveGoods);
+        server.register("report/get_staff_turnover", this::staffTurnover);
+        server.register("order/view_doc_profit_detail", this::profitDetail);
+    }
+
+    /** GoodsAnalysisXResponse: the company's stored goods row "id" under "goods", with its group as goods_shop_id. */
+    private JsonObject getGoodsDetail(Request request) {
+        JsonObject row = store.table("goods").get(request.requireLong("id"));
+        if (row == null || Json.number(row, "company_id", -1) != companyId(request)) {
+            throw new Failure(Failure.BAD_REQUEST, "goods not found");
+        }
+        JsonObject goods = row.deepCopy();
+        goods.addProperty("id", String.valueOf(Json.number(row, "id", 0)));
+        goods.addProperty("quantity", String.valueOf(Json.number(row, "stock", 0)));
+        goods.remove("company_id");
+        // The goods group the goods was saved in, as the list of group ids the screen reads.
+        JsonArray groups = new JsonArray();
+        if (row.has("goods_group_id")) {
+            groups.add(Json.string(row, "goods_group_id", ""));
+        }
+        goods.add("goods_shop_id", groups);
+        JsonObject reply = Json.ok();
+        reply.add("goods", goods);
+        return reply;
     }
 
     /** StaffCommissionResponse: one StaffSetting (code, setting) a stored code. */
@@ -38,6 +70,296 @@ public final class AnalysisApi implements Api {
         JsonObject reply = Json.ok();
         reply.add("list", list);
         return reply;
+    }
+
+    /**
+     * GoodsAnalysisDetailResponse: one page (page from 1, page_size) of the lines of goods_id in the
+     * company's documents of type doc_type (1 sale, 2 purchase), newest first, with the totals of
+     * all of them.
+     */
+    private JsonObject goodsAnalysisDetail(Request request) {
+        String goodsId = request.require("goods_id");
+        long docType = request.requireLong("doc_type");
+        List<JsonObject> orders = new ArrayList<>(store.table("order").where("company_id", companyId(request)));
+        orders.sort((a, b) -> Long.compare(Json.number(b, "ctime", 0), Json.number(a, "ctime", 0)));
+        JsonArray rows = new JsonArray();
+        BigDecimal quantity = BigDecimal.ZERO;
+        BigDecimal price = BigDecimal.ZERO;
+        for (JsonObject order : orders) {
+            if (Json.number(order, "type", 0) != docType || Json.number(order, "dtime", 0) != 0) continue;
+            for (JsonObject line : FinanceApi.lines(order)) {
+                if (!goodsId.equals(Json.string(line, "goods_id", ""))) continue;
+                JsonObject row = new JsonObject();
+                row.addProperty("doc_id", String.valueOf(Json.number(order, "id", 0)));
+                row.addProperty("doc_number", Json.string(order, "number", ""));
+                row.addProperty("doc_type", String.valueOf(docType));
+                row.addProperty("ctime", String.valueOf(Json.number(order, "ctime", 0)));
+                row.addProperty("shop_id", String.valueOf(Json.number(order, "shop_id", 0)));
+                row.addProperty("color_name", Json.string(line, "color_name", ""));
+                row.addProperty("quantity", Json.string(line, "quantity", "0"));
+                row.addProperty("price", Json.string(line, "price", "0"));
+                rows.add(row);
+                quantity = quantity.add(FinanceApi.amount(line, "quantity"));
+                price = price.add(FinanceApi.amount(line, "quantity").multiply(FinanceApi.amount(line, "price")));
+            }
+        }
+        int size = (int) Math.max(1, Long.parseLong(request.param("page_size", "20")));
+        int from = (int) (Math.max(1, Long.parseLong(request.param("page", "1"))) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(rows.size(), from + size); i++) page.add(rows.get(i));
+        JsonObject total = new JsonObject();
+        total.addProperty("total_quantity", quantity.toPlainString());
+        total.addProperty("total_price", price.toPlainString());
+        JsonObject reply = Json.ok();
+        reply.add("list", page);
+        reply.add("total", total);
+        reply.addProperty("is_last", from + size >= rows.size() ? 1 : 0);
+        return reply;
+    }
+
+    /**
+     * The company's sale documents (of shop_id when sent, created between sday and eday,
+     * yyyy-MM-dd, when sent), newest first, that still have a line (of sku_id when sent) shipped
+     * less than sold.
+     */
+    private List<JsonObject> unshippedOrders(Request request) {
+        String shopId = request.param("shop_id");
+        String skuId = request.param("sku_id");
+        long from = day(request.param("sday"), 0);
+        long to = day(request.param("eday"), Long.MAX_VALUE - 86400) + 86400;
+        List<JsonObject> orders = new ArrayList<>();
+        for (JsonObject order : store.table("order").where("company_id", companyId(request))) {
+            long ctime = Json.number(order, "ctime", 0);
+            if (Json.number(order, "type", 0) != 1 || Json.number(order, "dtime", 0) != 0 || ctime < from || ctime >= to
+                    || (shopId != null && !shopId.equals(String.valueOf(Json.number(order, "shop_id", 0))))) continue;
+            for (JsonObject line : unshippedLines(order)) {
+                if (skuId == null || skuId.equals(Json.string(line, "sku_id", ""))) {
+                    orders.add(order);
+                    break;
+                }
+            }
+        }
+        orders.sort((a, b) -> Long.compare(Json.number(b, "ctime", 0), Json.number(a, "ctime", 0)));
+        return orders;
+    }
+
+    private static List<JsonObject> unshippedLines(JsonObject order) {
+        List<JsonObject> lines = new ArrayList<>();
+        for (JsonObject line : FinanceApi.lines(order)) {
+            if (FinanceApi.amount(line, "shipped_num").compareTo(FinanceApi.amount(line, "quantity")) < 0) lines.add(line);
+        }
+        return lines;
+    }
+
+    private static long day(String date, long fallback) {
+        if (date == null || date.isEmpty()) return fallback;
+        return java.time.LocalDate.parse(date).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+    }
+
+    /** NotShippedGoodsResponse: one page of the goods SKUs in those documents, each once with its quantity still to ship. */
+    private JsonObject notShippedGoods(Request request) {
+        Map<String, JsonObject> goods = new java.util.LinkedHashMap<>();
+        for (JsonObject order : unshippedOrders(request)) {
+            for (JsonObject line : unshippedLines(order)) {
+                JsonObject row = goods.computeIfAbsent(Json.string(line, "sku_id", ""), sku -> {
+                    JsonObject first = new JsonObject();
+                    for (String field : new String[]{"goods_id", "sku_id", "item_ref", "name", "img", "price", "color"}) {
+                        first.addProperty(field, Json.string(line, field, ""));
+                    }
+                    return first;
+                });
+                BigDecimal left = FinanceApi.amount(line, "quantity").subtract(FinanceApi.amount(line, "shipped_num"));
+                add(row, "reserve_quantity", left);
+                add(row, "reserve_one_quantity", left);
+            }
+        }
+        return FinanceApi.page(request, new ArrayList<>(goods.values()), row -> row);
+    }
+
+    /** OrderResponse: one page of those documents, each with its staff_info (id, name). */
+    private JsonObject notShippedOrder(Request request) {
+        return FinanceApi.page(request, unshippedOrders(request), order -> {
+            JsonObject json = FinanceApi.orderJson(order);
+            JsonObject staff = store.table("staff").get(Json.number(order, "staff_id", 0));
+            JsonObject info = new JsonObject();
+            info.addProperty("id", String.valueOf(Json.number(order, "staff_id", 0)));
+            info.addProperty("name", staff == null ? "" : Json.string(staff, "name", ""));
+            json.add("staff_info", info);
+            return json;
+        });
+    }
+
+    /**
+     * FinancialFlowListResponse for the paged payment records: one page of the company's flows
+     * created between sday and eday (when sent), of payment_name (when sent), newest first;
+     * order_pay and batch_pay sum the shown ones of the whole selection by pay_channel.
+     */
+    private JsonObject paymentList(Request request) {
+        long from = day(request.param("sday"), 0);
+        long to = day(request.param("eday"), Long.MAX_VALUE - 86400) + 86400;
+        String paymentName = request.param("payment_name");
+        List<JsonObject> flows = new ArrayList<>();
+        BigDecimal orderPay = BigDecimal.ZERO;
+        BigDecimal batchPay = BigDecimal.ZERO;
+        for (JsonObject flow : store.table("payment").where("company_id", companyId(request))) {
+            long ctime = Json.number(flow, "ctime", 0);
+            if (ctime < from || ctime >= to
+                    || (paymentName != null && !paymentName.equals(Json.string(flow, "payment_name", "")))) continue;
+            flows.add(flow);
+            if (Json.number(flow, "show", 1) == 0) continue;
+            if ("batch_pay".equals(Json.string(flow, "pay_channel", ""))) {
+                batchPay = batchPay.add(FinanceApi.amount(flow, "price"));
+            } else {
+                orderPay = orderPay.add(FinanceApi.amount(flow, "price"));
+            }
+        }
+        flows.sort((a, b) -> Long.compare(Json.number(b, "ctime", 0), Json.number(a, "ctime", 0)));
+        JsonObject reply = FinanceApi.page(request, flows, FinanceApi::flowJson);
+        reply.addProperty("total_price", orderPay.add(batchPay).toPlainString());
+        reply.addProperty("order_pay", orderPay.toPlainString());
+        reply.addProperty("batch_pay", batchPay.toPlainString());
+        return reply;
+    }
+
+    /**
+     * ReservationGoodsResponse: the goods of the company's reservation documents (type 6) of
+     * client_type (1 pre-sell, 2 pre-buy) and client_id (when a real one is sent), one row a goods
+     * with its reserved, shipped and unshipped quantities, a page of them with the totals of all.
+     */
+    private JsonObject reserveGoods(Request request) {
+        String clientType = request.param("client_type", "1");
+        String clientId = request.param("client_id", "-1");
+        Map<String, JsonObject> goods = new java.util.LinkedHashMap<>();
+        BigDecimal reserved = BigDecimal.ZERO;
+        BigDecimal shipped = BigDecimal.ZERO;
+        for (JsonObject order : store.table("order").where("company_id", companyId(request))) {
+            if (Json.number(order, "type", 0) != 6 || Json.number(order, "dtime", 0) != 0
+                    || !clientType.equals(String.valueOf(Json.number(order, "client_type", 1)))
+                    || (!"-1".equals(clientId) && !clientId.equals(String.valueOf(Json.number(order, "client_id", 0))))) continue;
+            for (JsonObject line : FinanceApi.lines(order)) {
+                JsonObject row = goods.computeIfAbsent(Json.string(line, "goods_id", ""), id -> {
+                    JsonObject first = new JsonObject();
+                    first.addProperty("goods_id", id);
+                    first.addProperty("item_ref", Json.string(line, "item_ref", ""));
+                    first.addProperty("name", Json.string(line, "name", ""));
+                    first.addProperty("img", Json.string(line, "img", ""));
+                    return first;
+                });
+                BigDecimal quantity = FinanceApi.amount(line, "quantity");
+                BigDecimal done = FinanceApi.amount(line, "shipped_num");
+                add(row, "reserve_quantity", quantity);
+                add(row, "shipped_quantity", done);
+                add(row, "unshipped_quantity", quantity.subtract(done));
+                reserved = reserved.add(quantity);
+                shipped = shipped.add(done);
+            }
+        }
+        JsonObject reply = FinanceApi.page(request, new ArrayList<>(goods.values()), row -> row);
+        JsonObject total = new JsonObject();
+        total.addProperty("reserve_quantity_total", reserved.toPlainString());
+        total.addProperty("shipped_quantity_total", shipped.toPlainString());
+        total.addProperty("unshipped_quantity_total", reserved.subtract(shipped).toPlainString());
+        total.addProperty("shipped_price_total", "0");
+        reply.add("total", total);
+        return reply;
+    }
+
+    private static void add(JsonObject row, String field, BigDecimal value) {
+        row.addProperty(field, FinanceApi.amount(row, field).add(value).toPlainString());
+    }
+
+    /**
+     * TurnoverResponse: per staff (keyed by id) of the company, its sale documents (of shop_id
+     * when sent, between sday and eday when sent): count, goods quantity, price, the average per
+     * document, and the piece commission (goods quantity times the stored turnover_piece).
+     */
+    private JsonObject staffTurnover(Request request) {
+        String shopId = request.param("shop_id");
+        long from = day(request.param("sday"), 0);
+        long to = day(request.param("eday"), Long.MAX_VALUE - 86400) + 86400;
+        JsonObject config = configOf(request);
+        BigDecimal piece = config == null || !config.getAsJsonObject("setting").has("turnover_piece") ? BigDecimal.ZERO
+                : FinanceApi.amount(config.getAsJsonObject("setting"), "turnover_piece");
+        JsonObject list = new JsonObject();
+        for (JsonObject staff : store.table("staff").where("company_id", companyId(request))) {
+            int docs = 0;
+            BigDecimal quantity = BigDecimal.ZERO;
+            BigDecimal price = BigDecimal.ZERO;
+            for (JsonObject order : store.table("order").where("staff_id", Json.number(staff, "id", 0))) {
+                long ctime = Json.number(order, "ctime", 0);
+                if (Json.number(order, "type", 0) != 1 || Json.number(order, "dtime", 0) != 0 || ctime < from || ctime >= to
+                        || (shopId != null && !shopId.equals(String.valueOf(Json.number(order, "shop_id", 0))))) continue;
+                docs++;
+                quantity = quantity.add(FinanceApi.goodsQuantity(order));
+                price = price.add(FinanceApi.amount(order, "total_price"));
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("name", Json.string(staff, "name", ""));
+            row.addProperty("document_sum", String.valueOf(docs));
+            row.addProperty("goods_quantity", quantity.toPlainString());
+            row.addProperty("order_price", price.toPlainString());
+            row.addProperty("per_price", docs == 0 ? "0" : price.divide(BigDecimal.valueOf(docs), 2, java.math.RoundingMode.HALF_UP).toPlainString());
+            row.addProperty("per_num", docs == 0 ? "0" : quantity.divide(BigDecimal.valueOf(docs), 2, java.math.RoundingMode.HALF_UP).toPlainString());
+            row.addProperty("turnover_piece", quantity.multiply(piece).toPlainString());
+            list.add(String.valueOf(Json.number(staff, "id", 0)), row);
+        }
+        JsonObject reply = Json.ok();
+        reply.add("list", list);
+        return reply;
+    }
+
+    /**
+     * ProfitDetailResponse: the profit of document doc_id, or of a page of the company's sale
+     * documents (between sday and eday when sent) without it; a line's cost is its goods' stored
+     * price_in.
+     */
+    private JsonObject profitDetail(Request request) {
+        long companyId = companyId(request);
+        List<JsonObject> orders = new ArrayList<>();
+        String docId = request.param("doc_id");
+        long from = day(request.param("sday"), 0);
+        long to = day(request.param("eday"), Long.MAX_VALUE - 86400) + 86400;
+        for (JsonObject order : store.table("order").where("company_id", companyId)) {
+            long ctime = Json.number(order, "ctime", 0);
+            if (docId != null ? docId.equals(String.valueOf(Json.number(order, "id", 0)))
+                    : Json.number(order, "type", 0) == 1 && Json.number(order, "dtime", 0) == 0 && ctime >= from && ctime < to) {
+                orders.add(order);
+            }
+        }
+        orders.sort((a, b) -> Long.compare(Json.number(b, "ctime", 0), Json.number(a, "ctime", 0)));
+        return FinanceApi.page(request, orders, order -> {
+            JsonArray lines = new JsonArray();
+            BigDecimal price = BigDecimal.ZERO;
+            BigDecimal cost = BigDecimal.ZERO;
+            for (JsonObject line : FinanceApi.lines(order)) {
+                JsonObject goods = store.table("goods").get(Json.number(line, "goods_id", 0));
+                BigDecimal unitCost = goods == null ? BigDecimal.ZERO : FinanceApi.amount(goods, "price_in");
+                BigDecimal quantity = FinanceApi.amount(line, "quantity");
+                BigDecimal linePrice = quantity.multiply(FinanceApi.amount(line, "price"));
+                BigDecimal lineCost = quantity.multiply(unitCost);
+                JsonObject row = new JsonObject();
+                row.addProperty("item_ref", Json.string(line, "item_ref", ""));
+                row.addProperty("price", FinanceApi.amount(line, "price"));
+                row.addProperty("cost", unitCost);
+                row.addProperty("goods_quantity", quantity);
+                row.addProperty("goods_price", linePrice);
+                row.addProperty("goods_total_cost", lineCost);
+                row.addProperty("goods_profit", FinanceApi.amount(line, "price").subtract(unitCost));
+                row.addProperty("goods_total_profit", linePrice.subtract(lineCost));
+                lines.add(row);
+                price = price.add(linePrice);
+                cost = cost.add(lineCost);
+            }
+            JsonObject detail = new JsonObject();
+            detail.addProperty("doc_id", String.valueOf(Json.number(order, "id", 0)));
+            detail.addProperty("type", Json.number(order, "type", 1));
+            detail.addProperty("ctime", Json.number(order, "ctime", 0));
+            detail.addProperty("total_price", price);
+            detail.addProperty("total_cost", cost);
+            detail.addProperty("profit", price.subtract(cost));
+            detail.add("list", lines);
+            return detail;
+        });
     }
 
     /** Stores "setting", a JSON object of code to value, as the company's setting. */

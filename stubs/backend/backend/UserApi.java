@@ -191,6 +191,9 @@ public final class UserApi implements Api {
         for (JsonObject row : store.table("shop").where("company_id", companyId)) {
             JsonObject shopJson = row.deepCopy();
             shopJson.addProperty("user_id", companyId);
+            JsonArray groups = new JsonArray();
+            groups.add(String.valueOf(Json.number(row, "goods_group_id", 0)));
+            shopJson.add("goods_group_ids", groups);
             shops.add(shopJson);
         }
         info.add("shop_list", shops);

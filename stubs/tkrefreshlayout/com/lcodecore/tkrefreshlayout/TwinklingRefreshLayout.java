@@ -154,9 +154,12 @@ public class TwinklingRefreshLayout extends RelativeLayout {
     public void startRefresh() {
         if (isRefreshing) return;
         isRefreshing = true;
-        setLayoutHeight(headLayout, (int) headHeight);
-        if (headerView != null) headerView.startAnim(headHeight * 2, headHeight);
-        if (listener != null) listener.onRefresh(this);
+        // As in the library, the refresh runs from a post: a listener set right after the call is heard.
+        post(() -> {
+            setLayoutHeight(headLayout, (int) headHeight);
+            if (headerView != null) headerView.startAnim(headHeight * 2, headHeight);
+            if (listener != null) listener.onRefresh(this);
+        });
     }
 
     public void finishRefreshing() {

@@ -277,7 +277,8 @@ public class FlowActivity extends MvpBaseActivity<FlowPresenter> implements
         if (mergeCash != null) {
             mergeCash.setText(PrecisionStrategyHelper.bigDecimalToString(BigDecimalUtils.doubleToBigDecimal(response.getMergePay()), PrecisionAndStrategy.getPRICE()));
         }
-        data = response.getPaymentList();
+        data.clear();
+        data.addAll(response.getPaymentList());
         adapter.notifyDataSetChanged();
         // Print is enabled only when the refresh returned at least one record.
         mDKToolbar.setRightTextEnable(response.getPaymentList().size() > 0);

@@ -3,10 +3,10 @@ package net.zennelia.lib.core.bean;
 import java.util.List;
 
 public class NotShippedGoodsResponse extends Response {
-    public List<Goods> list;
+    public List<ReserveGoods> list;
     public int is_last;
 
-    public List<Goods> getList() {
+    public List<ReserveGoods> getList() {
         return list;
     }
 

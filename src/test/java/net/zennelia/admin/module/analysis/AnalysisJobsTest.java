@@ -1,0 +1,242 @@
+package net.zennelia.admin.module.analysis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import backend.Store;
+import backend.UserApi;
+import net.selderix.mcxd.gmbase.DataCenterManager;
+import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.core.ParamsBuilder;
+import net.zennelia.admin.core.Zennelia;
+import net.zennelia.admin.helper.PluginCheckHelper;
+import net.zennelia.admin.testing.Screens;
+import net.zennelia.admin.testing.TestApp;
+import net.zennelia.lib.core.bean.GoodsBean;
+import net.zennelia.lib.core.bean.StartupResponse;
+
+/**
+ * Analysis jobs: a goods item's analysis screen, and the staff commission setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AnalysisJobsTest {
+    private Application app;
+    private Store store;
+    private long companyId;
+
+    @Before
+    public void setUp() {
+        app = ApplicationProvider.getApplicationContext();
+        store = TestApp.store();
+        JsonObject account = UserApi.addAccount(store, "+1-5550100", "secret");
+        JsonObject company = UserApi.addCompany(store, account, "Shop", System.currentTimeMillis() / 1000 + 86400);
+        companyId = company.get("id").getAsLong();
+        // The shop sells the goods of group 1.
+        store.table("shop").first("company_id", companyId).addProperty("goods_group_id", 1);
+        long staffId = store.table("staff").first("company_id", companyId).get("id").getAsLong();
+        // The login screens keep the company login here (setUserKey is the pre-migration store).
+        DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, staffId));
+        // The start-up data as MainPresenter loads it on launch (the environment the screens read).
+        StartupResponse startup = Zennelia.getInstance().user()
+                .startup(new ParamsBuilder().put("version", "2.65.8").put("project", "91").build()).blockingFirst();
+        DataManager.getInstance().onStartup(startup.getVersion(), startup.getUserInfo());
+    }
+
+    @Test
+    public void goodsAnalysisShowsTheStoredGoodsAndItsTabs() {
+        JsonObject row = new JsonObject();
+        row.addProperty("company_id", companyId);
+        row.addProperty("item_ref", "A-7");
+        row.addProperty("factory_tag", "");
+        row.addProperty("name", "Shirt");
+        row.addProperty("price", "12");
+        row.addProperty("goods_group_id", "1");
+        store.table("goods").insert(row);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsBean goods = new GoodsBean();
+        goods.setId(row.get("id").getAsString());
+        new PluginCheckHelper().onGoodClick(host, goods, false, 0);
+
+        // Robolectric's TabHost reports a tab widget before setup(), which the screen's first
+        // refreshTabs takes as set up; running setup() after onCreate gives what Android gives.
+        ActivityController<GoodsAnalysisActivity> controller =
+                Robolectric.buildActivity(GoodsAnalysisActivity.class, Screens.nextStarted(host)).create();
+        GoodsAnalysisActivity analysis = controller.get();
+        analysis.tabhost.setup();
+        controller.start().postCreate(null).resume().visible();
+        Screens.waitFor(() -> analysis.name.getText().length() > 0);
+        assertEquals("A-7", analysis.name.getText().toString());
+        assertEquals("12", analysis.price.getText().toString().replaceAll("\\.0+$", ""));
+        // The purchase tab needs no permission (the sale tab needs view_goods_trade).
+        assertNotNull(analysis.fragmentPurchase);
+        Screens.screenshot(analysis, "goods_analysis");
+    }
+
+    @Test
+    public void salesDrillDownListsTheGoodsLinesOfSaleOrders() {
+        JsonObject line = new JsonObject();
+        line.addProperty("goods_id", "9");
+        line.addProperty("color_name", "Red");
+        line.addProperty("quantity", "3");
+        line.addProperty("price", "10");
+        JsonArray lines = new JsonArray();
+        lines.add(line);
+        JsonObject order = new JsonObject();
+        order.addProperty("company_id", companyId);
+        order.addProperty("type", 1);
+        order.addProperty("number", "XS-1");
+        order.addProperty("ctime", 1700000000L);
+        order.add("goods", lines);
+        store.table("order").insert(order);
+        JsonObject purchase = order.deepCopy();
+        purchase.addProperty("type", 2);
+        purchase.remove("id");
+        store.table("order").insert(purchase);
+
+        Intent intent = new Intent(app, GoodsAnalysisDetailActivity.class)
+                .setAction("view.sales.goods.analysis.detail")
+                .putExtra("title", "A-7")
+                .putExtra("shop_id", 0L)
+                .putExtra("good_id", "9");
+        GoodsAnalysisDetailActivity detail = Screens.launch(intent);
+        // The list loads when the pull-to-refresh header has animated open: let the clock run.
+        settle(() -> detail.mTvTotalLeft.getText().toString().endsWith(":3"));
+        assertEquals(1, rows(detail.list));
+    }
+
+    @Test
+    public void unshippedGoodsLeadToTheirOrders() {
+        long shopId = store.table("shop").first("company_id", companyId).get("id").getAsLong();
+        JsonArray lines = new JsonArray();
+        lines.add(saleLine("9", "91", "5", "2"));
+        lines.add(saleLine("8", "81", "1", "1"));
+        JsonObject order = new JsonObject();
+        order.addProperty("company_id", companyId);
+        order.addProperty("type", 1);
+        order.addProperty("shop_id", shopId);
+        order.addProperty("number", "XS-2");
+        order.addProperty("staff_id", store.table("staff").first("company_id", companyId).get("id").getAsLong());
+        order.addProperty("ctime", System.currentTimeMillis() / 1000);
+        order.add("goods", lines);
+        store.table("order").insert(order);
+
+        PreviewActivity preview = Screens.launch(new Intent(app, PreviewActivity.class)
+                .setAction("shipping.manage").putExtra("shop_id", shopId));
+        Screens.waitFor(() -> rows(preview.list) == 1);
+        preview.onItemClick(preview.list, null, 1, 0);
+        Intent next = Screens.nextStarted(preview);
+        assertEquals(RelevantOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("91", next.getStringExtra("sku_id"));
+
+        RelevantOrderActivity orders = Screens.launch(next);
+        Screens.waitFor(() -> rows(orders.list) == 1);
+        assertEquals("3", preview.list.getAdapter().getItem(1) instanceof net.zennelia.lib.core.bean.Goods
+                ? ((net.zennelia.lib.core.bean.Goods) preview.list.getAdapter().getItem(1)).getNumber() : null);
+    }
+
+    @Test
+    public void paymentRecordsListTheFlowsWithTheirCashTotal() {
+        long now = System.currentTimeMillis() / 1000;
+        storedFlow("1", "cash", now);
+        storedFlow("2.5", "cash", now - 60);
+        storedFlow("7", "bank", now - 120);
+        FlowActivity flow = Screens.launch(new Intent(app, FlowActivity.class)
+                .setAction("flow").putExtra("params", "{}").putExtra("payment_name", "cash"));
+        // The first load is posted 100 ms after onCreate.
+        settle(() -> flow.orderCash.getText().length() > 0 && rows(flow.list) == 2);
+        assertEquals("3.5", flow.orderCash.getText().toString().replaceAll("0+$", "").replaceAll("\\.$", ""));
+    }
+
+    @Test
+    public void preSellManagementTotalsTheReservedGoods() {
+        JsonArray lines = new JsonArray();
+        lines.add(saleLine("9", "91", "6", "2"));
+        JsonObject reserve = new JsonObject();
+        reserve.addProperty("company_id", companyId);
+        reserve.addProperty("type", 6);
+        reserve.addProperty("client_type", 1);
+        reserve.addProperty("number", "YS-1");
+        reserve.addProperty("ctime", System.currentTimeMillis() / 1000);
+        reserve.add("goods", lines);
+        store.table("order").insert(reserve);
+        JsonObject preBuy = reserve.deepCopy();
+        preBuy.remove("id");
+        preBuy.addProperty("client_type", 2);
+        store.table("order").insert(preBuy);
+
+        net.zennelia.admin.module.reservation.ReservationManageActivity manage = Screens.launch(
+                new Intent(app, net.zennelia.admin.module.reservation.ReservationManageActivity.class)
+                        .setAction("pre.sell.manage"));
+        settle(() -> rows(manage.list) == 1);
+        assertEquals("6", manage.holder.tvReservation.getText().toString());
+        assertEquals("2", manage.holder.tvSold.getText().toString());
+        assertEquals("4", manage.holder.tvUnsold.getText().toString());
+    }
+
+    private void storedFlow(String price, String paymentName, long ctime) {
+        JsonObject flow = new JsonObject();
+        flow.addProperty("company_id", companyId);
+        flow.addProperty("number", "SK-" + price);
+        flow.addProperty("price", price);
+        flow.addProperty("payment_name", paymentName);
+        flow.addProperty("ctime", ctime);
+        store.table("payment").insert(flow);
+    }
+
+    private static JsonObject saleLine(String goodsId, String skuId, String quantity, String shipped) {
+        JsonObject line = new JsonObject();
+        line.addProperty("goods_id", goodsId);
+        line.addProperty("sku_id", skuId);
+        line.addProperty("item_ref", "A-" + goodsId);
+        line.addProperty("quantity", quantity);
+        line.addProperty("shipped_num", shipped);
+        line.addProperty("price", "10");
+        return line;
+    }
+
+    private static void settle(java.util.function.BooleanSupplier condition) {
+        Screens.waitFor(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static int rows(android.widget.ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void staffCommissionSavesThePieceRateAndShowsItAgain() {
+        StaffCommissionActivity first = Screens.launch(new Intent(app, StaffCommissionActivity.class));
+        Screens.waitFor(() -> true);
+        first.etCommission.setText("5");
+        first.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Screens.waitFor(first::isFinishing);
+        JsonObject stored = store.table("staff_sale_config").first("company_id", companyId);
+        assertEquals("5", stored.getAsJsonObject("setting").get("turnover_piece").getAsString());
+
+        StaffCommissionActivity again = Screens.launch(new Intent(app, StaffCommissionActivity.class));
+        Screens.waitFor(() -> "5".equals(again.etCommission.getText().toString()));
+        assertTrue(again.etCommission.getText().toString().equals("5"));
+    }
+}
