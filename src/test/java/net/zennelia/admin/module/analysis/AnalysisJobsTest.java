@@ -193,6 +193,36 @@ public class AnalysisJobsTest {
         assertEquals("4", manage.holder.tvUnsold.getText().toString());
     }
 
+    @Test
+    public void orderProfitDetailWeighsTheSalePriceAgainstTheStoredCost() throws Exception {
+        JsonObject goods = new JsonObject();
+        goods.addProperty("company_id", companyId);
+        goods.addProperty("item_ref", "A-9");
+        goods.addProperty("price_in", "6");
+        store.table("goods").insert(goods);
+        JsonArray lines = new JsonArray();
+        lines.add(saleLine(goods.get("id").getAsString(), "91", "3", "0"));
+        JsonObject order = new JsonObject();
+        order.addProperty("company_id", companyId);
+        order.addProperty("type", 1);
+        order.add("goods", lines);
+        store.table("order").insert(order);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        java.util.Map<String, Object> arguments = new java.util.HashMap<>();
+        arguments.put("doc_id", order.get("id").getAsString());
+        net.zennelia.admin.module.flutter.base.NativePathHelper.Companion.toProfitDetail(host, arguments);
+        ProfitDetailsActivity profit = Screens.launch(Screens.nextStarted(host));
+        java.lang.reflect.Field field = ProfitDetailsActivity.class.getDeclaredField("mList");
+        field.setAccessible(true);
+        java.util.List<?> details = (java.util.List<?>) field.get(profit);
+        settle(() -> !details.isEmpty());
+        net.zennelia.lib.core.bean.ProfitDetail detail = (net.zennelia.lib.core.bean.ProfitDetail) details.get(0);
+        assertEquals(30.0, detail.getTotalPrice(), 0.001);
+        assertEquals(18.0, detail.getTotalCost(), 0.001);
+        assertEquals(12.0, detail.getProfit(), 0.001);
+    }
+
     private void storedFlow(String price, String paymentName, long ctime) {
         JsonObject flow = new JsonObject();
         flow.addProperty("company_id", companyId);
