@@ -28,7 +28,9 @@ public final class AnalysisApi implements Api {
         server.register("analysis/not_shipped_goods", this::notShippedGoods);
         server.register("analysis/not_shipped_order", this::notShippedOrder);
         server.register("order/view_payment_list", this::paymentList);
-        server.register("analysis/get_reserve_goods", this::reserveGoods);
+        server.register("analysis/get_reserve_goods", request -> reserveGoods(request, 6));
+        server.register("analysis/get_shipping_goods",
+                request -> reserveGoods(request, "2".equals(request.param("client_type")) ? 2 : 1));
         server.register("report/get_staff_turnover", this::staffTurnover);
         server.register("order/view_doc_profit_detail", this::profitDetail);
     }
@@ -222,19 +224,20 @@ public final class AnalysisApi implements Api {
     }
 
     /**
-     * ReservationGoodsResponse: the goods of the company's reservation documents (type 6) of
-     * client_type (1 pre-sell, 2 pre-buy) and client_id (when a real one is sent), one row a goods
-     * with its reserved, shipped and unshipped quantities, a page of them with the totals of all.
+     * ReservationGoodsResponse: the goods of the company's documents of the type (6 reservation
+     * of client_type 1 pre-sell / 2 pre-buy; 1 sale and 2 purchase for partial shipping and
+     * receiving) and client_id (when a real one is sent), one row a goods with its ordered,
+     * shipped and unshipped quantities, a page of them with the totals of all.
      */
-    private JsonObject reserveGoods(Request request) {
+    private JsonObject reserveGoods(Request request, long type) {
         String clientType = request.param("client_type", "1");
         String clientId = request.param("client_id", "-1");
         Map<String, JsonObject> goods = new java.util.LinkedHashMap<>();
         BigDecimal reserved = BigDecimal.ZERO;
         BigDecimal shipped = BigDecimal.ZERO;
         for (JsonObject order : store.table("order").where("company_id", companyId(request))) {
-            if (Json.number(order, "type", 0) != 6 || Json.number(order, "dtime", 0) != 0
-                    || !clientType.equals(String.valueOf(Json.number(order, "client_type", 1)))
+            if (Json.number(order, "type", 0) != type || Json.number(order, "dtime", 0) != 0
+                    || (type == 6 && !clientType.equals(String.valueOf(Json.number(order, "client_type", 1))))
                     || (!"-1".equals(clientId) && !clientId.equals(String.valueOf(Json.number(order, "client_id", 0))))) continue;
             for (JsonObject line : FinanceApi.lines(order)) {
                 JsonObject row = goods.computeIfAbsent(Json.string(line, "goods_id", ""), id -> {

@@ -223,6 +223,25 @@ public class AnalysisJobsTest {
         assertEquals(12.0, detail.getProfit(), 0.001);
     }
 
+    @Test
+    public void partialShippingShowsWhatIsShippedAndWhatIsLeft() {
+        JsonArray lines = new JsonArray();
+        lines.add(saleLine("9", "91", "5", "2"));
+        JsonObject order = new JsonObject();
+        order.addProperty("company_id", companyId);
+        order.addProperty("type", 1);
+        order.addProperty("ctime", System.currentTimeMillis() / 1000);
+        order.add("goods", lines);
+        store.table("order").insert(order);
+
+        net.zennelia.admin.module.reservation.ShippingManageActivity shipping = Screens.launch(
+                new Intent(app, net.zennelia.admin.module.reservation.ShippingManageActivity.class)
+                        .setAction("part.shipping.manage"));
+        settle(() -> rows(shipping.list) == 1);
+        assertEquals("2", shipping.holder.tvSold.getText().toString());
+        assertEquals("3", shipping.holder.tvUnsold.getText().toString());
+    }
+
     private void storedFlow(String price, String paymentName, long ctime) {
         JsonObject flow = new JsonObject();
         flow.addProperty("company_id", companyId);
