@@ -242,6 +242,27 @@ public class AnalysisJobsTest {
         assertEquals("3", shipping.holder.tvUnsold.getText().toString());
     }
 
+    @Test
+    public void aCustomersPreSellHistoryHoldsOnlyItsOwnReservations() {
+        for (long client : new long[]{41, 42}) {
+            JsonArray lines = new JsonArray();
+            lines.add(saleLine(String.valueOf(client), "9" + client, client == 41 ? "7" : "9", "1"));
+            JsonObject reserve = new JsonObject();
+            reserve.addProperty("company_id", companyId);
+            reserve.addProperty("type", 6);
+            reserve.addProperty("client_type", 1);
+            reserve.addProperty("client_id", client);
+            reserve.add("goods", lines);
+            store.table("order").insert(reserve);
+        }
+        // As the customer card starts it.
+        net.zennelia.admin.module.reservation.ReservationHistoryActivity history = Screens.launch(
+                new Intent(app, net.zennelia.admin.module.reservation.ReservationHistoryActivity.class)
+                        .setAction("pre.sell.history").putExtra("customer_id", 41L));
+        settle(() -> rows(history.list) == 1);
+        assertEquals("7", history.holder.tvReservation.getText().toString());
+    }
+
     private void storedFlow(String price, String paymentName, long ctime) {
         JsonObject flow = new JsonObject();
         flow.addProperty("company_id", companyId);
