@@ -1,0 +1,189 @@
+package net.zennelia.admin.module.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.solriro.common.gmbase.bean.Plugin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.Json;
+import backend.Store;
+import backend.UserApi;
+import net.selderix.mcxd.gmbase.DataCenterManager;
+import net.zennelia.admin.R;
+import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.core.ParamsBuilder;
+import net.zennelia.admin.core.Zennelia;
+import net.zennelia.admin.testing.Screens;
+import net.zennelia.admin.testing.TestApp;
+import net.zennelia.lib.core.bean.StartupResponse;
+
+/**
+ * Settings jobs: feature plugins, categories, and the other lists and switches of the settings grid.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingJobsTest {
+    private Application app;
+    private Store store;
+    private JsonObject company;
+    private long companyId;
+
+    @Before
+    public void setUp() {
+        app = ApplicationProvider.getApplicationContext();
+        store = TestApp.store();
+        JsonObject account = UserApi.addAccount(store, "+1-5550100", "secret");
+        company = UserApi.addCompany(store, account, "Shop", System.currentTimeMillis() / 1000 + 86400);
+        companyId = company.get("id").getAsLong();
+        long staffId = store.table("staff").first("company_id", companyId).get("id").getAsLong();
+        // The login screens keep the company login here (setUserKey is the pre-migration store).
+        DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, staffId));
+        // The start-up data as MainPresenter loads it on launch (the environment the screens read).
+        StartupResponse startup = Zennelia.getInstance().user()
+                .startup(new ParamsBuilder().put("version", "2.65.8").put("project", "91").build()).blockingFirst();
+        DataManager.getInstance().onStartup(startup.getVersion(), startup.getUserInfo());
+    }
+
+    private static JsonObject plugin(int pluginId, String name, int order) {
+        JsonObject plugin = new JsonObject();
+        plugin.addProperty("plugins_id", pluginId);
+        plugin.addProperty("name", name);
+        plugin.addProperty("logo", "");
+        plugin.addProperty("status", 0);
+        plugin.addProperty("on_off", 1);
+        plugin.addProperty("is_show", 1);
+        plugin.addProperty("position_order", order);
+        return plugin;
+    }
+
+    /** Hands the company's stored plugins to the app as the Flutter side syncs its "plugin_array". */
+    private void syncPlugins() {
+        Map<String, Object> data = new HashMap<>();
+        data.put("data", Json.GSON.fromJson(company.get("plugins"), List.class));
+        DataCenterManager.INSTANCE.updateObject("plugin_array", data);
+    }
+
+    private static void click(View view) {
+        // The toolbar drops a second click within 300 ms (RxViewUtils.clicks).
+        try {
+            Thread.sleep(350);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+    }
+
+    @Test
+    public void onlyABoughtPluginCanBeSwitchedOn() {
+        JsonArray plugins = new JsonArray();
+        plugins.add(plugin(Plugin.ID_HIDE_STOCK, "Hide stock", 1));
+        plugins.add(plugin(Plugin.SALES_PERCENTAGE, "Sales percentage", 2));
+        company.add("plugins", plugins);
+        JsonObject purchase = new JsonObject();
+        purchase.addProperty("company_id", companyId);
+        purchase.addProperty("plugins_id", Plugin.SALES_PERCENTAGE);
+        purchase.addProperty("expire", System.currentTimeMillis() / 1000 + 86400);
+        store.table("plugin_purchase").insert(purchase);
+        syncPlugins();
+
+        PluginsManageActivity screen = Screens.launch(new Intent(app, PluginsManageActivity.class));
+        ListView list = screen.lvPlugins;
+        // Rows: "Enable" header, "Disable" header, then the two plugins in their order.
+        assertEquals(4, list.getAdapter().getCount() - list.getFooterViewsCount());
+        PluginsManageActivity.PluginsListAdapter adapter = (PluginsManageActivity.PluginsListAdapter)
+                ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals("Hide stock", adapter.getItem(2).getName());
+
+        View notBought = adapter.getView(2, null, list);
+        notBought.findViewById(R.id.btn_enabled).performClick();
+        Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("The plugin is not bought", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, plugins.get(0).getAsJsonObject().get("status").getAsInt());
+        assertFalse(adapter.getItem(2).isEnable());
+
+        View bought = adapter.getView(3, null, list);
+        bought.findViewById(R.id.btn_enabled).performClick();
+        Screens.waitFor(() -> adapter.getItem(1) != null);
+        assertEquals("Sales percentage", adapter.getItem(1).getName());
+        assertTrue(adapter.getItem(1).isEnable());
+        assertEquals(1, plugins.get(1).getAsJsonObject().get("status").getAsInt());
+    }
+
+    @Test
+    public void anAddedGoodsCategoryIsSavedInItsPlace() {
+        JsonObject first = new JsonObject();
+        first.addProperty("company_id", companyId);
+        first.addProperty("type", "category");
+        first.addProperty("name", "Shirts");
+        first.addProperty("sort_order", 0);
+        store.table("attr").insert(first);
+
+        Intent intent = new Intent(app, CategoryManagementActivity.class)
+                .setAction("net.zennelia.admin.goods_category_management");
+        CategoryManagementActivity screen = Screens.launch(intent);
+        // The first load is posted 100 ms after onCreate.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        Screens.waitFor(() -> screen.lvDrag.getAdapter().getCount() == 1);
+        click(screen.mDKToolbar.mTvRight);          // edit mode
+        click(screen.mDKToolbar.mIvLeft);           // add
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText name = findEditText(dialog.getWindow().getDecorView());
+        name.setText("Trousers");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, screen.lvDrag.getAdapter().getCount());
+        click(screen.mDKToolbar.mTvRight);          // save
+        Screens.waitFor(() -> store.table("attr").size() == 2);
+        JsonObject added = store.table("attr").where("name", "Trousers").get(0);
+        assertEquals("category", added.get("type").getAsString());
+        assertEquals(companyId, added.get("company_id").getAsLong());
+        assertEquals(1, added.get("sort_order").getAsInt());
+        Screens.waitFor(() -> DataManager.getInstance().getCategories("category").size() == 2);
+        assertEquals("Trousers", DataManager.getInstance().getCategories("category").get(1).getName());
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = findEditText(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,111 @@
+// Stands in for the backend's settings endpoints (plugin/set_plugin: turning a feature plugin on or off; user/set_attr: saving categories).
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * The company row's "plugins" list holds its plugins as the start-up data sends them (plugins_id,
+ * status, name, on_off, is_show…); table "plugin_purchase" (company_id, plugins_id, expire) the
+ * plugins it has bought and until when. Table "attr" (company_id, type, name, sort_order, alias)
+ * holds the categories, as UserApi's user/get_attr reads them.
+ */
+public final class SettingApi implements Api {
+    private Store store;
+
+    @Override
+    public void register(BackendServer server) {
+        store = server.store();
+        server.register("plugin/set_plugin", this::setPlugin);
+        server.register("user/set_attr", this::setAttr);
+    }
+
+    /**
+     * Sets the status (1 on, 0 off) of the company's plugin "id". Turning on needs an unexpired
+     * purchase of it; otherwise the plugin stays off and the reply says it is not bought.
+     */
+    private JsonObject setPlugin(Request request) {
+        JsonObject staff = UserApi.loggedInStaff(store, request);
+        long companyId = Json.number(staff, "company_id", 0);
+        String pluginId = request.require("id");
+        boolean on = "1".equals(request.require("status"));
+        JsonObject company = store.table("company").get(companyId);
+        JsonObject plugin = null;
+        JsonArray plugins = company != null && company.has("plugins") ? company.getAsJsonArray("plugins") : new JsonArray();
+        for (JsonElement element : plugins) {
+            if (pluginId.equals(Json.string(element.getAsJsonObject(), "plugins_id", ""))) {
+                plugin = element.getAsJsonObject();
+            }
+        }
+        if (plugin == null) {
+            throw new Failure(Failure.BAD_REQUEST, "No such plugin: " + pluginId);
+        }
+        if (on && !bought(companyId, pluginId)) {
+            throw new Failure(Failure.BAD_REQUEST, "The plugin is not bought");
+        }
+        plugin.addProperty("status", on ? 1 : 0);
+        return Json.ok();
+    }
+
+    private boolean bought(long companyId, String pluginId) {
+        long now = System.currentTimeMillis() / 1000;
+        for (JsonObject row : store.table("plugin_purchase").where("company_id", companyId)) {
+            if (pluginId.equals(Json.string(row, "plugins_id", "")) && Json.number(row, "expire", 0) > now) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * CategoryChangeResponse: applies the "data" list of add / edit / del operations to the
+     * categories of "type", then gives each its place in "cat_order" (ids, or the order_alias of an
+     * added one); the reply lists the added categories with their new ids.
+     */
+    private JsonObject setAttr(Request request) {
+        JsonObject staff = UserApi.loggedInStaff(store, request);
+        long companyId = Json.number(staff, "company_id", 0);
+        String type = request.require("type");
+        JsonArray operations = Json.parseArray(request.require("data"));
+        JsonArray order = Json.parseArray(request.param("cat_order", "[]"));
+        if (operations == null || order == null) {
+            throw new Failure(Failure.BAD_REQUEST, "data or cat_order is not a JSON array");
+        }
+        Store.Table attrs = store.table("attr");
+        JsonArray added = new JsonArray();
+        for (JsonElement element : operations) {
+            JsonObject operation = element.getAsJsonObject();
+            String op = Json.string(operation, "op", "");
+            JsonObject row = attrs.get(Json.number(operation, "id", 0));
+            boolean own = row != null && Json.number(row, "company_id", 0) == companyId && type.equals(Json.string(row, "type", ""));
+            if ("add".equals(op)) {
+                JsonObject category = new JsonObject();
+                category.addProperty("company_id", companyId);
+                category.addProperty("type", type);
+                category.addProperty("name", Json.string(operation, "name", ""));
+                category.addProperty("alias", Json.string(operation, "order_alias", ""));
+                attrs.insert(category);
+                added.add(Json.pick(category, "id", "name"));
+            } else if ("edit".equals(op) && own) {
+                row.addProperty("name", Json.string(operation, "name", ""));
+            } else if ("del".equals(op) && own) {
+                attrs.delete(Json.number(row, "id", 0));
+            } else {
+                throw new Failure(Failure.BAD_REQUEST, "Unknown category operation: " + operation);
+            }
+        }
+        for (int i = 0; i < order.size(); i++) {
+            String key = order.get(i).getAsString();
+            for (JsonObject row : attrs.where("company_id", companyId)) {
+                if (type.equals(Json.string(row, "type", ""))
+                        && (key.equals(Json.string(row, "id", "")) || key.equals(Json.string(row, "alias", "")))) {
+                    row.addProperty("sort_order", i);
+                }
+            }
+        }
+        JsonObject reply = Json.ok();
+        reply.add("list", added);
+        return reply;
+    }
+}
