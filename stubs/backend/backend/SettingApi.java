@@ -1,15 +1,20 @@
-// Stands in for the backend's settings endpoints (plugin/set_plugin: turning a feature plugin on or off; user/set_attr: saving categories).
+// Stands in for the backend's settings endpoints (plugin/set_plugin: turning a feature plugin on or off; user/set_attr: saving categories; user/get_payment, user/set_payment: payment methods).
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
 /**
  * The company row's "plugins" list holds its plugins as the start-up data sends them (plugins_id,
  * status, name, on_off, is_show…); table "plugin_purchase" (company_id, plugins_id, expire) the
  * plugins it has bought and until when. Table "attr" (company_id, type, name, sort_order, alias)
- * holds the categories, as UserApi's user/get_attr reads them.
+ * holds the categories, as UserApi's user/get_attr reads them; "payment_way" (company_id, name,
+ * order) the payment methods.
  */
 public final class SettingApi implements Api {
     private Store store;
@@ -19,6 +24,8 @@ public final class SettingApi implements Api {
         store = server.store();
         server.register("plugin/set_plugin", this::setPlugin);
         server.register("user/set_attr", this::setAttr);
+        server.register("user/get_payment", this::payments);
+        server.register("user/set_payment", this::setPayment);
     }
 
     /**
@@ -107,5 +114,75 @@ public final class SettingApi implements Api {
         JsonObject reply = Json.ok();
         reply.add("list", added);
         return reply;
+    }
+
+    /** PaymentResponse: the company's payment methods in their order. */
+    private JsonObject payments(Request request) {
+        long companyId = Json.number(UserApi.loggedInStaff(store, request), "company_id", 0);
+        JsonArray list = paymentWays(store, companyId);
+        JsonObject reply = Json.ok();
+        reply.add("list", list);
+        reply.addProperty("list_num", list.size());
+        return reply;
+    }
+
+    /** The company's payment methods in their order, as Payment beans read them. */
+    static JsonArray paymentWays(Store store, long companyId) {
+        List<JsonObject> rows = store.table("payment_way").where("company_id", companyId);
+        rows.sort(Comparator.comparingLong((JsonObject row) -> Json.number(row, "order", 0))
+                .thenComparingLong(row -> Json.number(row, "id", 0)));
+        JsonArray list = new JsonArray();
+        for (JsonObject row : rows) {
+            list.add(Json.pick(row, "id", "name", "order"));
+        }
+        return list;
+    }
+
+    /**
+     * Applies the "data" list of add / edit / del operations to the payment methods, then orders
+     * them as "payment_way_order" lists their ids (-1 for each added one, in the order added).
+     * Answers the payment methods.
+     */
+    private JsonObject setPayment(Request request) {
+        long companyId = Json.number(UserApi.loggedInStaff(store, request), "company_id", 0);
+        JsonArray operations = Json.parseArray(request.require("data"));
+        JsonArray order = Json.parseArray(request.param("payment_way_order", "[]"));
+        if (operations == null || order == null) {
+            throw new Failure(Failure.BAD_REQUEST, "data or payment_way_order is not a JSON array");
+        }
+        Store.Table ways = store.table("payment_way");
+        List<JsonObject> added = new ArrayList<>();
+        for (JsonElement element : operations) {
+            JsonObject operation = element.getAsJsonObject();
+            String op = Json.string(operation, "op", "");
+            String name = Json.string(operation, "name", "").trim();
+            JsonObject row = ways.get(Json.number(operation, "id", 0));
+            boolean own = row != null && Json.number(row, "company_id", 0) == companyId;
+            if (("add".equals(op) || "edit".equals(op)) && name.isEmpty()) {
+                throw new Failure(Failure.BAD_REQUEST, "name is empty");
+            }
+            if ("add".equals(op)) {
+                JsonObject way = new JsonObject();
+                way.addProperty("company_id", companyId);
+                way.addProperty("name", name);
+                way.addProperty("order", ways.where("company_id", companyId).size());
+                added.add(ways.insert(way));
+            } else if ("edit".equals(op) && own) {
+                row.addProperty("name", name);
+            } else if ("del".equals(op) && own) {
+                ways.delete(Json.number(row, "id", 0));
+            } else {
+                throw new Failure(Failure.BAD_REQUEST, "Unknown payment operation: " + operation);
+            }
+        }
+        int next = 0;
+        for (int i = 0; i < order.size(); i++) {
+            long id = order.get(i).getAsLong();
+            JsonObject row = id == -1 ? (next < added.size() ? added.get(next++) : null) : ways.get(id);
+            if (row != null && Json.number(row, "company_id", 0) == companyId) {
+                row.addProperty("order", i);
+            }
+        }
+        return payments(request);
     }
 }

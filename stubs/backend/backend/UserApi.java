@@ -198,6 +198,7 @@ public final class UserApi implements Api {
         info.add("staff_list", Json.array(store.table("staff").where("company_id", companyId)));
         info.add("category", categories(companyId, "category"));
         info.add("attr_alias", aliases(companyId));
+        info.add("payment", SettingApi.paymentWays(store, companyId));
         info.add("plugins_info", company.has("plugins") ? company.get("plugins").deepCopy() : new JsonArray());
         info.addProperty("pic_domain", request.baseUrl());
         info.addProperty("user_data_save", request.baseUrl());

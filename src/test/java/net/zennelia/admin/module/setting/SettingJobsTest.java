@@ -171,6 +171,40 @@ public class SettingJobsTest {
         assertEquals("Trousers", DataManager.getInstance().getCategories("category").get(1).getName());
     }
 
+    @Test
+    public void paymentMethodsAreListedInTheirOrderAndOneIsAdded() {
+        String[] names = {"Cash", "Card"};
+        for (int i = 0; i < names.length; i++) {
+            JsonObject way = new JsonObject();
+            way.addProperty("company_id", companyId);
+            way.addProperty("name", names[i]);
+            way.addProperty("order", names.length - 1 - i);
+            store.table("payment_way").insert(way);
+        }
+        Intent intent = new Intent(app, CommonManageActivity.class)
+                .setAction("net.zennelia.admin.payment_methods_management");
+        CommonManageActivity screen = Screens.launch(intent);
+        // The sync is posted 100 ms after onCreate.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        Screens.waitFor(() -> screen.lv.getAdapter().getCount() == 2);
+        assertEquals("Card", ((net.zennelia.lib.core.bean.Payment) screen.lv.getAdapter().getItem(0)).getName());
+        assertEquals("Cash", ((net.zennelia.lib.core.bean.Payment) screen.lv.getAdapter().getItem(1)).getName());
+
+        screen.onButtonRightClick();                // edit mode
+        screen.onBackClick();                       // add
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(dialog.getWindow().getDecorView()).setText("Transfer");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.onButtonRightClick();                // save
+        Screens.waitFor(() -> store.table("payment_way").size() == 3);
+        JsonObject added = store.table("payment_way").where("name", "Transfer").get(0);
+        assertEquals(companyId, added.get("company_id").getAsLong());
+        assertEquals(2, added.get("order").getAsInt());
+        Screens.waitFor(() -> DataManager.getInstance().getPayments().size() == 3);
+        assertEquals("Transfer", DataManager.getInstance().getPayments().get(2).getName());
+    }
+
     private static EditText findEditText(View view) {
         if (view instanceof EditText) {
             return (EditText) view;
