@@ -1,4 +1,4 @@
-// Stands in for the backend's settings endpoints (plugin/set_plugin: turning a feature plugin on or off; user/set_attr: saving categories; user/get_payment, user/set_payment: payment methods).
+// Stands in for the backend's settings endpoints (plugin/set_plugin: turning a feature plugin on or off; user/set_attr: saving categories; user/get_payment, user/set_payment: payment methods; goods/set_size_group: size groups).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -26,6 +26,7 @@ public final class SettingApi implements Api {
         server.register("user/set_attr", this::setAttr);
         server.register("user/get_payment", this::payments);
         server.register("user/set_payment", this::setPayment);
+        server.register("goods/set_size_group", this::setSizeGroups);
     }
 
     /**
@@ -184,5 +185,28 @@ public final class SettingApi implements Api {
             }
         }
         return payments(request);
+    }
+
+    /**
+     * Replaces the company's "size_group" rows (company_id, sizes), which GoodsApi's
+     * goods/get_size_group lists, by the groups of "size_group" (a JSON list of lists of sizes).
+     */
+    private JsonObject setSizeGroups(Request request) {
+        long companyId = Json.number(UserApi.loggedInStaff(store, request), "company_id", 0);
+        JsonArray groups = Json.parseArray(request.require("size_group"));
+        if (groups == null) {
+            throw new Failure(Failure.BAD_REQUEST, "size_group is not a JSON array");
+        }
+        Store.Table table = store.table("size_group");
+        for (JsonObject row : table.where("company_id", companyId)) {
+            table.delete(Json.number(row, "id", 0));
+        }
+        for (JsonElement group : groups) {
+            JsonObject row = new JsonObject();
+            row.addProperty("company_id", companyId);
+            row.add("sizes", group.deepCopy());
+            table.insert(row);
+        }
+        return Json.ok();
     }
 }

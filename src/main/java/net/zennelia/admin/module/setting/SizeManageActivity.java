@@ -67,7 +67,7 @@ public class SizeManageActivity extends MvpBaseActivity<SizeManagePresenter> imp
             sizeGroups.addAll(local);
         }
         showSizes();
-        pullToRefresh();
+        mPresenter.goodsSyncSizes();
     }
 
     private void showSizes() {
@@ -150,7 +150,6 @@ public class SizeManageActivity extends MvpBaseActivity<SizeManagePresenter> imp
     @Override
     public void pullToRefresh() {
         refreshLayout.setRefreshing(true);
-        mPresenter.goodsSyncSizes();
     }
 
     @Override

@@ -42,6 +42,8 @@ import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.core.Zennelia;
+import net.zennelia.admin.module.main.MainActivity;
+import net.zennelia.admin.module.setting.font.FontScale;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 import net.zennelia.lib.core.bean.StartupResponse;
@@ -203,6 +205,37 @@ public class SettingJobsTest {
         assertEquals(2, added.get("order").getAsInt());
         Screens.waitFor(() -> DataManager.getInstance().getPayments().size() == 3);
         assertEquals("Transfer", DataManager.getInstance().getPayments().get(2).getName());
+    }
+
+    @Test
+    public void aSizeGroupIsAddedFromACommaLine() {
+        JsonObject group = new JsonObject();
+        group.addProperty("company_id", companyId);
+        JsonArray sizes = new JsonArray();
+        sizes.add("36");
+        sizes.add("38");
+        group.add("sizes", sizes);
+        store.table("size_group").insert(group);
+        SizeManageActivity screen = Screens.launch(new Intent(app, SizeManageActivity.class));
+        Screens.waitFor(() -> screen.list.getAdapter().getItemCount() == 1);
+
+        screen.onAddClick(" , ");
+        assertEquals(app.getString(R.string.setting_size_group_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, store.table("size_group").size());
+
+        screen.onAddClick("S, M,M ,L");
+        Screens.waitFor(() -> store.table("size_group").size() == 2);
+        assertEquals("[\"S\",\"M\",\"L\"]", store.table("size_group").all().get(1).get("sizes").toString());
+        Screens.waitFor(() -> screen.list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aLargerFontIsKeptAndTheScreensRestart() {
+        FontScaleActivity screen = Screens.launch(new Intent(app, FontScaleActivity.class));
+        screen.scale2.performClick();
+        screen.onBackPressed();
+        assertEquals(FontScale.getFontScaleValue(FontScale.BIGGER), DataManager.getInstance().getFontScale(), 0.001f);
+        assertEquals(MainActivity.class.getName(), Screens.nextStarted(screen).getComponent().getClassName());
     }
 
     private static EditText findEditText(View view) {
