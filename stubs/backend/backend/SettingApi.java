@@ -1,4 +1,4 @@
-// Stands in for the backend's settings endpoints (plugin/set_plugin: turning a feature plugin on or off; user/set_attr: saving categories; user/get_payment, user/set_payment: payment methods; goods/set_size_group: size groups).
+// Stands in for the backend's settings endpoints (plugin/set_plugin: turning a feature plugin on or off; user/set_attr: saving categories; user/get_payment, user/set_payment: payment methods; goods/set_size_group: size groups; plugin/set_tag_plugin: order tags).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -27,6 +27,7 @@ public final class SettingApi implements Api {
         server.register("user/get_payment", this::payments);
         server.register("user/set_payment", this::setPayment);
         server.register("goods/set_size_group", this::setSizeGroups);
+        server.register("plugin/set_tag_plugin", this::setTagPlugin);
     }
 
     /**
@@ -38,22 +39,24 @@ public final class SettingApi implements Api {
         long companyId = Json.number(staff, "company_id", 0);
         String pluginId = request.require("id");
         boolean on = "1".equals(request.require("status"));
-        JsonObject company = store.table("company").get(companyId);
-        JsonObject plugin = null;
-        JsonArray plugins = company != null && company.has("plugins") ? company.getAsJsonArray("plugins") : new JsonArray();
-        for (JsonElement element : plugins) {
-            if (pluginId.equals(Json.string(element.getAsJsonObject(), "plugins_id", ""))) {
-                plugin = element.getAsJsonObject();
-            }
-        }
-        if (plugin == null) {
-            throw new Failure(Failure.BAD_REQUEST, "No such plugin: " + pluginId);
-        }
+        JsonObject plugin = companyPlugin(companyId, pluginId);
         if (on && !bought(companyId, pluginId)) {
             throw new Failure(Failure.BAD_REQUEST, "The plugin is not bought");
         }
         plugin.addProperty("status", on ? 1 : 0);
         return Json.ok();
+    }
+
+    /** The company's plugin of this plugins_id; a plugin the company does not have answers an error. */
+    private JsonObject companyPlugin(long companyId, String pluginId) {
+        JsonObject company = store.table("company").get(companyId);
+        JsonArray plugins = company != null && company.has("plugins") ? company.getAsJsonArray("plugins") : new JsonArray();
+        for (JsonElement element : plugins) {
+            if (pluginId.equals(Json.string(element.getAsJsonObject(), "plugins_id", ""))) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new Failure(Failure.BAD_REQUEST, "No such plugin: " + pluginId);
     }
 
     private boolean bought(long companyId, String pluginId) {
@@ -208,5 +211,18 @@ public final class SettingApi implements Api {
             table.insert(row);
         }
         return Json.ok();
+    }
+
+    /** Keeps "list" (tag number → tag name) as the setting of the company's order-tag plugin (124). */
+    private JsonObject setTagPlugin(Request request) {
+        long companyId = Json.number(UserApi.loggedInStaff(store, request), "company_id", 0);
+        JsonElement tags = com.google.gson.JsonParser.parseString(request.require("list"));
+        if (!tags.isJsonObject()) {
+            throw new Failure(Failure.BAD_REQUEST, "list is not a JSON object");
+        }
+        companyPlugin(companyId, "124").add("setting", tags);
+        JsonObject reply = Json.ok();
+        reply.addProperty("msg", "Saved");
+        return reply;
     }
 }

@@ -238,6 +238,30 @@ public class SettingJobsTest {
         assertEquals(MainActivity.class.getName(), Screens.nextStarted(screen).getComponent().getClassName());
     }
 
+    @Test
+    public void aRenamedOrderTagIsSavedOnThePlugin() {
+        JsonArray plugins = new JsonArray();
+        JsonObject tagPlugin = plugin(124, "Order tags", 1);
+        tagPlugin.addProperty("status", 1);
+        JsonObject tags = new JsonObject();
+        tags.addProperty("1", "Urgent");
+        tags.addProperty("2", "Gift");
+        tagPlugin.add("setting", tags);
+        plugins.add(tagPlugin);
+        company.add("plugins", plugins);
+        syncPlugins();
+
+        OrderTagSettingActivity screen = Screens.launch(new Intent(app, OrderTagSettingActivity.class));
+        assertEquals(2, screen.list.getAdapter().getCount());
+        View row = screen.list.getAdapter().getView(1, null, screen.list);
+        ((EditText) row.findViewById(R.id.tv_tag)).setText(" Present ");
+        screen.onRightClick();
+        Screens.waitFor(screen::isFinishing);
+        JsonObject saved = tagPlugin.getAsJsonObject("setting");
+        assertEquals("Urgent", saved.get("1").getAsString());
+        assertEquals("Present", saved.get("2").getAsString());
+    }
+
     private static EditText findEditText(View view) {
         if (view instanceof EditText) {
             return (EditText) view;
