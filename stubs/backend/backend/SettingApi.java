@@ -1,4 +1,4 @@
-// Stands in for the backend's settings endpoints (plugin/set_plugin: turning a feature plugin on or off; user/set_attr: saving categories; user/get_payment, user/set_payment: payment methods; goods/set_size_group: size groups; plugin/set_tag_plugin: order tags).
+// Stands in for the backend's settings endpoints (plugin/set_plugin: turning a feature plugin on or off; user/set_attr: saving categories; user/get_payment, user/set_payment: payment methods; goods/set_size_group: size groups; plugin/set_tag_plugin: order tags; plugin/set_order_control: order-placing limits).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -28,6 +28,7 @@ public final class SettingApi implements Api {
         server.register("user/set_payment", this::setPayment);
         server.register("goods/set_size_group", this::setSizeGroups);
         server.register("plugin/set_tag_plugin", this::setTagPlugin);
+        server.register("plugin/set_order_control", this::setOrderControl);
     }
 
     /**
@@ -224,5 +225,21 @@ public final class SettingApi implements Api {
         JsonObject reply = Json.ok();
         reply.addProperty("msg", "Saved");
         return reply;
+    }
+
+    /** The limits PlaceOrderControlActivity sends, kept in the setting of the order-control plugin (189). */
+    private static final String[] ORDER_CONTROL = {"order_control", "forbid_order", "goods_warehouse_num",
+            "pre_sell_order_limit", "total_debt", "below_price_in", "below_price_sell_min"};
+
+    private JsonObject setOrderControl(Request request) {
+        long companyId = Json.number(UserApi.loggedInStaff(store, request), "company_id", 0);
+        JsonObject plugin = companyPlugin(companyId, "189");
+        JsonObject setting = plugin.has("setting") && plugin.get("setting").isJsonObject()
+                ? plugin.getAsJsonObject("setting") : new JsonObject();
+        for (String field : ORDER_CONTROL) {
+            setting.addProperty(field, request.require(field));
+        }
+        plugin.add("setting", setting);
+        return Json.ok();
     }
 }

@@ -262,6 +262,37 @@ public class SettingJobsTest {
         assertEquals("Present", saved.get("2").getAsString());
     }
 
+    @Test
+    public void orderPlacingLimitsAreSavedOnThePlugin() {
+        JsonArray plugins = new JsonArray();
+        JsonObject control = plugin(189, "Order control", 1);
+        control.addProperty("status", 1);
+        JsonObject setting = new JsonObject();
+        setting.addProperty("order_control", "1");
+        setting.addProperty("forbid_order", "0");
+        setting.addProperty("goods_warehouse_num", "5");
+        setting.addProperty("pre_sell_order_limit", "-1");
+        setting.addProperty("total_debt", "-1");
+        setting.addProperty("below_price_in", "1");
+        setting.addProperty("below_price_sell_min", "0");
+        control.add("setting", setting.deepCopy());
+        plugins.add(control);
+        company.add("plugins", plugins);
+        syncPlugins();
+
+        PlaceOrderControlActivity screen = Screens.launch(new Intent(app, PlaceOrderControlActivity.class));
+        control.add("setting", new JsonObject());
+        screen.onSaveClick();
+        Screens.waitFor(screen::isFinishing);
+        JsonObject saved = control.getAsJsonObject("setting");
+        assertEquals("1", saved.get("order_control").getAsString());
+        assertEquals("0", saved.get("forbid_order").getAsString());
+        assertEquals(5, saved.get("goods_warehouse_num").getAsDouble(), 0.0001);
+        assertEquals("-1", saved.get("pre_sell_order_limit").getAsString());
+        assertEquals("-1", saved.get("total_debt").getAsString());
+        assertEquals("1", saved.get("below_price_in").getAsString());
+    }
+
     private static EditText findEditText(View view) {
         if (view instanceof EditText) {
             return (EditText) view;
