@@ -1,4 +1,4 @@
-// Stands in for the backend's settings endpoints (plugin/set_plugin: turning a feature plugin on or off; user/set_attr: saving categories; user/get_payment, user/set_payment: payment methods; goods/set_size_group: size groups; plugin/set_tag_plugin: order tags; plugin/set_order_control: order-placing limits).
+// Stands in for the backend's settings endpoints (plugin/set_plugin: turning a feature plugin on or off; user/set_attr: saving categories; user/get_payment, user/set_payment: payment methods; goods/set_size_group: size groups; plugin/set_tag_plugin: order tags; plugin/set_order_control: order-placing limits; plugin/check_plugin_expire: a bought plugin's term).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -29,6 +29,7 @@ public final class SettingApi implements Api {
         server.register("goods/set_size_group", this::setSizeGroups);
         server.register("plugin/set_tag_plugin", this::setTagPlugin);
         server.register("plugin/set_order_control", this::setOrderControl);
+        server.register("plugin/check_plugin_expire", this::pluginExpire);
     }
 
     /**
@@ -241,5 +242,39 @@ public final class SettingApi implements Api {
         }
         plugin.add("setting", setting);
         return Json.ok();
+    }
+
+    /**
+     * PluginExpireResponse: the term (ctime, expire in seconds) of the company's latest purchase of
+     * "plugin_id", expired or not, as stored; without a purchase err 1004 ("not bought") with the
+     * offer ("change": show, title, msg, url) that the app shows instead.
+     */
+    private JsonObject pluginExpire(Request request) {
+        long companyId = Json.number(UserApi.loggedInStaff(store, request), "company_id", 0);
+        String pluginId = request.require("plugin_id");
+        JsonObject latest = null;
+        for (JsonObject row : store.table("plugin_purchase").where("company_id", companyId)) {
+            if (pluginId.equals(Json.string(row, "plugins_id", ""))
+                    && (latest == null || Json.number(row, "expire", 0) > Json.number(latest, "expire", 0))) {
+                latest = row;
+            }
+        }
+        if (latest == null) {
+            JsonObject reply = Json.failure(1004, "The plugin is not bought");
+            JsonObject change = new JsonObject();
+            change.addProperty("show", 1);
+            change.addProperty("title", "Not bought");
+            change.addProperty("msg", "Buy the plugin to use it");
+            change.addProperty("url", request.baseUrl() + "plugin/buy?plugin_id=" + pluginId);
+            reply.add("change", change);
+            reply.addProperty("img", "");
+            return reply;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("ctime", Json.number(latest, "ctime", Json.number(latest, "expire", 0)));
+        data.addProperty("expire", Json.number(latest, "expire", 0));
+        JsonObject reply = Json.ok();
+        reply.add("data", data);
+        return reply;
     }
 }

@@ -44,6 +44,9 @@ import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.module.setting.font.FontScale;
+import net.zennelia.admin.module.setting.replenishmentTool.ReplenishmentToolActivity;
+import net.zennelia.admin.module.setting.replenishmentTool.ReplenishmentToolRecommendFragment;
+import net.zennelia.admin.module.setting.replenishmentTool.ReplenishmentToolRemainingTimeFragment;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 import net.zennelia.lib.core.bean.StartupResponse;
@@ -291,6 +294,24 @@ public class SettingJobsTest {
         assertEquals("-1", saved.get("pre_sell_order_limit").getAsString());
         assertEquals("-1", saved.get("total_debt").getAsString());
         assertEquals("1", saved.get("below_price_in").getAsString());
+    }
+
+    @Test
+    public void theReplenishmentToolStaysUnpaidUntilBought() {
+        ReplenishmentToolActivity screen = Screens.launch(new Intent(app, ReplenishmentToolActivity.class));
+        Screens.waitFor(() -> screen.currentFragment != null);
+        assertTrue(screen.currentFragment instanceof ReplenishmentToolRecommendFragment);
+
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject purchase = new JsonObject();
+        purchase.addProperty("company_id", companyId);
+        purchase.addProperty("plugins_id", 191);
+        purchase.addProperty("ctime", now - 10 * 86400);
+        purchase.addProperty("expire", now + 20 * 86400);
+        store.table("plugin_purchase").insert(purchase);
+        ReplenishmentToolActivity bought = Screens.launch(new Intent(app, ReplenishmentToolActivity.class));
+        Screens.waitFor(() -> bought.currentFragment != null);
+        assertTrue(bought.currentFragment instanceof ReplenishmentToolRemainingTimeFragment);
     }
 
     private static EditText findEditText(View view) {
