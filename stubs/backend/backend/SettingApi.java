@@ -1,4 +1,4 @@
-// Stands in for the backend's settings endpoints (plugin/set_plugin: turning a feature plugin on or off; user/set_attr: saving categories; user/get_payment, user/set_payment: payment methods; goods/set_size_group: size groups; plugin/set_tag_plugin: order tags; plugin/set_order_control: order-placing limits; plugin/check_plugin_expire: a bought plugin's term).
+// Stands in for the backend's settings endpoints (plugin/set_plugin: turning a feature plugin on or off; user/set_attr: saving categories; user/get_payment, user/set_payment: payment methods; goods/set_size_group: size groups; plugin/set_tag_plugin: order tags; plugin/set_order_control: order-placing limits; plugin/check_plugin_expire: a bought plugin's term; user/bind_printer, get_printer_info_detail, edit_printer_info, unbind_printer: cloud printers).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -30,6 +30,10 @@ public final class SettingApi implements Api {
         server.register("plugin/set_tag_plugin", this::setTagPlugin);
         server.register("plugin/set_order_control", this::setOrderControl);
         server.register("plugin/check_plugin_expire", this::pluginExpire);
+        server.register("user/bind_printer", this::bindPrinter);
+        server.register("user/get_printer_info_detail", this::printers);
+        server.register("user/edit_printer_info", this::editPrinter);
+        server.register("user/unbind_printer", this::unbindPrinter);
     }
 
     /**
@@ -276,5 +280,61 @@ public final class SettingApi implements Api {
         JsonObject reply = Json.ok();
         reply.add("data", data);
         return reply;
+    }
+
+    /**
+     * Binds the cloud printer with number "sn" to the company's shop "shop_id" as a "printer" row
+     * (company_id, shop_id, sn, remark); a number already bound answers an error.
+     */
+    private JsonObject bindPrinter(Request request) {
+        long companyId = Json.number(UserApi.loggedInStaff(store, request), "company_id", 0);
+        String sn = request.require("sn").trim();
+        JsonObject shop = store.table("shop").get(request.requireLong("shop_id"));
+        if (sn.isEmpty() || shop == null || Json.number(shop, "company_id", 0) != companyId) {
+            throw new Failure(Failure.BAD_REQUEST, "No such printer number or shop");
+        }
+        if (store.table("printer").first("sn", sn) != null) {
+            throw new Failure(Failure.BAD_REQUEST, "The printer " + sn + " is already bound");
+        }
+        JsonObject printer = new JsonObject();
+        printer.addProperty("company_id", companyId);
+        printer.addProperty("shop_id", Json.number(shop, "id", 0));
+        printer.addProperty("shop_name", Json.string(shop, "name", ""));
+        printer.addProperty("sn", sn);
+        printer.addProperty("remark", sn);
+        printer.addProperty("type", "receipt");
+        store.table("printer").insert(printer);
+        return Json.ok();
+    }
+
+    /** PrinterListResponse: the company's bound printers as Printer beans read them. */
+    private JsonObject printers(Request request) {
+        long companyId = Json.number(UserApi.loggedInStaff(store, request), "company_id", 0);
+        JsonObject reply = Json.ok();
+        reply.add("list", Json.array(store.table("printer").where("company_id", companyId)));
+        return reply;
+    }
+
+    /** Renames ("remark") the company's printer "id". */
+    private JsonObject editPrinter(Request request) {
+        ownPrinter(request, "id", request.require("id")).addProperty("remark", request.param("remark", ""));
+        return Json.ok();
+    }
+
+    /** Unbinds the company's printer of number "sn". */
+    private JsonObject unbindPrinter(Request request) {
+        JsonObject printer = ownPrinter(request, "sn", request.require("sn"));
+        store.table("printer").delete(Json.number(printer, "id", 0));
+        return Json.ok();
+    }
+
+    private JsonObject ownPrinter(Request request, String field, String value) {
+        long companyId = Json.number(UserApi.loggedInStaff(store, request), "company_id", 0);
+        for (JsonObject row : store.table("printer").where(field, value)) {
+            if (Json.number(row, "company_id", 0) == companyId) {
+                return row;
+            }
+        }
+        throw new Failure(Failure.BAD_REQUEST, "No such printer: " + value);
     }
 }

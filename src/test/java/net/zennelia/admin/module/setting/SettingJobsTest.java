@@ -48,6 +48,7 @@ import net.zennelia.admin.module.setting.replenishmentTool.ReplenishmentToolActi
 import net.zennelia.admin.module.setting.replenishmentTool.ReplenishmentToolRecommendFragment;
 import net.zennelia.admin.module.setting.replenishmentTool.ReplenishmentToolRemainingTimeFragment;
 import net.zennelia.admin.testing.Screens;
+import net.zennelia.admin.widget.tableview.GMIndexPath;
 import net.zennelia.admin.testing.TestApp;
 import net.zennelia.lib.core.bean.StartupResponse;
 
@@ -312,6 +313,41 @@ public class SettingJobsTest {
         ReplenishmentToolActivity bought = Screens.launch(new Intent(app, ReplenishmentToolActivity.class));
         Screens.waitFor(() -> bought.currentFragment != null);
         assertTrue(bought.currentFragment instanceof ReplenishmentToolRemainingTimeFragment);
+    }
+
+    @Test
+    public void aCloudPrinterIsBoundByNumberRenamedAndUnbound() {
+        JsonObject shop = store.table("shop").first("company_id", companyId);
+        Intent intent = new Intent(app, BindPrinterActivity.class)
+                .putExtra("shopName", "Shop")
+                .putExtra("shopId", shop.get("id").getAsString());
+        BindPrinterActivity bind = Screens.launch(intent);
+        bind.onBindClicked();
+        assertEquals(app.getString(R.string.print_tip_for_number), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, store.table("printer").size());
+        bind.et_PrinterNum.setText("918273645");
+        bind.onBindClicked();
+        assertEquals(PrinterMachineActivity.class.getName(), Screens.nextStarted(bind).getComponent().getClassName());
+        JsonObject printer = store.table("printer").first("sn", "918273645");
+        assertEquals(shop.get("id").getAsLong(), printer.get("shop_id").getAsLong());
+
+        PrinterNameActivity name = Screens.launch(new Intent(app, PrinterNameActivity.class)
+                .putExtra("id", printer.get("id").getAsString())
+                .putExtra("name", "918273645"));
+        name.etPrinterName.setText("Counter");
+        name.savePrinterName();
+        Screens.waitFor(name::isFinishing);
+        assertEquals("Counter", printer.get("remark").getAsString());
+
+        PrinterMachineActivity machine = Screens.launch(new Intent(app, PrinterMachineActivity.class));
+        Screens.waitFor(() -> machine.tabview.getChildCount() > 0 || machine.isFinishing());
+        machine.new Delegate().didSelectRowAtIndexPath(machine.tabview, GMIndexPath.indexPathForRowInSection(0, 0));
+        android.app.Dialog options = ShadowDialog.getLatestDialog();
+        options.findViewById(R.id.tv_unbind).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.waitFor(() -> store.table("printer").size() == 0);
     }
 
     private static EditText findEditText(View view) {
