@@ -1,4 +1,4 @@
-// Stands in for the backend's settings endpoints (plugin/set_plugin: turning a feature plugin on or off; user/set_attr: saving categories; user/get_payment, user/set_payment: payment methods; goods/set_size_group: size groups; plugin/set_tag_plugin: order tags; plugin/set_order_control: order-placing limits; plugin/check_plugin_expire: a bought plugin's term; user/bind_printer, get_printer_info_detail, edit_printer_info, unbind_printer: cloud printers).
+// Stands in for the backend's settings endpoints (plugin/set_plugin: turning a feature plugin on or off; user/set_attr: saving categories; user/get_payment, user/set_payment: payment methods; goods/set_size_group: size groups; plugin/set_tag_plugin: order tags; plugin/set_order_control: order-placing limits; plugin/check_plugin_expire: a bought plugin's term; user/bind_printer, get_printer_info_detail, edit_printer_info, unbind_printer: cloud printers; plugin/get_goods_price_config, set_goods_price_config: customer price levels).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -34,6 +34,8 @@ public final class SettingApi implements Api {
         server.register("user/get_printer_info_detail", this::printers);
         server.register("user/edit_printer_info", this::editPrinter);
         server.register("user/unbind_printer", this::unbindPrinter);
+        server.register("plugin/get_goods_price_config", this::priceConfig);
+        server.register("plugin/set_goods_price_config", this::setPriceConfig);
     }
 
     /**
@@ -336,5 +338,52 @@ public final class SettingApi implements Api {
             }
         }
         throw new Failure(Failure.BAD_REQUEST, "No such printer: " + value);
+    }
+
+    /** The price settings that CustomerPriceSettingActivity sends, numbers and texts as GoodsPriceConfigResponse reads them. */
+    private static final String[] PRICE_FLAGS = {"abcd_price", "abcd_sale", "switch_history_price", "switch_history_sale",
+            "switch_history_price_in", "switch_history_sale_in", "same_sale", "use_history", "switch_remove_history_price",
+            "switch_remove_history_price_in", "pre_sell_doc_affect", "pre_buy_doc_affect"};
+    private static final String[] PRICE_TEXTS = {"history_price_follow", "history_sale_follow", "history_price_in_follow",
+            "history_sale_in_follow"};
+
+    /** GoodsPriceConfigResponse: the company's "goods_price_config" row (all off when none is stored). */
+    private JsonObject priceConfig(Request request) {
+        JsonObject config = priceConfigRow(Json.number(UserApi.loggedInStaff(store, request), "company_id", 0));
+        JsonObject data = new JsonObject();
+        for (String flag : PRICE_FLAGS) {
+            data.addProperty(flag, Json.number(config, flag, 0));
+        }
+        for (String text : PRICE_TEXTS) {
+            data.addProperty(text, Json.string(config, text, ""));
+        }
+        data.add("sale", config.has("sale") ? config.get("sale").deepCopy() : new JsonArray());
+        JsonObject reply = Json.ok();
+        reply.add("data", data);
+        return reply;
+    }
+
+    /** Keeps the sent price settings; "sale" is the JSON list of the A-D discounts ("null" for none). */
+    private JsonObject setPriceConfig(Request request) {
+        JsonObject config = priceConfigRow(Json.number(UserApi.loggedInStaff(store, request), "company_id", 0));
+        for (String flag : PRICE_FLAGS) {
+            config.addProperty(flag, "1".equals(request.param(flag, "0")) ? 1 : 0);
+        }
+        for (String text : PRICE_TEXTS) {
+            config.addProperty(text, request.param(text, ""));
+        }
+        JsonArray sale = Json.parseArray(request.param("sale", "[]"));
+        config.add("sale", sale == null ? new JsonArray() : sale);
+        return Json.ok();
+    }
+
+    private JsonObject priceConfigRow(long companyId) {
+        JsonObject config = store.table("goods_price_config").first("company_id", companyId);
+        if (config == null) {
+            config = new JsonObject();
+            config.addProperty("company_id", companyId);
+            store.table("goods_price_config").insert(config);
+        }
+        return config;
     }
 }

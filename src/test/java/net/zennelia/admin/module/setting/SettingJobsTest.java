@@ -350,6 +350,32 @@ public class SettingJobsTest {
         Screens.waitFor(() -> store.table("printer").size() == 0);
     }
 
+    @Test
+    public void customerPriceLevelsAreReadAndSavedBack() {
+        JsonObject config = new JsonObject();
+        config.addProperty("company_id", companyId);
+        config.addProperty("abcd_price", 1);
+        config.addProperty("abcd_sale", 1);
+        JsonArray sale = new JsonArray();
+        sale.add(100);
+        sale.add(95);
+        sale.add(90);
+        sale.add(85);
+        config.add("sale", sale);
+        store.table("goods_price_config").insert(config);
+
+        CustomerPriceSettingActivity screen = Screens.launch(new Intent(app, CustomerPriceSettingActivity.class));
+        Screens.waitFor(() -> screen.tableview.getChildCount() > 0);
+        config.remove("sale");
+        config.addProperty("abcd_price", 0);
+        screen.onSaveClick();
+        Screens.waitFor(screen::isFinishing);
+        assertEquals(1, config.get("abcd_price").getAsInt());
+        assertEquals(1, config.get("abcd_sale").getAsInt());
+        assertEquals(4, config.getAsJsonArray("sale").size());
+        assertEquals(90, config.getAsJsonArray("sale").get(2).getAsInt());
+    }
+
     private static EditText findEditText(View view) {
         if (view instanceof EditText) {
             return (EditText) view;
