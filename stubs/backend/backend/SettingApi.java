@@ -1,4 +1,4 @@
-// Stands in for the backend's settings endpoints (plugin/set_plugin: turning a feature plugin on or off; user/set_attr: saving categories; user/get_payment, user/set_payment: payment methods; goods/set_size_group: size groups; plugin/set_tag_plugin: order tags; plugin/set_order_control: order-placing limits; plugin/check_plugin_expire: a bought plugin's term; user/bind_printer, get_printer_info_detail, edit_printer_info, unbind_printer: cloud printers; plugin/get_goods_price_config, set_goods_price_config: customer price levels).
+// Stands in for the backend's settings endpoints (plugin/set_plugin: turning a feature plugin on or off; user/set_attr: saving categories; user/get_payment, user/set_payment: payment methods; goods/set_size_group: size groups; plugin/set_tag_plugin: order tags; plugin/set_order_control: order-placing limits; plugin/check_plugin_expire: a bought plugin's term; user/bind_printer, get_printer_info_detail, edit_printer_info, unbind_printer: cloud printers; plugin/get_goods_price_config, set_goods_price_config: customer price levels; user/get_receipt_type: receipt templates per shop).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -36,6 +36,7 @@ public final class SettingApi implements Api {
         server.register("user/unbind_printer", this::unbindPrinter);
         server.register("plugin/get_goods_price_config", this::priceConfig);
         server.register("plugin/set_goods_price_config", this::setPriceConfig);
+        server.register("user/get_receipt_type", this::receiptTemplates);
     }
 
     /**
@@ -385,5 +386,24 @@ public final class SettingApi implements Api {
             store.table("goods_price_config").insert(config);
         }
         return config;
+    }
+
+    /**
+     * TemplateInfoResponse: the company's "receipt_template" rows (company_id, shop_id,
+     * printer_type, name) as lists of {printer_type, name} under their shop id.
+     */
+    private JsonObject receiptTemplates(Request request) {
+        long companyId = Json.number(UserApi.loggedInStaff(store, request), "company_id", 0);
+        JsonObject list = new JsonObject();
+        for (JsonObject row : store.table("receipt_template").where("company_id", companyId)) {
+            String shopId = Json.string(row, "shop_id", "");
+            if (!list.has(shopId)) {
+                list.add(shopId, new JsonArray());
+            }
+            list.getAsJsonArray(shopId).add(Json.pick(row, "printer_type", "name"));
+        }
+        JsonObject reply = Json.ok();
+        reply.add("list", list);
+        return reply;
     }
 }

@@ -376,6 +376,31 @@ public class SettingJobsTest {
         assertEquals(90, config.getAsJsonArray("sale").get(2).getAsInt());
     }
 
+    @Test
+    public void aShopsReceiptTemplateOpensItsDetail() {
+        JsonObject shop = store.table("shop").first("company_id", companyId);
+        JsonObject template = new JsonObject();
+        template.addProperty("company_id", companyId);
+        template.addProperty("shop_id", shop.get("id").getAsLong());
+        template.addProperty("printer_type", 2);
+        template.addProperty("name", "Sales receipt");
+        store.table("receipt_template").insert(template);
+
+        TemplateSettingActivity screen = Screens.launch(new Intent(app, TemplateSettingActivity.class));
+        Screens.waitFor(() -> screen.list.getAdapter() != null);
+        screen.list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.list.layout(0, 0, 1080, 1920);
+        android.widget.LinearLayout row = (android.widget.LinearLayout) screen.list.getChildAt(0);
+        // The shop's name, then one row per template.
+        assertEquals("Sales receipt", ((android.widget.TextView) row.getChildAt(1).findViewById(R.id.text)).getText().toString());
+        row.getChildAt(1).performClick();
+        Intent next = Screens.nextStarted(screen);
+        assertEquals(TemplateDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(shop.get("id").getAsLong(), next.getLongExtra("shop_id", 0));
+        assertEquals(2, next.getIntExtra("printer.type", 0));
+    }
+
     private static EditText findEditText(View view) {
         if (view instanceof EditText) {
             return (EditText) view;
