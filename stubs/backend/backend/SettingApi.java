@@ -1,4 +1,4 @@
-// Stands in for the backend's settings endpoints (plugin/set_plugin: turning a feature plugin on or off; user/set_attr: saving categories; user/get_payment, user/set_payment: payment methods; goods/set_size_group: size groups; plugin/set_tag_plugin: order tags; plugin/set_order_control: order-placing limits; plugin/check_plugin_expire: a bought plugin's term; user/bind_printer, get_printer_info_detail, edit_printer_info, unbind_printer: cloud printers; plugin/get_goods_price_config, set_goods_price_config: customer price levels; user/get_receipt_type: receipt templates per shop).
+// Stands in for the backend's settings endpoints (plugin/set_plugin: turning a feature plugin on or off; user/set_attr: saving categories; user/get_payment, user/set_payment: payment methods; goods/set_size_group: size groups; plugin/set_tag_plugin: order tags; plugin/set_order_control: order-placing limits; plugin/check_plugin_expire: a bought plugin's term; user/bind_printer, get_printer_info_detail, edit_printer_info, unbind_printer: cloud printers; plugin/get_goods_price_config, set_goods_price_config: customer price levels; user/get_receipt_type: receipt templates per shop; user/get_archive_status: whether old data is archived).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -37,6 +37,7 @@ public final class SettingApi implements Api {
         server.register("plugin/get_goods_price_config", this::priceConfig);
         server.register("plugin/set_goods_price_config", this::setPriceConfig);
         server.register("user/get_receipt_type", this::receiptTemplates);
+        server.register("user/get_archive_status", this::archiveStatus);
     }
 
     /**
@@ -404,6 +405,16 @@ public final class SettingApi implements Api {
         }
         JsonObject reply = Json.ok();
         reply.add("list", list);
+        return reply;
+    }
+
+    /** DataArchiveStatusResponse: status "1" once the company's data is archived (its "is_archive", as UserApi sends it). */
+    private JsonObject archiveStatus(Request request) {
+        JsonObject company = UserApi.companyOf(store, UserApi.loggedInStaff(store, request));
+        JsonObject data = new JsonObject();
+        data.addProperty("status", "1".equals(Json.string(company, "is_archive", "0")) ? "1" : "0");
+        JsonObject reply = Json.ok();
+        reply.add("data", data);
         return reply;
     }
 }

@@ -44,6 +44,7 @@ import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.module.setting.font.FontScale;
+import net.zennelia.admin.module.setting.fragment.DelOrderFlowType;
 import net.zennelia.admin.module.setting.replenishmentTool.ReplenishmentToolActivity;
 import net.zennelia.admin.module.setting.replenishmentTool.ReplenishmentToolRecommendFragment;
 import net.zennelia.admin.module.setting.replenishmentTool.ReplenishmentToolRemainingTimeFragment;
@@ -399,6 +400,20 @@ public class SettingJobsTest {
         assertEquals(TemplateDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(shop.get("id").getAsLong(), next.getLongExtra("shop_id", 0));
         assertEquals(2, next.getIntExtra("printer.type", 0));
+    }
+
+    @Test
+    public void theOldOrdersPageShowsWhetherDataIsArchived() {
+        AutoDelOrdersActivity open = Screens.launch(new Intent(app, AutoDelOrdersActivity.class));
+        Screens.waitFor(() -> open.getSupportFragmentManager().findFragmentById(R.id.fl_container) != null);
+        assertEquals(DelOrderFlowType.DATA_ARCHIVING.getType(), open.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_container).requireArguments().getInt("type"));
+
+        company.addProperty("is_archive", "1");
+        AutoDelOrdersActivity archived = Screens.launch(new Intent(app, AutoDelOrdersActivity.class));
+        Screens.waitFor(() -> archived.getSupportFragmentManager().findFragmentById(R.id.fl_container) != null);
+        assertEquals(DelOrderFlowType.DATA_ARCHIVING_FINISH.getType(), archived.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_container).requireArguments().getInt("type"));
     }
 
     private static EditText findEditText(View view) {
