@@ -1,0 +1,434 @@
+package net.zennelia.admin.module.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.solriro.common.gmbase.bean.Plugin;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.Json;
+import backend.Store;
+import backend.UserApi;
+import net.selderix.mcxd.gmbase.DataCenterManager;
+import net.zennelia.admin.R;
+import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.core.ParamsBuilder;
+import net.zennelia.admin.core.Zennelia;
+import net.zennelia.admin.module.main.MainActivity;
+import net.zennelia.admin.module.setting.font.FontScale;
+import net.zennelia.admin.module.setting.fragment.DelOrderFlowType;
+import net.zennelia.admin.module.setting.replenishmentTool.ReplenishmentToolActivity;
+import net.zennelia.admin.module.setting.replenishmentTool.ReplenishmentToolRecommendFragment;
+import net.zennelia.admin.module.setting.replenishmentTool.ReplenishmentToolRemainingTimeFragment;
+import net.zennelia.admin.testing.Screens;
+import net.zennelia.admin.widget.tableview.GMIndexPath;
+import net.zennelia.admin.testing.TestApp;
+import net.zennelia.lib.core.bean.StartupResponse;
+
+/**
+ * Settings jobs: feature plugins, categories, and the other lists and switches of the settings grid.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingJobsTest {
+    private Application app;
+    private Store store;
+    private JsonObject company;
+    private long companyId;
+
+    @Before
+    public void setUp() {
+        app = ApplicationProvider.getApplicationContext();
+        store = TestApp.store();
+        JsonObject account = UserApi.addAccount(store, "+1-5550100", "secret");
+        company = UserApi.addCompany(store, account, "Shop", System.currentTimeMillis() / 1000 + 86400);
+        companyId = company.get("id").getAsLong();
+        long staffId = store.table("staff").first("company_id", companyId).get("id").getAsLong();
+        // The login screens keep the company login here (setUserKey is the pre-migration store).
+        DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, staffId));
+        // The start-up data as MainPresenter loads it on launch (the environment the screens read).
+        StartupResponse startup = Zennelia.getInstance().user()
+                .startup(new ParamsBuilder().put("version", "2.65.8").put("project", "91").build()).blockingFirst();
+        DataManager.getInstance().onStartup(startup.getVersion(), startup.getUserInfo());
+    }
+
+    private static JsonObject plugin(int pluginId, String name, int order) {
+        JsonObject plugin = new JsonObject();
+        plugin.addProperty("plugins_id", pluginId);
+        plugin.addProperty("name", name);
+        plugin.addProperty("logo", "");
+        plugin.addProperty("status", 0);
+        plugin.addProperty("on_off", 1);
+        plugin.addProperty("is_show", 1);
+        plugin.addProperty("position_order", order);
+        return plugin;
+    }
+
+    /** Hands the company's stored plugins to the app as the Flutter side syncs its "plugin_array". */
+    private void syncPlugins() {
+        Map<String, Object> data = new HashMap<>();
+        data.put("data", Json.GSON.fromJson(company.get("plugins"), List.class));
+        DataCenterManager.INSTANCE.updateObject("plugin_array", data);
+    }
+
+    private static void click(View view) {
+        // The toolbar drops a second click within 300 ms (RxViewUtils.clicks).
+        try {
+            Thread.sleep(350);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+    }
+
+    @Test
+    public void onlyABoughtPluginCanBeSwitchedOn() {
+        JsonArray plugins = new JsonArray();
+        plugins.add(plugin(Plugin.ID_HIDE_STOCK, "Hide stock", 1));
+        plugins.add(plugin(Plugin.SALES_PERCENTAGE, "Sales percentage", 2));
+        company.add("plugins", plugins);
+        JsonObject purchase = new JsonObject();
+        purchase.addProperty("company_id", companyId);
+        purchase.addProperty("plugins_id", Plugin.SALES_PERCENTAGE);
+        purchase.addProperty("expire", System.currentTimeMillis() / 1000 + 86400);
+        store.table("plugin_purchase").insert(purchase);
+        syncPlugins();
+
+        PluginsManageActivity screen = Screens.launch(new Intent(app, PluginsManageActivity.class));
+        ListView list = screen.lvPlugins;
+        // Rows: "Enable" header, "Disable" header, then the two plugins in their order.
+        assertEquals(4, list.getAdapter().getCount() - list.getFooterViewsCount());
+        PluginsManageActivity.PluginsListAdapter adapter = (PluginsManageActivity.PluginsListAdapter)
+                ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals("Hide stock", adapter.getItem(2).getName());
+
+        View notBought = adapter.getView(2, null, list);
+        notBought.findViewById(R.id.btn_enabled).performClick();
+        Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("The plugin is not bought", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, plugins.get(0).getAsJsonObject().get("status").getAsInt());
+        assertFalse(adapter.getItem(2).isEnable());
+
+        View bought = adapter.getView(3, null, list);
+        bought.findViewById(R.id.btn_enabled).performClick();
+        Screens.waitFor(() -> adapter.getItem(1) != null);
+        assertEquals("Sales percentage", adapter.getItem(1).getName());
+        assertTrue(adapter.getItem(1).isEnable());
+        assertEquals(1, plugins.get(1).getAsJsonObject().get("status").getAsInt());
+    }
+
+    @Test
+    public void anAddedGoodsCategoryIsSavedInItsPlace() {
+        JsonObject first = new JsonObject();
+        first.addProperty("company_id", companyId);
+        first.addProperty("type", "category");
+        first.addProperty("name", "Shirts");
+        first.addProperty("sort_order", 0);
+        store.table("attr").insert(first);
+
+        Intent intent = new Intent(app, CategoryManagementActivity.class)
+                .setAction("net.zennelia.admin.goods_category_management");
+        CategoryManagementActivity screen = Screens.launch(intent);
+        // The first load is posted 100 ms after onCreate.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        Screens.waitFor(() -> screen.lvDrag.getAdapter().getCount() == 1);
+        click(screen.mDKToolbar.mTvRight);          // edit mode
+        click(screen.mDKToolbar.mIvLeft);           // add
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText name = findEditText(dialog.getWindow().getDecorView());
+        name.setText("Trousers");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, screen.lvDrag.getAdapter().getCount());
+        click(screen.mDKToolbar.mTvRight);          // save
+        Screens.waitFor(() -> store.table("attr").size() == 2);
+        JsonObject added = store.table("attr").where("name", "Trousers").get(0);
+        assertEquals("category", added.get("type").getAsString());
+        assertEquals(companyId, added.get("company_id").getAsLong());
+        assertEquals(1, added.get("sort_order").getAsInt());
+        Screens.waitFor(() -> DataManager.getInstance().getCategories("category").size() == 2);
+        assertEquals("Trousers", DataManager.getInstance().getCategories("category").get(1).getName());
+    }
+
+    @Test
+    public void paymentMethodsAreListedInTheirOrderAndOneIsAdded() {
+        String[] names = {"Cash", "Card"};
+        for (int i = 0; i < names.length; i++) {
+            JsonObject way = new JsonObject();
+            way.addProperty("company_id", companyId);
+            way.addProperty("name", names[i]);
+            way.addProperty("order", names.length - 1 - i);
+            store.table("payment_way").insert(way);
+        }
+        Intent intent = new Intent(app, CommonManageActivity.class)
+                .setAction("net.zennelia.admin.payment_methods_management");
+        CommonManageActivity screen = Screens.launch(intent);
+        // The sync is posted 100 ms after onCreate.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        Screens.waitFor(() -> screen.lv.getAdapter().getCount() == 2);
+        assertEquals("Card", ((net.zennelia.lib.core.bean.Payment) screen.lv.getAdapter().getItem(0)).getName());
+        assertEquals("Cash", ((net.zennelia.lib.core.bean.Payment) screen.lv.getAdapter().getItem(1)).getName());
+
+        screen.onButtonRightClick();                // edit mode
+        screen.onBackClick();                       // add
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(dialog.getWindow().getDecorView()).setText("Transfer");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.onButtonRightClick();                // save
+        Screens.waitFor(() -> store.table("payment_way").size() == 3);
+        JsonObject added = store.table("payment_way").where("name", "Transfer").get(0);
+        assertEquals(companyId, added.get("company_id").getAsLong());
+        assertEquals(2, added.get("order").getAsInt());
+        Screens.waitFor(() -> DataManager.getInstance().getPayments().size() == 3);
+        assertEquals("Transfer", DataManager.getInstance().getPayments().get(2).getName());
+    }
+
+    @Test
+    public void aSizeGroupIsAddedFromACommaLine() {
+        JsonObject group = new JsonObject();
+        group.addProperty("company_id", companyId);
+        JsonArray sizes = new JsonArray();
+        sizes.add("36");
+        sizes.add("38");
+        group.add("sizes", sizes);
+        store.table("size_group").insert(group);
+        SizeManageActivity screen = Screens.launch(new Intent(app, SizeManageActivity.class));
+        Screens.waitFor(() -> screen.list.getAdapter().getItemCount() == 1);
+
+        screen.onAddClick(" , ");
+        assertEquals(app.getString(R.string.setting_size_group_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, store.table("size_group").size());
+
+        screen.onAddClick("S, M,M ,L");
+        Screens.waitFor(() -> store.table("size_group").size() == 2);
+        assertEquals("[\"S\",\"M\",\"L\"]", store.table("size_group").all().get(1).get("sizes").toString());
+        Screens.waitFor(() -> screen.list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aLargerFontIsKeptAndTheScreensRestart() {
+        FontScaleActivity screen = Screens.launch(new Intent(app, FontScaleActivity.class));
+        screen.scale2.performClick();
+        screen.onBackPressed();
+        assertEquals(FontScale.getFontScaleValue(FontScale.BIGGER), DataManager.getInstance().getFontScale(), 0.001f);
+        assertEquals(MainActivity.class.getName(), Screens.nextStarted(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void aRenamedOrderTagIsSavedOnThePlugin() {
+        JsonArray plugins = new JsonArray();
+        JsonObject tagPlugin = plugin(124, "Order tags", 1);
+        tagPlugin.addProperty("status", 1);
+        JsonObject tags = new JsonObject();
+        tags.addProperty("1", "Urgent");
+        tags.addProperty("2", "Gift");
+        tagPlugin.add("setting", tags);
+        plugins.add(tagPlugin);
+        company.add("plugins", plugins);
+        syncPlugins();
+
+        OrderTagSettingActivity screen = Screens.launch(new Intent(app, OrderTagSettingActivity.class));
+        assertEquals(2, screen.list.getAdapter().getCount());
+        View row = screen.list.getAdapter().getView(1, null, screen.list);
+        ((EditText) row.findViewById(R.id.tv_tag)).setText(" Present ");
+        screen.onRightClick();
+        Screens.waitFor(screen::isFinishing);
+        JsonObject saved = tagPlugin.getAsJsonObject("setting");
+        assertEquals("Urgent", saved.get("1").getAsString());
+        assertEquals("Present", saved.get("2").getAsString());
+    }
+
+    @Test
+    public void orderPlacingLimitsAreSavedOnThePlugin() {
+        JsonArray plugins = new JsonArray();
+        JsonObject control = plugin(189, "Order control", 1);
+        control.addProperty("status", 1);
+        JsonObject setting = new JsonObject();
+        setting.addProperty("order_control", "1");
+        setting.addProperty("forbid_order", "0");
+        setting.addProperty("goods_warehouse_num", "5");
+        setting.addProperty("pre_sell_order_limit", "-1");
+        setting.addProperty("total_debt", "-1");
+        setting.addProperty("below_price_in", "1");
+        setting.addProperty("below_price_sell_min", "0");
+        control.add("setting", setting.deepCopy());
+        plugins.add(control);
+        company.add("plugins", plugins);
+        syncPlugins();
+
+        PlaceOrderControlActivity screen = Screens.launch(new Intent(app, PlaceOrderControlActivity.class));
+        control.add("setting", new JsonObject());
+        screen.onSaveClick();
+        Screens.waitFor(screen::isFinishing);
+        JsonObject saved = control.getAsJsonObject("setting");
+        assertEquals("1", saved.get("order_control").getAsString());
+        assertEquals("0", saved.get("forbid_order").getAsString());
+        assertEquals(5, saved.get("goods_warehouse_num").getAsDouble(), 0.0001);
+        assertEquals("-1", saved.get("pre_sell_order_limit").getAsString());
+        assertEquals("-1", saved.get("total_debt").getAsString());
+        assertEquals("1", saved.get("below_price_in").getAsString());
+    }
+
+    @Test
+    public void theReplenishmentToolStaysUnpaidUntilBought() {
+        ReplenishmentToolActivity screen = Screens.launch(new Intent(app, ReplenishmentToolActivity.class));
+        Screens.waitFor(() -> screen.currentFragment != null);
+        assertTrue(screen.currentFragment instanceof ReplenishmentToolRecommendFragment);
+
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject purchase = new JsonObject();
+        purchase.addProperty("company_id", companyId);
+        purchase.addProperty("plugins_id", 191);
+        purchase.addProperty("ctime", now - 10 * 86400);
+        purchase.addProperty("expire", now + 20 * 86400);
+        store.table("plugin_purchase").insert(purchase);
+        ReplenishmentToolActivity bought = Screens.launch(new Intent(app, ReplenishmentToolActivity.class));
+        Screens.waitFor(() -> bought.currentFragment != null);
+        assertTrue(bought.currentFragment instanceof ReplenishmentToolRemainingTimeFragment);
+    }
+
+    @Test
+    public void aCloudPrinterIsBoundByNumberRenamedAndUnbound() {
+        JsonObject shop = store.table("shop").first("company_id", companyId);
+        Intent intent = new Intent(app, BindPrinterActivity.class)
+                .putExtra("shopName", "Shop")
+                .putExtra("shopId", shop.get("id").getAsString());
+        BindPrinterActivity bind = Screens.launch(intent);
+        bind.onBindClicked();
+        assertEquals(app.getString(R.string.print_tip_for_number), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, store.table("printer").size());
+        bind.et_PrinterNum.setText("918273645");
+        bind.onBindClicked();
+        assertEquals(PrinterMachineActivity.class.getName(), Screens.nextStarted(bind).getComponent().getClassName());
+        JsonObject printer = store.table("printer").first("sn", "918273645");
+        assertEquals(shop.get("id").getAsLong(), printer.get("shop_id").getAsLong());
+
+        PrinterNameActivity name = Screens.launch(new Intent(app, PrinterNameActivity.class)
+                .putExtra("id", printer.get("id").getAsString())
+                .putExtra("name", "918273645"));
+        name.etPrinterName.setText("Counter");
+        name.savePrinterName();
+        Screens.waitFor(name::isFinishing);
+        assertEquals("Counter", printer.get("remark").getAsString());
+
+        PrinterMachineActivity machine = Screens.launch(new Intent(app, PrinterMachineActivity.class));
+        Screens.waitFor(() -> machine.tabview.getChildCount() > 0 || machine.isFinishing());
+        machine.new Delegate().didSelectRowAtIndexPath(machine.tabview, GMIndexPath.indexPathForRowInSection(0, 0));
+        android.app.Dialog options = ShadowDialog.getLatestDialog();
+        options.findViewById(R.id.tv_unbind).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.waitFor(() -> store.table("printer").size() == 0);
+    }
+
+    @Test
+    public void customerPriceLevelsAreReadAndSavedBack() {
+        JsonObject config = new JsonObject();
+        config.addProperty("company_id", companyId);
+        config.addProperty("abcd_price", 1);
+        config.addProperty("abcd_sale", 1);
+        JsonArray sale = new JsonArray();
+        sale.add(100);
+        sale.add(95);
+        sale.add(90);
+        sale.add(85);
+        config.add("sale", sale);
+        store.table("goods_price_config").insert(config);
+
+        CustomerPriceSettingActivity screen = Screens.launch(new Intent(app, CustomerPriceSettingActivity.class));
+        Screens.waitFor(() -> screen.tableview.getChildCount() > 0);
+        config.remove("sale");
+        config.addProperty("abcd_price", 0);
+        screen.onSaveClick();
+        Screens.waitFor(screen::isFinishing);
+        assertEquals(1, config.get("abcd_price").getAsInt());
+        assertEquals(1, config.get("abcd_sale").getAsInt());
+        assertEquals(4, config.getAsJsonArray("sale").size());
+        assertEquals(90, config.getAsJsonArray("sale").get(2).getAsInt());
+    }
+
+    @Test
+    public void aShopsReceiptTemplateOpensItsDetail() {
+        JsonObject shop = store.table("shop").first("company_id", companyId);
+        JsonObject template = new JsonObject();
+        template.addProperty("company_id", companyId);
+        template.addProperty("shop_id", shop.get("id").getAsLong());
+        template.addProperty("printer_type", 2);
+        template.addProperty("name", "Sales receipt");
+        store.table("receipt_template").insert(template);
+
+        TemplateSettingActivity screen = Screens.launch(new Intent(app, TemplateSettingActivity.class));
+        Screens.waitFor(() -> screen.list.getAdapter() != null);
+        screen.list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.list.layout(0, 0, 1080, 1920);
+        android.widget.LinearLayout row = (android.widget.LinearLayout) screen.list.getChildAt(0);
+        // The shop's name, then one row per template.
+        assertEquals("Sales receipt", ((android.widget.TextView) row.getChildAt(1).findViewById(R.id.text)).getText().toString());
+        row.getChildAt(1).performClick();
+        Intent next = Screens.nextStarted(screen);
+        assertEquals(TemplateDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(shop.get("id").getAsLong(), next.getLongExtra("shop_id", 0));
+        assertEquals(2, next.getIntExtra("printer.type", 0));
+    }
+
+    @Test
+    public void theOldOrdersPageShowsWhetherDataIsArchived() {
+        AutoDelOrdersActivity open = Screens.launch(new Intent(app, AutoDelOrdersActivity.class));
+        Screens.waitFor(() -> open.getSupportFragmentManager().findFragmentById(R.id.fl_container) != null);
+        assertEquals(DelOrderFlowType.DATA_ARCHIVING.getType(), open.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_container).requireArguments().getInt("type"));
+
+        company.addProperty("is_archive", "1");
+        AutoDelOrdersActivity archived = Screens.launch(new Intent(app, AutoDelOrdersActivity.class));
+        Screens.waitFor(() -> archived.getSupportFragmentManager().findFragmentById(R.id.fl_container) != null);
+        assertEquals(DelOrderFlowType.DATA_ARCHIVING_FINISH.getType(), archived.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_container).requireArguments().getInt("type"));
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = findEditText(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
