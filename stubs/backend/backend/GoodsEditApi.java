@@ -306,7 +306,8 @@ public final class GoodsEditApi implements Api {
 
     /**
      * Adds a colour ("name", unique in the company) or, with "id", renames it; "data" with a JSON
-     * list of ids sets their order. Answers the colour list.
+     * list of ids sets their order, a list of add / edit / del operations applies them. Answers
+     * the colour list.
      */
     private JsonObject setColor(Request request) {
         long company = companyId(request);
@@ -317,7 +318,24 @@ public final class GoodsEditApi implements Api {
                 JsonElement item = order.get(i);
                 long id = item.isJsonObject() ? Json.number(item.getAsJsonObject(), "id", -1) : parseLong(item.getAsString(), -1);
                 JsonObject row = store.table("color").get(id);
-                if (row != null && Json.number(row, "company_id", -1) == company) row.addProperty("order", i);
+                if (row != null && Json.number(row, "company_id", -1) != company) row = null;
+                String op = item.isJsonObject() ? Json.string(item.getAsJsonObject(), "op", "") : "";
+                String name = item.isJsonObject() ? Json.string(item.getAsJsonObject(), "name", "").trim() : "";
+                if (("add".equals(op) || "edit".equals(op)) && name.isEmpty()) throw new Failure(Failure.BAD_REQUEST, "name is empty");
+                if ("add".equals(op)) {
+                    // CommonManageActivity's operations: an added colour goes to the end of the list.
+                    row = new JsonObject();
+                    row.addProperty("company_id", company);
+                    row.addProperty("name", name);
+                    row.addProperty("order", store.table("color").where("company_id", company).size());
+                    store.table("color").insert(row);
+                } else if ("edit".equals(op) && row != null) {
+                    row.addProperty("name", name);
+                } else if ("del".equals(op) && row != null) {
+                    store.table("color").delete(id);
+                } else if (op.isEmpty() && row != null) {
+                    row.addProperty("order", i);
+                }
             }
         } else {
             String name = request.require("name").trim();

@@ -1,4 +1,4 @@
-// Stands in for the backend's settings endpoints (plugin/set_plugin: turning a feature plugin on or off; user/set_attr: saving categories; user/get_payment, user/set_payment: payment methods; goods/set_size_group: size groups; plugin/set_tag_plugin: order tags; plugin/set_order_control: order-placing limits; plugin/check_plugin_expire: a bought plugin's term; user/bind_printer, get_printer_info_detail, edit_printer_info, unbind_printer: cloud printers; plugin/get_goods_price_config, set_goods_price_config: customer price levels; user/get_receipt_type: receipt templates per shop; user/get_archive_status: whether old data is archived).
+// Stands in for the backend's settings endpoints (plugin/set_plugin: turning a feature plugin on or off; user/set_attr: saving categories; user/get_payment, user/set_payment: payment methods; goods/set_size_group: size groups; plugin/set_tag_plugin: order tags; plugin/set_order_control: order-placing limits; plugin/check_plugin_expire: a bought plugin's term; user/bind_printer, get_printer_info_detail, edit_printer_info, unbind_printer: cloud printers; plugin/get_goods_price_config, set_goods_price_config: customer price levels; user/get_receipt_type: receipt templates per shop; user/get_archive_status: whether old data is archived; user/batch_set_shop: shipping-only sync per shop; goods/set_goods_box: sale by box; user/get_delivery_address, set_delivery_address, del_delivery_address: sender addresses per shop).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -38,6 +38,11 @@ public final class SettingApi implements Api {
         server.register("plugin/set_goods_price_config", this::setPriceConfig);
         server.register("user/get_receipt_type", this::receiptTemplates);
         server.register("user/get_archive_status", this::archiveStatus);
+        server.register("user/batch_set_shop", this::batchSetShop);
+        server.register("goods/set_goods_box", this::setGoodsBox);
+        server.register("user/get_delivery_address", this::deliveryAddresses);
+        server.register("user/set_delivery_address", this::setDeliveryAddress);
+        server.register("user/del_delivery_address", this::delDeliveryAddress);
     }
 
     /**
@@ -416,5 +421,102 @@ public final class SettingApi implements Api {
         JsonObject reply = Json.ok();
         reply.add("data", data);
         return reply;
+    }
+
+    /** Keeps print_shipping_only_sync of each company shop in "setting" (a JSON list of {id, name, print_shipping_only_sync}). */
+    private JsonObject batchSetShop(Request request) {
+        long companyId = Json.number(UserApi.loggedInStaff(store, request), "company_id", 0);
+        JsonArray items = Json.parseArray(request.require("setting"));
+        if (items == null) {
+            throw new Failure(Failure.BAD_REQUEST, "setting is not a JSON array");
+        }
+        for (JsonElement element : items) {
+            JsonObject item = element.getAsJsonObject();
+            JsonObject shop = store.table("shop").get(Json.number(item, "id", 0));
+            if (shop == null || Json.number(shop, "company_id", 0) != companyId) {
+                throw new Failure(Failure.BAD_REQUEST, "No such shop: " + item);
+            }
+            shop.addProperty("print_shipping_only_sync", Json.number(item, "print_shipping_only_sync", 0));
+        }
+        return Json.ok();
+    }
+
+    /**
+     * Sets the desc (name, show) of the company's sale-by-box categories, its "goods_box" list of
+     * CustomGoodsCategory {id, name, edit, desc}, from "list" ({id, desc}); an unknown id is added.
+     */
+    private JsonObject setGoodsBox(Request request) {
+        JsonObject company = UserApi.companyOf(store, UserApi.loggedInStaff(store, request));
+        JsonArray items = Json.parseArray(request.require("list"));
+        if (items == null) {
+            throw new Failure(Failure.BAD_REQUEST, "list is not a JSON array");
+        }
+        JsonArray boxes = company.has("goods_box") ? company.getAsJsonArray("goods_box") : new JsonArray();
+        for (JsonElement element : items) {
+            JsonObject item = element.getAsJsonObject();
+            JsonObject box = null;
+            for (JsonElement stored : boxes) {
+                if (Json.string(stored.getAsJsonObject(), "id", "").equals(Json.string(item, "id", ""))) {
+                    box = stored.getAsJsonObject();
+                }
+            }
+            if (box == null) {
+                box = new JsonObject();
+                box.addProperty("id", Json.number(item, "id", 0));
+                boxes.add(box);
+            }
+            box.add("desc", item.getAsJsonObject("desc").deepCopy());
+        }
+        company.add("goods_box", boxes);
+        return Json.ok();
+    }
+
+    /** DeliveryAddressResponse: the company's "delivery_address" rows (shop_id, title) as {id, title} lists under their shop id. */
+    private JsonObject deliveryAddresses(Request request) {
+        long companyId = Json.number(UserApi.loggedInStaff(store, request), "company_id", 0);
+        JsonObject ret = new JsonObject();
+        for (JsonObject row : store.table("delivery_address").where("company_id", companyId)) {
+            String shopId = Json.string(row, "shop_id", "");
+            if (!ret.has(shopId)) {
+                ret.add(shopId, new JsonArray());
+            }
+            ret.getAsJsonArray(shopId).add(Json.pick(row, "id", "title"));
+        }
+        JsonObject reply = Json.ok();
+        reply.add("ret", ret);
+        return reply;
+    }
+
+    /** Adds a sender address (title) to the company's shop "shop_id", or renames address "id". */
+    private JsonObject setDeliveryAddress(Request request) {
+        long companyId = Json.number(UserApi.loggedInStaff(store, request), "company_id", 0);
+        String title = request.require("title").trim();
+        JsonObject shop = store.table("shop").get(request.requireLong("shop_id"));
+        if (title.isEmpty() || shop == null || Json.number(shop, "company_id", 0) != companyId) {
+            throw new Failure(Failure.BAD_REQUEST, "No title or no such shop");
+        }
+        JsonObject row = request.param("id") == null ? null : ownAddress(companyId, request.requireLong("id"));
+        if (row == null) {
+            row = new JsonObject();
+            row.addProperty("company_id", companyId);
+            row.addProperty("shop_id", Json.number(shop, "id", 0));
+            store.table("delivery_address").insert(row);
+        }
+        row.addProperty("title", title);
+        return Json.ok();
+    }
+
+    private JsonObject delDeliveryAddress(Request request) {
+        long companyId = Json.number(UserApi.loggedInStaff(store, request), "company_id", 0);
+        store.table("delivery_address").delete(Json.number(ownAddress(companyId, request.requireLong("id")), "id", 0));
+        return Json.ok();
+    }
+
+    private JsonObject ownAddress(long companyId, long id) {
+        JsonObject row = store.table("delivery_address").get(id);
+        if (row == null || Json.number(row, "company_id", 0) != companyId) {
+            throw new Failure(Failure.BAD_REQUEST, "No such address: " + id);
+        }
+        return row;
     }
 }

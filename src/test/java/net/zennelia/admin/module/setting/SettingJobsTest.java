@@ -213,6 +213,33 @@ public class SettingJobsTest {
     }
 
     @Test
+    public void anAddedColourIsStoredAtTheEndOfTheList() {
+        JsonObject red = new JsonObject();
+        red.addProperty("company_id", companyId);
+        red.addProperty("name", "Red");
+        red.addProperty("order", 0);
+        store.table("color").insert(red);
+        CommonManageActivity screen = Screens.launch(new Intent(app, CommonManageActivity.class)
+                .setAction("net.zennelia.admin.color_management"));
+        // The sync is posted 100 ms after onCreate.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        Screens.waitFor(() -> screen.lv.getAdapter().getCount() == 1);
+
+        screen.onButtonRightClick();                // edit mode
+        screen.onBackClick();                       // add
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(dialog.getWindow().getDecorView()).setText("Blue");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.onButtonRightClick();                // save
+        Screens.waitFor(() -> store.table("color").size() == 2);
+        JsonObject added = store.table("color").where("name", "Blue").get(0);
+        assertEquals(companyId, added.get("company_id").getAsLong());
+        assertEquals(1, added.get("order").getAsInt());
+        Screens.waitFor(() -> DataManager.getInstance().getColors().size() == 2);
+    }
+
+    @Test
     public void aSizeGroupIsAddedFromACommaLine() {
         JsonObject group = new JsonObject();
         group.addProperty("company_id", companyId);
@@ -414,6 +441,146 @@ public class SettingJobsTest {
         Screens.waitFor(() -> archived.getSupportFragmentManager().findFragmentById(R.id.fl_container) != null);
         assertEquals(DelOrderFlowType.DATA_ARCHIVING_FINISH.getType(), archived.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_container).requireArguments().getInt("type"));
+    }
+
+    @Test
+    public void shippingOnlySyncIsSwitchedOnForAShopWithASyncPrinter() {
+        JsonObject shop = store.table("shop").first("company_id", companyId);
+        shop.addProperty("sync_printer_num", 1);
+        PrinterCustomFunctionActivity functions = Screens.launch(new Intent(app, PrinterCustomFunctionActivity.class));
+        layout(functions.gmtvPrinterSetting);
+        View row = findText(functions.gmtvPrinterSetting, app.getString(R.string.Print_shipping_only_sync));
+        while (row.getId() != R.id.root_layout) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent pick = Screens.nextStarted(functions);
+        assertEquals(net.zennelia.admin.module.shop.ShopSelectActivity.class.getName(), pick.getComponent().getClassName());
+
+        net.zennelia.admin.module.shop.ShopSelectActivity shops = Screens.launch(pick);
+        ListView list = (ListView) shops.findViewById(R.id.list);
+        Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        pastDoubleTap();
+        list.performItemClick(null, 0, 0);
+        Intent next = Screens.nextStarted(shops);
+        assertEquals(net.zennelia.admin.module.shop.SyncPrintSettingActivity.class.getName(), next.getComponent().getClassName());
+
+        net.zennelia.admin.module.shop.SyncPrintSettingActivity sync = Screens.launch(next);
+        assertFalse(sync.switcher.isChecked());
+        sync.switcher.setChecked(true);
+        sync.onBackPressed();
+        Screens.waitFor(sync::isFinishing);
+        assertEquals(1, shop.get("print_shipping_only_sync").getAsInt());
+    }
+
+    @Test
+    public void aSenderAddressIsAddedToItsShopAndPicked() {
+        long shopId = store.table("shop").first("company_id", companyId).get("id").getAsLong();
+        LogisticsAlonePrintSettingActivity screen = Screens.launch(
+                new Intent(app, LogisticsAlonePrintSettingActivity.class).putExtra("shop_id", shopId));
+        screen.onSaveClick(null, " ");
+        assertEquals(app.getString(R.string.setting_address_title), ShadowToast.getTextOfLatestToast());
+        click(screen.mDKToolbar.mTvRight);          // add
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(dialog.getWindow().getDecorView()).setText("North warehouse");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> store.table("delivery_address").size() == 1);
+        JsonObject address = store.table("delivery_address").all().get(0);
+        assertEquals(shopId, address.get("shop_id").getAsLong());
+        assertEquals("North warehouse", address.get("title").getAsString());
+        Screens.waitFor(() -> screen.list.getAdapter().getItemCount() == 1);
+
+        PrintLogisticsAloneActivity print = Screens.launch(
+                new Intent(app, PrintLogisticsAloneActivity.class).putExtra("shop_id", shopId).putExtra("id", "1"));
+        Screens.waitFor(() -> print.list.getAdapter().getItemCount() == 1);
+
+        JsonArray addresses = new JsonArray();
+        addresses.add(Json.pick(address, "id", "title"));
+        SelectDeliveryAddressActivity select = Screens.launch(
+                new Intent(app, SelectDeliveryAddressActivity.class).putExtra("json", addresses.toString()));
+        layout(select.list);
+        select.list.getChildAt(0).performClick();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(select).getResultCode());
+        assertTrue(shadowOf(select).getResultIntent().getStringExtra("json").contains("North warehouse"));
+    }
+
+    @Test
+    public void aSaleByBoxCategoryIsShownAfterATap() {
+        net.zennelia.lib.core.bean.CustomGoodsCategory box = new net.zennelia.lib.core.bean.CustomGoodsCategory();
+        box.id = 1;
+        box.name = "box1";
+        List<net.zennelia.lib.core.bean.CustomGoodsCategory> boxes = new ArrayList<>();
+        boxes.add(box);
+        DataManager.getInstance().onCustomCategoriesSync(boxes);
+
+        ProductSaleSettingActivity screen = Screens.launch(new Intent(app, ProductSaleSettingActivity.class));
+        layout(screen.list);
+        screen.list.getChildAt(0).performClick();
+        layout(screen.list);
+        assertEquals("✓ box1", ((android.widget.TextView) screen.list.getChildAt(0).findViewById(R.id.text)).getText().toString());
+        click(screen.mDKToolbar.mTvRight);          // save
+        Screens.waitFor(screen::isFinishing);
+        JsonObject stored = company.getAsJsonArray("goods_box").get(0).getAsJsonObject();
+        assertEquals(1, stored.get("id").getAsLong());
+        assertEquals("1", stored.getAsJsonObject("desc").get("show").getAsString());
+        assertEquals("box1", stored.getAsJsonObject("desc").get("name").getAsString());
+        Screens.waitFor(() -> DataManager.getInstance().getCustomSaleCategories().get(0).isShow());
+    }
+
+    @Test
+    public void anItemOfTheSettingsGridOpensItsScreen() {
+        SettingActivity screen = Screens.launch(new Intent(app, SettingActivity.class));
+        layout(screen.rvPlugin);
+        // The local entries come first: goods categories, then customer categories.
+        pastDoubleTap();
+        screen.rvPlugin.getChildAt(1).findViewById(R.id.click_handle).performClick();
+        Intent next = Screens.nextStarted(screen);
+        assertEquals(CategoryManagementActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFlowItemRowPicksHowPaymentsAreShown() {
+        net.zennelia.lib.core.bean.TemplateDetailBean info = Json.GSON.fromJson(
+                "{\"display_payment_type\":0}", net.zennelia.lib.core.bean.TemplateDetailBean.class);
+        net.zennelia.admin.util.rxBus.RxBus.getDefault().postSticky(new net.zennelia.admin.util.rxBus.BaseEventSticky<>(154, info));
+        FlowItemActivity screen = Screens.launch(new Intent(app, FlowItemActivity.class));
+        assertFalse(screen.isFinishing());
+        screen.mClickLayout2.performClick();
+        assertEquals(2, info.getDisplayPaymentType());
+        assertTrue(screen.mClickLayout2.findViewById(R.id.iv_color_right).isSelected());
+        assertFalse(screen.mClickLayout.findViewById(R.id.iv_color_right).isSelected());
+    }
+
+    /** AndroidUtil.isFastDoubleClick drops a tap within 800 ms of the previous one (in any screen). */
+    private static void pastDoubleTap() {
+        try {
+            Thread.sleep(850);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void layout(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static EditText findEditText(View view) {
