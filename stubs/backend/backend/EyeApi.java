@@ -17,7 +17,8 @@ import java.util.List;
  * attributes, attr_map) holds what 1688 recognises in a photo; "stc_1688_record" (company_id, ctime,
  * fee, isPay) each recognition charged; "stc_1688_goods" (company_id, name, item_ref, cat_name,
  * price_1, shelves_1688 ...) the company's recognised goods. Recognition needs the purchase that
- * check_1688_stc_auth_status reads.
+ * check_1688_stc_auth_status reads. "category_1688" (categoryId, name, fullName, parentIds, childIds,
+ * isLeaf) is the 1688 category tree.
  */
 public final class EyeApi implements Api {
     private Store store;
@@ -33,6 +34,7 @@ public final class EyeApi implements Api {
         server.register("goods/re_shelves_1688_goods", request -> shelve(request, 1));
         server.register("goods/remove_1688_goods", this::remove);
         server.register("goods/get_1688_stc_record", this::records);
+        server.register("goods/get_1688_category_v2", this::categories);
     }
 
     /**
@@ -150,6 +152,26 @@ public final class EyeApi implements Api {
         rows.sort((a, b) -> Long.compare(Json.number(b, "id", 0), Json.number(a, "id", 0)));
         JsonObject reply = Json.ok();
         reply.add("data", Json.array(rows));
+        return reply;
+    }
+
+    /** Category1688V2Response: the 1688 category "category_id" and every category below it, as flat rows. */
+    private JsonObject categories(Request request) {
+        UserApi.loggedInStaff(store, request);
+        JsonArray data = new JsonArray();
+        java.util.Deque<String> ids = new java.util.ArrayDeque<>();
+        ids.add(request.require("category_id"));
+        while (!ids.isEmpty()) {
+            JsonObject row = store.table("category_1688").first("categoryId", ids.poll());
+            if (row != null) {
+                data.add(Json.pick(row, "categoryId", "name", "fullName", "parentIds", "childIds", "isLeaf"));
+                for (JsonElement child : row.has("childIds") ? row.getAsJsonArray("childIds") : new JsonArray()) {
+                    ids.add(child.getAsString());
+                }
+            }
+        }
+        JsonObject reply = Json.ok();
+        reply.add("data", data);
         return reply;
     }
 

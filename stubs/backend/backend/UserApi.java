@@ -227,7 +227,7 @@ public final class UserApi implements Api {
                 .thenComparingLong(row -> Json.number(row, "id", 0)));
         JsonArray categories = new JsonArray();
         for (JsonObject row : rows) {
-            categories.add(Json.pick(row, "id", "name", "sort_order", "alias", "img"));
+            categories.add(Json.pick(row, "id", "name", "sort_order", "alias", "img", "categoryId"));
         }
         return categories;
     }

@@ -22,7 +22,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.zennelia.moudle.template.TemplateSelectActivity;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
@@ -39,6 +41,7 @@ import java.lang.reflect.Method;
 import java.math.BigInteger;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.Collections;
 
 import backend.Store;
 import backend.UserApi;
@@ -54,6 +57,8 @@ import net.zennelia.admin.module.setting.CategoryAdd1688Activity;
 import net.zennelia.admin.module.setting.adapter.CategoryAddConfig;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
+import net.zennelia.lib.core.bean.Category;
+import net.zennelia.lib.core.bean.CategoriesResponse;
 import net.zennelia.lib.core.bean.StartupResponse;
 
 /**
@@ -214,6 +219,58 @@ public class EyeJobsTest {
         assertNotNull(findText(newest, "2026年4月"));
         assertNotNull(findText(newest, "0.5"));
         assertNotNull(findText(newest, app.getString(R.string.Client_trade_payed)));
+    }
+
+    private void category1688(String id, long parent, boolean leaf, long... children) {
+        JsonObject row = new JsonObject();
+        row.addProperty("categoryId", id);
+        row.addProperty("name", "Cat " + id);
+        row.addProperty("fullName", "Cat " + id);
+        JsonArray parents = new JsonArray();
+        parents.add(parent);
+        row.add("parentIds", parents);
+        JsonArray childIds = new JsonArray();
+        for (long child : children) {
+            childIds.add(child);
+        }
+        row.add("childIds", childIds);
+        row.addProperty("isLeaf", leaf);
+        store.table("category_1688").insert(row);
+    }
+
+    @Test
+    public void categoryLinkedTo1688OpensTheTemplateChoiceOfTheProductModule() {
+        category1688("10166", 0, false, 1008);
+        category1688("1008", 10166, true);
+        JsonObject dresses = new JsonObject();
+        dresses.addProperty("company_id", companyId);
+        dresses.addProperty("type", "m_category");
+        dresses.addProperty("name", "Dresses");
+        dresses.addProperty("categoryId", "1008");
+        store.table("attr").insert(dresses);
+        JsonObject template = new JsonObject();
+        template.addProperty("title", "Plain");
+        template.addProperty("image_version", "standard");
+        store.table("goods_detail_template").insert(template);
+        // The 1688 categories as GoodsEditPresenter syncs them
+        CategoriesResponse synced = Zennelia.getInstance().user()
+                .syncCategories(new ParamsBuilder().put("type", "[\"m_category\"]").build()).blockingFirst();
+        DataManager.getInstance().onCategoriesSync(synced.getAttrMap(), synced.getList(), synced.getAttrAlias());
+        Category local = DataManager.getInstance().getCategories("m_category").get(0);
+
+        CategoryAdd1688Activity select = Screens.launch(new Intent(app, CategoryAdd1688Activity.class)
+                .putExtra("category_1688_data", new CategoryAddConfig(CategoryAddConfig.RADIO_SELECT,
+                        Collections.singletonList(local), null, 2, "", null)));
+        // The leaf linked to the local category comes back ticked
+        Screens.waitFor(() -> select.mTvSubItemHint.getText().toString().endsWith(":Cat 1008"));
+        select.mDKToolbar.getRightTextView().performClick();
+        Intent next = Screens.nextStarted(select);
+        assertEquals(TemplateSelectActivity.class.getName(), next.getComponent().getClassName());
+
+        // The product module runs on the config that the category screen set up
+        TemplateSelectActivity templates = Screens.launch(next);
+        Screens.waitFor(() -> templates.recyclerView.getAdapter().getItemCount() == 1);
+        assertEquals("1008", com.zennelia.ProductManager.INSTANCE.getConfig().getCategoryId());
     }
 
     private static RecyclerView layout(RecyclerView list) {

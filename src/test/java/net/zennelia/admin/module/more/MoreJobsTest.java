@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonArray;
@@ -25,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,6 +47,7 @@ import net.zennelia.admin.module.feedback.FeedbackActivity;
 import net.zennelia.admin.module.more.card.shop.ChangeShopNameActivity;
 import net.zennelia.admin.module.pay.CashierActivity;
 import net.zennelia.admin.module.pay.OnlinePayActivity;
+import net.zennelia.admin.module.setting.SettingActivity;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 import net.zennelia.lib.core.bean.Shop;
@@ -323,5 +326,45 @@ public class MoreJobsTest {
         Screens.waitFor(() -> true);
         assertFalse(pay.isFinishing());
         assertEquals(expire, company.get("expire").getAsLong());
+    }
+
+    @Test
+    public void morePageEntryOpensTheScreenItNames() {
+        // The native More page in an activity's content, as MainActivity hosts its pages
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MoreFragment more = new MoreFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, more).commitNow();
+        layout(host.getWindow().getDecorView());
+        View settings = null;
+        for (int i = 0; i < more.rvPlugin.getChildCount(); i++) {
+            View row = more.rvPlugin.getChildAt(i);
+            if (hasText(row, app.getString(R.string.Option_set))) {
+                settings = row;
+            }
+        }
+        assertTrue("the page lists the settings entry", settings != null);
+        settings.findViewById(R.id.click_handle).performClick();
+        Intent next = Screens.nextStarted(host);
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
