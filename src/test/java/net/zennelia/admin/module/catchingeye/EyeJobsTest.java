@@ -251,6 +251,7 @@ public class EyeJobsTest {
         JsonObject template = new JsonObject();
         template.addProperty("title", "Plain");
         template.addProperty("image_version", "standard");
+        template.addProperty("previewImageUrl", DataManager.getInstance().getBaseDomain() + "template/plain.html");
         store.table("goods_detail_template").insert(template);
         // The 1688 categories as GoodsEditPresenter syncs them
         CategoriesResponse synced = Zennelia.getInstance().user()
@@ -258,9 +259,11 @@ public class EyeJobsTest {
         DataManager.getInstance().onCategoriesSync(synced.getAttrMap(), synced.getList(), synced.getAttrAlias());
         Category local = DataManager.getInstance().getCategories("m_category").get(0);
 
+        // Recognised goods put on shelf: the config as EyeGoodsFragment.shelfGoods builds it
+        String goodsId = recognisedGoods("W-2", 0).get("id").getAsString();
         CategoryAdd1688Activity select = Screens.launch(new Intent(app, CategoryAdd1688Activity.class)
                 .putExtra("category_1688_data", new CategoryAddConfig(CategoryAddConfig.RADIO_SELECT,
-                        Collections.singletonList(local), null, 2, "", null)));
+                        Collections.singletonList(local), goodsId, 2, "", goodsId)));
         // The leaf linked to the local category comes back ticked
         Screens.waitFor(() -> select.mTvSubItemHint.getText().toString().endsWith(":Cat 1008"));
         select.mDKToolbar.getRightTextView().performClick();
@@ -271,6 +274,22 @@ public class EyeJobsTest {
         TemplateSelectActivity templates = Screens.launch(next);
         Screens.waitFor(() -> templates.recyclerView.getAdapter().getItemCount() == 1);
         assertEquals("1008", com.zennelia.ProductManager.INSTANCE.getConfig().getCategoryId());
+        layout(templates.recyclerView).getChildAt(0).performClick();
+        Intent previewIntent = Screens.nextStarted(templates);
+        assertEquals(com.zennelia.moudle.template.TemplatePreviewActivity.class.getName(),
+                previewIntent.getComponent().getClassName());
+        com.zennelia.moudle.template.TemplatePreviewActivity preview = Screens.launch(previewIntent);
+        preview.findViewById(R.id.toolbar_right_btn).performClick();
+        Screens.waitFor(preview::isFinishing);
+        String templateId = template.get("id").getAsString();
+        JsonObject choice = store.table("goods_template_choice").first("goods_id", goodsId);
+        assertEquals(templateId, choice.get("template_id").getAsString());
+
+        // The chosen template comes back to the category screen, which opens the goods form with it
+        shadowOf(templates).receiveResult(previewIntent, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
+        Intent create = Screens.nextStarted(select);
+        assertEquals(com.zennelia.moudle.product.create.CreateProductActivity.class.getName(), create.getComponent().getClassName());
+        assertEquals(templateId, create.getStringExtra("template_id"));
     }
 
     private static RecyclerView layout(RecyclerView list) {
