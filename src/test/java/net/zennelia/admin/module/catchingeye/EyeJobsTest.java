@@ -253,6 +253,12 @@ public class EyeJobsTest {
         template.addProperty("image_version", "standard");
         template.addProperty("previewImageUrl", DataManager.getInstance().getBaseDomain() + "template/plain.html");
         store.table("goods_detail_template").insert(template);
+        JsonObject attr = new JsonObject();
+        attr.addProperty("category_id", "1008");
+        attr.addProperty("page", 1);
+        attr.addProperty("item", "{\"name\":\"Title\",\"column\":\"subject\",\"required\":false,\"isSKUAttribute\":false,"
+                + "\"element\":[{\"name\":\"Title\",\"attrValues\":[],\"units\":[],\"selectValue\":\"Red dress\"}]}");
+        store.table("goods_1688_attr").insert(attr);
         // The 1688 categories as GoodsEditPresenter syncs them
         CategoriesResponse synced = Zennelia.getInstance().user()
                 .syncCategories(new ParamsBuilder().put("type", "[\"m_category\"]").build()).blockingFirst();
@@ -290,6 +296,19 @@ public class EyeJobsTest {
         Intent create = Screens.nextStarted(select);
         assertEquals(com.zennelia.moudle.product.create.CreateProductActivity.class.getName(), create.getComponent().getClassName());
         assertEquals(templateId, create.getStringExtra("template_id"));
+
+        // The goods form of the category: a draft kept, then the goods added through ProductServiceImpl
+        com.zennelia.moudle.product.create.CreateProductActivity form = Screens.launch(create);
+        ViewGroup fields = form.findViewById(com.zennelia.moudle.product.R.id.ll_create_attrs);
+        Screens.waitFor(() -> fields.getChildCount() == 1);
+        form.findViewById(com.zennelia.moudle.product.R.id.tv_create_draft).performClick();
+        Screens.waitFor(() -> store.table("goods_1688_draft").first("goods_id", goodsId) != null);
+        form.findViewById(com.zennelia.moudle.product.R.id.tv_create_submit).performClick();
+        Screens.waitFor(form::isFinishing);
+        assertEquals("1008", store.table("goods_1688").all().get(0).get("category_id").getAsString());
+        assertNull(store.table("goods_1688_draft").first("goods_id", goodsId));
+        // Done, the category screen goes back to the recognised goods
+        assertEquals(EyeCatchingActivity.class.getName(), Screens.nextStarted(select).getComponent().getClassName());
     }
 
     private static RecyclerView layout(RecyclerView list) {
