@@ -22,7 +22,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.zennelia.moudle.template.TemplateSelectActivity;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
@@ -39,6 +41,7 @@ import java.lang.reflect.Method;
 import java.math.BigInteger;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.Collections;
 
 import backend.Store;
 import backend.UserApi;
@@ -54,6 +57,8 @@ import net.zennelia.admin.module.setting.CategoryAdd1688Activity;
 import net.zennelia.admin.module.setting.adapter.CategoryAddConfig;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
+import net.zennelia.lib.core.bean.Category;
+import net.zennelia.lib.core.bean.CategoriesResponse;
 import net.zennelia.lib.core.bean.StartupResponse;
 
 /**
@@ -214,6 +219,96 @@ public class EyeJobsTest {
         assertNotNull(findText(newest, "2026年4月"));
         assertNotNull(findText(newest, "0.5"));
         assertNotNull(findText(newest, app.getString(R.string.Client_trade_payed)));
+    }
+
+    private void category1688(String id, long parent, boolean leaf, long... children) {
+        JsonObject row = new JsonObject();
+        row.addProperty("categoryId", id);
+        row.addProperty("name", "Cat " + id);
+        row.addProperty("fullName", "Cat " + id);
+        JsonArray parents = new JsonArray();
+        parents.add(parent);
+        row.add("parentIds", parents);
+        JsonArray childIds = new JsonArray();
+        for (long child : children) {
+            childIds.add(child);
+        }
+        row.add("childIds", childIds);
+        row.addProperty("isLeaf", leaf);
+        store.table("category_1688").insert(row);
+    }
+
+    @Test
+    public void categoryLinkedTo1688OpensTheTemplateChoiceOfTheProductModule() {
+        category1688("10166", 0, false, 1008);
+        category1688("1008", 10166, true);
+        JsonObject dresses = new JsonObject();
+        dresses.addProperty("company_id", companyId);
+        dresses.addProperty("type", "m_category");
+        dresses.addProperty("name", "Dresses");
+        dresses.addProperty("categoryId", "1008");
+        store.table("attr").insert(dresses);
+        JsonObject template = new JsonObject();
+        template.addProperty("title", "Plain");
+        template.addProperty("image_version", "standard");
+        template.addProperty("previewImageUrl", DataManager.getInstance().getBaseDomain() + "template/plain.html");
+        store.table("goods_detail_template").insert(template);
+        JsonObject attr = new JsonObject();
+        attr.addProperty("category_id", "1008");
+        attr.addProperty("page", 1);
+        attr.addProperty("item", "{\"name\":\"Title\",\"column\":\"subject\",\"required\":false,\"isSKUAttribute\":false,"
+                + "\"element\":[{\"name\":\"Title\",\"attrValues\":[],\"units\":[],\"selectValue\":\"Red dress\"}]}");
+        store.table("goods_1688_attr").insert(attr);
+        // The 1688 categories as GoodsEditPresenter syncs them
+        CategoriesResponse synced = Zennelia.getInstance().user()
+                .syncCategories(new ParamsBuilder().put("type", "[\"m_category\"]").build()).blockingFirst();
+        DataManager.getInstance().onCategoriesSync(synced.getAttrMap(), synced.getList(), synced.getAttrAlias());
+        Category local = DataManager.getInstance().getCategories("m_category").get(0);
+
+        // Recognised goods put on shelf: the config as EyeGoodsFragment.shelfGoods builds it
+        String goodsId = recognisedGoods("W-2", 0).get("id").getAsString();
+        CategoryAdd1688Activity select = Screens.launch(new Intent(app, CategoryAdd1688Activity.class)
+                .putExtra("category_1688_data", new CategoryAddConfig(CategoryAddConfig.RADIO_SELECT,
+                        Collections.singletonList(local), goodsId, 2, "", goodsId)));
+        // The leaf linked to the local category comes back ticked
+        Screens.waitFor(() -> select.mTvSubItemHint.getText().toString().endsWith(":Cat 1008"));
+        select.mDKToolbar.getRightTextView().performClick();
+        Intent next = Screens.nextStarted(select);
+        assertEquals(TemplateSelectActivity.class.getName(), next.getComponent().getClassName());
+
+        // The product module runs on the config that the category screen set up
+        TemplateSelectActivity templates = Screens.launch(next);
+        Screens.waitFor(() -> templates.recyclerView.getAdapter().getItemCount() == 1);
+        assertEquals("1008", com.zennelia.ProductManager.INSTANCE.getConfig().getCategoryId());
+        layout(templates.recyclerView).getChildAt(0).performClick();
+        Intent previewIntent = Screens.nextStarted(templates);
+        assertEquals(com.zennelia.moudle.template.TemplatePreviewActivity.class.getName(),
+                previewIntent.getComponent().getClassName());
+        com.zennelia.moudle.template.TemplatePreviewActivity preview = Screens.launch(previewIntent);
+        preview.findViewById(R.id.toolbar_right_btn).performClick();
+        Screens.waitFor(preview::isFinishing);
+        String templateId = template.get("id").getAsString();
+        JsonObject choice = store.table("goods_template_choice").first("goods_id", goodsId);
+        assertEquals(templateId, choice.get("template_id").getAsString());
+
+        // The chosen template comes back to the category screen, which opens the goods form with it
+        shadowOf(templates).receiveResult(previewIntent, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
+        Intent create = Screens.nextStarted(select);
+        assertEquals(com.zennelia.moudle.product.create.CreateProductActivity.class.getName(), create.getComponent().getClassName());
+        assertEquals(templateId, create.getStringExtra("template_id"));
+
+        // The goods form of the category: a draft kept, then the goods added through ProductServiceImpl
+        com.zennelia.moudle.product.create.CreateProductActivity form = Screens.launch(create);
+        ViewGroup fields = form.findViewById(com.zennelia.moudle.product.R.id.ll_create_attrs);
+        Screens.waitFor(() -> fields.getChildCount() == 1);
+        form.findViewById(com.zennelia.moudle.product.R.id.tv_create_draft).performClick();
+        Screens.waitFor(() -> store.table("goods_1688_draft").first("goods_id", goodsId) != null);
+        form.findViewById(com.zennelia.moudle.product.R.id.tv_create_submit).performClick();
+        Screens.waitFor(form::isFinishing);
+        assertEquals("1008", store.table("goods_1688").all().get(0).get("category_id").getAsString());
+        assertNull(store.table("goods_1688_draft").first("goods_id", goodsId));
+        // Done, the category screen goes back to the recognised goods
+        assertEquals(EyeCatchingActivity.class.getName(), Screens.nextStarted(select).getComponent().getClassName());
     }
 
     private static RecyclerView layout(RecyclerView list) {
