@@ -50,6 +50,8 @@ import net.zennelia.admin.module.flutter.activity.MoreFragmentFresh;
 import net.zennelia.admin.module.flutter.base.FlutterContainerActivity;
 import net.zennelia.admin.module.flutter.bean.Coordinate;
 import net.zennelia.admin.module.flutter.methodHander.OnGetCoordinateListener;
+import net.zennelia.admin.module.flutter.methodHander.TaskListener;
+import net.zennelia.admin.module.flutter.methodHander.UpLoadImgListener;
 import net.zennelia.admin.module.goods.helper.FlutterMethodHandlerHelper;
 import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.module.security.DeleteCheckActivity;
@@ -321,6 +323,203 @@ public class FlutterJobsTest {
         // Once the page is in front, its calls reach handlers holding it: "back" closes it.
         fromDart("com.solriro.flutter/system", "back", null);
         assertTrue(page.isFinishing());
+    }
+
+    /** The page's own side of channel: records each call and answers it with answer. */
+    private static List<MethodCall> page(String channel, Object answer) {
+        List<MethodCall> calls = new ArrayList<>();
+        FlutterBoost.instance().getEngine().getDartExecutor().setDartMethodCallHandler(channel, (call, result) -> {
+            calls.add(call);
+            if (answer instanceof String && ((String) answer).startsWith("error ")) {
+                result.error(((String) answer).substring(6), null, null);
+            } else {
+                result.success(answer);
+            }
+        });
+        return calls;
+    }
+
+    @Test
+    public void theBaseChannelAsksThePageForGroupsAndTellsItTheLogin() {
+        List<MethodCall> calls = page("com.solriro.flutter/base", List.of(Map.of("id", 1, "name", "Tops")));
+        List<Object> groups = new ArrayList<>();
+        FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler().getGroupInfo("goods_group", new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                groups.add(result);
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+            }
+
+            @Override
+            public void notImplemented() {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("getGroupInfo", calls.get(0).method);
+        assertEquals(Map.of("type", "goods_group"), calls.get(0).arguments);
+        assertEquals(List.of(List.of(Map.of("id", 1, "name", "Tops"))), groups);
+        // The login state goes over as 1 or 0.
+        FlutterMethodHandlerHelper.flutterBaseMethodCallHandler.notifyFlutterLoginStatus(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("userValidity", calls.get(1).method);
+        assertEquals(Map.of("login", 0), calls.get(1).arguments);
+    }
+
+    @Test
+    public void theCreateChannelPrintsTheGoodsBarcodeOnTheChosenPrinter() {
+        JsonObject goods = new JsonObject();
+        goods.addProperty("company_id", company.get("id").getAsLong());
+        goods.addProperty("name", "Shirt");
+        goods.addProperty("item_ref", "A1");
+        String goodsId = store.table("goods").insert(goods).get("id").getAsString();
+
+        FlutterContainerActivity page = flutterPage();
+        Map<String, Object> args = new HashMap<>();
+        args.put("goods_id", goodsId);
+        args.put("is_print_barcode_separator", "1");
+        List<Object> answers = fromDart("com.solriro.flutter/create", "printBarCodeBySkuOne", args);
+        ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(PrinterActivity.class.getName(), chooser.intent.getComponent().getClassName());
+        assertEquals("print_goods_barcode", chooser.intent.getStringExtra("print_type"));
+        assertTrue(answers.isEmpty());
+        shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().putExtra("printer_sn", "SN-2").putExtra("print_type", "print_goods_barcode"));
+        Screens.waitFor(() -> !answers.isEmpty());
+        assertEquals(List.of("1"), answers);
+        JsonObject job = store.table("print_job").all().get(0);
+        assertEquals("SN-2", job.get("sn").getAsString());
+        assertEquals("single", job.get("print_num_type").getAsString());
+        assertEquals(1, job.get("count").getAsLong());
+        // A call the create channel does not know is refused.
+        assertEquals(List.of("notImplemented"), fromDart("com.solriro.flutter/create", "noSuchCall", null));
+    }
+
+    @Test
+    public void theImageChannelHandsUploadsToThePageAndPassesOnItsAnswer() {
+        List<MethodCall> calls = page("com.solriro.flutter/image", "[\"c1.jpg\"]");
+        List<Object> seen = new ArrayList<>();
+        UpLoadImgListener listener = new UpLoadImgListener() {
+            @Override
+            public void success(List<String> list) {
+                seen.add(list);
+            }
+
+            @Override
+            public void error(String msg) {
+                seen.add("error " + msg);
+            }
+        };
+        FlutterMethodHandlerHelper.INSTANCE.getFlutterImageMethodHandler().uploadSync(Map.of("c1.jpg", "/tmp/c1.jpg"), listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("uploadSync", calls.get(0).method);
+        assertEquals(Map.of("c1.jpg", "/tmp/c1.jpg"), calls.get(0).arguments);
+        assertEquals(List.of("c1.jpg"), seen.get(0));
+        // A failed upload reaches the caller with the page's error code only.
+        page("com.solriro.flutter/image", "error upload_failed");
+        FlutterMethodHandlerHelper.INSTANCE.getFlutterImageMethodHandler().uploadSync(Map.of("c2.jpg", "/tmp/c2.jpg"), listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("error upload_failed", seen.get(1));
+        // The page's own calls on this channel are refused.
+        assertEquals(List.of("notImplemented"), fromDart("com.solriro.flutter/image", "upload", null));
+    }
+
+    @Test
+    public void dataIncreaseUpdatesReachThePageOnTheMainThreadFromAnyThread() throws Exception {
+        List<MethodCall> calls = page("com.solriro.flutter/dataIncreaseUpdate", null);
+        Thread worker = new Thread(() -> FlutterMethodHandlerHelper.flutterDataIncreaseUpdateMethodCallHandler
+                .saveData("goods", Map.of("id", "5", "name", "Shirt")));
+        worker.start();
+        worker.join();
+        Screens.waitFor(() -> !calls.isEmpty());
+        assertEquals("goods", calls.get(0).method);
+        assertEquals(Map.of("id", "5", "name", "Shirt"), calls.get(0).arguments);
+    }
+
+    @Test
+    public void aStaffLogoutTriggersThePage() {
+        List<MethodCall> calls = page("com.solriro.flutter/trigger", null);
+        DataManager.getInstance().onLogout(false);
+        Screens.waitFor(() -> !calls.isEmpty());
+        assertEquals("staff_logout", calls.get(0).method);
+        assertEquals("", DataCenterManager.INSTANCE.getUserDataObject().get("token"));
+        // The page's own calls on this channel are refused.
+        assertEquals(List.of("notImplemented"), fromDart("com.solriro.flutter/trigger", "staff_login", null));
+    }
+
+    @Test
+    public void aPluginChangeRunsThePagesDownloadTaskAndReportsItsOutcome() {
+        List<MethodCall> calls = page("com.solriro.flutter/triggerTask", true);
+        DataManager.getInstance().savePluginChange(null);
+        Screens.waitFor(() -> !calls.isEmpty());
+        assertEquals("runTaskByKey", calls.get(0).method);
+        assertEquals(Map.of("taskKey", "plugin_array", "taskType", "download"), calls.get(0).arguments);
+
+        List<String> steps = new ArrayList<>();
+        TaskListener listener = new TaskListener() {
+            @Override
+            public void onTaskProgressing() {
+                steps.add("progressing");
+            }
+
+            @Override
+            public void onTaskSuccess() {
+                steps.add("success");
+            }
+
+            @Override
+            public void onTaskFailed() {
+                steps.add("failed");
+            }
+        };
+        FlutterMethodHandlerHelper.flutterTaskTriggerMethodCallHandler.runTaskByKey("plugin_array", listener);
+        Screens.waitFor(() -> steps.size() == 2);
+        page("com.solriro.flutter/triggerTask", "error busy");
+        FlutterMethodHandlerHelper.flutterTaskTriggerMethodCallHandler.runTaskByKey("plugin_array", listener);
+        Screens.waitFor(() -> steps.size() == 4);
+        assertEquals(List.of("progressing", "success", "progressing", "failed"), steps);
+    }
+
+    @Test
+    public void theAnnexChannelDeletesACustomersAttachment() {
+        long companyId = company.get("id").getAsLong();
+        JsonObject row = new JsonObject();
+        row.addProperty("company_id", companyId);
+        row.addProperty("type", "2");
+        row.addProperty("name", "Ann");
+        String customerId = store.table("customer").insert(row).get("id").getAsString();
+        JsonObject attachment = new JsonObject();
+        attachment.addProperty("company_id", companyId);
+        attachment.addProperty("object_id", customerId);
+        attachment.addProperty("object_type", "2");
+        attachment.addProperty("type", "image");
+        attachment.addProperty("image_name", "front.jpg");
+        attachment.addProperty("sort", "0");
+        attachment.addProperty("dtime", "0");
+        String attachmentId = store.table("attachment").insert(attachment).get("id").getAsString();
+
+        Screens.launch(new Intent(app, CustomerInfoActivity.class)
+                .putExtra("json", "{\"id\":" + customerId + ",\"name\":\"Ann\",\"type\":2}"));
+        List<Object> answers = fromDart("com.solriro.flutter/annex", "delete", new HashMap<>(Map.of("id", attachmentId)));
+        Screens.waitFor(() -> !answers.isEmpty());
+        assertEquals(Map.of("code", 0, "id", attachmentId), answers.get(0));
+        assertEquals(0, store.table("attachment").size());
+    }
+
+    @Test
+    public void aFlutterPageSharesThroughTheSystemChooser() {
+        FlutterContainerActivity page = flutterPage();
+        Map<String, Object> share = new HashMap<>();
+        share.put("title", "Order 12");
+        share.put("url", "https://example.invalid/o/12");
+        assertEquals(List.of("1"), fromDart("com.solriro.flutter/system", "system/appShare", share));
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("Order 12\nhttps://example.invalid/o/12", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     private <T> T tab(MainActivity main, Class<T> type) {
