@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,6 +47,8 @@ import io.flutter.plugin.common.MethodChannel;
 import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.core.ParamsBuilder;
+import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.module.customer.CustomerInfoActivity;
 import net.zennelia.admin.module.flutter.activity.FlutterMarkerFragment;
 import net.zennelia.admin.module.flutter.activity.FlutterReportFragment;
@@ -60,6 +67,7 @@ import net.zennelia.admin.module.security.SecurityActivity;
 import net.zennelia.admin.module.shop.ShopSelectActivity;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.lib.core.bean.StartupResponse;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.testing.TestApp;
 import net.zennelia.flutterplugin.gmwebviewplugin.GmWebviewPlugin;
@@ -520,6 +528,56 @@ public class FlutterJobsTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("Order 12\nhttps://example.invalid/o/12", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aCopiedImportPasswordLeadsFromTheFlutterPageToTheStreamImport() {
+        JsonObject command = new JsonObject();
+        command.addProperty("code", "GM4711");
+        command.addProperty("action", "import_receipt_order");
+        command.addProperty("data", "https://example.invalid/import/4711");
+        store.table("command").insert(command);
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "GM4711"));
+        // The start-up data as MainPresenter loads it on launch, with the import page's address.
+        JsonObject importPage = new JsonObject();
+        importPage.addProperty("name", "import_purchase");
+        importPage.addProperty("url", "https://example.invalid/import");
+        JsonObject webUrl = new JsonObject();
+        webUrl.add("import_purchase", importPage);
+        company.getAsJsonObject("info").add("web_url", webUrl);
+        StartupResponse startup = Zennelia.getInstance().user()
+                .startup(new ParamsBuilder().put("version", "2.65.8").put("project", "91").build()).blockingFirst();
+        DataManager.getInstance().onStartup(startup.getVersion(), startup.getUserInfo());
+
+        FlutterContainerActivity page = flutterPage();
+        page.onWindowFocusChanged(true);
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // Without the stream-import plugin the import opens as a Flutter page; the password is used up.
+        Intent next = started();
+        assertEquals(FlutterContainerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("/stream_import", next.getStringExtra(FlutterBoostActivity.EXTRA_URL));
+        assertTrue(String.valueOf(next.getExtras()).contains("https://example.invalid/import"));
+        assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void anExpiredImportPasswordIsReportedOnTheFlutterPage() {
+        JsonObject command = new JsonObject();
+        command.addProperty("code", "GM0815");
+        command.addProperty("action", "import_receipt_order");
+        command.addProperty("data", "https://example.invalid/import/815");
+        command.addProperty("expire", System.currentTimeMillis() / 1000 - 60);
+        store.table("command").insert(command);
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, "GM0815"));
+
+        FlutterContainerActivity page = flutterPage();
+        page.onWindowFocusChanged(true);
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        android.widget.TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(app.getString(R.string.password_expired_copy_it_again), message.getText().toString());
     }
 
     private <T> T tab(MainActivity main, Class<T> type) {
