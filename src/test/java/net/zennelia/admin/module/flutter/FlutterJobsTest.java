@@ -580,6 +580,18 @@ public class FlutterJobsTest {
         assertEquals(app.getString(R.string.password_expired_copy_it_again), message.getText().toString());
     }
 
+    @Test
+    public void theDeveloperToolsStartTheH5ZipUpdate() {
+        FlutterToolsActivity tools = Screens.launch(new Intent(app, FlutterToolsActivity.class));
+        RecyclerView rows = tools.findViewById(R.id.recyclerview);
+        rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.linearlayout).performClick();
+        // The forced update carries no version: the service fetches its own package (download and
+        // unzip are tested in H5UpdateTest).
+        Intent update = shadowOf(app).getNextStartedService();
+        assertEquals(net.zennelia.admin.h5update.UpdateService.class.getName(), update.getComponent().getClassName());
+        assertFalse(update.hasExtra("version"));
+    }
+
     private <T> T tab(MainActivity main, Class<T> type) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
