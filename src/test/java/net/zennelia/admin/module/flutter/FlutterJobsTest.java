@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.idlefish.flutterboost.FlutterBoost;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -60,6 +62,7 @@ import net.zennelia.admin.module.flutter.methodHander.OnGetCoordinateListener;
 import net.zennelia.admin.module.flutter.methodHander.TaskListener;
 import net.zennelia.admin.module.flutter.methodHander.UpLoadImgListener;
 import net.zennelia.admin.module.goods.helper.FlutterMethodHandlerHelper;
+import net.zennelia.admin.module.goods.helper.ProductHelper;
 import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.module.security.DeleteCheckActivity;
 import net.zennelia.admin.module.setting.PrinterActivity;
@@ -67,6 +70,7 @@ import net.zennelia.admin.module.security.SecurityActivity;
 import net.zennelia.admin.module.shop.ShopSelectActivity;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.lib.core.bean.GoodsBean;
 import net.zennelia.lib.core.bean.StartupResponse;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.testing.TestApp;
@@ -590,6 +594,28 @@ public class FlutterJobsTest {
         Intent update = shadowOf(app).getNextStartedService();
         assertEquals(net.zennelia.admin.h5update.UpdateService.class.getName(), update.getComponent().getClassName());
         assertFalse(update.hasExtra("version"));
+    }
+
+    @Test
+    public void theCreatePagesSaveSkuRebuildsTheSkusWithTheGoodsPrices() {
+        ProductHelper.INSTANCE.setOriginGoodsBean(new Gson().fromJson("{\"price\":\"12\",\"sku\":["
+                + "{\"color_id\":1,\"price\":\"10\",\"price_1\":\"9\",\"pre_buy\":\"3\",\"num\":\"2\"},"
+                + "{\"color_id\":2,\"price\":\"11\"}]}", GoodsBean.class));
+        // Flutter's await ends only once the SKUs are rebuilt.
+        assertEquals(Collections.singletonList(null), fromDart("com.solriro.flutter/create", "saveSku", null));
+        JsonArray sku = ProductHelper.INSTANCE.getSku();
+        assertEquals(2, sku.size());
+        JsonObject first = sku.get(0).getAsJsonObject();
+        // The goods price overrides each SKU's; a price the goods leaves empty stays the SKU's own.
+        assertEquals("12", first.get("price").getAsString());
+        assertEquals("9", first.get("price_1").getAsString());
+        // Pre-sale and quantity fields are not kept; the order is.
+        assertFalse(first.has("pre_buy"));
+        assertFalse(first.has("num"));
+        assertEquals(1, sku.get(1).getAsJsonObject().get("order_by").getAsInt());
+        // The goods being edited is process-wide; leave none behind.
+        ProductHelper.INSTANCE.reset();
+        ProductHelper.INSTANCE.setOriginGoodsBean(null);
     }
 
     private <T> T tab(MainActivity main, Class<T> type) {
