@@ -24,6 +24,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.idlefish.flutterboost.FlutterBoost;
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
+import com.solriro.zennelia.common.utils.ClipboardUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -582,6 +583,8 @@ public class FlutterJobsTest {
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
         android.widget.TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(app.getString(R.string.password_expired_copy_it_again), message.getText().toString());
+        // An expired password stays on the clipboard for the user to replace.
+        assertEquals("GM0815", ClipboardUtils.getText(app).toString());
     }
 
     @Test
