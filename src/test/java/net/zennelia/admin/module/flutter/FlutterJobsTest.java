@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -15,10 +19,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.idlefish.flutterboost.FlutterBoost;
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
+import com.solriro.zennelia.common.utils.ClipboardUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,8 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,6 +50,8 @@ import io.flutter.plugin.common.MethodChannel;
 import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.core.ParamsBuilder;
+import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.module.customer.CustomerInfoActivity;
 import net.zennelia.admin.module.flutter.activity.FlutterMarkerFragment;
 import net.zennelia.admin.module.flutter.activity.FlutterReportFragment;
@@ -50,7 +60,10 @@ import net.zennelia.admin.module.flutter.activity.MoreFragmentFresh;
 import net.zennelia.admin.module.flutter.base.FlutterContainerActivity;
 import net.zennelia.admin.module.flutter.bean.Coordinate;
 import net.zennelia.admin.module.flutter.methodHander.OnGetCoordinateListener;
+import net.zennelia.admin.module.flutter.methodHander.TaskListener;
+import net.zennelia.admin.module.flutter.methodHander.UpLoadImgListener;
 import net.zennelia.admin.module.goods.helper.FlutterMethodHandlerHelper;
+import net.zennelia.admin.module.goods.helper.ProductHelper;
 import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.module.security.DeleteCheckActivity;
 import net.zennelia.admin.module.setting.PrinterActivity;
@@ -58,6 +71,8 @@ import net.zennelia.admin.module.security.SecurityActivity;
 import net.zennelia.admin.module.shop.ShopSelectActivity;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.lib.core.bean.GoodsBean;
+import net.zennelia.lib.core.bean.StartupResponse;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.testing.TestApp;
 import net.zennelia.flutterplugin.gmwebviewplugin.GmWebviewPlugin;
@@ -321,6 +336,289 @@ public class FlutterJobsTest {
         // Once the page is in front, its calls reach handlers holding it: "back" closes it.
         fromDart("com.solriro.flutter/system", "back", null);
         assertTrue(page.isFinishing());
+    }
+
+    /** The page's own side of channel: records each call and answers it with answer. */
+    private static List<MethodCall> page(String channel, Object answer) {
+        List<MethodCall> calls = new ArrayList<>();
+        FlutterBoost.instance().getEngine().getDartExecutor().setDartMethodCallHandler(channel, (call, result) -> {
+            calls.add(call);
+            if (answer instanceof String && ((String) answer).startsWith("error ")) {
+                result.error(((String) answer).substring(6), null, null);
+            } else {
+                result.success(answer);
+            }
+        });
+        return calls;
+    }
+
+    @Test
+    public void theBaseChannelAsksThePageForGroupsAndTellsItTheLogin() {
+        List<MethodCall> calls = page("com.solriro.flutter/base", List.of(Map.of("id", 1, "name", "Tops")));
+        List<Object> groups = new ArrayList<>();
+        FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler().getGroupInfo("goods_group", new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                groups.add(result);
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+            }
+
+            @Override
+            public void notImplemented() {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("getGroupInfo", calls.get(0).method);
+        assertEquals(Map.of("type", "goods_group"), calls.get(0).arguments);
+        assertEquals(List.of(List.of(Map.of("id", 1, "name", "Tops"))), groups);
+        // The login state goes over as 1 or 0.
+        FlutterMethodHandlerHelper.flutterBaseMethodCallHandler.notifyFlutterLoginStatus(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("userValidity", calls.get(1).method);
+        assertEquals(Map.of("login", 0), calls.get(1).arguments);
+    }
+
+    @Test
+    public void theCreateChannelPrintsTheGoodsBarcodeOnTheChosenPrinter() {
+        JsonObject goods = new JsonObject();
+        goods.addProperty("company_id", company.get("id").getAsLong());
+        goods.addProperty("name", "Shirt");
+        goods.addProperty("item_ref", "A1");
+        String goodsId = store.table("goods").insert(goods).get("id").getAsString();
+
+        FlutterContainerActivity page = flutterPage();
+        Map<String, Object> args = new HashMap<>();
+        args.put("goods_id", goodsId);
+        args.put("is_print_barcode_separator", "1");
+        List<Object> answers = fromDart("com.solriro.flutter/create", "printBarCodeBySkuOne", args);
+        ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(PrinterActivity.class.getName(), chooser.intent.getComponent().getClassName());
+        assertEquals("print_goods_barcode", chooser.intent.getStringExtra("print_type"));
+        assertTrue(answers.isEmpty());
+        shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().putExtra("printer_sn", "SN-2").putExtra("print_type", "print_goods_barcode"));
+        Screens.waitFor(() -> !answers.isEmpty());
+        assertEquals(List.of("1"), answers);
+        JsonObject job = store.table("print_job").all().get(0);
+        assertEquals("SN-2", job.get("sn").getAsString());
+        assertEquals("single", job.get("print_num_type").getAsString());
+        assertEquals(1, job.get("count").getAsLong());
+        // A call the create channel does not know is refused.
+        assertEquals(List.of("notImplemented"), fromDart("com.solriro.flutter/create", "noSuchCall", null));
+    }
+
+    @Test
+    public void theImageChannelHandsUploadsToThePageAndPassesOnItsAnswer() {
+        List<MethodCall> calls = page("com.solriro.flutter/image", "[\"c1.jpg\"]");
+        List<Object> seen = new ArrayList<>();
+        UpLoadImgListener listener = new UpLoadImgListener() {
+            @Override
+            public void success(List<String> list) {
+                seen.add(list);
+            }
+
+            @Override
+            public void error(String msg) {
+                seen.add("error " + msg);
+            }
+        };
+        FlutterMethodHandlerHelper.INSTANCE.getFlutterImageMethodHandler().uploadSync(Map.of("c1.jpg", "/tmp/c1.jpg"), listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("uploadSync", calls.get(0).method);
+        assertEquals(Map.of("c1.jpg", "/tmp/c1.jpg"), calls.get(0).arguments);
+        assertEquals(List.of("c1.jpg"), seen.get(0));
+        // A failed upload reaches the caller with the page's error code only.
+        page("com.solriro.flutter/image", "error upload_failed");
+        FlutterMethodHandlerHelper.INSTANCE.getFlutterImageMethodHandler().uploadSync(Map.of("c2.jpg", "/tmp/c2.jpg"), listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("error upload_failed", seen.get(1));
+        // The page's own calls on this channel are refused.
+        assertEquals(List.of("notImplemented"), fromDart("com.solriro.flutter/image", "upload", null));
+    }
+
+    @Test
+    public void dataIncreaseUpdatesReachThePageOnTheMainThreadFromAnyThread() throws Exception {
+        List<MethodCall> calls = page("com.solriro.flutter/dataIncreaseUpdate", null);
+        Thread worker = new Thread(() -> FlutterMethodHandlerHelper.flutterDataIncreaseUpdateMethodCallHandler
+                .saveData("goods", Map.of("id", "5", "name", "Shirt")));
+        worker.start();
+        worker.join();
+        Screens.waitFor(() -> !calls.isEmpty());
+        assertEquals("goods", calls.get(0).method);
+        assertEquals(Map.of("id", "5", "name", "Shirt"), calls.get(0).arguments);
+    }
+
+    @Test
+    public void aStaffLogoutTriggersThePage() {
+        List<MethodCall> calls = page("com.solriro.flutter/trigger", null);
+        DataManager.getInstance().onLogout(false);
+        Screens.waitFor(() -> !calls.isEmpty());
+        assertEquals("staff_logout", calls.get(0).method);
+        assertEquals("", DataCenterManager.INSTANCE.getUserDataObject().get("token"));
+        // The page's own calls on this channel are refused.
+        assertEquals(List.of("notImplemented"), fromDart("com.solriro.flutter/trigger", "staff_login", null));
+    }
+
+    @Test
+    public void aPluginChangeRunsThePagesDownloadTaskAndReportsItsOutcome() {
+        List<MethodCall> calls = page("com.solriro.flutter/triggerTask", true);
+        DataManager.getInstance().savePluginChange(null);
+        Screens.waitFor(() -> !calls.isEmpty());
+        assertEquals("runTaskByKey", calls.get(0).method);
+        assertEquals(Map.of("taskKey", "plugin_array", "taskType", "download"), calls.get(0).arguments);
+
+        List<String> steps = new ArrayList<>();
+        TaskListener listener = new TaskListener() {
+            @Override
+            public void onTaskProgressing() {
+                steps.add("progressing");
+            }
+
+            @Override
+            public void onTaskSuccess() {
+                steps.add("success");
+            }
+
+            @Override
+            public void onTaskFailed() {
+                steps.add("failed");
+            }
+        };
+        FlutterMethodHandlerHelper.flutterTaskTriggerMethodCallHandler.runTaskByKey("plugin_array", listener);
+        Screens.waitFor(() -> steps.size() == 2);
+        page("com.solriro.flutter/triggerTask", "error busy");
+        FlutterMethodHandlerHelper.flutterTaskTriggerMethodCallHandler.runTaskByKey("plugin_array", listener);
+        Screens.waitFor(() -> steps.size() == 4);
+        assertEquals(List.of("progressing", "success", "progressing", "failed"), steps);
+    }
+
+    @Test
+    public void theAnnexChannelDeletesACustomersAttachment() {
+        long companyId = company.get("id").getAsLong();
+        JsonObject row = new JsonObject();
+        row.addProperty("company_id", companyId);
+        row.addProperty("type", "2");
+        row.addProperty("name", "Ann");
+        String customerId = store.table("customer").insert(row).get("id").getAsString();
+        JsonObject attachment = new JsonObject();
+        attachment.addProperty("company_id", companyId);
+        attachment.addProperty("object_id", customerId);
+        attachment.addProperty("object_type", "2");
+        attachment.addProperty("type", "image");
+        attachment.addProperty("image_name", "front.jpg");
+        attachment.addProperty("sort", "0");
+        attachment.addProperty("dtime", "0");
+        String attachmentId = store.table("attachment").insert(attachment).get("id").getAsString();
+
+        Screens.launch(new Intent(app, CustomerInfoActivity.class)
+                .putExtra("json", "{\"id\":" + customerId + ",\"name\":\"Ann\",\"type\":2}"));
+        List<Object> answers = fromDart("com.solriro.flutter/annex", "delete", new HashMap<>(Map.of("id", attachmentId)));
+        Screens.waitFor(() -> !answers.isEmpty());
+        assertEquals(Map.of("code", 0, "id", attachmentId), answers.get(0));
+        assertEquals(0, store.table("attachment").size());
+    }
+
+    @Test
+    public void aFlutterPageSharesThroughTheSystemChooser() {
+        FlutterContainerActivity page = flutterPage();
+        Map<String, Object> share = new HashMap<>();
+        share.put("title", "Order 12");
+        share.put("url", "https://example.invalid/o/12");
+        assertEquals(List.of("1"), fromDart("com.solriro.flutter/system", "system/appShare", share));
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("Order 12\nhttps://example.invalid/o/12", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aCopiedImportPasswordLeadsFromTheFlutterPageToTheStreamImport() {
+        JsonObject command = new JsonObject();
+        command.addProperty("code", "GM4711");
+        command.addProperty("action", "import_receipt_order");
+        command.addProperty("data", "https://example.invalid/import/4711");
+        store.table("command").insert(command);
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "GM4711"));
+        // The start-up data as MainPresenter loads it on launch, with the import page's address.
+        JsonObject importPage = new JsonObject();
+        importPage.addProperty("name", "import_purchase");
+        importPage.addProperty("url", "https://example.invalid/import");
+        JsonObject webUrl = new JsonObject();
+        webUrl.add("import_purchase", importPage);
+        company.getAsJsonObject("info").add("web_url", webUrl);
+        StartupResponse startup = Zennelia.getInstance().user()
+                .startup(new ParamsBuilder().put("version", "2.65.8").put("project", "91").build()).blockingFirst();
+        DataManager.getInstance().onStartup(startup.getVersion(), startup.getUserInfo());
+
+        FlutterContainerActivity page = flutterPage();
+        page.onWindowFocusChanged(true);
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // Without the stream-import plugin the import opens as a Flutter page; the password is used up.
+        Intent next = started();
+        assertEquals(FlutterContainerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("/stream_import", next.getStringExtra(FlutterBoostActivity.EXTRA_URL));
+        assertTrue(String.valueOf(next.getExtras()).contains("https://example.invalid/import"));
+        assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void anExpiredImportPasswordIsReportedOnTheFlutterPage() {
+        JsonObject command = new JsonObject();
+        command.addProperty("code", "GM0815");
+        command.addProperty("action", "import_receipt_order");
+        command.addProperty("data", "https://example.invalid/import/815");
+        command.addProperty("expire", System.currentTimeMillis() / 1000 - 60);
+        store.table("command").insert(command);
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, "GM0815"));
+
+        FlutterContainerActivity page = flutterPage();
+        page.onWindowFocusChanged(true);
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        android.widget.TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(app.getString(R.string.password_expired_copy_it_again), message.getText().toString());
+        // An expired password stays on the clipboard for the user to replace.
+        assertEquals("GM0815", ClipboardUtils.getText(app).toString());
+    }
+
+    @Test
+    public void theDeveloperToolsStartTheH5ZipUpdate() {
+        FlutterToolsActivity tools = Screens.launch(new Intent(app, FlutterToolsActivity.class));
+        RecyclerView rows = tools.findViewById(R.id.recyclerview);
+        rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.linearlayout).performClick();
+        // The forced update carries no version: the service fetches its own package (download and
+        // unzip are tested in H5UpdateTest).
+        Intent update = shadowOf(app).getNextStartedService();
+        assertEquals(net.zennelia.admin.h5update.UpdateService.class.getName(), update.getComponent().getClassName());
+        assertFalse(update.hasExtra("version"));
+    }
+
+    @Test
+    public void theCreatePagesSaveSkuRebuildsTheSkusWithTheGoodsPrices() {
+        ProductHelper.INSTANCE.setOriginGoodsBean(new Gson().fromJson("{\"price\":\"12\",\"sku\":["
+                + "{\"color_id\":1,\"price\":\"10\",\"price_1\":\"9\",\"pre_buy\":\"3\",\"num\":\"2\"},"
+                + "{\"color_id\":2,\"price\":\"11\"}]}", GoodsBean.class));
+        // Flutter's await ends only once the SKUs are rebuilt.
+        assertEquals(Collections.singletonList(null), fromDart("com.solriro.flutter/create", "saveSku", null));
+        JsonArray sku = ProductHelper.INSTANCE.getSku();
+        assertEquals(2, sku.size());
+        JsonObject first = sku.get(0).getAsJsonObject();
+        // The goods price overrides each SKU's; a price the goods leaves empty stays the SKU's own.
+        assertEquals("12", first.get("price").getAsString());
+        assertEquals("9", first.get("price_1").getAsString());
+        // Pre-sale and quantity fields are not kept; the order is.
+        assertFalse(first.has("pre_buy"));
+        assertFalse(first.has("num"));
+        assertEquals(1, sku.get(1).getAsJsonObject().get("order_by").getAsInt());
+        // The goods being edited is process-wide; leave none behind.
+        ProductHelper.INSTANCE.reset();
+        ProductHelper.INSTANCE.setOriginGoodsBean(null);
     }
 
     private <T> T tab(MainActivity main, Class<T> type) {
