@@ -274,7 +274,8 @@ public final class AnalysisApi implements Api {
     /**
      * TurnoverResponse: per staff (keyed by id) of the company, its sale documents (of shop_id
      * when sent, between sday and eday when sent): count, goods quantity, price, the average per
-     * document, and the piece commission (goods quantity times the stored turnover_piece).
+     * document, the piece commission (goods quantity times the stored turnover_piece) and the
+     * amount of each day as "list".
      */
     private JsonObject staffTurnover(Request request) {
         String shopId = request.param("shop_id");
@@ -288,6 +289,12 @@ public final class AnalysisApi implements Api {
             int docs = 0;
             BigDecimal quantity = BigDecimal.ZERO;
             BigDecimal price = BigDecimal.ZERO;
+            // The day amounts of the line chart, one a day from sday to eday when both are sent.
+            int span = request.param("sday") == null || request.param("eday") == null ? 0
+                    : (int) java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(request.param("sday")),
+                    java.time.LocalDate.parse(request.param("eday"))) + 1;
+            BigDecimal[] daily = new BigDecimal[Math.max(span, 0)];
+            java.util.Arrays.fill(daily, BigDecimal.ZERO);
             for (JsonObject order : store.table("order").where("staff_id", Json.number(staff, "id", 0))) {
                 long ctime = Json.number(order, "ctime", 0);
                 if (Json.number(order, "type", 0) != 1 || Json.number(order, "dtime", 0) != 0 || ctime < from || ctime >= to
@@ -295,8 +302,14 @@ public final class AnalysisApi implements Api {
                 docs++;
                 quantity = quantity.add(FinanceApi.goodsQuantity(order));
                 price = price.add(FinanceApi.amount(order, "total_price"));
+                int day = (int) java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(request.param("sday", "1970-01-01")),
+                        java.time.Instant.ofEpochSecond(ctime).atZone(java.time.ZoneId.systemDefault()).toLocalDate());
+                if (day >= 0 && day < daily.length) daily[day] = daily[day].add(FinanceApi.amount(order, "total_price"));
             }
+            JsonArray amounts = new JsonArray();
+            for (BigDecimal amount : daily) amounts.add(amount.toPlainString());
             JsonObject row = new JsonObject();
+            row.add("list", amounts);
             row.addProperty("name", Json.string(staff, "name", ""));
             row.addProperty("document_sum", String.valueOf(docs));
             row.addProperty("goods_quantity", quantity.toPlainString());

@@ -168,6 +168,44 @@ public class AnalysisJobsTest {
     }
 
     @Test
+    public void staffPerformanceThroughTheShopPickerListsEachStaffsSales() throws Exception {
+        long shopId = store.table("shop").first("company_id", companyId).get("id").getAsLong();
+        long staffId = store.table("staff").first("company_id", companyId).get("id").getAsLong();
+        JsonArray lines = new JsonArray();
+        lines.add(saleLine("9", "91", "4", "4"));
+        JsonObject order = new JsonObject();
+        order.addProperty("company_id", companyId);
+        order.addProperty("type", 1);
+        order.addProperty("shop_id", shopId);
+        order.addProperty("staff_id", staffId);
+        order.addProperty("total_price", "40");
+        // The staff page's span ends yesterday.
+        order.addProperty("ctime", System.currentTimeMillis() / 1000 - 86400);
+        order.add("goods", lines);
+        store.table("order").insert(order);
+
+        // One shop: the picker goes on by itself.
+        net.zennelia.admin.module.shop.ShopSelectActivity picker = Screens.launch(
+                new Intent(app, net.zennelia.admin.module.shop.ShopSelectActivity.class).setAction("staffModify.performance"));
+        Intent next = Screens.nextStarted(picker);
+        assertEquals(AnalysisActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(shopId, next.getLongExtra("shop_id", -1));
+
+        AnalysisActivity analysis = Screens.launch(next);
+        java.lang.reflect.Field field = AnalysisActivity.class.getDeclaredField("data");
+        field.setAccessible(true);
+        java.util.List<?> data = (java.util.List<?>) field.get(analysis);
+        Screens.waitFor(() -> !data.isEmpty());
+        net.zennelia.lib.core.bean.Turnover turnover = (net.zennelia.lib.core.bean.Turnover) data.get(0);
+        assertEquals("1", turnover.getDocument_sum());
+        assertEquals("4", turnover.getGoods_quantity());
+        assertEquals("40", turnover.getOrder_price());
+        // The line chart of the staff: one amount a day, yesterday's last.
+        assertEquals("40", turnover.getList().get(turnover.getList().size() - 1));
+        Screens.screenshot(analysis, "staff_performance");
+    }
+
+    @Test
     public void preSellManagementTotalsTheReservedGoods() {
         JsonArray lines = new JsonArray();
         lines.add(saleLine("9", "91", "6", "2"));
