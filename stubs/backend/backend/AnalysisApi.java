@@ -32,6 +32,7 @@ public final class AnalysisApi implements Api {
         server.register("analysis/get_shipping_goods",
                 request -> reserveGoods(request, "2".equals(request.param("client_type")) ? 2 : 1));
         server.register("report/get_staff_turnover", this::staffTurnover);
+        server.register("analysis/get_reserve_goods_details", this::reserveGoodsDetails);
         server.register("order/view_doc_profit_detail", this::profitDetail);
     }
 
@@ -265,6 +266,90 @@ public final class AnalysisApi implements Api {
         total.addProperty("shipped_price_total", "0");
         reply.add("total", total);
         return reply;
+    }
+
+    /**
+     * ReservationGoodsDetailResponse: the stored goods goods_id under data.goods, and its lines in
+     * the company's reservations of client_type, summed per SKU (data.sku) and per customer
+     * (data.client), each keyed by shop id, "0" for all shops, with the totals of each shop.
+     */
+    private JsonObject reserveGoodsDetails(Request request) {
+        String goodsId = request.require("goods_id");
+        String clientType = request.param("client_type", "1");
+        JsonObject row = store.table("goods").get(request.requireLong("goods_id"));
+        JsonObject goods = row == null ? new JsonObject() : row.deepCopy();
+        goods.remove("company_id");
+        for (String field : new String[]{"item_ref", "img", "price_in", "sale_price"}) {
+            if (!goods.has(field)) goods.addProperty(field, field.equals("sale_price") ? Json.string(goods, "price", "0") : "");
+        }
+        goods.addProperty("factory_sync", Json.number(goods, "factory_sync", 0));
+        JsonObject category = new JsonObject();
+        category.addProperty("name", Json.string(goods, "cat_name", ""));
+        goods.add("cat_info", category);
+        Map<String, Map<String, JsonObject>> skus = new java.util.LinkedHashMap<>();
+        Map<String, Map<String, JsonObject>> clients = new java.util.LinkedHashMap<>();
+        skus.put("0", new java.util.LinkedHashMap<>());
+        clients.put("0", new java.util.LinkedHashMap<>());
+        for (JsonObject order : store.table("order").where("company_id", companyId(request))) {
+            if (Json.number(order, "type", 0) != 6 || Json.number(order, "dtime", 0) != 0
+                    || !clientType.equals(String.valueOf(Json.number(order, "client_type", 1)))) continue;
+            String shop = String.valueOf(Json.number(order, "shop_id", 0));
+            String client = String.valueOf(Json.number(order, "client_id", 0));
+            for (JsonObject line : FinanceApi.lines(order)) {
+                if (!goodsId.equals(Json.string(line, "goods_id", ""))) continue;
+                for (String key : shop.equals("0") ? new String[]{"0"} : new String[]{"0", shop}) {
+                    JsonObject sku = skus.computeIfAbsent(key, k -> new java.util.LinkedHashMap<>())
+                            .computeIfAbsent(Json.string(line, "sku_id", ""), id -> reserveRow(line));
+                    JsonObject vip = clients.computeIfAbsent(key, k -> new java.util.LinkedHashMap<>())
+                            .computeIfAbsent(client, id -> reserveRow(line));
+                    vip.addProperty("vip", client);
+                    vip.addProperty("client_id", client);
+                    vip.addProperty("vip_name", Json.string(order, "client_name", ""));
+                    for (JsonObject target : new JsonObject[]{sku, vip}) {
+                        BigDecimal quantity = FinanceApi.amount(line, "quantity");
+                        BigDecimal done = FinanceApi.amount(line, "shipped_num");
+                        add(target, "reserve_quantity", quantity);
+                        add(target, "shipped_quantity", done);
+                        add(target, "unshipped_quantity", quantity.subtract(done));
+                    }
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("goods", goods);
+        data.add("sku", perShop(skus));
+        data.add("client", perShop(clients));
+        JsonObject reply = Json.ok();
+        reply.add("data", data);
+        return reply;
+    }
+
+    private static JsonObject reserveRow(JsonObject line) {
+        JsonObject row = new JsonObject();
+        for (String field : new String[]{"goods_id", "sku_id", "item_ref", "color_name", "size_name"}) {
+            row.addProperty(field, Json.string(line, field, ""));
+        }
+        return row;
+    }
+
+    /** Each shop's rows as {list, total} with the sums of reserve, shipped and unshipped. */
+    private static JsonObject perShop(Map<String, Map<String, JsonObject>> shops) {
+        JsonObject result = new JsonObject();
+        for (Map.Entry<String, Map<String, JsonObject>> shop : shops.entrySet()) {
+            JsonArray list = new JsonArray();
+            JsonObject total = new JsonObject();
+            for (JsonObject row : shop.getValue().values()) {
+                list.add(row);
+                add(total, "reserve_quantity_total", FinanceApi.amount(row, "reserve_quantity"));
+                add(total, "shipped_quantity_total", FinanceApi.amount(row, "shipped_quantity"));
+                add(total, "unshipped_quantity_total", FinanceApi.amount(row, "unshipped_quantity"));
+            }
+            JsonObject entry = new JsonObject();
+            entry.add("list", list);
+            entry.add("total", total);
+            result.add(shop.getKey(), entry);
+        }
+        return result;
     }
 
     private static void add(JsonObject row, String field, BigDecimal value) {

@@ -261,6 +261,70 @@ public class AnalysisJobsTest {
         assertEquals(12.0, detail.getProfit(), 0.001);
     }
 
+    /**
+     * Robolectric's ShadowTabHost calls the tab listener on setCurrentTab of the tab already shown,
+     * where Android shows the first tab on addTab and ignores a repeat (the detail screen's
+     * listener would run before its header is found): this shadow does as Android does.
+     */
+    @org.robolectric.annotation.Implements(android.widget.TabHost.class)
+    public static class RealTabHost extends org.robolectric.shadows.ShadowTabHost {
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void addTab(android.widget.TabHost.TabSpec spec) {
+            super.addTab(spec);
+            if (getCurrentTab() == -1) super.setCurrentTab(0);
+        }
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void setCurrentTab(int index) {
+            if (index != getCurrentTab()) super.setCurrentTab(index);
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = RealTabHost.class)
+    public void aPreSoldGoodsDetailSumsItsReservationsPerSku() {
+        JsonObject goods = new JsonObject();
+        goods.addProperty("company_id", companyId);
+        goods.addProperty("item_ref", "A-5");
+        goods.addProperty("price", "10");
+        store.table("goods").insert(goods);
+        String goodsId = goods.get("id").getAsString();
+        for (String[] sold : new String[][]{{"6", "2"}, {"3", "0"}}) {
+            JsonArray lines = new JsonArray();
+            lines.add(saleLine(goodsId, "51", sold[0], sold[1]));
+            JsonObject reserve = new JsonObject();
+            reserve.addProperty("company_id", companyId);
+            reserve.addProperty("type", 6);
+            reserve.addProperty("client_type", 1);
+            reserve.addProperty("client_id", 41);
+            reserve.addProperty("ctime", System.currentTimeMillis() / 1000);
+            reserve.add("goods", lines);
+            store.table("order").insert(reserve);
+        }
+
+        net.zennelia.admin.module.reservation.ReservationManageActivity manage = Screens.launch(
+                new Intent(app, net.zennelia.admin.module.reservation.ReservationManageActivity.class)
+                        .setAction("pre.sell.manage"));
+        settle(() -> rows(manage.list) == 1);
+        manage.list.performItemClick(null, 1, 0);
+        Intent next = Screens.nextStarted(manage);
+        assertEquals(net.zennelia.admin.module.reservation.ReservationGoodsDetailActivity.class.getName(),
+                next.getComponent().getClassName());
+
+        net.zennelia.admin.module.reservation.ReservationGoodsDetailActivity detail = Screens.launch(next);
+        settle(() -> detail.viewpager1.getAdapter() != null && detail.viewpager1.getAdapter().getCount() > 0);
+        assertEquals("A-5", detail.name.getText().toString());
+        net.zennelia.admin.module.reservation.ReservationGoodsFragment perSku =
+                (net.zennelia.admin.module.reservation.ReservationGoodsFragment)
+                        ((net.zennelia.admin.base.pagerAdapter.BaseUpdatableStatePagerAdapter) detail.viewpager1.getAdapter()).getItem(0);
+        settle(() -> perSku.tvReservation != null && perSku.tvReservation.getText().length() > 0);
+        assertEquals("9", perSku.tvReservation.getText().toString());
+        assertEquals("2", perSku.tvSold.getText().toString());
+        assertEquals("7", perSku.tvUnsold.getText().toString());
+    }
+
     @Test
     public void partialShippingShowsWhatIsShippedAndWhatIsLeft() {
         JsonArray lines = new JsonArray();
