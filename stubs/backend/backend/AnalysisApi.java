@@ -33,6 +33,7 @@ public final class AnalysisApi implements Api {
                 request -> reserveGoods(request, "2".equals(request.param("client_type")) ? 2 : 1));
         server.register("report/get_staff_turnover", this::staffTurnover);
         server.register("analysis/get_reserve_goods_details", this::reserveGoodsDetails);
+        server.register("analysis/goods_detail_for_reserve_manager", this::reserveGoodsOfClient);
         server.register("order/view_doc_profit_detail", this::profitDetail);
     }
 
@@ -321,6 +322,40 @@ public final class AnalysisApi implements Api {
         data.add("client", perShop(clients));
         JsonObject reply = Json.ok();
         reply.add("data", data);
+        return reply;
+    }
+
+    /**
+     * GoodsDetailReserveManagerResponse: the SKUs of goods_id in the reservations of client_type,
+     * of customer vip and shop_id when sent (not "0"), a page of them with the totals of all.
+     */
+    private JsonObject reserveGoodsOfClient(Request request) {
+        String goodsId = request.require("goods_id");
+        String clientType = request.param("client_type", "1");
+        String vip = request.param("vip");
+        String shopId = request.param("shop_id", "0");
+        Map<String, JsonObject> skus = new java.util.LinkedHashMap<>();
+        JsonObject total = new JsonObject();
+        for (JsonObject order : store.table("order").where("company_id", companyId(request))) {
+            if (Json.number(order, "type", 0) != 6 || Json.number(order, "dtime", 0) != 0
+                    || !clientType.equals(String.valueOf(Json.number(order, "client_type", 1)))
+                    || (vip != null && !vip.equals(String.valueOf(Json.number(order, "client_id", 0))))
+                    || (!"0".equals(shopId) && !shopId.equals(String.valueOf(Json.number(order, "shop_id", 0))))) continue;
+            for (JsonObject line : FinanceApi.lines(order)) {
+                if (!goodsId.equals(Json.string(line, "goods_id", ""))) continue;
+                JsonObject row = skus.computeIfAbsent(Json.string(line, "sku_id", ""), id -> reserveRow(line));
+                BigDecimal quantity = FinanceApi.amount(line, "quantity");
+                BigDecimal done = FinanceApi.amount(line, "shipped_num");
+                add(row, "reserve_quantity", quantity);
+                add(row, "shipped_quantity", done);
+                add(row, "unshipped_quantity", quantity.subtract(done));
+                add(total, "reserve_quantity_total", quantity);
+                add(total, "shipped_quantity_total", done);
+                add(total, "unshipped_quantity_total", quantity.subtract(done));
+            }
+        }
+        JsonObject reply = FinanceApi.page(request, new ArrayList<>(skus.values()), row -> row);
+        reply.add("total", total);
         return reply;
     }
 

@@ -323,6 +323,20 @@ public class AnalysisJobsTest {
         assertEquals("9", perSku.tvReservation.getText().toString());
         assertEquals("2", perSku.tvSold.getText().toString());
         assertEquals("7", perSku.tvUnsold.getText().toString());
+
+        // The customer tab, then the customer's row: that customer's reservations of the goods.
+        detail.tabhost.setCurrentTab(1);
+        settle(() -> detail.viewpager2.getAdapter() != null && detail.viewpager2.getAdapter().getCount() > 0);
+        net.zennelia.admin.module.reservation.ReservationCustomerFragment perCustomer =
+                (net.zennelia.admin.module.reservation.ReservationCustomerFragment)
+                        ((androidx.fragment.app.FragmentPagerAdapter) detail.viewpager2.getAdapter()).getItem(0);
+        settle(() -> perCustomer.listView != null && perCustomer.listView.getCount() == 1);
+        perCustomer.itemClick(0);
+        Intent byCustomer = Screens.nextStarted(detail);
+        net.zennelia.admin.module.reservation.ReservationManagerGoodsDetailActivity customer = Screens.launch(byCustomer);
+        settle(() -> customer.mTvTotalReservationQuantity.getText().toString().equals("9"));
+        assertEquals("2", customer.mTvTotalDeliveredQuantity.getText().toString());
+        assertEquals("7", customer.mTvTotalUndeliveredQuantity.getText().toString());
     }
 
     @Test
