@@ -168,6 +168,44 @@ public class AnalysisJobsTest {
     }
 
     @Test
+    public void staffPerformanceThroughTheShopPickerListsEachStaffsSales() throws Exception {
+        long shopId = store.table("shop").first("company_id", companyId).get("id").getAsLong();
+        long staffId = store.table("staff").first("company_id", companyId).get("id").getAsLong();
+        JsonArray lines = new JsonArray();
+        lines.add(saleLine("9", "91", "4", "4"));
+        JsonObject order = new JsonObject();
+        order.addProperty("company_id", companyId);
+        order.addProperty("type", 1);
+        order.addProperty("shop_id", shopId);
+        order.addProperty("staff_id", staffId);
+        order.addProperty("total_price", "40");
+        // The staff page's span ends yesterday.
+        order.addProperty("ctime", System.currentTimeMillis() / 1000 - 86400);
+        order.add("goods", lines);
+        store.table("order").insert(order);
+
+        // One shop: the picker goes on by itself.
+        net.zennelia.admin.module.shop.ShopSelectActivity picker = Screens.launch(
+                new Intent(app, net.zennelia.admin.module.shop.ShopSelectActivity.class).setAction("staffModify.performance"));
+        Intent next = Screens.nextStarted(picker);
+        assertEquals(AnalysisActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(shopId, next.getLongExtra("shop_id", -1));
+
+        AnalysisActivity analysis = Screens.launch(next);
+        java.lang.reflect.Field field = AnalysisActivity.class.getDeclaredField("data");
+        field.setAccessible(true);
+        java.util.List<?> data = (java.util.List<?>) field.get(analysis);
+        Screens.waitFor(() -> !data.isEmpty());
+        net.zennelia.lib.core.bean.Turnover turnover = (net.zennelia.lib.core.bean.Turnover) data.get(0);
+        assertEquals("1", turnover.getDocument_sum());
+        assertEquals("4", turnover.getGoods_quantity());
+        assertEquals("40", turnover.getOrder_price());
+        // The line chart of the staff: one amount a day, yesterday's last.
+        assertEquals("40", turnover.getList().get(turnover.getList().size() - 1));
+        Screens.screenshot(analysis, "staff_performance");
+    }
+
+    @Test
     public void preSellManagementTotalsTheReservedGoods() {
         JsonArray lines = new JsonArray();
         lines.add(saleLine("9", "91", "6", "2"));
@@ -221,6 +259,84 @@ public class AnalysisJobsTest {
         assertEquals(30.0, detail.getTotalPrice(), 0.001);
         assertEquals(18.0, detail.getTotalCost(), 0.001);
         assertEquals(12.0, detail.getProfit(), 0.001);
+    }
+
+    /**
+     * Robolectric's ShadowTabHost calls the tab listener on setCurrentTab of the tab already shown,
+     * where Android shows the first tab on addTab and ignores a repeat (the detail screen's
+     * listener would run before its header is found): this shadow does as Android does.
+     */
+    @org.robolectric.annotation.Implements(android.widget.TabHost.class)
+    public static class RealTabHost extends org.robolectric.shadows.ShadowTabHost {
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void addTab(android.widget.TabHost.TabSpec spec) {
+            super.addTab(spec);
+            if (getCurrentTab() == -1) super.setCurrentTab(0);
+        }
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void setCurrentTab(int index) {
+            if (index != getCurrentTab()) super.setCurrentTab(index);
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = RealTabHost.class)
+    public void aPreSoldGoodsDetailSumsItsReservationsPerSku() {
+        JsonObject goods = new JsonObject();
+        goods.addProperty("company_id", companyId);
+        goods.addProperty("item_ref", "A-5");
+        goods.addProperty("price", "10");
+        store.table("goods").insert(goods);
+        String goodsId = goods.get("id").getAsString();
+        for (String[] sold : new String[][]{{"6", "2"}, {"3", "0"}}) {
+            JsonArray lines = new JsonArray();
+            lines.add(saleLine(goodsId, "51", sold[0], sold[1]));
+            JsonObject reserve = new JsonObject();
+            reserve.addProperty("company_id", companyId);
+            reserve.addProperty("type", 6);
+            reserve.addProperty("client_type", 1);
+            reserve.addProperty("client_id", 41);
+            reserve.addProperty("ctime", System.currentTimeMillis() / 1000);
+            reserve.add("goods", lines);
+            store.table("order").insert(reserve);
+        }
+
+        net.zennelia.admin.module.reservation.ReservationManageActivity manage = Screens.launch(
+                new Intent(app, net.zennelia.admin.module.reservation.ReservationManageActivity.class)
+                        .setAction("pre.sell.manage"));
+        settle(() -> rows(manage.list) == 1);
+        manage.list.performItemClick(null, 1, 0);
+        Intent next = Screens.nextStarted(manage);
+        assertEquals(net.zennelia.admin.module.reservation.ReservationGoodsDetailActivity.class.getName(),
+                next.getComponent().getClassName());
+
+        net.zennelia.admin.module.reservation.ReservationGoodsDetailActivity detail = Screens.launch(next);
+        settle(() -> detail.viewpager1.getAdapter() != null && detail.viewpager1.getAdapter().getCount() > 0);
+        assertEquals("A-5", detail.name.getText().toString());
+        net.zennelia.admin.module.reservation.ReservationGoodsFragment perSku =
+                (net.zennelia.admin.module.reservation.ReservationGoodsFragment)
+                        ((net.zennelia.admin.base.pagerAdapter.BaseUpdatableStatePagerAdapter) detail.viewpager1.getAdapter()).getItem(0);
+        settle(() -> perSku.tvReservation != null && perSku.tvReservation.getText().length() > 0);
+        assertEquals("9", perSku.tvReservation.getText().toString());
+        assertEquals("2", perSku.tvSold.getText().toString());
+        assertEquals("7", perSku.tvUnsold.getText().toString());
+
+        // The customer tab, then the customer's row: that customer's reservations of the goods.
+        detail.tabhost.setCurrentTab(1);
+        settle(() -> detail.viewpager2.getAdapter() != null && detail.viewpager2.getAdapter().getCount() > 0);
+        net.zennelia.admin.module.reservation.ReservationCustomerFragment perCustomer =
+                (net.zennelia.admin.module.reservation.ReservationCustomerFragment)
+                        ((androidx.fragment.app.FragmentPagerAdapter) detail.viewpager2.getAdapter()).getItem(0);
+        settle(() -> perCustomer.listView != null && perCustomer.listView.getCount() == 1);
+        perCustomer.itemClick(0);
+        Intent byCustomer = Screens.nextStarted(detail);
+        net.zennelia.admin.module.reservation.ReservationManagerGoodsDetailActivity customer = Screens.launch(byCustomer);
+        settle(() -> customer.mTvTotalReservationQuantity.getText().toString().equals("9"));
+        assertEquals("2", customer.mTvTotalDeliveredQuantity.getText().toString());
+        assertEquals("7", customer.mTvTotalUndeliveredQuantity.getText().toString());
     }
 
     @Test
