@@ -359,6 +359,25 @@ public class AnalysisJobsTest {
     }
 
     @Test
+    public void partialReceivingShowsWhatIsReceivedAndWhatIsLeft() {
+        JsonArray lines = new JsonArray();
+        lines.add(saleLine("8", "81", "6", "4"));
+        JsonObject purchase = new JsonObject();
+        purchase.addProperty("company_id", companyId);
+        purchase.addProperty("type", 2);
+        purchase.addProperty("ctime", System.currentTimeMillis() / 1000);
+        purchase.add("goods", lines);
+        store.table("order").insert(purchase);
+
+        net.zennelia.admin.module.reservation.ReceiveManageActivity receiving = Screens.launch(
+                new Intent(app, net.zennelia.admin.module.reservation.ReceiveManageActivity.class)
+                        .setAction("part.receiving.manage"));
+        settle(() -> rows(receiving.list) == 1);
+        assertEquals("4", receiving.holder.tvSold.getText().toString());
+        assertEquals("2", receiving.holder.tvUnsold.getText().toString());
+    }
+
+    @Test
     public void aCustomersPreSellHistoryHoldsOnlyItsOwnReservations() {
         for (long client : new long[]{41, 42}) {
             JsonArray lines = new JsonArray();
