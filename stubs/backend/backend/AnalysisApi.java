@@ -35,6 +35,7 @@ public final class AnalysisApi implements Api {
         server.register("analysis/get_reserve_goods_details", this::reserveGoodsDetails);
         server.register("analysis/goods_detail_for_reserve_manager", this::reserveGoodsOfClient);
         server.register("order/view_doc_profit_detail", this::profitDetail);
+        server.register("analysis/get_doc_by_shipping_sku_id", this::docsBySku);
     }
 
     /** GoodsAnalysisXResponse: the company's stored goods row "id" under "goods", with its group as goods_shop_id. */
@@ -267,6 +268,49 @@ public final class AnalysisApi implements Api {
         total.addProperty("shipped_price_total", "0");
         reply.add("total", total);
         return reply;
+    }
+
+    /**
+     * CorrelationOrderReserveManagerResponse: the company's sale (client_type 1) or purchase (2)
+     * documents holding sku_id of goods_id (client_id when a real one is sent), one row a
+     * document with that SKU's ordered, shipped and unshipped quantities, newest first.
+     */
+    private JsonObject docsBySku(Request request) {
+        String goodsId = request.require("goods_id");
+        String skuId = request.require("sku_id");
+        long type = "2".equals(request.param("client_type", "1")) ? 2 : 1;
+        String clientId = request.param("client_id", "-1");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject order : store.table("order").where("company_id", companyId(request))) {
+            if (Json.number(order, "type", 0) != type || Json.number(order, "dtime", 0) != 0
+                    || (!"-1".equals(clientId) && !"0".equals(clientId)
+                    && !clientId.equals(String.valueOf(Json.number(order, "client_id", 0))))) continue;
+            JsonObject row = null;
+            for (JsonObject line : FinanceApi.lines(order)) {
+                if (!goodsId.equals(Json.string(line, "goods_id", "")) || !skuId.equals(Json.string(line, "sku_id", ""))) continue;
+                if (row == null) {
+                    row = new JsonObject();
+                    row.addProperty("id", String.valueOf(Json.number(order, "id", 0)));
+                    row.addProperty("doc_sn", Json.string(order, "doc_sn", ""));
+                    row.addProperty("number", Json.string(order, "number", ""));
+                    row.addProperty("client_id", String.valueOf(Json.number(order, "client_id", 0)));
+                    row.addProperty("client_name", Json.string(order, "client_name", ""));
+                    row.addProperty("goods_id", goodsId);
+                    row.addProperty("sku_id", skuId);
+                    row.addProperty("item_ref", Json.string(line, "item_ref", ""));
+                    row.addProperty("transaction_time", String.valueOf(Json.number(order, "ctime", 0)));
+                    rows.add(row);
+                }
+                BigDecimal quantity = FinanceApi.amount(line, "quantity");
+                BigDecimal done = FinanceApi.amount(line, "shipped_num");
+                add(row, "total_reserve_quantity", quantity);
+                add(row, "shipped_quantity", done);
+                add(row, "unshipped_quantity", quantity.subtract(done));
+            }
+        }
+        rows.sort((a, b) -> Long.compare(Long.parseLong(b.get("transaction_time").getAsString()),
+                Long.parseLong(a.get("transaction_time").getAsString())));
+        return FinanceApi.page(request, rows, row -> row);
     }
 
     /**

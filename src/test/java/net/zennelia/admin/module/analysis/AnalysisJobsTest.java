@@ -378,6 +378,38 @@ public class AnalysisJobsTest {
     }
 
     @Test
+    public void linkedOrdersListTheSaleOrdersHoldingTheSku() {
+        for (String sku : new String[]{"71", "72"}) {
+            JsonArray lines = new JsonArray();
+            lines.add(saleLine("7", sku, "5", "2"));
+            JsonObject order = new JsonObject();
+            order.addProperty("company_id", companyId);
+            order.addProperty("type", 1);
+            order.addProperty("number", "SO-" + sku);
+            order.addProperty("client_name", "Buyer " + sku);
+            order.addProperty("ctime", System.currentTimeMillis() / 1000);
+            order.add("goods", lines);
+            store.table("order").insert(order);
+        }
+        // As the shipping history builds it for a SKU row: its list filters plus goods, type and SKU.
+        net.zennelia.admin.util.rxBus.RxBus.getDefault().postSticky(new net.zennelia.admin.util.rxBus.BaseEventSticky<>(119,
+                new ParamsBuilder().put("client_id", -1).put("goods_id", 7L).put("client_type", 1).put("sku_id", "71").build()));
+        net.zennelia.admin.module.reservation.ReservationManagerCorrelationOrderActivity linked = Screens.launch(
+                new Intent(app, net.zennelia.admin.module.reservation.ReservationManagerCorrelationOrderActivity.class)
+                        .setAction("shipping.history").putExtra("title", "All.A-7.All"));
+        settle(() -> linked.mRecyclerView.findViewHolderForAdapterPosition(0)
+                instanceof net.zennelia.admin.module.reservation.adapter.RMCorrelationOrderAdapter.ViewHolder);
+        net.zennelia.admin.module.reservation.adapter.RMCorrelationOrderAdapter.ViewHolder row =
+                (net.zennelia.admin.module.reservation.adapter.RMCorrelationOrderAdapter.ViewHolder)
+                        linked.mRecyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals("#SO-71", row.mTvCustomerCode.getText().toString());
+        assertEquals("Buyer 71", row.mTvCustomerName.getText().toString());
+        assertTrue(row.mTvUndoBottom.getText().toString().startsWith("3"));
+        assertTrue(!(linked.mRecyclerView.findViewHolderForAdapterPosition(1)
+                instanceof net.zennelia.admin.module.reservation.adapter.RMCorrelationOrderAdapter.ViewHolder));
+    }
+
+    @Test
     public void aCustomersPreSellHistoryHoldsOnlyItsOwnReservations() {
         for (long client : new long[]{41, 42}) {
             JsonArray lines = new JsonArray();
