@@ -1,6 +1,7 @@
 package net.zennelia.admin.jpush;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,8 +85,8 @@ public class PushTest {
         setTopActivity(".module.goods.GoodsEditActivity");
         openFromTheTray();
 
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals("net.zennelia.action.stock.warning", next.getAction());
+        Intent next = startedWithAction("net.zennelia.action.stock.warning");
+        assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.resolveActivity(app.getPackageManager()).getClassName());
         // The main screen takes the warning when it subscribes
         assertEquals(105, RxBus.getDefault().removeStickyEvent(BaseEventSticky.class).getEventCode());
@@ -93,7 +94,7 @@ public class PushTest {
         // With the main screen on top it gets the warning itself
         setTopActivity(".module.main.MainActivity");
         openFromTheTray();
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(startedWithAction("net.zennelia.action.stock.warning"));
         assertNull(RxBus.getDefault().removeStickyEvent(BaseEventSticky.class));
     }
 
@@ -164,6 +165,17 @@ public class PushTest {
     }
 
     /** The JPush SDK's broadcast for a tap on its notification. */
+    /** The first activity started with this action, passing over others the start-up may have opened meanwhile. */
+    private Intent startedWithAction(String action) {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (action.equals(next.getAction())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
     private void openFromTheTray() {
         app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").putExtra("cn.jpush.android.EXTRA", "{}"));
         shadowOf(Looper.getMainLooper()).idle();
