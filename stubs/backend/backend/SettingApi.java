@@ -399,18 +399,23 @@ public final class SettingApi implements Api {
      * printer_type, name) as lists of {printer_type, name} under their shop id.
      */
     private JsonObject receiptTemplates(Request request) {
-        long companyId = Json.number(UserApi.loggedInStaff(store, request), "company_id", 0);
-        JsonObject list = new JsonObject();
-        for (JsonObject row : store.table("receipt_template").where("company_id", companyId)) {
-            String shopId = Json.string(row, "shop_id", "");
-            if (!list.has(shopId)) {
-                list.add(shopId, new JsonArray());
-            }
-            list.getAsJsonArray(shopId).add(Json.pick(row, "printer_type", "name"));
-        }
         JsonObject reply = Json.ok();
-        reply.add("list", list);
+        reply.add("list", byShop(request, "receipt_template", "printer_type", "name"));
         return reply;
+    }
+
+    /** The logged-in company's rows of the table, with only the given fields, as lists under their shop id. */
+    private JsonObject byShop(Request request, String table, String... fields) {
+        long companyId = Json.number(UserApi.loggedInStaff(store, request), "company_id", 0);
+        JsonObject byShop = new JsonObject();
+        for (JsonObject row : store.table(table).where("company_id", companyId)) {
+            String shopId = Json.string(row, "shop_id", "");
+            if (!byShop.has(shopId)) {
+                byShop.add(shopId, new JsonArray());
+            }
+            byShop.getAsJsonArray(shopId).add(Json.pick(row, fields));
+        }
+        return byShop;
     }
 
     /** DataArchiveStatusResponse: status "1" once the company's data is archived (its "is_archive", as UserApi sends it). */
@@ -473,17 +478,8 @@ public final class SettingApi implements Api {
 
     /** DeliveryAddressResponse: the company's "delivery_address" rows (shop_id, title) as {id, title} lists under their shop id. */
     private JsonObject deliveryAddresses(Request request) {
-        long companyId = Json.number(UserApi.loggedInStaff(store, request), "company_id", 0);
-        JsonObject ret = new JsonObject();
-        for (JsonObject row : store.table("delivery_address").where("company_id", companyId)) {
-            String shopId = Json.string(row, "shop_id", "");
-            if (!ret.has(shopId)) {
-                ret.add(shopId, new JsonArray());
-            }
-            ret.getAsJsonArray(shopId).add(Json.pick(row, "id", "title"));
-        }
         JsonObject reply = Json.ok();
-        reply.add("ret", ret);
+        reply.add("ret", byShop(request, "delivery_address", "id", "title"));
         return reply;
     }
 
