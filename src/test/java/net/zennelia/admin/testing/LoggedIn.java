@@ -1,0 +1,51 @@
+package net.zennelia.admin.testing;
+
+import com.google.gson.JsonObject;
+
+import backend.Json;
+import backend.Store;
+import backend.UserApi;
+import net.selderix.mcxd.gmbase.DataCenterManager;
+import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.core.ParamsBuilder;
+import net.zennelia.admin.core.Zennelia;
+import net.zennelia.lib.core.bean.StartupResponse;
+
+/** A company in the backend stand-in whose admin is logged in, as the login screens leave the app. */
+public final class LoggedIn {
+    public static final long DAY = 86400;
+
+    public final JsonObject account;
+    public final JsonObject company;
+    public final long companyId;
+    public final long staffId;
+
+    private LoggedIn(JsonObject account, JsonObject company) {
+        this.account = account;
+        this.company = company;
+        companyId = Json.number(company, "id", 0);
+        staffId = Json.number(TestApp.store().table("staff").first("company_id", companyId), "id", 0);
+    }
+
+    /** A company named name whose term ends in days, its admin logged in (the key where the login screens keep it). */
+    public static LoggedIn company(String name, long days) {
+        Store store = TestApp.store();
+        JsonObject account = UserApi.addAccount(store, "+1-5550100", "secret");
+        LoggedIn login = new LoggedIn(account, UserApi.addCompany(store, account, name, System.currentTimeMillis() / 1000 + days * DAY));
+        DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, login.staffId));
+        return login;
+    }
+
+    /** The shop "Shop" with a day left, started. */
+    public static LoggedIn shop() {
+        return company("Shop", 1).started();
+    }
+
+    /** The start-up data loaded as MainPresenter loads it on launch (the environment the screens read). */
+    public LoggedIn started() {
+        StartupResponse startup = Zennelia.getInstance().user()
+                .startup(new ParamsBuilder().put("version", "2.65.8").put("project", "91").build()).blockingFirst();
+        DataManager.getInstance().onStartup(startup.getVersion(), startup.getUserInfo());
+        return this;
+    }
+}
