@@ -48,10 +48,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.Store;
-import backend.UserApi;
 import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.AppInitHelper;
 import net.zennelia.admin.R;
+import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 
@@ -72,11 +72,7 @@ public class AliVideoTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         store = TestApp.store();
-        JsonObject account = UserApi.addAccount(store, "+1-5550100", "secret");
-        JsonObject company = UserApi.addCompany(store, account, "Shop", System.currentTimeMillis() / 1000 + 86400);
-        staffId = store.table("staff").first("company_id", company.get("id").getAsLong()).get("id").getAsLong();
-        // Logged in as the app keeps it after a login (AccountCenterPresenter)
-        DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, staffId));
+        staffId = LoggedIn.company("Shop", 1).staffId;
         DataCenterManager.INSTANCE.getUserDataObject().set("mask_token", store.newToken(Store.MASK_TOKEN, staffId));
         AppInitHelper.INSTANCE.initAliVideo();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,

@@ -44,9 +44,9 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import backend.Store;
-import backend.UserApi;
 import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.module.main.MainActivity;
+import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 
@@ -77,14 +77,11 @@ public class BluetoothPrintTest {
         options.setPassword("backend-pw".toCharArray());
         backendClient.connect(options);
 
-        JsonObject account = UserApi.addAccount(store, "+1-5550100", "secret");
-        JsonObject company = UserApi.addCompany(store, account, "Shop", System.currentTimeMillis() / 1000 + 86400);
-        long companyId = company.get("id").getAsLong();
-        long staffId = store.table("staff").first("company_id", companyId).get("id").getAsLong();
-        // Logged in as the app keeps it after a login (AccountCenterPresenter)
+        LoggedIn login = LoggedIn.company("Shop", 1);
+        JsonObject company = login.company;
+        // The account login and mask token as the app keeps them after a login (AccountCenterPresenter)
         DataCenterManager.INSTANCE.getUserDataObject().set("account_token", store.newToken(Store.ACCOUNT_KEY, 1));
-        DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, staffId));
-        DataCenterManager.INSTANCE.getUserDataObject().set("mask_token", store.newToken(Store.MASK_TOKEN, staffId));
+        DataCenterManager.INSTANCE.getUserDataObject().set("mask_token", store.newToken(Store.MASK_TOKEN, login.staffId));
         JsonObject mqttServer = new JsonObject();
         mqttServer.addProperty("server_address", "127.0.0.1");
         mqttServer.addProperty("port", String.valueOf(broker.port));

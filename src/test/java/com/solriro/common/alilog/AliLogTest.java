@@ -15,11 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.Store;
-import backend.UserApi;
 import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.helper.JournalHelper;
 import net.zennelia.admin.module.main.MainActivity;
+import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 import net.zennelia.lib.core.bean.UploadJournalType;
@@ -35,13 +35,10 @@ public class AliLogTest {
     public void journalReachesTheLogStoreWithTheHandedOutKeys() {
         Application app = ApplicationProvider.getApplicationContext();
         Store store = TestApp.store();
-        JsonObject account = UserApi.addAccount(store, "+1-5550100", "secret");
-        JsonObject company = UserApi.addCompany(store, account, "Shop", System.currentTimeMillis() / 1000 + 86400);
-        long staffId = store.table("staff").first("company_id", company.get("id").getAsLong()).get("id").getAsLong();
-        // Logged in as the app keeps it after a login (AccountCenterPresenter)
-        DataCenterManager.INSTANCE.getUserDataObject().set("account_token", store.newToken(Store.ACCOUNT_KEY, account.get("id").getAsLong()));
-        DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, staffId));
-        DataCenterManager.INSTANCE.getUserDataObject().set("mask_token", store.newToken(Store.MASK_TOKEN, staffId));
+        LoggedIn login = LoggedIn.company("Shop", 1);
+        // The account login and mask token as the app keeps them after a login (AccountCenterPresenter)
+        DataCenterManager.INSTANCE.getUserDataObject().set("account_token", store.newToken(Store.ACCOUNT_KEY, login.account.get("id").getAsLong()));
+        DataCenterManager.INSTANCE.getUserDataObject().set("mask_token", store.newToken(Store.MASK_TOKEN, login.staffId));
         JsonObject logStore = new JsonObject();
         logStore.addProperty("project", "mc12");
         logStore.addProperty("logStore", "native");

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 import backend.Store;
-import backend.UserApi;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.NotificationMessage;
 import net.selderix.mcxd.gmbase.DataCenterManager;
@@ -37,6 +36,7 @@ import net.zennelia.admin.module.account.LoginActivity;
 import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.module.web.NWebActivity;
 import net.zennelia.admin.service.MyFirebaseMessagingService;
+import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
@@ -129,14 +129,11 @@ public class PushTest {
 
     /** A company login, as after choosing a company; returns the app for starting screens. */
     private Context login() {
-        JsonObject account = UserApi.addAccount(store, "+1-5550100", "secret");
-        JsonObject company = UserApi.addCompany(store, account, "Shop", System.currentTimeMillis() / 1000 + 30 * 86400);
-        staff = store.table("staff").first("company_id", company.get("id").getAsLong());
-        long staffId = staff.get("id").getAsLong();
-        // Logged in as the app keeps it after a login (AccountCenterPresenter)
-        DataCenterManager.INSTANCE.getUserDataObject().set("account_token", store.newToken(Store.ACCOUNT_KEY, account.get("id").getAsLong()));
-        DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, staffId));
-        DataCenterManager.INSTANCE.getUserDataObject().set("mask_token", store.newToken(Store.MASK_TOKEN, staffId));
+        LoggedIn login = LoggedIn.company("Shop", 30);
+        staff = store.table("staff").get(login.staffId);
+        // The account login and mask token as the app keeps them after a login (AccountCenterPresenter)
+        DataCenterManager.INSTANCE.getUserDataObject().set("account_token", store.newToken(Store.ACCOUNT_KEY, login.account.get("id").getAsLong()));
+        DataCenterManager.INSTANCE.getUserDataObject().set("mask_token", store.newToken(Store.MASK_TOKEN, login.staffId));
         return app;
     }
 

@@ -21,8 +21,7 @@ import java.io.File;
 import java.io.IOException;
 
 import backend.Store;
-import backend.UserApi;
-import net.selderix.mcxd.gmbase.DataCenterManager;
+import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 
@@ -39,11 +38,7 @@ public class UploadManagerTest {
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
         store = TestApp.store();
-        JsonObject account = UserApi.addAccount(store, "+1-5550100", "secret");
-        JsonObject company = UserApi.addCompany(store, account, "Shop", System.currentTimeMillis() / 1000 + 86400);
-        long staffId = store.table("staff").first("company_id", company.get("id").getAsLong()).get("id").getAsLong();
-        // Logged in as the app keeps it after a login (AccountCenterPresenter)
-        DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, staffId));
+        LoggedIn.company("Shop", 1);
         UploadManager.getInstance().clearTask(true);
     }
 

@@ -23,16 +23,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import backend.Store;
-import backend.UserApi;
-import net.selderix.mcxd.gmbase.DataCenterManager;
-import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.ParamsBuilder;
-import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.helper.PluginCheckHelper;
+import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 import net.zennelia.lib.core.bean.GoodsBean;
-import net.zennelia.lib.core.bean.StartupResponse;
 
 /**
  * Analysis jobs: a goods item's analysis screen, and the staff commission setting.
@@ -48,18 +44,11 @@ public class AnalysisJobsTest {
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
         store = TestApp.store();
-        JsonObject account = UserApi.addAccount(store, "+1-5550100", "secret");
-        JsonObject company = UserApi.addCompany(store, account, "Shop", System.currentTimeMillis() / 1000 + 86400);
-        companyId = company.get("id").getAsLong();
+        LoggedIn login = LoggedIn.company("Shop", 1);
+        companyId = login.companyId;
         // The shop sells the goods of group 1.
         store.table("shop").first("company_id", companyId).addProperty("goods_group_id", 1);
-        long staffId = store.table("staff").first("company_id", companyId).get("id").getAsLong();
-        // The login screens keep the company login here (setUserKey is the pre-migration store).
-        DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, staffId));
-        // The start-up data as MainPresenter loads it on launch (the environment the screens read).
-        StartupResponse startup = Zennelia.getInstance().user()
-                .startup(new ParamsBuilder().put("version", "2.65.8").put("project", "91").build()).blockingFirst();
-        DataManager.getInstance().onStartup(startup.getVersion(), startup.getUserInfo());
+        login.started();
     }
 
     @Test

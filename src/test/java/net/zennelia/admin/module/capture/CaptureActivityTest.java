@@ -35,9 +35,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import backend.Store;
-import backend.UserApi;
-import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.R;
+import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 
@@ -108,11 +107,7 @@ public class CaptureActivityTest {
 
     @Test
     public void webLoginCodeLogsTheWebPageIn() throws Exception {
-        JsonObject account = UserApi.addAccount(store, "+1-5550100", "secret");
-        JsonObject company = UserApi.addCompany(store, account, "Shop", System.currentTimeMillis() / 1000 + 86400);
-        long staffId = store.table("staff").first("company_id", company.get("id").getAsLong()).get("id").getAsLong();
-        // Logged in as the app keeps it after a login (AccountCenterPresenter)
-        DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, staffId));
+        long staffId = LoggedIn.company("Shop", 1).staffId;
         JsonObject login = new JsonObject();
         login.addProperty("random", "r-5150");
         store.table("web_login").insert(login);

@@ -44,8 +44,6 @@ import java.security.MessageDigest;
 import java.util.Collections;
 
 import backend.Store;
-import backend.UserApi;
-import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.ParamsBuilder;
@@ -55,11 +53,11 @@ import net.zennelia.admin.module.catchingeye.web.TemplateIntroductionActivity;
 import net.zennelia.admin.module.goods.GoodsEditActivity;
 import net.zennelia.admin.module.setting.CategoryAdd1688Activity;
 import net.zennelia.admin.module.setting.adapter.CategoryAddConfig;
+import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 import net.zennelia.lib.core.bean.Category;
 import net.zennelia.lib.core.bean.CategoriesResponse;
-import net.zennelia.lib.core.bean.StartupResponse;
 
 /**
  * 1688 recognition jobs: goods from a photo behind the purchase gate, managing the recognised goods,
@@ -76,14 +74,7 @@ public class EyeJobsTest {
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
         store = TestApp.store();
-        JsonObject account = UserApi.addAccount(store, "+1-5550100", "secret");
-        JsonObject company = UserApi.addCompany(store, account, "Shop", System.currentTimeMillis() / 1000 + 86400);
-        companyId = company.get("id").getAsLong();
-        long staffId = store.table("staff").first("company_id", companyId).get("id").getAsLong();
-        DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, staffId));
-        StartupResponse startup = Zennelia.getInstance().user()
-                .startup(new ParamsBuilder().put("version", "2.65.8").put("project", "91").build()).blockingFirst();
-        DataManager.getInstance().onStartup(startup.getVersion(), startup.getUserInfo());
+        companyId = LoggedIn.shop().companyId;
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 

@@ -29,18 +29,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.Store;
-import backend.UserApi;
 import net.zennelia.admin.R;
-import net.selderix.mcxd.gmbase.DataCenterManager;
-import net.zennelia.admin.core.DataManager;
-import net.zennelia.admin.core.ParamsBuilder;
-import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.module.customer.checkout.BusinessDataUtil;
 import net.zennelia.admin.module.customer.checkout.UnPaidAdapter;
+import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 import net.zennelia.lib.core.bean.intent.CustomerCreateIntentData;
-import net.zennelia.lib.core.bean.StartupResponse;
 import net.zennelia.lib.core.bean.UnPaidOrder;
 import net.zennelia.admin.util.GsonUtils;
 
@@ -59,16 +54,7 @@ public class CustomerJobsTest {
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
         store = TestApp.store();
-        JsonObject account = UserApi.addAccount(store, "+1-5550100", "secret");
-        JsonObject company = UserApi.addCompany(store, account, "Shop", System.currentTimeMillis() / 1000 + 86400);
-        companyId = company.get("id").getAsLong();
-        long staffId = store.table("staff").first("company_id", companyId).get("id").getAsLong();
-        // The login screens keep the company login here (setUserKey is the pre-migration store).
-        DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, staffId));
-        // The start-up data as MainPresenter loads it on launch (the environment the screens read).
-        StartupResponse startup = Zennelia.getInstance().user()
-                .startup(new ParamsBuilder().put("version", "2.65.8").put("project", "91").build()).blockingFirst();
-        DataManager.getInstance().onStartup(startup.getVersion(), startup.getUserInfo());
+        companyId = LoggedIn.shop().companyId;
     }
 
     private JsonObject storedCustomer(String name) {

@@ -26,15 +26,12 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import backend.Json;
 import backend.Store;
-import backend.UserApi;
-import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.R;
-import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.drawer.data.DrawerDataHandle;
 import net.zennelia.admin.module.drawer.data.SceneProtocol;
 import net.zennelia.admin.module.main.MainActivity;
+import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 
@@ -48,11 +45,7 @@ public class DrawerJobTest {
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
         Store store = TestApp.store();
-        JsonObject company = UserApi.addCompany(store, UserApi.addAccount(store, "+1-5550100", "secret"), "North", System.currentTimeMillis() / 1000 + 86400);
-        long companyId = Json.number(company, "id", 0);
-        JsonObject staff = store.table("staff").first("company_id", companyId);
-        // The company login goes where the login screens put it and getUserKey reads it (setUserKey keeps the pre-Flutter key)
-        DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, Json.number(staff, "id", 0)));
+        long companyId = LoggedIn.company("North", 1).companyId;
         JsonObject group = new JsonObject();
         group.addProperty("company_id", companyId);
         group.addProperty("bi_key", SceneProtocol.PRODUCT_LIST_INSTOCK.getBiKey());

@@ -20,12 +20,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Json;
 import backend.Store;
-import backend.UserApi;
 import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.account.AccountCenterActivity;
 import net.zennelia.admin.module.security.PasswordSettingActivity;
+import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 
@@ -39,11 +39,8 @@ public class SystemMaintenanceTest {
     @Before
     public void setUp() {
         DataManager.getInstance().onLogout(true);
-        JsonObject person = UserApi.addAccount(TestApp.store(), "+33-5550100", "secret1");
-        JsonObject company = UserApi.addCompany(TestApp.store(), person, "Corner Shop", System.currentTimeMillis() / 1000 + 86400);
-        long staffId = Json.number(TestApp.store().table("staff").first("company_id", Json.number(company, "id", 0)), "id", 0);
-        DataCenterManager.INSTANCE.getUserDataObject().set("account_token", TestApp.store().newToken(Store.ACCOUNT_KEY, Json.number(person, "id", 0)));
-        DataCenterManager.INSTANCE.getUserDataObject().set("token", TestApp.store().newToken(Store.USER_KEY, staffId));
+        LoggedIn login = LoggedIn.company("Corner Shop", 1);
+        DataCenterManager.INSTANCE.getUserDataObject().set("account_token", TestApp.store().newToken(Store.ACCOUNT_KEY, Json.number(login.account, "id", 0)));
     }
 
     @Test

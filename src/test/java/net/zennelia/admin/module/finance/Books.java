@@ -23,14 +23,11 @@ import java.util.Map;
 
 import backend.Json;
 import backend.Store;
-import backend.UserApi;
 import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.core.DataManager;
-import net.zennelia.admin.core.ParamsBuilder;
-import net.zennelia.admin.core.Zennelia;
+import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
-import net.zennelia.lib.core.bean.StartupResponse;
 
 /** What the finance tests share: a logged-in company, its documents and flows, and taps as a user makes them. */
 final class Books {
@@ -50,15 +47,9 @@ final class Books {
      */
     static void loggedIn() {
         DataManager.getInstance().onLogout(true);
-        JsonObject person = UserApi.addAccount(store(), "+1-5550100", "secret1");
-        JsonObject company = UserApi.addCompany(store(), person, "Shop", System.currentTimeMillis() / 1000 + 30 * 86400);
-        companyId = Json.number(company, "id", 0);
-        staffId = Json.number(store().table("staff").first("company_id", companyId), "id", 0);
-        // The company login goes where the login screens put it and getUserKey reads it (setUserKey keeps the pre-Flutter key)
-        DataCenterManager.INSTANCE.getUserDataObject().set("token", store().newToken(Store.USER_KEY, staffId));
-        StartupResponse startup = Zennelia.getInstance().user()
-                .startup(new ParamsBuilder().put("version", "2.65.8").put("project", "91").build()).blockingFirst();
-        DataManager.getInstance().onStartup(startup.getVersion(), startup.getUserInfo());
+        LoggedIn login = LoggedIn.company("Shop", 30).started();
+        companyId = login.companyId;
+        staffId = login.staffId;
     }
 
     /** A document of today: type 1 sale, 2 purchase …; lines are {goods_id, quantity, supplier_id}. */

@@ -42,7 +42,6 @@ import java.util.Map;
 
 import backend.Store;
 import dev.fluttercommunity.plus.connectivity.ConnectivityPlugin;
-import backend.UserApi;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.reactivex.disposables.Disposable;
 import io.flutter.plugin.common.MethodCall;
@@ -69,6 +68,7 @@ import net.zennelia.admin.module.security.DeleteCheckActivity;
 import net.zennelia.admin.module.setting.PrinterActivity;
 import net.zennelia.admin.module.security.SecurityActivity;
 import net.zennelia.admin.module.shop.ShopSelectActivity;
+import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.lib.core.bean.GoodsBean;
@@ -92,11 +92,7 @@ public class FlutterJobsTest {
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
         store = TestApp.store();
-        JsonObject account = UserApi.addAccount(store, "+1-5550100", "secret");
-        company = UserApi.addCompany(store, account, "Shop", System.currentTimeMillis() / 1000 + 86400);
-        long staffId = store.table("staff").first("company_id", company.get("id").getAsLong()).get("id").getAsLong();
-        // The login screens keep the company login here.
-        DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, staffId));
+        company = LoggedIn.company("Shop", 1).company;
     }
 
     /** A call that a page on FlutterBoost's engine makes on channel; the answers are collected. */

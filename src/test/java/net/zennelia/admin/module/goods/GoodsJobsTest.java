@@ -26,20 +26,16 @@ import java.util.List;
 import java.util.Map;
 
 import backend.Store;
-import backend.UserApi;
 import net.zennelia.admin.R;
-import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.core.DataManager;
-import net.zennelia.admin.core.ParamsBuilder;
-import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.helper.PluginCheckHelper;
 import net.zennelia.admin.module.analysis.GoodsAnalysisActivity;
 import net.zennelia.admin.module.print.PrintOrderHelper;
+import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 import net.zennelia.admin.util.GsonUtils;
 import net.zennelia.lib.core.bean.GoodsBean;
-import net.zennelia.lib.core.bean.StartupResponse;
 
 /**
  * Goods jobs: opening a goods item, copying it, the create screen's required number, and the batch
@@ -56,16 +52,7 @@ public class GoodsJobsTest {
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
         store = TestApp.store();
-        JsonObject account = UserApi.addAccount(store, "+1-5550100", "secret");
-        JsonObject company = UserApi.addCompany(store, account, "Shop", System.currentTimeMillis() / 1000 + 86400);
-        companyId = company.get("id").getAsLong();
-        long staffId = store.table("staff").first("company_id", companyId).get("id").getAsLong();
-        // The login screens keep the company login here (setUserKey is the pre-migration store).
-        DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, staffId));
-        // The start-up data as MainPresenter loads it on launch (the environment the screens read).
-        StartupResponse startup = Zennelia.getInstance().user()
-                .startup(new ParamsBuilder().put("version", "2.65.8").put("project", "91").build()).blockingFirst();
-        DataManager.getInstance().onStartup(startup.getVersion(), startup.getUserInfo());
+        companyId = LoggedIn.shop().companyId;
     }
 
     private JsonObject storedGoods(String itemRef) {

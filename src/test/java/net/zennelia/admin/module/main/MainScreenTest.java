@@ -32,16 +32,14 @@ import java.util.Map;
 
 import backend.Json;
 import backend.Store;
-import backend.UserApi;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
-import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.R;
-import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.drawer.adapter.BaseDrawerAdapter;
 import net.zennelia.admin.module.drawer.data.DrawerDataHandle;
 import net.zennelia.admin.module.drawer.data.SceneProtocol;
 import net.zennelia.admin.module.web.NWebActivity;
+import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 import net.zennelia.admin.util.rxBus.BaseEvent;
@@ -64,10 +62,9 @@ public class MainScreenTest {
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
         store = TestApp.store();
-        company = UserApi.addCompany(store, UserApi.addAccount(store, "+1-5550100", "secret"), "North", System.currentTimeMillis() / 1000 + 86400);
-        staffId = Json.number(store.table("staff").first("company_id", Json.number(company, "id", 0)), "id", 0);
-        // The company login goes where the login screens put it and getUserKey reads it (setUserKey keeps the pre-Flutter key)
-        DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, staffId));
+        LoggedIn login = LoggedIn.company("North", 1);
+        company = login.company;
+        staffId = login.staffId;
     }
 
     private void bottomMenu(String... codes) {

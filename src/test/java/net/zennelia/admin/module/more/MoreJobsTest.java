@@ -36,8 +36,6 @@ import java.util.Collections;
 
 import backend.Json;
 import backend.Store;
-import backend.UserApi;
-import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.AppInitHelper;
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
@@ -48,11 +46,11 @@ import net.zennelia.admin.module.more.card.shop.ChangeShopNameActivity;
 import net.zennelia.admin.module.pay.CashierActivity;
 import net.zennelia.admin.module.pay.OnlinePayActivity;
 import net.zennelia.admin.module.setting.SettingActivity;
+import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 import net.zennelia.lib.core.bean.Shop;
 import net.zennelia.lib.core.bean.Staff;
-import net.zennelia.lib.core.bean.StartupResponse;
 
 /**
  * More jobs: days left and the expired-account block, staff list and editing, the shop name of
@@ -65,6 +63,7 @@ public class MoreJobsTest {
 
     private Application app;
     private Store store;
+    private LoggedIn login;
     private JsonObject company;
     private long companyId;
 
@@ -73,13 +72,9 @@ public class MoreJobsTest {
         closeScreens();
         app = ApplicationProvider.getApplicationContext();
         store = TestApp.store();
-        JsonObject account = UserApi.addAccount(store, "+1-5550100", "secret");
-        company = UserApi.addCompany(store, account, "Shop", System.currentTimeMillis() / 1000 + 10 * DAY);
-        companyId = company.get("id").getAsLong();
-        long staffId = store.table("staff").first("company_id", companyId).get("id").getAsLong();
-        // The login screens keep the company login here (setUserKey is the pre-migration store).
-        DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, staffId));
-        startup();
+        login = LoggedIn.company("Shop", 10).started();
+        company = login.company;
+        companyId = login.companyId;
     }
 
     @After
@@ -95,12 +90,6 @@ public class MoreJobsTest {
         }
     }
 
-    /** The start-up data as MainPresenter loads it on launch (the environment the screens read). */
-    private void startup() {
-        StartupResponse startup = Zennelia.getInstance().user()
-                .startup(new ParamsBuilder().put("version", "2.65.8").put("project", "91").build()).blockingFirst();
-        DataManager.getInstance().onStartup(startup.getVersion(), startup.getUserInfo());
-    }
 
     private JsonObject storedStaff(String name) {
         JsonObject shop = store.table("shop").first("company_id", companyId);
@@ -124,7 +113,7 @@ public class MoreJobsTest {
         plan.addProperty("price", "100");
         plan.addProperty("days", 365);
         store.table("renewal_plan").insert(plan);
-        startup();
+        login.started();
         assertTrue(DataManager.getInstance().getEnvironment().getLastDays() < -5);
 
         // What MainActivity's checkForExpire sends after the startup sync; App receives it
@@ -157,7 +146,7 @@ public class MoreJobsTest {
     @Test
     public void closedExpiryScreenStaysAwayUntilTheNextLogin() {
         company.addProperty("expire", System.currentTimeMillis() / 1000 - 2 * DAY);
-        startup();
+        login.started();
         app.sendBroadcast(new Intent("expire.check.now"), "net.zennelia.permission.RECEIVE");
         Intent[] started = new Intent[1];
         Screens.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
@@ -266,7 +255,7 @@ public class MoreJobsTest {
         JsonArray payments = new JsonArray();
         payments.add(Json.pick(way, "id", "name"));
         company.getAsJsonObject("info").add("payment", payments);
-        startup();
+        login.started();
         JsonObject order = new JsonObject();
         order.addProperty("company_id", companyId);
         order.addProperty("type", 1);

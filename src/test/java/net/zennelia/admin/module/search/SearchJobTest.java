@@ -21,12 +21,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import backend.Json;
 import backend.Store;
-import backend.UserApi;
-import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.R;
-import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.analysis.GoodsAnalysisActivity;
 import net.zennelia.admin.module.web.NWebActivity;
+import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 
@@ -42,11 +40,7 @@ public class SearchJobTest {
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
         store = TestApp.store();
-        JsonObject company = UserApi.addCompany(store, UserApi.addAccount(store, "+1-5550100", "secret"), "North", System.currentTimeMillis() / 1000 + 86400);
-        companyId = Json.number(company, "id", 0);
-        JsonObject staff = store.table("staff").first("company_id", companyId);
-        // The company login goes where the login screens put it and getUserKey reads it (setUserKey keeps the pre-Flutter key)
-        DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, Json.number(staff, "id", 0)));
+        companyId = LoggedIn.company("North", 1).companyId;
     }
 
     private JsonObject row(String table, String field, String value) {

@@ -36,22 +36,19 @@ import java.util.Map;
 
 import backend.Json;
 import backend.Store;
-import backend.UserApi;
 import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
-import net.zennelia.admin.core.ParamsBuilder;
-import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.module.setting.font.FontScale;
 import net.zennelia.admin.module.setting.fragment.DelOrderFlowType;
 import net.zennelia.admin.module.setting.replenishmentTool.ReplenishmentToolActivity;
 import net.zennelia.admin.module.setting.replenishmentTool.ReplenishmentToolRecommendFragment;
 import net.zennelia.admin.module.setting.replenishmentTool.ReplenishmentToolRemainingTimeFragment;
+import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.widget.tableview.GMIndexPath;
 import net.zennelia.admin.testing.TestApp;
-import net.zennelia.lib.core.bean.StartupResponse;
 
 /**
  * Settings jobs: feature plugins, categories, and the other lists and switches of the settings grid.
@@ -68,16 +65,9 @@ public class SettingJobsTest {
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
         store = TestApp.store();
-        JsonObject account = UserApi.addAccount(store, "+1-5550100", "secret");
-        company = UserApi.addCompany(store, account, "Shop", System.currentTimeMillis() / 1000 + 86400);
-        companyId = company.get("id").getAsLong();
-        long staffId = store.table("staff").first("company_id", companyId).get("id").getAsLong();
-        // The login screens keep the company login here (setUserKey is the pre-migration store).
-        DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, staffId));
-        // The start-up data as MainPresenter loads it on launch (the environment the screens read).
-        StartupResponse startup = Zennelia.getInstance().user()
-                .startup(new ParamsBuilder().put("version", "2.65.8").put("project", "91").build()).blockingFirst();
-        DataManager.getInstance().onStartup(startup.getVersion(), startup.getUserInfo());
+        LoggedIn login = LoggedIn.shop();
+        company = login.company;
+        companyId = login.companyId;
     }
 
     private static JsonObject plugin(int pluginId, String name, int order) {

@@ -26,11 +26,10 @@ import java.util.List;
 
 import backend.Json;
 import backend.Store;
-import backend.UserApi;
-import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.goods.StockWarnSettingActivity;
+import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 import net.zennelia.admin.util.AndroidUtil;
@@ -49,11 +48,7 @@ public class ShopPickTest {
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
         store = TestApp.store();
-        JsonObject company = UserApi.addCompany(store, UserApi.addAccount(store, "+1-5550100", "secret"), "North", System.currentTimeMillis() / 1000 + 86400);
-        companyId = Json.number(company, "id", 0);
-        JsonObject staff = store.table("staff").first("company_id", companyId);
-        // The company login goes where the login screens put it and getUserKey reads it (setUserKey keeps the pre-Flutter key)
-        DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, Json.number(staff, "id", 0)));
+        companyId = LoggedIn.company("North", 1).companyId;
         // The app's double-click guard keeps the last click time in a static, which outlives a test while Robolectric's clock starts over
         try {
             Field last = AndroidUtil.class.getDeclaredField("lastClickTime");

@@ -1,3 +1,4 @@
+// Stands in for a listener of the JCameraView camera library (no registry serves it).
 package net.zennelia.admin.cameralibrary.listener;
 
 /**

@@ -1,3 +1,4 @@
+// Stands in for the camera view of the JCameraView camera library (a device's camera; no registry serves the library).
 package net.zennelia.admin.cameralibrary;
 
 import android.content.Context;
