@@ -263,6 +263,7 @@ public final class DataManager {
 
         String DOMAIN = "domain";
         String BASE_DOMAIN = "base_domain_url";
+        String H5_ZIP_URL = "h5_zip_url";
         String ENVIRONMENT = "environment";
 
         String SETTING = "setting";
@@ -1305,6 +1306,13 @@ public final class DataManager {
 
     public String getBaseDomain() {
         return main.getString(MAIN.BASE_DOMAIN, "https://api2.backend.example/index.php/");
+    }
+
+    /**
+     * The H5 package that the developer tools' force update downloads.
+     */
+    public String getH5ZipUrl() {
+        return main.getString(MAIN.H5_ZIP_URL, "http://203.0.113.10:7080/RPro-H5.zip");
     }
 
     public String getBaseDomainWithOutSeparator(){

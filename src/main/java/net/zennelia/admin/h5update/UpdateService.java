@@ -17,6 +17,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
+import net.zennelia.admin.core.DataManager;
 import net.zennelia.lib.core.bean.VersionInfo;
 
 public class UpdateService extends Service{
@@ -47,7 +48,7 @@ public class UpdateService extends Service{
                 if (versionInfo != null){
                     url = versionInfo.getDataBean().getMaxVersion().getLink();
                 }else{
-                    url = "http://203.0.113.10:7080/RPro-H5.zip";
+                    url = DataManager.getInstance().getH5ZipUrl();
                 }
                 task = new UpdateTask(new Runnable() {
                     @Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -29,8 +31,10 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import backend.Store;
+import net.zennelia.admin.R;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.core.Zennelia;
+import net.zennelia.admin.module.flutter.activity.FlutterToolsActivity;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 import net.zennelia.lib.core.bean.VersionInfo;
@@ -81,6 +85,33 @@ public class H5UpdateTest {
         Screens.waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
         assertEquals("1", H5Managers.getCurrentVersion());
         assertFalse(new File(app.getFilesDir().getParentFile(), "app_flutter/escaped.html").exists());
+    }
+
+    @Test
+    public void forcedUpdateFromTheDeveloperToolsFetchesThePackageTheSettingNames() throws IOException {
+        JsonObject file = new JsonObject();
+        file.addProperty("name", "RPro-H5.zip");
+        file.addProperty("data", Base64.getEncoder().encodeToString(zip("index.html", "<html>forced</html>")));
+        store.table("file").insert(file);
+
+        Screens.waitFor(forceUpdate()::isStoppedBySelf);
+        File page = new File(app.getFilesDir().getParentFile(), H5Managers.LOCAl_H5_URL + "/index.html");
+        assertEquals("<html>forced</html>", new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void forcedUpdateWithNoPackageOnTheServerUnpacksNothing() {
+        Screens.waitFor(forceUpdate()::isStoppedBySelf);
+        assertFalse(new File(app.getFilesDir().getParentFile(), H5Managers.LOCAl_H5_URL + "/index.html").exists());
+    }
+
+    /** The developer tools' "H5 update" row, and the service it starts. */
+    private ShadowService forceUpdate() {
+        FlutterToolsActivity tools = Screens.launch(new Intent(app, FlutterToolsActivity.class));
+        RecyclerView rows = tools.findViewById(R.id.recyclerview);
+        rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.linearlayout).performClick();
+        Screens.screenshot(tools, "flutter_tools");
+        return shadowOf(runUpdateService().get());
     }
 
     /** The version list as MainPresenter.updateH5Zip asks for it. */

@@ -8,7 +8,7 @@ import net.zennelia.admin.App;
 
 /**
  * The app as the tests run it: before App starts, the backend stand-in runs on 127.0.0.1 with an
- * empty store, and the app's own base-domain setting points at it.
+ * empty store, and the app's own base-domain and H5-package settings point at it.
  */
 public class TestApp extends App {
 
@@ -34,7 +34,8 @@ public class TestApp extends App {
         }
         backend.store().clear();
         getSharedPreferences("zennelia.main", MODE_PRIVATE).edit()
-                .putString("base_domain_url", backend.url()).commit();
+                .putString("base_domain_url", backend.url())
+                .putString("h5_zip_url", backend.url() + "file/download?name=RPro-H5.zip").commit();
         // Fresco's SoLoader reads the native library folder, which Robolectric leaves unset.
         getApplicationInfo().nativeLibraryDir = getCacheDir().getAbsolutePath();
         super.onCreate();
