@@ -511,6 +511,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements M
             case 207:
                 CustomerServiceManager.initKefuSystem((String) event.getData());
                 break;
+            case 210:
             case 211:
                 onBottomMenuChange(true);
                 break;

@@ -116,8 +116,12 @@ public class MainScreenTest {
     }
 
     private static void flutterSync(String object, Map<String, Object> data) {
-        FlutterBoost.instance().getEngine().getDartExecutor().handleMessageFromDart("com.solriro.flutter/dataSync",
-                new MethodCall(object, data), new MethodChannel.Result() {
+        fromDart("com.solriro.flutter/dataSync", object, data);
+    }
+
+    private static void fromDart(String channel, String method, Map<String, Object> data) {
+        FlutterBoost.instance().getEngine().getDartExecutor().handleMessageFromDart(channel,
+                new MethodCall(method, data), new MethodChannel.Result() {
                     @Override
                     public void success(Object result) {
                     }
@@ -142,6 +146,22 @@ public class MainScreenTest {
         // A first launch after the login opens on More
         Screens.waitFor(() -> main.pages.getCurrentItem() == 2);
         Screens.screenshot(main, "main");
+    }
+
+    @Test
+    public void theReportPageHidesAndShowsItsTabAgain() {
+        bottomMenu("goods", "report", "more");
+        MainActivity main = home();
+        Screens.waitFor(() -> main.tabs.getTabCount() == 3);
+        // The report page saves the company's menu, then tells the app (report/entrance)
+        bottomMenu("goods", "more");
+        fromDart("com.solriro.flutter/system", "report/entrance", new HashMap<>(Map.of("show", 0)));
+        Screens.waitFor(() -> main.tabs.getTabCount() == 2);
+        bottomMenu("goods", "report", "more");
+        fromDart("com.solriro.flutter/system", "report/entrance", new HashMap<>(Map.of("show", 1)));
+        Screens.waitFor(() -> main.tabs.getTabCount() == 3);
+        assertEquals(app.getString(R.string.main_tab_report), tabTexts(main).get(1));
+        Screens.screenshot(main, "main_report_back");
     }
 
     @Test
