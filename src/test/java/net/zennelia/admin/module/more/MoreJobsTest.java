@@ -20,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import com.idlefish.flutterboost.FlutterBoost;
 import com.zennelia.multilanguage.manager.LanguageManager;
 
 import org.junit.After;
@@ -33,6 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import backend.Json;
 import backend.Store;
@@ -47,7 +51,9 @@ import net.zennelia.admin.module.feedback.FeedbackActivity;
 import net.zennelia.admin.module.more.card.shop.ChangeShopNameActivity;
 import net.zennelia.admin.module.pay.CashierActivity;
 import net.zennelia.admin.module.pay.OnlinePayActivity;
+import net.zennelia.admin.module.setting.PluginsManageActivity;
 import net.zennelia.admin.module.setting.SettingActivity;
+import net.zennelia.admin.module.web.NWebActivity;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 import net.zennelia.lib.core.bean.Shop;
@@ -346,6 +352,39 @@ public class MoreJobsTest {
         settings.findViewById(R.id.click_handle).performClick();
         Intent next = Screens.nextStarted(host);
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aMoreRouteOpensThePluginsOwnPage() {
+        plugin(180, 1);
+        Activity more = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FlutterBoost.instance().getPlugin().pushNativeRoute("/logs", new HashMap<>());
+        NWebActivity page = Screens.launch(Screens.nextStarted(more));
+        String loaded = shadowOf((android.webkit.WebView) page.webView.getView()).getLastLoadedUrl();
+        assertEquals("/index.php/pluginsWeb/180", android.net.Uri.parse(loaded).getPath());
+        assertEquals("Plugin 180", page.mDKToolbar.mTvTitle.getText().toString());
+        Screens.screenshot(page, "plugin_page");
+    }
+
+    @Test
+    public void aMoreRouteOfAPluginSwitchedOffOpensThePluginManager() {
+        plugin(180, 0);
+        Activity more = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FlutterBoost.instance().getPlugin().pushNativeRoute("/logs", new HashMap<>());
+        assertEquals(PluginsManageActivity.class.getName(), Screens.nextStarted(more).getComponent().getClassName());
+    }
+
+    /** The company's plugin with its web page, as the Flutter side syncs its "plugin_array". */
+    private static void plugin(int id, int status) {
+        Map<String, Object> plugin = new HashMap<>();
+        plugin.put("plugins_id", id);
+        plugin.put("status", status);
+        plugin.put("position_name", "Plugin " + id);
+        plugin.put("url", TestApp.backend().url() + "pluginsWeb/" + id);
+        plugin.put("url_type", "1");
+        Map<String, Object> plugins = new HashMap<>();
+        plugins.put("data", List.of(plugin));
+        DataCenterManager.INSTANCE.updateObject("plugin_array", plugins);
     }
 
     private static void layout(View list) {

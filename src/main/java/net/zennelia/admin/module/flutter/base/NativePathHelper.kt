@@ -31,6 +31,7 @@ import net.zennelia.admin.module.reservation.ReservationHistoryActivity
 import net.zennelia.admin.module.reservation.ShippingHistoryActivity
 import net.zennelia.admin.module.setting.DataCleanActivity
 import net.zennelia.admin.module.setting.PluginsManageActivity
+import net.zennelia.admin.module.web.NWebActivity
 import net.zennelia.admin.util.GsonUtils
 
 /**
@@ -162,9 +163,15 @@ class NativePathHelper {
         }
 
         /**
-         * The plugin's page in the plugin manager; the plugin id travels as the action's extra.
+         * The plugin's own web page, as the plugin lists open it; a plugin that is off or has no
+         * page opens the plugin manager.
          */
         fun toWebPluginDetail(context: Context, pluginId: Int) {
+            val plugin = DataManager.getInstance().getPlugin(pluginId)
+            if (plugin != null && plugin.isEnable && !plugin.url.isNullOrEmpty()) {
+                start(context, NWebActivity.viewUrl(context, plugin.positionName, plugin.url, plugin.urlType))
+                return
+            }
             val intent = Intent(context, PluginsManageActivity::class.java)
             intent.putExtra("plugin_id", pluginId)
             start(context, intent)
