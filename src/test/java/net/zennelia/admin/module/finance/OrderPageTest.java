@@ -85,6 +85,16 @@ public class OrderPageTest {
     }
 
     @Test
+    public void sharingOffersTheDocumentsPageLink() {
+        NWebActivity page = open();
+        choose(page, Option.FUNCTION_SHARE_MORE);
+        Intent chooser = Screens.nextStarted(page);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("1024 Acme") && text.endsWith("web/doc_detail?id=" + Json.string(order, "id", "")));
+    }
+
+    @Test
     public void deletingAfterTheCheckRemovesTheDocumentAndClosesThePage() {
         NWebActivity page = open();
         choose(page, Option.FUNCTION_DELETE);
