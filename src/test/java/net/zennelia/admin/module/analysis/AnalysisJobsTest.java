@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import backend.Store;
@@ -77,15 +76,12 @@ public class AnalysisJobsTest {
         goods.setId(row.get("id").getAsString());
         new PluginCheckHelper().onGoodClick(host, goods, false, 0);
 
-        // Robolectric's TabHost reports a tab widget before setup(), which the screen's first
-        // refreshTabs takes as set up; running setup() after onCreate gives what Android gives.
-        ActivityController<GoodsAnalysisActivity> controller =
-                Robolectric.buildActivity(GoodsAnalysisActivity.class, Screens.nextStarted(host)).create();
-        GoodsAnalysisActivity analysis = controller.get();
-        analysis.tabhost.setup();
-        controller.start().postCreate(null).resume().visible();
+        GoodsAnalysisActivity analysis = Screens.launch(Screens.nextStarted(host));
         Screens.waitFor(() -> analysis.name.getText().length() > 0);
         assertEquals("A-7", analysis.name.getText().toString());
+        // The tab strip holds the purchase and stock tabs, the first one shown
+        assertEquals(2, analysis.tabhost.getTabWidget().getTabCount());
+        assertEquals(0, analysis.tabhost.getCurrentTab());
         assertEquals("12", analysis.price.getText().toString().replaceAll("\\.0+$", ""));
         // The purchase tab needs no permission (the sale tab needs view_goods_trade).
         assertNotNull(analysis.fragmentPurchase);
@@ -261,29 +257,7 @@ public class AnalysisJobsTest {
         assertEquals(12.0, detail.getProfit(), 0.001);
     }
 
-    /**
-     * Robolectric's ShadowTabHost calls the tab listener on setCurrentTab of the tab already shown,
-     * where Android shows the first tab on addTab and ignores a repeat (the detail screen's
-     * listener would run before its header is found): this shadow does as Android does.
-     */
-    @org.robolectric.annotation.Implements(android.widget.TabHost.class)
-    public static class RealTabHost extends org.robolectric.shadows.ShadowTabHost {
-        @Override
-        @org.robolectric.annotation.Implementation
-        protected void addTab(android.widget.TabHost.TabSpec spec) {
-            super.addTab(spec);
-            if (getCurrentTab() == -1) super.setCurrentTab(0);
-        }
-
-        @Override
-        @org.robolectric.annotation.Implementation
-        protected void setCurrentTab(int index) {
-            if (index != getCurrentTab()) super.setCurrentTab(index);
-        }
-    }
-
     @Test
-    @org.robolectric.annotation.Config(shadows = RealTabHost.class)
     public void aPreSoldGoodsDetailSumsItsReservationsPerSku() {
         JsonObject goods = new JsonObject();
         goods.addProperty("company_id", companyId);
