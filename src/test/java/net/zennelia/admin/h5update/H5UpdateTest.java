@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowService;
 
 import java.io.ByteArrayOutputStream;
@@ -44,6 +45,7 @@ import net.zennelia.lib.core.bean.VersionInfo;
  * the app's Flutter folder.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class H5UpdateTest {
     private Application app;
     private Store store;
