@@ -51,6 +51,7 @@ import net.zennelia.admin.module.pay.CashierActivity;
 import net.zennelia.admin.module.pay.OnlinePayActivity;
 import net.zennelia.admin.module.setting.PluginsManageActivity;
 import net.zennelia.admin.module.setting.SettingActivity;
+import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.module.web.NWebActivity;
 import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
