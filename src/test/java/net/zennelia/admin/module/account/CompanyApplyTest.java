@@ -1,6 +1,7 @@
 package net.zennelia.admin.module.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -39,6 +43,7 @@ import net.zennelia.admin.testing.TestApp;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CompanyApplyTest {
 
     private JsonObject person;
@@ -193,6 +198,19 @@ public class CompanyApplyTest {
         assertEquals("One year", chosen.get("name").getAsString());
         assertNotNull(chosen.get("goods_id"));
         assertTrue(chosen.has("request"));
+
+        // The pay screen shows the package, lets the pay method be picked and opens the coupons
+        OnlinePayActivity screen = Screens.launch(pay);
+        Screens.screenshot(screen, "online_pay");
+        assertEquals("One year", screen.name.getText().toString());
+        screen.alipay.performClick();
+        assertTrue(screen.alipay.isChecked());
+        assertFalse(screen.weixinPay.isChecked());
+        assertTrue(screen.btnConfirm.getGlobalVisibleRect(new Rect()));
+        View couponRow = (View) screen.coupon.getParent();
+        assertTrue(couponRow.getHeight() > 0);
+        couponRow.performClick();
+        assertEquals(CouponActivity.class.getName(), Screens.nextStarted(screen).getComponent().getClassName());
     }
 
     private static JsonObject named(String name) {

@@ -4,23 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
+import net.zennelia.admin.R;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.RxBus;
 
 /** Picking a customer type from the list the customer editor hands over. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChooseTypeTest {
 
     @Test
@@ -37,7 +41,12 @@ public class ChooseTypeTest {
                 .putExtra(ChooseTypeActivity.EVENT_CODE, 4711);
         ChooseTypeActivity choose = Screens.launch(intent);
         Screens.screenshot(choose, "choose_type");
-        choose.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // Both rows are drawn with their names
+        assertEquals(2, choose.recyclerView.getChildCount());
+        TextView second = choose.recyclerView.getChildAt(1).findViewById(R.id.tv_name);
+        assertTrue(second.getHeight() > 0);
+        assertEquals("Wholesale", second.getText().toString());
+        choose.recyclerView.getChildAt(1).performClick();
         Screens.waitFor(() -> !picked.isEmpty());
         assertEquals(List.of(1), picked);
         assertTrue(choose.isFinishing());

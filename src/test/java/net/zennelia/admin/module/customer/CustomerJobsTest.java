@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,6 +37,7 @@ import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.module.customer.checkout.BusinessDataUtil;
+import net.zennelia.admin.module.customer.checkout.ChooseBillCashActivity;
 import net.zennelia.admin.module.customer.checkout.UnPaidAdapter;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
@@ -253,5 +255,37 @@ public class CustomerJobsTest {
         adapter.getView(1, null, new ListView(host)).performClick();
         assertEquals(0, new BigDecimal("45").compareTo(adapter.mMoneyConsumed));
         assertEquals(15.0, orders.get(0).getPaid_price(), 0.001);
+    }
+
+    @Test
+    public void settlingChosenBillsShowsThePaymentMethodsAndTheTotals() {
+        JsonObject customer = storedCustomer("Ann");
+        for (String name : new String[]{"Cash", "Card"}) {
+            JsonObject way = new JsonObject();
+            way.addProperty("company_id", companyId);
+            way.addProperty("name", name);
+            store.table("payment_way").insert(way);
+        }
+        // The payment methods come with the start-up data
+        StartupResponse startup = Zennelia.getInstance().user()
+                .startup(new ParamsBuilder().put("version", "2.65.8").put("project", "91").build()).blockingFirst();
+        DataManager.getInstance().onStartup(startup.getVersion(), startup.getUserInfo());
+        // What the checkout's bill page hands over for two chosen orders
+        Intent intent = new Intent(app, ChooseBillCashActivity.class)
+                .putExtra("TOTAL_DEBT", "130")
+                .putExtra("ORDER_IDS", "[1,2]")
+                .putExtra("customer_id", id(customer))
+                .putExtra("shop_id", "1");
+        ChooseBillCashActivity cash = Screens.launch(intent);
+        Screens.screenshot(cash, "choose_bill_cash");
+        assertEquals(2, cash.lv.getChildCount());
+        View card = cash.lv.getChildAt(1);
+        assertTrue(card.getHeight() > 0);
+        assertEquals("Card", ((TextView) card.findViewById(R.id.tv_payment_name)).getText().toString());
+        assertEquals("130.00", cash.billDebtPrice.getText().toString());
+        // The totals under the list stay on the phone's screen
+        int[] at = new int[2];
+        cash.totalCashier.getLocationInWindow(at);
+        assertTrue(cash.totalCashier.getHeight() > 0 && at[1] + cash.totalCashier.getHeight() <= 1920);
     }
 }

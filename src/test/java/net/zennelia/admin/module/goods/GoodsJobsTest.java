@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -38,6 +40,7 @@ import net.zennelia.admin.module.print.PrintOrderHelper;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 import net.zennelia.admin.util.GsonUtils;
+import net.zennelia.lib.core.bean.CustomGoodsCategory;
 import net.zennelia.lib.core.bean.GoodsBean;
 import net.zennelia.lib.core.bean.StartupResponse;
 
@@ -124,6 +127,34 @@ public class GoodsJobsTest {
         Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(R.string.Product_enterNumber), ShadowToast.getTextOfLatestToast());
         assertEquals(0, store.table("goods").size());
+    }
+
+    @Test
+    public void theNewGoodsFormShowsItsRowsAndTheAddColourButton() {
+        // The company's sale-by-box switches, as the sale settings sync them (the form labels its rows with them)
+        DataManager.getInstance().onCustomCategoriesSync(GsonUtils.getInstance().json2ObList("["
+                + "{\"id\":1,\"name\":\"box1\",\"desc\":{\"name\":\"Box 1\",\"show\":\"1\"}},"
+                + "{\"id\":2,\"name\":\"box2\",\"desc\":{\"name\":\"Box 2\",\"show\":\"1\"}},"
+                + "{\"id\":3,\"name\":\"box3\",\"desc\":{\"name\":\"Box 3\",\"show\":\"1\"}}]", CustomGoodsCategory.class));
+        Intent intent = new Intent(app, GoodsEditActivity.class)
+                .putExtra("goods_group_id", 1L)
+                .putExtra("shop_id", 1L)
+                .putExtra("goods_action", GoodsEditActivity.ACTION_CREATE);
+        GoodsEditActivity edit = Screens.launch(intent);
+        Screens.screenshot(edit, "goods_edit");
+        // A phone screen holds all the form's rows, each a line
+        assertEquals(edit.list.getAdapter().getItemCount(), edit.list.getChildCount());
+        for (int i = 0; i < edit.list.getChildCount(); i++) {
+            View row = edit.list.getChildAt(i);
+            assertTrue(row.getHeight() > 0 && row.getHeight() < 300);
+        }
+        assertEquals("Box 3", ((TextView) edit.list.getChildAt(edit.list.getChildCount() - 1).findViewById(R.id.text1)).getText().toString());
+
+        edit.tabs.getChildAt(1).performClick();
+        Screens.screenshot(edit, "goods_edit_colors");
+        assertTrue(edit.btnAddColor.isShown());
+        assertTrue(edit.btnAddColor.getHeight() > 0);
+        assertEquals(app.getString(R.string.Product_addColor), edit.btnAddColor.getText().toString());
     }
 
     @Test

@@ -141,7 +141,10 @@ public class MoreJobsTest {
         screen.onBackPressed();
         assertFalse(screen.isFinishing());
 
-        screen.renewal(screen.btnRenewal);
+        Screens.screenshot(screen, "surplus_time");
+        // This build is the foreign one, which hides the renew button; the layout still wires it
+        assertEquals(View.GONE, screen.btnRenewal.getVisibility());
+        screen.btnRenewal.performClick();
         Intent pay = Screens.nextStarted(screen);
         assertEquals(OnlinePayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(expire, company.get("expire").getAsLong());
