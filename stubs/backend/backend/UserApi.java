@@ -207,6 +207,7 @@ public final class UserApi implements Api {
         info.add("category", categories(companyId, "category"));
         info.add("attr_alias", aliases(companyId));
         info.add("payment", SettingApi.paymentWays(store, companyId));
+        info.add("goods_box", company.has("goods_box") ? company.get("goods_box").deepCopy() : new JsonArray());
         info.add("plugins_info", company.has("plugins") ? company.get("plugins").deepCopy() : new JsonArray());
         info.addProperty("pic_domain", request.baseUrl());
         info.addProperty("user_data_save", request.baseUrl());
@@ -303,6 +304,20 @@ public final class UserApi implements Api {
         info.addProperty("print_type", "0");
         info.addProperty("print_mode", "pos");
         company.add("info", info);
+        // The three sale-by-box attributes every company has (goods/set_goods_box renames and shows them)
+        JsonArray boxes = new JsonArray();
+        for (int i = 1; i <= 3; i++) {
+            JsonObject box = new JsonObject();
+            box.addProperty("id", i);
+            box.addProperty("name", "box" + i);
+            box.addProperty("edit", 1);
+            JsonObject desc = new JsonObject();
+            desc.addProperty("name", "Box " + i);
+            desc.addProperty("show", "0");
+            box.add("desc", desc);
+            boxes.add(box);
+        }
+        company.add("goods_box", boxes);
         store.table("company").insert(company);
         long companyId = Json.number(company, "id", 0);
         company.addProperty("account", "c" + companyId);

@@ -40,7 +40,6 @@ import net.zennelia.admin.module.print.PrintOrderHelper;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 import net.zennelia.admin.util.GsonUtils;
-import net.zennelia.lib.core.bean.CustomGoodsCategory;
 import net.zennelia.lib.core.bean.GoodsBean;
 import net.zennelia.lib.core.bean.StartupResponse;
 
@@ -131,11 +130,6 @@ public class GoodsJobsTest {
 
     @Test
     public void theNewGoodsFormShowsItsRowsAndTheAddColourButton() {
-        // The company's sale-by-box switches, as the sale settings sync them (the form labels its rows with them)
-        DataManager.getInstance().onCustomCategoriesSync(GsonUtils.getInstance().json2ObList("["
-                + "{\"id\":1,\"name\":\"box1\",\"desc\":{\"name\":\"Box 1\",\"show\":\"1\"}},"
-                + "{\"id\":2,\"name\":\"box2\",\"desc\":{\"name\":\"Box 2\",\"show\":\"1\"}},"
-                + "{\"id\":3,\"name\":\"box3\",\"desc\":{\"name\":\"Box 3\",\"show\":\"1\"}}]", CustomGoodsCategory.class));
         Intent intent = new Intent(app, GoodsEditActivity.class)
                 .putExtra("goods_group_id", 1L)
                 .putExtra("shop_id", 1L)
