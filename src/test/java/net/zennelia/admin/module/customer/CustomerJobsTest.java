@@ -50,13 +50,15 @@ import net.zennelia.admin.util.GsonUtils;
 public class CustomerJobsTest {
     private Application app;
     private Store store;
+    private LoggedIn login;
     private long companyId;
 
     @Before
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
         store = TestApp.store();
-        companyId = LoggedIn.shop().companyId;
+        login = LoggedIn.shop();
+        companyId = login.companyId;
     }
 
     private JsonObject storedCustomer(String name) {
@@ -253,9 +255,7 @@ public class CustomerJobsTest {
             store.table("payment_way").insert(way);
         }
         // The payment methods come with the start-up data
-        StartupResponse startup = Zennelia.getInstance().user()
-                .startup(new ParamsBuilder().put("version", "2.65.8").put("project", "91").build()).blockingFirst();
-        DataManager.getInstance().onStartup(startup.getVersion(), startup.getUserInfo());
+        login.started();
         // What the checkout's bill page hands over for two chosen orders
         Intent intent = new Intent(app, ChooseBillCashActivity.class)
                 .putExtra("TOTAL_DEBT", "130")
