@@ -55,7 +55,7 @@ public final class SettingApi implements Api {
         String pluginId = request.require("id");
         boolean on = "1".equals(request.require("status"));
         JsonObject plugin = companyPlugin(companyId, pluginId);
-        if (on && !bought(companyId, pluginId)) {
+        if (on && !bought(store, companyId, pluginId)) {
             throw new Failure(Failure.BAD_REQUEST, "The plugin is not bought");
         }
         plugin.addProperty("status", on ? 1 : 0);
@@ -74,7 +74,8 @@ public final class SettingApi implements Api {
         throw new Failure(Failure.BAD_REQUEST, "No such plugin: " + pluginId);
     }
 
-    private boolean bought(long companyId, String pluginId) {
+    /** Whether the company holds an unexpired purchase of the plugin ("plugin_purchase"). */
+    static boolean bought(Store store, long companyId, String pluginId) {
         long now = System.currentTimeMillis() / 1000;
         for (JsonObject row : store.table("plugin_purchase").where("company_id", companyId)) {
             if (pluginId.equals(Json.string(row, "plugins_id", "")) && Json.number(row, "expire", 0) > now) {

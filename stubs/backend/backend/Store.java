@@ -23,8 +23,9 @@ import java.util.Map;
  * used, permissions), shop (company_id, name, warehouse_id, type, status), warehouse
  * (company_id, name), attr (company_id, type, name, sort_order), attr_alias (company_id, attr,
  * alias), size_group (company_id, sizes), app_version (project, version, desc, url, force),
- * goods (company_id, stock, stock_warn_list), maintenance (title, content, code: while a row is
- * there every endpoint answers it, see BackendServer).
+ * goods (company_id, stock, stock_warn_list), h5_config (code, name, url, desc, url_mode), country
+ * (key, name, area_code), maintenance (title, content, code: while a row is there every endpoint
+ * answers it, see BackendServer).
  */
 public final class Store {
     /** Token kinds: the account login ("account_key"), the company login ("key") and the mask token. */

@@ -18,7 +18,7 @@ public final class UserApi implements Api {
     private static final long DAY = 24 * 60 * 60;
 
     /** UserInfo's permission flags, kept on the staff row and copied into user_info. */
-    private static final String[] PERMISSIONS = {
+    static final String[] PERMISSIONS = {
             "delete", "edit_goods_info", "edit_client_info", "edit_client_point", "edit_doc",
             "delete_customer", "delete_supplier", "delete_goods", "delete_payment", "delete_doc",
             "view_customer_trade", "view_client_info", "view_supplier", "view_goods_trade", "purchase",

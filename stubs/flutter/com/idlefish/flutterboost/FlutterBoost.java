@@ -13,6 +13,7 @@ import java.util.List;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.embedding.engine.dart.DartDataCenter;
 import io.flutter.embedding.engine.dart.DartExecutor;
 
 public class FlutterBoost {
@@ -68,8 +69,8 @@ public class FlutterBoost {
     }
 
     /**
-     * Starts the shared engine with FlutterBoostPlugin carrying the delegate, caches it under
-     * ENGINE_ID and hands it to the callback. A second setup replaces the engine of the first.
+     * Starts the shared engine with FlutterBoostPlugin carrying the delegate and the Dart side's
+     * data center (DartDataCenter), caches it under ENGINE_ID and hands it to the callback. A second setup replaces the engine of the first.
      */
     public void setup(Application application, FlutterBoostDelegate delegate, @Nullable Callback callback) {
         if (this.application != null) {
@@ -85,6 +86,8 @@ public class FlutterBoost {
         }
         FlutterEngine engine = new FlutterEngine(application);
         engine.getDartExecutor().executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault());
+        // The app's Dart side on its main engine keeps the data center
+        new DartDataCenter(engine.getDartExecutor());
         FlutterBoostPlugin plugin = new FlutterBoostPlugin();
         engine.getPlugins().add(plugin);
         plugin.setDelegate(delegate);

@@ -1,5 +1,9 @@
 package net.zennelia.admin.testing;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.google.gson.JsonObject;
 
 import backend.Json;
@@ -9,6 +13,7 @@ import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.core.Zennelia;
+import net.zennelia.admin.module.goods.helper.FlutterMethodHandlerHelper;
 import net.zennelia.lib.core.bean.StartupResponse;
 
 /** A company in the backend stand-in whose admin is logged in, as the login screens leave the app. */
@@ -41,11 +46,24 @@ public final class LoggedIn {
         return company("Shop", 1).started();
     }
 
-    /** The start-up data loaded as MainPresenter loads it on launch (the environment the screens read). */
+    /**
+     * The start-up data loaded as MainPresenter loads it on launch (the environment the screens read),
+     * then the company's data-center objects (plugins, rights, settings …) as the Flutter side hands them over.
+     */
     public LoggedIn started() {
         StartupResponse startup = Zennelia.getInstance().user()
                 .startup(new ParamsBuilder().put("version", "2.65.8").put("project", "91").build()).blockingFirst();
         DataManager.getInstance().onStartup(startup.getVersion(), startup.getUserInfo());
+        dataSync();
         return this;
+    }
+
+    /**
+     * The Flutter side downloads the logged-in company's data-center objects from the backend stand-in
+     * and hands them to the app, as when MainPresenter tells it the home page is entered.
+     */
+    public static void dataSync() {
+        FlutterMethodHandlerHelper.flutterTriggerMethodCallHandler.sendTrigger("staff_enter_home_page");
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

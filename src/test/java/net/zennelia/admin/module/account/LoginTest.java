@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.RadioButton;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -22,6 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Json;
 import backend.Store;
 import net.zennelia.admin.R;
+import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.module.drawer.data.SceneProtocol;
 import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.module.start.StartActivity;
 import net.zennelia.admin.testing.Screens;
@@ -122,5 +126,49 @@ public class LoginTest {
         assertEquals(AccountCenterActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra("from_login_to_center", true));
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void fromTheStartTheCompanysBoughtPluginOpensTheSupplierTabAndAnUnboughtOneStaysOff() throws Exception {
+        JsonObject person = Accounts.person(Accounts.PHONE, Accounts.PASSWORD);
+        JsonObject company = Accounts.company(person, "Corner Shop");
+        // Suppliers (134) bought and on; size groups (158) switched on but never bought
+        JsonArray plugins = new JsonArray();
+        for (int id : new int[]{134, 158}) {
+            JsonObject plugin = new JsonObject();
+            plugin.addProperty("plugins_id", id);
+            plugin.addProperty("status", 1);
+            plugins.add(plugin);
+        }
+        company.add("plugins", plugins);
+        JsonObject purchase = new JsonObject();
+        purchase.addProperty("company_id", Json.number(company, "id", 0));
+        purchase.addProperty("plugins_id", 134);
+        purchase.addProperty("expire", System.currentTimeMillis() / 1000 + 86400);
+        TestApp.store().table("plugin_purchase").insert(purchase);
+
+        StartActivity start = Screens.launch(new Intent(TestApp.getContext(), StartActivity.class));
+        LoginActivity login = Screens.launch(Screens.nextStarted(start));
+        login.etPhone.setText("5550100");
+        login.etPwd.setText(Accounts.PASSWORD);
+        Accounts.tap(login.btnLogin);
+        AccountCenterActivity accountCenter = Screens.launch(Screens.nextStarted(login));
+        Accounts.later(300);
+        MainActivity main = Screens.launch(Screens.nextStarted(accountCenter));
+        // The Flutter side hands over the company's objects once the home page is entered
+        Screens.waitFor(() -> DataManager.getInstance().isPluginEnable(134));
+        assertFalse(DataManager.getInstance().isPluginEnable(158));
+
+        main.pages.setCurrentItem(1);
+        Screens.waitFor(() -> main.mCTVTabs.getChildCount() == 2);
+        assertEquals(View.VISIBLE, main.mFlCTVTabs.getVisibility());
+        RadioButton suppliers = (RadioButton) main.mCTVTabs.getChildAt(1);
+        assertEquals(main.getString(R.string.Client_supplierClient), suppliers.getText().toString());
+        Screens.screenshot(main, "login_supplier_tab");
+        // The staff's rights came along: the supplier tab is let in
+        suppliers.performClick();
+        Screens.waitFor(() -> true);
+        assertEquals(1, main.mCTVTabs.getCheckedRadioButtonId());
+        assertEquals(SceneProtocol.SUPPLIER_LIST.getBiKey(), main.getLocalBiKey());
     }
 }

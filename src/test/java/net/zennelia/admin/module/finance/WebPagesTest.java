@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 
@@ -21,15 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.web.NWebActivity;
 import net.zennelia.admin.module.web.ReplenishWebActivity;
+import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 
@@ -77,13 +75,13 @@ public class WebPagesTest {
         assertTrue(page.isFinishing());
     }
 
+    /** A web address the backend holds, handed over as the Flutter side syncs the data center. */
     private static void h5Config(String code, String url) {
-        Map<String, Object> config = new HashMap<>();
-        config.put("code", code);
-        config.put("url", url);
-        Map<String, Object> data = new HashMap<>();
-        data.put("data", Collections.singletonList(config));
-        DataCenterManager.INSTANCE.updateObject("h5_config_array", data);
+        JsonObject config = new JsonObject();
+        config.addProperty("code", code);
+        config.addProperty("url", url);
+        TestApp.store().table("h5_config").insert(config);
+        LoggedIn.dataSync();
     }
 
     /** What the web view hands over for the page's <input type="file" accept="image/*">. */

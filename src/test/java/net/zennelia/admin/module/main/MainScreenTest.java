@@ -15,7 +15,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.idlefish.flutterboost.FlutterBoost;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,15 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import backend.Json;
 import backend.Store;
 import backend.UserApi;
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
@@ -42,6 +37,7 @@ import net.zennelia.admin.module.drawer.adapter.BaseDrawerAdapter;
 import net.zennelia.admin.module.drawer.data.DrawerDataHandle;
 import net.zennelia.admin.module.drawer.data.SceneProtocol;
 import net.zennelia.admin.module.web.NWebActivity;
+import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 import net.zennelia.admin.util.rxBus.BaseEvent;
@@ -113,23 +109,6 @@ public class MainScreenTest {
             return false;
         });
         return found[0];
-    }
-
-    private static void flutterSync(String object, Map<String, Object> data) {
-        FlutterBoost.instance().getEngine().getDartExecutor().handleMessageFromDart("com.solriro.flutter/dataSync",
-                new MethodCall(object, data), new MethodChannel.Result() {
-                    @Override
-                    public void success(Object result) {
-                    }
-
-                    @Override
-                    public void error(String errorCode, String errorMessage, Object errorDetails) {
-                    }
-
-                    @Override
-                    public void notImplemented() {
-                    }
-                });
     }
 
     @Test
@@ -235,12 +214,19 @@ public class MainScreenTest {
         custom.add("options", options);
         store.table("drawer_filter").insert(custom);
         MainActivity main = home();
-        Map<String, Object> plugin = new HashMap<>();
-        plugin.put("plugins_id", 136);
-        plugin.put("status", 1);
-        Map<String, Object> plugins = new HashMap<>();
-        plugins.put("data", List.of(plugin));
-        flutterSync("plugin_array", plugins);
+        // The stock-warning plugin (136) bought and on, as the Flutter side hands it over
+        JsonObject plugin = new JsonObject();
+        plugin.addProperty("plugins_id", 136);
+        plugin.addProperty("status", 1);
+        JsonArray plugins = new JsonArray();
+        plugins.add(plugin);
+        company.add("plugins", plugins);
+        JsonObject purchase = new JsonObject();
+        purchase.addProperty("company_id", Json.number(company, "id", 0));
+        purchase.addProperty("plugins_id", 136);
+        purchase.addProperty("expire", System.currentTimeMillis() / 1000 + 86400);
+        store.table("plugin_purchase").insert(purchase);
+        LoggedIn.dataSync();
         RxBus.getDefault().post(new BaseEvent<>(105));
         String biKey = SceneProtocol.PRODUCT_LIST_INSTOCK.getBiKey();
         // Kept once the drawer has reloaded its groups and taken the selection as its last one

@@ -48,6 +48,7 @@ import net.zennelia.admin.module.setting.fragment.DelOrderFlowType;
 import net.zennelia.admin.module.setting.replenishmentTool.ReplenishmentToolActivity;
 import net.zennelia.admin.module.setting.replenishmentTool.ReplenishmentToolRecommendFragment;
 import net.zennelia.admin.module.setting.replenishmentTool.ReplenishmentToolRemainingTimeFragment;
+import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.widget.tableview.GMIndexPath;
 import net.zennelia.admin.testing.TestApp;
@@ -92,11 +93,9 @@ public class SettingJobsTest {
         return plugin;
     }
 
-    /** Hands the company's stored plugins to the app as the Flutter side syncs its "plugin_array". */
+    /** The company's stored plugins reach the app as the Flutter side syncs its "plugin_array". */
     private void syncPlugins() {
-        Map<String, Object> data = new HashMap<>();
-        data.put("data", Json.GSON.fromJson(company.get("plugins"), List.class));
-        DataCenterManager.INSTANCE.updateObject("plugin_array", data);
+        LoggedIn.dataSync();
     }
 
     private static void click(View view) {

@@ -1,0 +1,58 @@
+// Stands in for what the app's Flutter side downloads into its data center: one route of the stand-in's own (flutter/data_center), which the Flutter stand-in reads.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * The objects are named as the app's data center names them, each as its "data": plugin_array,
+ * user_permission_array, user_setting_object, h5_config_array and country_array. The staff row
+ * keeps its user settings under "user_setting" (name → text); table "h5_config" (code, name, url,
+ * desc, url_mode) holds the web addresses and table "country" (key, name, area_code) the countries.
+ */
+public final class DataCenterApi implements Api {
+    private Store store;
+
+    @Override
+    public void register(BackendServer server) {
+        store = server.store();
+        server.register("flutter/data_center", this::dataCenter);
+    }
+
+    /**
+     * The logged-in company's objects under "info". A plugin is on (status 1) only while it is
+     * switched on and bought; a right is "1" or "0" as the staff row holds it.
+     */
+    private JsonObject dataCenter(Request request) {
+        JsonObject staff = UserApi.loggedInStaff(store, request);
+        JsonObject company = UserApi.companyOf(store, staff);
+        long companyId = Json.number(company, "id", 0);
+        JsonObject info = new JsonObject();
+        JsonArray rights = new JsonArray();
+        for (String key : UserApi.PERMISSIONS) {
+            JsonObject right = new JsonObject();
+            right.addProperty("key", key);
+            right.addProperty("value", String.valueOf(Json.number(staff, key, 0)));
+            right.addProperty("style", "switch");
+            right.addProperty("is_all", Json.number(staff, key, 0));
+            rights.add(right);
+        }
+        info.add("user_permission_array", rights);
+        info.add("user_setting_object", staff.has("user_setting") ? staff.get("user_setting").deepCopy() : new JsonObject());
+        info.add("h5_config_array", Json.array(store.table("h5_config").all()));
+        info.add("country_array", Json.array(store.table("country").all()));
+        JsonArray plugins = new JsonArray();
+        for (JsonElement element : company.has("plugins") ? company.getAsJsonArray("plugins") : new JsonArray()) {
+            JsonObject plugin = element.getAsJsonObject().deepCopy();
+            boolean on = Json.number(plugin, "status", 0) == 1
+                    && SettingApi.bought(store, companyId, Json.string(plugin, "plugins_id", ""));
+            plugin.addProperty("status", on ? 1 : 0);
+            plugins.add(plugin);
+        }
+        info.add("plugin_array", plugins);
+        JsonObject reply = Json.ok();
+        reply.add("info", info);
+        return reply;
+    }
+}

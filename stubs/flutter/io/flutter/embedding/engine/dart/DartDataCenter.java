@@ -1,0 +1,158 @@
+// Stand-in for the data center of the app's Dart code on the main engine (FlutterBoost's): it fetches the company's objects and hands them to the app.
+package io.flutter.embedding.engine.dart;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+/**
+ * When the app enters its home page after a login (trigger "staff_enter_home_page") it downloads
+ * every object, and on "runTaskByKey" with taskType "download" the one named by taskKey
+ * ("plugin_array" …); each reaches the app's dataSync handler as a Dart call whose argument is
+ * {"data": object}. As the Dart side, it asks the app for the base URL and the company login on
+ * the system channel ("getBaseUrl", "userData") and reads the objects from the backend's
+ * "flutter/data_center". The download runs on the main thread, so the objects are in place when
+ * the app's call is answered. Other calls on these channels get notImplemented, as before.
+ */
+public final class DartDataCenter {
+    private static final String TRIGGER = "com.solriro.flutter/trigger";
+    private static final String TRIGGER_TASK = "com.solriro.flutter/triggerTask";
+    private static final String DATA_SYNC = "com.solriro.flutter/dataSync";
+    private static final String SYSTEM = "com.solriro.flutter/system";
+
+    private final DartExecutor executor;
+
+    public DartDataCenter(@NonNull DartExecutor executor) {
+        this.executor = executor;
+        executor.setDartMethodCallHandler(TRIGGER, (call, result) -> {
+            if ("staff_enter_home_page".equals(call.method)) {
+                result.success(download(null));
+            } else {
+                result.notImplemented();
+            }
+        });
+        executor.setDartMethodCallHandler(TRIGGER_TASK, (call, result) -> {
+            String key = call.argument("taskKey");
+            if (!"runTaskByKey".equals(call.method) || !"download".equals(call.argument("taskType"))) {
+                result.notImplemented();
+            } else if (download(key)) {
+                result.success(true);
+            } else {
+                result.error("download_failed", "No " + key + " was downloaded", null);
+            }
+        });
+    }
+
+    /** Hands the object named key (every object for null) to the app; false when none arrived. */
+    private boolean download(@Nullable String key) {
+        Object baseUrl = ask("getBaseUrl");
+        Object userData = ask("userData");
+        Object token = userData instanceof Map ? ((Map<?, ?>) userData).get("token") : null;
+        if (baseUrl == null || token == null || token.toString().isEmpty()) {
+            return false;
+        }
+        JSONObject info;
+        try {
+            JSONObject reply = new JSONObject(get(baseUrl + "flutter/data_center?key="
+                    + URLEncoder.encode(token.toString(), "UTF-8")));
+            if (reply.optInt("err", -1) != 0 || (info = reply.optJSONObject("info")) == null) {
+                return false;
+            }
+        } catch (IOException | JSONException e) {
+            return false;
+        }
+        boolean handed = false;
+        for (Iterator<String> names = info.keys(); names.hasNext(); ) {
+            String name = names.next();
+            if (key == null || key.equals(name)) {
+                Map<String, Object> data = new HashMap<>();
+                data.put("data", unwrap(info.opt(name)));
+                executor.handleMessageFromDart(DATA_SYNC, new MethodCall(name, data), new Answer());
+                handed = true;
+            }
+        }
+        return handed;
+    }
+
+    /** The app's answer to a call on the system channel; null when it gives none. */
+    @Nullable
+    private Object ask(String method) {
+        Answer answer = new Answer();
+        executor.handleMessageFromDart(SYSTEM, new MethodCall(method, null), answer);
+        return answer.value;
+    }
+
+    private static String get(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString(StandardCharsets.UTF_8.name());
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    /** JSON as the standard codec hands Dart values over: maps, lists, strings, numbers, null. */
+    @Nullable
+    private static Object unwrap(@Nullable Object json) {
+        if (json instanceof JSONObject) {
+            Map<String, Object> map = new HashMap<>();
+            JSONObject object = (JSONObject) json;
+            for (Iterator<String> names = object.keys(); names.hasNext(); ) {
+                String name = names.next();
+                map.put(name, unwrap(object.opt(name)));
+            }
+            return map;
+        }
+        if (json instanceof JSONArray) {
+            List<Object> list = new ArrayList<>();
+            JSONArray array = (JSONArray) json;
+            for (int i = 0; i < array.length(); i++) {
+                list.add(unwrap(array.opt(i)));
+            }
+            return list;
+        }
+        return json == JSONObject.NULL ? null : json;
+    }
+
+    private static final class Answer implements MethodChannel.Result {
+        @Nullable
+        Object value;
+
+        @Override
+        public void success(@Nullable Object result) {
+            value = result;
+        }
+
+        @Override
+        public void error(@NonNull String errorCode, @Nullable String errorMessage, @Nullable Object errorDetails) {
+        }
+
+        @Override
+        public void notImplemented() {
+        }
+    }
+}
