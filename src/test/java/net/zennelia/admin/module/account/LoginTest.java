@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
 
+import androidx.core.view.GravityCompat;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -161,6 +163,9 @@ public class LoginTest {
 
         main.pages.setCurrentItem(1);
         Screens.waitFor(() -> main.mCTVTabs.getChildCount() == 2);
+        // The filter drawer holds the customer page's tabs
+        main.getDrawer().openDrawer(GravityCompat.START, false);
+        Screens.waitFor(() -> main.getDrawer().isDrawerOpen(GravityCompat.START));
         assertEquals(View.VISIBLE, main.mFlCTVTabs.getVisibility());
         RadioButton suppliers = (RadioButton) main.mCTVTabs.getChildAt(1);
         assertEquals(main.getString(R.string.Client_supplierClient), suppliers.getText().toString());

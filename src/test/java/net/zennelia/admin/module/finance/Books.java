@@ -111,19 +111,6 @@ final class Books {
         return store().table("printer").insert(printer);
     }
 
-    /** Switches a plugin on as the Flutter side syncs it ("plugin_array"), with its setting. */
-    static void plugin(int id, JsonObject setting) {
-        Map<String, Object> plugin = new HashMap<>();
-        plugin.put("plugins_id", id);
-        plugin.put("status", 1);
-        if (setting != null) {
-            plugin.put("setting", Json.GSON.fromJson(setting, Map.class));
-        }
-        Map<String, Object> data = new HashMap<>();
-        data.put("data", Collections.singletonList(plugin));
-        DataCenterManager.INSTANCE.updateObject("plugin_array", data);
-    }
-
     /** Grants a staff permission as the Flutter side syncs it ("user_permission_array"). */
     static void permission(String key) {
         Map<String, Object> permission = new HashMap<>();
