@@ -112,10 +112,6 @@ public class MainScreenTest {
         return found[0];
     }
 
-    private static void flutterSync(String object, Map<String, Object> data) {
-        fromDart("com.solriro.flutter/dataSync", object, data);
-    }
-
     private static void fromDart(String channel, String method, Map<String, Object> data) {
         FlutterBoost.instance().getEngine().getDartExecutor().handleMessageFromDart(channel,
                 new MethodCall(method, data), new MethodChannel.Result() {
@@ -252,12 +248,19 @@ public class MainScreenTest {
         custom.add("options", options);
         store.table("drawer_filter").insert(custom);
         MainActivity main = home();
-        Map<String, Object> plugin = new HashMap<>();
-        plugin.put("plugins_id", 136);
-        plugin.put("status", 1);
-        Map<String, Object> plugins = new HashMap<>();
-        plugins.put("data", List.of(plugin));
-        flutterSync("plugin_array", plugins);
+        // The stock-warning plugin (136) bought and on, as the Flutter side hands it over
+        JsonObject plugin = new JsonObject();
+        plugin.addProperty("plugins_id", 136);
+        plugin.addProperty("status", 1);
+        JsonArray plugins = new JsonArray();
+        plugins.add(plugin);
+        company.add("plugins", plugins);
+        JsonObject purchase = new JsonObject();
+        purchase.addProperty("company_id", Json.number(company, "id", 0));
+        purchase.addProperty("plugins_id", 136);
+        purchase.addProperty("expire", System.currentTimeMillis() / 1000 + 86400);
+        store.table("plugin_purchase").insert(purchase);
+        LoggedIn.dataSync();
         RxBus.getDefault().post(new BaseEvent<>(105));
         String biKey = SceneProtocol.PRODUCT_LIST_INSTOCK.getBiKey();
         // Kept once the drawer has reloaded its groups and taken the selection as its last one

@@ -82,11 +82,9 @@ public class SettingJobsTest {
         return plugin;
     }
 
-    /** Hands the company's stored plugins to the app as the Flutter side syncs its "plugin_array". */
+    /** The company's stored plugins reach the app as the Flutter side syncs its "plugin_array". */
     private void syncPlugins() {
-        Map<String, Object> data = new HashMap<>();
-        data.put("data", Json.GSON.fromJson(company.get("plugins"), List.class));
-        DataCenterManager.INSTANCE.updateObject("plugin_array", data);
+        LoggedIn.dataSync();
     }
 
     private static void click(View view) {
