@@ -68,11 +68,10 @@ public class AnalysisJobsTest {
         GoodsAnalysisActivity analysis = Screens.launch(Screens.nextStarted(host));
         Screens.waitFor(() -> analysis.name.getText().length() > 0);
         assertEquals("A-7", analysis.name.getText().toString());
-        // The tab strip holds the purchase and stock tabs, the first one shown
-        assertEquals(2, analysis.tabhost.getTabWidget().getTabCount());
+        // The admin's rights (synced at the start) show all five tabs, the first one shown
+        assertEquals(5, analysis.tabhost.getTabWidget().getTabCount());
         assertEquals(0, analysis.tabhost.getCurrentTab());
         assertEquals("12", analysis.price.getText().toString().replaceAll("\\.0+$", ""));
-        // The purchase tab needs no permission (the sale tab needs view_goods_trade).
         assertNotNull(analysis.fragmentPurchase);
         Screens.screenshot(analysis, "goods_analysis");
     }
