@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonArray;
@@ -36,6 +39,7 @@ import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.module.customer.checkout.BusinessDataUtil;
+import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.module.customer.checkout.UnPaidAdapter;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
@@ -109,6 +113,49 @@ public class CustomerJobsTest {
 
     private static long id(JsonObject row) {
         return row.get("id").getAsLong();
+    }
+
+    /** The texts of the rows the list draws, after laying the window out at a phone's size. */
+    private static List<String> drawnRows(Activity activity, String screen, RecyclerView list) {
+        Screens.screenshot(activity, screen);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            assertTrue(row.getHeight() > 0);
+            StringBuilder text = new StringBuilder();
+            texts(row, text);
+            rows.add(text.toString().trim());
+        }
+        return rows;
+    }
+
+    private static void texts(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(((TextView) view).getText()).append(' ');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    @Test
+    public void theCustomersTabShowsTheStoredCustomers() {
+        storedCustomer("Ann");
+        storedCustomer("Bob");
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
+        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
+        main.pages.setCurrentItem(1);
+        CustomerFragment customers = (CustomerFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CustomerFragment).findFirst().get();
+        Screens.waitFor(() -> customers.list.getAdapter() != null && customers.list.getAdapter().getItemCount() >= 2);
+        List<String> rows = drawnRows(main, "customers", customers.list);
+        assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains("Ann")));
+        assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains("Bob")));
     }
 
     @Test

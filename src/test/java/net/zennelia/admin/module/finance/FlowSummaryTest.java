@@ -1,6 +1,7 @@
 package net.zennelia.admin.module.finance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -18,6 +19,8 @@ import java.util.Set;
 
 import net.zennelia.admin.R;
 import net.zennelia.admin.module.analysis.FlowSummaryActivity;
+import net.zennelia.admin.module.finance.flow.FlowFragment;
+import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 
@@ -48,6 +51,26 @@ public class FlowSummaryTest {
             rows.add(((TextView) row.findViewById(R.id.title)).getText() + " " + ((TextView) row.findViewById(R.id.value)).getText());
         }
         return rows;
+    }
+
+    @Test
+    public void theFlowTabOfFinanceListsTheFlows() {
+        Books.flow("F-1", "120", 1, "Cash", "Acme");
+        MainActivity main = Screens.launch(new Intent(TestApp.getContext(), MainActivity.class));
+        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
+        main.pages.setCurrentItem(2);
+        FinanceFragment finance = (FinanceFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FinanceFragment).findFirst().get();
+        finance.pages.setCurrentItem(1);
+        FlowFragment flows = (FlowFragment) finance.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FlowFragment).findFirst().get();
+        Screens.waitFor(() -> flows.recyclerView.getAdapter() != null && flows.recyclerView.getAdapter().getItemCount() > 1);
+        List<String> shown = Books.texts(main, flows.recyclerView);
+        assertTrue(flows.recyclerView.getChildCount() > 1);
+        for (int i = 0; i < flows.recyclerView.getChildCount(); i++) {
+            assertTrue(flows.recyclerView.getChildAt(i).getHeight() > 0);
+        }
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("F-1")));
     }
 
     @Test

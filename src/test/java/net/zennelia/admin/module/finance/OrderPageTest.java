@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MenuItem;
+import android.widget.ListView;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -23,9 +25,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Json;
 import net.zennelia.admin.R;
+import net.zennelia.admin.module.finance.order.OrderFragment;
+import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.module.more.BottomSheet;
 import net.zennelia.admin.module.more.Option;
 import net.zennelia.admin.module.security.DeleteCheckActivity;
@@ -48,6 +54,36 @@ public class OrderPageTest {
     public void setUp() {
         Books.loggedIn();
         order = Books.order("1024", 1, "Acme", "30", new long[]{1, 3, 0});
+    }
+
+    @Test
+    public void theFinanceTabListsTheDocumentsUnderAMenuOfItsOwnTitles() {
+        MainActivity main = Screens.launch(new Intent(TestApp.getContext(), MainActivity.class));
+        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
+        main.pages.setCurrentItem(2);
+        FinanceFragment finance = (FinanceFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FinanceFragment).findFirst().get();
+        OrderFragment orders = (OrderFragment) finance.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OrderFragment).findFirst().get();
+        Screens.waitFor(() -> orders.recyclerView.getAdapter() != null && orders.recyclerView.getAdapter().getItemCount() > 1);
+        List<String> shown = Books.texts(main, orders.recyclerView);
+        assertTrue(orders.recyclerView.getChildCount() > 1);
+        for (int i = 0; i < orders.recyclerView.getChildCount(); i++) {
+            assertTrue(orders.recyclerView.getChildAt(i).getHeight() > 0);
+        }
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("1024")));
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("Acme")));
+
+        // The menu as it pops up: the titles in the order its rows show them
+        finance.toolbar.mIvRight.performClick();
+        Screens.waitFor(() -> shadowOf(main.getApplication()).getLatestPopupWindow() != null);
+        ListView rows = (ListView) shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            titles.add(((MenuItem) rows.getAdapter().getItem(i)).getTitle().toString());
+        }
+        assertEquals(List.of(TestApp.getContext().getString(R.string.Search), TestApp.getContext().getString(R.string.Order_print),
+                TestApp.getContext().getString(R.string.Finance_batch)), titles);
     }
 
     private NWebActivity open() {

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -34,6 +37,7 @@ import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.helper.PluginCheckHelper;
 import net.zennelia.admin.module.analysis.GoodsAnalysisActivity;
+import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.module.print.PrintOrderHelper;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
@@ -75,6 +79,38 @@ public class GoodsJobsTest {
         row.addProperty("name", "Shirt " + itemRef);
         row.addProperty("box1", "0");
         return store.table("goods").insert(row);
+    }
+
+    @Test
+    public void theGoodsTabShowsTheStoredGoods() {
+        storedGoods("A-1");
+        storedGoods("B-2");
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
+        GoodsFragment goods = (GoodsFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GoodsFragment).findFirst().get();
+        Screens.waitFor(() -> goods.list.getAdapter() != null && goods.list.getAdapter().getItemCount() >= 2);
+        Screens.screenshot(main, "goods");
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < goods.list.getChildCount(); i++) {
+            View row = goods.list.getChildAt(i);
+            assertTrue(row.getHeight() > 0);
+            texts(row, shown);
+        }
+        assertTrue(shown.toString(), shown.toString().contains("A-1") && shown.toString().contains("B-2"));
+    }
+
+    private static void texts(View view, StringBuilder shown) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            shown.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), shown);
+            }
+        }
     }
 
     @Test
