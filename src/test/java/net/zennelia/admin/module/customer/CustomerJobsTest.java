@@ -159,10 +159,25 @@ public class CustomerJobsTest {
     }
 
     @Test
+    public void tradeHistoryShowsTheOrdersOfTheCustomer() {
+        JsonObject customer = storedCustomer("Ann");
+        storedOrder(customer, "S1", System.currentTimeMillis() / 1000, "70", "0");
+        TradeHistoryActivity history = Screens.launch(new Intent(app, TradeHistoryActivity.class).setAction("transaction.history")
+                .putExtra("customer_id", id(customer)).putExtra("customer_name", "Ann"));
+        Screens.waitFor(() -> history.recyclerView.getAdapter().getItemCount() > 1);
+        List<String> rows = drawnRows(history, "trade_history", history.recyclerView);
+        assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains("S1")));
+    }
+
+    @Test
     public void addingACustomerStoresIt() {
         Intent intent = new Intent(app, CustomerEditActivity.class)
                 .putExtra("customer_create_intent_data", new CustomerCreateIntentData("receipt", "Ann", "5550123", null, null, null));
         CustomerEditActivity edit = Screens.launch(intent);
+        // The form shows the name and the phone it was opened with
+        List<String> rows = drawnRows(edit, "customer_edit", edit.findViewById(R.id.list));
+        assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.endsWith(" Ann")));
+        assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.startsWith(app.getString(R.string.Client_info_phone)) && r.endsWith(" 5550123")));
         edit.onSaveClick();
         Screens.waitFor(() -> store.table("customer").size() == 1);
         JsonObject row = store.table("customer").all().get(0);
