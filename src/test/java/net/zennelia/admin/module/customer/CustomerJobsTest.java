@@ -6,7 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -167,6 +174,68 @@ public class CustomerJobsTest {
         Screens.waitFor(() -> history.recyclerView.getAdapter().getItemCount() > 1);
         List<String> rows = drawnRows(history, "trade_history", history.recyclerView);
         assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains("S1")));
+    }
+
+    /** The phone's address book: one contact, as the contacts provider answers for it. */
+    public static class AddressBook extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.equals(ContactsContract.RawContacts.CONTENT_URI)) {
+                cursor.addRow(new Object[]{"1", "Eve"});
+            } else {
+                cursor.addRow(new Object[]{"Eve", ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE});
+                cursor.addRow(new Object[]{"555 0199", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void importingCustomersListsTheContactsOfThePhone() {
+        ProviderInfo contacts = new ProviderInfo();
+        contacts.authority = ContactsContract.AUTHORITY;
+        Robolectric.buildContentProvider(AddressBook.class).create(contacts);
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
+        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
+        main.pages.setCurrentItem(1);
+        CustomerFragment customers = (CustomerFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CustomerFragment).findFirst().get();
+        customers.toAddressBook(1, "Shop", true);
+        Activity picker = Screens.launch(Screens.nextStarted(main));
+        ListView list = picker.findViewById(R.id.lv);
+        Screens.screenshot(picker, "address_book");
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertTrue(list.getChildAt(i).getHeight() > 0);
+            texts(list.getChildAt(i), shown);
+        }
+        assertTrue(shown.toString(), shown.toString().contains("Eve 5550199"));
     }
 
     @Test
