@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -26,11 +27,13 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import backend.Json;
 import net.zennelia.admin.R;
 import net.zennelia.admin.module.finance.order.OrderFragment;
+import net.zennelia.admin.module.finance.order.transfer.TransferOrderSummaryActivity;
 import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.module.more.BottomSheet;
 import net.zennelia.admin.module.more.Option;
@@ -39,6 +42,7 @@ import net.zennelia.admin.module.setting.PrinterActivity;
 import net.zennelia.admin.module.web.NWebActivity;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
+import net.zennelia.admin.widget.daterangechooser.DateRangeData;
 import net.zennelia.lib.core.bean.Order;
 
 /**
@@ -84,6 +88,18 @@ public class OrderPageTest {
         }
         assertEquals(List.of(TestApp.getContext().getString(R.string.Search), TestApp.getContext().getString(R.string.Order_print),
                 TestApp.getContext().getString(R.string.Finance_batch)), titles);
+    }
+
+    @Test
+    public void theTransferSummaryOpensSortedByItsFirstOrder() {
+        // As the documents list's summary opens it when the filter picks sent transfers
+        TransferOrderSummaryActivity summary = Screens.launch(new Intent(TestApp.getContext(), TransferOrderSummaryActivity.class)
+                .putExtra(TransferOrderSummaryActivity.IS_TRANSFER_OUT, true)
+                .putExtra(TransferOrderSummaryActivity.DATE_RANGE_USE_DATA, new DateRangeData(0, new Date(), new Date())));
+        Screens.screenshot(summary, "transfer_summary");
+        TextView sort = (TextView) summary.mSpinner.getSelectedView();
+        assertTrue(sort.getHeight() > 0);
+        assertEquals(TestApp.getContext().getString(R.string.Product_stockUp), sort.getText().toString());
     }
 
     private NWebActivity open() {
