@@ -6,12 +6,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonArray;
@@ -33,6 +42,7 @@ import backend.Store;
 import net.zennelia.admin.R;
 import net.zennelia.admin.module.customer.checkout.BusinessDataUtil;
 import net.zennelia.admin.module.customer.checkout.ChooseBillCashActivity;
+import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.module.customer.checkout.UnPaidAdapter;
 import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
@@ -101,11 +111,131 @@ public class CustomerJobsTest {
         return row.get("id").getAsLong();
     }
 
+    /** The texts of the rows the list draws, after laying the window out at a phone's size. */
+    private static List<String> drawnRows(Activity activity, String screen, RecyclerView list) {
+        Screens.screenshot(activity, screen);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            assertTrue(row.getHeight() > 0);
+            StringBuilder text = new StringBuilder();
+            texts(row, text);
+            rows.add(text.toString().trim());
+        }
+        return rows;
+    }
+
+    private static void texts(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(((TextView) view).getText()).append(' ');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    @Test
+    public void theCustomersTabShowsTheStoredCustomers() {
+        storedCustomer("Ann");
+        storedCustomer("Bob");
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
+        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
+        main.pages.setCurrentItem(1);
+        CustomerFragment customers = (CustomerFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CustomerFragment).findFirst().get();
+        Screens.waitFor(() -> customers.list.getAdapter() != null && customers.list.getAdapter().getItemCount() >= 2);
+        List<String> rows = drawnRows(main, "customers", customers.list);
+        assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains("Ann")));
+        assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains("Bob")));
+    }
+
+    @Test
+    public void tradeHistoryShowsTheOrdersOfTheCustomer() {
+        JsonObject customer = storedCustomer("Ann");
+        storedOrder(customer, "S1", System.currentTimeMillis() / 1000, "70", "0");
+        TradeHistoryActivity history = Screens.launch(new Intent(app, TradeHistoryActivity.class).setAction("transaction.history")
+                .putExtra("customer_id", id(customer)).putExtra("customer_name", "Ann"));
+        Screens.waitFor(() -> history.recyclerView.getAdapter().getItemCount() > 1);
+        List<String> rows = drawnRows(history, "trade_history", history.recyclerView);
+        assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains("S1")));
+    }
+
+    /** The phone's address book: one contact, as the contacts provider answers for it. */
+    public static class AddressBook extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.equals(ContactsContract.RawContacts.CONTENT_URI)) {
+                cursor.addRow(new Object[]{"1", "Eve"});
+            } else {
+                cursor.addRow(new Object[]{"Eve", ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE});
+                cursor.addRow(new Object[]{"555 0199", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void importingCustomersListsTheContactsOfThePhone() {
+        ProviderInfo contacts = new ProviderInfo();
+        contacts.authority = ContactsContract.AUTHORITY;
+        Robolectric.buildContentProvider(AddressBook.class).create(contacts);
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
+        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
+        main.pages.setCurrentItem(1);
+        CustomerFragment customers = (CustomerFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CustomerFragment).findFirst().get();
+        customers.toAddressBook(1, "Shop", true);
+        Activity picker = Screens.launch(Screens.nextStarted(main));
+        ListView list = picker.findViewById(R.id.lv);
+        Screens.screenshot(picker, "address_book");
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertTrue(list.getChildAt(i).getHeight() > 0);
+            texts(list.getChildAt(i), shown);
+        }
+        assertTrue(shown.toString(), shown.toString().contains("Eve 5550199"));
+    }
+
     @Test
     public void addingACustomerStoresIt() {
         Intent intent = new Intent(app, CustomerEditActivity.class)
                 .putExtra("customer_create_intent_data", new CustomerCreateIntentData("receipt", "Ann", "5550123", null, null, null));
         CustomerEditActivity edit = Screens.launch(intent);
+        // The form shows the name and the phone it was opened with
+        List<String> rows = drawnRows(edit, "customer_edit", edit.findViewById(R.id.list));
+        assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.endsWith(" Ann")));
+        assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.startsWith(app.getString(R.string.Client_info_phone)) && r.endsWith(" 5550123")));
         edit.onSaveClick();
         Screens.waitFor(() -> store.table("customer").size() == 1);
         JsonObject row = store.table("customer").all().get(0);
