@@ -35,7 +35,33 @@ public final class AnalysisApi implements Api {
         server.register("analysis/get_reserve_goods_details", this::reserveGoodsDetails);
         server.register("analysis/goods_detail_for_reserve_manager", this::reserveGoodsOfClient);
         server.register("order/view_doc_profit_detail", this::profitDetail);
-        server.register("analysis/get_doc_by_shipping_sku_id", this::docsBySku);
+        server.register("analysis/get_doc_by_shipping_sku_id", request -> docsBySku(request, false));
+        server.register("analysis/correlation_order_for_reserve_manager", request -> docsBySku(request, true));
+        server.register("analysis/client_shipping_goods_detail",
+                request -> skusOfGoods(request, "2".equals(request.param("client_type")) ? 2 : 1));
+        server.register("analysis/goods_detail_for_reserve_history", request -> skusOfGoods(request, 6));
+    }
+
+    /** The choices of the staff commission settings that offer some: code to (value to label). */
+    private static final Map<String, Map<String, String>> COMMISSION_OPTIONS = new java.util.LinkedHashMap<>();
+    /** What a staff commission setting is until the company saves one. */
+    private static final Map<String, String> COMMISSION_DEFAULTS = new java.util.LinkedHashMap<>();
+
+    static {
+        Map<String, String> prices = new java.util.LinkedHashMap<>();
+        prices.put("price_1", "Price A");
+        prices.put("price_2", "Price B");
+        prices.put("price_3", "Price C");
+        prices.put("price_4", "Price D");
+        prices.put("price_in", "Purchase price");
+        Map<String, String> ranges = new java.util.LinkedHashMap<>();
+        ranges.put("1", "Retail orders");
+        ranges.put("0,1", "Retail and wholesale orders");
+        COMMISSION_OPTIONS.put("turnover_basic_price", prices);
+        COMMISSION_OPTIONS.put("turnover_doc_range", ranges);
+        COMMISSION_DEFAULTS.put("turnover_piece", "0");
+        COMMISSION_DEFAULTS.put("turnover_basic_price", "price_1");
+        COMMISSION_DEFAULTS.put("turnover_doc_range", "1");
     }
 
     /** GoodsAnalysisXResponse: the company's stored goods row "id" under "goods", with its group as goods_shop_id. */
@@ -59,18 +85,27 @@ public final class AnalysisApi implements Api {
         return reply;
     }
 
-    /** StaffCommissionResponse: one StaffSetting (code, setting) a stored code. */
+    /**
+     * StaffCommissionResponse: one StaffSetting (code, setting, and option for the codes that
+     * offer choices) a code, the stored value or else its default, then any other stored code.
+     */
     private JsonObject getTurnoverConfig(Request request) {
         JsonObject row = configOf(request);
+        JsonObject stored = row == null ? new JsonObject() : row.getAsJsonObject("setting");
+        Map<String, String> settings = new java.util.LinkedHashMap<>(COMMISSION_DEFAULTS);
+        for (Map.Entry<String, JsonElement> entry : stored.entrySet()) {
+            settings.put(entry.getKey(), entry.getValue().isJsonPrimitive()
+                    ? entry.getValue().getAsString() : entry.getValue().toString());
+        }
         JsonArray list = new JsonArray();
-        if (row != null) {
-            for (Map.Entry<String, JsonElement> entry : row.getAsJsonObject("setting").entrySet()) {
-                JsonObject setting = new JsonObject();
-                setting.addProperty("code", entry.getKey());
-                setting.addProperty("setting", entry.getValue().isJsonPrimitive()
-                        ? entry.getValue().getAsString() : entry.getValue().toString());
-                list.add(setting);
+        for (Map.Entry<String, String> entry : settings.entrySet()) {
+            JsonObject setting = new JsonObject();
+            setting.addProperty("code", entry.getKey());
+            setting.addProperty("setting", entry.getValue());
+            if (COMMISSION_OPTIONS.containsKey(entry.getKey())) {
+                setting.add("option", Json.GSON.toJsonTree(COMMISSION_OPTIONS.get(entry.getKey())));
             }
+            list.add(setting);
         }
         JsonObject reply = Json.ok();
         reply.add("list", list);
@@ -229,8 +264,9 @@ public final class AnalysisApi implements Api {
     /**
      * ReservationGoodsResponse: the goods of the company's documents of the type (6 reservation
      * of client_type 1 pre-sell / 2 pre-buy; 1 sale and 2 purchase for partial shipping and
-     * receiving) and client_id (when a real one is sent), one row a goods with its ordered,
-     * shipped and unshipped quantities, a page of them with the totals of all.
+     * receiving), client_id (when a real one is sent) and date preset "type" (FinanceApi.inRange),
+     * one row a goods (sku_id "0") with its ordered, shipped and unshipped quantities, a page of
+     * them with the totals of all.
      */
     private JsonObject reserveGoods(Request request, long type) {
         String clientType = request.param("client_type", "1");
@@ -241,11 +277,13 @@ public final class AnalysisApi implements Api {
         for (JsonObject order : store.table("order").where("company_id", companyId(request))) {
             if (Json.number(order, "type", 0) != type || Json.number(order, "dtime", 0) != 0
                     || (type == 6 && !clientType.equals(String.valueOf(Json.number(order, "client_type", 1))))
-                    || (!"-1".equals(clientId) && !clientId.equals(String.valueOf(Json.number(order, "client_id", 0))))) continue;
+                    || (!"-1".equals(clientId) && !clientId.equals(String.valueOf(Json.number(order, "client_id", 0))))
+                    || !FinanceApi.inRange(order, request.params(), "type")) continue;
             for (JsonObject line : FinanceApi.lines(order)) {
                 JsonObject row = goods.computeIfAbsent(Json.string(line, "goods_id", ""), id -> {
                     JsonObject first = new JsonObject();
                     first.addProperty("goods_id", id);
+                    first.addProperty("sku_id", "0");
                     first.addProperty("item_ref", Json.string(line, "item_ref", ""));
                     first.addProperty("name", Json.string(line, "name", ""));
                     first.addProperty("img", Json.string(line, "img", ""));
@@ -272,17 +310,20 @@ public final class AnalysisApi implements Api {
 
     /**
      * CorrelationOrderReserveManagerResponse: the company's sale (client_type 1) or purchase (2)
-     * documents holding sku_id of goods_id (client_id when a real one is sent), one row a
-     * document with that SKU's ordered, shipped and unshipped quantities, newest first.
+     * documents, or with reservations its reservations of that client_type, holding sku_id of
+     * goods_id (client_id when a real one is sent), one row a document with that SKU's ordered,
+     * shipped and unshipped quantities, newest first.
      */
-    private JsonObject docsBySku(Request request) {
+    private JsonObject docsBySku(Request request, boolean reservations) {
         String goodsId = request.require("goods_id");
         String skuId = request.require("sku_id");
-        long type = "2".equals(request.param("client_type", "1")) ? 2 : 1;
+        String clientType = "2".equals(request.param("client_type", "1")) ? "2" : "1";
+        long type = reservations ? 6 : Long.parseLong(clientType);
         String clientId = request.param("client_id", "-1");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject order : store.table("order").where("company_id", companyId(request))) {
             if (Json.number(order, "type", 0) != type || Json.number(order, "dtime", 0) != 0
+                    || (reservations && !clientType.equals(String.valueOf(Json.number(order, "client_type", 1))))
                     || (!"-1".equals(clientId) && !"0".equals(clientId)
                     && !clientId.equals(String.valueOf(Json.number(order, "client_id", 0))))) continue;
             JsonObject row = null;
@@ -395,6 +436,41 @@ public final class AnalysisApi implements Api {
                 add(row, "unshipped_quantity", quantity.subtract(done));
                 add(total, "reserve_quantity_total", quantity);
                 add(total, "shipped_quantity_total", done);
+                add(total, "unshipped_quantity_total", quantity.subtract(done));
+            }
+        }
+        JsonObject reply = FinanceApi.page(request, new ArrayList<>(skus.values()), row -> row);
+        reply.add("total", total);
+        return reply;
+    }
+
+    /**
+     * GoodsDetailReserveHistoryResponse: the SKUs of goods_id in the company's documents of the
+     * type (6 reservations of client_type; 1 sale, 2 purchase) of client_id (when a real one is
+     * sent) in the date preset "type", a page of them with the totals of all.
+     */
+    private JsonObject skusOfGoods(Request request, long type) {
+        String goodsId = request.require("goods_id");
+        String clientType = request.param("client_type", "1");
+        String clientId = request.param("client_id", "-1");
+        Map<String, JsonObject> skus = new java.util.LinkedHashMap<>();
+        JsonObject total = new JsonObject();
+        for (JsonObject order : store.table("order").where("company_id", companyId(request))) {
+            if (Json.number(order, "type", 0) != type || Json.number(order, "dtime", 0) != 0
+                    || (type == 6 && !clientType.equals(String.valueOf(Json.number(order, "client_type", 1))))
+                    || (!"-1".equals(clientId) && !clientId.equals(String.valueOf(Json.number(order, "client_id", 0))))
+                    || !FinanceApi.inRange(order, request.params(), "type")) continue;
+            for (JsonObject line : FinanceApi.lines(order)) {
+                if (!goodsId.equals(Json.string(line, "goods_id", ""))) continue;
+                JsonObject row = skus.computeIfAbsent(Json.string(line, "sku_id", ""), id -> reserveRow(line));
+                BigDecimal quantity = FinanceApi.amount(line, "quantity");
+                BigDecimal done = FinanceApi.amount(line, "shipped_num");
+                add(row, "reserve_quantity", quantity);
+                add(row, "shipped_quantity", done);
+                add(row, "unshipped_quantity", quantity.subtract(done));
+                add(total, "reserve_quantity_total", quantity);
+                add(total, "shipped_quantity_total", done);
+                add(total, "one_num_total", done);
                 add(total, "unshipped_quantity_total", quantity.subtract(done));
             }
         }

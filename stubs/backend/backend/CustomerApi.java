@@ -3,8 +3,12 @@ package backend;
 
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Customers and suppliers are rows of the "customer" table (company_id, type 1 customer or 2
@@ -12,6 +16,18 @@ import java.util.List;
  */
 public final class CustomerApi implements Api {
     private static final String[] FIELDS = {"name", "phone", "phone_code", "tel", "remark", "address"};
+    /** The list's "order" options and the field of a listed row each sorts by. */
+    private static final Map<String, Comparator<JsonObject>> SORTS = new HashMap<>();
+
+    static {
+        for (String field : new String[]{"ctime", "transaction_sum", "not_purchase_time", "current_point", "promotion_coupon_num"}) {
+            SORTS.put(field, Comparator.comparingLong(row -> Json.number(row, field, 0)));
+        }
+        SORTS.put("utime", Comparator.comparingLong(row -> Json.number(row, "utime", Json.number(row, "ctime", 0))));
+        SORTS.put("point", SORTS.get("current_point"));
+        SORTS.put("transaction_money", Comparator.comparing(row -> FinanceApi.amount(row, "transaction_money")));
+        SORTS.put("debt", Comparator.comparing(row -> FinanceApi.amount(row, "debt")));
+    }
 
     private Store store;
 
@@ -38,6 +54,7 @@ public final class CustomerApi implements Api {
         }
         row.addProperty("debt", "0");
         row.addProperty("disable", 0);
+        row.addProperty("ctime", FinanceApi.now());
         store.table("customer").insert(row);
         JsonObject reply = Json.ok();
         reply.addProperty("cid", Json.number(row, "id", 0));
@@ -46,28 +63,36 @@ public final class CustomerApi implements Api {
 
     /** CustomerInfoResponse: the row under "info", with its debt. */
     private JsonObject get(Request request) {
-        JsonObject row = ofCompany(request, request.requireLong("id"));
+        JsonObject row = withDebt(ofCompany(request, request.requireLong("id")));
         JsonObject reply = Json.ok();
-        reply.add("info", row.deepCopy());
+        reply.add("info", row);
         reply.addProperty("debt", Json.string(row, "debt", "0"));
         return reply;
     }
 
     /**
      * CustomerListResponse: the company's rows of the type asked (default customers) whose name or
-     * phone holds the keyword, one page of page_num (default 20) rows.
+     * phone holds the keyword, sorted by "order" (see SORTS; isasc 1 ascending, newest first when
+     * none), one page of page_num (default 20) rows, each with its debt, and under summary the
+     * sum of all debts, of those owed (total_debt_amount) and of the balances held
+     * (total_banlance_amount).
      */
     private JsonObject list(Request request) {
         JsonObject company = UserApi.companyOf(store, UserApi.loggedInStaff(store, request));
-        String type = request.param("type", "1");
-        String keyword = request.param("keyword", "");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject row : store.table("customer").where("company_id", Json.number(company, "id", 0))) {
-            if (type.equals(Json.string(row, "type", "1"))
-                    && (Json.string(row, "name", "").contains(keyword) || Json.string(row, "phone", "").contains(keyword))) {
-                rows.add(row);
-            }
+        for (JsonObject row : selected(store, Json.number(company, "id", 0), request.params())) {
+            rows.add(withDebt(row));
         }
+        BigDecimal debt = BigDecimal.ZERO;
+        BigDecimal owed = BigDecimal.ZERO;
+        for (JsonObject row : rows) {
+            BigDecimal one = FinanceApi.amount(row, "debt");
+            debt = debt.add(one);
+            owed = owed.add(one.max(BigDecimal.ZERO));
+        }
+        Comparator<JsonObject> comparator = SORTS.getOrDefault(request.param("order", "ctime"), SORTS.get("ctime"))
+                .thenComparingLong(row -> Json.number(row, "id", 0));
+        rows.sort("1".equals(request.param("isasc")) ? comparator : comparator.reversed());
         int page = (int) Math.max(1, Json.number(paramsOf(request), "page", 1));
         int pageNum = (int) Math.max(1, Json.number(paramsOf(request), "page_num", 20));
         int from = Math.min(rows.size(), (page - 1) * pageNum);
@@ -76,7 +101,47 @@ public final class CustomerApi implements Api {
         reply.add("list", Json.array(rows.subList(from, to)));
         reply.addProperty("list_num", rows.size());
         reply.addProperty("is_last", to >= rows.size() ? 1 : 0);
+        JsonObject summary = new JsonObject();
+        summary.addProperty("debt", debt.toPlainString());
+        summary.addProperty("total_debt_amount", owed.toPlainString());
+        summary.addProperty("total_banlance_amount", owed.subtract(debt).toPlainString());
+        reply.add("summary", summary);
         return reply;
+    }
+
+    /** The company's rows of the type in params (default customers) whose name or phone holds the keyword. */
+    static List<JsonObject> selected(Store store, long companyId, Map<String, String> params) {
+        String type = params.getOrDefault("type", "1");
+        String keyword = params.getOrDefault("keyword", "");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : store.table("customer").where("company_id", companyId)) {
+            if (type.equals(Json.string(row, "type", "1"))
+                    && (Json.string(row, "name", "").contains(keyword) || Json.string(row, "phone", "").contains(keyword))) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /**
+     * A copy of the row with its debt and the trade figures the list sorts by, worked out from the
+     * customer's orders: transaction_money (their total), transaction_sum (their number) and
+     * not_purchase_time (seconds since the last one).
+     */
+    private JsonObject withDebt(JsonObject row) {
+        JsonObject copy = row.deepCopy();
+        copy.addProperty("debt", CustomerCardApi.debtOf(store, row).toPlainString());
+        BigDecimal money = BigDecimal.ZERO;
+        long last = Json.number(row, "ctime", 0);
+        List<JsonObject> orders = store.table("order").where("client_id", Json.string(row, "id", ""));
+        for (JsonObject order : orders) {
+            money = money.add(FinanceApi.amount(order, "total_price"));
+            last = Math.max(last, Json.number(order, "ctime", 0));
+        }
+        copy.addProperty("transaction_money", money.toPlainString());
+        copy.addProperty("transaction_sum", orders.size());
+        copy.addProperty("not_purchase_time", FinanceApi.now() - last);
+        return copy;
     }
 
     private static JsonObject paramsOf(Request request) {

@@ -30,13 +30,24 @@ public final class CustomerBillApi implements Api {
         server.register("order/batch_pay_new", this::collect);
         server.register("analysis/client_bill", this::clientBill);
         server.register("analysis/goods_history", this::goodsHistory);
+        server.register("payment/batch_pay", this::payWithFlow);
+        server.register("order/refund_paymore", this::deductReturns);
     }
 
-    /** TListResponse of UnPaidOrder: the customer's orders that still owe, oldest first. */
+    /**
+     * TListResponse of UnPaidOrder: the customer's orders that still owe, oldest first; with
+     * order_type "return_order" only its returns (type 3), "all_order" every type, else all but
+     * returns.
+     */
     private JsonObject unpaid(Request request) {
         JsonObject customer = customer(request, request.requireLong("client_id"));
+        String orderType = request.param("order_type", "");
         JsonArray list = new JsonArray();
         for (JsonObject order : unpaidOrders(customer)) {
+            boolean isReturn = Json.number(order, "type", 1) == 3;
+            if (!"all_order".equals(orderType) && isReturn != "return_order".equals(orderType)) {
+                continue;
+            }
             JsonObject item = Json.pick(order, "id", "number", "ctime", "total_price", "paid_price", "type");
             item.addProperty("is_before", 0);
             list.add(item);
@@ -64,13 +75,7 @@ public final class CustomerBillApi implements Api {
         List<JsonObject> orders = new ArrayList<>();
         String docIds = request.param("doc_ids", "");
         if (!docIds.isEmpty() && !"[]".equals(docIds)) {
-            for (JsonElement id : CustomerCardApi.arrayParam(request, "doc_ids")) {
-                JsonObject order = store.table("order").get(id.getAsLong());
-                if (order == null || !Json.string(order, "client_id", "").equals(Json.string(customer, "id", ""))) {
-                    throw new Failure(Failure.BAD_REQUEST, "No such order of the customer: " + id);
-                }
-                orders.add(order);
-            }
+            orders.addAll(ordersOf(request, customer, "doc_ids"));
         } else {
             orders.addAll(unpaidOrders(customer));
         }
@@ -96,7 +101,16 @@ public final class CustomerBillApi implements Api {
                 first = flow;
             }
         }
-        BigDecimal left = sum;
+        spread(sum, orders);
+        customer.addProperty("debt", CustomerCardApi.debtOf(store, customer).toPlainString());
+        JsonObject reply = Json.ok();
+        reply.addProperty("doc_id", Json.string(first, "id", ""));
+        return reply;
+    }
+
+    /** Pays the orders in turn with the money, each up to what it owes; answers what is left. */
+    private static BigDecimal spread(BigDecimal money, List<JsonObject> orders) {
+        BigDecimal left = money;
         for (JsonObject order : orders) {
             if (left.signum() <= 0) {
                 break;
@@ -109,9 +123,61 @@ public final class CustomerBillApi implements Api {
                 left = left.subtract(part);
             }
         }
-        JsonObject reply = Json.ok();
-        reply.addProperty("doc_id", Json.string(first, "id", ""));
-        return reply;
+        return left;
+    }
+
+    /**
+     * Settles doc_ids ("[7,3]", in that order) of a flow's customer with the money of the flows
+     * pay_ids (a JSON array of flow ids) not yet used (used_price of the flow).
+     */
+    private JsonObject payWithFlow(Request request) {
+        for (JsonElement id : CustomerCardApi.arrayParam(request, "pay_ids")) {
+            JsonObject flow = store.table("payment").get(id.getAsLong());
+            if (flow == null || Json.number(flow, "show", 1) == 0) {
+                throw new Failure(Failure.BAD_REQUEST, "No such flow: " + id);
+            }
+            JsonObject customer = customer(request, Json.number(flow, "client_id", 0));
+            BigDecimal unused = amount(flow, "price").subtract(amount(flow, "used_price"));
+            BigDecimal left = spread(unused, ordersOf(request, customer, "doc_ids"));
+            flow.addProperty("used_price", amount(flow, "price").subtract(left).toPlainString());
+            customer.addProperty("debt", CustomerCardApi.debtOf(store, customer).toPlainString());
+        }
+        return Json.ok();
+    }
+
+    /**
+     * Deducts the customer's returns refund_ids ("[4]") from its orders doc_ids: what the returns
+     * still owe the customer pays the orders in turn, and the returns count as paid by as much.
+     */
+    private JsonObject deductReturns(Request request) {
+        JsonObject customer = customer(request, request.requireLong("client_id"));
+        List<JsonObject> returns = ordersOf(request, customer, "refund_ids");
+        BigDecimal credit = BigDecimal.ZERO;
+        for (JsonObject order : returns) {
+            credit = credit.add(amount(order, "total_price").subtract(amount(order, "paid_price")).abs());
+        }
+        BigDecimal used = credit.subtract(spread(credit, ordersOf(request, customer, "doc_ids")));
+        for (JsonObject order : returns) {
+            BigDecimal owed = amount(order, "total_price").subtract(amount(order, "paid_price"));
+            BigDecimal part = owed.abs().min(used);
+            order.addProperty("paid_price", amount(order, "paid_price").add(part.multiply(BigDecimal.valueOf(owed.signum()))).toPlainString());
+            used = used.subtract(part);
+        }
+        customer.addProperty("debt", CustomerCardApi.debtOf(store, customer).toPlainString());
+        return Json.ok();
+    }
+
+    /** The customer's orders whose ids the parameter lists as a JSON array, in that order. */
+    private List<JsonObject> ordersOf(Request request, JsonObject customer, String name) {
+        List<JsonObject> orders = new ArrayList<>();
+        for (JsonElement id : CustomerCardApi.arrayParam(request, name)) {
+            JsonObject order = store.table("order").get(id.getAsLong());
+            if (order == null || !Json.string(order, "client_id", "").equals(Json.string(customer, "id", ""))) {
+                throw new Failure(Failure.BAD_REQUEST, "No such order of the customer: " + id);
+            }
+            orders.add(order);
+        }
+        return orders;
     }
 
     /**

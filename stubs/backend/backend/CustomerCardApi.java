@@ -20,7 +20,7 @@ import java.util.Map;
 public final class CustomerCardApi implements Api {
     /** Fields that customer/update and customer/batch_add copy into the row. */
     private static final String[] FIELDS = {"name", "phone", "phone_code", "tel", "fax", "email", "remark", "address",
-            "city", "zip", "vip", "cat1_id", "cat2_id", "cat3_id", "cat4_id", "debt_limit", "staff_id", "avatar", "type"};
+            "city", "zip", "vip", "cat1_id", "cat2_id", "cat3_id", "cat4_id", "debt_limit", "staff_id", "avatar", "type", "client_group_id"};
     static final int TYPE_EDIT_POINT = 2;
 
     private Store store;
@@ -58,6 +58,7 @@ public final class CustomerCardApi implements Api {
             throw new Failure(Failure.BAD_REQUEST, "name is empty");
         }
         copy(request.params(), row);
+        row.addProperty("utime", FinanceApi.now());
         return Json.ok();
     }
 
@@ -98,37 +99,35 @@ public final class CustomerCardApi implements Api {
             }
             row.addProperty("debt", "0");
             row.addProperty("disable", 0);
+            row.addProperty("ctime", FinanceApi.now());
             store.table("customer").insert(row);
         }
         return Json.ok();
     }
 
     /**
-     * BatchAttributeResponse: sets "attribute" (a JSON object of field to value) on every
-     * customer of the company that "filter" picks (type, and ids when given); num is how many.
+     * BatchAttributeResponse: sets "attribute" (a JSON object of field to value) on the customers
+     * that "filter" picks among the company's rows of its type and keyword: the ids listed, or
+     * with select_all all but them (FinanceApi.chosen). An attribute del "1" deletes them instead.
+     * num is how many.
      */
     private JsonObject batchSetAttribute(Request request) {
         JsonObject attribute = JsonParser.parseString(request.require("attribute")).getAsJsonObject();
         JsonObject filter = request.param("filter") == null || request.param("filter").isEmpty()
                 ? new JsonObject() : JsonParser.parseString(request.param("filter")).getAsJsonObject();
-        String type = Json.string(filter, "type", "1");
-        List<String> ids = new ArrayList<>();
-        if (filter.has("ids") && filter.get("ids").isJsonArray()) {
-            for (JsonElement id : filter.getAsJsonArray("ids")) {
-                ids.add(id.getAsString());
+        List<JsonObject> rows = FinanceApi.chosen(CustomerApi.selected(store, companyId(request), FinanceApi.flatten(filter)), filter, "ids");
+        boolean delete = "1".equals(Json.string(attribute, "del", "0"));
+        for (JsonObject row : rows) {
+            if (delete) {
+                store.table("customer").delete(Json.number(row, "id", 0));
+                continue;
             }
-        }
-        int num = 0;
-        for (JsonObject row : store.table("customer").where("company_id", companyId(request))) {
-            if (type.equals(Json.string(row, "type", "1")) && (ids.isEmpty() || ids.contains(Json.string(row, "id", "")))) {
-                for (Map.Entry<String, JsonElement> entry : attribute.entrySet()) {
-                    row.add(entry.getKey(), entry.getValue());
-                }
-                num++;
+            for (Map.Entry<String, JsonElement> entry : attribute.entrySet()) {
+                row.add(entry.getKey(), entry.getValue());
             }
         }
         JsonObject reply = Json.ok();
-        reply.addProperty("num", num);
+        reply.addProperty("num", rows.size());
         return reply;
     }
 

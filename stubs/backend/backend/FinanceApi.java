@@ -69,8 +69,10 @@ public final class FinanceApi implements Api {
         server.register("order/set_tag", this::setTag);
         server.register("order/del", this::delete);
         server.register("order/batch_del", this::batchDelete);
+        server.register("customer/batch_order_delete", this::batchDeleteOfCustomer);
         server.register("order/print_order", this::printOrder);
         server.register("order/print_shipping_tag", this::printShippingTag);
+        server.register("device_print/print_order", this::printStatement);
         server.register("order/set_document_shipping_total", this::setShipping);
         server.register("order/reserve_doc_complete", request -> setReserveComplete(request, 1));
         server.register("order/reserve_doc_cancel_complete", request -> setReserveComplete(request, 0));
@@ -295,6 +297,29 @@ public final class FinanceApi implements Api {
         return Json.ok();
     }
 
+    /**
+     * Like order/batch_del among the documents of customer client_id; the filter's date preset
+     * comes under date_type.
+     */
+    private JsonObject batchDeleteOfCustomer(Request request) {
+        JsonObject filter = filter(request);
+        Map<String, String> params = flatten(filter);
+        params.put("type", params.getOrDefault("date_type", "all"));
+        List<JsonObject> orders = new ArrayList<>();
+        for (JsonObject order : selectOrders(companyId(request), params)) {
+            if (request.require("client_id").equals(Json.string(order, "client_id", ""))) {
+                orders.add(order);
+            }
+        }
+        List<JsonObject> chosen = chosen(orders, filter, "ids");
+        checkQuantity(request, chosen.size());
+        boolean restore = "1".equals(request.param("restore"));
+        for (JsonObject order : chosen) {
+            deleteOrder(order, restore);
+        }
+        return Json.ok();
+    }
+
     private void deleteOrder(JsonObject order, boolean restore) {
         if (Json.number(order, "declaration_status", 0) != 0) {
             throw new Failure(Failure.BAD_REQUEST, "Document " + Json.string(order, "number", "") + " is in a supplier declaration");
@@ -319,6 +344,16 @@ public final class FinanceApi implements Api {
         JsonObject reply = print(Json.number(order, "company_id", 0), request, "order", Json.string(order, "id", ""), lines(order).size());
         order.addProperty("is_printed", true);
         return reply;
+    }
+
+    /** Prints StatementApi's statement doc_id, a row a document it holds. */
+    private JsonObject printStatement(Request request) {
+        long companyId = companyId(request);
+        JsonObject statement = store.table("statement").get(request.requireLong("doc_id"));
+        if (statement == null || Json.number(statement, "company_id", -1) != companyId) {
+            throw new Failure(Failure.BAD_REQUEST, "No such statement: " + request.param("doc_id"));
+        }
+        return print(companyId, request, "statement", Json.string(statement, "id", ""), statement.getAsJsonArray("docs").size());
     }
 
     /** Prints the shipping sticker of a document (id) or of a shipping record (shipping_record_id). */
@@ -367,7 +402,8 @@ public final class FinanceApi implements Api {
         store.table("print_job").insert(job);
         JsonObject result = new JsonObject();
         result.addProperty("next_print_times", times < runs ? times + 1 : 0);
-        result.addProperty("time", 5);
+        // Seconds the printer takes for this run: one for every ten rows, at least one
+        result.addProperty("time", Math.max(1, (Json.number(job, "rows", 0) + 9) / 10));
         JsonObject reply = Json.ok();
         reply.add("auto_printer", result);
         return reply;
@@ -498,8 +534,12 @@ public final class FinanceApi implements Api {
     /** A one-page PDF of the document's number and total. */
     private BackendServer.Download orderPdf(Request request) {
         JsonObject order = order(request, request.requireLong("id"));
-        String text = ("#" + Json.string(order, "number", "") + " " + amount(order, "total_price").toPlainString())
-                .replace("\\", "").replace("(", "").replace(")", "");
+        return pdf("#" + Json.string(order, "number", "") + " " + amount(order, "total_price").toPlainString());
+    }
+
+    /** A one-page PDF that shows the line of text. */
+    static BackendServer.Download pdf(String line) {
+        String text = line.replace("\\", "").replace("(", "").replace(")", "");
         String stream = "BT /F1 18 Tf 40 780 Td (" + text + ") Tj ET";
         String[] objects = {
                 "<< /Type /Catalog /Pages 2 0 R >>",
@@ -843,6 +883,9 @@ public final class FinanceApi implements Api {
         JsonObject json = flow.deepCopy();
         if (!json.has("show")) {
             json.addProperty("show", 1);
+        }
+        if (!json.has("tag")) {
+            json.addProperty("tag", "");
         }
         return json;
     }

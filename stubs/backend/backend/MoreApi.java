@@ -271,6 +271,7 @@ public final class MoreApi implements Api {
             flow.addProperty("staff_name", Json.string(seller, "name", ""));
             flow.addProperty("ctime", now);
             flow.addProperty("show", 1);
+            flow.addProperty("tag", "");
             flow.add("pay_doc", order.get("id"));
             store.table("payment").insert(flow);
             flow.addProperty("number", "P" + Json.number(flow, "id", 0));

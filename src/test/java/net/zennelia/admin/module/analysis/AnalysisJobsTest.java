@@ -419,6 +419,7 @@ public class AnalysisJobsTest {
             reserve.addProperty("type", 6);
             reserve.addProperty("client_type", 1);
             reserve.addProperty("client_id", client);
+            reserve.addProperty("ctime", System.currentTimeMillis() / 1000);
             reserve.add("goods", lines);
             store.table("order").insert(reserve);
         }
