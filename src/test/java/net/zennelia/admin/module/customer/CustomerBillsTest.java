@@ -3,6 +3,9 @@ package net.zennelia.admin.module.customer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -106,6 +109,11 @@ public class CustomerBillsTest {
         return row.get("id").getAsLong();
     }
 
+    /** The list's own rows, without its headers and footers. */
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -149,7 +157,7 @@ public class CustomerBillsTest {
 
         CashHistoryActivity cash = Screens.launch(new Intent(card).setClass(app, CashHistoryActivity.class).setAction("cash.history"));
         ListView flows = cash.findViewById(R.id.list);
-        Screens.waitFor(() -> flows.getAdapter().getCount() > 0);
+        Screens.waitFor(() -> rows(flows) > 0);
         texts = shown(cash);
         assertTrue(texts.toString(), texts.contains("#P40") && texts.contains("#P25") && !texts.contains("#P70"));
 
@@ -158,5 +166,73 @@ public class CustomerBillsTest {
         texts = shown(debt);
         assertTrue(text(debt, R.id.tv_debt), text(debt, R.id.tv_debt).startsWith("60"));
         assertTrue(texts.toString(), texts.contains("#S1") && !texts.contains("#S2"));
+    }
+
+    @Test
+    public void aStatementOfAllTheUnstatedOrdersIsListedWithItsFigures() {
+        order(ann, "S1", 1, now - 60, "100", "40", 3);
+        order(ann, "S2", 1, now - 30, "50", "0", 2);
+        Intent card = new Intent().putExtra("customer_id", id(ann)).putExtra("customer_client_group_id", 1L);
+
+        CustomerStatementActivity choose = Screens.launch(new Intent(card).setClass(app, CustomerStatementActivity.class));
+        ListView docs = choose.findViewById(R.id.list);
+        Screens.waitFor(() -> rows(docs) > 0);
+        assertTrue(shown(choose).containsAll(List.of("#S1", "#S2")));
+        choose.findViewById(R.id.select_all).performClick();
+        choose.findViewById(R.id.generate_bills).performClick();
+        Screens.waitFor(() -> store.table("statement").size() == 1);
+        JsonObject statement = store.table("statement").all().get(0);
+        assertEquals(2, statement.getAsJsonArray("docs").size());
+
+        StatementHistoryActivity history = Screens.launch(new Intent(card).setClass(app, StatementHistoryActivity.class));
+        ListView statements = history.findViewById(R.id.list);
+        Screens.waitFor(() -> rows(statements) > 0);
+        assertTrue(shown(history).contains("#" + statement.get("number").getAsString()));
+
+        StatementOrderActivity detail = Screens.launch(new Intent(app, StatementOrderActivity.class)
+                .putExtra("DOC_ID", String.valueOf(id(statement))));
+        Screens.waitFor(() -> !text(detail, R.id.tv_order_num).isEmpty());
+        assertEquals("2", text(detail, R.id.tv_order_num));
+        assertTrue(text(detail, R.id.tv_price), text(detail, R.id.tv_price).startsWith("150"));
+        assertTrue(text(detail, R.id.tv_unpaid), text(detail, R.id.tv_unpaid).contains("110"));
+
+        // stated orders are not offered again, a later one is
+        order(ann, "S3", 1, now, "20", "0", 1);
+        CustomerStatementActivity again = Screens.launch(new Intent(card).setClass(app, CustomerStatementActivity.class));
+        Screens.waitFor(() -> shown(again).contains("#S3"));
+        assertTrue(!shown(again).contains("#S1"));
+    }
+
+    @Test
+    public void theBillOfAChosenTemplateOpensAsAPdf() {
+        order(ann, "S1", 1, now - 60, "100", "40", 3);
+        for (String name : new String[]{"Detailed", "Summary"}) {
+            JsonObject template = new JsonObject();
+            template.addProperty("company_id", companyId);
+            template.addProperty("code", name.toLowerCase());
+            template.addProperty("name", name);
+            store.table("client_bill_template").insert(template);
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
+                "android.permission.READ_MEDIA_VISUAL_USER_SELECTED");
+        StatementActivity bill = Screens.launch(new Intent(app, StatementActivity.class).putExtra("customer_id", id(ann)));
+        Screens.waitFor(() -> bill.listView.getAdapter() != null && bill.listView.getAdapter().getCount() == 2);
+        assertTrue(shown(bill).containsAll(List.of("Detailed", "Summary")));
+        bill.listView.performItemClick(bill.listView.getAdapter().getView(1, null, bill.listView), 1, 1);
+        bill.findViewById(R.id.btn_confirm).performClick();
+
+        Intent pdf = Screens.nextStarted(bill);
+        assertEquals(net.zennelia.admin.module.pdf.PdfActivity.class.getName(), pdf.getComponent().getClassName());
+        String bytes = new String(readAll(new java.io.File(pdf.getStringExtra("file.path"))), java.nio.charset.StandardCharsets.ISO_8859_1);
+        assertTrue(bytes, bytes.startsWith("%PDF") && bytes.contains("Ann Summary") && bytes.contains(" 100)"));
+    }
+
+    private static byte[] readAll(java.io.File file) {
+        try {
+            return java.nio.file.Files.readAllBytes(file.toPath());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }
