@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -234,5 +236,48 @@ public class CustomerBillsTest {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    @Test
+    public void aReturnIsDeductedFromTheOrdersItIsMatchedWith() {
+        JsonObject sale = order(ann, "S1", 1, now - 60, "100", "40", 3);
+        JsonObject back = order(ann, "R1", 3, now - 30, "30", "0", 1);
+        ReturnOrderChooseActivity returns = Screens.launch(new Intent(app, ReturnOrderChooseActivity.class).putExtra("customer_id", id(ann)));
+        Screens.waitFor(() -> returns.listView.getAdapter().getCount() > 1);
+        List<String> texts = shown(returns);
+        assertTrue(texts.toString(), texts.contains("R1") && !texts.contains("S1"));
+        returns.selectAll.performClick();
+        returns.toolbar.mTvRight.performClick();
+
+        ReturnChooseBillActivity bills = Screens.launch(Screens.nextStarted(returns));
+        Screens.waitFor(() -> bills.listView.getAdapter().getCount() > 1);
+        texts = shown(bills);
+        assertTrue(texts.toString(), texts.contains("S1") && !texts.contains("R1"));
+        bills.tvMatch.performClick();
+        bills.toolbar.mTvRight.performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(bills::isFinishing);
+        assertEquals("70", sale.get("paid_price").getAsString());
+        assertEquals("30", back.get("paid_price").getAsString());
+    }
+
+    @Test
+    public void aFlowsMoneySettlesTheMatchedOrdersAndLowersTheDebt() {
+        JsonObject first = order(ann, "S1", 1, now - 60, "100", "40", 3);
+        JsonObject second = order(ann, "S2", 1, now - 30, "50", "0", 2);
+        JsonObject advance = flow(ann, "80", "batch_pay");
+        // as the flow's detail starts it for the money not yet used
+        net.zennelia.admin.module.customer.checkout.ChooseBillActivity choose = Screens.launch(
+                new Intent(app, net.zennelia.admin.module.customer.checkout.ChooseBillActivity.class)
+                        .putExtra("flow_id", id(advance)).putExtra("unpaid_money", "80").putExtra("customer_id", id(ann)));
+        Screens.waitFor(() -> choose.lv.getAdapter().getCount() > 2);
+        assertTrue(shown(choose).containsAll(List.of("S1", "S2")));
+        choose.tvMatch.performClick();
+        choose.mDKToolbar.getMTvRight().performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> store.table("payment").get(id(advance)).has("used_price"));
+        assertEquals("100", first.get("paid_price").getAsString());
+        assertEquals("20", second.get("paid_price").getAsString());
+        assertEquals("30", ann.get("debt").getAsString());
     }
 }
