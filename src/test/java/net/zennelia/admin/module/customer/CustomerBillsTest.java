@@ -30,8 +30,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.Json;
 import backend.Store;
 import net.zennelia.admin.R;
+import net.zennelia.admin.core.ParamsBuilder;
+import net.zennelia.admin.core.Zennelia;
+import net.zennelia.admin.module.customer.bean.CustomerFilter;
+import net.zennelia.lib.core.bean.CustomerInfoBean;
+import net.zennelia.lib.core.bean.CustomerListResponse;
 import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
@@ -279,5 +285,52 @@ public class CustomerBillsTest {
         assertEquals("100", first.get("paid_price").getAsString());
         assertEquals("20", second.get("paid_price").getAsString());
         assertEquals("30", ann.get("debt").getAsString());
+    }
+
+    /** The names of the customer list as the app asks for it with the sort's parameters. */
+    private static List<String> listed(java.util.Map<String, String> sort, CustomerListResponse[] reply) {
+        reply[0] = Zennelia.getInstance().customer().filter(new ParamsBuilder().append(sort).put("type", "1").build()).blockingFirst();
+        List<String> names = new ArrayList<>();
+        for (CustomerInfoBean customer : reply[0].getList()) {
+            names.add(customer.getName());
+        }
+        return names;
+    }
+
+    @Test
+    public void theListSortsByTheChosenFigureAndSumsTheDebts() {
+        JsonObject cy = customer("Cy");
+        cy.addProperty("pre_debt", "-80");
+        order(ann, "S1", 1, now - 60, "100", "40", 3);
+        order(cy, "S3", 1, now - 20, "30", "0", 1);
+        order(cy, "S4", 1, now - 10, "20", "0", 1);
+        CustomerListResponse[] reply = new CustomerListResponse[1];
+        // debts: Bob 500, Ann 60, Cy -30
+        assertEquals(List.of("Bob", "Ann", "Cy"), listed(CustomerFilter.Companion.getDEBT_MOST().getParams(), reply));
+        assertEquals(0, new java.math.BigDecimal("530").compareTo(reply[0].getSummary().getDebt()));
+        assertEquals(0, new java.math.BigDecimal("560").compareTo(reply[0].getSummary().getTotal_debt_amount()));
+        assertEquals(List.of("Cy", "Ann", "Bob"), listed(CustomerFilter.Companion.getDEBT_LEAST().getParams(), reply));
+        assertEquals(List.of("Cy", "Bob", "Ann"), listed(CustomerFilter.Companion.getTRADE_TIME_MOST().getParams(), reply));
+        assertEquals(List.of("Bob", "Ann", "Cy"), listed(CustomerFilter.Companion.getTRADE_MONEY_MOST().getParams(), reply));
+        assertEquals(List.of("Cy", "Bob", "Ann"), listed(CustomerFilter.Companion.getLAST_CREATE().getParams(), reply));
+    }
+
+    @Test
+    public void aBatchWithSelectAllTakesTheRowsLeftOutAndDeleteRemovesThem() {
+        customer("Cy");
+        CustomerListResponse[] reply = new CustomerListResponse[1];
+        java.util.Map<String, Object> filter = new java.util.HashMap<>();
+        filter.put("type", "1");
+        filter.put("select_all", false);
+        filter.put("ids", List.of(String.valueOf(id(bob))));
+        Zennelia.getInstance().customer().batchSetAttr(new ParamsBuilder().put("filter", Json.GSON.toJson(filter))
+                .put("quantity", "1").put("attribute", "{\"disable\":\"1\"}").build()).blockingFirst();
+        assertEquals("1", bob.get("disable").getAsString());
+        assertTrue(!ann.has("disable"));
+
+        filter.put("select_all", true);
+        Zennelia.getInstance().customer().batchSetAttr(new ParamsBuilder().put("filter", Json.GSON.toJson(filter))
+                .put("quantity", "2").put("attribute", "{\"del\":\"1\"}").build()).blockingFirst();
+        assertEquals(List.of("Bob"), listed(CustomerFilter.Companion.getLAST_CREATE().getParams(), reply));
     }
 }

@@ -121,6 +121,7 @@ public class CustomerJobsTest {
         JsonObject row = store.table("customer").all().get(0);
         assertEquals("Ann", row.get("name").getAsString());
         assertEquals("1", row.get("type").getAsString());
+        assertTrue(row.get("ctime").getAsLong() > System.currentTimeMillis() / 1000 - 60);
     }
 
     @Test
