@@ -477,4 +477,50 @@ public class AnalysisJobsTest {
         Screens.waitFor(() -> "5".equals(again.etCommission.getText().toString()));
         assertTrue(again.etCommission.getText().toString().equals("5"));
     }
+
+    @Test
+    public void staffCommissionOffersThePriceAndOrderChoicesWithTheSavedOnesChecked() {
+        JsonObject config = new JsonObject();
+        config.addProperty("company_id", companyId);
+        config.add("setting", com.google.gson.JsonParser.parseString(
+                "{\"turnover_piece\":\"5\",\"turnover_basic_price\":\"price_2\",\"turnover_doc_range\":\"0,1\"}"));
+        store.table("staff_sale_config").insert(config);
+        StaffCommissionActivity screen = Screens.launch(new Intent(app, StaffCommissionActivity.class));
+        Screens.waitFor(() -> screen.recyclerPrice.getAdapter().getItemCount() == 5 && screen.recyclerRange.getAdapter().getItemCount() == 2);
+        Screens.screenshot(screen, "staff_commission");
+        // every choice is drawn as a row
+        assertEquals(5, screen.recyclerPrice.getChildCount());
+        assertEquals(2, screen.recyclerRange.getChildCount());
+        assertTrue(screen.recyclerRange.getChildAt(1).getHeight() > 0);
+        assertEquals("5", screen.etCommission.getText().toString());
+    }
+
+    @Test
+    public void aPreSellHistoryRowOpensItsSkusOfTheCustomer() {
+        for (String sku : new String[]{"941", "942"}) {
+            JsonArray lines = new JsonArray();
+            lines.add(saleLine("9", sku, "4", "1"));
+            JsonObject reserve = new JsonObject();
+            reserve.addProperty("company_id", companyId);
+            reserve.addProperty("type", 6);
+            reserve.addProperty("client_type", 1);
+            reserve.addProperty("client_id", 41);
+            reserve.addProperty("ctime", System.currentTimeMillis() / 1000);
+            reserve.add("goods", lines);
+            store.table("order").insert(reserve);
+        }
+        net.zennelia.admin.module.reservation.ReservationHistoryActivity history = Screens.launch(
+                new Intent(app, net.zennelia.admin.module.reservation.ReservationHistoryActivity.class)
+                        .setAction("pre.sell.history").putExtra("customer_id", 41L));
+        settle(() -> rows(history.list) == 1);
+        history.list.performItemClick(history.list.getChildAt(1), 1, 1);
+        Intent next = Screens.nextStarted(history);
+        assertEquals(net.zennelia.admin.module.reservation.ReservationHistoryGoodsDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        net.zennelia.admin.module.reservation.ReservationHistoryGoodsDetailActivity detail = Screens.launch(next);
+        settle(() -> "8".equals(detail.mTvTotalReservationCount.getText().toString()));
+        assertEquals("2", detail.mTvTotalSoldCount.getText().toString());
+        assertEquals("6", detail.mTvTotalUnsoldCount.getText().toString());
+        Screens.screenshot(detail, "pre_sell_skus");
+    }
 }
