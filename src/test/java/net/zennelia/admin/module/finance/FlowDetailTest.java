@@ -134,4 +134,15 @@ public class FlowDetailTest {
         // remark, time, refund and delete
         assertEquals(4, ((FlowBottomSheet) ShadowDialog.getLatestDialog()).rvOption.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aFlowWithoutTagsOpensTheTagChooser() {
+        JsonObject setting = new JsonObject();
+        setting.addProperty("1", "Urgent");
+        Books.plugin(182, setting);
+        FlowDetailActivity detail = open(flow);
+        choose(detail, 10);
+        Intent chooser = Screens.nextStarted(detail);
+        assertEquals(net.zennelia.admin.module.search.abcdsearch.ChooseDataActivity.class.getName(), chooser.getComponent().getClassName());
+    }
 }
