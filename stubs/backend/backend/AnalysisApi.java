@@ -31,7 +31,9 @@ public final class AnalysisApi implements Api {
         server.register("analysis/get_reserve_goods", request -> reserveGoods(request, 6));
         server.register("analysis/get_shipping_goods",
                 request -> reserveGoods(request, "2".equals(request.param("client_type")) ? 2 : 1));
-        server.register("report/get_staff_turnover", this::staffTurnover);
+        server.register("report/get_staff_turnover", request -> staffTurnover(request, request.param("sday"), request.param("eday")));
+        server.register("report/get_staff_turnover_now", request -> staffTurnover(request,
+                java.time.LocalDate.now().toString(), java.time.LocalDate.now().toString()));
         server.register("analysis/get_reserve_goods_details", this::reserveGoodsDetails);
         server.register("analysis/goods_detail_for_reserve_manager", this::reserveGoodsOfClient);
         server.register("order/view_doc_profit_detail", this::profitDetail);
@@ -513,14 +515,14 @@ public final class AnalysisApi implements Api {
 
     /**
      * TurnoverResponse: per staff (keyed by id) of the company, its sale documents (of shop_id
-     * when sent, between sday and eday when sent): count, goods quantity, price, the average per
+     * when sent, between sday and eday when given; today for report/get_staff_turnover_now): count, goods quantity, price, the average per
      * document, the piece commission (goods quantity times the stored turnover_piece) and the
      * amount of each day as "list".
      */
-    private JsonObject staffTurnover(Request request) {
+    private JsonObject staffTurnover(Request request, String sday, String eday) {
         String shopId = request.param("shop_id");
-        long from = day(request.param("sday"), 0);
-        long to = day(request.param("eday"), Long.MAX_VALUE - 86400) + 86400;
+        long from = day(sday, 0);
+        long to = day(eday, Long.MAX_VALUE - 86400) + 86400;
         JsonObject config = configOf(request);
         BigDecimal piece = config == null || !config.getAsJsonObject("setting").has("turnover_piece") ? BigDecimal.ZERO
                 : FinanceApi.amount(config.getAsJsonObject("setting"), "turnover_piece");
@@ -530,9 +532,9 @@ public final class AnalysisApi implements Api {
             BigDecimal quantity = BigDecimal.ZERO;
             BigDecimal price = BigDecimal.ZERO;
             // The day amounts of the line chart, one a day from sday to eday when both are sent.
-            int span = request.param("sday") == null || request.param("eday") == null ? 0
-                    : (int) java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(request.param("sday")),
-                    java.time.LocalDate.parse(request.param("eday"))) + 1;
+            int span = sday == null || eday == null ? 0
+                    : (int) java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(sday),
+                    java.time.LocalDate.parse(eday)) + 1;
             BigDecimal[] daily = new BigDecimal[Math.max(span, 0)];
             java.util.Arrays.fill(daily, BigDecimal.ZERO);
             for (JsonObject order : store.table("order").where("staff_id", Json.number(staff, "id", 0))) {
@@ -542,7 +544,7 @@ public final class AnalysisApi implements Api {
                 docs++;
                 quantity = quantity.add(FinanceApi.goodsQuantity(order));
                 price = price.add(FinanceApi.amount(order, "total_price"));
-                int day = (int) java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(request.param("sday", "1970-01-01")),
+                int day = (int) java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(sday == null ? "1970-01-01" : sday),
                         java.time.Instant.ofEpochSecond(ctime).atZone(java.time.ZoneId.systemDefault()).toLocalDate());
                 if (day >= 0 && day < daily.length) daily[day] = daily[day].add(FinanceApi.amount(order, "total_price"));
             }

@@ -73,6 +73,9 @@ public final class FinanceApi implements Api {
         server.register("order/print_order", this::printOrder);
         server.register("order/print_shipping_tag", this::printShippingTag);
         server.register("device_print/print_order", this::printStatement);
+        server.register("analysis/trade_history_print", request -> printOfCustomer(request, "trade_history", false));
+        server.register("analysis/trade_history_print_debt", request -> printOfCustomer(request, "debt_history", true));
+        server.register("analysis/client_bill_print", request -> printOfCustomer(request, "client_bill", false));
         server.register("order/set_document_shipping_total", this::setShipping);
         server.register("order/reserve_doc_complete", request -> setReserveComplete(request, 1));
         server.register("order/reserve_doc_cancel_complete", request -> setReserveComplete(request, 0));
@@ -344,6 +347,20 @@ public final class FinanceApi implements Api {
         JsonObject reply = print(Json.number(order, "company_id", 0), request, "order", Json.string(order, "id", ""), lines(order).size());
         order.addProperty("is_printed", true);
         return reply;
+    }
+
+    /** Prints a list of customer client_id's documents (with owing, those that still owe), a row a document. */
+    private JsonObject printOfCustomer(Request request, String kind, boolean owing) {
+        long companyId = companyId(request);
+        String clientId = request.param("client_id") != null ? request.param("client_id") : request.require("id");
+        int rows = 0;
+        for (JsonObject order : store.table("order").where("client_id", clientId)) {
+            if (Json.number(order, "company_id", -1) == companyId && Json.number(order, "dtime", 0) == 0
+                    && (!owing || amount(order, "total_price").compareTo(amount(order, "paid_price")) != 0)) {
+                rows++;
+            }
+        }
+        return print(companyId, request, kind, clientId, rows);
     }
 
     /** Prints StatementApi's statement doc_id, a row a document it holds. */
