@@ -32,11 +32,39 @@ public final class AnalysisApi implements Api {
         server.register("analysis/get_reserve_goods", request -> reserveGoods(request, 6));
         server.register("analysis/get_shipping_goods",
                 request -> reserveGoods(request, "2".equals(request.param("client_type")) ? 2 : 1));
-        server.register("report/get_staff_turnover", this::staffTurnover);
+        server.register("report/get_staff_turnover", request -> staffTurnover(request, request.param("sday"), request.param("eday")));
+        server.register("report/get_staff_turnover_now", request -> staffTurnover(request,
+                java.time.LocalDate.now().toString(), java.time.LocalDate.now().toString()));
         server.register("analysis/get_reserve_goods_details", this::reserveGoodsDetails);
         server.register("analysis/goods_detail_for_reserve_manager", this::reserveGoodsOfClient);
         server.register("order/view_doc_profit_detail", this::profitDetail);
-        server.register("analysis/get_doc_by_shipping_sku_id", this::docsBySku);
+        server.register("analysis/get_doc_by_shipping_sku_id", request -> docsBySku(request, false));
+        server.register("analysis/correlation_order_for_reserve_manager", request -> docsBySku(request, true));
+        server.register("analysis/client_shipping_goods_detail",
+                request -> skusOfGoods(request, "2".equals(request.param("client_type")) ? 2 : 1));
+        server.register("analysis/goods_detail_for_reserve_history", request -> skusOfGoods(request, 6));
+    }
+
+    /** The choices of the staff commission settings that offer some: code to (value to label). */
+    private static final Map<String, Map<String, String>> COMMISSION_OPTIONS = new java.util.LinkedHashMap<>();
+    /** What a staff commission setting is until the company saves one. */
+    private static final Map<String, String> COMMISSION_DEFAULTS = new java.util.LinkedHashMap<>();
+
+    static {
+        Map<String, String> prices = new java.util.LinkedHashMap<>();
+        prices.put("price_1", "Price A");
+        prices.put("price_2", "Price B");
+        prices.put("price_3", "Price C");
+        prices.put("price_4", "Price D");
+        prices.put("price_in", "Purchase price");
+        Map<String, String> ranges = new java.util.LinkedHashMap<>();
+        ranges.put("1", "Retail orders");
+        ranges.put("0,1", "Retail and wholesale orders");
+        COMMISSION_OPTIONS.put("turnover_basic_price", prices);
+        COMMISSION_OPTIONS.put("turnover_doc_range", ranges);
+        COMMISSION_DEFAULTS.put("turnover_piece", "0");
+        COMMISSION_DEFAULTS.put("turnover_basic_price", "price_1");
+        COMMISSION_DEFAULTS.put("turnover_doc_range", "1");
     }
 
     /** GoodsAnalysisXResponse: the company's stored goods row "id" under "goods", with its group as goods_shop_id. */
@@ -60,18 +88,27 @@ public final class AnalysisApi implements Api {
         return reply;
     }
 
-    /** StaffCommissionResponse: one StaffSetting (code, setting) a stored code. */
+    /**
+     * StaffCommissionResponse: one StaffSetting (code, setting, and option for the codes that
+     * offer choices) a code, the stored value or else its default, then any other stored code.
+     */
     private JsonObject getTurnoverConfig(Request request) {
         JsonObject row = configOf(request);
+        JsonObject stored = row == null ? new JsonObject() : row.getAsJsonObject("setting");
+        Map<String, String> settings = new java.util.LinkedHashMap<>(COMMISSION_DEFAULTS);
+        for (Map.Entry<String, JsonElement> entry : stored.entrySet()) {
+            settings.put(entry.getKey(), entry.getValue().isJsonPrimitive()
+                    ? entry.getValue().getAsString() : entry.getValue().toString());
+        }
         JsonArray list = new JsonArray();
-        if (row != null) {
-            for (Map.Entry<String, JsonElement> entry : row.getAsJsonObject("setting").entrySet()) {
-                JsonObject setting = new JsonObject();
-                setting.addProperty("code", entry.getKey());
-                setting.addProperty("setting", entry.getValue().isJsonPrimitive()
-                        ? entry.getValue().getAsString() : entry.getValue().toString());
-                list.add(setting);
+        for (Map.Entry<String, String> entry : settings.entrySet()) {
+            JsonObject setting = new JsonObject();
+            setting.addProperty("code", entry.getKey());
+            setting.addProperty("setting", entry.getValue());
+            if (COMMISSION_OPTIONS.containsKey(entry.getKey())) {
+                setting.add("option", Json.GSON.toJsonTree(COMMISSION_OPTIONS.get(entry.getKey())));
             }
+            list.add(setting);
         }
         JsonObject reply = Json.ok();
         reply.add("list", list);
@@ -244,8 +281,9 @@ public final class AnalysisApi implements Api {
     /**
      * ReservationGoodsResponse: the goods of the company's documents of the type (6 reservation
      * of client_type 1 pre-sell / 2 pre-buy; 1 sale and 2 purchase for partial shipping and
-     * receiving) and client_id (when a real one is sent), one row a goods with its ordered,
-     * shipped and unshipped quantities, a page of them with the totals of all.
+     * receiving), client_id (when a real one is sent) and date preset "type" (FinanceApi.inRange),
+     * one row a goods (sku_id "0") with its ordered, shipped and unshipped quantities, a page of
+     * them with the totals of all.
      */
     private JsonObject reserveGoods(Request request, long type) {
         String clientType = request.param("client_type", "1");
@@ -256,11 +294,13 @@ public final class AnalysisApi implements Api {
         for (JsonObject order : store.table("order").where("company_id", companyId(request))) {
             if (Json.number(order, "type", 0) != type || Json.number(order, "dtime", 0) != 0
                     || (type == 6 && !clientType.equals(String.valueOf(Json.number(order, "client_type", 1))))
-                    || (!"-1".equals(clientId) && !clientId.equals(String.valueOf(Json.number(order, "client_id", 0))))) continue;
+                    || (!"-1".equals(clientId) && !clientId.equals(String.valueOf(Json.number(order, "client_id", 0))))
+                    || !FinanceApi.inRange(order, request.params(), "type")) continue;
             for (JsonObject line : FinanceApi.lines(order)) {
                 JsonObject row = goods.computeIfAbsent(Json.string(line, "goods_id", ""), id -> {
                     JsonObject first = new JsonObject();
                     first.addProperty("goods_id", id);
+                    first.addProperty("sku_id", "0");
                     first.addProperty("item_ref", Json.string(line, "item_ref", ""));
                     first.addProperty("name", Json.string(line, "name", ""));
                     first.addProperty("img", Json.string(line, "img", ""));
@@ -287,17 +327,20 @@ public final class AnalysisApi implements Api {
 
     /**
      * CorrelationOrderReserveManagerResponse: the company's sale (client_type 1) or purchase (2)
-     * documents holding sku_id of goods_id (client_id when a real one is sent), one row a
-     * document with that SKU's ordered, shipped and unshipped quantities, newest first.
+     * documents, or with reservations its reservations of that client_type, holding sku_id of
+     * goods_id (client_id when a real one is sent), one row a document with that SKU's ordered,
+     * shipped and unshipped quantities, newest first.
      */
-    private JsonObject docsBySku(Request request) {
+    private JsonObject docsBySku(Request request, boolean reservations) {
         String goodsId = request.require("goods_id");
         String skuId = request.require("sku_id");
-        long type = "2".equals(request.param("client_type", "1")) ? 2 : 1;
+        String clientType = "2".equals(request.param("client_type", "1")) ? "2" : "1";
+        long type = reservations ? 6 : Long.parseLong(clientType);
         String clientId = request.param("client_id", "-1");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject order : store.table("order").where("company_id", companyId(request))) {
             if (Json.number(order, "type", 0) != type || Json.number(order, "dtime", 0) != 0
+                    || (reservations && !clientType.equals(String.valueOf(Json.number(order, "client_type", 1))))
                     || (!"-1".equals(clientId) && !"0".equals(clientId)
                     && !clientId.equals(String.valueOf(Json.number(order, "client_id", 0))))) continue;
             JsonObject row = null;
@@ -418,6 +461,41 @@ public final class AnalysisApi implements Api {
         return reply;
     }
 
+    /**
+     * GoodsDetailReserveHistoryResponse: the SKUs of goods_id in the company's documents of the
+     * type (6 reservations of client_type; 1 sale, 2 purchase) of client_id (when a real one is
+     * sent) in the date preset "type", a page of them with the totals of all.
+     */
+    private JsonObject skusOfGoods(Request request, long type) {
+        String goodsId = request.require("goods_id");
+        String clientType = request.param("client_type", "1");
+        String clientId = request.param("client_id", "-1");
+        Map<String, JsonObject> skus = new java.util.LinkedHashMap<>();
+        JsonObject total = new JsonObject();
+        for (JsonObject order : store.table("order").where("company_id", companyId(request))) {
+            if (Json.number(order, "type", 0) != type || Json.number(order, "dtime", 0) != 0
+                    || (type == 6 && !clientType.equals(String.valueOf(Json.number(order, "client_type", 1))))
+                    || (!"-1".equals(clientId) && !clientId.equals(String.valueOf(Json.number(order, "client_id", 0))))
+                    || !FinanceApi.inRange(order, request.params(), "type")) continue;
+            for (JsonObject line : FinanceApi.lines(order)) {
+                if (!goodsId.equals(Json.string(line, "goods_id", ""))) continue;
+                JsonObject row = skus.computeIfAbsent(Json.string(line, "sku_id", ""), id -> reserveRow(line));
+                BigDecimal quantity = FinanceApi.amount(line, "quantity");
+                BigDecimal done = FinanceApi.amount(line, "shipped_num");
+                add(row, "reserve_quantity", quantity);
+                add(row, "shipped_quantity", done);
+                add(row, "unshipped_quantity", quantity.subtract(done));
+                add(total, "reserve_quantity_total", quantity);
+                add(total, "shipped_quantity_total", done);
+                add(total, "one_num_total", done);
+                add(total, "unshipped_quantity_total", quantity.subtract(done));
+            }
+        }
+        JsonObject reply = FinanceApi.page(request, new ArrayList<>(skus.values()), row -> row);
+        reply.add("total", total);
+        return reply;
+    }
+
     private static JsonObject reserveRow(JsonObject line) {
         JsonObject row = new JsonObject();
         for (String field : new String[]{"goods_id", "sku_id", "item_ref", "color_name", "size_name"}) {
@@ -452,14 +530,14 @@ public final class AnalysisApi implements Api {
 
     /**
      * TurnoverResponse: per staff (keyed by id) of the company, its sale documents (of shop_id
-     * when sent, between sday and eday when sent): count, goods quantity, price, the average per
+     * when sent, between sday and eday when given; today for report/get_staff_turnover_now): count, goods quantity, price, the average per
      * document, the piece commission (goods quantity times the stored turnover_piece) and the
      * amount of each day as "list".
      */
-    private JsonObject staffTurnover(Request request) {
+    private JsonObject staffTurnover(Request request, String sday, String eday) {
         String shopId = request.param("shop_id");
-        long from = day(request.param("sday"), 0);
-        long to = day(request.param("eday"), Long.MAX_VALUE - 86400) + 86400;
+        long from = day(sday, 0);
+        long to = day(eday, Long.MAX_VALUE - 86400) + 86400;
         JsonObject config = configOf(request);
         BigDecimal piece = config == null || !config.getAsJsonObject("setting").has("turnover_piece") ? BigDecimal.ZERO
                 : FinanceApi.amount(config.getAsJsonObject("setting"), "turnover_piece");
@@ -469,9 +547,9 @@ public final class AnalysisApi implements Api {
             BigDecimal quantity = BigDecimal.ZERO;
             BigDecimal price = BigDecimal.ZERO;
             // The day amounts of the line chart, one a day from sday to eday when both are sent.
-            int span = request.param("sday") == null || request.param("eday") == null ? 0
-                    : (int) java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(request.param("sday")),
-                    java.time.LocalDate.parse(request.param("eday"))) + 1;
+            int span = sday == null || eday == null ? 0
+                    : (int) java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(sday),
+                    java.time.LocalDate.parse(eday)) + 1;
             BigDecimal[] daily = new BigDecimal[Math.max(span, 0)];
             java.util.Arrays.fill(daily, BigDecimal.ZERO);
             for (JsonObject order : store.table("order").where("staff_id", Json.number(staff, "id", 0))) {
@@ -481,7 +559,7 @@ public final class AnalysisApi implements Api {
                 docs++;
                 quantity = quantity.add(FinanceApi.goodsQuantity(order));
                 price = price.add(FinanceApi.amount(order, "total_price"));
-                int day = (int) java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(request.param("sday", "1970-01-01")),
+                int day = (int) java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(sday == null ? "1970-01-01" : sday),
                         java.time.Instant.ofEpochSecond(ctime).atZone(java.time.ZoneId.systemDefault()).toLocalDate());
                 if (day >= 0 && day < daily.length) daily[day] = daily[day].add(FinanceApi.amount(order, "total_price"));
             }

@@ -1,0 +1,336 @@
+package net.zennelia.admin.module.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Json;
+import backend.Store;
+import net.zennelia.admin.R;
+import net.zennelia.admin.core.ParamsBuilder;
+import net.zennelia.admin.core.Zennelia;
+import net.zennelia.admin.module.customer.bean.CustomerFilter;
+import net.zennelia.lib.core.bean.CustomerInfoBean;
+import net.zennelia.lib.core.bean.CustomerListResponse;
+import net.zennelia.admin.testing.LoggedIn;
+import net.zennelia.admin.testing.Screens;
+import net.zennelia.admin.testing.TestApp;
+
+/**
+ * The customer card's histories, statements and bill settling, with two customers and their
+ * orders and payments in the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CustomerBillsTest {
+    private Application app;
+    private Store store;
+    private long companyId;
+    private JsonObject ann;
+    private JsonObject bob;
+    private final long now = System.currentTimeMillis() / 1000;
+
+    @Before
+    public void setUp() {
+        app = ApplicationProvider.getApplicationContext();
+        store = TestApp.store();
+        companyId = LoggedIn.shop().companyId;
+        ann = customer("Ann");
+        bob = customer("Bob");
+        order(bob, "S9", 1, now - 90, "500", "0", 5);
+    }
+
+    private JsonObject customer(String name) {
+        JsonObject row = new JsonObject();
+        row.addProperty("company_id", companyId);
+        row.addProperty("type", "1");
+        row.addProperty("name", name);
+        row.addProperty("debt", "0");
+        row.addProperty("ctime", now - 1000);
+        return store.table("customer").insert(row);
+    }
+
+    /** A document of the customer with one line of quantity pieces. */
+    private JsonObject order(JsonObject customer, String number, int type, long ctime, String total, String paid, int quantity) {
+        JsonObject order = new JsonObject();
+        order.addProperty("company_id", companyId);
+        order.addProperty("number", number);
+        order.addProperty("type", type);
+        order.addProperty("client_id", id(customer));
+        order.addProperty("client_name", customer.get("name").getAsString());
+        order.addProperty("shop_id", 1);
+        order.addProperty("ctime", ctime);
+        order.addProperty("total_price", total);
+        order.addProperty("paid_price", paid);
+        JsonArray goods = new JsonArray();
+        JsonObject line = new JsonObject();
+        line.addProperty("goods_id", 7);
+        line.addProperty("item_ref", "A-7");
+        line.addProperty("quantity", quantity);
+        line.addProperty("price", "10");
+        goods.add(line);
+        order.add("goods", goods);
+        return store.table("order").insert(order);
+    }
+
+    private JsonObject flow(JsonObject customer, String price, String channel) {
+        JsonObject flow = new JsonObject();
+        flow.addProperty("company_id", companyId);
+        flow.addProperty("number", "P" + price);
+        flow.addProperty("price", price);
+        flow.addProperty("payment_name", "Cash");
+        flow.addProperty("pay_channel", channel);
+        flow.addProperty("client_id", id(customer));
+        flow.addProperty("client_name", customer.get("name").getAsString());
+        flow.addProperty("ctime", now - 10);
+        flow.addProperty("show", 1);
+        return store.table("payment").insert(flow);
+    }
+
+    private static long id(JsonObject row) {
+        return row.get("id").getAsLong();
+    }
+
+    /** The list's own rows, without its headers and footers. */
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Every text shown in the window, after laying it out at a phone's size. */
+    private static List<String> shown(Activity activity) {
+        Screens.screenshot(activity, activity.getClass().getSimpleName());
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    @Test
+    public void theCardsHistoriesShowTheCustomersOwnTradesPaymentsAndDebt() {
+        order(ann, "S1", 1, now - 60, "100", "40", 3);
+        order(ann, "S2", 1, now - 30, "50", "50", 2);
+        flow(ann, "40", "order_pay");
+        flow(ann, "25", "batch_pay");
+        flow(bob, "70", "order_pay");
+        Intent card = new Intent().putExtra("customer_id", id(ann));
+
+        TradeHistoryActivity trades = Screens.launch(new Intent(card).setClass(app, TradeHistoryActivity.class).setAction("transaction.history"));
+        Screens.waitFor(() -> !text(trades, R.id.value1).isEmpty());
+        List<String> texts = shown(trades);
+        assertTrue(texts.toString(), texts.contains("#S1") && texts.contains("#S2") && !texts.contains("#S9"));
+        assertEquals("5", text(trades, R.id.value1));
+
+        CashHistoryActivity cash = Screens.launch(new Intent(card).setClass(app, CashHistoryActivity.class).setAction("cash.history"));
+        ListView flows = cash.findViewById(R.id.list);
+        Screens.waitFor(() -> rows(flows) > 0);
+        texts = shown(cash);
+        assertTrue(texts.toString(), texts.contains("#P40") && texts.contains("#P25") && !texts.contains("#P70"));
+
+        CustomerDebtHistoryActivity debt = Screens.launch(new Intent(card).setClass(app, CustomerDebtHistoryActivity.class).setAction("debt.history"));
+        Screens.waitFor(() -> !text(debt, R.id.tv_debt).isEmpty());
+        texts = shown(debt);
+        assertTrue(text(debt, R.id.tv_debt), text(debt, R.id.tv_debt).startsWith("60"));
+        assertTrue(texts.toString(), texts.contains("#S1") && !texts.contains("#S2"));
+    }
+
+    @Test
+    public void aStatementOfAllTheUnstatedOrdersIsListedWithItsFigures() {
+        order(ann, "S1", 1, now - 60, "100", "40", 3);
+        order(ann, "S2", 1, now - 30, "50", "0", 2);
+        Intent card = new Intent().putExtra("customer_id", id(ann)).putExtra("customer_client_group_id", 1L);
+
+        CustomerStatementActivity choose = Screens.launch(new Intent(card).setClass(app, CustomerStatementActivity.class));
+        ListView docs = choose.findViewById(R.id.list);
+        Screens.waitFor(() -> rows(docs) > 0);
+        assertTrue(shown(choose).containsAll(List.of("#S1", "#S2")));
+        choose.findViewById(R.id.select_all).performClick();
+        choose.findViewById(R.id.generate_bills).performClick();
+        Screens.waitFor(() -> store.table("statement").size() == 1);
+        JsonObject statement = store.table("statement").all().get(0);
+        assertEquals(2, statement.getAsJsonArray("docs").size());
+
+        StatementHistoryActivity history = Screens.launch(new Intent(card).setClass(app, StatementHistoryActivity.class));
+        ListView statements = history.findViewById(R.id.list);
+        Screens.waitFor(() -> rows(statements) > 0);
+        assertTrue(shown(history).contains("#" + statement.get("number").getAsString()));
+
+        StatementOrderActivity detail = Screens.launch(new Intent(app, StatementOrderActivity.class)
+                .putExtra("DOC_ID", String.valueOf(id(statement))));
+        Screens.waitFor(() -> !text(detail, R.id.tv_order_num).isEmpty());
+        assertEquals("2", text(detail, R.id.tv_order_num));
+        assertTrue(text(detail, R.id.tv_price), text(detail, R.id.tv_price).startsWith("150"));
+        assertTrue(text(detail, R.id.tv_unpaid), text(detail, R.id.tv_unpaid).contains("110"));
+
+        // stated orders are not offered again, a later one is
+        order(ann, "S3", 1, now, "20", "0", 1);
+        CustomerStatementActivity again = Screens.launch(new Intent(card).setClass(app, CustomerStatementActivity.class));
+        Screens.waitFor(() -> shown(again).contains("#S3"));
+        assertTrue(!shown(again).contains("#S1"));
+    }
+
+    @Test
+    public void theBillOfAChosenTemplateOpensAsAPdf() {
+        order(ann, "S1", 1, now - 60, "100", "40", 3);
+        for (String name : new String[]{"Detailed", "Summary"}) {
+            JsonObject template = new JsonObject();
+            template.addProperty("company_id", companyId);
+            template.addProperty("code", name.toLowerCase());
+            template.addProperty("name", name);
+            store.table("client_bill_template").insert(template);
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO,
+                "android.permission.READ_MEDIA_VISUAL_USER_SELECTED");
+        StatementActivity bill = Screens.launch(new Intent(app, StatementActivity.class).putExtra("customer_id", id(ann)));
+        Screens.waitFor(() -> bill.listView.getAdapter() != null && bill.listView.getAdapter().getCount() == 2);
+        assertTrue(shown(bill).containsAll(List.of("Detailed", "Summary")));
+        bill.listView.performItemClick(bill.listView.getAdapter().getView(1, null, bill.listView), 1, 1);
+        bill.findViewById(R.id.btn_confirm).performClick();
+
+        Intent pdf = Screens.nextStarted(bill);
+        assertEquals(net.zennelia.admin.module.pdf.PdfActivity.class.getName(), pdf.getComponent().getClassName());
+        String bytes = new String(readAll(new java.io.File(pdf.getStringExtra("file.path"))), java.nio.charset.StandardCharsets.ISO_8859_1);
+        assertTrue(bytes, bytes.startsWith("%PDF") && bytes.contains("Ann Summary") && bytes.contains(" 100)"));
+    }
+
+    private static byte[] readAll(java.io.File file) {
+        try {
+            return java.nio.file.Files.readAllBytes(file.toPath());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void aReturnIsDeductedFromTheOrdersItIsMatchedWith() {
+        JsonObject sale = order(ann, "S1", 1, now - 60, "100", "40", 3);
+        JsonObject back = order(ann, "R1", 3, now - 30, "30", "0", 1);
+        ReturnOrderChooseActivity returns = Screens.launch(new Intent(app, ReturnOrderChooseActivity.class).putExtra("customer_id", id(ann)));
+        Screens.waitFor(() -> returns.listView.getAdapter().getCount() > 1);
+        List<String> texts = shown(returns);
+        assertTrue(texts.toString(), texts.contains("R1") && !texts.contains("S1"));
+        returns.selectAll.performClick();
+        returns.toolbar.mTvRight.performClick();
+
+        ReturnChooseBillActivity bills = Screens.launch(Screens.nextStarted(returns));
+        Screens.waitFor(() -> bills.listView.getAdapter().getCount() > 1);
+        texts = shown(bills);
+        assertTrue(texts.toString(), texts.contains("S1") && !texts.contains("R1"));
+        bills.tvMatch.performClick();
+        bills.toolbar.mTvRight.performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(bills::isFinishing);
+        assertEquals("70", sale.get("paid_price").getAsString());
+        assertEquals("30", back.get("paid_price").getAsString());
+    }
+
+    @Test
+    public void aFlowsMoneySettlesTheMatchedOrdersAndLowersTheDebt() {
+        JsonObject first = order(ann, "S1", 1, now - 60, "100", "40", 3);
+        JsonObject second = order(ann, "S2", 1, now - 30, "50", "0", 2);
+        JsonObject advance = flow(ann, "80", "batch_pay");
+        // as the flow's detail starts it for the money not yet used
+        net.zennelia.admin.module.customer.checkout.ChooseBillActivity choose = Screens.launch(
+                new Intent(app, net.zennelia.admin.module.customer.checkout.ChooseBillActivity.class)
+                        .putExtra("flow_id", id(advance)).putExtra("unpaid_money", "80").putExtra("customer_id", id(ann)));
+        Screens.waitFor(() -> choose.lv.getAdapter().getCount() > 2);
+        assertTrue(shown(choose).containsAll(List.of("S1", "S2")));
+        choose.tvMatch.performClick();
+        choose.mDKToolbar.getMTvRight().performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> store.table("payment").get(id(advance)).has("used_price"));
+        assertEquals("100", first.get("paid_price").getAsString());
+        assertEquals("20", second.get("paid_price").getAsString());
+        assertEquals("30", ann.get("debt").getAsString());
+    }
+
+    /** The names of the customer list as the app asks for it with the sort's parameters. */
+    private static List<String> listed(java.util.Map<String, String> sort, CustomerListResponse[] reply) {
+        reply[0] = Zennelia.getInstance().customer().filter(new ParamsBuilder().append(sort).put("type", "1").build()).blockingFirst();
+        List<String> names = new ArrayList<>();
+        for (CustomerInfoBean customer : reply[0].getList()) {
+            names.add(customer.getName());
+        }
+        return names;
+    }
+
+    @Test
+    public void theListSortsByTheChosenFigureAndSumsTheDebts() {
+        JsonObject cy = customer("Cy");
+        cy.addProperty("pre_debt", "-80");
+        order(ann, "S1", 1, now - 60, "100", "40", 3);
+        order(cy, "S3", 1, now - 20, "30", "0", 1);
+        order(cy, "S4", 1, now - 10, "20", "0", 1);
+        CustomerListResponse[] reply = new CustomerListResponse[1];
+        // debts: Bob 500, Ann 60, Cy -30
+        assertEquals(List.of("Bob", "Ann", "Cy"), listed(CustomerFilter.Companion.getDEBT_MOST().getParams(), reply));
+        assertEquals(0, new java.math.BigDecimal("530").compareTo(reply[0].getSummary().getDebt()));
+        assertEquals(0, new java.math.BigDecimal("560").compareTo(reply[0].getSummary().getTotal_debt_amount()));
+        assertEquals(List.of("Cy", "Ann", "Bob"), listed(CustomerFilter.Companion.getDEBT_LEAST().getParams(), reply));
+        assertEquals(List.of("Cy", "Bob", "Ann"), listed(CustomerFilter.Companion.getTRADE_TIME_MOST().getParams(), reply));
+        assertEquals(List.of("Bob", "Ann", "Cy"), listed(CustomerFilter.Companion.getTRADE_MONEY_MOST().getParams(), reply));
+        assertEquals(List.of("Cy", "Bob", "Ann"), listed(CustomerFilter.Companion.getLAST_CREATE().getParams(), reply));
+    }
+
+    @Test
+    public void aBatchWithSelectAllTakesTheRowsLeftOutAndDeleteRemovesThem() {
+        customer("Cy");
+        CustomerListResponse[] reply = new CustomerListResponse[1];
+        java.util.Map<String, Object> filter = new java.util.HashMap<>();
+        filter.put("type", "1");
+        filter.put("select_all", false);
+        filter.put("ids", List.of(String.valueOf(id(bob))));
+        Zennelia.getInstance().customer().batchSetAttr(new ParamsBuilder().put("filter", Json.GSON.toJson(filter))
+                .put("quantity", "1").put("attribute", "{\"disable\":\"1\"}").build()).blockingFirst();
+        assertEquals("1", bob.get("disable").getAsString());
+        assertTrue(!ann.has("disable"));
+
+        filter.put("select_all", true);
+        Zennelia.getInstance().customer().batchSetAttr(new ParamsBuilder().put("filter", Json.GSON.toJson(filter))
+                .put("quantity", "2").put("attribute", "{\"del\":\"1\"}").build()).blockingFirst();
+        assertEquals(List.of("Bob"), listed(CustomerFilter.Companion.getLAST_CREATE().getParams(), reply));
+    }
+}
