@@ -27,7 +27,6 @@ public final class AnalysisApi implements Api {
         server.register("analysis/goods_analysis_detail", this::goodsAnalysisDetail);
         server.register("analysis/not_shipped_goods", this::notShippedGoods);
         server.register("analysis/not_shipped_order", this::notShippedOrder);
-        server.register("analysis/trade_history", this::tradeHistory);
         server.register("order/view_payment_list", this::paymentList);
         server.register("analysis/get_reserve_goods", request -> reserveGoods(request, 6));
         server.register("analysis/get_shipping_goods",
@@ -221,22 +220,11 @@ public final class AnalysisApi implements Api {
 
     /** OrderResponse: one page of those documents, each with its staff_info (id, name). */
     private JsonObject notShippedOrder(Request request) {
-        return FinanceApi.page(request, unshippedOrders(request), this::withStaff);
+        return FinanceApi.page(request, unshippedOrders(request), order -> withStaff(store, order));
     }
 
-    /** OrderResponse: one page of the documents of one customer or supplier (id) that the filter selects, with their staff_info. */
-    private JsonObject tradeHistory(Request request) {
-        long clientId = request.requireLong("id");
-        List<JsonObject> orders = new ArrayList<>();
-        for (JsonObject order : FinanceApi.selectOrders(store, companyId(request), request.params())) {
-            if (Json.number(order, "client_id", -1) == clientId) {
-                orders.add(order);
-            }
-        }
-        return FinanceApi.page(request, orders, this::withStaff);
-    }
-
-    private JsonObject withStaff(JsonObject order) {
+    /** An order as OrderResponse lists it, with its staff_info (id, name). */
+    static JsonObject withStaff(Store store, JsonObject order) {
         JsonObject json = FinanceApi.orderJson(order);
         JsonObject staff = store.table("staff").get(Json.number(order, "staff_id", 0));
         JsonObject info = new JsonObject();

@@ -41,7 +41,7 @@ public final class CustomerHistoryApi implements Api {
                 orders.add(order);
             }
         }
-        JsonObject reply = FinanceApi.page(request, orders, this::orderJson);
+        JsonObject reply = FinanceApi.page(request, orders, order -> AnalysisApi.withStaff(store, order));
         BigDecimal total = BigDecimal.ZERO;
         BigDecimal paid = BigDecimal.ZERO;
         BigDecimal quantity = BigDecimal.ZERO;
@@ -104,7 +104,7 @@ public final class CustomerHistoryApi implements Api {
         orders.sort(Comparator.comparingLong((JsonObject order) -> Json.number(order, "ctime", 0))
                 .thenComparingLong(order -> Json.number(order, "id", 0)).reversed());
         JsonObject reply = FinanceApi.page(request, orders, order -> {
-            JsonObject json = orderJson(order);
+            JsonObject json = AnalysisApi.withStaff(store, order);
             String owed = FinanceApi.amount(order, "total_price").subtract(FinanceApi.amount(order, "paid_price")).toPlainString();
             json.addProperty("not_paid_price", owed);
             json.addProperty("not_used_price", owed);
@@ -117,18 +117,7 @@ public final class CustomerHistoryApi implements Api {
         return reply;
     }
 
-    /** FinanceApi.orderJson with the seller (staff_id's row) under staff_info. */
-    private JsonObject orderJson(JsonObject order) {
-        JsonObject json = FinanceApi.orderJson(order);
-        JsonObject staff = store.table("staff").get(Json.number(order, "staff_id", 0));
-        JsonObject info = new JsonObject();
-        info.addProperty("id", Json.number(order, "staff_id", 0));
-        info.addProperty("name", staff == null ? "" : Json.string(staff, "name", ""));
-        json.add("staff_info", info);
-        return json;
-    }
-
-    /** Works the customer's stored debt out again from its initial debt and its documents. */
+        /** Works the customer's stored debt out again from its initial debt and its documents. */
     private JsonObject recalculateDebt(Request request) {
         JsonObject customer = customer(request);
         customer.addProperty("debt", CustomerCardApi.debtOf(store, customer).toPlainString());

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import backend.Json;
@@ -56,6 +57,26 @@ public final class LoggedIn {
         DataManager.getInstance().onStartup(startup.getVersion(), startup.getUserInfo());
         dataSync();
         return this;
+    }
+
+    /** The company has bought plugin id and switched it on, with its setting (or none), and the Flutter side syncs it. */
+    public void plugin(int id, JsonObject setting) {
+        JsonObject plugin = new JsonObject();
+        plugin.addProperty("plugins_id", id);
+        plugin.addProperty("status", 1);
+        if (setting != null) {
+            plugin.add("setting", setting);
+        }
+        if (!company.has("plugins")) {
+            company.add("plugins", new JsonArray());
+        }
+        company.getAsJsonArray("plugins").add(plugin);
+        JsonObject purchase = new JsonObject();
+        purchase.addProperty("company_id", companyId);
+        purchase.addProperty("plugins_id", id);
+        purchase.addProperty("expire", System.currentTimeMillis() / 1000 + DAY);
+        TestApp.store().table("plugin_purchase").insert(purchase);
+        dataSync();
     }
 
     /**

@@ -31,6 +31,7 @@ import net.zennelia.admin.testing.TestApp;
 
 /** What the finance tests share: a logged-in company, its documents and flows, and taps as a user makes them. */
 final class Books {
+    private static LoggedIn login;
     static long companyId;
     static long staffId;
 
@@ -47,7 +48,7 @@ final class Books {
      */
     static void loggedIn() {
         DataManager.getInstance().onLogout(true);
-        LoggedIn login = LoggedIn.company("Shop", 30).started();
+        login = LoggedIn.company("Shop", 30).started();
         companyId = login.companyId;
         staffId = login.staffId;
     }
@@ -100,6 +101,11 @@ final class Books {
         printer.addProperty("sn", sn);
         printer.addProperty("available", true);
         return store().table("printer").insert(printer);
+    }
+
+    /** Switches a plugin on, bought, with its setting, as the Flutter side syncs it ("plugin_array"). */
+    static void plugin(int id, JsonObject setting) {
+        login.plugin(id, setting);
     }
 
     /** Grants a staff permission as the Flutter side syncs it ("user_permission_array"). */
