@@ -85,11 +85,9 @@ public class CreateProductSession {
             if (elements == null || elements.isEmpty()) {
                 return true;
             }
-            // The only callers skip attributes whose selection is null, so the list is non-null
-            // here.
             List<AttributeValue> values = (List<AttributeValue>) item.getSelectValue();
             List<Long> ids = new ArrayList<>();
-            for (AttributeValue value : values) {
+            for (AttributeValue value : values == null ? new ArrayList<AttributeValue>() : values) {
                 if (value != null && value.getAttributeID() != null) {
                     ids.add(value.getAttributeID());
                 }
@@ -341,8 +339,8 @@ public class CreateProductSession {
     /**
      * Rebuilds requestMap from sourceMap, then overlays the current selections. Throws if the
      * session is not loaded. With isSubmit, the first failing attribute returns false after a
-     * toast and leaves requestMap partly updated. Attributes with a null selection are skipped and
-     * never checked.
+     * toast and leaves requestMap partly updated. Attributes with a null selection are checked,
+     * then skipped.
      */
     private boolean updateRequestMap(boolean isSubmit, List<ProductAttribute> attributeList) {
         if (requestMap == null || sourceMap == null || attributeList == null) {
@@ -362,13 +360,13 @@ public class CreateProductSession {
             }
             final AttributeItem item = attribute.getData();
 
+            if (isSubmit && !checkRequired(attribute)) {
+                return false;
+            }
             if (item.getSelectValue() == null) {
                 continue;
             }
             if (attribute.getTargetPager() == 1) {
-                if (isSubmit && !checkRequired(attribute)) {
-                    return false;
-                }
                 // Scalars are stored with toString, and lists are stored as JSON array text.
                 if (attribute.getTargetDataType() != 3) {
                     requestMap.put(attribute.getTargetKey(), item.getSelectValue().toString());

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
-import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -79,8 +78,8 @@ public class App extends Application {
 
     /**
      * ZenneliaInterceptor and the Flutter handlers send these with PERMISSION_RECEIVE. INVALID_USER
-     * (err 6011): the login that the request carried is gone; with a company login that one is
-     * dropped, otherwise the account login was the one. INVALID_ZENNELIA (err 6091, a server
+     * (err 6011): the login that the request carried is gone; when it went out with a company login
+     * that one is dropped, otherwise the account login was the one. INVALID_ZENNELIA (err 6091, a server
      * switch, a deleted account): the account is gone. INVALID_1688 (err 6302, 6310): 1688 can no
      * longer be used, and the open screen offers the More tab, where it is renewed.
      */
@@ -89,7 +88,7 @@ public class App extends Application {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (IZennelia.ACTION_INVALID_USER.equals(action)) {
-                if (TextUtils.isEmpty(DataManager.getInstance().getUserKey())) {
+                if (!intent.getBooleanExtra("company", false)) {
                     accountIllegal();
                 } else {
                     tokenIllegal();

@@ -62,9 +62,14 @@ public class InvalidLoginTest {
     @Test
     public void goneCompanyLoginLeadsBackToTheAccountCenter() {
         store.dropToken(Store.USER_KEY, userKey);
-        request();
+        // As at start-up, several requests are answered before the first answer is handled
+        request(3);
 
-        assertEquals(AccountCenterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(AccountCenterActivity.class.getName(), next.getComponent().getClassName());
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            assertEquals(AccountCenterActivity.class.getName(), next.getComponent().getClassName());
+        }
         assertTrue(TextUtils.isEmpty(DataManager.getInstance().getUserKey()));
         assertTrue(!TextUtils.isEmpty(DataManager.getInstance().getAccountKey()));
     }
@@ -104,12 +109,18 @@ public class InvalidLoginTest {
         assertEquals("first.launch", more.getAction());
     }
 
-    /** Any backend call of the app with the logins it holds. */
     private void request() {
-        try {
-            Zennelia.getInstance().user().getMaskToken(new ParamsBuilder().build()).blockingFirst();
-        } catch (RuntimeException e) {
-            // The caller's error; the broadcast has gone out already
+        request(1);
+    }
+
+    /** Backend calls of the app with the logins it holds, then what their answers broadcast. */
+    private void request(int times) {
+        for (int i = 0; i < times; i++) {
+            try {
+                Zennelia.getInstance().user().getMaskToken(new ParamsBuilder().build()).blockingFirst();
+            } catch (RuntimeException e) {
+                // The caller's error; the broadcast has gone out already
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -67,6 +67,8 @@ public final class ZenneliaInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = addHeader(chain.request());
+        // Whether the request went out with a company login; an err 6011 answer drops that one
+        boolean company = !TextUtils.isEmpty(DataManager.getInstance().getUserKey());
 
         printRequestInfo(request);
 
@@ -111,7 +113,7 @@ public final class ZenneliaInterceptor implements Interceptor {
                     //用户无效
                     Intent intent = new Intent();
                     if (err == 6011) {
-                        intent.setAction(IZennelia.ACTION_INVALID_USER);
+                        intent.setAction(IZennelia.ACTION_INVALID_USER).putExtra("company", company);
                     } else {
                         intent.setAction(IZennelia.ACTION_INVALID_ZENNELIA);
                     }

@@ -112,8 +112,8 @@ public class UploadManager {
 
     /**
      * Marks the task failed and returns false when the path or type is empty, or the file is
-     * missing or a directory. Otherwise it starts the upload asynchronously and returns true
-     * before the upload finishes.
+     * missing or a directory (then the next task starts). Otherwise it starts the upload
+     * asynchronously and returns true before the upload finishes.
      */
     private boolean doUploadFile(final UploadTask uploadTask) {
 
@@ -127,6 +127,7 @@ public class UploadManager {
 
         if (!uploadFile.exists() || uploadFile.isDirectory()) {
             uploadTask.setStatus(UploadTaskStatus.TASK_STATUS_FAILED);
+            startNext();
             return false;
         }
 

@@ -70,13 +70,18 @@ public class UploadManagerTest {
     }
 
     @Test
-    public void missingFileIsNotSent() {
+    public void missingFileIsSkippedAndTheNextPhotoUploaded() throws IOException {
         File gone = new File(app.getCacheDir(), "gone.jpg");
+        File photo = new File(app.getCacheDir(), "camera_2.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 6, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
         UploadManager.getInstance().addUploadTaskByPath("image/*", gone.getPath(), "g_1.jpg", false);
+        UploadManager.getInstance().addUploadTaskByPath("image/*", photo.getPath(), "c_12_2.jpg", true);
         UploadManager.getInstance().startService();
         runUploadService();
 
-        assertEquals(0, store.table("upload").size());
+        Screens.waitFor(() -> !photo.exists());
+        assertEquals(1, store.table("upload").size());
+        assertEquals("c_12_2.jpg", store.table("upload").all().get(0).get("file_name").getAsString());
         assertFalse(UploadManager.getInstance().getUnUploadList().iterator().hasNext());
     }
 

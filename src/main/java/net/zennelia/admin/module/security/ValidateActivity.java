@@ -56,12 +56,12 @@ public class ValidateActivity extends MvpBaseActivity<ValidatePresenter> impleme
         dialog = new AppLockDialog(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DataManager.getInstance().setAppPassword(null);
-                DataManager.getInstance().onLogout(true);
-                startActivity(new Intent(ValidateActivity.this, LoginActivity.class));
                 // finish happens in onLogoutSuccess, not here, so the lock screen stays until the
                 // presenter reports the logout.
                 mPresenter.logout();
+                DataManager.getInstance().setAppPassword(null);
+                DataManager.getInstance().onLogout(true);
+                startActivity(new Intent(ValidateActivity.this, LoginActivity.class));
                 dialog.dismiss();
             }
         });

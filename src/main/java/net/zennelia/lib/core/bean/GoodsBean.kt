@@ -83,12 +83,12 @@ data class GoodsBean(
     @SerializedName("cat_info")
     var catInfo: CatInfoBean? = null,
     @SerializedName("brand_id")
-    var brandId: String? = null,
+    var brandId: String? = "",
     var brand: BrandBean? = null,
     @SerializedName("year_id")
-    var yearId: String? = null,
+    var yearId: String? = "",
     var year: YearBean? = null,
-    var season_id: String? = null,
+    var season_id: String? = "",
     var season: SeasonBean? = null,
     @SerializedName("m_cat_id")
     var mCatId: String? = null,
@@ -106,9 +106,9 @@ data class GoodsBean(
     @SerializedName("supplier_name")
     var supplierName: String? = null,
     @SerializedName("specification_piece_name")
-    var pieceName: String? = null,
+    var pieceName: String? = "",
     @SerializedName("specification_pack_name")
-    var packName: String? = null,
+    var packName: String? = "",
     var weight: String? = null,
     var position_name: String? = null,
     @SerializedName("goods_from")

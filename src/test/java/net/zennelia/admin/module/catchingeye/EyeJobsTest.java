@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -259,6 +261,12 @@ public class EyeJobsTest {
         attr.addProperty("item", "{\"name\":\"Title\",\"column\":\"subject\",\"required\":false,\"isSKUAttribute\":false,"
                 + "\"element\":[{\"name\":\"Title\",\"attrValues\":[],\"units\":[],\"selectValue\":\"Red dress\"}]}");
         store.table("goods_1688_attr").insert(attr);
+        JsonObject online = new JsonObject();
+        online.addProperty("category_id", "1008");
+        online.addProperty("page", 1);
+        online.addProperty("item", "{\"name\":\"Online trade\",\"column\":\"supportOnlineTradeCopy\",\"isSKUAttribute\":false,"
+                + "\"element\":[{\"name\":\"Online trade\",\"units\":[],\"attrValues\":[{\"valueID\":1,\"value\":\"Yes\"},{\"valueID\":2,\"value\":\"No\"}]}]}");
+        store.table("goods_1688_attr").insert(online);
         // The 1688 categories as GoodsEditPresenter syncs them
         CategoriesResponse synced = Zennelia.getInstance().user()
                 .syncCategories(new ParamsBuilder().put("type", "[\"m_category\"]").build()).blockingFirst();
@@ -300,12 +308,19 @@ public class EyeJobsTest {
         // The goods form of the category: a draft kept, then the goods added through ProductServiceImpl
         com.zennelia.moudle.product.create.CreateProductActivity form = Screens.launch(create);
         ViewGroup fields = form.findViewById(com.zennelia.moudle.product.R.id.ll_create_attrs);
-        Screens.waitFor(() -> fields.getChildCount() == 1);
+        Screens.waitFor(() -> fields.getChildCount() == 2);
         form.findViewById(com.zennelia.moudle.product.R.id.tv_create_draft).performClick();
         Screens.waitFor(() -> store.table("goods_1688_draft").first("goods_id", goodsId) != null);
+        // The required online trade choice is asked for before anything is added
+        form.findViewById(com.zennelia.moudle.product.R.id.tv_create_submit).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("Online trade"));
+        assertEquals(0, store.table("goods_1688").size());
+        ViewGroup choices = fields.getChildAt(1).findViewById(com.zennelia.moudle.product.R.id.ll_container);
+        ((RadioGroup) choices.getChildAt(0)).check(1);
         form.findViewById(com.zennelia.moudle.product.R.id.tv_create_submit).performClick();
         Screens.waitFor(form::isFinishing);
         assertEquals("1008", store.table("goods_1688").all().get(0).get("category_id").getAsString());
+        assertEquals("1", store.table("goods_1688").all().get(0).get("supportOnlineTradeCopy").getAsString());
         assertNull(store.table("goods_1688_draft").first("goods_id", goodsId));
         // Done, the category screen goes back to the recognised goods
         assertEquals(EyeCatchingActivity.class.getName(), Screens.nextStarted(select).getComponent().getClassName());

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +35,7 @@ import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.drawer.data.DrawerDataHandle;
+import net.zennelia.admin.module.drawer.data.DrawerUserSetting;
 import net.zennelia.admin.module.drawer.data.SceneProtocol;
 import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.testing.Screens;
@@ -104,5 +107,30 @@ public class DrawerJobTest {
         main.showDrawerMenu();
         settled(main, () -> !main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
         assertTrue(main.getShowTitle().contains("Spring"));
+    }
+
+    @Test
+    public void aPresetDeletedRightAfterItWasAppliedStaysDeleted() {
+        String biKey = SceneProtocol.PRODUCT_LIST_INSTOCK.getBiKey();
+        // Two presets kept from earlier
+        DrawerDataHandle.saveUserSettingParams(biKey, new DrawerUserSetting(new HashMap<>(), "Spring goods", "0", 1L));
+        DrawerDataHandle.saveUserSettingParams(biKey, new DrawerUserSetting(new HashMap<>(), "Summer goods", "0", 2L));
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class).setAction("first.launch"));
+        Screens.waitFor(() -> main.drawerRV.getAdapter() != null);
+        main.showDrawerMenu();
+        settled(main, () -> main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
+        RecyclerView presets = main.resetChooseLayout.recyclerView;
+        Screens.screenshot(main, "drawer_presets");
+        View spring = presets.findViewHolderForAdapterPosition(0).itemView;
+        spring.findViewById(R.id.tv_content).performClick();
+        spring.findViewById(R.id.img_delete).performClick();
+
+        main.showDrawerMenu();
+        settled(main, () -> !main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
+        main.showDrawerMenu();
+        settled(main, () -> main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
+        Screens.screenshot(main, "drawer_presets_reopened");
+        assertEquals(1, presets.getAdapter().getItemCount());
+        assertEquals("Summer goods", ((TextView) presets.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content)).getText().toString());
     }
 }

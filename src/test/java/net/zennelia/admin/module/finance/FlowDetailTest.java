@@ -7,29 +7,39 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solriro.common.datepicker.DateProperty;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import backend.Json;
+import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.R;
 import net.zennelia.admin.module.finance.flow.FlowDetailActivity;
 import net.zennelia.admin.module.more.FlowBottomSheet;
 import net.zennelia.admin.module.more.Option;
+import net.zennelia.admin.module.search.abcdsearch.ChooseDataActivity;
 import net.zennelia.admin.module.security.DeleteCheckActivity;
 import net.zennelia.admin.module.web.NWebActivity;
 import net.zennelia.admin.testing.Screens;
@@ -40,6 +50,7 @@ import net.zennelia.admin.testing.TestApp;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FlowDetailTest {
     private JsonObject flow;
+    private final List<ActivityController<FlowDetailActivity>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -59,9 +70,20 @@ public class FlowDetailTest {
         Intent intent = new Intent(TestApp.getContext(), FlowDetailActivity.class);
         intent.putExtra("DOC_ID", Json.number(flow, "id", 0));
         intent.putExtra("DOC_NUMBER", Json.string(flow, "number", ""));
-        FlowDetailActivity detail = Screens.launch(intent);
+        ActivityController<FlowDetailActivity> screen = Robolectric.buildActivity(FlowDetailActivity.class, intent).setup();
+        opened.add(screen);
+        FlowDetailActivity detail = screen.get();
         Screens.waitFor(() -> detail.adapter != null);
         return detail;
+    }
+
+    /** The screens a test opened close, so the events of the next test reach its own screens only. */
+    @After
+    public void tearDown() {
+        opened.forEach(ActivityController::destroy);
+        Map<String, Object> noPlugins = new HashMap<>();
+        noPlugins.put("data", new ArrayList<>());
+        DataCenterManager.INSTANCE.updateObject("plugin_array", noPlugins);
     }
 
     private static void choose(FlowDetailActivity detail, int option) {
@@ -133,5 +155,35 @@ public class FlowDetailTest {
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FlowBottomSheet);
         // remark, time, refund and delete
         assertEquals(4, ((FlowBottomSheet) ShadowDialog.getLatestDialog()).rvOption.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFlowTaggedWithTwoTagsStoresAndShowsThem() {
+        JsonObject tags = new JsonObject();
+        tags.addProperty("3", "VIP");
+        tags.addProperty("7", "Late");
+        Books.plugin(182, tags);
+        flow.addProperty("tag", "");
+        FlowDetailActivity detail = open(flow);
+        choose(detail, 10);
+        ChooseDataActivity chooser = Screens.launch(Screens.nextStarted(detail));
+        ListView rows = chooser.findViewById(com.solriro.common.R.id.lv);
+        assertTrue(Books.texts(chooser, rows).containsAll(List.of("VIP", "Late")));
+        tagRow(rows, 0).performClick();
+        tagRow(rows, 1).performClick();
+        chooser.findViewById(com.solriro.common.R.id.right_view).performClick();
+        Screens.waitFor(() -> "#3#7#".equals(Json.string(flow, "tag", "")));
+
+        // Chosen again, both tags show as set
+        Screens.waitFor(() -> "#3#7#".equals(detail.adapter.getData().getTag()));
+        choose(detail, 10);
+        ChooseDataActivity again = Screens.launch(Screens.nextStarted(detail));
+        ListView shown = again.findViewById(com.solriro.common.R.id.lv);
+        Books.texts(again, shown);
+        assertTrue(tagRow(shown, 0).isSelected() && tagRow(shown, 1).isSelected());
+    }
+
+    private static View tagRow(ListView rows, int position) {
+        return (View) rows.getChildAt(position).findViewById(R.id.tv_tag).getParent();
     }
 }

@@ -19,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.idlefish.flutterboost.FlutterBoost;
 
 import com.zennelia.multilanguage.manager.LanguageManager;
 
@@ -33,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import backend.Json;
 import backend.Store;
@@ -206,9 +209,15 @@ public class MoreJobsTest {
     @Test
     public void workHoursSwitchedOnAreStoredOnTheStaff() {
         JsonObject row = storedStaff("Ben");
-        StaffWorkTimeActivity work = Screens.launch(new Intent(app, StaffWorkTimeActivity.class)
-                .putExtra("staff_work_time", "{}")
-                .putExtra("staffModify", row.get("id").getAsLong()));
+        // The staff page of the More tab (a Flutter page) opens the work hours with the staff's own
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FlutterBoost.instance().getPlugin().pushFlutterRoute("/staff_list", "s1", new HashMap<>());
+        Activity page = Screens.launch(Screens.nextStarted(host));
+        Map<String, Object> staff = new HashMap<>();
+        staff.put("staff_id", row.get("id").getAsLong());
+        staff.put("staff_work_time", "{}");
+        FlutterBoost.instance().getPlugin().pushNativeRoute("/staff_work_time", staff);
+        StaffWorkTimeActivity work = Screens.launch(Screens.nextStarted(page));
         work.mStaffWorkSwitcher.setChecked(true);
         Screens.waitFor(() -> row.has("work_time"));
         JsonObject stored = row.getAsJsonObject("work_time");

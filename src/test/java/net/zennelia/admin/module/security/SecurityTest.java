@@ -2,6 +2,7 @@ package net.zennelia.admin.module.security;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.AppInitHelper;
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.module.account.LoginActivity;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 import net.zennelia.admin.util.SimpleGson;
@@ -107,6 +109,23 @@ public class SecurityTest {
         assertEquals("", lock.tvPwd1.getTextContent());
         type(lock, "1234");
         assertTrue(lock.isFinishing());
+    }
+
+    @Test
+    public void aForgottenPinEndsTheServerLoginAndLeadsToTheLogin() {
+        JsonObject person = UserApi.addAccount(TestApp.store(), "+33-5550101", "secret1");
+        String accountKey = TestApp.store().newToken(Store.ACCOUNT_KEY, Json.number(person, "id", 0));
+        DataCenterManager.INSTANCE.getUserDataObject().set("account_token", accountKey);
+        DataManager.getInstance().setAppPassword("1234");
+        ValidateActivity lock = Screens.launch(new Intent(TestApp.getContext(), ValidateActivity.class));
+        lock.tvForgetPwd.performClick();
+        AppLockDialog forgot = (AppLockDialog) ShadowDialog.getLatestDialog();
+        forgot.confirm.performClick();
+
+        assertEquals(LoginActivity.class.getName(), Screens.nextStarted(lock).getComponent().getClassName());
+        Screens.waitFor(lock::isFinishing);
+        assertNull(TestApp.store().owner(Store.ACCOUNT_KEY, accountKey));
+        assertTrue(DataManager.getInstance().isAppPasswordEmpty());
     }
 
     @Test

@@ -37,7 +37,7 @@ class DrawerDataHandle {
                 }
             }
             if (exitData != null) {
-                userSettingParams.remove(params)
+                userSettingParams.remove(exitData)
                 DataManager.getInstance().saveUserSettingDrawer(biKey,
                         GsonUtils.getInstance().beanToJson(userSettingParams))
             }
