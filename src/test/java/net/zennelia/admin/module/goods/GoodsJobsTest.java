@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonArray;
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,6 +42,7 @@ import net.zennelia.admin.module.print.PrintOrderHelper;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 import net.zennelia.admin.util.GsonUtils;
+import net.zennelia.lib.core.bean.CustomGoodsCategory;
 import net.zennelia.lib.core.bean.GoodsBean;
 import net.zennelia.lib.core.bean.StartupResponse;
 
@@ -179,5 +184,61 @@ public class GoodsJobsTest {
         assertEquals(2, job.get("count").getAsLong());
         assertEquals(picked.get("item_ref").getAsString(),
                 job.getAsJsonArray("labels").get(0).getAsJsonObject().get("item_ref").getAsString());
+    }
+
+    @Test
+    public void goodsCopiedWithItsTwoColoursIsAddedUnderItsOwnNumber() {
+        JsonObject source = storedGoods("C-1");
+        source.remove("box1");
+        source.addProperty("price", "25");
+        source.addProperty("num_per_pack", "1");
+        source.addProperty("sale", "1");
+        source.addProperty("hot", "0");
+        source.addProperty("status", "1");
+        source.addProperty("goods_group_id", 1);
+        JsonArray skus = new JsonArray();
+        for (String colour : new String[]{"Red", "Blue"}) {
+            JsonObject sku = new JsonObject();
+            sku.addProperty("color_id", skus.size() + 1);
+            sku.addProperty("color_name", colour);
+            skus.add(sku);
+        }
+        source.add("sku", skus);
+        source.add("size_list", new JsonArray());
+        // The company's three goods boxes, as the sale settings sync them
+        List<CustomGoodsCategory> boxes = new ArrayList<>();
+        for (String box : new String[]{"box1", "box2", "box3"}) {
+            CustomGoodsCategory category = new CustomGoodsCategory();
+            category.name = box;
+            category.desc = new CustomGoodsCategory.Desc();
+            category.desc.name = box;
+            boxes.add(category);
+        }
+        DataManager.getInstance().onCustomCategoriesSync(boxes);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new PluginCheckHelper().gotoCopyProductWithoutOption(host, source.get("id").getAsString(), 1L, "Shop", true);
+        GoodsEditActivity copy = Screens.launch(Screens.nextStarted(host));
+        Screens.waitFor(() -> editText(copy.list, "C-1") != null);
+        editText(copy.list, "C-1").setText("C-2");
+
+        copy.onSaveClick(false);
+        Screens.waitFor(() -> store.table("goods").first("item_ref", "C-2") != null);
+        JsonObject added = store.table("goods").first("item_ref", "C-2");
+        assertEquals(2, added.getAsJsonArray("sku").size());
+        assertEquals("", added.get("brand_id").getAsString());
+    }
+
+    /** The field of the goods form that shows the text, once the form is laid out at a phone's size. */
+    private static EditText editText(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            EditText field = list.getChildAt(i).findViewById(R.id.edit_text);
+            if (field != null && text.contentEquals(field.getText())) {
+                return field;
+            }
+        }
+        return null;
     }
 }
