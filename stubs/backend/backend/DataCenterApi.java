@@ -4,6 +4,9 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.Map;
 
 /**
  * The objects are named as the app's data center names them, each as its "data": plugin_array,
@@ -18,6 +21,7 @@ public final class DataCenterApi implements Api {
     public void register(BackendServer server) {
         store = server.store();
         server.register("flutter/data_center", this::dataCenter);
+        server.register("flutter/data_center_save", this::saveUserSettings);
     }
 
     /**
@@ -54,5 +58,17 @@ public final class DataCenterApi implements Api {
         JsonObject reply = Json.ok();
         reply.add("info", info);
         return reply;
+    }
+
+    /** The user settings that the app saved ("data": name → text) join the logged-in staff's. */
+    private JsonObject saveUserSettings(Request request) {
+        JsonObject staff = UserApi.loggedInStaff(store, request);
+        if (!staff.has("user_setting")) {
+            staff.add("user_setting", new JsonObject());
+        }
+        for (Map.Entry<String, JsonElement> setting : JsonParser.parseString(request.require("data")).getAsJsonObject().entrySet()) {
+            staff.getAsJsonObject("user_setting").add(setting.getKey(), setting.getValue());
+        }
+        return Json.ok();
     }
 }

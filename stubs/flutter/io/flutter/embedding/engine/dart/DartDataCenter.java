@@ -31,7 +31,9 @@ import io.flutter.plugin.common.MethodChannel;
  * {"data": object}. As the Dart side, it asks the app for the base URL and the company login on
  * the system channel ("getBaseUrl", "userData") and reads the objects from the backend's
  * "flutter/data_center". The download runs on the main thread, so the objects are in place when
- * the app's call is answered. Other calls on these channels get notImplemented, as before.
+ * the app's call is answered. The user settings that the app saves on the dataSync channel go up
+ * to "flutter/data_center_save", so the next download brings them back. Other calls on these
+ * channels get notImplemented, as before.
  */
 public final class DartDataCenter {
     private static final String TRIGGER = "com.solriro.flutter/trigger";
@@ -60,6 +62,30 @@ public final class DartDataCenter {
                 result.error("download_failed", "No " + key + " was downloaded", null);
             }
         });
+        executor.setDartMethodCallHandler(DATA_SYNC, (call, result) -> {
+            if ("user_setting_object".equals(call.method)) {
+                upload(call.arguments);
+                result.success(true);
+            } else {
+                result.notImplemented();
+            }
+        });
+    }
+
+    /** Stores the user settings that the app saved (a map of changed keys) with the company login's staff. */
+    private void upload(Object settings) {
+        Object baseUrl = ask("getBaseUrl");
+        Object userData = ask("userData");
+        Object token = userData instanceof Map ? ((Map<?, ?>) userData).get("token") : null;
+        if (baseUrl == null || token == null || !(settings instanceof Map)) {
+            return;
+        }
+        try {
+            get(baseUrl + "flutter/data_center_save?key=" + URLEncoder.encode(token.toString(), "UTF-8")
+                    + "&data=" + URLEncoder.encode(new JSONObject((Map<?, ?>) settings).toString(), "UTF-8"));
+        } catch (IOException e) {
+            // As a failed upload of the Dart side: the setting stays on the device only
+        }
     }
 
     /** Hands the object named key (every object for null) to the app; false when none arrived. */
