@@ -52,6 +52,8 @@ public final class AccountApi implements Api {
         server.register("user/check_inviter", this::checkInviter);
         server.register("user/check_coupon", this::checkCoupon);
         server.register("account/get_company_info", this::getCompanyInfo);
+        server.register("account/buy_software_package", this::buySoftwarePackage);
+        server.register("account/get_port_list", this::portList);
     }
 
 
@@ -350,7 +352,8 @@ public final class AccountApi implements Api {
         loggedInAccount(request);
         String inviter = request.param("inviter", "");
         if (!inviter.isEmpty()) {
-            useCaptcha(inviter, "2", request.require("code"));
+            // The app asks twice with the same code (CaptchaActivity, then PlanChooseActivity): it is not used up here
+            checkCaptcha(inviter, "2", request.require("code"));
         }
         JsonObject info = new JsonObject();
         JsonArray list = new JsonArray();
@@ -386,7 +389,7 @@ public final class AccountApi implements Api {
         return reply;
     }
 
-    /** CouponCheckResponse: the stored coupon of the code, unless it was used. */
+    /** CouponCheckResponse: the stored coupon of the code, unless it was used; a checked coupon is used up. */
     private JsonObject checkCoupon(Request request) {
         String userKey = request.param("user_key");
         if (userKey != null ? store.owner(Store.USER_KEY, userKey) == null : store.owner(Store.ACCOUNT_KEY, request.param("account_key")) == null) {
@@ -399,6 +402,7 @@ public final class AccountApi implements Api {
         if (Json.number(coupon, "used", 0) == 1) {
             throw new Failure(Failure.BAD_REQUEST, "This coupon has been used");
         }
+        coupon.addProperty("used", 1);
         JsonObject reply = Json.ok();
         reply.add("coupon", Json.pick(coupon, "code", "value"));
         return reply;
@@ -408,12 +412,60 @@ public final class AccountApi implements Api {
     private JsonObject getCompanyInfo(Request request) {
         JsonObject company = UserApi.companyOf(store, UserApi.loggedInStaff(store, request));
         JsonObject reply = Json.ok();
-        reply.add("info", Json.pick(company, "id", "name", "account", "type", "type_name"));
+        reply.add("info", Json.pick(company, "id", "name", "account", "type", "type_name", "city", "phone", "address", "company_avatar"));
+        return reply;
+    }
+
+    /**
+     * MarketBuyResponse: an unpaid order (MoreApi's "pay_order", kind "software_package") of the
+     * package goods_id, for the account ("account_key") or, for a trial, the company ("user_key").
+     * Nothing is settled: no company is made and no term extended.
+     */
+    private JsonObject buySoftwarePackage(Request request) {
+        JsonObject order = new JsonObject();
+        String userKey = request.param("user_key");
+        if (userKey != null) {
+            Long staffId = store.owner(Store.USER_KEY, userKey);
+            JsonObject staff = staffId == null ? null : store.table("staff").get(staffId);
+            if (staff == null) {
+                throw new Failure(Failure.INVALID_USER, "The company login has expired");
+            }
+            order.addProperty("company_id", Json.number(staff, "company_id", 0));
+        } else {
+            order.addProperty("account_id", Json.number(loggedInAccount(request), "id", 0));
+        }
+        if (store.table("software_package").get(request.requireLong("goods_id")) == null) {
+            throw new Failure(Failure.BAD_REQUEST, "No such package");
+        }
+        return MoreApi.unpaidOrder(store, request, order, "software_package", request.requireLong("goods_id"));
+    }
+
+    /** PortResponse: the company's staff (of shop_id when sent) with their shop's name, shop by shop. */
+    private JsonObject portList(Request request) {
+        JsonObject me = UserApi.loggedInStaff(store, request);
+        JsonArray list = new JsonArray();
+        for (JsonObject shop : store.table("shop").where("company_id", Json.number(me, "company_id", 0))) {
+            if (request.param("shop_id") != null && !request.param("shop_id").equals(Json.string(shop, "id", ""))) {
+                continue;
+            }
+            for (JsonObject staff : store.table("staff").where("shop_id", Json.number(shop, "id", 0))) {
+                JsonObject row = Json.pick(staff, "id", "name", "shop_id", "group_id");
+                row.addProperty("shop_name", Json.string(shop, "name", ""));
+                list.add(row);
+            }
+        }
+        JsonObject reply = Json.ok();
+        reply.add("list", list);
         return reply;
     }
 
     /** The newest code sent to the phone for the type must match; it can be used once. */
     private void useCaptcha(String phone, String type, String code) {
+        store.table("captcha").delete(Json.number(checkCaptcha(phone, type, code), "id", 0));
+    }
+
+    /** The newest code sent to the phone for the type, which must match. */
+    private JsonObject checkCaptcha(String phone, String type, String code) {
         JsonObject newest = null;
         for (JsonObject captcha : store.table("captcha").where("phone", phone)) {
             if (type.equals(Json.string(captcha, "type", ""))) {
@@ -423,7 +475,7 @@ public final class AccountApi implements Api {
         if (newest == null || !code.equals(Json.string(newest, "code", null))) {
             throw new Failure(WRONG_LOGIN, "The verification code is wrong");
         }
-        store.table("captcha").delete(Json.number(newest, "id", 0));
+        return newest;
     }
 
     /** The account of the request's account login ("account_key"); an unknown key answers err 6011. */

@@ -1,4 +1,4 @@
-// Stands in for the attachment/* endpoints of the backend (net.zennelia.lib.core.api.AttachmentService): uploads and the attachments of customers and documents.
+// Stands in for the attachment/* endpoints of the backend (net.zennelia.lib.core.api.AttachmentService): uploads and the attachments of customers, documents and goods (goods/add_attachment, get_attachment, del_attachment).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -23,6 +23,35 @@ public final class AttachmentApi implements Api {
         server.register("attachment/add", this::add);
         server.register("attachment/get", this::get);
         server.register("attachment/del", this::del);
+        server.register("goods/add_attachment", this::addGoodsAttachment);
+        server.register("goods/get_attachment", request -> list(request, request.require("goods_id"), "goods"));
+        server.register("goods/del_attachment", this::del);
+    }
+
+    /** A goods' attachment (goods_id): an image (image_name) or a video (vid), after those already there. */
+    private JsonObject addGoodsAttachment(Request request) {
+        long companyId = companyId(request);
+        String goodsId = request.require("goods_id");
+        JsonObject goods = store.table("goods").get(request.requireLong("goods_id"));
+        if (goods == null || Json.number(goods, "company_id", -1) != companyId) {
+            throw new Failure(Failure.BAD_REQUEST, "No such goods");
+        }
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject row = new JsonObject();
+        row.addProperty("company_id", companyId);
+        row.addProperty("object_id", goodsId);
+        row.addProperty("object_type", "goods");
+        row.addProperty("type", request.param("type", "image"));
+        row.addProperty("access_type", request.param("access_type", "1"));
+        row.addProperty("image_name", request.param("image_name", ""));
+        row.addProperty("vid", request.param("vid", ""));
+        row.addProperty("cover_url", "");
+        row.addProperty("sort", String.valueOf(attachmentsOf(companyId, goodsId, "goods").size()));
+        row.addProperty("ctime", String.valueOf(now));
+        row.addProperty("utime", String.valueOf(now));
+        row.addProperty("dtime", "0");
+        store.table("attachment").insert(row);
+        return Json.ok();
     }
 
     /**
@@ -78,8 +107,12 @@ public final class AttachmentApi implements Api {
 
     /** AttachmentResponse: the object's attachments in their order. */
     private JsonObject get(Request request) {
+        return list(request, request.require("object_id"), request.require("object_type"));
+    }
+
+    private JsonObject list(Request request, String objectId, String objectType) {
         JsonArray list = new JsonArray();
-        for (JsonObject row : attachmentsOf(companyId(request), request.require("object_id"), request.require("object_type"))) {
+        for (JsonObject row : attachmentsOf(companyId(request), objectId, objectType)) {
             JsonObject attachment = Json.pick(row, "type", "access_type", "image_name", "vid", "cover_url", "sort", "ctime", "utime", "dtime");
             attachment.addProperty("id", String.valueOf(Json.number(row, "id", 0)));
             list.add(attachment);

@@ -1,4 +1,4 @@
-// Stands in for the backend's 1688 photo recognition endpoints (goods/identify_by_1688_stc, recognised goods, records).
+// Stands in for the backend's 1688 photo recognition endpoints (goods/identify_by_1688_stc, recognised goods, records, the plan's buy page, 3D models).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -35,6 +35,37 @@ public final class EyeApi implements Api {
         server.register("goods/remove_1688_goods", this::remove);
         server.register("goods/get_1688_stc_record", this::records);
         server.register("goods/get_1688_category_v2", this::categories);
+        server.register("goods/get_1688_common_res", this::purchaseUrl);
+        server.register("goods/get_1688_3d_models", this::models);
+    }
+
+    /** EyePurchaseUrlResponse: the page where the company buys a recognition plan (what check_1688_stc_auth_status then reads). */
+    private JsonObject purchaseUrl(Request request) {
+        JsonObject staff = UserApi.loggedInStaff(store, request);
+        JsonObject data = new JsonObject();
+        data.addProperty("purchase_url", request.baseUrl() + "goods/buy_1688_plan?company_id=" + Json.number(staff, "company_id", 0));
+        JsonObject reply = Json.ok();
+        reply.add("data", data);
+        return reply;
+    }
+
+    /** Eye3DResponse: the catalog's 3D models (model_id, model_url) to recognise from, for a company with the image version bought. */
+    private JsonObject models(Request request) {
+        ProductApi.authorisation(store, UserApi.loggedInStaff(store, request), request.param("image_version", ""));
+        JsonArray models = new JsonArray();
+        for (JsonObject row : store.table("stc_1688_catalog").all()) {
+            if (row.has("model_id")) {
+                JsonObject model = new JsonObject();
+                model.addProperty("id", Json.string(row, "model_id", ""));
+                model.addProperty("url", Json.string(row, "model_url", ""));
+                models.add(model);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("product3DModels", models);
+        JsonObject reply = Json.ok();
+        reply.add("data", data);
+        return reply;
     }
 
     /**

@@ -1,4 +1,4 @@
-// Stands in for the goods/* endpoints of the backend (UserService.syncGoodsCategories, GoodsService.syncSizes) that start-up calls.
+// Stands in for the goods/* endpoints of the backend (UserService.syncGoodsCategories, GoodsService.syncSizes) that start-up calls, and the stock by category of the analysis.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -15,6 +15,48 @@ public final class GoodsApi implements Api {
         store = server.store();
         server.register("goods/get_category", this::getCategory);
         server.register("goods/get_size_group", this::getSizeGroup);
+        server.register("goods/goods_category_stock_info", this::stockInfo);
+    }
+
+    /**
+     * StockInfoResponse: the company's goods grouped by the attribute of "type" (category, brand,
+     * year, season: their cat_id, brand_id, year_id, season_id), each group's stock (num) and its
+     * value at the purchase price, and the total of all.
+     */
+    private JsonObject stockInfo(Request request) {
+        JsonObject company = UserApi.companyOf(store, UserApi.loggedInStaff(store, request));
+        String type = request.require("type");
+        String field = "category".equals(type) ? "cat_id" : type + "_id";
+        JsonObject cat = new JsonObject();
+        java.math.BigDecimal totalNum = java.math.BigDecimal.ZERO;
+        java.math.BigDecimal totalValue = java.math.BigDecimal.ZERO;
+        for (JsonObject goods : store.table("goods").where("company_id", Json.number(company, "id", 0))) {
+            String id = Json.string(goods, field, "0");
+            if (!cat.has(id)) {
+                JsonObject attr = store.table("attr").get(Json.number(goods, field, 0));
+                JsonObject info = new JsonObject();
+                info.addProperty("name", attr == null ? "" : Json.string(attr, "name", ""));
+                info.addProperty("num", "0");
+                info.addProperty("value", "0");
+                cat.add(id, info);
+            }
+            JsonObject info = cat.getAsJsonObject(id);
+            java.math.BigDecimal num = FinanceApi.amount(goods, "stock");
+            java.math.BigDecimal value = num.multiply(FinanceApi.amount(goods, "price_in"));
+            info.addProperty("num", FinanceApi.amount(info, "num").add(num).toPlainString());
+            info.addProperty("value", FinanceApi.amount(info, "value").add(value).toPlainString());
+            totalNum = totalNum.add(num);
+            totalValue = totalValue.add(value);
+        }
+        JsonObject total = new JsonObject();
+        total.addProperty("num", totalNum.toPlainString());
+        total.addProperty("value", totalValue.toPlainString());
+        JsonObject ret = new JsonObject();
+        ret.add("cat", cat);
+        ret.add("total", total);
+        JsonObject reply = Json.ok();
+        reply.add("ret", ret);
+        return reply;
     }
 
     /** GoodsCategoriesResponse: sys_list.stock_warn counts the company's goods under their warning line. */
@@ -38,7 +80,7 @@ public final class GoodsApi implements Api {
      * {goods_cordon, sku_cordon, operation}; a goods row is warned when a switched-on entry
      * ("operation" "1") has a goods_cordon at or above the row's stock.
      */
-    private static boolean isStockWarned(JsonObject goods) {
+    static boolean isStockWarned(JsonObject goods) {
         JsonElement warnings = goods.get("stock_warn_list");
         if (warnings == null || !warnings.isJsonObject()) {
             return false;

@@ -29,6 +29,11 @@ public final class GoodsEditApi implements Api {
             "price_4", "price_5", "price_sell_min", "sale_1", "sale_2", "sale_3", "sale_4", "status", "hot", "box1",
             "box2", "box3", "disable");
     private static final int PAGE_SIZE = 20;
+    /** A goods number another goods has (GoodsEditPresenter.checkItemRef marks it taken on this code). */
+    private static final int ITEM_REF_TAKEN = 6020;
+    /** The sorts of the goods list by a figure of the documents (GoodsFragment's spinner): order → figure. */
+    private static final Map<String, String> FIGURE_SORTS = Map.of("sales", "sales_num", "sales_price", "sales_price",
+            "return", "return_num", "purchase_sale_stock_sale", "sales_num", "purchase_sale_stock_purchase", "purchase_num");
 
     private Store store;
 
@@ -86,7 +91,7 @@ public final class GoodsEditApi implements Api {
         }
         for (JsonObject row : store.table("goods").where("company_id", companyId(request))) {
             if (itemRef.equals(Json.string(row, "item_ref", "")) && Json.number(row, "id", 0) != exceptId) {
-                throw new Failure(Failure.BAD_REQUEST, "item_ref " + itemRef + " exists");
+                throw new Failure(ITEM_REF_TAKEN, "item_ref " + itemRef + " exists");
             }
         }
         return itemRef;
@@ -142,46 +147,125 @@ public final class GoodsEditApi implements Api {
         return bean;
     }
 
-    /** GoodsInfoResponse: the row under "info". */
+    /**
+     * GoodsInfoResponse: the row under "info", its discount "sale" ("0" for none), its SKUs'
+     * sizes in their order as size_list, and each SKU's colour alone as color_name_not_size.
+     */
     private JsonObject get(Request request) {
+        JsonObject info = bean(ofCompany(request, request.requireLong("id")));
+        if (!info.has("sale")) info.addProperty("sale", "0");
+        JsonArray sizes = new JsonArray();
+        Set<String> seen = new HashSet<>();
+        JsonArray skus = info.has("sku") && info.get("sku").isJsonArray() ? info.getAsJsonArray("sku") : new JsonArray();
+        for (JsonElement element : skus) {
+            JsonObject sku = element.getAsJsonObject();
+            sku.addProperty("color_name_not_size", Json.string(sku, "color_name", ""));
+            String size = Json.string(sku, "size_name", null);
+            if (size != null && seen.add(size)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("size_name", size);
+                sizes.add(item);
+            }
+        }
+        info.add("sku", skus);
+        info.add("size_list", sizes);
         JsonObject reply = Json.ok();
-        reply.add("info", bean(ofCompany(request, request.requireLong("id"))));
+        reply.add("info", info);
         return reply;
     }
 
     /**
-     * GoodsResponse: the company's goods whose number or name holds the keyword, created inside
-     * the date range (start_date/end_date, yyyy-MM-dd, when sent), in the order asked ("order",
-     * "isasc"; newest first otherwise), one page of 20.
+     * GoodsResponse: the company's goods whose number or name holds the keyword, only those under
+     * their stock warning line when the drawer asks for it ("order" or goods_custom "stock_warn"),
+     * in the order asked ("order", "isasc"; newest first otherwise), one page of 20, with the
+     * document figures (sales_num, sales_price, return_num, purchase_num) of each and their totals.
+     * The date range (start_date/end_date, yyyy-MM-dd, when sent) bounds the documents counted
+     * when sorting by a figure, otherwise when the goods were created.
      */
     private JsonObject list(Request request) {
         String keyword = request.param("keyword", "").trim().toLowerCase();
         long from = day(request.param("start_date"), 0);
         long to = day(request.param("end_date"), Long.MAX_VALUE - 86400) + 86400;
+        String order = request.param("order", "id");
+        boolean byFigure = FIGURE_SORTS.containsKey(order);
+        JsonObject custom = request.param("goods_custom") == null ? null : Json.GSON.fromJson(request.param("goods_custom"), JsonObject.class);
+        boolean stockWarn = "stock_warn".equals(order) || custom != null && custom.has("options")
+                && custom.getAsJsonArray("options").contains(new com.google.gson.JsonPrimitive("stock_warn"));
+        Map<String, JsonObject> figures = figures(companyId(request), byFigure ? from : 0, byFigure ? to : Long.MAX_VALUE);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : store.table("goods").where("company_id", companyId(request))) {
             String text = (Json.string(row, "item_ref", "") + " " + Json.string(row, "name", "")).toLowerCase();
             long ctime = Json.number(row, "ctime", 0);
-            if (text.contains(keyword) && ctime >= from && ctime < to) {
+            if (text.contains(keyword) && (byFigure || ctime >= from && ctime < to) && (!stockWarn || GoodsApi.isStockWarned(row))) {
                 rows.add(row);
             }
         }
-        String order = request.param("order", "id");
-        Comparator<JsonObject> comparator = "item_ref".equals(order)
-                ? Comparator.comparing(row -> Json.string(row, "item_ref", ""))
-                : Comparator.comparingLong(row -> Json.number(row, "id", 0));
+        Map<String, JsonObject> figureOf = new java.util.HashMap<>();
+        for (JsonObject row : rows) {
+            String id = String.valueOf(Json.number(row, "id", 0));
+            figureOf.put(id, figures.getOrDefault(id, new JsonObject()));
+        }
+        Comparator<JsonObject> comparator;
+        if ("item_ref".equals(order)) {
+            comparator = Comparator.comparing(row -> Json.string(row, "item_ref", ""));
+        } else if ("stock".equals(order) || "store_stock".equals(order)) {
+            comparator = Comparator.comparingLong(row -> Json.number(row, "stock", 0));
+        } else if (byFigure) {
+            String figure = FIGURE_SORTS.get(order);
+            comparator = Comparator.comparing(row -> FinanceApi.amount(figureOf.get(String.valueOf(Json.number(row, "id", 0))), figure));
+        } else {
+            comparator = Comparator.comparingLong(row -> Json.number(row, "id", 0));
+        }
         if (!"1".equals(request.param("isasc"))) comparator = comparator.reversed();
-        rows.sort(comparator);
+        rows.sort(comparator.thenComparing(Comparator.comparingLong((JsonObject row) -> Json.number(row, "id", 0)).reversed()));
         int page = (int) Math.max(1, parseLong(request.param("page"), 1));
         int start = Math.min(rows.size(), (page - 1) * PAGE_SIZE);
         int end = Math.min(rows.size(), start + PAGE_SIZE);
         JsonArray list = new JsonArray();
-        for (JsonObject row : rows.subList(start, end)) list.add(bean(row));
+        for (JsonObject row : rows.subList(start, end)) {
+            JsonObject bean = bean(row);
+            JsonObject figure = figureOf.get(bean.get("id").getAsString());
+            for (String field : FIGURES) bean.addProperty(field, FinanceApi.amount(figure, field).toPlainString());
+            list.add(bean);
+        }
+        JsonObject total = new JsonObject();
+        for (String field : FIGURES) {
+            java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+            for (JsonObject figure : figureOf.values()) sum = sum.add(FinanceApi.amount(figure, field));
+            total.addProperty(field + "_total", sum.toPlainString());
+        }
         JsonObject reply = Json.ok();
         reply.add("list", list);
         reply.addProperty("list_num", rows.size());
         reply.addProperty("is_last", end >= rows.size() ? 1 : 0);
+        reply.add("total", total);
         return reply;
+    }
+
+    private static final String[] FIGURES = {"sales_num", "sales_price", "return_num", "purchase_num"};
+
+    /**
+     * Per goods id, from the company's documents ("order" rows, deleted ones left out) of the time
+     * range: sales (type 1) of its lines, a negative quantity counted as returned; purchases (type 2).
+     */
+    private Map<String, JsonObject> figures(long companyId, long from, long to) {
+        Map<String, JsonObject> figures = new java.util.HashMap<>();
+        for (JsonObject order : store.table("order").where("company_id", companyId)) {
+            long type = Json.number(order, "type", 0);
+            long ctime = Json.number(order, "ctime", 0);
+            if (Json.number(order, "dtime", 0) != 0 || ctime < from || ctime >= to || type != 1 && type != 2) continue;
+            for (JsonObject line : FinanceApi.lines(order)) {
+                JsonObject figure = figures.computeIfAbsent(Json.string(line, "goods_id", ""), id -> new JsonObject());
+                java.math.BigDecimal quantity = FinanceApi.amount(line, "quantity");
+                String field = type == 2 ? "purchase_num" : quantity.signum() < 0 ? "return_num" : "sales_num";
+                figure.addProperty(field, FinanceApi.amount(figure, field).add(quantity.abs()).toPlainString());
+                if (type == 1) {
+                    figure.addProperty("sales_price", FinanceApi.amount(figure, "sales_price")
+                            .add(quantity.multiply(FinanceApi.amount(line, "price"))).toPlainString());
+                }
+            }
+        }
+        return figures;
     }
 
     private static long day(String date, long fallback) {
@@ -241,13 +325,19 @@ public final class GoodsEditApi implements Api {
         return rows;
     }
 
-    /** Sets the sent attributes on every selected goods; "quantity" must match how many there are. */
+    /** Sets the sent attributes on every selected goods, or with "del" 1 deletes them; "quantity" must match how many there are. */
     private JsonObject batchSetAttribute(Request request) {
         List<JsonObject> rows = selected(request);
         if (rows.size() != parseLong(request.param("quantity"), rows.size())) {
             throw new Failure(Failure.BAD_REQUEST, "the selection has changed");
         }
         JsonObject attribute = Json.GSON.fromJson(request.param("attribute", "{}"), JsonObject.class);
+        if ("1".equals(Json.string(attribute, "del", "0"))) {
+            for (JsonObject row : rows) store.table("goods").delete(Json.number(row, "id", 0));
+            JsonObject reply = Json.ok();
+            reply.addProperty("msg", rows.size() + " goods deleted");
+            return reply;
+        }
         for (JsonObject row : rows) {
             for (Map.Entry<String, JsonElement> entry : attribute.entrySet()) {
                 if (BATCH.contains(entry.getKey()) || "stock_warn_list".equals(entry.getKey())) {
@@ -307,10 +397,13 @@ public final class GoodsEditApi implements Api {
     /**
      * Adds a colour ("name", unique in the company) or, with "id", renames it; "data" with a JSON
      * list of ids sets their order, a list of add / edit / del operations applies them. Answers
-     * the colour list.
+     * the colour list; for operations the colours added, in the order added (the callers append
+     * them to their list and GoodsEditActivity.userSaveColorResult takes the first as the one just
+     * added).
      */
     private JsonObject setColor(Request request) {
         long company = companyId(request);
+        JsonArray added = new JsonArray();
         if (request.param("data") != null) {
             JsonArray order = Json.parseArray(request.param("data"));
             if (order == null) throw new Failure(Failure.BAD_REQUEST, "data is not a list");
@@ -329,6 +422,7 @@ public final class GoodsEditApi implements Api {
                     row.addProperty("name", name);
                     row.addProperty("order", store.table("color").where("company_id", company).size());
                     store.table("color").insert(row);
+                    added.add(Json.pick(row, "id", "name", "order", "unit_number"));
                 } else if ("edit".equals(op) && row != null) {
                     row.addProperty("name", name);
                 } else if ("del".equals(op) && row != null) {
@@ -336,6 +430,12 @@ public final class GoodsEditApi implements Api {
                 } else if (op.isEmpty() && row != null) {
                     row.addProperty("order", i);
                 }
+            }
+            if (added.size() > 0) {
+                JsonObject reply = Json.ok();
+                reply.add("list", added);
+                reply.addProperty("list_num", added.size());
+                return reply;
             }
         } else {
             String name = request.require("name").trim();

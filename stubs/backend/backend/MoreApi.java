@@ -1,4 +1,4 @@
-// Stands in for the user/* endpoints of the backend that the More jobs call: renewal, online payment, shop names, staff, feedback.
+// Stands in for the user/* endpoints of the backend that the More jobs call: renewal, online payment (plans, replenishment tool packages, gifts, red envelopes), shop names, staff, feedback.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -35,6 +35,73 @@ public final class MoreApi implements Api {
         server.register("data/delete_staff_turnover", this::clearStaffTurnover);
         server.register("order/update_payment", this::updatePayment);
         server.register("user/get_aggregate_pay", this::aggregatePay);
+        server.register("user/buhuobao_packages", this::buhuobaoPackages);
+        server.register("user/buhuobao_buy", this::buhuobaoBuy);
+        server.register("user/purchase_gift_for_seller", this::purchaseGift);
+        server.register("user/get_redbag_list", this::redBags);
+    }
+
+    /** BuhuobaoPackagesResponse: the replenishment tool's packages ("buhuobao_package" rows: name, price, contract_type). */
+    private JsonObject buhuobaoPackages(Request request) {
+        UserApi.loggedInStaff(store, request);
+        JsonArray list = new JsonArray();
+        for (JsonObject row : store.table("buhuobao_package").all()) {
+            JsonObject item = Json.pick(row, "name", "price", "contract_type");
+            item.addProperty("goods_id", String.valueOf(Json.number(row, "id", 0)));
+            list.add(item);
+        }
+        JsonObject info = new JsonObject();
+        info.add("list", list);
+        JsonObject reply = Json.ok();
+        reply.add("info", info);
+        return reply;
+    }
+
+    /** MarketBuyResponse for a replenishment tool package (goods_id): unpaid, so plugin 191 stays unbought. */
+    private JsonObject buhuobaoBuy(Request request) {
+        if (store.table("buhuobao_package").get(request.requireLong("goods_id")) == null) {
+            throw new Failure(Failure.BAD_REQUEST, "No such package");
+        }
+        return unpaidOrder(request, "buhuobao", request.requireLong("goods_id"));
+    }
+
+    /** MarketBuyResponse for a gift bought from a web page (goods_id) by the account ("account_key"). */
+    private JsonObject purchaseGift(Request request) {
+        Long accountId = store.owner(Store.ACCOUNT_KEY, request.param("account_key"));
+        if (accountId == null) {
+            throw new Failure(Failure.INVALID_USER, "The account login has expired");
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("account_id", accountId);
+        order.addProperty("seller_code", request.param("seller_code", ""));
+        return unpaidOrder(store, request, order, "gift", request.requireLong("goods_id"));
+    }
+
+    /**
+     * RedBagResponse: the account's unused red envelopes ("redbag" rows: account_id, code, price,
+     * goods_id (none for any goods), used, coupongroup and couponInfo with a name) for goods_id,
+     * the largest first.
+     */
+    private JsonObject redBags(Request request) {
+        Long accountId = store.owner(Store.ACCOUNT_KEY, request.param("account_key"));
+        if (accountId == null) {
+            throw new Failure(Failure.INVALID_USER, "The account login has expired");
+        }
+        String goodsId = request.require("goods_id");
+        List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonObject row : store.table("redbag").where("account_id", accountId)) {
+            if (Json.number(row, "used", 0) == 0 && goodsId.equals(Json.string(row, "goods_id", goodsId))) {
+                rows.add(row);
+            }
+        }
+        rows.sort(java.util.Comparator.comparing((JsonObject row) -> FinanceApi.amount(row, "price")).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonObject row : rows) {
+            list.add(Json.pick(row, "code", "price", "coupongroup", "couponInfo"));
+        }
+        JsonObject reply = Json.ok();
+        reply.add("list", list);
+        return reply;
     }
 
     /** InfoResponse: the plan as goods and each shop of the company with its price and new expiry. */
@@ -85,11 +152,17 @@ public final class MoreApi implements Api {
      * pay_channel 1 is WeChat (prepay fields), any other Alipay (order_str).
      */
     private JsonObject unpaidOrder(Request request, String kind, long goodsId) {
-        JsonObject staff = UserApi.loggedInStaff(store, request);
         JsonObject order = new JsonObject();
+        order.addProperty("company_id", Json.number(UserApi.loggedInStaff(store, request), "company_id", 0));
+        return unpaidOrder(store, request, order, kind, goodsId);
+    }
+
+    /** The same for an order that names its buyer (company_id or account_id); coupon_code and redbag_code are kept as sent. */
+    static JsonObject unpaidOrder(Store store, Request request, JsonObject order, String kind, long goodsId) {
         order.addProperty("kind", kind);
-        order.addProperty("company_id", Json.number(staff, "company_id", 0));
         order.addProperty("goods_id", goodsId);
+        order.addProperty("coupon_code", request.param("coupon_code", ""));
+        order.addProperty("redbag_code", request.param("redbag_code", ""));
         order.addProperty("goods_quantity", request.param("goods_quantity", "1"));
         order.addProperty("total_price", request.param("total_price", "0"));
         order.addProperty("pay_channel", request.param("pay_channel", "1"));
@@ -101,7 +174,7 @@ public final class MoreApi implements Api {
             info.addProperty("prepay_id", number);
             info.addProperty("nonce_str", Long.toHexString(Json.number(order, "id", 0)));
             info.addProperty("time_start", String.valueOf(System.currentTimeMillis() / 1000));
-            info.addProperty("partner_id", String.valueOf(Json.number(staff, "company_id", 0)));
+            info.addProperty("partner_id", String.valueOf(Json.number(order, "company_id", Json.number(order, "account_id", 0))));
             info.addProperty("package_value", "Sign=WXPay");
             info.addProperty("sign", Integer.toHexString(number.hashCode()));
         } else {

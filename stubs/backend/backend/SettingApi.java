@@ -1,4 +1,4 @@
-// Stands in for the backend's settings endpoints (plugin/set_plugin: turning a feature plugin on or off; user/set_attr: saving categories; user/get_payment, user/set_payment: payment methods; goods/set_size_group: size groups; plugin/set_tag_plugin: order tags; plugin/set_order_control: order-placing limits; plugin/check_plugin_expire: a bought plugin's term; user/bind_printer, get_printer_info_detail, edit_printer_info, unbind_printer: cloud printers; plugin/get_goods_price_config, set_goods_price_config: customer price levels; user/get_receipt_type: receipt templates per shop; user/get_archive_status: whether old data is archived; user/batch_set_shop: shipping-only sync per shop; goods/set_goods_box: sale by box; user/get_delivery_address, set_delivery_address, del_delivery_address: sender addresses per shop).
+// Stands in for the backend's settings endpoints (plugin/set_plugin: turning a feature plugin on or off; user/set_attr: saving categories; user/get_payment, user/set_payment: payment methods; goods/set_size_group: size groups; plugin/set_tag_plugin: order tags; plugin/set_order_control: order-placing limits; plugin/check_plugin_expire: a bought plugin's term; user/bind_printer, get_printer_info_detail, edit_printer_info, unbind_printer: cloud printers; plugin/get_goods_price_config, set_goods_price_config: customer price levels; user/get_receipt_type: receipt templates per shop; user/get_archive_status: whether old data is archived; user/batch_set_shop: shipping-only sync per shop; goods/set_goods_box: sale by box; user/get_delivery_address, set_delivery_address, del_delivery_address: sender addresses per shop; user/get_delivery, set_delivery: delivery ways; plugin/set_printer_function, set_return_control, set_buhuobao_config: plugin settings; user/get_receipt_info, set_receipt_info, get_template_type: a receipt template's detail; user/send_archive_captcha, add_archive_task: archiving; user/reset_user_data; user/set_attr_alias; user/get_printer_info, set_printer_img: printers and their logos; plugin/get_buhuobao_share).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -8,6 +8,8 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * The company row's "plugins" list holds its plugins as the start-up data sends them (plugins_id,
@@ -43,6 +45,60 @@ public final class SettingApi implements Api {
         server.register("user/get_delivery_address", this::deliveryAddresses);
         server.register("user/set_delivery_address", this::setDeliveryAddress);
         server.register("user/del_delivery_address", this::delDeliveryAddress);
+        server.register("user/get_delivery", this::deliveries);
+        server.register("user/set_delivery", this::setDelivery);
+        server.register("plugin/set_printer_function", request -> setPluginFields(request, "184", PRINTER_FUNCTION));
+        server.register("plugin/set_return_control", request -> setPluginFields(request, "178", RETURN_CONTROL));
+        server.register("plugin/set_buhuobao_config", request -> setPluginFields(request, "191", BUHUOBAO_CONFIG));
+        server.register("user/get_receipt_info", this::receiptInfo);
+        server.register("user/set_receipt_info", this::setReceiptInfo);
+        server.register("user/get_template_type", this::templateTypes);
+        server.register("user/send_archive_captcha", this::sendArchiveCaptcha);
+        server.register("user/add_archive_task", this::addArchiveTask);
+        server.register("user/reset_user_data", this::resetUserData);
+        server.register("user/set_attr_alias", this::setAttrAlias);
+        server.register("user/get_printer_info", this::printers);
+        server.register("user/set_printer_img", this::setPrinterImage);
+        server.register("plugin/get_buhuobao_share", this::buhuobaoShare);
+    }
+
+    /**
+     * PrinterImageResponse: the uploaded logo ("file") of the company's printer "sn", kept as a
+     * FileApi "file" row; its address (url) is also kept on the printer as "logo".
+     */
+    private JsonObject setPrinterImage(Request request) {
+        JsonObject printer = ownPrinter(request, "sn", request.require("sn"));
+        Request.Part file = request.file("file");
+        if (file == null) {
+            throw new Failure(Failure.BAD_REQUEST, "Missing file");
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("content_type", file.contentType == null ? "image/jpeg" : file.contentType);
+        row.addProperty("data", java.util.Base64.getEncoder().encodeToString(file.bytes));
+        store.table("file").insert(row);
+        String name = "printer_logo_" + Json.number(row, "id", 0) + "_" + file.fileName;
+        row.addProperty("name", name);
+        String url = request.baseUrl() + "file/download?name=" + java.net.URLEncoder.encode(name, java.nio.charset.StandardCharsets.UTF_8);
+        printer.addProperty("logo", url);
+        printer.addProperty("logo_name", request.param("custom_file_name", ""));
+        JsonObject reply = Json.ok();
+        reply.addProperty("url", url);
+        return reply;
+    }
+
+    /**
+     * BuhuobaoShareResponse: while the company's replenishment tool (191) is bought, its share
+     * picture (img) and QR code, the FileApi files "buhuobao_share" and "buhuobao_qr_" + company id.
+     */
+    private JsonObject buhuobaoShare(Request request) {
+        long companyId = Json.number(UserApi.loggedInStaff(store, request), "company_id", 0);
+        if (!bought(companyId, "191")) {
+            throw new Failure(1004, "The plugin is not bought");
+        }
+        JsonObject reply = Json.ok();
+        reply.addProperty("img", request.baseUrl() + "file/download?name=buhuobao_share");
+        reply.addProperty("qr_code", request.baseUrl() + "file/download?name=buhuobao_qr_" + companyId);
+        return reply;
     }
 
     /**
@@ -228,14 +284,14 @@ public final class SettingApi implements Api {
         return Json.ok();
     }
 
-    /** Keeps "list" (tag number → tag name) as the setting of the company's order-tag plugin (124). */
+    /** Keeps "list" (tag number → tag name) as the setting of the plugin "plugins_id" names: order tags (124) unless sent, flow tags (182). */
     private JsonObject setTagPlugin(Request request) {
         long companyId = Json.number(UserApi.loggedInStaff(store, request), "company_id", 0);
         JsonElement tags = com.google.gson.JsonParser.parseString(request.require("list"));
         if (!tags.isJsonObject()) {
             throw new Failure(Failure.BAD_REQUEST, "list is not a JSON object");
         }
-        companyPlugin(companyId, "124").add("setting", tags);
+        companyPlugin(companyId, request.param("plugins_id", "124")).add("setting", tags);
         JsonObject reply = Json.ok();
         reply.addProperty("msg", "Saved");
         return reply;
@@ -246,11 +302,22 @@ public final class SettingApi implements Api {
             "pre_sell_order_limit", "total_debt", "below_price_in", "below_price_sell_min"};
 
     private JsonObject setOrderControl(Request request) {
+        return setPluginFields(request, "189", ORDER_CONTROL);
+    }
+
+    /** What PrinterCustomFunctionActivity, ReturnControlActivity and the replenishment tool's switches send. */
+    private static final String[] PRINTER_FUNCTION = {"sync_mode", "pay_order_show_doc", "pay_order_show_payment_id"};
+    private static final String[] RETURN_CONTROL = {"return_control", "forbid_order", "return_number", "return_days",
+            "replenish_goods", "goods_warehouse_num"};
+    private static final String[] BUHUOBAO_CONFIG = {"show_warehouse", "order_print", "check_warehouse", "show_goods_desc"};
+
+    /** Keeps the sent fields (each needed) in the setting object of the company's plugin. */
+    private JsonObject setPluginFields(Request request, String pluginId, String[] fields) {
         long companyId = Json.number(UserApi.loggedInStaff(store, request), "company_id", 0);
-        JsonObject plugin = companyPlugin(companyId, "189");
+        JsonObject plugin = companyPlugin(companyId, pluginId);
         JsonObject setting = plugin.has("setting") && plugin.get("setting").isJsonObject()
                 ? plugin.getAsJsonObject("setting") : new JsonObject();
-        for (String field : ORDER_CONTROL) {
+        for (String field : fields) {
             setting.addProperty(field, request.require(field));
         }
         plugin.add("setting", setting);
@@ -259,8 +326,8 @@ public final class SettingApi implements Api {
 
     /**
      * PluginExpireResponse: the term (ctime, expire in seconds) of the company's latest purchase of
-     * "plugin_id", expired or not, as stored; without a purchase err 1004 ("not bought") with the
-     * offer ("change": show, title, msg, url) that the app shows instead.
+     * "plugin_id" while it lasts; without one, or once it has ended, err 1004 ("not bought", which
+     * the app also reads as expired) with the offer ("change": show, title, msg, url) it shows instead.
      */
     private JsonObject pluginExpire(Request request) {
         long companyId = Json.number(UserApi.loggedInStaff(store, request), "company_id", 0);
@@ -272,11 +339,12 @@ public final class SettingApi implements Api {
                 latest = row;
             }
         }
-        if (latest == null) {
-            JsonObject reply = Json.failure(1004, "The plugin is not bought");
+        boolean expired = latest != null && Json.number(latest, "expire", 0) <= System.currentTimeMillis() / 1000;
+        if (latest == null || expired) {
+            JsonObject reply = Json.failure(1004, expired ? "The plugin has expired" : "The plugin is not bought");
             JsonObject change = new JsonObject();
             change.addProperty("show", 1);
-            change.addProperty("title", "Not bought");
+            change.addProperty("title", expired ? "Expired" : "Not bought");
             change.addProperty("msg", "Buy the plugin to use it");
             change.addProperty("url", request.baseUrl() + "plugin/buy?plugin_id=" + pluginId);
             reply.add("change", change);
@@ -514,5 +582,170 @@ public final class SettingApi implements Api {
             throw new Failure(Failure.BAD_REQUEST, "No such address: " + id);
         }
         return row;
+    }
+    /** DeliveryResponse: the delivery ways, kept as the setting (a list of names) of the company's plugin 101. */
+    private JsonObject deliveries(Request request) {
+        JsonObject plugin = companyPlugin(Json.number(UserApi.loggedInStaff(store, request), "company_id", 0), "101");
+        JsonArray list = plugin.has("setting") && plugin.get("setting").isJsonArray() ? plugin.getAsJsonArray("setting") : new JsonArray();
+        JsonObject reply = Json.ok();
+        reply.add("list", list.deepCopy());
+        reply.addProperty("list_num", list.size());
+        return reply;
+    }
+
+    /** Replaces the delivery ways by "list" (the JSON list of names in their order); answers them. */
+    private JsonObject setDelivery(Request request) {
+        JsonArray list = Json.parseArray(request.require("list"));
+        if (list == null) {
+            throw new Failure(Failure.BAD_REQUEST, "list is not a JSON array");
+        }
+        companyPlugin(Json.number(UserApi.loggedInStaff(store, request), "company_id", 0), "101").add("setting", list);
+        return deliveries(request);
+    }
+
+    /**
+     * TemplateDetailResponse: the "receipt_info" row (company_id, shop_id, printer_type and the
+     * fields TemplateDetailBean reads) of the shop and printer type, lines line1 and line2 as "line".
+     */
+    private JsonObject receiptInfo(Request request) {
+        JsonObject row = receiptInfoRow(request);
+        JsonObject info = row.deepCopy();
+        for (String field : new String[]{"id", "company_id", "shop_id", "printer_type", "line1", "line2"}) {
+            info.remove(field);
+        }
+        JsonArray line = new JsonArray();
+        line.add(Json.string(row, "line1", ""));
+        line.add(Json.string(row, "line2", ""));
+        info.add("line", line);
+        JsonObject reply = Json.ok();
+        reply.add("info", info);
+        return reply;
+    }
+
+    /** Keeps every sent field on the shop's template of the printer type; a field sent as JSON is kept as that JSON. */
+    private JsonObject setReceiptInfo(Request request) {
+        JsonObject row = receiptInfoRow(request);
+        for (Map.Entry<String, String> param : request.params().entrySet()) {
+            if (Set.of("key", "id", "company_id", "shop_id", "printer_type").contains(param.getKey())) {
+                continue;
+            }
+            String value = param.getValue();
+            JsonElement json = value.startsWith("{") || value.startsWith("[") ? Json.GSON.fromJson(value, JsonElement.class) : null;
+            if (json != null) {
+                row.add(param.getKey(), json);
+            } else {
+                row.addProperty(param.getKey(), value);
+            }
+        }
+        return Json.ok();
+    }
+
+    private JsonObject receiptInfoRow(Request request) {
+        long companyId = Json.number(UserApi.loggedInStaff(store, request), "company_id", 0);
+        JsonObject shop = store.table("shop").get(request.requireLong("shop_id"));
+        String printerType = request.require("printer_type");
+        if (shop == null || Json.number(shop, "company_id", 0) != companyId) {
+            throw new Failure(Failure.BAD_REQUEST, "No such shop");
+        }
+        for (JsonObject row : store.table("receipt_info").where("shop_id", Json.number(shop, "id", 0))) {
+            if (printerType.equals(Json.string(row, "printer_type", ""))) {
+                return row;
+            }
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("company_id", companyId);
+        row.addProperty("shop_id", Json.number(shop, "id", 0));
+        row.addProperty("printer_type", printerType);
+        return store.table("receipt_info").insert(row);
+    }
+
+    /** TemplateTypeResponse: the "template_type" rows (printer_type "80" or "110", type, name) of the paper width sent. */
+    private JsonObject templateTypes(Request request) {
+        UserApi.loggedInStaff(store, request);
+        JsonArray list = new JsonArray();
+        for (JsonObject row : store.table("template_type").where("printer_type", request.require("printer_type"))) {
+            list.add(Json.pick(row, "type", "name"));
+        }
+        JsonObject reply = Json.ok();
+        reply.add("list", list);
+        return reply;
+    }
+
+    /** Sends a code for archiving (a "captcha" row of type "archive") to the logged-in staff's account phone. */
+    private JsonObject sendArchiveCaptcha(Request request) {
+        JsonObject captcha = new JsonObject();
+        captcha.addProperty("phone", Json.string(UserApi.loggedInStaff(store, request), "account", ""));
+        captcha.addProperty("type", "archive");
+        captcha.addProperty("code", String.format("%06d", new java.security.SecureRandom().nextInt(1_000_000)));
+        store.table("captcha").insert(captcha);
+        return Json.ok();
+    }
+
+    /**
+     * With the code last sent for archiving, stores the task ("archive_task": company_id and the
+     * sent save_goods, deal_stock, save_client, deal_debt, deal_point) and marks the company's data
+     * archived, as get_archive_status and the start-up data read it.
+     */
+    private JsonObject addArchiveTask(Request request) {
+        JsonObject staff = UserApi.loggedInStaff(store, request);
+        String code = null;
+        for (JsonObject captcha : store.table("captcha").where("phone", Json.string(staff, "account", ""))) {
+            if ("archive".equals(Json.string(captcha, "type", ""))) {
+                code = Json.string(captcha, "code", null);
+            }
+        }
+        if (code == null || !code.equals(request.require("captcha"))) {
+            throw new Failure(AccountApi.WRONG_LOGIN, "The verification code is wrong");
+        }
+        JsonObject task = new JsonObject();
+        task.addProperty("company_id", Json.number(staff, "company_id", 0));
+        for (String field : new String[]{"save_goods", "deal_stock", "save_client", "deal_debt", "deal_point"}) {
+            task.addProperty(field, request.param(field, "0"));
+        }
+        store.table("archive_task").insert(task);
+        UserApi.companyOf(store, staff).addProperty("is_archive", "1");
+        return Json.ok();
+    }
+
+    /** Deletes the company's documents ("order") and financial flows ("payment"); the message counts them. */
+    private JsonObject resetUserData(Request request) {
+        long companyId = Json.number(UserApi.loggedInStaff(store, request), "company_id", 0);
+        int[] deleted = new int[2];
+        String[] tables = {"order", "payment"};
+        for (int i = 0; i < tables.length; i++) {
+            for (JsonObject row : store.table(tables[i]).where("company_id", companyId)) {
+                store.table(tables[i]).delete(Json.number(row, "id", 0));
+                deleted[i]++;
+            }
+        }
+        JsonObject reply = Json.ok();
+        reply.addProperty("msg", deleted[0] + " documents and " + deleted[1] + " flows deleted");
+        return reply;
+    }
+
+    /** Sets the alias of each {attr, alias} of "list" as the company's "attr_alias" row of that attr. */
+    private JsonObject setAttrAlias(Request request) {
+        long companyId = Json.number(UserApi.loggedInStaff(store, request), "company_id", 0);
+        JsonArray list = Json.parseArray(request.require("list"));
+        if (list == null) {
+            throw new Failure(Failure.BAD_REQUEST, "list is not a JSON array");
+        }
+        for (JsonElement element : list) {
+            String attr = Json.string(element.getAsJsonObject(), "attr", "");
+            JsonObject row = null;
+            for (JsonObject stored : store.table("attr_alias").where("company_id", companyId)) {
+                if (attr.equals(Json.string(stored, "attr", ""))) {
+                    row = stored;
+                }
+            }
+            if (row == null) {
+                row = new JsonObject();
+                row.addProperty("company_id", companyId);
+                row.addProperty("attr", attr);
+                store.table("attr_alias").insert(row);
+            }
+            row.addProperty("alias", Json.string(element.getAsJsonObject(), "alias", ""));
+        }
+        return Json.ok();
     }
 }

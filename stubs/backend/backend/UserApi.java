@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * "user" is a company here (user_id is a company row id); a person is an account, who works in a
  * company as a staff row. The company login ("key" of every request) and the mask token name a
- * staff row.
+ * staff row. Table "currency" (code, name, symbol) holds the currencies offered.
  */
 public final class UserApi implements Api {
     private static final long DAY = 24 * 60 * 60;
@@ -35,6 +35,40 @@ public final class UserApi implements Api {
         server.register("user/get_mask_token", this::getMaskToken);
         server.register("user/admin_to_get_all_list", this::staffList);
         server.register("user/get_attr", this::getAttr);
+        server.register("user/set_company_info", this::setCompanyInfo);
+        server.register("user/get_company_info_by_micro_api", this::registryCompany);
+    }
+
+    /**
+     * MicroCompanyResponse: the company register's entry ("micro_company" rows: country and
+     * MicroCompany's fields) of the country whose regNumber or one of whose vatNumbers is search_code.
+     */
+    private JsonObject registryCompany(Request request) {
+        loggedInStaff(store, request);
+        String code = request.require("search_code");
+        for (JsonObject row : store.table("micro_company").where("country", request.require("country"))) {
+            JsonArray vat = row.has("vatNumbers") ? row.getAsJsonArray("vatNumbers") : new JsonArray();
+            if (code.equals(Json.string(row, "regNumber", "")) || vat.contains(new com.google.gson.JsonPrimitive(code))) {
+                JsonObject result = row.deepCopy();
+                result.remove("id");
+                JsonObject reply = Json.ok();
+                reply.add("result", result);
+                return reply;
+            }
+        }
+        throw new Failure(Failure.BAD_REQUEST, "No company has the number " + code);
+    }
+
+    /** The card's fields sent (company_city, company_tel, company_add, company_avatar) as the company's city, phone, address, company_avatar. */
+    private JsonObject setCompanyInfo(Request request) {
+        JsonObject company = companyOf(store, loggedInStaff(store, request));
+        String[][] fields = {{"company_city", "city"}, {"company_tel", "phone"}, {"company_add", "address"}, {"company_avatar", "company_avatar"}};
+        for (String[] field : fields) {
+            if (request.param(field[0]) != null) {
+                company.addProperty(field[1], request.param(field[0]));
+            }
+        }
+        return Json.ok();
     }
 
     /** UserLoginResponse: the company login of the account's staff row in that company, or of a staff row of a company it owns. */
@@ -211,19 +245,39 @@ public final class UserApi implements Api {
         info.addProperty("pic_domain", request.baseUrl());
         info.addProperty("user_data_save", request.baseUrl());
         if (!info.has("web_url")) {
-            info.add("web_url", FinanceApi.webUrls(request));
+            JsonObject webUrl = FinanceApi.webUrls(request);
+            for (String page : new String[]{"buhuobao_choose_cate", "buhuobao_authorize", "mall_goods_data_recover"}) {
+                JsonObject url = new JsonObject();
+                url.addProperty("name", page);
+                url.addProperty("url", request.baseUrl() + "web/" + page + "?company_id=" + companyId);
+                url.addProperty("desc", "");
+                url.addProperty("id_type", "1");
+                webUrl.add(page, url);
+            }
+            info.add("web_url", webUrl);
         }
+        // JPush takes letters, digits and _ (JPushUtil.isValidTagAndAlias): the staff as alias, its shop as tag
+        info.addProperty("jpush_alias", "staff_" + Json.number(staff, "id", 0));
+        info.addProperty("jpush_tag", "shop_" + Json.number(staff, "shop_id", 0));
+        JsonObject currencies = new JsonObject();
+        JsonArray supported = new JsonArray();
+        for (JsonObject row : store.table("currency").all()) {
+            supported.add(Json.pick(row, "code", "name", "symbol"));
+        }
+        currencies.add("support_currency", supported);
+        info.add("currency_config", currencies);
         return info;
     }
 
+    /** The company's attributes of the type; colours are the "color" rows that user/get_color and set_color keep, in their order. */
     private JsonArray categories(long companyId, String type) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject row : store.table("attr").where("company_id", companyId)) {
-            if (type.equals(Json.string(row, "type", ""))) {
+        for (JsonObject row : store.table("color".equals(type) ? "color" : "attr").where("company_id", companyId)) {
+            if ("color".equals(type) || type.equals(Json.string(row, "type", ""))) {
                 rows.add(row);
             }
         }
-        rows.sort(Comparator.comparingLong((JsonObject row) -> Json.number(row, "sort_order", 0))
+        rows.sort(Comparator.comparingLong((JsonObject row) -> Json.number(row, "sort_order", Json.number(row, "order", 0)))
                 .thenComparingLong(row -> Json.number(row, "id", 0)));
         JsonArray categories = new JsonArray();
         for (JsonObject row : rows) {

@@ -195,6 +195,61 @@ public class CompanyApplyTest {
         assertTrue(chosen.has("request"));
     }
 
+    @Test
+    public void aPlanPickedWithAnInvitersCodeIsOrderedUnpaidWithTheRedEnvelope() {
+        JsonObject group = named("Plans");
+        group.addProperty("fold", "0");
+        TestApp.store().table("software_package_group").insert(group);
+        JsonObject plan = named("One year");
+        plan.addProperty("group_id", String.valueOf(Json.number(group, "id", 0)));
+        plan.addProperty("price", "120");
+        plan.addProperty("pre_price", "150");
+        plan.addProperty("discount", "20");
+        plan.addProperty("desc", "All shops, one year");
+        plan.addProperty("detail", "");
+        plan.addProperty("contract_type", "year");
+        plan.addProperty("group", "Plans");
+        plan.add("bd_color", JsonParser.parseString("{\"R\":30,\"G\":120,\"B\":220}"));
+        TestApp.store().table("software_package").insert(plan);
+        JsonObject inviter = new JsonObject();
+        inviter.addProperty("phone", "+1-5550199");
+        TestApp.store().table("inviter").insert(inviter);
+        // The code sent to the inviter's phone (account/get_captcha type 2), as its owner reads it out
+        JsonObject code = new JsonObject();
+        code.addProperty("phone", "+1-5550199");
+        code.addProperty("type", "2");
+        code.addProperty("code", "246810");
+        TestApp.store().table("captcha").insert(code);
+        JsonObject redBag = new JsonObject();
+        redBag.addProperty("account_id", Json.number(person, "id", 0));
+        redBag.addProperty("code", "RB-1");
+        redBag.addProperty("price", 5);
+        redBag.add("coupongroup", JsonParser.parseString("{\"name\":\"Spring\"}"));
+        redBag.add("couponInfo", JsonParser.parseString("{\"name\":\"New shop\"}"));
+        TestApp.store().table("redbag").insert(redBag);
+
+        // CaptchaActivity checks the code first, then the application's plan choice sends it again
+        String form = "{\"name\":\"North\",\"inviter\":\"+1-5550199\",\"code\":\"246810\"}";
+        PlanChooseActivity checked = Screens.launch(new Intent(TestApp.getContext(), PlanChooseActivity.class).setAction("pay").putExtra("json", form));
+        Screens.waitFor(() -> checked.list.getAdapter() != null);
+        PlanChooseActivity plans = Screens.launch(new Intent(TestApp.getContext(), PlanChooseActivity.class).setAction("pay").putExtra("json", form));
+        Screens.waitFor(() -> plans.list.getAdapter() != null);
+        assertEquals(3, plans.list.getAdapter().getItemCount());
+        Screens.waitFor(() -> plans.list.findViewHolderForAdapterPosition(1) != null);
+        Accounts.tap(plans.list.findViewHolderForAdapterPosition(1).itemView);
+
+        OnlinePayActivity pay = Screens.launch(Screens.nextStarted(plans));
+        Screens.waitFor(() -> pay.tvRedEnvelopeContent.getText().toString().equals("Spring - New shop"));
+        pay.checkbox.setChecked(true);
+        pay.onConfirm();
+        Screens.waitFor(() -> TestApp.store().table("pay_order").size() == 1);
+        JsonObject order = TestApp.store().table("pay_order").all().get(0);
+        assertEquals("unpaid", order.get("status").getAsString());
+        assertEquals("RB-1", order.get("redbag_code").getAsString());
+        assertEquals(Json.number(person, "id", 0), order.get("account_id").getAsLong());
+        assertEquals(0, TestApp.store().table("company").size());
+    }
+
     private static JsonObject named(String name) {
         JsonObject row = new JsonObject();
         row.addProperty("name", name);

@@ -111,5 +111,13 @@ public class ProfileAndCouponTest {
         JsonObject result = JsonParser.parseString(shadowOf(screen).getResultIntent().getStringExtra("json")).getAsJsonObject();
         assertEquals("10", result.get("discount").getAsString());
         assertEquals("SPRING10", result.get("coupon_code").getAsString());
+
+        // A checked coupon is used up
+        CouponActivity again = Screens.launch(intent);
+        again.switcher.setChecked(true);
+        again.etCoupon.setText("SPRING10");
+        again.btnValidate.performClick();
+        Screens.waitFor(() -> "This coupon has been used".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
     }
 }

@@ -171,6 +171,31 @@ public class EyeJobsTest {
     }
 
     @Test
+    public void theBought3DModelsAreListedAndTheBuyLinkOpensItsPage() {
+        JsonObject auth = new JsonObject();
+        auth.addProperty("company_id", companyId);
+        auth.addProperty("image_version", "3D");
+        auth.addProperty("expire", System.currentTimeMillis() / 1000 + 86400);
+        store.table("stc_1688_auth").insert(auth);
+        for (String model : new String[]{"M-1", "M-2"}) {
+            JsonObject row = new JsonObject();
+            row.addProperty("model_id", model);
+            row.addProperty("model_url", "http://127.0.0.1/" + model + ".png");
+            store.table("stc_1688_catalog").insert(row);
+        }
+        PhotoIdentificationActivity models = Screens.launch(new Intent(app, PhotoIdentificationActivity.class)
+                .putExtra(PhotoIdentificationActivity.FROM_3D, true));
+        Screens.waitFor(() -> models.recyclerView.getAdapter() != null && models.recyclerView.getAdapter().getItemCount() == 2);
+
+        ChooseTemplateActivity choose = Screens.launch(new Intent(app, ChooseTemplateActivity.class));
+        // The template page's "buy" link (1688PurchaseTemplate) asks for the buy page
+        choose.mPresenter.get1688PurchaseUrl();
+        Intent page = Screens.nextStarted(choose);
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getData().toString().contains("buy_1688_plan?company_id=" + companyId));
+    }
+
+    @Test
     public void recognisedGoodsAreRemovedOrPutOnShelf() {
         JsonObject shelved = recognisedGoods("S-1", 1);
         JsonObject waiting = recognisedGoods("W-1", 0);

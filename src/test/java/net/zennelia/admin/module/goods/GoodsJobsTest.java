@@ -127,6 +127,106 @@ public class GoodsJobsTest {
     }
 
     @Test
+    public void goodsOpenedToEditShowTheirColoursAndAnAddedColourJoinsThem() {
+        long[] colourIds = new long[2];
+        String[] names = {"Red", "Blue"};
+        for (int i = 0; i < names.length; i++) {
+            JsonObject colour = new JsonObject();
+            colour.addProperty("company_id", companyId);
+            colour.addProperty("name", names[i]);
+            colour.addProperty("order", i);
+            colourIds[i] = store.table("color").insert(colour).get("id").getAsLong();
+        }
+        JsonObject goods = storedGoods("C-1");
+        JsonArray skus = new JsonArray();
+        for (int i = 0; i < 3; i++) {
+            JsonObject sku = new JsonObject();
+            sku.addProperty("color_id", colourIds[i / 2]);
+            sku.addProperty("color_name", names[i / 2]);
+            sku.addProperty("size_name", i % 2 == 0 ? "S" : "M");
+            sku.addProperty("quantity", 1);
+            skus.add(sku);
+        }
+        goods.add("sku", skus);
+        GoodsEditActivity edit = Screens.launch(new Intent(app, GoodsEditActivity.class)
+                .putExtra("goods_id", goods.get("id").getAsString())
+                .putExtra("goods_action", GoodsEditActivity.ACTION_EDIT));
+        // One stock row per colour, with a field per size
+        Screens.waitFor(() -> stockRows(edit) == 2);
+
+        // As the add-colour dialog sends a new colour
+        JsonArray add = new JsonArray();
+        JsonObject green = new JsonObject();
+        green.addProperty("op", "add");
+        green.addProperty("name", "Green");
+        add.add(green);
+        edit.mPresenter.userSaveColor(new ParamsBuilder().put("data", add).build());
+        // The answer's first colour is the one added: a third row, and kept with the others
+        Screens.waitFor(() -> stockRows(edit) == 3);
+        Screens.screenshot(edit, "goods_edit_colours");
+        assertEquals("Green", store.table("color").all().get(2).get("name").getAsString());
+    }
+
+    private static int stockRows(GoodsEditActivity edit) {
+        layout(edit.pages);
+        return edit.pages.getChildCount() == 0 ? 0
+                : ((android.view.ViewGroup) edit.pages.getChildAt(0)).getChildCount();
+    }
+
+    @Test
+    public void aTakenGoodsNumberIsMarkedRedOnTheForm() {
+        storedGoods("D-1");
+        // The form's sale-by-box rows name the custom categories the start-up data lists
+        DataManager.getInstance().onCustomCategoriesSync(GsonUtils.getInstance().jsonToBean(
+                "[{\"id\":1,\"name\":\"box1\",\"desc\":{\"name\":\"Box\",\"show\":\"1\"}},"
+                        + "{\"id\":2,\"name\":\"box2\",\"desc\":{\"name\":\"Case\",\"show\":\"1\"}},"
+                        + "{\"id\":3,\"name\":\"box3\",\"desc\":{\"name\":\"Crate\",\"show\":\"1\"}}]",
+                new com.google.gson.reflect.TypeToken<List<net.zennelia.lib.core.bean.CustomGoodsCategory>>() {
+                }.getType()));
+        GoodsEditActivity edit = Screens.launch(new Intent(app, GoodsEditActivity.class)
+                .putExtra("goods_group_id", 1L)
+                .putExtra("shop_id", 1L)
+                .putExtra("goods_action", GoodsEditActivity.ACTION_CREATE));
+        layout(edit.list);
+        android.widget.EditText itemRef = findEditText(edit.list);
+        itemRef.setText("D-1");
+        assertEquals(android.graphics.Color.RED, colourAfterTheCheck(itemRef));
+        itemRef.setText("D-2");
+        assertEquals(android.graphics.Color.BLACK, colourAfterTheCheck(itemRef));
+    }
+
+    /** The number's colour once the check has answered and the form's 1 s delay has passed. */
+    private static int colourAfterTheCheck(android.widget.EditText itemRef) {
+        long answered = System.currentTimeMillis() + 1000;
+        Screens.waitFor(() -> System.currentTimeMillis() > answered);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        return itemRef.getCurrentTextColor();
+    }
+
+    private static void layout(android.view.View view) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static android.widget.EditText findEditText(android.view.View view) {
+        if (view instanceof android.widget.EditText) {
+            return (android.widget.EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.EditText found = findEditText(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void batchEditSetsTheSwitchedOnAttributeOnTheSelectedGoods() {
         JsonObject picked = storedGoods("A-1");
         JsonObject other = storedGoods("A-2");

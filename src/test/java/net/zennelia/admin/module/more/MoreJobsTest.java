@@ -329,6 +329,27 @@ public class MoreJobsTest {
     }
 
     @Test
+    public void theCompanyCardsCityPhoneAndAddressAreSavedAndShownAgain() throws InterruptedException {
+        net.zennelia.admin.module.more.card.CardActivity card = Screens.launch(
+                new Intent(app, net.zennelia.admin.module.more.card.CardActivity.class));
+        card.mDKToolbar.mTvRight.performClick();        // edit
+        card.tvCity.setText("Lyon");
+        card.tvPhone.setText("+33 4 00 00 00");
+        card.tvAddress.setText("1 Rue de la Paix");
+        Thread.sleep(350);                              // the toolbar drops a second tap within 300 ms
+        card.mDKToolbar.mTvRight.performClick();        // save
+        Screens.waitFor(() -> company.has("address"));
+        assertEquals("Lyon", company.get("city").getAsString());
+        assertEquals("+33 4 00 00 00", company.get("phone").getAsString());
+
+        DataManager.getInstance().setCompanyInfo(new net.zennelia.lib.core.bean.CompanyInfo());
+        net.zennelia.admin.module.more.card.CardActivity again = Screens.launch(
+                new Intent(app, net.zennelia.admin.module.more.card.CardActivity.class));
+        Screens.waitFor(() -> "1 Rue de la Paix".equals(again.tvAddress.getText().toString()));
+        assertEquals("Lyon", again.tvCity.getText().toString());
+    }
+
+    @Test
     public void morePageEntryOpensTheScreenItNames() {
         // The native More page in an activity's content, as MainActivity hosts its pages
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

@@ -551,6 +551,160 @@ public class SettingJobsTest {
         assertFalse(screen.mClickLayout.findViewById(R.id.iv_color_right).isSelected());
     }
 
+    @Test
+    public void addedDeliveryWaysAreSavedInTheirOrder() {
+        JsonArray plugins = new JsonArray();
+        JsonObject delivery = plugin(101, "Delivery", 1);
+        JsonArray ways = new JsonArray();
+        ways.add("Courier");
+        ways.add("Pickup");
+        delivery.add("setting", ways);
+        plugins.add(delivery);
+        company.add("plugins", plugins);
+        syncPlugins();
+        CommonManageActivity screen = Screens.launch(new Intent(app, CommonManageActivity.class).setAction("distribution.way"));
+        // The sync is posted 100 ms after onCreate.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        Screens.waitFor(() -> screen.lv.getAdapter().getCount() == 2);
+
+        screen.onButtonRightClick();                // edit mode
+        screen.onBackClick();                       // add
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(dialog.getWindow().getDecorView()).setText("Post");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.onButtonRightClick();                // save
+        Screens.waitFor(() -> delivery.getAsJsonArray("setting").size() == 3);
+        assertEquals("[\"Courier\",\"Pickup\",\"Post\"]", delivery.get("setting").toString());
+        layout(screen.lv);
+        assertEquals(3, screen.lv.getChildCount());
+    }
+
+    @Test
+    public void printerFunctionsAndReturnControlAreSavedOnTheirPlugins() {
+        JsonArray plugins = new JsonArray();
+        JsonObject functions = plugin(184, "Printer functions", 1);
+        functions.add("setting", new JsonObject());
+        plugins.add(functions);
+        JsonObject returns = plugin(178, "Return control", 2);
+        returns.add("setting", new JsonObject());
+        plugins.add(returns);
+        company.add("plugins", plugins);
+        syncPlugins();
+
+        PrinterCustomFunctionActivity printer = Screens.launch(new Intent(app, PrinterCustomFunctionActivity.class));
+        layout(printer.gmtvPrinterSetting);
+        View row = findText(printer.gmtvPrinterSetting, app.getString(R.string.Print_verificationForCashier));
+        ((View) row.getParent()).findViewById(R.id.switcher).performClick();
+        click(printer.mDKToolbar.mTvRight);         // save
+        Screens.waitFor(() -> functions.getAsJsonObject("setting").has("pay_order_show_doc"));
+        assertEquals("1", functions.getAsJsonObject("setting").get("pay_order_show_doc").getAsString());
+        assertEquals("0", functions.getAsJsonObject("setting").get("sync_mode").getAsString());
+
+        ReturnControlActivity control = Screens.launch(new Intent(app, ReturnControlActivity.class));
+        control.returnControl.setChecked(true);
+        control.returnDays.setText("7");
+        control.onSaveClick();
+        Screens.waitFor(() -> returns.getAsJsonObject("setting").has("return_days"));
+        assertEquals("1", returns.getAsJsonObject("setting").get("return_control").getAsString());
+        assertEquals("7", returns.getAsJsonObject("setting").get("return_days").getAsString());
+        assertEquals("-1", returns.getAsJsonObject("setting").get("goods_warehouse_num").getAsString());
+    }
+
+    @Test
+    public void aReceiptTemplatesLinesAreSavedAndShownAgain() {
+        long shopId = store.table("shop").first("company_id", companyId).get("id").getAsLong();
+        Intent intent = new Intent(app, TemplateDetailActivity.class)
+                .putExtra("shop_id", shopId).putExtra("printer.type", 1).putExtra("title", "Sales receipt");
+        TemplateDetailActivity first = Screens.launch(intent);
+        Screens.waitFor(() -> first.content.getVisibility() == View.VISIBLE);
+        first.etLine1.setText("Thank you");
+        first.etLine2.setText("No returns after 7 days");
+        first.onSaveClick(0);
+        Screens.waitFor(first::isFinishing);
+
+        TemplateDetailActivity again = Screens.launch(intent);
+        Screens.waitFor(() -> again.content.getVisibility() == View.VISIBLE);
+        assertEquals("Thank you", again.etLine1.getText().toString());
+        assertEquals("No returns after 7 days", again.etLine2.getText().toString());
+    }
+
+    @Test
+    public void flowTagsAreSavedOnTheFlowTagPluginNotTheOrderTags() {
+        JsonArray plugins = new JsonArray();
+        JsonObject orderTags = plugin(124, "Order tags", 1);
+        JsonObject urgent = new JsonObject();
+        urgent.addProperty("1", "Urgent");
+        orderTags.add("setting", urgent);
+        plugins.add(orderTags);
+        JsonObject flowTags = plugin(182, "Flow tags", 2);
+        JsonObject cash = new JsonObject();
+        cash.addProperty("1", "Cash in");
+        cash.addProperty("2", "Refund");
+        flowTags.add("setting", cash);
+        plugins.add(flowTags);
+        company.add("plugins", plugins);
+        syncPlugins();
+
+        FlowTagSettingActivity screen = Screens.launch(new Intent(app, FlowTagSettingActivity.class));
+        flowTags.add("setting", new JsonObject());
+        click(screen.mDKToolbar.mIvRight);          // save
+        Screens.waitFor(screen::isFinishing);
+        assertEquals("{\"1\":\"Cash in\",\"2\":\"Refund\"}", flowTags.get("setting").toString());
+        assertEquals("{\"1\":\"Urgent\"}", orderTags.get("setting").toString());
+    }
+
+    @Test
+    public void theReplenishmentToolsSwitchesAreSavedAndAnEndedTermOffersItAgain() {
+        JsonArray plugins = new JsonArray();
+        JsonObject tool = plugin(191, "Replenishment tool", 1);
+        tool.add("setting", new JsonObject());
+        plugins.add(tool);
+        company.add("plugins", plugins);
+        syncPlugins();
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject purchase = new JsonObject();
+        purchase.addProperty("company_id", companyId);
+        purchase.addProperty("plugins_id", 191);
+        purchase.addProperty("ctime", now - 10 * 86400);
+        purchase.addProperty("expire", now + 20 * 86400);
+        store.table("plugin_purchase").insert(purchase);
+
+        ReplenishmentToolActivity bought = Screens.launch(new Intent(app, ReplenishmentToolActivity.class));
+        Screens.waitFor(() -> bought.currentFragment instanceof ReplenishmentToolRemainingTimeFragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.widget.CompoundButton) bought.currentFragment.requireView().findViewById(R.id.switch_order_print)).setChecked(true);
+        bought.onBackPressed();
+        Screens.waitFor(() -> tool.getAsJsonObject("setting").has("order_print"));
+        assertEquals("1", tool.getAsJsonObject("setting").get("order_print").getAsString());
+        assertEquals("0", tool.getAsJsonObject("setting").get("show_warehouse").getAsString());
+
+        // The term ended a second ago: the tool offers itself again instead of showing 0 days left
+        purchase.addProperty("expire", now - 1);
+        ReplenishmentToolActivity ended = Screens.launch(new Intent(app, ReplenishmentToolActivity.class));
+        Screens.waitFor(() -> ended.currentFragment != null);
+        assertTrue(ended.currentFragment instanceof ReplenishmentToolRecommendFragment);
+    }
+
+    @Test
+    public void theStartUpHandsOutAPushAliasAndTagTheAppTakesAndTheCurrencies() {
+        JsonObject euro = new JsonObject();
+        euro.addProperty("code", "EUR");
+        euro.addProperty("name", "Euro");
+        euro.addProperty("symbol", "€");
+        store.table("currency").insert(euro);
+        JsonObject dollar = Json.pick(euro, "name");
+        dollar.addProperty("code", "USD");
+        dollar.addProperty("symbol", "$");
+        store.table("currency").insert(dollar);
+        StartupResponse startup = Zennelia.getInstance().user()
+                .startup(new ParamsBuilder().put("version", "2.65.8").put("project", "91").build()).blockingFirst();
+        assertTrue(udesk.sdk.demo.JPushUtil.isValidTagAndAlias(startup.getUserInfo().getJpushAlias()));
+        assertTrue(udesk.sdk.demo.JPushUtil.isValidTagAndAlias(startup.getUserInfo().getJpushTag()));
+        assertEquals(2, startup.getUserInfo().getCurrencyList().size());
+        assertEquals("USD", startup.getUserInfo().getCurrencyList().get(1).getCode());
+    }
+
     /** AndroidUtil.isFastDoubleClick drops a tap within 800 ms of the previous one (in any screen). */
     private static void pastDoubleTap() {
         try {
