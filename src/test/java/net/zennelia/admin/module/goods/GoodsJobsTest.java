@@ -227,6 +227,100 @@ public class GoodsJobsTest {
     }
 
     @Test
+    public void theGoodsListRanksBySalesWithItsTotalsAndTheWarningFilterKeepsWarnedGoods() {
+        String[] refs = {"E-1", "E-2", "E-3"};
+        long[][] sold = {{5}, {9}, {2, -1}};
+        JsonArray lines = new JsonArray();
+        for (int i = 0; i < refs.length; i++) {
+            JsonObject goods = storedGoods(refs[i]);
+            goods.addProperty("stock", 10 * i);
+            goods.add("stock_warn_list", com.google.gson.JsonParser.parseString(
+                    "{\"1\":{\"goods_cordon\":5,\"operation\":\"1\"}}"));
+            for (long quantity : sold[i]) {
+                JsonObject line = new JsonObject();
+                line.addProperty("goods_id", goods.get("id").getAsString());
+                line.addProperty("quantity", quantity);
+                line.addProperty("price", 10);
+                lines.add(line);
+            }
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("company_id", companyId);
+        order.addProperty("type", 1);
+        order.addProperty("ctime", System.currentTimeMillis() / 1000);
+        order.add("goods", lines);
+        store.table("order").insert(order);
+
+        // The rankings need the permission to see goods trade, as the Flutter side syncs it
+        Map<String, Object> permission = new HashMap<>();
+        permission.put("key", "view_goods_trade");
+        permission.put("value", "1");
+        Map<String, Object> permissions = new HashMap<>();
+        permissions.put("data", List.of(permission));
+        DataCenterManager.INSTANCE.updateObject("user_permission_array", permissions);
+        net.zennelia.admin.module.main.MainActivity main = Screens.launch(new Intent(app, net.zennelia.admin.module.main.MainActivity.class));
+        GoodsFragment list = goodsFragment(main.getSupportFragmentManager());
+        list.spinner.setSelection(spinnerIndex(list, app.getString(R.string.Product_bestNumberSale)));
+        // The ranking's summary row, then the goods by sales
+        Screens.waitFor(() -> list.list.getAdapter().getItemCount() == 4);
+        assertTrue(row(list, 1).contains("E-2"));
+        assertTrue(row(list, 2).contains("E-1"));
+        assertTrue(row(list, 3).contains("E-3"));
+        assertTrue(row(list, 0).toString(), row(list, 0).stream().anyMatch(text -> text.startsWith("16")));
+
+        // The drawer's stock-warning choice: only the goods at or under their line (stock 0, 10 and 20 against 5)
+        list.params.put("goods_custom", "{\"allSelected\":0,\"options\":[\"stock_warn\"]}");
+        list.onRefresh();
+        Screens.waitFor(() -> list.list.getAdapter().getItemCount() == 2);
+        assertTrue(row(list, 1).contains("E-1"));
+    }
+
+    /** The texts a row of the goods list shows, bound as the list binds it. */
+    @SuppressWarnings("unchecked")
+    private static List<String> row(GoodsFragment list, int position) {
+        androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> adapter =
+                (androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>) list.list.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list.list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return texts(holder.itemView);
+    }
+
+    private static int spinnerIndex(GoodsFragment list, String label) {
+        for (int i = 0; i < list.spinner.getAdapter().getCount(); i++) {
+            if (label.equals(list.spinner.getAdapter().getItem(i))) return i;
+        }
+        throw new AssertionError("no sort " + label + " in " + list.spinner.getAdapter().getCount() + " " + list.spinner.getAdapter().getItem(0));
+    }
+
+    private static List<String> texts(android.view.View view) {
+        List<String> texts = new java.util.ArrayList<>();
+        if (view instanceof android.widget.TextView && view.getVisibility() == android.view.View.VISIBLE) {
+            texts.add(((android.widget.TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static GoodsFragment goodsFragment(androidx.fragment.app.FragmentManager manager) {
+        GoodsFragment[] found = new GoodsFragment[1];
+        Screens.waitFor(() -> (found[0] = find(manager)) != null && found[0].spinner != null && found[0].spinner.getAdapter() != null);
+        return found[0];
+    }
+
+    private static GoodsFragment find(androidx.fragment.app.FragmentManager manager) {
+        for (androidx.fragment.app.Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof GoodsFragment) return (GoodsFragment) fragment;
+            GoodsFragment inner = fragment.isAdded() ? find(fragment.getChildFragmentManager()) : null;
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    @Test
     public void batchEditSetsTheSwitchedOnAttributeOnTheSelectedGoods() {
         JsonObject picked = storedGoods("A-1");
         JsonObject other = storedGoods("A-2");
