@@ -188,9 +188,7 @@ public final class GoodsEditApi implements Api {
         long to = day(request.param("end_date"), Long.MAX_VALUE - 86400) + 86400;
         String order = request.param("order", "id");
         boolean byFigure = FIGURE_SORTS.containsKey(order);
-        JsonObject custom = request.param("goods_custom") == null ? null : Json.GSON.fromJson(request.param("goods_custom"), JsonObject.class);
-        boolean stockWarn = "stock_warn".equals(order) || custom != null && custom.has("options")
-                && custom.getAsJsonArray("options").contains(new com.google.gson.JsonPrimitive("stock_warn"));
+        boolean stockWarn = stockWarnAsked(order, request.param("goods_custom"));
         Map<String, JsonObject> figures = figures(companyId(request), byFigure ? from : 0, byFigure ? to : Long.MAX_VALUE);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : store.table("goods").where("company_id", companyId(request))) {
@@ -243,6 +241,13 @@ public final class GoodsEditApi implements Api {
     }
 
     private static final String[] FIGURES = {"sales_num", "sales_price", "return_num", "purchase_num"};
+
+    /** Whether the drawer asks for the goods under their warning line: "order" or goods_custom's options (JSON) say "stock_warn". */
+    private static boolean stockWarnAsked(String order, String goodsCustom) {
+        JsonObject custom = goodsCustom == null ? null : Json.GSON.fromJson(goodsCustom, JsonObject.class);
+        return "stock_warn".equals(order) || custom != null && custom.has("options")
+                && custom.getAsJsonArray("options").contains(new com.google.gson.JsonPrimitive("stock_warn"));
+    }
 
     /**
      * Per goods id, from the company's documents ("order" rows, deleted ones left out) of the time
@@ -305,8 +310,8 @@ public final class GoodsEditApi implements Api {
     }
 
     /**
-     * The goods a batch "filter" names: with select_all the ones the list filter finds less ids,
-     * otherwise the ids.
+     * The goods a batch "filter" names: with select_all the ones the list filter (keyword, stock
+     * warning) finds less ids, otherwise the ids.
      */
     private List<JsonObject> selected(Request request) {
         JsonObject filter = Json.GSON.fromJson(request.require("filter"), JsonObject.class);
@@ -316,11 +321,12 @@ public final class GoodsEditApi implements Api {
         }
         boolean all = filter.has("select_all") && filter.get("select_all").getAsBoolean();
         String keyword = Json.string(filter, "keyword", "").toLowerCase();
+        boolean stockWarn = stockWarnAsked(Json.string(filter, "order", ""), Json.string(filter, "goods_custom", null));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : store.table("goods").where("company_id", companyId(request))) {
             long id = Json.number(row, "id", 0);
             String text = (Json.string(row, "item_ref", "") + " " + Json.string(row, "name", "")).toLowerCase();
-            if (all ? !ids.contains(id) && text.contains(keyword) : ids.contains(id)) rows.add(row);
+            if (all ? !ids.contains(id) && text.contains(keyword) && (!stockWarn || GoodsApi.isStockWarned(row)) : ids.contains(id)) rows.add(row);
         }
         return rows;
     }

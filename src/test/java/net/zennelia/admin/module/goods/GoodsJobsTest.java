@@ -227,7 +227,7 @@ public class GoodsJobsTest {
     }
 
     @Test
-    public void theGoodsListRanksBySalesWithItsTotalsAndTheWarningFilterKeepsWarnedGoods() {
+    public void theGoodsListRanksBySalesAndTheWarningFilterKeepsWarnedGoodsWhichAreDeletedTogether() {
         String[] refs = {"E-1", "E-2", "E-3"};
         long[][] sold = {{5}, {9}, {2, -1}};
         JsonArray lines = new JsonArray();
@@ -273,6 +273,12 @@ public class GoodsJobsTest {
         list.onRefresh();
         Screens.waitFor(() -> list.list.getAdapter().getItemCount() == 2);
         assertTrue(row(list, 1).contains("E-1"));
+
+        // All of the warned goods deleted at once: only they go
+        ((net.zennelia.admin.module.goods.adapter.GoodsAdapter) list.list.getAdapter()).setAllSelect(true);
+        list.deleteItem();
+        Screens.waitFor(() -> store.table("goods").size() == 2);
+        assertTrue(store.table("goods").where("item_ref", "E-1").isEmpty());
     }
 
     /** The texts a row of the goods list shows, bound as the list binds it. */

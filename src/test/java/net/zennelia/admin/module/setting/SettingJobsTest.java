@@ -705,6 +705,23 @@ public class SettingJobsTest {
         assertEquals("USD", startup.getUserInfo().getCurrencyList().get(1).getCode());
     }
 
+    @Test
+    public void clearingTheDataDeletesTheCompanysDocumentsAndFlowsOnly() {
+        String[][] rows = {{"order", "1"}, {"order", "1"}, {"payment", "1"}, {"order", "999"}};
+        for (String[] row : rows) {
+            JsonObject stored = new JsonObject();
+            stored.addProperty("company_id", "1".equals(row[1]) ? companyId : 999);
+            store.table(row[0]).insert(stored);
+        }
+        DataCleanActivity screen = Screens.launch(new Intent(app, DataCleanActivity.class));
+        screen.btnClean.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(screen::isFinishing);
+        assertEquals(1, store.table("order").size());
+        assertEquals(999, store.table("order").all().get(0).get("company_id").getAsLong());
+        assertEquals(0, store.table("payment").size());
+    }
+
     /** AndroidUtil.isFastDoubleClick drops a tap within 800 ms of the previous one (in any screen). */
     private static void pastDoubleTap() {
         try {
