@@ -722,6 +722,31 @@ public class SettingJobsTest {
         assertEquals(0, store.table("payment").size());
     }
 
+    @Test
+    public void oldDataIsArchivedWithTheCodeSentToThePhone() {
+        AutoDelOrdersActivity screen = Screens.launch(new Intent(app, AutoDelOrdersActivity.class)
+                .putExtra("pageType", PageType.PAGE_DATA_ARCHIVING.getType()));
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment detail = screen.getSupportFragmentManager().findFragmentById(R.id.fl_container1);
+        View page = detail.requireView();
+        ((android.widget.CompoundButton) page.findViewById(R.id.cb_goods_info)).setChecked(true);
+        ((android.widget.CompoundButton) page.findViewById(R.id.cb_confirm_detail)).setChecked(true);
+        page.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        net.zennelia.admin.module.setting.fragment.DataArchivingWarningDialogFragment warning =
+                (net.zennelia.admin.module.setting.fragment.DataArchivingWarningDialogFragment) detail.getChildFragmentManager().getFragments().get(0);
+        warning.confirmButton.performClick();
+        Screens.waitFor(() -> backend.AccountApi.lastCaptcha(store, "+1-5550100") != null);
+
+        android.app.Dialog verify = ShadowDialog.getLatestDialog();
+        ((EditText) verify.findViewById(R.id.et_verify_num)).setText(backend.AccountApi.lastCaptcha(store, "+1-5550100"));
+        verify.findViewById(R.id.btn_confirm).performClick();
+        Screens.waitFor(() -> "1".equals(company.get("is_archive").getAsString()));
+        JsonObject task = store.table("archive_task").all().get(0);
+        assertEquals("1", task.get("save_goods").getAsString());
+        assertEquals(companyId, task.get("company_id").getAsLong());
+    }
+
     /** AndroidUtil.isFastDoubleClick drops a tap within 800 ms of the previous one (in any screen). */
     private static void pastDoubleTap() {
         try {
