@@ -747,6 +747,22 @@ public class SettingJobsTest {
         assertEquals(companyId, task.get("company_id").getAsLong());
     }
 
+    @Test
+    public void aRenamedCategoryTabIsKeptAsItsAlias() {
+        Intent intent = new Intent(app, CategoryManagementActivity.class)
+                .setAction("net.zennelia.admin.goods_category_management");
+        CategoryManagementActivity screen = Screens.launch(intent);
+        // The first load is posted 100 ms after onCreate.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        click(screen.mDKToolbar.mTvRight);          // edit mode
+        screen.etName.setText("Styles");
+        click(screen.mDKToolbar.mTvRight);          // save
+        Screens.waitFor(() -> store.table("attr_alias").size() == 1);
+        assertEquals("Styles", store.table("attr_alias").all().get(0).get("alias").getAsString());
+        assertEquals("category", store.table("attr_alias").all().get(0).get("attr").getAsString());
+        Screens.waitFor(() -> DataManager.getInstance().getAliases().stream().anyMatch(alias -> "Styles".equals(alias.get("alias"))));
+    }
+
     /** AndroidUtil.isFastDoubleClick drops a tap within 800 ms of the previous one (in any screen). */
     private static void pastDoubleTap() {
         try {
