@@ -35,29 +35,12 @@ public final class MoreApi implements Api {
         server.register("data/delete_staff_turnover", this::clearStaffTurnover);
         server.register("order/update_payment", this::updatePayment);
         server.register("user/get_aggregate_pay", this::aggregatePay);
-        server.register("user/buhuobao_packages", this::buhuobaoPackages);
         server.register("user/buhuobao_buy", this::buhuobaoBuy);
         server.register("user/purchase_gift_for_seller", this::purchaseGift);
         server.register("user/get_redbag_list", this::redBags);
     }
 
-    /** BuhuobaoPackagesResponse: the replenishment tool's packages ("buhuobao_package" rows: name, price, contract_type). */
-    private JsonObject buhuobaoPackages(Request request) {
-        UserApi.loggedInStaff(store, request);
-        JsonArray list = new JsonArray();
-        for (JsonObject row : store.table("buhuobao_package").all()) {
-            JsonObject item = Json.pick(row, "name", "price", "contract_type");
-            item.addProperty("goods_id", String.valueOf(Json.number(row, "id", 0)));
-            list.add(item);
-        }
-        JsonObject info = new JsonObject();
-        info.add("list", list);
-        JsonObject reply = Json.ok();
-        reply.add("info", info);
-        return reply;
-    }
-
-    /** MarketBuyResponse for a replenishment tool package (goods_id): unpaid, so plugin 191 stays unbought. */
+    /** MarketBuyResponse for a replenishment tool package ("buhuobao_package" row goods_id: name, price): unpaid, so plugin 191 stays unbought. */
     private JsonObject buhuobaoBuy(Request request) {
         if (store.table("buhuobao_package").get(request.requireLong("goods_id")) == null) {
             throw new Failure(Failure.BAD_REQUEST, "No such package");

@@ -260,6 +260,8 @@ public class GoodsJobsTest {
         DataCenterManager.INSTANCE.updateObject("user_permission_array", permissions);
         net.zennelia.admin.module.main.MainActivity main = Screens.launch(new Intent(app, net.zennelia.admin.module.main.MainActivity.class));
         GoodsFragment list = goodsFragment(main.getSupportFragmentManager());
+        Screens.waitFor(() -> list.list.getAdapter() != null && list.list.getAdapter().getItemCount() == 3);
+        list.endPullToRefresh();
         list.spinner.setSelection(spinnerIndex(list, app.getString(R.string.Product_bestNumberSale)));
         // The ranking's summary row, then the goods by sales
         Screens.waitFor(() -> list.list.getAdapter().getItemCount() == 4);

@@ -46,6 +46,7 @@ import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.module.setting.font.FontScale;
 import net.zennelia.admin.module.setting.fragment.DelOrderFlowType;
 import net.zennelia.admin.module.setting.replenishmentTool.ReplenishmentToolActivity;
+import net.zennelia.admin.module.setting.replenishmentTool.ReplenishmentToolOnlinePayActivity;
 import net.zennelia.admin.module.setting.replenishmentTool.ReplenishmentToolRecommendFragment;
 import net.zennelia.admin.module.setting.replenishmentTool.ReplenishmentToolRemainingTimeFragment;
 import net.zennelia.admin.testing.Screens;
@@ -761,6 +762,23 @@ public class SettingJobsTest {
         assertEquals("Styles", store.table("attr_alias").all().get(0).get("alias").getAsString());
         assertEquals("category", store.table("attr_alias").all().get(0).get("attr").getAsString());
         Screens.waitFor(() -> DataManager.getInstance().getAliases().stream().anyMatch(alias -> "Styles".equals(alias.get("alias"))));
+    }
+
+    @Test
+    public void aReplenishmentToolPackageIsOrderedAndStaysUnpaid() {
+        JsonObject year = new JsonObject();
+        year.addProperty("name", "One year");
+        year.addProperty("price", "99");
+        store.table("buhuobao_package").insert(year);
+        // What the tool's web page hands over for the package picked
+        ReplenishmentToolOnlinePayActivity pay = Screens.launch(new Intent(app, ReplenishmentToolOnlinePayActivity.class)
+                .setAction("buy.market").putExtra("json", "{\"goods_id\":\"1\",\"name\":\"One year\",\"price\":99}"));
+        pay.onConfirm();
+        Screens.waitFor(() -> store.table("pay_order").size() == 1);
+        JsonObject order = store.table("pay_order").all().get(0);
+        assertEquals("unpaid", order.get("status").getAsString());
+        assertEquals("buhuobao", order.get("kind").getAsString());
+        assertEquals(0, store.table("plugin_purchase").size());
     }
 
     /** AndroidUtil.isFastDoubleClick drops a tap within 800 ms of the previous one (in any screen). */
