@@ -34,6 +34,7 @@ import java.util.Map;
 import backend.Store;
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.helper.PluginCheckHelper;
 import net.zennelia.admin.module.analysis.GoodsAnalysisActivity;
 import net.zennelia.admin.module.main.MainActivity;
@@ -174,6 +175,202 @@ public class GoodsJobsTest {
         assertTrue(edit.btnAddColor.isShown());
         assertTrue(edit.btnAddColor.getHeight() > 0);
         assertEquals(app.getString(R.string.Product_addColor), edit.btnAddColor.getText().toString());
+    }
+
+    @Test
+    public void goodsOpenedToEditShowTheirColoursAndAnAddedColourJoinsThem() {
+        long[] colourIds = new long[2];
+        String[] names = {"Red", "Blue"};
+        for (int i = 0; i < names.length; i++) {
+            JsonObject colour = new JsonObject();
+            colour.addProperty("company_id", companyId);
+            colour.addProperty("name", names[i]);
+            colour.addProperty("order", i);
+            colourIds[i] = store.table("color").insert(colour).get("id").getAsLong();
+        }
+        JsonObject goods = storedGoods("C-1");
+        JsonArray skus = new JsonArray();
+        for (int i = 0; i < 3; i++) {
+            JsonObject sku = new JsonObject();
+            sku.addProperty("color_id", colourIds[i / 2]);
+            sku.addProperty("color_name", names[i / 2]);
+            sku.addProperty("size_name", i % 2 == 0 ? "S" : "M");
+            sku.addProperty("quantity", 1);
+            skus.add(sku);
+        }
+        goods.add("sku", skus);
+        GoodsEditActivity edit = Screens.launch(new Intent(app, GoodsEditActivity.class)
+                .putExtra("goods_id", goods.get("id").getAsString())
+                .putExtra("goods_action", GoodsEditActivity.ACTION_EDIT));
+        // One stock row per colour, with a field per size
+        Screens.waitFor(() -> stockRows(edit) == 2);
+
+        // As the add-colour dialog sends a new colour
+        JsonArray add = new JsonArray();
+        JsonObject green = new JsonObject();
+        green.addProperty("op", "add");
+        green.addProperty("name", "Green");
+        add.add(green);
+        edit.mPresenter.userSaveColor(new ParamsBuilder().put("data", add).build());
+        // The answer's first colour is the one added: a third row, and kept with the others
+        Screens.waitFor(() -> stockRows(edit) == 3);
+        Screens.screenshot(edit, "goods_edit_colours");
+        assertEquals("Green", store.table("color").all().get(2).get("name").getAsString());
+    }
+
+    private static int stockRows(GoodsEditActivity edit) {
+        layout(edit.pages);
+        return edit.pages.getChildCount() == 0 ? 0
+                : ((android.view.ViewGroup) edit.pages.getChildAt(0)).getChildCount();
+    }
+
+    @Test
+    public void aTakenGoodsNumberIsMarkedRedOnTheForm() {
+        storedGoods("D-1");
+        // The form's sale-by-box rows name the custom categories the start-up data lists
+        DataManager.getInstance().onCustomCategoriesSync(GsonUtils.getInstance().jsonToBean(
+                "[{\"id\":1,\"name\":\"box1\",\"desc\":{\"name\":\"Box\",\"show\":\"1\"}},"
+                        + "{\"id\":2,\"name\":\"box2\",\"desc\":{\"name\":\"Case\",\"show\":\"1\"}},"
+                        + "{\"id\":3,\"name\":\"box3\",\"desc\":{\"name\":\"Crate\",\"show\":\"1\"}}]",
+                new com.google.gson.reflect.TypeToken<List<net.zennelia.lib.core.bean.CustomGoodsCategory>>() {
+                }.getType()));
+        GoodsEditActivity edit = Screens.launch(new Intent(app, GoodsEditActivity.class)
+                .putExtra("goods_group_id", 1L)
+                .putExtra("shop_id", 1L)
+                .putExtra("goods_action", GoodsEditActivity.ACTION_CREATE));
+        layout(edit.list);
+        android.widget.EditText itemRef = findEditText(edit.list);
+        itemRef.setText("D-1");
+        assertEquals(android.graphics.Color.RED, colourAfterTheCheck(itemRef));
+        itemRef.setText("D-2");
+        assertEquals(android.graphics.Color.BLACK, colourAfterTheCheck(itemRef));
+    }
+
+    /** The number's colour once the check has answered and the form's 1 s delay has passed. */
+    private static int colourAfterTheCheck(android.widget.EditText itemRef) {
+        long answered = System.currentTimeMillis() + 1000;
+        Screens.waitFor(() -> System.currentTimeMillis() > answered);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        return itemRef.getCurrentTextColor();
+    }
+
+    private static void layout(android.view.View view) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static android.widget.EditText findEditText(android.view.View view) {
+        if (view instanceof android.widget.EditText) {
+            return (android.widget.EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.EditText found = findEditText(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theGoodsListRanksBySalesAndTheWarningFilterKeepsWarnedGoodsWhichAreDeletedTogether() {
+        String[] refs = {"E-1", "E-2", "E-3"};
+        long[][] sold = {{5}, {9}, {2, -1}};
+        JsonArray lines = new JsonArray();
+        for (int i = 0; i < refs.length; i++) {
+            JsonObject goods = storedGoods(refs[i]);
+            goods.addProperty("stock", 10 * i);
+            goods.add("stock_warn_list", com.google.gson.JsonParser.parseString(
+                    "{\"1\":{\"goods_cordon\":5,\"operation\":\"1\"}}"));
+            for (long quantity : sold[i]) {
+                JsonObject line = new JsonObject();
+                line.addProperty("goods_id", goods.get("id").getAsString());
+                line.addProperty("quantity", quantity);
+                line.addProperty("price", 10);
+                lines.add(line);
+            }
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("company_id", companyId);
+        order.addProperty("type", 1);
+        order.addProperty("ctime", System.currentTimeMillis() / 1000);
+        order.add("goods", lines);
+        store.table("order").insert(order);
+
+        // The rankings need the permission to see goods trade, which the admin's synced rights hold
+        net.zennelia.admin.module.main.MainActivity main = Screens.launch(new Intent(app, net.zennelia.admin.module.main.MainActivity.class));
+        GoodsFragment list = goodsFragment(main.getSupportFragmentManager());
+        Screens.waitFor(() -> list.list.getAdapter() != null && list.list.getAdapter().getItemCount() == 3);
+        list.endPullToRefresh();
+        list.spinner.setSelection(spinnerIndex(list, app.getString(R.string.Product_bestNumberSale)));
+        // The ranking's summary row, then the goods by sales
+        Screens.waitFor(() -> list.list.getAdapter().getItemCount() == 4);
+        assertTrue(row(list, 1).contains("E-2"));
+        assertTrue(row(list, 2).contains("E-1"));
+        assertTrue(row(list, 3).contains("E-3"));
+        assertTrue(row(list, 0).toString(), row(list, 0).stream().anyMatch(text -> text.startsWith("16")));
+
+        // The drawer's stock-warning choice: only the goods at or under their line (stock 0, 10 and 20 against 5)
+        list.params.put("goods_custom", "{\"allSelected\":0,\"options\":[\"stock_warn\"]}");
+        list.onRefresh();
+        Screens.waitFor(() -> list.list.getAdapter().getItemCount() == 2);
+        assertTrue(row(list, 1).contains("E-1"));
+
+        // All of the warned goods deleted at once: only they go
+        ((net.zennelia.admin.module.goods.adapter.GoodsAdapter) list.list.getAdapter()).setAllSelect(true);
+        list.deleteItem();
+        Screens.waitFor(() -> store.table("goods").size() == 2);
+        assertTrue(store.table("goods").where("item_ref", "E-1").isEmpty());
+    }
+
+    /** The texts a row of the goods list shows, bound as the list binds it. */
+    @SuppressWarnings("unchecked")
+    private static List<String> row(GoodsFragment list, int position) {
+        androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> adapter =
+                (androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>) list.list.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list.list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return texts(holder.itemView);
+    }
+
+    private static int spinnerIndex(GoodsFragment list, String label) {
+        for (int i = 0; i < list.spinner.getAdapter().getCount(); i++) {
+            if (label.equals(list.spinner.getAdapter().getItem(i))) return i;
+        }
+        throw new AssertionError("no sort " + label + " in " + list.spinner.getAdapter().getCount() + " " + list.spinner.getAdapter().getItem(0));
+    }
+
+    private static List<String> texts(android.view.View view) {
+        List<String> texts = new java.util.ArrayList<>();
+        if (view instanceof android.widget.TextView && view.getVisibility() == android.view.View.VISIBLE) {
+            texts.add(((android.widget.TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static GoodsFragment goodsFragment(androidx.fragment.app.FragmentManager manager) {
+        GoodsFragment[] found = new GoodsFragment[1];
+        Screens.waitFor(() -> (found[0] = find(manager)) != null && found[0].spinner != null && found[0].spinner.getAdapter() != null);
+        return found[0];
+    }
+
+    private static GoodsFragment find(androidx.fragment.app.FragmentManager manager) {
+        for (androidx.fragment.app.Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof GoodsFragment) return (GoodsFragment) fragment;
+            GoodsFragment inner = fragment.isAdded() ? find(fragment.getChildFragmentManager()) : null;
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     @Test

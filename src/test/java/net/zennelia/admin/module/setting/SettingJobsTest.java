@@ -43,8 +43,12 @@ import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.module.setting.font.FontScale;
 import net.zennelia.admin.module.setting.fragment.DelOrderFlowType;
 import net.zennelia.admin.module.setting.replenishmentTool.ReplenishmentToolActivity;
+import net.zennelia.admin.module.setting.replenishmentTool.ReplenishmentToolOnlinePayActivity;
 import net.zennelia.admin.module.setting.replenishmentTool.ReplenishmentToolRecommendFragment;
 import net.zennelia.admin.module.setting.replenishmentTool.ReplenishmentToolRemainingTimeFragment;
+import net.zennelia.admin.core.ParamsBuilder;
+import net.zennelia.admin.core.Zennelia;
+import net.zennelia.lib.core.bean.StartupResponse;
 import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.widget.tableview.GMIndexPath;
@@ -537,6 +541,235 @@ public class SettingJobsTest {
         assertEquals(2, info.getDisplayPaymentType());
         assertTrue(screen.mClickLayout2.findViewById(R.id.iv_color_right).isSelected());
         assertFalse(screen.mClickLayout.findViewById(R.id.iv_color_right).isSelected());
+    }
+
+    @Test
+    public void addedDeliveryWaysAreSavedInTheirOrder() {
+        JsonArray plugins = new JsonArray();
+        JsonObject delivery = plugin(101, "Delivery", 1);
+        JsonArray ways = new JsonArray();
+        ways.add("Courier");
+        ways.add("Pickup");
+        delivery.add("setting", ways);
+        plugins.add(delivery);
+        company.add("plugins", plugins);
+        syncPlugins();
+        CommonManageActivity screen = Screens.launch(new Intent(app, CommonManageActivity.class).setAction("distribution.way"));
+        // The sync is posted 100 ms after onCreate.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        Screens.waitFor(() -> screen.lv.getAdapter().getCount() == 2);
+
+        screen.onButtonRightClick();                // edit mode
+        screen.onBackClick();                       // add
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(dialog.getWindow().getDecorView()).setText("Post");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.onButtonRightClick();                // save
+        Screens.waitFor(() -> delivery.getAsJsonArray("setting").size() == 3);
+        assertEquals("[\"Courier\",\"Pickup\",\"Post\"]", delivery.get("setting").toString());
+        layout(screen.lv);
+        assertEquals(3, screen.lv.getChildCount());
+    }
+
+    @Test
+    public void printerFunctionsAndReturnControlAreSavedOnTheirPlugins() {
+        JsonArray plugins = new JsonArray();
+        JsonObject functions = plugin(184, "Printer functions", 1);
+        functions.add("setting", new JsonObject());
+        plugins.add(functions);
+        JsonObject returns = plugin(178, "Return control", 2);
+        returns.add("setting", new JsonObject());
+        plugins.add(returns);
+        company.add("plugins", plugins);
+        syncPlugins();
+
+        PrinterCustomFunctionActivity printer = Screens.launch(new Intent(app, PrinterCustomFunctionActivity.class));
+        layout(printer.gmtvPrinterSetting);
+        View row = findText(printer.gmtvPrinterSetting, app.getString(R.string.Print_verificationForCashier));
+        ((View) row.getParent()).findViewById(R.id.switcher).performClick();
+        click(printer.mDKToolbar.mTvRight);         // save
+        Screens.waitFor(() -> functions.getAsJsonObject("setting").has("pay_order_show_doc"));
+        assertEquals("1", functions.getAsJsonObject("setting").get("pay_order_show_doc").getAsString());
+        assertEquals("0", functions.getAsJsonObject("setting").get("sync_mode").getAsString());
+
+        ReturnControlActivity control = Screens.launch(new Intent(app, ReturnControlActivity.class));
+        control.returnControl.setChecked(true);
+        control.returnDays.setText("7");
+        control.onSaveClick();
+        Screens.waitFor(() -> returns.getAsJsonObject("setting").has("return_days"));
+        assertEquals("1", returns.getAsJsonObject("setting").get("return_control").getAsString());
+        assertEquals("7", returns.getAsJsonObject("setting").get("return_days").getAsString());
+        assertEquals("-1", returns.getAsJsonObject("setting").get("goods_warehouse_num").getAsString());
+    }
+
+    @Test
+    public void aReceiptTemplatesLinesAreSavedAndShownAgain() {
+        long shopId = store.table("shop").first("company_id", companyId).get("id").getAsLong();
+        Intent intent = new Intent(app, TemplateDetailActivity.class)
+                .putExtra("shop_id", shopId).putExtra("printer.type", 1).putExtra("title", "Sales receipt");
+        TemplateDetailActivity first = Screens.launch(intent);
+        Screens.waitFor(() -> first.content.getVisibility() == View.VISIBLE);
+        first.etLine1.setText("Thank you");
+        first.etLine2.setText("No returns after 7 days");
+        first.onSaveClick(0);
+        Screens.waitFor(first::isFinishing);
+
+        TemplateDetailActivity again = Screens.launch(intent);
+        Screens.waitFor(() -> again.content.getVisibility() == View.VISIBLE);
+        assertEquals("Thank you", again.etLine1.getText().toString());
+        assertEquals("No returns after 7 days", again.etLine2.getText().toString());
+    }
+
+    @Test
+    public void flowTagsAreSavedOnTheFlowTagPluginNotTheOrderTags() {
+        JsonArray plugins = new JsonArray();
+        JsonObject orderTags = plugin(124, "Order tags", 1);
+        JsonObject urgent = new JsonObject();
+        urgent.addProperty("1", "Urgent");
+        orderTags.add("setting", urgent);
+        plugins.add(orderTags);
+        JsonObject flowTags = plugin(182, "Flow tags", 2);
+        JsonObject cash = new JsonObject();
+        cash.addProperty("1", "Cash in");
+        cash.addProperty("2", "Refund");
+        flowTags.add("setting", cash);
+        plugins.add(flowTags);
+        company.add("plugins", plugins);
+        syncPlugins();
+
+        FlowTagSettingActivity screen = Screens.launch(new Intent(app, FlowTagSettingActivity.class));
+        flowTags.add("setting", new JsonObject());
+        click(screen.mDKToolbar.mIvRight);          // save
+        Screens.waitFor(screen::isFinishing);
+        assertEquals("{\"1\":\"Cash in\",\"2\":\"Refund\"}", flowTags.get("setting").toString());
+        assertEquals("{\"1\":\"Urgent\"}", orderTags.get("setting").toString());
+    }
+
+    @Test
+    public void theReplenishmentToolsSwitchesAreSavedAndAnEndedTermOffersItAgain() {
+        JsonArray plugins = new JsonArray();
+        JsonObject tool = plugin(191, "Replenishment tool", 1);
+        tool.add("setting", new JsonObject());
+        plugins.add(tool);
+        company.add("plugins", plugins);
+        syncPlugins();
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject purchase = new JsonObject();
+        purchase.addProperty("company_id", companyId);
+        purchase.addProperty("plugins_id", 191);
+        purchase.addProperty("ctime", now - 10 * 86400);
+        purchase.addProperty("expire", now + 20 * 86400);
+        store.table("plugin_purchase").insert(purchase);
+
+        ReplenishmentToolActivity bought = Screens.launch(new Intent(app, ReplenishmentToolActivity.class));
+        Screens.waitFor(() -> bought.currentFragment instanceof ReplenishmentToolRemainingTimeFragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.widget.CompoundButton) bought.currentFragment.requireView().findViewById(R.id.switch_order_print)).setChecked(true);
+        bought.onBackPressed();
+        Screens.waitFor(() -> tool.getAsJsonObject("setting").has("order_print"));
+        assertEquals("1", tool.getAsJsonObject("setting").get("order_print").getAsString());
+        assertEquals("0", tool.getAsJsonObject("setting").get("show_warehouse").getAsString());
+
+        // The term ended a second ago: the tool offers itself again instead of showing 0 days left
+        purchase.addProperty("expire", now - 1);
+        ReplenishmentToolActivity ended = Screens.launch(new Intent(app, ReplenishmentToolActivity.class));
+        Screens.waitFor(() -> ended.currentFragment != null);
+        assertTrue(ended.currentFragment instanceof ReplenishmentToolRecommendFragment);
+    }
+
+    @Test
+    public void theStartUpHandsOutAPushAliasAndTagTheAppTakesAndTheCurrencies() {
+        JsonObject euro = new JsonObject();
+        euro.addProperty("code", "EUR");
+        euro.addProperty("name", "Euro");
+        euro.addProperty("symbol", "€");
+        store.table("currency").insert(euro);
+        JsonObject dollar = Json.pick(euro, "name");
+        dollar.addProperty("code", "USD");
+        dollar.addProperty("symbol", "$");
+        store.table("currency").insert(dollar);
+        StartupResponse startup = Zennelia.getInstance().user()
+                .startup(new ParamsBuilder().put("version", "2.65.8").put("project", "91").build()).blockingFirst();
+        assertTrue(udesk.sdk.demo.JPushUtil.isValidTagAndAlias(startup.getUserInfo().getJpushAlias()));
+        assertTrue(udesk.sdk.demo.JPushUtil.isValidTagAndAlias(startup.getUserInfo().getJpushTag()));
+        assertEquals(2, startup.getUserInfo().getCurrencyList().size());
+        assertEquals("USD", startup.getUserInfo().getCurrencyList().get(1).getCode());
+    }
+
+    @Test
+    public void clearingTheDataDeletesTheCompanysDocumentsAndFlowsOnly() {
+        String[][] rows = {{"order", "1"}, {"order", "1"}, {"payment", "1"}, {"order", "999"}};
+        for (String[] row : rows) {
+            JsonObject stored = new JsonObject();
+            stored.addProperty("company_id", "1".equals(row[1]) ? companyId : 999);
+            store.table(row[0]).insert(stored);
+        }
+        DataCleanActivity screen = Screens.launch(new Intent(app, DataCleanActivity.class));
+        screen.btnClean.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(screen::isFinishing);
+        assertEquals(1, store.table("order").size());
+        assertEquals(999, store.table("order").all().get(0).get("company_id").getAsLong());
+        assertEquals(0, store.table("payment").size());
+    }
+
+    @Test
+    public void oldDataIsArchivedWithTheCodeSentToThePhone() {
+        AutoDelOrdersActivity screen = Screens.launch(new Intent(app, AutoDelOrdersActivity.class)
+                .putExtra("pageType", PageType.PAGE_DATA_ARCHIVING.getType()));
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment detail = screen.getSupportFragmentManager().findFragmentById(R.id.fl_container1);
+        View page = detail.requireView();
+        ((android.widget.CompoundButton) page.findViewById(R.id.cb_goods_info)).setChecked(true);
+        ((android.widget.CompoundButton) page.findViewById(R.id.cb_confirm_detail)).setChecked(true);
+        page.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        net.zennelia.admin.module.setting.fragment.DataArchivingWarningDialogFragment warning =
+                (net.zennelia.admin.module.setting.fragment.DataArchivingWarningDialogFragment) detail.getChildFragmentManager().getFragments().get(0);
+        warning.confirmButton.performClick();
+        Screens.waitFor(() -> backend.AccountApi.lastCaptcha(store, "+1-5550100") != null);
+
+        android.app.Dialog verify = ShadowDialog.getLatestDialog();
+        ((EditText) verify.findViewById(R.id.et_verify_num)).setText(backend.AccountApi.lastCaptcha(store, "+1-5550100"));
+        verify.findViewById(R.id.btn_confirm).performClick();
+        Screens.waitFor(() -> "1".equals(company.get("is_archive").getAsString()));
+        JsonObject task = store.table("archive_task").all().get(0);
+        assertEquals("1", task.get("save_goods").getAsString());
+        assertEquals(companyId, task.get("company_id").getAsLong());
+    }
+
+    @Test
+    public void aRenamedCategoryTabIsKeptAsItsAlias() {
+        Intent intent = new Intent(app, CategoryManagementActivity.class)
+                .setAction("net.zennelia.admin.goods_category_management");
+        CategoryManagementActivity screen = Screens.launch(intent);
+        // The first load is posted 100 ms after onCreate.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        click(screen.mDKToolbar.mTvRight);          // edit mode
+        screen.etName.setText("Styles");
+        click(screen.mDKToolbar.mTvRight);          // save
+        Screens.waitFor(() -> store.table("attr_alias").size() == 1);
+        assertEquals("Styles", store.table("attr_alias").all().get(0).get("alias").getAsString());
+        assertEquals("category", store.table("attr_alias").all().get(0).get("attr").getAsString());
+        Screens.waitFor(() -> DataManager.getInstance().getAliases().stream().anyMatch(alias -> "Styles".equals(alias.get("alias"))));
+    }
+
+    @Test
+    public void aReplenishmentToolPackageIsOrderedAndStaysUnpaid() {
+        JsonObject year = new JsonObject();
+        year.addProperty("name", "One year");
+        year.addProperty("price", "99");
+        store.table("buhuobao_package").insert(year);
+        // What the tool's web page hands over for the package picked
+        ReplenishmentToolOnlinePayActivity pay = Screens.launch(new Intent(app, ReplenishmentToolOnlinePayActivity.class)
+                .setAction("buy.market").putExtra("json", "{\"goods_id\":\"1\",\"name\":\"One year\",\"price\":99}"));
+        pay.onConfirm();
+        Screens.waitFor(() -> store.table("pay_order").size() == 1);
+        JsonObject order = store.table("pay_order").all().get(0);
+        assertEquals("unpaid", order.get("status").getAsString());
+        assertEquals("buhuobao", order.get("kind").getAsString());
+        assertEquals(0, store.table("plugin_purchase").size());
     }
 
     /** AndroidUtil.isFastDoubleClick drops a tap within 800 ms of the previous one (in any screen). */
