@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -73,7 +74,14 @@ public class AnalysisJobsTest {
         assertEquals(0, analysis.tabhost.getCurrentTab());
         assertEquals("12", analysis.price.getText().toString().replaceAll("\\.0+$", ""));
         assertNotNull(analysis.fragmentPurchase);
+        // At phone size the header shows the number and price, and the pages get the free height
         Screens.screenshot(analysis, "goods_analysis");
+        int[] at = new int[2];
+        for (View shown : new View[]{analysis.name, analysis.price, analysis.pages}) {
+            shown.getLocationInWindow(at);
+            assertTrue(shown.isShown() && shown.getHeight() > 0 && at[1] + shown.getHeight() <= 1920);
+        }
+        assertTrue(analysis.pages.getHeight() > 960);
     }
 
     @Test
