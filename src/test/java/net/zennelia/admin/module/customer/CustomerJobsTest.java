@@ -31,6 +31,7 @@ import java.util.List;
 
 import backend.Store;
 import net.zennelia.admin.R;
+import net.zennelia.admin.helper.PluginCheckHelper;
 import net.zennelia.admin.module.customer.checkout.BusinessDataUtil;
 import net.zennelia.admin.module.customer.checkout.ChooseBillCashActivity;
 import net.zennelia.admin.module.customer.checkout.UnPaidAdapter;
@@ -39,6 +40,7 @@ import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 import net.zennelia.lib.core.bean.intent.CustomerCreateIntentData;
 import net.zennelia.lib.core.bean.UnPaidOrder;
+import net.zennelia.lib.core.bean.CustomerInfoBean;
 import net.zennelia.admin.util.GsonUtils;
 
 /**
@@ -120,6 +122,36 @@ public class CustomerJobsTest {
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals(0, store.table("customer").size());
+    }
+
+    @Test
+    public void theCustomerCardShowsTheNameTheDebtRowAndTheCashButton() {
+        JsonObject customer = storedCustomer("Ann");
+        storedOrder(customer, "S1", System.currentTimeMillis() / 1000, "100", "40");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new PluginCheckHelper().onCustomerClick(host,
+                GsonUtils.getInstance().jsonToBean(customer.toString(), CustomerInfoBean.class), "", 0);
+
+        CustomerInfoActivity card = Screens.launch(Screens.nextStarted(host));
+        // The debt row shows the debt that the card loaded: 100 ordered, 40 paid
+        TextView[] debt = new TextView[1];
+        Screens.waitFor(() -> {
+            for (int i = 0; i < card.list.getChildCount(); i++) {
+                TextView value = card.list.getChildAt(i).findViewById(R.id.value);
+                if (value != null && "60.00".contentEquals(value.getText())) {
+                    debt[0] = value;
+                }
+            }
+            return debt[0] != null;
+        });
+        // At phone size the header, the debt row and the bottom buttons are all on the screen
+        Screens.screenshot(card, "customer_info");
+        assertEquals("Ann", card.name.getText().toString());
+        int[] at = new int[2];
+        for (View shown : new View[]{card.name, debt[0], card.btnCash}) {
+            shown.getLocationInWindow(at);
+            assertTrue(shown.isShown() && shown.getHeight() > 0 && at[1] + shown.getHeight() <= 1920);
+        }
     }
 
     @Test

@@ -181,6 +181,11 @@ public class MoreJobsTest {
         Screens.waitFor(() -> DataManager.getInstance().getStaffs().stream().anyMatch(s -> s.getName().equals("Ann")));
         Staff ann = DataManager.getInstance().getStaffs().stream().filter(s -> s.getName().equals("Ann")).findFirst().get();
         Screens.waitFor(() -> manage.list.getAdapter().getItemCount() >= 2);
+        // The role tabs lie side by side above the list at phone size
+        Screens.screenshot(manage, "staff_manage");
+        View first = manage.tabs.getChildAt(0), last = manage.tabs.getChildAt(manage.tabs.getChildCount() - 1);
+        assertTrue(manage.tabs.getChildCount() > 1 && first.isShown() && last.getHeight() > 0);
+        assertEquals(first.getTop(), last.getTop());
 
         StaffActivity edit = Screens.launch(new Intent(app, StaffActivity.class).putExtra("staffModify", ann));
         Screens.waitFor(() -> "Ann".contentEquals(edit.etName.getText()));
