@@ -146,7 +146,8 @@ final class Books {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView) {
+        // A text counts as shown once laid out at phone size with a height
+        if (view instanceof TextView && view.getHeight() > 0) {
             texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
