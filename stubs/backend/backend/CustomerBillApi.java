@@ -30,6 +30,8 @@ public final class CustomerBillApi implements Api {
         server.register("order/batch_pay_new", this::collect);
         server.register("analysis/client_bill", this::clientBill);
         server.register("analysis/goods_history", this::goodsHistory);
+        server.register("analysis/get_client_sku_detail", this::skuHistory);
+        server.register("recharge/get_rule_by_amount", this::rechargeRule);
         server.register("payment/batch_pay", this::payWithFlow);
         server.register("order/refund_paymore", this::deductReturns);
     }
@@ -254,11 +256,13 @@ public final class CustomerBillApi implements Api {
 
     /**
      * GoodsHistoryResponse: the goods on the customer's orders (of shop_id when given), summed a
-     * goods (total_quantity, total_price), a page of 20, with the totals of all pages.
+     * goods (total_quantity, total_price), or with a goods_id other than "all" the SKUs of that goods summed a SKU,
+     * a page of 20, with the totals of all pages.
      */
     private JsonObject goodsHistory(Request request) {
         JsonObject customer = customer(request, request.requireLong("client_id"));
         String shopId = request.param("shop_id");
+        String onlyGoods = "all".equals(request.param("goods_id", "all")) ? null : request.param("goods_id");
         Map<String, JsonObject> byGoods = new LinkedHashMap<>();
         BigDecimal quantity = BigDecimal.ZERO;
         BigDecimal price = BigDecimal.ZERO;
@@ -270,8 +274,16 @@ public final class CustomerBillApi implements Api {
             for (JsonElement element : goods) {
                 JsonObject line = element.getAsJsonObject();
                 String goodsId = Json.string(line, "goods_id", "");
-                JsonObject row = byGoods.computeIfAbsent(goodsId, id -> {
+                if (onlyGoods != null && !onlyGoods.equals(goodsId)) {
+                    continue;
+                }
+                String key = onlyGoods == null ? goodsId : Json.string(line, "sku_id", "");
+                JsonObject row = byGoods.computeIfAbsent(key, id -> {
                     JsonObject item = Json.pick(line, "goods_id", "item_ref", "name", "img");
+                    if (onlyGoods != null) {
+                        item.addProperty("sku_id", Json.string(line, "sku_id", ""));
+                        item.addProperty("color", (Json.string(line, "color_name", "") + " " + Json.string(line, "size_name", "")).trim());
+                    }
                     item.addProperty("total_quantity", "0");
                     item.addProperty("total_price", "0");
                     return item;
@@ -297,6 +309,91 @@ public final class CustomerBillApi implements Api {
         reply.add("total", total);
         reply.addProperty("list_num", rows.size());
         reply.addProperty("is_last", to >= rows.size() ? 1 : 0);
+        return reply;
+    }
+
+    /**
+     * GoodsHistorySkuDetailResponse: the lines of sku_id on the customer's orders (of shop_id
+     * when given), newest first, one a document, a page of 20 under sale_list, with the totals
+     * of all pages.
+     */
+    private JsonObject skuHistory(Request request) {
+        JsonObject customer = customer(request, request.requireLong("client_id"));
+        String skuId = request.require("sku_id");
+        String shopId = request.param("shop_id");
+        List<JsonObject> orders = store.table("order").where("client_id", Json.string(customer, "id", ""));
+        orders.sort(Comparator.comparingLong((JsonObject order) -> Json.number(order, "ctime", 0)).reversed());
+        List<JsonObject> rows = new ArrayList<>();
+        BigDecimal quantity = BigDecimal.ZERO;
+        BigDecimal price = BigDecimal.ZERO;
+        for (JsonObject order : orders) {
+            if (Json.number(order, "dtime", 0) != 0
+                    || (shopId != null && !"0".equals(shopId) && !shopId.equals(Json.string(order, "shop_id", "")))) {
+                continue;
+            }
+            for (JsonObject line : FinanceApi.lines(order)) {
+                if (!skuId.equals(Json.string(line, "sku_id", ""))) {
+                    continue;
+                }
+                BigDecimal lineQuantity = amount(line, "quantity");
+                BigDecimal linePrice = amount(line, "price").multiply(lineQuantity);
+                JsonObject row = new JsonObject();
+                row.addProperty("date", java.time.LocalDate.ofInstant(java.time.Instant.ofEpochSecond(Json.number(order, "ctime", 0)),
+                        java.time.ZoneId.systemDefault()).toString());
+                row.addProperty("unit_number", Json.string(order, "number", ""));
+                row.addProperty("quantity", lineQuantity.toPlainString());
+                row.addProperty("one_quantity", lineQuantity.toPlainString());
+                row.addProperty("price", Json.string(line, "price", "0"));
+                row.addProperty("total_price", linePrice.toPlainString());
+                rows.add(row);
+                quantity = quantity.add(lineQuantity);
+                price = price.add(linePrice);
+            }
+        }
+        int page = (int) Math.max(1, Long.parseLong(request.param("page", "1")));
+        int from = Math.min(rows.size(), (page - 1) * PAGE_NUM);
+        int to = Math.min(rows.size(), from + PAGE_NUM);
+        JsonObject total = new JsonObject();
+        total.addProperty("total_num", quantity.toPlainString());
+        total.addProperty("total_one_quantity", quantity.toPlainString());
+        total.addProperty("total_quantity", quantity.toPlainString());
+        total.addProperty("total_price", price.toPlainString());
+        JsonObject reply = Json.ok();
+        reply.add("sale_list", Json.array(rows.subList(from, to)));
+        reply.add("total", total);
+        reply.addProperty("is_last", to >= rows.size() ? 1 : 0);
+        return reply;
+    }
+
+    /**
+     * RechargeRuleResponse: under result.data the company's stored "recharge_rule" (company_id,
+     * limit_amount, give_amount, point, promotions) with the largest limit_amount that amount
+     * reaches; with none a rule that gives nothing (id "0").
+     */
+    private JsonObject rechargeRule(Request request) {
+        long companyId = Json.number(UserApi.companyOf(store, UserApi.loggedInStaff(store, request)), "id", 0);
+        BigDecimal money = new BigDecimal(request.require("amount"));
+        JsonObject best = null;
+        for (JsonObject rule : store.table("recharge_rule").where("company_id", companyId)) {
+            if (Json.number(rule, "dtime", 0) == 0 && amount(rule, "limit_amount").compareTo(money) <= 0
+                    && (best == null || amount(rule, "limit_amount").compareTo(amount(best, "limit_amount")) > 0)) {
+                best = rule;
+            }
+        }
+        JsonObject rule = best == null ? new JsonObject() : best.deepCopy();
+        for (String field : new String[]{"limit_amount", "give_amount", "point"}) {
+            rule.addProperty(field, Json.string(rule, field, "0"));
+        }
+        for (String field : new String[]{"ctime", "utime", "dtime", "db_id", "staff_id"}) {
+            rule.addProperty(field, Json.string(rule, field, "0"));
+        }
+        rule.addProperty("id", Json.string(rule, "id", "0"));
+        rule.addProperty("custom_amount", 0);
+        rule.addProperty("custom_point", 0);
+        JsonObject data = new JsonObject();
+        data.add("data", rule);
+        JsonObject reply = Json.ok();
+        reply.add("result", data);
         return reply;
     }
 

@@ -30,7 +30,9 @@ import java.util.function.Predicate;
  * payment_name, pay_channel, client_id, client_name, shop_id, shop_name, staff_id, staff_name,
  * ctime, remark, tag, show, pay_doc), in the fields of FinancialFlow; a deleted flow keeps its row
  * with show 0. Cloud prints are "print_job" rows (company_id, sn, kind, object, times); the
- * printers are BluetoothApi's "printer" rows.
+ * printers are BluetoothApi's "printer" rows. Aggregate (QR or scanned code) payments are
+ * "aggregate_pay" rows (company_id, fee, type, client_id, pay_code, status "unpaid" until the
+ * payer's side, a test, sets "paid", ctime).
  */
 public final class FinanceApi implements Api {
     /** Rows a printer prints in one run; longer lists are printed in several runs. */
@@ -76,6 +78,16 @@ public final class FinanceApi implements Api {
         server.register("analysis/trade_history_print", request -> printOfCustomer(request, "trade_history", false));
         server.register("analysis/trade_history_print_debt", request -> printOfCustomer(request, "debt_history", true));
         server.register("analysis/client_bill_print", request -> printOfCustomer(request, "client_bill", false));
+        server.register("analysis/share_client_pay_history", request -> printOfCustomer(request, "pay_history", false));
+        server.register("analysis/goods_history_print", request -> printOfCustomer(request, "goods_history_sum", false));
+        server.register("analysis/goods_history_print_date", request -> printOfCustomer(request, "goods_history_date", false));
+        server.register("analysis/goods_history_print_detail", request -> printOfCustomer(request, "goods_history_detail", false));
+        server.register("analysis/get_print_url", this::historyUrl);
+        server.register("order/print_shipping_order", this::printShippingOrder);
+        server.register("order/print_tag_by_doc_id", request -> {
+            JsonObject order = order(request, request.requireLong("id"));
+            return print(companyId(request), request, "tag", Json.string(order, "id", ""), lines(order).size());
+        });
         server.register("order/set_document_shipping_total", this::setShipping);
         server.register("order/reserve_doc_complete", request -> setReserveComplete(request, 1));
         server.register("order/reserve_doc_cancel_complete", request -> setReserveComplete(request, 0));
@@ -91,6 +103,9 @@ public final class FinanceApi implements Api {
         server.register("payment/set_tag", this::flowSetTag);
         server.register("payment/update_ctime", this::flowTime);
         server.register("order/del_payment_record", this::deleteFlow);
+        server.register("payment/get_aggregate_pay_code", this::aggregatePayCode);
+        server.register("payment/get_pay_result", this::aggregatePayResult);
+        server.register("payment/add_aggregate_payment", this::aggregatePayByScan);
         server.registerDownload("web/doc_detail", this::orderPage);
         server.registerDownload("web/doc_pdf", this::orderPdf);
     }
@@ -473,6 +488,37 @@ public final class FinanceApi implements Api {
         return reply;
     }
 
+    /**
+     * ShareUrlResponse: the page of customer client_id's history (data_type goods or order, in
+     * the template_type sum, detail, date or debt) for the customer to open.
+     */
+    private JsonObject historyUrl(Request request) {
+        long companyId = companyId(request);
+        JsonObject customer = store.table("customer").get(request.requireLong("client_id"));
+        if (customer == null || Json.number(customer, "company_id", -1) != companyId) {
+            throw new Failure(Failure.BAD_REQUEST, "No such customer: " + request.param("client_id"));
+        }
+        String dataType = request.require("data_type");
+        String template = request.param("template_type", "sum");
+        JsonObject reply = Json.ok();
+        reply.addProperty("url", request.baseUrl() + "web/history?client_id=" + Json.string(customer, "id", "")
+                + "&data_type=" + dataType + "&template_type=" + template);
+        reply.addProperty("title", Json.string(customer, "name", ""));
+        reply.addProperty("customer_name", Json.string(customer, "name", ""));
+        reply.addProperty("date", LocalDate.now().toString());
+        reply.addProperty("share_pic_url", "");
+        return reply;
+    }
+
+    /** PrintResponse: the shipping list of document doc_id (or of shipping record shipping_id), a row a line. */
+    private JsonObject printShippingOrder(Request request) {
+        if (request.param("doc_id") == null) {
+            return print(companyId(request), request, "shipping_order", request.require("shipping_id"), 1);
+        }
+        JsonObject order = order(request, request.requireLong("doc_id"));
+        return print(companyId(request), request, "shipping_order", Json.string(order, "id", ""), lines(order).size());
+    }
+
     /** McStatementOrderPdfResponse: where the document's PDF is downloaded. */
     private JsonObject pdfUrl(Request request) {
         JsonObject order = order(request, request.requireLong("id"));
@@ -743,6 +789,67 @@ public final class FinanceApi implements Api {
         flow.addProperty("show", 0);
         flow.addProperty("dtime", now());
         flow.addProperty("expired_msg", "Deleted");
+    }
+
+    // ---------------------------------------------------------------- aggregate payments
+
+    private static final int PAY_NOT_PAID = 6100;
+
+    private JsonObject newAggregatePay(Request request, String payCode) {
+        JsonObject pay = new JsonObject();
+        pay.addProperty("company_id", companyId(request));
+        pay.addProperty("fee", new BigDecimal(request.require("fee")).toPlainString());
+        pay.addProperty("type", request.param("type", "scan"));
+        pay.addProperty("client_id", request.param("client_id", "0"));
+        pay.addProperty("pay_code", payCode);
+        pay.addProperty("status", "unpaid");
+        pay.addProperty("ctime", now());
+        return store.table("aggregate_pay").insert(pay);
+    }
+
+    /** AggregatePayCode: a new unpaid payment of fee and the URL its QR code carries. */
+    private JsonObject aggregatePayCode(Request request) {
+        JsonObject pay = newAggregatePay(request, "");
+        JsonObject result = new JsonObject();
+        result.addProperty("id", Json.number(pay, "id", 0));
+        result.addProperty("code_url", request.baseUrl() + "web/aggregate_pay?id=" + Json.string(pay, "id", ""));
+        JsonObject reply = Json.ok();
+        reply.add("result", result);
+        return reply;
+    }
+
+    /** Answers err 6100 while the payment pay_id is unpaid. */
+    private JsonObject aggregatePayResult(Request request) {
+        JsonObject pay = store.table("aggregate_pay").get(request.requireLong("pay_id"));
+        if (pay == null || Json.number(pay, "company_id", -1) != companyId(request)) {
+            throw new Failure(Failure.BAD_REQUEST, "No such payment: " + request.param("pay_id"));
+        }
+        if (!"paid".equals(Json.string(pay, "status", ""))) {
+            throw new Failure(PAY_NOT_PAID, "Not paid yet");
+        }
+        return Json.ok();
+    }
+
+    /**
+     * AggregatePay: the payer's scanned pay_code pays fee when the payer's side has settled a
+     * payment of that code (status "paid", not yet taken); otherwise an unpaid one is recorded
+     * and err 6100 answered.
+     */
+    private JsonObject aggregatePayByScan(Request request) {
+        String payCode = request.require("pay_code");
+        for (JsonObject pay : store.table("aggregate_pay").where("pay_code", payCode)) {
+            if (Json.number(pay, "company_id", -1) == companyId(request) && "paid".equals(Json.string(pay, "status", ""))
+                    && !pay.has("taken")) {
+                pay.addProperty("taken", now());
+                JsonObject result = new JsonObject();
+                result.addProperty("id", Json.number(pay, "id", 0));
+                JsonObject reply = Json.ok();
+                reply.add("result", result);
+                return reply;
+            }
+        }
+        newAggregatePay(request, payCode);
+        throw new Failure(PAY_NOT_PAID, "Not paid yet");
     }
 
     // ---------------------------------------------------------------- helpers

@@ -287,6 +287,41 @@ public class CustomerBillsTest {
         assertEquals("30", ann.get("debt").getAsString());
     }
 
+    /** The order's one line as a line of SKU sku of the colour. */
+    private static JsonObject sku(JsonObject order, String sku, String color) {
+        JsonObject line = order.getAsJsonArray("goods").get(0).getAsJsonObject();
+        line.addProperty("sku_id", sku);
+        line.addProperty("color_name", color);
+        return order;
+    }
+
+    @Test
+    public void theGoodsHistoryOpensAGoodsSkusAndTheSalesOfOneSku() {
+        sku(order(ann, "S1", 1, now - 60, "30", "0", 3), "71", "Red");
+        sku(order(ann, "S2", 1, now - 30, "20", "0", 2), "71", "Red");
+        sku(order(ann, "S3", 1, now - 20, "10", "0", 1), "72", "Blue");
+        sku(order(bob, "S8", 1, now - 10, "40", "0", 4), "71", "Red");
+        GoodsHistoryActivity goods = Screens.launch(new Intent(app, GoodsHistoryActivity.class)
+                .setAction("goods.history").putExtra("customer_id", id(ann)));
+        ListView list = goods.findViewById(R.id.list);
+        Screens.waitFor(() -> rows(list) == 1);
+        assertTrue(shown(goods).contains("A-7"));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+
+        GoodsHistoryDetailActivity skus = Screens.launch(Screens.nextStarted(goods));
+        Screens.waitFor(() -> skus.recyclerView.getAdapter().getItemCount() == 3);
+        List<String> texts = shown(skus);
+        assertTrue(texts.toString(), texts.contains("Red") && texts.contains("Blue"));
+        skus.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        GoodsHistoryStatisticsActivity sales = Screens.launch(Screens.nextStarted(skus));
+        Screens.waitFor(() -> sales.recyclerView.getAdapter() != null);
+        shown(sales);
+        assertEquals(2, sales.recyclerView.getChildCount());
+        assertEquals("5", sales.tvRow.getText().toString());
+        assertTrue(sales.tvTotalPrice.getText().toString(), sales.tvTotalPrice.getText().toString().startsWith("50"));
+    }
+
     /** The names of the customer list as the app asks for it with the sort's parameters. */
     private static List<String> listed(java.util.Map<String, String> sort, CustomerListResponse[] reply) {
         reply[0] = Zennelia.getInstance().customer().filter(new ParamsBuilder().append(sort).put("type", "1").build()).blockingFirst();
