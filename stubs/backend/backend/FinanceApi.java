@@ -31,7 +31,7 @@ import java.util.function.Predicate;
  * ctime, remark, tag, show, pay_doc), in the fields of FinancialFlow; a deleted flow keeps its row
  * with show 0. Cloud prints are "print_job" rows (company_id, sn, kind, object, times); the
  * printers are BluetoothApi's "printer" rows. Aggregate (QR or scanned code) payments are
- * "aggregate_pay" rows (company_id, fee, type, client_id, pay_code, status "unpaid" until the
+ * "aggregate_payment" rows (company_id, fee, type, client_id, pay_code, status "unpaid" until the
  * payer's side, a test, sets "paid", ctime).
  */
 public final class FinanceApi implements Api {
@@ -798,18 +798,32 @@ public final class FinanceApi implements Api {
     private JsonObject newAggregatePay(Request request, String payCode) {
         JsonObject pay = new JsonObject();
         pay.addProperty("company_id", companyId(request));
-        pay.addProperty("fee", new BigDecimal(request.require("fee")).toPlainString());
+        pay.addProperty("fee", new BigDecimal(request.require("fee")).stripTrailingZeros().toPlainString());
         pay.addProperty("type", request.param("type", "scan"));
         pay.addProperty("client_id", request.param("client_id", "0"));
         pay.addProperty("pay_code", payCode);
         pay.addProperty("status", "unpaid");
         pay.addProperty("ctime", now());
-        return store.table("aggregate_pay").insert(pay);
+        return store.table("aggregate_payment").insert(pay);
     }
 
-    /** AggregatePayCode: a new unpaid payment of fee and the URL its QR code carries. */
+    /**
+     * AggregatePayCode: the customer's payment of fee that is not yet reported paid (a new
+     * unpaid one when there is none) and the URL its QR code carries; a code shown again keeps
+     * its payment.
+     */
     private JsonObject aggregatePayCode(Request request) {
-        JsonObject pay = newAggregatePay(request, "");
+        JsonObject pay = null;
+        for (JsonObject row : store.table("aggregate_payment").where("company_id", companyId(request))) {
+            if (!row.has("reported") && "".equals(Json.string(row, "pay_code", ""))
+                    && request.param("client_id", "0").equals(Json.string(row, "client_id", ""))
+                    && new BigDecimal(request.require("fee")).compareTo(amount(row, "fee")) == 0) {
+                pay = row;
+            }
+        }
+        if (pay == null) {
+            pay = newAggregatePay(request, "");
+        }
         JsonObject result = new JsonObject();
         result.addProperty("id", Json.number(pay, "id", 0));
         result.addProperty("code_url", request.baseUrl() + "web/aggregate_pay?id=" + Json.string(pay, "id", ""));
@@ -818,15 +832,16 @@ public final class FinanceApi implements Api {
         return reply;
     }
 
-    /** Answers err 6100 while the payment pay_id is unpaid. */
+    /** Answers err 6100 while the payment pay_id is unpaid; once paid it is reported so. */
     private JsonObject aggregatePayResult(Request request) {
-        JsonObject pay = store.table("aggregate_pay").get(request.requireLong("pay_id"));
+        JsonObject pay = store.table("aggregate_payment").get(request.requireLong("pay_id"));
         if (pay == null || Json.number(pay, "company_id", -1) != companyId(request)) {
             throw new Failure(Failure.BAD_REQUEST, "No such payment: " + request.param("pay_id"));
         }
         if (!"paid".equals(Json.string(pay, "status", ""))) {
             throw new Failure(PAY_NOT_PAID, "Not paid yet");
         }
+        pay.addProperty("reported", now());
         return Json.ok();
     }
 
@@ -837,7 +852,7 @@ public final class FinanceApi implements Api {
      */
     private JsonObject aggregatePayByScan(Request request) {
         String payCode = request.require("pay_code");
-        for (JsonObject pay : store.table("aggregate_pay").where("pay_code", payCode)) {
+        for (JsonObject pay : store.table("aggregate_payment").where("pay_code", payCode)) {
             if (Json.number(pay, "company_id", -1) == companyId(request) && "paid".equals(Json.string(pay, "status", ""))
                     && !pay.has("taken")) {
                 pay.addProperty("taken", now());

@@ -281,12 +281,17 @@ public final class MoreApi implements Api {
         return Json.ok();
     }
 
-    /** AggregatePayBean: the company's aggregate payment ways ("aggregate_pay" rows: name, enable, need_auth). */
+    /**
+     * AggregatePayBean: the company's aggregate payment ways ("aggregate_pay" rows: payment_id,
+     * -11 Alipay or -12 WeChat, as the way's id; name, enable, need_auth).
+     */
     private JsonObject aggregatePay(Request request) {
         JsonObject staff = UserApi.loggedInStaff(store, request);
         JsonArray ways = new JsonArray();
         for (JsonObject row : store.table("aggregate_pay").where("company_id", Json.number(staff, "company_id", 0))) {
-            ways.add(Json.pick(row, "id", "name", "enable", "need_auth"));
+            JsonObject way = Json.pick(row, "name", "enable", "need_auth");
+            way.addProperty("id", Json.number(row, "payment_id", 0));
+            ways.add(way);
         }
         JsonObject result = new JsonObject();
         result.add("payment_way", ways);

@@ -322,6 +322,50 @@ public class CustomerBillsTest {
         assertTrue(sales.tvTotalPrice.getText().toString(), sales.tvTotalPrice.getText().toString().startsWith("50"));
     }
 
+    /** The checkout's cash page as last built (it is built again once the aggregate pay ways arrive). */
+    private static net.zennelia.admin.module.customer.checkout.CashFragment cashPage(android.app.Activity checkout) {
+        net.zennelia.admin.module.customer.checkout.CashFragment page = null;
+        for (androidx.fragment.app.Fragment fragment : ((androidx.fragment.app.FragmentActivity) checkout).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof net.zennelia.admin.module.customer.checkout.CashFragment && fragment.isAdded()) {
+                page = (net.zennelia.admin.module.customer.checkout.CashFragment) fragment;
+            }
+        }
+        return page == null || page.payView == null ? null : page;
+    }
+
+    @Test
+    public void aQrPaymentAtTheCheckoutCountsOnceThePayerHasPaid() {
+        JsonObject way = new JsonObject();
+        way.addProperty("company_id", companyId);
+        way.addProperty("payment_id", -12);
+        way.addProperty("name", "WeChat");
+        way.addProperty("enable", 1);
+        store.table("aggregate_pay").insert(way);
+        net.zennelia.admin.module.customer.checkout.CheckoutActivity checkout = Screens.launch(new Intent(app,
+                net.zennelia.admin.module.customer.checkout.CheckoutActivity.class).putExtra("json", ann.toString()).putExtra("shop_id", "1"));
+        Screens.waitFor(() -> cashPage(checkout) != null && cashPage(checkout).payView.getVisibility() == View.VISIBLE);
+        cashPage(checkout).payView.performClick();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog pay = ShadowDialog.getLatestDialog();
+        ((TextView) pay.findViewById(R.id.amount)).setText("120");
+        pay.findViewById(R.id.rl_wechat).performClick();
+
+        com.solriro.zennelia.pay.moudle.ui.QrCodeActivity qr = Screens.launch(Screens.nextStarted(checkout));
+        Screens.waitFor(() -> store.table("aggregate_payment").size() == 1 && qr.ivQrCode.getDrawable() != null);
+        JsonObject payment = store.table("aggregate_payment").all().get(0);
+        assertEquals("120", payment.get("fee").getAsString());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertTrue("unpaid: the code stays", !qr.isFinishing());
+
+        // the payer pays; the code shown again finds it paid
+        payment.addProperty("status", "paid");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(181));
+        Screens.waitFor(qr::isFinishing);
+        assertEquals(1, store.table("aggregate_payment").size());
+        Screens.waitFor(() -> cashPage(checkout).payView.tvAggregatePrice.getText().toString().startsWith("120"));
+        assertTrue(shown(checkout).toString(), shown(checkout).stream().anyMatch(text -> text.startsWith("120")));
+    }
+
     /** The names of the customer list as the app asks for it with the sort's parameters. */
     private static List<String> listed(java.util.Map<String, String> sort, CustomerListResponse[] reply) {
         reply[0] = Zennelia.getInstance().customer().filter(new ParamsBuilder().append(sort).put("type", "1").build()).blockingFirst();
