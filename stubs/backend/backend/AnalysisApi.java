@@ -34,7 +34,9 @@ public final class AnalysisApi implements Api {
         server.register("report/get_staff_turnover", request -> staffTurnover(request, request.param("sday"), request.param("eday")));
         server.register("report/get_staff_turnover_now", request -> staffTurnover(request,
                 java.time.LocalDate.now().toString(), java.time.LocalDate.now().toString()));
-        server.register("analysis/get_reserve_goods_details", this::reserveGoodsDetails);
+        server.register("analysis/get_reserve_goods_details", request -> reserveGoodsDetails(request, 6));
+        server.register("analysis/get_shipping_goods_detail",
+                request -> reserveGoodsDetails(request, "2".equals(request.param("client_type")) ? 2 : 1));
         server.register("analysis/goods_detail_for_reserve_manager", this::reserveGoodsOfClient);
         server.register("order/view_doc_profit_detail", this::profitDetail);
         server.register("analysis/get_doc_by_shipping_sku_id", request -> docsBySku(request, false));
@@ -361,10 +363,11 @@ public final class AnalysisApi implements Api {
 
     /**
      * ReservationGoodsDetailResponse: the stored goods goods_id under data.goods, and its lines in
-     * the company's reservations of client_type, summed per SKU (data.sku) and per customer
-     * (data.client), each keyed by shop id, "0" for all shops, with the totals of each shop.
+     * the company's documents of the type (6 reservations of client_type; 1 sale, 2 purchase for
+     * shipping and receiving), summed per SKU (data.sku) and per customer (data.client), each
+     * keyed by shop id, "0" for all shops, with the totals of each shop.
      */
-    private JsonObject reserveGoodsDetails(Request request) {
+    private JsonObject reserveGoodsDetails(Request request, long type) {
         String goodsId = request.require("goods_id");
         String clientType = request.param("client_type", "1");
         JsonObject row = store.table("goods").get(request.requireLong("goods_id"));
@@ -382,8 +385,8 @@ public final class AnalysisApi implements Api {
         skus.put("0", new java.util.LinkedHashMap<>());
         clients.put("0", new java.util.LinkedHashMap<>());
         for (JsonObject order : store.table("order").where("company_id", companyId(request))) {
-            if (Json.number(order, "type", 0) != 6 || Json.number(order, "dtime", 0) != 0
-                    || !clientType.equals(String.valueOf(Json.number(order, "client_type", 1)))) continue;
+            if (Json.number(order, "type", 0) != type || Json.number(order, "dtime", 0) != 0
+                    || (type == 6 && !clientType.equals(String.valueOf(Json.number(order, "client_type", 1))))) continue;
             String shop = String.valueOf(Json.number(order, "shop_id", 0));
             String client = String.valueOf(Json.number(order, "client_id", 0));
             for (JsonObject line : FinanceApi.lines(order)) {
@@ -492,7 +495,7 @@ public final class AnalysisApi implements Api {
         return row;
     }
 
-    /** Each shop's rows as {list, total} with the sums of reserve, shipped and unshipped. */
+    /** Each shop's rows as {list, total} with the sums of reserve (also as one_num, the pieces on the documents), shipped and unshipped. */
     private static JsonObject perShop(Map<String, Map<String, JsonObject>> shops) {
         JsonObject result = new JsonObject();
         for (Map.Entry<String, Map<String, JsonObject>> shop : shops.entrySet()) {
@@ -501,6 +504,7 @@ public final class AnalysisApi implements Api {
             for (JsonObject row : shop.getValue().values()) {
                 list.add(row);
                 add(total, "reserve_quantity_total", FinanceApi.amount(row, "reserve_quantity"));
+                add(total, "one_num_total", FinanceApi.amount(row, "reserve_quantity"));
                 add(total, "shipped_quantity_total", FinanceApi.amount(row, "shipped_quantity"));
                 add(total, "unshipped_quantity_total", FinanceApi.amount(row, "unshipped_quantity"));
             }

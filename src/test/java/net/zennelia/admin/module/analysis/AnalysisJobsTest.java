@@ -337,6 +337,19 @@ public class AnalysisJobsTest {
         settle(() -> rows(receiving.list) == 1);
         assertEquals("4", receiving.holder.tvSold.getText().toString());
         assertEquals("2", receiving.holder.tvUnsold.getText().toString());
+
+        // The goods' row: its received and unreceived quantities per SKU.
+        receiving.list.performItemClick(null, 1, 0);
+        net.zennelia.admin.module.reservation.ReceiveGoodsDetailActivity detail = Screens.launch(Screens.nextStarted(receiving));
+        settle(() -> detail.viewpager1.getAdapter() != null && detail.viewpager1.getAdapter().getCount() > 0);
+        net.zennelia.admin.module.reservation.ReservationGoodsFragment perSku =
+                (net.zennelia.admin.module.reservation.ReservationGoodsFragment)
+                        ((net.zennelia.admin.base.pagerAdapter.BaseUpdatableStatePagerAdapter) detail.viewpager1.getAdapter()).getItem(0);
+        settle(() -> perSku.tvReservation != null && perSku.tvReservation.getText().toString().equals("6"));
+        Screens.screenshot(detail, "ReceiveGoodsDetailActivity");
+        assertEquals("6", perSku.tvReservation.getText().toString());
+        assertEquals("4", perSku.tvSold.getText().toString());
+        assertEquals("2", perSku.tvUnsold.getText().toString());
     }
 
     @Test
