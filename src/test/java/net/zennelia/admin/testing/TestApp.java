@@ -1,10 +1,12 @@
 package net.zennelia.admin.testing;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import backend.BackendServer;
 import backend.Store;
 import net.zennelia.admin.App;
+import net.zennelia.admin.util.AndroidUtil;
 
 /**
  * The app as the tests run it: before App starts, the backend stand-in runs on 127.0.0.1 with an
@@ -33,6 +35,14 @@ public class TestApp extends App {
             throw new IllegalStateException(e);
         }
         backend.store().clear();
+        // The app's double-click guard keeps the last click time in a static, which outlives a test while Robolectric's clock starts over
+        try {
+            Field last = AndroidUtil.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         getSharedPreferences("zennelia.main", MODE_PRIVATE).edit()
                 .putString("base_domain_url", backend.url())
                 .putString("h5_zip_url", backend.url() + "file/download?name=RPro-H5.zip").commit();

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,7 +31,6 @@ import net.zennelia.admin.module.goods.StockWarnSettingActivity;
 import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
-import net.zennelia.admin.util.AndroidUtil;
 import net.zennelia.lib.core.bean.Shop;
 
 /** Picking a shop for the screen that asked, as the goods screens ask for it. */
@@ -49,14 +47,6 @@ public class ShopPickTest {
         app = ApplicationProvider.getApplicationContext();
         store = TestApp.store();
         companyId = LoggedIn.company("North", 1).companyId;
-        // The app's double-click guard keeps the last click time in a static, which outlives a test while Robolectric's clock starts over
-        try {
-            Field last = AndroidUtil.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** A shop of the company, in the stand-in and in the shop list that start-up leaves in DataManager. */
