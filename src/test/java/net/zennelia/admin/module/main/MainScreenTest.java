@@ -55,6 +55,7 @@ import net.zennelia.lib.core.bean.DrawerFilterSelectedBean;
 public class MainScreenTest {
     private Application app;
     private Store store;
+    private LoggedIn login;
     private JsonObject company;
     private long staffId;
 
@@ -62,7 +63,7 @@ public class MainScreenTest {
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
         store = TestApp.store();
-        LoggedIn login = LoggedIn.company("North", 1);
+        login = LoggedIn.company("North", 1);
         company = login.company;
         staffId = login.staffId;
     }
@@ -249,18 +250,7 @@ public class MainScreenTest {
         store.table("drawer_filter").insert(custom);
         MainActivity main = home();
         // The stock-warning plugin (136) bought and on, as the Flutter side hands it over
-        JsonObject plugin = new JsonObject();
-        plugin.addProperty("plugins_id", 136);
-        plugin.addProperty("status", 1);
-        JsonArray plugins = new JsonArray();
-        plugins.add(plugin);
-        company.add("plugins", plugins);
-        JsonObject purchase = new JsonObject();
-        purchase.addProperty("company_id", Json.number(company, "id", 0));
-        purchase.addProperty("plugins_id", 136);
-        purchase.addProperty("expire", System.currentTimeMillis() / 1000 + 86400);
-        store.table("plugin_purchase").insert(purchase);
-        LoggedIn.dataSync();
+        login.plugin(136, null);
         RxBus.getDefault().post(new BaseEvent<>(105));
         String biKey = SceneProtocol.PRODUCT_LIST_INSTOCK.getBiKey();
         // Kept once the drawer has reloaded its groups and taken the selection as its last one
