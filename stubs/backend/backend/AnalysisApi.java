@@ -37,7 +37,9 @@ public final class AnalysisApi implements Api {
         server.register("analysis/get_reserve_goods_details", request -> reserveGoodsDetails(request, 6));
         server.register("analysis/get_shipping_goods_detail",
                 request -> reserveGoodsDetails(request, "2".equals(request.param("client_type")) ? 2 : 1));
-        server.register("analysis/goods_detail_for_reserve_manager", this::reserveGoodsOfClient);
+        server.register("analysis/goods_detail_for_reserve_manager", request -> reserveGoodsOfClient(request, 6));
+        server.register("analysis/get_shipping_client_by_vip",
+                request -> reserveGoodsOfClient(request, "2".equals(request.param("client_type")) ? 2 : 1));
         server.register("order/view_doc_profit_detail", this::profitDetail);
         server.register("analysis/get_doc_by_shipping_sku_id", request -> docsBySku(request, false));
         server.register("analysis/correlation_order_for_reserve_manager", request -> docsBySku(request, true));
@@ -419,10 +421,12 @@ public final class AnalysisApi implements Api {
     }
 
     /**
-     * GoodsDetailReserveManagerResponse: the SKUs of goods_id in the reservations of client_type,
-     * of customer vip and shop_id when sent (not "0"), a page of them with the totals of all.
+     * GoodsDetailReserveManagerResponse: the SKUs of goods_id in the company's documents of the
+     * type (6 reservations of client_type; 1 sale, 2 purchase for partial shipping and receiving,
+     * in the date preset "type"), of customer vip and shop_id when sent (not "0"), a page of them
+     * with the totals of all (one_num and one_num_total: the pieces on the documents).
      */
-    private JsonObject reserveGoodsOfClient(Request request) {
+    private JsonObject reserveGoodsOfClient(Request request, long type) {
         String goodsId = request.require("goods_id");
         String clientType = request.param("client_type", "1");
         String vip = request.param("vip");
@@ -430,8 +434,9 @@ public final class AnalysisApi implements Api {
         Map<String, JsonObject> skus = new java.util.LinkedHashMap<>();
         JsonObject total = new JsonObject();
         for (JsonObject order : store.table("order").where("company_id", companyId(request))) {
-            if (Json.number(order, "type", 0) != 6 || Json.number(order, "dtime", 0) != 0
-                    || !clientType.equals(String.valueOf(Json.number(order, "client_type", 1)))
+            if (Json.number(order, "type", 0) != type || Json.number(order, "dtime", 0) != 0
+                    || (type == 6 && !clientType.equals(String.valueOf(Json.number(order, "client_type", 1))))
+                    || (type != 6 && !FinanceApi.inRange(order, request.params(), "type"))
                     || (vip != null && !vip.equals(String.valueOf(Json.number(order, "client_id", 0))))
                     || (!"0".equals(shopId) && !shopId.equals(String.valueOf(Json.number(order, "shop_id", 0))))) continue;
             for (JsonObject line : FinanceApi.lines(order)) {
@@ -440,9 +445,11 @@ public final class AnalysisApi implements Api {
                 BigDecimal quantity = FinanceApi.amount(line, "quantity");
                 BigDecimal done = FinanceApi.amount(line, "shipped_num");
                 add(row, "reserve_quantity", quantity);
+                add(row, "one_num", quantity);
                 add(row, "shipped_quantity", done);
                 add(row, "unshipped_quantity", quantity.subtract(done));
                 add(total, "reserve_quantity_total", quantity);
+                add(total, "one_num_total", quantity);
                 add(total, "shipped_quantity_total", done);
                 add(total, "unshipped_quantity_total", quantity.subtract(done));
             }

@@ -329,6 +329,43 @@ public class AnalysisJobsTest {
     }
 
     @Test
+    public void aPartlyShippedGoodsOfOneCustomerShowsWhatIsLeftForHim() {
+        for (long client : new long[]{41, 42}) {
+            JsonArray lines = new JsonArray();
+            lines.add(saleLine("9", "91", client == 41 ? "5" : "8", "2"));
+            JsonObject order = new JsonObject();
+            order.addProperty("company_id", companyId);
+            order.addProperty("type", 1);
+            order.addProperty("client_id", client);
+            order.addProperty("client_name", "Buyer " + client);
+            order.addProperty("ctime", System.currentTimeMillis() / 1000);
+            order.add("goods", lines);
+            store.table("order").insert(order);
+        }
+        net.zennelia.admin.module.reservation.ShippingManageActivity shipping = Screens.launch(
+                new Intent(app, net.zennelia.admin.module.reservation.ShippingManageActivity.class)
+                        .setAction("part.shipping.manage"));
+        settle(() -> rows(shipping.list) == 1);
+        shipping.list.performItemClick(null, 1, 0);
+        net.zennelia.admin.module.reservation.ShippingGoodsDetailActivity detail = Screens.launch(Screens.nextStarted(shipping));
+        detail.tabhost.setCurrentTab(1);
+        settle(() -> detail.viewpager2.getAdapter() != null && detail.viewpager2.getAdapter().getCount() > 0);
+        net.zennelia.admin.module.reservation.ReservationCustomerFragment perCustomer =
+                (net.zennelia.admin.module.reservation.ReservationCustomerFragment)
+                        ((androidx.fragment.app.FragmentPagerAdapter) detail.viewpager2.getAdapter()).getItem(0);
+        settle(() -> perCustomer.listView != null && perCustomer.listView.getCount() == 2);
+
+        // The first customer's row: only that customer's sale lines of the goods.
+        perCustomer.itemClick(0);
+        net.zennelia.admin.module.reservation.ReservationManagerGoodsDetailActivity customer =
+                Screens.launch(Screens.nextStarted(detail));
+        settle(() -> customer.mTvTotalReservationQuantity.getText().toString().equals("5"));
+        Screens.screenshot(customer, "ShippingClientByVip");
+        assertEquals("2", customer.mTvTotalDeliveredQuantity.getText().toString());
+        assertEquals("3", customer.mTvTotalUndeliveredQuantity.getText().toString());
+    }
+
+    @Test
     public void partialReceivingShowsWhatIsReceivedAndWhatIsLeft() {
         JsonArray lines = new JsonArray();
         lines.add(saleLine("8", "81", "6", "4"));
