@@ -34,6 +34,7 @@ public final class CustomerCardApi implements Api {
         server.register("customer/del", this::delete);
         server.register("customer/batch_add", this::batchAdd);
         server.register("customer/batch_set_attribute", this::batchSetAttribute);
+        server.register("customer/batch_replenishment", this::batchReplenishment);
         server.register("customer/edit_point", this::editPoint);
         server.register("customer/point_history", this::pointHistory);
         server.register("customer/update_initial_debt", this::updateInitialDebt);
@@ -128,6 +129,33 @@ public final class CustomerCardApi implements Api {
         }
         JsonObject reply = Json.ok();
         reply.addProperty("num", rows.size());
+        return reply;
+    }
+
+    /**
+     * ReplenishmentResponse: adds the client_cat5 category cat_name (last in order) and puts the
+     * customers that "filter" picks (as batch_set_attribute does) in it; cat5_id is its id.
+     */
+    private JsonObject batchReplenishment(Request request) {
+        String name = request.require("cat_name");
+        JsonObject filter = FinanceApi.filter(request);
+        List<JsonObject> rows = FinanceApi.chosen(CustomerApi.selected(store, companyId(request), FinanceApi.flatten(filter)), filter, "ids");
+        int order = 0;
+        for (JsonObject attr : store.table("attr").where("company_id", companyId(request))) {
+            if ("client_cat5".equals(Json.string(attr, "type", ""))) order++;
+        }
+        JsonObject category = new JsonObject();
+        category.addProperty("company_id", companyId(request));
+        category.addProperty("type", "client_cat5");
+        category.addProperty("name", name);
+        category.addProperty("sort_order", order);
+        store.table("attr").insert(category);
+        for (JsonObject row : rows) {
+            row.addProperty("cat5_id", Json.number(category, "id", 0));
+            row.addProperty("cat5_name", name);
+        }
+        JsonObject reply = Json.ok();
+        reply.addProperty("cat5_id", Json.number(category, "id", 0));
         return reply;
     }
 

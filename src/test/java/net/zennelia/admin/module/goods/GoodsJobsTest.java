@@ -374,6 +374,39 @@ public class GoodsJobsTest {
     }
 
     @Test
+    public void aReplenishmentCategoryMadeOfAllCustomersButOneListsItsName() {
+        for (String name : new String[]{"Ann", "Bob", "Cy"}) {
+            JsonObject row = new JsonObject();
+            row.addProperty("company_id", companyId);
+            row.addProperty("type", "1");
+            row.addProperty("name", name);
+            store.table("customer").insert(row);
+        }
+        // As the replenishment category page starts it to make a category.
+        ReplenishmentCustomerTypeActivity pick = Screens.launch(new Intent(app, ReplenishmentCustomerTypeActivity.class));
+        Screens.waitFor(() -> pick.adapter.getItemCount() == 3);
+        pick.checkBox.performClick();
+        Screens.screenshot(pick, "ReplenishmentCustomerType");
+        pick.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(String.format(app.getString(R.string.format_name), 2), pick.tvSelectNum.getText().toString());
+        pick.etCategoryName.setText("Weekly");
+        pick.toolbar.mTvRight.performClick();
+        Screens.waitFor(pick::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+
+        // Opened again, the list shows the category on the chosen customers only.
+        ReplenishmentCustomerTypeActivity again = Screens.launch(new Intent(app, ReplenishmentCustomerTypeActivity.class));
+        Screens.waitFor(() -> again.adapter.getItemCount() == 3);
+        Screens.screenshot(again, "ReplenishmentCustomerTypeAgain");
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            RecyclerView.ViewHolder row = again.recyclerView.findViewHolderForAdapterPosition(i);
+            shown.add(((ReplenishmentAdapter.ViewHolder) row).desc.getText().toString());
+        }
+        assertEquals(List.of("Weekly", "", "Weekly"), shown);
+    }
+
+    @Test
     public void batchEditSetsTheSwitchedOnAttributeOnTheSelectedGoods() {
         JsonObject picked = storedGoods("A-1");
         JsonObject other = storedGoods("A-2");
