@@ -25,6 +25,9 @@ public final class AnalysisApi implements Api {
         server.register("analysis/set_staff_sale_config", this::setStaffSaleConfig);
         server.register("analysis/get_goods_detail", this::getGoodsDetail);
         server.register("analysis/goods_analysis_detail", this::goodsAnalysisDetail);
+        server.register("analysis/goods_analysis_for_customer", request -> partnersOfGoods(request, 1));
+        server.register("analysis/get_supplier_by_goods_id", request -> partnersOfGoods(request, 2));
+        server.register("analysis/goods_analysis_for_staff", this::staffLinesOfGoods);
         server.register("analysis/not_shipped_goods", this::notShippedGoods);
         server.register("analysis/not_shipped_order", this::notShippedOrder);
         server.register("order/view_payment_list", this::paymentList);
@@ -120,45 +123,146 @@ public final class AnalysisApi implements Api {
 
     /**
      * GoodsAnalysisDetailResponse: one page (page from 1, page_size) of the lines of goods_id in the
-     * company's documents of type doc_type (1 sale, 2 purchase), newest first, with the totals of
-     * all of them.
+     * company's documents of type doc_type (1 sale, 2 purchase) as linesOfGoods picks them, with
+     * the totals of all of them.
      */
     private JsonObject goodsAnalysisDetail(Request request) {
-        String goodsId = request.require("goods_id");
         long docType = request.requireLong("doc_type");
-        List<JsonObject> orders = new ArrayList<>(store.table("order").where("company_id", companyId(request)));
-        orders.sort((a, b) -> Long.compare(Json.number(b, "ctime", 0), Json.number(a, "ctime", 0)));
-        JsonArray rows = new JsonArray();
+        List<JsonObject> rows = new ArrayList<>();
         BigDecimal quantity = BigDecimal.ZERO;
         BigDecimal price = BigDecimal.ZERO;
-        for (JsonObject order : orders) {
-            if (Json.number(order, "type", 0) != docType || Json.number(order, "dtime", 0) != 0) continue;
-            for (JsonObject line : FinanceApi.lines(order)) {
-                if (!goodsId.equals(Json.string(line, "goods_id", ""))) continue;
-                JsonObject row = new JsonObject();
-                row.addProperty("doc_id", String.valueOf(Json.number(order, "id", 0)));
-                row.addProperty("doc_number", Json.string(order, "number", ""));
-                row.addProperty("doc_type", String.valueOf(docType));
-                row.addProperty("ctime", String.valueOf(Json.number(order, "ctime", 0)));
-                row.addProperty("shop_id", String.valueOf(Json.number(order, "shop_id", 0)));
-                row.addProperty("color_name", Json.string(line, "color_name", ""));
-                row.addProperty("quantity", Json.string(line, "quantity", "0"));
-                row.addProperty("price", Json.string(line, "price", "0"));
-                rows.add(row);
-                quantity = quantity.add(FinanceApi.amount(line, "quantity"));
-                price = price.add(FinanceApi.amount(line, "quantity").multiply(FinanceApi.amount(line, "price")));
+        for (JsonObject[] found : linesOfGoods(request, docType)) {
+            JsonObject order = found[0];
+            JsonObject line = found[1];
+            JsonObject row = new JsonObject();
+            row.addProperty("doc_id", String.valueOf(Json.number(order, "id", 0)));
+            row.addProperty("doc_number", Json.string(order, "number", ""));
+            row.addProperty("doc_type", String.valueOf(docType));
+            row.addProperty("ctime", String.valueOf(Json.number(order, "ctime", 0)));
+            row.addProperty("shop_id", String.valueOf(Json.number(order, "shop_id", 0)));
+            row.addProperty("color_name", Json.string(line, "color_name", ""));
+            row.addProperty("quantity", Json.string(line, "quantity", "0"));
+            row.addProperty("price", Json.string(line, "price", "0"));
+            rows.add(row);
+            quantity = quantity.add(FinanceApi.amount(line, "quantity"));
+            price = price.add(FinanceApi.amount(line, "quantity").multiply(FinanceApi.amount(line, "price")));
+        }
+        JsonObject total = new JsonObject();
+        total.addProperty("total_quantity", quantity.toPlainString());
+        total.addProperty("total_price", price.toPlainString());
+        JsonObject reply = pageOfSize(request, rows);
+        reply.add("total", total);
+        return reply;
+    }
+
+    /**
+     * GoodsAnalysisCustomerDetailResponse: the goods' lines in the documents of the type (1 sale
+     * to customers, 2 purchase from suppliers) of the customer of vip_level or supplier_id when
+     * sent, one row a document or with mode "sum" one a customer, a page of them; total_buy_num
+     * sums them, total_refund_num the goods in the returns of the same (type 3, 4).
+     */
+    private JsonObject partnersOfGoods(Request request, long type) {
+        String vipLevel = request.param("vip_level");
+        String supplierId = request.param("supplier_id");
+        boolean sum = "sum".equals(request.param("mode"));
+        Map<String, JsonObject> rows = new java.util.LinkedHashMap<>();
+        BigDecimal bought = BigDecimal.ZERO;
+        BigDecimal refunded = BigDecimal.ZERO;
+        for (long docType : new long[]{type, type + 2}) {
+            for (JsonObject[] found : linesOfGoods(request, docType)) {
+                JsonObject order = found[0];
+                String client = String.valueOf(Json.number(order, "client_id", 0));
+                JsonObject customer = store.table("customer").get(Json.number(order, "client_id", 0));
+                if ((supplierId != null && !supplierId.equals(client)) || (vipLevel != null
+                        && !vipLevel.equals(customer == null ? "" : Json.string(customer, "vip", "0")))) continue;
+                BigDecimal quantity = FinanceApi.amount(found[1], "quantity");
+                if (docType != type) {
+                    refunded = refunded.add(quantity);
+                    continue;
+                }
+                bought = bought.add(quantity);
+                JsonObject row = rows.computeIfAbsent(sum ? client : String.valueOf(Json.number(order, "id", 0)), key -> {
+                    JsonObject first = new JsonObject();
+                    first.addProperty("id", String.valueOf(Json.number(order, "id", 0)));
+                    first.addProperty("doc_type", docType);
+                    first.addProperty("client_id", Json.number(order, "client_id", 0));
+                    first.addProperty("name", Json.string(order, "client_name", ""));
+                    first.addProperty("company_name", Json.string(order, "client_name", ""));
+                    first.addProperty("goods_id", Json.number(found[1], "goods_id", 0));
+                    first.addProperty("shop_id", String.valueOf(Json.number(order, "shop_id", 0)));
+                    first.addProperty("ctime", String.valueOf(Json.number(order, "ctime", 0)));
+                    return first;
+                });
+                add(row, "quantity", quantity);
+                add(row, "quantity_one", quantity);
             }
         }
+        JsonObject reply = pageOfSize(request, new ArrayList<>(rows.values()));
+        reply.addProperty("total_buy_num", bought.toPlainString());
+        reply.addProperty("total_refund_num", refunded.toPlainString());
+        return reply;
+    }
+
+    /** GoodsAnalysisStaffResponse: the goods' lines in the sale documents of staff_id when sent, a page of them with the totals of all. */
+    private JsonObject staffLinesOfGoods(Request request) {
+        String staffId = request.param("staff_id");
+        List<JsonObject> rows = new ArrayList<>();
+        JsonObject total = new JsonObject();
+        for (JsonObject[] found : linesOfGoods(request, 1)) {
+            JsonObject order = found[0];
+            JsonObject line = found[1];
+            if (staffId != null && !staffId.equals(String.valueOf(Json.number(order, "staff_id", 0)))) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("doc_id", String.valueOf(Json.number(order, "id", 0)));
+            row.addProperty("doc_number", Json.string(order, "number", ""));
+            row.addProperty("ctime", String.valueOf(Json.number(order, "ctime", 0)));
+            for (String field : new String[]{"sku_id", "size_name", "color_id", "color_name"}) {
+                row.addProperty(field, Json.string(line, field, ""));
+            }
+            row.addProperty("sale_price", Json.string(line, "price", "0"));
+            row.addProperty("sale_quantity", Json.string(line, "quantity", "0"));
+            rows.add(row);
+            add(total, "sale_quantity_total", FinanceApi.amount(line, "quantity"));
+            add(total, "sale_price_total", FinanceApi.amount(line, "quantity").multiply(FinanceApi.amount(line, "price")));
+        }
+        JsonObject reply = pageOfSize(request, rows);
+        reply.add("total", total);
+        return reply;
+    }
+
+    /**
+     * The lines (with their document) of goods_id, and sku_id and shop_id when sent, in the
+     * company's documents of the type in the date preset "type", newest first.
+     */
+    private List<JsonObject[]> linesOfGoods(Request request, long docType) {
+        String goodsId = request.require("goods_id");
+        String skuId = request.param("sku_id");
+        String shopId = request.param("shop_id");
+        List<JsonObject> orders = new ArrayList<>(store.table("order").where("company_id", companyId(request)));
+        orders.sort((a, b) -> Long.compare(Json.number(b, "ctime", 0), Json.number(a, "ctime", 0)));
+        List<JsonObject[]> found = new ArrayList<>();
+        for (JsonObject order : orders) {
+            if (Json.number(order, "type", 0) != docType || Json.number(order, "dtime", 0) != 0
+                    || (shopId != null && !shopId.equals(String.valueOf(Json.number(order, "shop_id", 0))))
+                    || !FinanceApi.inRange(order, request.params(), "type")) continue;
+            for (JsonObject line : FinanceApi.lines(order)) {
+                if (goodsId.equals(Json.string(line, "goods_id", ""))
+                        && (skuId == null || skuId.equals(Json.string(line, "sku_id", "")))) {
+                    found.add(new JsonObject[]{order, line});
+                }
+            }
+        }
+        return found;
+    }
+
+    /** One page (page from 1, page_size) of the rows as list, with is_last. */
+    private static JsonObject pageOfSize(Request request, List<JsonObject> rows) {
         int size = (int) Math.max(1, Long.parseLong(request.param("page_size", "20")));
         int from = (int) (Math.max(1, Long.parseLong(request.param("page", "1"))) - 1) * size;
         JsonArray page = new JsonArray();
         for (int i = from; i < Math.min(rows.size(), from + size); i++) page.add(rows.get(i));
-        JsonObject total = new JsonObject();
-        total.addProperty("total_quantity", quantity.toPlainString());
-        total.addProperty("total_price", price.toPlainString());
         JsonObject reply = Json.ok();
         reply.add("list", page);
-        reply.add("total", total);
         reply.addProperty("is_last", from + size >= rows.size() ? 1 : 0);
         return reply;
     }

@@ -117,6 +117,64 @@ public class AnalysisJobsTest {
     }
 
     @Test
+    public void aGoodsCustomersOfOneLevelListTheirSalesAndReturns() {
+        for (long[] client : new long[][]{{1, 5}, {2, 4}}) {
+            JsonObject customer = new JsonObject();
+            customer.addProperty("company_id", companyId);
+            customer.addProperty("name", "Buyer " + client[0]);
+            customer.addProperty("vip", String.valueOf(client[0]));
+            long id = store.table("customer").insert(customer).get("id").getAsLong();
+            goodsDocument(1, id, 0, String.valueOf(client[1]));
+            goodsDocument(3, id, 0, "1");
+        }
+        GoodsAnalysisDetailActivity detail = Screens.launch(goodsAnalysisDetail("view.client.goods.analysis.detail")
+                .putExtra("client_vip_level", new kotlin.Pair<>("1", "A")));
+        settle(() -> detail.mTvTotalLeft.getText().toString().endsWith(":5"));
+        assertTrue(detail.mTvTotalRight.getText().toString().endsWith(":1"));
+        assertEquals(1, rows(detail.list));
+    }
+
+    @Test
+    public void aGoodsSupplierListsWhatItSupplied() {
+        goodsDocument(2, 51, 0, "4");
+        goodsDocument(2, 52, 0, "6");
+        GoodsAnalysisDetailActivity detail = Screens.launch(goodsAnalysisDetail("view.supplier.goods.analysis.detail")
+                .putExtra("supplier_id", new kotlin.Pair<>("51", "Maker")));
+        settle(() -> detail.mTvTotalLeft.getText().toString().endsWith(":4"));
+        assertEquals(1, rows(detail.list));
+    }
+
+    @Test
+    public void aGoodsStaffDetailListsTheLinesThatStaffSold() {
+        goodsDocument(1, 0, 7, "3");
+        goodsDocument(1, 0, 8, "2");
+        GoodsAnalysisDetailActivity detail = Screens.launch(goodsAnalysisDetail("view.staff.analysis.detail")
+                .putExtra("STAFF_ID", new kotlin.Pair<>("7", "Amy")));
+        settle(() -> detail.mTvTotalLeft.getText().toString().endsWith(":3"));
+        assertEquals(1, rows(detail.list));
+    }
+
+    /** As the goods analysis screen's client, supplier and staff rows start it for goods 9. */
+    private Intent goodsAnalysisDetail(String action) {
+        return new Intent(app, GoodsAnalysisDetailActivity.class).setAction(action)
+                .putExtra("title", "A-9").putExtra("shop_id", 0L).putExtra("good_id", "9");
+    }
+
+    private void goodsDocument(int type, long clientId, long staffId, String quantity) {
+        JsonArray lines = new JsonArray();
+        lines.add(saleLine("9", "91", quantity, "0"));
+        JsonObject order = new JsonObject();
+        order.addProperty("company_id", companyId);
+        order.addProperty("type", type);
+        order.addProperty("client_id", clientId);
+        order.addProperty("client_name", "Partner " + clientId);
+        order.addProperty("staff_id", staffId);
+        order.addProperty("ctime", System.currentTimeMillis() / 1000);
+        order.add("goods", lines);
+        store.table("order").insert(order);
+    }
+
+    @Test
     public void unshippedGoodsLeadToTheirOrders() {
         long shopId = store.table("shop").first("company_id", companyId).get("id").getAsLong();
         JsonArray lines = new JsonArray();
