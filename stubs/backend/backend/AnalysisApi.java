@@ -34,6 +34,9 @@ public final class AnalysisApi implements Api {
         server.register("analysis/get_reserve_goods", request -> reserveGoods(request, 6));
         server.register("analysis/get_shipping_goods",
                 request -> reserveGoods(request, "2".equals(request.param("client_type")) ? 2 : 1));
+        server.register("analysis/search_reserve_goods", request -> reserveGoods(request, 6));
+        server.register("analysis/search_shipping_goods",
+                request -> reserveGoods(request, "2".equals(request.param("client_type")) ? 2 : 1));
         server.register("report/get_staff_turnover", request -> staffTurnover(request, request.param("sday"), request.param("eday")));
         server.register("report/get_staff_turnover_now", request -> staffTurnover(request,
                 java.time.LocalDate.now().toString(), java.time.LocalDate.now().toString()));
@@ -378,12 +381,13 @@ public final class AnalysisApi implements Api {
      * ReservationGoodsResponse: the goods of the company's documents of the type (6 reservation
      * of client_type 1 pre-sell / 2 pre-buy; 1 sale and 2 purchase for partial shipping and
      * receiving), client_id (when a real one is sent) and date preset "type" (FinanceApi.inRange),
-     * one row a goods (sku_id "0") with its ordered, shipped and unshipped quantities, a page of
-     * them with the totals of all.
+     * one row a goods (sku_id "0") of number or name holding keyword (the searches) with its
+     * ordered, shipped and unshipped quantities, a page of them with the totals of all.
      */
     private JsonObject reserveGoods(Request request, long type) {
         String clientType = request.param("client_type", "1");
         String clientId = request.param("client_id", "-1");
+        String keyword = request.param("keyword", "").toLowerCase(java.util.Locale.ROOT);
         Map<String, JsonObject> goods = new java.util.LinkedHashMap<>();
         BigDecimal reserved = BigDecimal.ZERO;
         BigDecimal shipped = BigDecimal.ZERO;
@@ -393,6 +397,8 @@ public final class AnalysisApi implements Api {
                     || (!"-1".equals(clientId) && !clientId.equals(String.valueOf(Json.number(order, "client_id", 0))))
                     || !FinanceApi.inRange(order, request.params(), "type")) continue;
             for (JsonObject line : FinanceApi.lines(order)) {
+                if (!Json.string(line, "item_ref", "").toLowerCase(java.util.Locale.ROOT).contains(keyword)
+                        && !Json.string(line, "name", "").toLowerCase(java.util.Locale.ROOT).contains(keyword)) continue;
                 JsonObject row = goods.computeIfAbsent(Json.string(line, "goods_id", ""), id -> {
                     JsonObject first = new JsonObject();
                     first.addProperty("goods_id", id);
