@@ -117,6 +117,64 @@ public class AnalysisJobsTest {
     }
 
     @Test
+    public void aGoodsCustomersOfOneLevelListTheirSalesAndReturns() {
+        for (long[] client : new long[][]{{1, 5}, {2, 4}}) {
+            JsonObject customer = new JsonObject();
+            customer.addProperty("company_id", companyId);
+            customer.addProperty("name", "Buyer " + client[0]);
+            customer.addProperty("vip", String.valueOf(client[0]));
+            long id = store.table("customer").insert(customer).get("id").getAsLong();
+            goodsDocument(1, id, 0, String.valueOf(client[1]));
+            goodsDocument(3, id, 0, "1");
+        }
+        GoodsAnalysisDetailActivity detail = Screens.launch(goodsAnalysisDetail("view.client.goods.analysis.detail")
+                .putExtra("client_vip_level", new kotlin.Pair<>("1", "A")));
+        settle(() -> detail.mTvTotalLeft.getText().toString().endsWith(":5"));
+        assertTrue(detail.mTvTotalRight.getText().toString().endsWith(":1"));
+        assertEquals(1, rows(detail.list));
+    }
+
+    @Test
+    public void aGoodsSupplierListsWhatItSupplied() {
+        goodsDocument(2, 51, 0, "4");
+        goodsDocument(2, 52, 0, "6");
+        GoodsAnalysisDetailActivity detail = Screens.launch(goodsAnalysisDetail("view.supplier.goods.analysis.detail")
+                .putExtra("supplier_id", new kotlin.Pair<>("51", "Maker")));
+        settle(() -> detail.mTvTotalLeft.getText().toString().endsWith(":4"));
+        assertEquals(1, rows(detail.list));
+    }
+
+    @Test
+    public void aGoodsStaffDetailListsTheLinesThatStaffSold() {
+        goodsDocument(1, 0, 7, "3");
+        goodsDocument(1, 0, 8, "2");
+        GoodsAnalysisDetailActivity detail = Screens.launch(goodsAnalysisDetail("view.staff.analysis.detail")
+                .putExtra("STAFF_ID", new kotlin.Pair<>("7", "Amy")));
+        settle(() -> detail.mTvTotalLeft.getText().toString().endsWith(":3"));
+        assertEquals(1, rows(detail.list));
+    }
+
+    /** As the goods analysis screen's client, supplier and staff rows start it for goods 9. */
+    private Intent goodsAnalysisDetail(String action) {
+        return new Intent(app, GoodsAnalysisDetailActivity.class).setAction(action)
+                .putExtra("title", "A-9").putExtra("shop_id", 0L).putExtra("good_id", "9");
+    }
+
+    private void goodsDocument(int type, long clientId, long staffId, String quantity) {
+        JsonArray lines = new JsonArray();
+        lines.add(saleLine("9", "91", quantity, "0"));
+        JsonObject order = new JsonObject();
+        order.addProperty("company_id", companyId);
+        order.addProperty("type", type);
+        order.addProperty("client_id", clientId);
+        order.addProperty("client_name", "Partner " + clientId);
+        order.addProperty("staff_id", staffId);
+        order.addProperty("ctime", System.currentTimeMillis() / 1000);
+        order.add("goods", lines);
+        store.table("order").insert(order);
+    }
+
+    @Test
     public void unshippedGoodsLeadToTheirOrders() {
         long shopId = store.table("shop").first("company_id", companyId).get("id").getAsLong();
         JsonArray lines = new JsonArray();
@@ -326,6 +384,43 @@ public class AnalysisJobsTest {
         settle(() -> rows(shipping.list) == 1);
         assertEquals("2", shipping.holder.tvSold.getText().toString());
         assertEquals("3", shipping.holder.tvUnsold.getText().toString());
+    }
+
+    @Test
+    public void aPartlyShippedGoodsOfOneCustomerShowsWhatIsLeftForHim() {
+        for (long client : new long[]{41, 42}) {
+            JsonArray lines = new JsonArray();
+            lines.add(saleLine("9", "91", client == 41 ? "5" : "8", "2"));
+            JsonObject order = new JsonObject();
+            order.addProperty("company_id", companyId);
+            order.addProperty("type", 1);
+            order.addProperty("client_id", client);
+            order.addProperty("client_name", "Buyer " + client);
+            order.addProperty("ctime", System.currentTimeMillis() / 1000);
+            order.add("goods", lines);
+            store.table("order").insert(order);
+        }
+        net.zennelia.admin.module.reservation.ShippingManageActivity shipping = Screens.launch(
+                new Intent(app, net.zennelia.admin.module.reservation.ShippingManageActivity.class)
+                        .setAction("part.shipping.manage"));
+        settle(() -> rows(shipping.list) == 1);
+        shipping.list.performItemClick(null, 1, 0);
+        net.zennelia.admin.module.reservation.ShippingGoodsDetailActivity detail = Screens.launch(Screens.nextStarted(shipping));
+        detail.tabhost.setCurrentTab(1);
+        settle(() -> detail.viewpager2.getAdapter() != null && detail.viewpager2.getAdapter().getCount() > 0);
+        net.zennelia.admin.module.reservation.ReservationCustomerFragment perCustomer =
+                (net.zennelia.admin.module.reservation.ReservationCustomerFragment)
+                        ((androidx.fragment.app.FragmentPagerAdapter) detail.viewpager2.getAdapter()).getItem(0);
+        settle(() -> perCustomer.listView != null && perCustomer.listView.getCount() == 2);
+
+        // The first customer's row: only that customer's sale lines of the goods.
+        perCustomer.itemClick(0);
+        net.zennelia.admin.module.reservation.ReservationManagerGoodsDetailActivity customer =
+                Screens.launch(Screens.nextStarted(detail));
+        settle(() -> customer.mTvTotalReservationQuantity.getText().toString().equals("5"));
+        Screens.screenshot(customer, "ShippingClientByVip");
+        assertEquals("2", customer.mTvTotalDeliveredQuantity.getText().toString());
+        assertEquals("3", customer.mTvTotalUndeliveredQuantity.getText().toString());
     }
 
     @Test
