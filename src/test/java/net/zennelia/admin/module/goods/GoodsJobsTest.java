@@ -306,11 +306,13 @@ public class GoodsJobsTest {
         net.zennelia.admin.module.main.MainActivity main = Screens.launch(new Intent(app, net.zennelia.admin.module.main.MainActivity.class));
         GoodsFragment list = goodsFragment(main.getSupportFragmentManager());
         Screens.waitFor(() -> list.list.getAdapter() != null && list.list.getAdapter().getItemCount() == 3);
+        // The start-up's other loads refresh the list again: the sort is chosen once they have ended
+        long settled = System.currentTimeMillis() + 1000;
+        Screens.waitFor(() -> System.currentTimeMillis() > settled);
         list.endPullToRefresh();
         list.spinner.setSelection(spinnerIndex(list, app.getString(R.string.Product_bestNumberSale)));
         // The ranking's summary row, then the goods by sales
-        Screens.waitFor(() -> list.list.getAdapter().getItemCount() == 4);
-        assertTrue(row(list, 1).contains("E-2"));
+        Screens.waitFor(() -> list.list.getAdapter().getItemCount() == 4 && row(list, 1).contains("E-2"));
         assertTrue(row(list, 2).contains("E-1"));
         assertTrue(row(list, 3).contains("E-3"));
         assertTrue(row(list, 0).toString(), row(list, 0).stream().anyMatch(text -> text.startsWith("16")));
