@@ -125,8 +125,9 @@ public class SearchJobTest {
     public void nothingFoundSaysSo() {
         row("goods", "item_ref", "SH-1");
         SearchActivity search = search("goods.search", "zz");
-        Screens.waitFor(() -> search.emptyView.getVisibility() == View.VISIBLE);
-        assertEquals(app.getString(R.string.Search_none_tips), search.tvEmpty.getText().toString());
+        // The empty view shows the search tip until the answer turns it into "none found"
+        Screens.waitFor(() -> search.emptyView.getVisibility() == View.VISIBLE
+                && app.getString(R.string.Search_none_tips).equals(search.tvEmpty.getText().toString()));
         assertEquals(0, search.list.getAdapter().getItemCount());
         assertEquals(null, shadowOf(search).getNextStartedActivity());
     }
