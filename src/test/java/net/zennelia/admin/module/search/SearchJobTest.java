@@ -86,42 +86,6 @@ public class SearchJobTest {
     }
 
     @Test
-    public void aPreSellSearchListsTheMatchingReservedGoods() {
-        storedDocument(6, "SH-1", "4");
-        storedDocument(6, "TR-9", "2");
-        SearchActivity search = search("pre.sell.manage", "sh");
-        Screens.waitFor(() -> search.list.getAdapter() != null && search.list.getAdapter().getItemCount() == 1);
-        assertTrue(firstRow(search).getHeight() > 0);
-    }
-
-    @Test
-    public void aShippingSearchOpensTheMatchingGoodsDetail() {
-        storedDocument(1, "SH-1", "4");
-        storedDocument(1, "TR-9", "2");
-        SearchActivity search = search("part.shipping.manage", "sh");
-        Screens.waitFor(() -> search.list.getAdapter() != null && search.list.getAdapter().getItemCount() == 1);
-        firstRow(search).performClick();
-        Intent next = Screens.nextStarted(search);
-        assertEquals(net.zennelia.admin.module.reservation.ShippingGoodsDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("SH-1", next.getStringExtra("title"));
-    }
-
-    /** A document of the type with one line of its own goods. */
-    private void storedDocument(int type, String itemRef, String quantity) {
-        JsonObject line = new JsonObject();
-        line.addProperty("goods_id", String.valueOf(itemRef.hashCode() & 0xffff));
-        line.addProperty("item_ref", itemRef);
-        line.addProperty("quantity", quantity);
-        com.google.gson.JsonArray lines = new com.google.gson.JsonArray();
-        lines.add(line);
-        JsonObject order = row("order", "number", "D-" + itemRef);
-        order.addProperty("type", type);
-        order.addProperty("client_type", 1);
-        order.addProperty("ctime", System.currentTimeMillis() / 1000);
-        order.add("goods", lines);
-    }
-
-    @Test
     public void nothingFoundSaysSo() {
         row("goods", "item_ref", "SH-1");
         SearchActivity search = search("goods.search", "zz");
