@@ -50,34 +50,22 @@ public class ReserveSearchJobTest {
         return store.table(table).insert(row);
     }
 
-    private static SearchActivity search(String action, String keyword) {
-        SearchActivity search = Screens.launch(new Intent(ApplicationProvider.getApplicationContext(), SearchActivity.class).setAction(action));
-        search.etSearch.setText(keyword);
-        search.onEditorAction(search.etSearch, EditorInfo.IME_ACTION_SEARCH, null);
-        return search;
-    }
-
-    private static View firstRow(SearchActivity search) {
-        Screens.screenshot(search, "search");
-        return search.list.findViewHolderForAdapterPosition(0).itemView;
-    }
-
     @Test
     public void aPreSellSearchListsTheMatchingReservedGoods() {
         storedDocument(6, "SH-1", "4");
         storedDocument(6, "TR-9", "2");
-        SearchActivity search = search("pre.sell.manage", "sh");
+        SearchActivity search = SearchJobTest.search("pre.sell.manage", "sh");
         Screens.waitFor(() -> search.list.getAdapter() != null && search.list.getAdapter().getItemCount() == 1);
-        assertTrue(firstRow(search).getHeight() > 0);
+        assertTrue(SearchJobTest.firstRow(search).getHeight() > 0);
     }
 
     @Test
     public void aShippingSearchOpensTheMatchingGoodsDetail() {
         storedDocument(1, "SH-1", "4");
         storedDocument(1, "TR-9", "2");
-        SearchActivity search = search("part.shipping.manage", "sh");
+        SearchActivity search = SearchJobTest.search("part.shipping.manage", "sh");
         Screens.waitFor(() -> search.list.getAdapter() != null && search.list.getAdapter().getItemCount() == 1);
-        firstRow(search).performClick();
+        SearchJobTest.firstRow(search).performClick();
         Intent next = Screens.nextStarted(search);
         assertEquals(net.zennelia.admin.module.reservation.ShippingGoodsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("SH-1", next.getStringExtra("title"));

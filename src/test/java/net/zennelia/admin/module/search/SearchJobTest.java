@@ -50,14 +50,14 @@ public class SearchJobTest {
         return store.table(table).insert(row);
     }
 
-    private static SearchActivity search(String action, String keyword) {
+    static SearchActivity search(String action, String keyword) {
         SearchActivity search = Screens.launch(new Intent(ApplicationProvider.getApplicationContext(), SearchActivity.class).setAction(action));
         search.etSearch.setText(keyword);
         search.onEditorAction(search.etSearch, EditorInfo.IME_ACTION_SEARCH, null);
         return search;
     }
 
-    private static View firstRow(SearchActivity search) {
+    static View firstRow(SearchActivity search) {
         Screens.screenshot(search, "search");
         return search.list.findViewHolderForAdapterPosition(0).itemView;
     }
