@@ -351,17 +351,10 @@ public final class AnalysisApi implements Api {
      * order_pay and batch_pay sum the shown ones of the whole selection by pay_channel.
      */
     private JsonObject paymentList(Request request) {
-        long from = day(request.param("sday"), 0);
-        long to = day(request.param("eday"), Long.MAX_VALUE - 86400) + 86400;
-        String paymentName = request.param("payment_name");
-        List<JsonObject> flows = new ArrayList<>();
+        List<JsonObject> flows = paymentRecords(store, companyId(request), request);
         BigDecimal orderPay = BigDecimal.ZERO;
         BigDecimal batchPay = BigDecimal.ZERO;
-        for (JsonObject flow : store.table("payment").where("company_id", companyId(request))) {
-            long ctime = Json.number(flow, "ctime", 0);
-            if (ctime < from || ctime >= to
-                    || (paymentName != null && !paymentName.equals(Json.string(flow, "payment_name", "")))) continue;
-            flows.add(flow);
+        for (JsonObject flow : flows) {
             if (Json.number(flow, "show", 1) == 0) continue;
             if ("batch_pay".equals(Json.string(flow, "pay_channel", ""))) {
                 batchPay = batchPay.add(FinanceApi.amount(flow, "price"));
@@ -369,12 +362,27 @@ public final class AnalysisApi implements Api {
                 orderPay = orderPay.add(FinanceApi.amount(flow, "price"));
             }
         }
-        flows.sort((a, b) -> Long.compare(Json.number(b, "ctime", 0), Json.number(a, "ctime", 0)));
         JsonObject reply = FinanceApi.page(request, flows, FinanceApi::flowJson);
         reply.addProperty("total_price", orderPay.add(batchPay).toPlainString());
         reply.addProperty("order_pay", orderPay.toPlainString());
         reply.addProperty("batch_pay", batchPay.toPlainString());
         return reply;
+    }
+
+    /** The paged payment records' selection (order/view_payment_list, order/print_journal). */
+    static List<JsonObject> paymentRecords(Store store, long companyId, Request request) {
+        long from = day(request.param("sday"), 0);
+        long to = day(request.param("eday"), Long.MAX_VALUE - 86400) + 86400;
+        String paymentName = request.param("payment_name");
+        List<JsonObject> flows = new ArrayList<>();
+        for (JsonObject flow : store.table("payment").where("company_id", companyId)) {
+            long ctime = Json.number(flow, "ctime", 0);
+            if (ctime < from || ctime >= to
+                    || (paymentName != null && !paymentName.equals(Json.string(flow, "payment_name", "")))) continue;
+            flows.add(flow);
+        }
+        flows.sort((a, b) -> Long.compare(Json.number(b, "ctime", 0), Json.number(a, "ctime", 0)));
+        return flows;
     }
 
     /**

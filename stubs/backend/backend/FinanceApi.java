@@ -94,6 +94,9 @@ public final class FinanceApi implements Api {
         server.register("order/unbind_reservedoc", this::unbindReserve);
         server.register("order/get_doc_share_url", this::shareUrl);
         server.register("order/view_goods", this::transferGoods);
+        server.register("order/view_all_summary", this::summary);
+        server.register("order/update_ctime", request -> moveToDay(order(request, request.requireLong("id")), request));
+        server.register("order/print_journal", this::printJournal);
         server.register("attachment/get_pdf_url", this::pdfUrl);
         server.register("payment/view_all", this::flowList);
         server.register("payment/view_all_summary_v2", this::flowSummary);
@@ -271,6 +274,53 @@ public final class FinanceApi implements Api {
         JsonObject order = order(request, request.requireLong("id"));
         JsonObject reply = Json.ok();
         reply.add("detail", orderJson(order));
+        return reply;
+    }
+
+    /**
+     * SummaryResponse: under "info", the documents that the filter selects summed: their goods
+     * quantity (quantity_list per goods), the shown flows of the date range per payment way
+     * (total_paid, paid_list), what the expenditure documents paid (total_paid_daily), and the
+     * profit of the sale lines (less the returned ones) over the goods' purchase price (price_in).
+     */
+    private JsonObject summary(Request request) {
+        long companyId = companyId(request);
+        BigDecimal quantity = BigDecimal.ZERO;
+        BigDecimal daily = BigDecimal.ZERO;
+        BigDecimal profit = BigDecimal.ZERO;
+        Map<String, BigDecimal> perGoods = new LinkedHashMap<>();
+        for (JsonObject order : selectOrders(companyId, request.params())) {
+            quantity = quantity.add(goodsQuantity(order));
+            if (type(order) == 5) {
+                daily = daily.add(amount(order, "paid_price"));
+            }
+            int sign = type(order) == 1 || type(order) == 20 ? 1 : type(order) == 3 ? -1 : 0;
+            for (JsonObject line : lines(order)) {
+                perGoods.merge(Json.string(line, "item_ref", ""), amount(line, "quantity"), BigDecimal::add);
+                JsonObject goods = store.table("goods").get(Json.number(line, "goods_id", 0));
+                BigDecimal cost = goods == null ? BigDecimal.ZERO : amount(goods, "price_in");
+                profit = profit.add(amount(line, "price").subtract(cost).multiply(amount(line, "quantity")).multiply(BigDecimal.valueOf(sign)));
+            }
+        }
+        Map<String, BigDecimal> perWay = new LinkedHashMap<>();
+        BigDecimal paid = BigDecimal.ZERO;
+        for (JsonObject flow : selectFlows(companyId, request.params())) {
+            if (shown(flow)) {
+                paid = paid.add(amount(flow, "price"));
+                perWay.merge(Json.string(flow, "payment_name", ""), amount(flow, "price"), BigDecimal::add);
+            }
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("quantity_total", quantity.toPlainString());
+        info.add("quantity_list", Json.GSON.toJsonTree(perGoods));
+        info.addProperty("total_paid", paid);
+        info.add("paid_list", Json.GSON.toJsonTree(perWay));
+        info.addProperty("total_paid_daily", daily);
+        info.add("paid_list_daily", new JsonObject());
+        info.add("payment_list", new JsonObject());
+        info.addProperty("profit", profit.toPlainString());
+        JsonObject reply = Json.ok();
+        reply.add("info", info);
         return reply;
     }
 
@@ -722,6 +772,12 @@ public final class FinanceApi implements Api {
         return print(companyId, request, "payment_list", "", selectFlows(companyId, request.params()).size());
     }
 
+    /** Prints the payment records that order/view_payment_list lists for the same filter, a row a flow. */
+    private JsonObject printJournal(Request request) {
+        long companyId = companyId(request);
+        return print(companyId, request, "journal", "", AnalysisApi.paymentRecords(store, companyId, request).size());
+    }
+
     /** Like order/batch_del for flows: the chosen shown flows of the filter are deleted. */
     private JsonObject batchDeleteFlows(Request request) {
         long companyId = companyId(request);
@@ -761,9 +817,12 @@ public final class FinanceApi implements Api {
         return Json.ok();
     }
 
-    /** Moves the flow to the day ctime (yyyy-MM-dd), keeping its time of day. */
     private JsonObject flowTime(Request request) {
-        JsonObject flow = flow(request);
+        return moveToDay(flow(request), request);
+    }
+
+    /** Moves the flow or document to the day ctime (yyyy-MM-dd), keeping its time of day. */
+    private static JsonObject moveToDay(JsonObject row, Request request) {
         LocalDate day;
         try {
             day = LocalDate.parse(request.require("ctime"));
@@ -771,9 +830,9 @@ public final class FinanceApi implements Api {
             throw new Failure(Failure.BAD_REQUEST, "ctime must be a date like 2024-05-01");
         }
         ZoneId zone = ZoneId.systemDefault();
-        long ctime = Json.number(flow, "ctime", 0);
+        long ctime = Json.number(row, "ctime", 0);
         long timeOfDay = ctime - LocalDate.ofInstant(java.time.Instant.ofEpochSecond(ctime), zone).atStartOfDay(zone).toEpochSecond();
-        flow.addProperty("ctime", day.atStartOfDay(zone).toEpochSecond() + timeOfDay);
+        row.addProperty("ctime", day.atStartOfDay(zone).toEpochSecond() + timeOfDay);
         return Json.ok();
     }
 

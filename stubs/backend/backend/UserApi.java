@@ -17,13 +17,15 @@ import java.util.List;
 public final class UserApi implements Api {
     private static final long DAY = 24 * 60 * 60;
 
-    /** UserInfo's permission flags, kept on the staff row and copied into user_info. */
+    /** The staff rights (UserInfo's permission flags, the data center's user_permission_array), kept on the staff row and copied into user_info. */
     static final String[] PERMISSIONS = {
             "delete", "edit_goods_info", "edit_client_info", "edit_client_point", "edit_doc",
             "delete_customer", "delete_supplier", "delete_goods", "delete_payment", "delete_doc",
             "view_customer_trade", "view_client_info", "view_supplier", "view_goods_trade", "purchase",
             "modify", "manual_pay", "view_all_doc", "manage_collocation", "merchant_admin_login",
-            "permission_product_edit_profile", "permission_product_edit_photo_stock_barcode"};
+            "permission_product_edit_profile", "permission_product_edit_photo_stock_barcode", "show_doc_price",
+            "update_doc_ctime", "update_payment_ctime", "view_customer_phone_number", "view_vendor_phone_number",
+            "allow_client_cashier"};
 
     private Store store;
 

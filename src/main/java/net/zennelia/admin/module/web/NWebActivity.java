@@ -20,6 +20,9 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
+import com.solriro.common.datepicker.DatePickerDialog;
+import com.solriro.common.datepicker.DateProperty;
+import com.solriro.zennelia.common.utils.DateUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solriro.common.gmbase.bean.Plugin;
@@ -33,6 +36,7 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -439,6 +443,9 @@ public class NWebActivity extends MvpBaseActivity<WebPresenter> implements WebPr
             case 7://发货/收货状态
                 setShippingStatus();
                 break;
+            case 8://开单时间
+                setCreateTime();
+                break;
             case 9://取消关联
                 mPresenter.unReserve(id);
                 break;
@@ -482,6 +489,29 @@ public class NWebActivity extends MvpBaseActivity<WebPresenter> implements WebPr
         Intent intent = new Intent(this, PrinterActivity.class);
         intent.putExtra(PrinterActivity.LONG_CLICK, longClick);
         startActivityForResult(intent, REQUEST_PRINT);
+    }
+
+    private DatePickerDialog datePickerDialog;
+
+    /**
+     * 选中的日期（区间起点）即单据的新日期
+     */
+    public DatePickerDialog.OnDateChoiceListener dateChoiceListener = new DatePickerDialog.OnDateChoiceListener() {
+        @Override
+        public void dateChoice(DateProperty dateProperty) {
+            datePickerDialog.dismiss();
+            mPresenter.setCreateTime(orderDetail, DateUtils.formatDate(dateProperty.getStartDate(), false));
+        }
+    };
+
+    private void setCreateTime() {
+        if (datePickerDialog == null) {
+            datePickerDialog = new DatePickerDialog(this);
+            datePickerDialog.setListener(dateChoiceListener);
+        }
+        datePickerDialog.setProperty(new DateProperty(new Date(orderDetail.getCtime() * 1000L), null));
+        datePickerDialog.setRecentType(4);
+        datePickerDialog.show();
     }
 
     private void setRemark() {

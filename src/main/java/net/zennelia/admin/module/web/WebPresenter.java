@@ -129,6 +129,20 @@ public class WebPresenter extends BasePresenter<WebPresenter.WebView> {
     }
 
 
+    /**
+     * date 为 "2024-05-01" 这样的日期；单据改到该日，随后重新加载
+     */
+    public void setCreateTime(final OrderBean orderDetail, String date) {
+        Zennelia.getInstance().order().ctime(new ParamsBuilder().put("id", orderDetail.getId()).put("ctime", date).build()).compose(RxUtils.applySchedulers()).subscribe(new OnProgressRequestCallback<Response>(getView()) {
+
+            @Override
+            public void onResponse(Response response) {
+                getView().requestOrderDetail();
+                getView().reload();
+            }
+        });
+    }
+
     public void get(long orderId, boolean isKcb) {
         // When isKcb is true, the inventory endpoint is used instead of the regular order detail.
         // Both deliver the result through onDetailLoad.

@@ -16,14 +16,10 @@ import com.google.gson.JsonObject;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import backend.Json;
 import backend.Store;
-import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
@@ -106,16 +102,6 @@ final class Books {
     /** Switches a plugin on, bought, with its setting, as the Flutter side syncs it ("plugin_array"). */
     static void plugin(int id, JsonObject setting) {
         login.plugin(id, setting);
-    }
-
-    /** Grants a staff permission as the Flutter side syncs it ("user_permission_array"). */
-    static void permission(String key) {
-        Map<String, Object> permission = new HashMap<>();
-        permission.put("key", key);
-        permission.put("value", "1");
-        Map<String, Object> data = new HashMap<>();
-        data.put("data", Collections.singletonList(permission));
-        DataCenterManager.INSTANCE.updateObject("user_permission_array", data);
     }
 
     /** A tap after the app's double-tap guard (500 ms) has passed. */

@@ -141,15 +141,14 @@ public class FlowDetailTest {
     }
 
     @Test
-    public void onlyAggregatePaymentsOfferARefundAndTheTimeNeedsItsPermission() {
+    public void onlyAggregatePaymentsOfferARefundAndTheAdminsRightOffersTheTime() {
         FlowDetailActivity cash = open(flow);
         cash.onMoreMenuClick();
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FlowBottomSheet);
-        // remark and delete
-        assertEquals(2, ((FlowBottomSheet) ShadowDialog.getLatestDialog()).rvOption.getAdapter().getItemCount());
+        // remark, time (the admin's update_payment_ctime, synced at the start) and delete
+        assertEquals(3, ((FlowBottomSheet) ShadowDialog.getLatestDialog()).rvOption.getAdapter().getItemCount());
         ShadowDialog.getLatestDialog().dismiss();
 
-        Books.permission("update_payment_ctime");
         FlowDetailActivity aggregate = open(Books.flow("F-8", "60", -11, "Scan to pay", "Acme"));
         aggregate.onMoreMenuClick();
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FlowBottomSheet);

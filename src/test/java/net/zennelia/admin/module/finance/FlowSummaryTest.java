@@ -3,6 +3,7 @@ package net.zennelia.admin.module.finance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -17,12 +18,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import backend.Json;
 import net.zennelia.admin.R;
+import net.zennelia.admin.core.ParamsBuilder;
+import net.zennelia.admin.module.analysis.FlowActivity;
 import net.zennelia.admin.module.analysis.FlowSummaryActivity;
+import net.zennelia.admin.module.analysis.SummaryActivity;
 import net.zennelia.admin.module.finance.flow.FlowFragment;
 import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
+import net.zennelia.admin.util.GsonUtils;
 
 /** The summary of the flows that the flow list's filter selects, per payment way. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +94,29 @@ public class FlowSummaryTest {
         View cash = summary.list.getAdapter().getView(rows.indexOf("Cash: 150"), null, summary.list);
         assertEquals(2, ((android.widget.LinearLayout) cash.findViewById(R.id.list)).getChildCount());
         Screens.screenshot(summary, "flow_summary");
+    }
+
+    @Test
+    public void theOrderSummarySumsTheDocumentsAndPrintsTheJournalOfItsFlows() {
+        Books.order("1024", 1, "Acme", "30", new long[]{1, 3, 0}, new long[]{2, 2, 0});
+        Books.flow("F-1", "120", 1, "Cash", "Acme");
+        Books.flow("F-2", "30", 2, "Card", "Bolt");
+        Books.printer("SN-1");
+        // As the documents list's summary builds it, with the list's filter
+        String params = GsonUtils.getInstance().beanToJson(new ParamsBuilder().put("type", "today").build());
+        SummaryActivity summary = Screens.launch(new Intent(TestApp.getContext(), SummaryActivity.class)
+                .putExtra("params", params).putExtra("title", "All shops·Today"));
+        Screens.waitFor(() -> summary.list.getAdapter() != null && summary.list.getAdapter().getCount() == 4);
+        List<String> shown = Books.texts(summary, summary.list);
+        assertTrue(shown.toString(), shown.containsAll(List.of("5", "150.0", "Cash", "Card")));
+        // the flow section opens the payment records, which print as a journal on the chosen printer
+        Books.tap(summary.list.getChildAt(1).findViewById(R.id.section));
+        FlowActivity records = Screens.launch(Screens.nextStarted(summary));
+        Screens.waitFor(() -> records.list.getAdapter().getCount() == 3);
+        records.onPrintClick();
+        Books.answer(records, Screens.nextStarted(records), Activity.RESULT_OK, new Intent().putExtra("printer_sn", "SN-1"));
+        Screens.waitFor(() -> Books.store().table("print_job").size() == 1);
+        assertEquals("journal", Json.string(Books.store().table("print_job").all().get(0), "kind", ""));
     }
 
     @Test

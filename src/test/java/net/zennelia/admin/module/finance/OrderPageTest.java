@@ -13,7 +13,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.idlefish.flutterboost.containers.FlutterBoostActivity;
+import com.solriro.common.datepicker.DateProperty;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,12 +29,22 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import backend.Json;
+import net.zennelia.admin.module.flutter.base.FlutterContainerActivity;
+import net.zennelia.admin.module.more.adapter.OptionAdapter;
+import net.zennelia.admin.module.reservation.ShippingGoodsDetailActivity;
 import net.zennelia.admin.R;
+import net.zennelia.admin.module.drawer.data.DrawerDataHandle;
+import net.zennelia.admin.module.drawer.data.SceneProtocol;
 import net.zennelia.admin.module.finance.order.OrderFragment;
 import net.zennelia.admin.module.finance.order.transfer.TransferOrderSummaryActivity;
 import net.zennelia.admin.module.main.MainActivity;
@@ -43,6 +56,7 @@ import net.zennelia.admin.module.web.NWebActivity;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 import net.zennelia.admin.widget.daterangechooser.DateRangeData;
+import net.zennelia.lib.core.bean.DrawerFilterSelectedBean;
 import net.zennelia.lib.core.bean.Order;
 
 /**
@@ -100,6 +114,85 @@ public class OrderPageTest {
         TextView sort = (TextView) summary.mSpinner.getSelectedView();
         assertTrue(sort.getHeight() > 0);
         assertEquals(TestApp.getContext().getString(R.string.Product_stockUp), sort.getText().toString());
+    }
+
+    private static OrderFragment documents(MainActivity main) {
+        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
+        main.pages.setCurrentItem(2);
+        FinanceFragment finance = (FinanceFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FinanceFragment).findFirst().get();
+        return (OrderFragment) finance.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OrderFragment).findFirst().get();
+    }
+
+    @Test
+    public void theAdminsSummaryButtonOpensTheCompleteStatistics() {
+        // The documents drawer offers the sale documents, and the choice the app kept picks them: the summary's filter
+        JsonObject group = new JsonObject();
+        group.addProperty("company_id", Books.companyId);
+        group.addProperty("bi_key", SceneProtocol.DOCUMENT_LIST.getBiKey());
+        group.addProperty("selectKey", "order_type");
+        group.addProperty("selectName", "Type");
+        group.addProperty("selectType", 3);
+        JsonObject sale = new JsonObject();
+        sale.addProperty("optionKey", "sale_order");
+        sale.addProperty("optionName", "Sale");
+        JsonArray options = new JsonArray();
+        options.add(sale);
+        group.add("options", options);
+        Books.store().table("drawer_filter").insert(group);
+        DrawerDataHandle.saveParams(SceneProtocol.DOCUMENT_LIST.getBiKey(),
+                Map.of("order_type", new DrawerFilterSelectedBean(0, new ArrayList<>(List.of("sale_order")), new LinkedHashMap<>())));
+        MainActivity main = Screens.launch(new Intent(TestApp.getContext(), MainActivity.class));
+        OrderFragment orders = documents(main);
+        Screens.waitFor(() -> orders.recyclerView.getAdapter() != null && orders.recyclerView.getAdapter().getItemCount() > 1);
+        Books.texts(main, orders.recyclerView);
+        // the admin's show_doc_price, synced at the start, lets the list head's summary button open it
+        Books.tap(orders.recyclerView.findViewById(R.id.btn_detail));
+        Intent page = Screens.nextStarted(main);
+        assertEquals(FlutterContainerActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("/complete_statistics", page.getStringExtra(FlutterBoostActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void theTransferSummaryListsTheSentGoodsAndOpensTheirShippingDetail() {
+        JsonObject goods = Books.store().table("goods").insert(new JsonObject());
+        String ref = "A-" + Json.number(goods, "id", 0);
+        goods.addProperty("company_id", Books.companyId);
+        goods.addProperty("item_ref", ref);
+        goods.addProperty("stock", "9");
+        JsonObject transfer = Books.order("2048", 7, "Depot", "0", new long[]{Json.number(goods, "id", 0), 4, 0});
+        transfer.getAsJsonArray("goods").get(0).getAsJsonObject().addProperty("shipped_num", "1");
+        // As the documents list's summary opens it when the filter picks sent transfers
+        TransferOrderSummaryActivity summary = Screens.launch(new Intent(TestApp.getContext(), TransferOrderSummaryActivity.class)
+                .putExtra(TransferOrderSummaryActivity.IS_TRANSFER_OUT, true)
+                .putExtra(TransferOrderSummaryActivity.DATE_RANGE_USE_DATA, new DateRangeData(0, new Date(), new Date())));
+        Screens.waitFor(() -> summary.transferOrderAdapter.getItemCount() == 2);
+        // the total row, then the goods: shipped 1, left 3, stock 9
+        List<String> shown = Books.texts(summary, summary.recyclerView);
+        assertTrue(shown.toString(), shown.containsAll(List.of(ref, "1", "3", "9")));
+        Books.tap(summary.recyclerView.findViewHolderForAdapterPosition(1).itemView);
+        Intent next = Screens.nextStarted(summary);
+        assertEquals(ShippingGoodsDetailActivity.class.getName(), next.getComponent().getClassName());
+        ShippingGoodsDetailActivity detail = Screens.launch(next);
+        Screens.waitFor(() -> ref.equals(detail.name.getText().toString()));
+    }
+
+    @Test
+    public void theDocumentsMenuOffersModifyAndMovesItToThePickedDay() {
+        NWebActivity page = open();
+        // the options of the menu that open() showed
+        List<Integer> offered = new ArrayList<>();
+        for (Option option : ((OptionAdapter) ((BottomSheet) ShadowDialog.getLatestDialog()).rvOption.getAdapter()).getList()) {
+            offered.add(option.getItemId());
+        }
+        // the admin's synced rights: show_doc_price with edit_doc, update_doc_ctime with modify
+        assertTrue(offered.toString(), offered.containsAll(List.of(Option.FUNCTION_EDIT, Option.FUNCTION_CREATE_TIME)));
+
+        LocalDate day = LocalDate.now().minusDays(2);
+        choose(page, Option.FUNCTION_CREATE_TIME);
+        page.dateChoiceListener.dateChoice(new DateProperty(Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant()), null));
+        Screens.waitFor(() -> LocalDate.ofInstant(Instant.ofEpochSecond(Json.number(order, "ctime", 0)), ZoneId.systemDefault()).equals(day));
     }
 
     private NWebActivity open() {

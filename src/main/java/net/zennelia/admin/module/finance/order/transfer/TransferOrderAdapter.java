@@ -90,6 +90,7 @@ public class TransferOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                listener.onItemClick(transferOrderProductBean.getGoods_id());
             }
         });
 
