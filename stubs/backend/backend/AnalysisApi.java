@@ -98,8 +98,8 @@ public final class AnalysisApi implements Api {
     }
 
     /**
-     * StaffCommissionResponse: one StaffSetting (code, setting, and option for the codes that
-     * offer choices) a code, the stored value or else its default, then any other stored code.
+     * StaffCommissionResponse: one StaffSetting (code, setting, and option: the code's choices, empty
+     * for a code that offers none) a code, the stored value or else its default, then any other stored code.
      */
     private JsonObject getTurnoverConfig(Request request) {
         JsonObject row = configOf(request);
@@ -114,9 +114,7 @@ public final class AnalysisApi implements Api {
             JsonObject setting = new JsonObject();
             setting.addProperty("code", entry.getKey());
             setting.addProperty("setting", entry.getValue());
-            if (COMMISSION_OPTIONS.containsKey(entry.getKey())) {
-                setting.add("option", Json.GSON.toJsonTree(COMMISSION_OPTIONS.get(entry.getKey())));
-            }
+            setting.add("option", Json.GSON.toJsonTree(COMMISSION_OPTIONS.getOrDefault(entry.getKey(), Map.of())));
             list.add(setting);
         }
         JsonObject reply = Json.ok();

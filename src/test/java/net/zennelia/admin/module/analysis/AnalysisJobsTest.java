@@ -233,6 +233,13 @@ public class AnalysisJobsTest {
         order.addProperty("ctime", System.currentTimeMillis() / 1000 - 86400);
         order.add("goods", lines);
         store.table("order").insert(order);
+        // The company's commission counts at the purchase price.
+        JsonObject config = new JsonObject();
+        config.addProperty("company_id", companyId);
+        JsonObject setting = new JsonObject();
+        setting.addProperty("turnover_basic_price", "price_in");
+        config.add("setting", setting);
+        store.table("staff_sale_config").insert(config);
 
         // One shop: the picker goes on by itself.
         net.zennelia.admin.module.shop.ShopSelectActivity picker = Screens.launch(
@@ -252,7 +259,13 @@ public class AnalysisJobsTest {
         assertEquals("40", turnover.getOrder_price());
         // The line chart of the staff: one amount a day, yesterday's last.
         assertEquals("40", turnover.getList().get(turnover.getList().size() - 1));
-        Screens.screenshot(analysis, "staff_performance");
+        // The table's notice, as drawn, names the price the commission counts at.
+        java.util.ArrayList<View> notice = new java.util.ArrayList<>();
+        Screens.waitFor(() -> {
+            Screens.screenshot(analysis, "staff_performance");
+            analysis.getWindow().getDecorView().findViewsWithText(notice, "Purchase price", View.FIND_VIEWS_WITH_TEXT);
+            return !notice.isEmpty();
+        });
     }
 
     @Test
