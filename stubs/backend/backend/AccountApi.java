@@ -15,7 +15,7 @@ import java.util.Map;
  *
  * Tables added: captcha (phone, type, code), apply (account_id and the form's fields),
  * software_package (group_id and InfoItem's fields), software_package_group (id, name, fold),
- * industry / sale_type (name), inviter (phone), coupon (code, value, used); account gains
+ * industry / sale_type (name), inviter (phone), coupon (code, value); account gains
  * nickname, email, img, security_password; company gains owner_account_id, demo; staff gains
  * bind_key.
  */
@@ -389,7 +389,7 @@ public final class AccountApi implements Api {
         return reply;
     }
 
-    /** CouponCheckResponse: the stored coupon of the code, unless it was used; a checked coupon is used up. */
+    /** CouponCheckResponse: the stored coupon of the code, unless it was used: a paid order ("pay_order") carries it. */
     private JsonObject checkCoupon(Request request) {
         String userKey = request.param("user_key");
         if (userKey != null ? store.owner(Store.USER_KEY, userKey) == null : store.owner(Store.ACCOUNT_KEY, request.param("account_key")) == null) {
@@ -399,10 +399,11 @@ public final class AccountApi implements Api {
         if (coupon == null) {
             throw new Failure(Failure.BAD_REQUEST, "No such coupon");
         }
-        if (Json.number(coupon, "used", 0) == 1) {
-            throw new Failure(Failure.BAD_REQUEST, "This coupon has been used");
+        for (JsonObject order : store.table("pay_order").where("coupon_code", Json.string(coupon, "code", ""))) {
+            if ("paid".equals(Json.string(order, "status", ""))) {
+                throw new Failure(Failure.BAD_REQUEST, "This coupon has been used");
+            }
         }
-        coupon.addProperty("used", 1);
         JsonObject reply = Json.ok();
         reply.add("coupon", Json.pick(coupon, "code", "value"));
         return reply;

@@ -112,12 +112,25 @@ public class ProfileAndCouponTest {
         assertEquals("10", result.get("discount").getAsString());
         assertEquals("SPRING10", result.get("coupon_code").getAsString());
 
-        // A checked coupon is used up
-        CouponActivity again = Screens.launch(intent);
-        again.switcher.setChecked(true);
-        again.etCoupon.setText("SPRING10");
-        again.btnValidate.performClick();
+        // A checked coupon stays usable until a paid order carries it (the payer's side settles one)
+        assertTrue(checked(intent).isFinishing());
+        JsonObject order = new JsonObject();
+        order.addProperty("coupon_code", "SPRING10");
+        order.addProperty("status", "paid");
+        TestApp.store().table("pay_order").insert(order);
+        CouponActivity again = checked(intent);
         Screens.waitFor(() -> "This coupon has been used".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
+    }
+
+    /** The coupon screen of the intent once SPRING10 is checked and answered. */
+    private static CouponActivity checked(Intent intent) {
+        ShadowToast.reset();
+        CouponActivity screen = Screens.launch(intent);
+        screen.switcher.setChecked(true);
+        screen.etCoupon.setText("SPRING10");
+        screen.btnValidate.performClick();
+        Screens.waitFor(() -> screen.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+        return screen;
     }
 }
