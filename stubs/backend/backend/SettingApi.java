@@ -623,11 +623,11 @@ public final class SettingApi implements Api {
         return reply;
     }
 
-    /** Keeps every sent field on the shop's template of the printer type; a field sent as JSON is kept as that JSON. */
+    /** Keeps every sent field of the template on the shop's template of the printer type; a field sent as JSON is kept as that JSON. */
     private JsonObject setReceiptInfo(Request request) {
         JsonObject row = receiptInfoRow(request);
         for (Map.Entry<String, String> param : request.params().entrySet()) {
-            if (Set.of("key", "id", "company_id", "shop_id", "printer_type").contains(param.getKey())) {
+            if (Set.of("key", "id", "company_id", "shop_id", "printer_type", "app_version", "api_time", "api_version", "lang", "app_pid").contains(param.getKey())) {
                 continue;
             }
             String value = param.getValue();

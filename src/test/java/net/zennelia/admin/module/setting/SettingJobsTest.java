@@ -614,6 +614,10 @@ public class SettingJobsTest {
         first.etLine2.setText("No returns after 7 days");
         first.onSaveClick(0);
         Screens.waitFor(first::isFinishing);
+        // The stored template holds its own fields, not the request's
+        JsonObject row = store.table("receipt_info").all().get(0);
+        assertEquals("Thank you", row.get("line1").getAsString());
+        assertFalse(row.has("app_version") || row.has("api_time") || row.has("api_version") || row.has("lang"));
 
         TemplateDetailActivity again = Screens.launch(intent);
         Screens.waitFor(() -> again.content.getVisibility() == View.VISIBLE);
