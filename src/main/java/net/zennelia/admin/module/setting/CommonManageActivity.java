@@ -532,9 +532,15 @@ public class CommonManageActivity extends MvpBaseActivity<CommonManagePresenter>
         switchToNormal();
     }
 
+    /**
+     * A sync that answers while the list is edited (the one posted on opening) leaves the unsaved
+     * rows as they are.
+     */
     @Override
     public void onSyncSuccess() {
-        refreshListView();
+        if (!inEditMode) {
+            refreshListView();
+        }
     }
 
     @Override

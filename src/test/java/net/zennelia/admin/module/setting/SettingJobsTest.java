@@ -555,21 +555,28 @@ public class SettingJobsTest {
         company.add("plugins", plugins);
         syncPlugins();
         CommonManageActivity screen = Screens.launch(new Intent(app, CommonManageActivity.class).setAction("distribution.way"));
-        // The sync is posted 100 ms after onCreate.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
-        Screens.waitFor(() -> screen.lv.getAdapter().getCount() == 2);
+        assertEquals(2, screen.lv.getAdapter().getCount());
 
         screen.onButtonRightClick();                // edit mode
-        screen.onBackClick();                       // add
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        findEditText(dialog.getWindow().getDecorView()).setText("Post");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (String name : new String[]{"", "Bike courier", "Post"}) {
+            screen.onBackClick();                   // add
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            findEditText(dialog.getWindow().getDecorView()).setText(name);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (name.isEmpty()) {
+                assertEquals(app.getString(R.string.Option_categryNameNoNULL), ShadowToast.getTextOfLatestToast());
+            } else if (name.equals("Bike courier")) {
+                // The sync posted 100 ms after onCreate answers while the list is edited.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+                Screens.waitFor(() -> !screen.swipeLayout.isRefreshing());
+            }
+        }
         screen.onButtonRightClick();                // save
-        Screens.waitFor(() -> delivery.getAsJsonArray("setting").size() == 3);
-        assertEquals("[\"Courier\",\"Pickup\",\"Post\"]", delivery.get("setting").toString());
+        Screens.waitFor(() -> delivery.getAsJsonArray("setting").size() == 4);
+        assertEquals("[\"Courier\",\"Pickup\",\"Bike courier\",\"Post\"]", delivery.get("setting").toString());
         layout(screen.lv);
-        assertEquals(3, screen.lv.getChildCount());
+        assertEquals(4, screen.lv.getChildCount());
     }
 
     @Test
