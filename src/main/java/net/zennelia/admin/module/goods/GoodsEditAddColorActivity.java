@@ -329,6 +329,8 @@ public class GoodsEditAddColorActivity extends SearchActivity<Color> {
                             }
                         }
                         DataManager.getInstance().onColorSync(colorList);
+                        // The list is shown again under the colors' ids.
+                        onGetDataSuccess(colorList, true);
                         // The pending lists are cleared only after a response arrives, so a failed
                         // save keeps them for another try.
                         if (added != null) added.clear();
@@ -516,7 +518,9 @@ public class GoodsEditAddColorActivity extends SearchActivity<Color> {
 
                     @Override
                     public String checkedUniqueness(Color item) {
-                        return String.valueOf(item.getId());
+                        // Colors not saved yet all have id -1, so each keeps an entry of its own
+                        // until the save gives it an id.
+                        return item.getId() == -1 ? "-1@" + System.identityHashCode(item) : String.valueOf(item.getId());
                     }
 
                     @Override

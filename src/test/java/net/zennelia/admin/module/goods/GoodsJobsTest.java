@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -222,6 +225,35 @@ public class GoodsJobsTest {
         layout(edit.pages);
         return edit.pages.getChildCount() == 0 ? 0
                 : ((android.view.ViewGroup) edit.pages.getChildAt(0)).getChildCount();
+    }
+
+    @Test
+    public void coloursAddedOnTheColourPageAreAllShownOnceSaved() {
+        JsonObject red = new JsonObject();
+        red.addProperty("company_id", companyId);
+        red.addProperty("name", "Red");
+        store.table("color").insert(red);
+        // As the settings' colours item (and the /color_management route) opens the page
+        GoodsEditAddColorActivity page = Screens.launch(new Intent(app, GoodsEditAddColorActivity.class).putExtra("COLOR_MANAGER", true));
+        Screens.waitFor(() -> page.getSourceData().size() == 1);
+        page.rightTitleClick();                     // edit
+        for (String name : new String[]{"Blue", "Red", "Green"}) {
+            page.toolbarNavigationIconClicked();    // add
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.edit_text)).setText(name);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(app.getString(R.string.color_exits), ShadowToast.getTextOfLatestToast());
+        page.rightTitleClick();                     // save
+        Screens.waitFor(() -> app.getString(R.string.Login_Apply_Modify).contentEquals(page.getRightView().getText()));
+        assertEquals(3, store.table("color").size());
+        View list = page.findViewById(R.id.lv);
+        layout(list);
+        Screens.screenshot(page, "colour_page");
+        StringBuilder shown = new StringBuilder();
+        texts(list, shown);
+        assertEquals("B|Blue(0)|G|Green(0)|R|Red(0)|", shown.toString());
     }
 
     @Test
