@@ -78,10 +78,11 @@ public class App extends Application {
 
     /**
      * ZenneliaInterceptor and the Flutter handlers send these with PERMISSION_RECEIVE. INVALID_USER
-     * (err 6011): the login that the request carried is gone; when it went out with a company login
-     * that one is dropped, otherwise the account login was the one. INVALID_ZENNELIA (err 6091, a server
-     * switch, a deleted account): the account is gone. INVALID_1688 (err 6302, 6310): 1688 can no
-     * longer be used, and the open screen offers the More tab, where it is renewed.
+     * (err 6011): the login that the request carried is gone; when it carried the company login
+     * ("key") that one is dropped, otherwise the account login ("account_key") was the one.
+     * INVALID_ZENNELIA (err 6091, a server switch, a deleted account): the account is gone.
+     * INVALID_1688 (err 6302, 6310): 1688 can no longer be used, and the open screen offers the
+     * More tab, where it is renewed.
      */
     private final BroadcastReceiver invalidReceiver = new BroadcastReceiver() {
         @Override

@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import android.text.TextUtils;
 
 import backend.Store;
@@ -75,9 +77,34 @@ public class InvalidLoginTest {
     }
 
     @Test
+    public void goneCompanyLoginOnTheMainScreenKeepsTheAccount() {
+        store.dropToken(Store.USER_KEY, userKey);
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class).setAction("first.launch"));
+        // The first answers drop the company login; the main screen's later loads go out with none
+        Intent next = Screens.nextStarted(main);
+        assertEquals(AccountCenterActivity.class.getName(), next.getComponent().getClassName());
+        AccountCenterActivity center = Screens.launch(next);
+        // Its list loads 200 ms after it opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        Screens.waitFor(() -> center.lvAccount.getCount() - center.lvAccount.getHeaderViewsCount() == 1);
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            assertEquals(AccountCenterActivity.class.getName(), next.getComponent().getClassName());
+        }
+        assertTrue(!TextUtils.isEmpty(DataManager.getInstance().getAccountKey()));
+    }
+
+    @Test
     public void goneLoginWithoutACompanyLogsOut() {
         DataCenterManager.INSTANCE.getUserDataObject().set("token", "");
-        request();
+        // A request of the account's whose login is gone
+        String accountKey = DataManager.getInstance().getAccountKey();
+        store.dropToken(Store.ACCOUNT_KEY, accountKey);
+        try {
+            Zennelia.getInstance().account().getAccounts(new ParamsBuilder().put("account_key", accountKey).build()).blockingFirst();
+        } catch (RuntimeException e) {
+            // The caller's error; the broadcast has gone out already
+        }
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(TextUtils.isEmpty(DataManager.getInstance().getAccountKey()));
@@ -107,10 +134,6 @@ public class InvalidLoginTest {
         Intent more = Screens.nextStarted(screen);
         assertEquals(MainActivity.class.getName(), more.getComponent().getClassName());
         assertEquals("first.launch", more.getAction());
-    }
-
-    private void request() {
-        request(1);
     }
 
     /** Backend calls of the app with the logins it holds, then what their answers broadcast. */

@@ -34,6 +34,7 @@ import net.zennelia.admin.util.rxUtil.RxUtils;
 import net.zennelia.admin.util.rxUtil.functions.RxFunction;
 import net.zennelia.lib.core.bean.HttpErrorUpload;
 
+import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -67,8 +68,10 @@ public final class ZenneliaInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = addHeader(chain.request());
-        // Whether the request went out with a company login; an err 6011 answer drops that one
-        boolean company = !TextUtils.isEmpty(DataManager.getInstance().getUserKey());
+        // The login the request carried ("key" the company's, "account_key" the account's); an err
+        // 6011 answer drops that one, and nothing when it carried neither
+        boolean account = carried(request, "account_key");
+        boolean company = !account && carried(request, "key");
 
         printRequestInfo(request);
 
@@ -109,7 +112,7 @@ public final class ZenneliaInterceptor implements Interceptor {
 
                 // The two codes go out as different broadcast actions, so receivers can tell them
                 // apart.
-                if (err == 6011 || err == 6091) {
+                if ((err == 6011 && (account || company)) || err == 6091) {
                     //用户无效
                     Intent intent = new Intent();
                     if (err == 6011) {
@@ -209,6 +212,21 @@ public final class ZenneliaInterceptor implements Interceptor {
             }
 
         }
+    }
+
+    /**
+     * Whether the request carried a non-empty parameter of this name, in its query or its form body.
+     */
+    private static boolean carried(Request request, String name) {
+        if (request.body() instanceof FormBody) {
+            FormBody body = (FormBody) request.body();
+            for (int i = 0; i < body.size(); i++) {
+                if (name.equals(body.name(i)) && !TextUtils.isEmpty(body.value(i))) {
+                    return true;
+                }
+            }
+        }
+        return !TextUtils.isEmpty(request.url().queryParameter(name));
     }
 
     /**
