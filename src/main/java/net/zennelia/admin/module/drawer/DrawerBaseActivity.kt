@@ -317,6 +317,9 @@ abstract class DrawerBaseActivity<T : IPresenter<*>> : MvpBaseActivity<T>(), Rad
                     }
 
                     override fun onNext(drawerResponse: DrawerResponse) {
+                        // An error answer (maintenance, a dropped login) holds no filters: it fails
+                        // the load, so the screen still gets an adapter for each key
+                        if (!drawerResponse.isSuccess) return onError(Throwable(drawerResponse.msg))
                         // Every successful response is cached so that onError can fall back to it.
                         DrawerDataHandle.saveDrawerData(drawerResponse.data)
                         // In refresh-only mode, only adapters that already exist are updated

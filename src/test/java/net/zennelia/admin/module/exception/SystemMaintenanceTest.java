@@ -24,6 +24,7 @@ import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.account.AccountCenterActivity;
+import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.module.security.PasswordSettingActivity;
 import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
@@ -76,6 +77,19 @@ public class SystemMaintenanceTest {
         Thread.sleep(600);
         screen.retry.performClick();
         Screens.waitFor(screen::isFinishing);
+    }
+
+    @Test
+    public void theMainScreenOpensDuringMaintenance() {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("title", "Upgrading");
+        notice.addProperty("code", 10000);
+        TestApp.store().table("maintenance").insert(notice);
+
+        // Its filter load is answered with the maintenance notice: the drawer keeps the filters it has
+        MainActivity main = Screens.launch(new Intent(TestApp.getContext(), MainActivity.class));
+        Screens.waitFor(() -> main.drawerRV.getAdapter() != null);
+        assertTrue(main.getAdapter(main.getLocalBiKey()) == main.drawerRV.getAdapter());
     }
 
     @Test
