@@ -80,8 +80,7 @@ class StaffWorkTimeActivity : MvpBaseActivity<StaffWorkTimePresenter>(), StaffWo
     private fun initData() {
         val bundle = intent.extras
         if (bundle != null) {
-            // A missing key gives the text "null" here, since toString() is called on a nullable
-            // value.
+            // The route always puts the hours, "{}" for a staff member who has none.
             val workTime = bundle["staff_work_time"].toString()
             // Returning here also skips reading staffId below, so a parse failure leaves staffId
             // at -1.

@@ -211,13 +211,13 @@ public class MoreJobsTest {
     @Test
     public void workHoursSwitchedOnAreStoredOnTheStaff() {
         JsonObject row = storedStaff("Ben");
-        // The staff page of the More tab (a Flutter page) opens the work hours with the staff's own
+        // The staff page of the More tab (a Flutter page) opens the work hours with the staff's own,
+        // none for a staff member without hours
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FlutterBoost.instance().getPlugin().pushFlutterRoute("/staff_list", "s1", new HashMap<>());
         Activity page = Screens.launch(Screens.nextStarted(host));
         Map<String, Object> staff = new HashMap<>();
         staff.put("staff_id", row.get("id").getAsLong());
-        staff.put("staff_work_time", "{}");
         FlutterBoost.instance().getPlugin().pushNativeRoute("/staff_work_time", staff);
         StaffWorkTimeActivity work = Screens.launch(Screens.nextStarted(page));
         work.mStaffWorkSwitcher.setChecked(true);

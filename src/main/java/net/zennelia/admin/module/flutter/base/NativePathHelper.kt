@@ -68,7 +68,7 @@ class NativePathHelper {
 
         fun toStaffWorkTime(activity: Activity, map: Map<String, Any>) {
             activity.startActivity(staffIntent(activity, StaffWorkTimeActivity::class.java, map)
-                    .putExtra("staff_work_time", map["staff_work_time"]?.toString()))
+                    .putExtra("staff_work_time", map["staff_work_time"]?.toString() ?: "{}"))
         }
 
         fun toStaffCheckListDay(activity: Activity, map: Map<String, Any>) {
