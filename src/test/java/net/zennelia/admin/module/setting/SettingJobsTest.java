@@ -733,7 +733,7 @@ public class SettingJobsTest {
         android.app.Dialog verify = ShadowDialog.getLatestDialog();
         ((EditText) verify.findViewById(R.id.et_verify_num)).setText(backend.AccountApi.lastCaptcha(store, "+1-5550100"));
         verify.findViewById(R.id.btn_confirm).performClick();
-        Screens.waitFor(() -> "1".equals(company.get("is_archive").getAsString()));
+        Screens.waitFor(() -> company.has("is_archive") && "1".equals(company.get("is_archive").getAsString()));
         JsonObject task = store.table("archive_task").all().get(0);
         assertEquals("1", task.get("save_goods").getAsString());
         assertEquals(companyId, task.get("company_id").getAsLong());
@@ -746,12 +746,14 @@ public class SettingJobsTest {
         CategoryManagementActivity screen = Screens.launch(intent);
         // The first load is posted 100 ms after onCreate.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        screen.tabs.getChildAt(1).performClick();   // the brand tab: the first one's name can't be changed
         click(screen.mDKToolbar.mTvRight);          // edit mode
+        assertTrue(screen.etName.isEnabled());
         screen.etName.setText("Styles");
         click(screen.mDKToolbar.mTvRight);          // save
         Screens.waitFor(() -> store.table("attr_alias").size() == 1);
         assertEquals("Styles", store.table("attr_alias").all().get(0).get("alias").getAsString());
-        assertEquals("category", store.table("attr_alias").all().get(0).get("attr").getAsString());
+        assertEquals("goods.brand", store.table("attr_alias").all().get(0).get("attr").getAsString());
         Screens.waitFor(() -> DataManager.getInstance().getAliases().stream().anyMatch(alias -> "Styles".equals(alias.get("alias"))));
     }
 
