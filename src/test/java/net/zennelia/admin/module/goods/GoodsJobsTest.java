@@ -302,13 +302,30 @@ public class GoodsJobsTest {
         order.add("goods", lines);
         store.table("order").insert(order);
 
-        // The rankings need the permission to see goods trade, which the admin's synced rights hold
-        net.zennelia.admin.module.main.MainActivity main = Screens.launch(new Intent(app, net.zennelia.admin.module.main.MainActivity.class));
+        // The rankings need the permission to see goods trade, which the admin's synced rights hold.
+        // The start-up loads the list several times over (each request joins the list's disposables,
+        // each answer redraws it): the sort is chosen once every request sent has answered
+        org.robolectric.android.controller.ActivityController<MainActivity> launch =
+                Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class));
+        int[] before = {0}, answered = {0};
+        launch.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(androidx.fragment.app.FragmentManager manager, androidx.fragment.app.Fragment fragment, View view, android.os.Bundle state) {
+                if (fragment instanceof GoodsFragment) {
+                    before[0] = ((GoodsFragment) fragment).getDisposables().size();
+                    ((GoodsFragment) fragment).list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                        @Override
+                        public void onChanged() {
+                            answered[0]++;
+                        }
+                    });
+                }
+            }
+        }, true);
+        MainActivity main = launch.setup().get();
         GoodsFragment list = goodsFragment(main.getSupportFragmentManager());
-        Screens.waitFor(() -> list.list.getAdapter() != null && list.list.getAdapter().getItemCount() == 3);
-        // The start-up's other loads refresh the list again: the sort is chosen once they have ended
-        long settled = System.currentTimeMillis() + 1000;
-        Screens.waitFor(() -> System.currentTimeMillis() > settled);
+        Screens.waitFor(() -> list.list.getAdapter() != null && list.list.getAdapter().getItemCount() == 3
+                && answered[0] == list.getDisposables().size() - before[0]);
         list.endPullToRefresh();
         list.spinner.setSelection(spinnerIndex(list, app.getString(R.string.Product_bestNumberSale)));
         // The ranking's summary row, then the goods by sales
