@@ -140,6 +140,10 @@ public class MainScreenTest {
         // A first launch after the login opens on More
         Screens.waitFor(() -> main.pages.getCurrentItem() == 2);
         Screens.screenshot(main, "main");
+        // The tabs share the phone's width that the screen is drawn at
+        for (int i = 0; i < main.tabs.getTabCount(); i++) {
+            assertEquals(1080 / 3, main.tabs.getTabAt(i).getCustomView().getWidth());
+        }
     }
 
     @Test
