@@ -9,11 +9,14 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.solriro.zennelia.common.utils.DateUtils;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.zennelia.admin.AppTypeUtils;
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.MvpBaseActivity;
 import net.zennelia.admin.module.customer.presenter.DebtDetailPresenter;
@@ -81,7 +84,8 @@ public class DebtDetailActivity extends MvpBaseActivity<DebtDetailPresenter>
         for (DebtDetailItem item : response.getBills()) {
             Map<String, String> row = new HashMap<>();
             row.put("number", item.getNumber());
-            row.put("date", item.getPaymentName() == null ? item.getDate() : item.getDate() + " " + item.getPaymentName());
+            String date = DateUtils.getTodayInterval(Long.parseLong(item.getDate()) * 1000L, AppTypeUtils.isForeign());
+            row.put("date", item.getPaymentName() == null ? date : date + " " + item.getPaymentName());
             row.put("price", item.getPrice());
             rows.add(row);
         }

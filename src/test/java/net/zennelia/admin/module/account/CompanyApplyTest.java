@@ -209,6 +209,11 @@ public class CompanyApplyTest {
         assertTrue(screen.btnConfirm.getGlobalVisibleRect(new Rect()));
         View couponRow = (View) screen.coupon.getParent();
         assertTrue(couponRow.getHeight() > 0);
+        // The plan's discount is drawn whole inside its badge, clear of the badge's rounded corners
+        assertEquals("-20.00", screen.coupon.getText().toString());
+        int left = screen.coupon.getTotalPaddingLeft() + (int) screen.coupon.getLayout().getLineLeft(0);
+        assertTrue(left > 0 && left + screen.coupon.getLayout().getLineWidth(0) < screen.coupon.getWidth());
+        assertTrue(screen.coupon.getTotalPaddingTop() > 0);
         couponRow.performClick();
         assertEquals(CouponActivity.class.getName(), Screens.nextStarted(screen).getComponent().getClassName());
     }

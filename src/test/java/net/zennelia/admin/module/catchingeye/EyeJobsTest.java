@@ -179,6 +179,12 @@ public class EyeJobsTest {
         PhotoIdentificationActivity models = Screens.launch(new Intent(app, PhotoIdentificationActivity.class)
                 .putExtra(PhotoIdentificationActivity.FROM_3D, true));
         Screens.waitFor(() -> models.recyclerView.getAdapter() != null && models.recyclerView.getAdapter().getItemCount() == 2);
+        // The toolbar's back button and the start button are drawn, the start button with its text
+        Screens.screenshot(models, "eye_3d_models");
+        for (View shown : new View[]{models.icBack, models.tips, models.startEye}) {
+            assertTrue(shown.isShown() && shown.getWidth() > 0 && shown.getHeight() > 0);
+        }
+        assertEquals(app.getString(R.string.eye_start), models.startEye.getText().toString());
 
         ChooseTemplateActivity choose = Screens.launch(new Intent(app, ChooseTemplateActivity.class));
         // The template page's "buy" link (1688PurchaseTemplate) asks for the buy page

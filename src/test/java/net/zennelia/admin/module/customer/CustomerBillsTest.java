@@ -1,6 +1,7 @@
 package net.zennelia.admin.module.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -160,6 +161,11 @@ public class CustomerBillsTest {
         TradeHistoryActivity trades = Screens.launch(new Intent(card).setClass(app, TradeHistoryActivity.class).setAction("transaction.history"));
         Screens.waitFor(() -> !text(trades, R.id.value1).isEmpty());
         List<String> texts = shown(trades);
+        // At phone size the list shows one order at a time below its figures, then back to the top
+        trades.recyclerView.scrollToPosition(trades.recyclerView.getAdapter().getItemCount() - 1);
+        texts.addAll(shown(trades));
+        trades.recyclerView.scrollToPosition(0);
+        shown(trades);
         assertTrue(texts.toString(), texts.contains("#S1") && texts.contains("#S2") && !texts.contains("#S9"));
         assertEquals("5", text(trades, R.id.value1));
 
@@ -174,6 +180,8 @@ public class CustomerBillsTest {
         texts = shown(debt);
         assertTrue(text(debt, R.id.tv_debt), text(debt, R.id.tv_debt).startsWith("60"));
         assertTrue(texts.toString(), texts.contains("#S1") && !texts.contains("#S2"));
+        // Opened for one shop, the initial debt row is hidden with its value
+        assertTrue(!debt.tvInitialDebt.isShown());
     }
 
     @Test
@@ -227,6 +235,14 @@ public class CustomerBillsTest {
         StatementActivity bill = Screens.launch(new Intent(app, StatementActivity.class).putExtra("customer_id", id(ann)));
         Screens.waitFor(() -> bill.listView.getAdapter() != null && bill.listView.getAdapter().getCount() == 2);
         assertTrue(shown(bill).containsAll(List.of("Detailed", "Summary")));
+        // A tap on Confirm before a template is chosen does nothing
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            bill.btnConfirm.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, 10, 10, 0));
+        }
+        Screens.waitFor(() -> true);
+        assertNull(shadowOf(bill).getNextStartedActivity());
+        assertEquals(app.getString(R.string.chooseCheckBillType), bill.btnConfirm.getText().toString());
         bill.listView.performItemClick(bill.listView.getAdapter().getView(1, null, bill.listView), 1, 1);
         bill.findViewById(R.id.btn_confirm).performClick();
 

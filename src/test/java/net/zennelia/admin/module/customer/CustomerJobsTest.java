@@ -25,6 +25,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.solriro.zennelia.common.utils.DateUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.Store;
+import net.zennelia.admin.AppTypeUtils;
 import net.zennelia.admin.R;
 import net.zennelia.admin.helper.PluginCheckHelper;
 import net.zennelia.admin.module.customer.checkout.BusinessDataUtil;
@@ -154,6 +156,15 @@ public class CustomerJobsTest {
         List<String> rows = drawnRows(main, "customers", customers.list);
         assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains("Ann")));
         assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains("Bob")));
+        // The sort is in the header above the first row; a row's level mark is a small badge
+        int[] head = new int[2], first = new int[2];
+        customers.head.getLocationInWindow(head);
+        customers.list.getChildAt(0).getLocationInWindow(first);
+        assertTrue(customers.spinner.isShown() && head[1] + customers.head.getHeight() <= first[1]);
+        for (int i = 0; i < customers.list.getChildCount(); i++) {
+            View vip = customers.list.getChildAt(i).findViewById(R.id.vip);
+            assertTrue(!vip.isShown() || vip.getWidth() < customers.list.getWidth() / 4);
+        }
     }
 
     @Test
@@ -331,6 +342,39 @@ public class CustomerJobsTest {
         Screens.waitFor(() -> list.getAdapter().getCount() == 3);
         TextView summary = detail.findViewById(R.id.tv_summary);
         assertEquals(app.getString(R.string.customer_debt_detail_total, "0", "150", "40", "110"), summary.getText().toString());
+        // Each bill's date reads as in the app's other lists (today: its time), not in seconds
+        Screens.screenshot(detail, "debt_detail");
+        List<String> days = new ArrayList<>();
+        for (long time : new long[]{now - 60, now - 30, now}) {
+            days.add(DateUtils.getTodayInterval(time * 1000L, AppTypeUtils.isForeign()));
+        }
+        for (int i = 0; i < 3; i++) {
+            String date = ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.text2)).getText().toString();
+            assertTrue(date, days.stream().anyMatch(date::startsWith));
+        }
+    }
+
+    @Test
+    public void theInitialDebtIsSetFromTheDebtHistoryOfAllShops() {
+        JsonObject customer = storedCustomer("Ann");
+        login.plugin(193, null);
+        CustomerDebtHistoryActivity history = Screens.launch(new Intent(app, CustomerDebtHistoryActivity.class)
+                .putExtra("customer_id", id(customer)).putExtra("shop_id", 0L));
+        Screens.waitFor(() -> history.tvDebt.getText().length() > 0);
+        Screens.screenshot(history, "debt_history");
+        assertTrue(history.tvInitialDebt.isShown());
+        assertTrue(history.mDKToolbar.getRightTextView().getText().length() > 0);
+        history.tvInitialDebt.performClick();
+
+        UpdateInitialDebtActivity edit = Screens.launch(Screens.nextStarted(history));
+        Screens.screenshot(edit, "initial_debt");
+        assertEquals(app.getString(R.string.Client_clietnPreDebt), edit.mDKToolbar.mTvTitle.getText().toString());
+        TextView save = edit.mDKToolbar.getRightTextView();
+        assertTrue(save.isShown() && save.getText().length() > 0);
+        edit.etInitialDebt.setText("80");
+        save.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> customer.has("pre_debt") && "80".equals(customer.get("pre_debt").getAsString()));
     }
 
     @Test

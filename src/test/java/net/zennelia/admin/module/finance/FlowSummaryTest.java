@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -56,6 +58,7 @@ public class FlowSummaryTest {
     @Test
     public void theFlowTabOfFinanceListsTheFlows() {
         Books.flow("F-1", "120", 1, "Cash", "Acme");
+        TestApp.store().table("payment").first("number", "F-1").addProperty("tag", "#3#7#");
         MainActivity main = Screens.launch(new Intent(TestApp.getContext(), MainActivity.class));
         Screens.waitFor(() -> main.tabs.getTabCount() == 4);
         main.pages.setCurrentItem(2);
@@ -71,6 +74,20 @@ public class FlowSummaryTest {
             assertTrue(flows.recyclerView.getChildAt(i).getHeight() > 0);
         }
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("F-1")));
+        // The tagged flow draws the marks of its tags 3 and 7 on the screen, and no others
+        int tagged = 0;
+        for (int i = 0; i < flows.recyclerView.getChildCount(); i++) {
+            View row = flows.recyclerView.getChildAt(i);
+            if (row.findViewById(R.id.flow_id) != null && "#F-1".contentEquals(((TextView) row.findViewById(R.id.flow_id)).getText())) {
+                ViewGroup marks = row.findViewById(R.id.tags);
+                assertEquals(15, marks.getChildCount());
+                tagged++;
+                for (int mark = 0; mark < 15; mark++) {
+                    assertEquals(mark == 2 || mark == 6, marks.getChildAt(mark).getGlobalVisibleRect(new Rect()));
+                }
+            }
+        }
+        assertEquals(1, tagged);
     }
 
     @Test

@@ -89,6 +89,12 @@ public class GoodsJobsTest {
             texts(row, shown);
         }
         assertTrue(shown.toString(), shown.toString().contains("A-1") && shown.toString().contains("B-2"));
+        // The sort and the column labels sit in the header, above the first row
+        int[] head = new int[2], first = new int[2];
+        goods.head.getLocationInWindow(head);
+        goods.list.getChildAt(0).getLocationInWindow(first);
+        assertTrue(goods.spinner.isShown() && goods.stockLabel.isShown());
+        assertTrue(goods.head.getHeight() > 0 && head[1] + goods.head.getHeight() <= first[1]);
     }
 
     private static void texts(View view, StringBuilder shown) {
@@ -204,6 +210,15 @@ public class GoodsJobsTest {
                 .putExtra("goods_action", GoodsEditActivity.ACTION_EDIT));
         // One stock row per colour, with a field per size
         Screens.waitFor(() -> stockRows(edit) == 2);
+        // The row's sizes and their quantities are cells side by side, each with a width
+        ViewGroup row = (ViewGroup) ((ViewGroup) edit.pages.getChildAt(0)).getChildAt(0);
+        for (int id : new int[]{R.id.size_layout, R.id.stock_layout}) {
+            ViewGroup cells = row.findViewById(id);
+            assertTrue(cells.getChildCount() >= 2);
+            for (int i = 0; i < cells.getChildCount(); i++) {
+                assertTrue(cells.getChildAt(i).getWidth() > 0);
+            }
+        }
 
         // As the add-colour dialog sends a new colour
         JsonArray add = new JsonArray();
