@@ -81,7 +81,9 @@ public class AnalysisJobsTest {
             shown.getLocationInWindow(at);
             assertTrue(shown.isShown() && shown.getHeight() > 0 && at[1] + shown.getHeight() <= 1920);
         }
-        assertTrue(analysis.pages.getHeight() > 960);
+        // down to the screen's bottom, whatever the header takes at the phone's density
+        analysis.pages.getLocationInWindow(at);
+        assertEquals(1920, at[1] + analysis.pages.getHeight());
     }
 
     @Test
