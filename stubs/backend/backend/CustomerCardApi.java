@@ -40,12 +40,13 @@ public final class CustomerCardApi implements Api {
         server.register("customer/update_initial_debt", this::updateInitialDebt);
     }
 
-    /** CustomerInfoResponse: the row under "info" with the debt worked out from its orders. */
+    /** CustomerInfoResponse: the row under "info" with the debt worked out from its orders and its current point as point. */
     private JsonObject dashboard(Request request) {
         JsonObject row = customer(request, request.requireLong("id"));
         BigDecimal debt = debtOf(store, row);
         JsonObject info = row.deepCopy();
         info.addProperty("debt", debt.toPlainString());
+        info.addProperty("point", String.valueOf(Json.number(row, "current_point", 0)));
         JsonObject reply = Json.ok();
         reply.add("info", info);
         reply.addProperty("debt", debt.toPlainString());

@@ -52,6 +52,7 @@ import net.zennelia.lib.core.bean.intent.CustomerCreateIntentData;
 import net.zennelia.lib.core.bean.UnPaidOrder;
 import net.zennelia.lib.core.bean.CustomerInfoBean;
 import net.zennelia.admin.util.GsonUtils;
+import net.zennelia.admin.widget.toolbar.DKToolbar;
 
 /**
  * Customer jobs: adding a customer (and the required name), the points, debt and goods histories
@@ -310,6 +311,54 @@ public class CustomerJobsTest {
         assertEquals(30, result.getIntExtra("POINT", 0));
     }
 
+    /** The card's drawn row titled title, or null. */
+    private static View cardRow(CustomerInfoActivity card, int title) {
+        for (int i = 0; i < card.list.getChildCount(); i++) {
+            TextView shown = card.list.getChildAt(i).findViewById(R.id.title);
+            if (shown != null && card.getString(title).contentEquals(shown.getText())) {
+                return card.list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pointsAddedAndTakenOffOnTheCardShowInItsPointsRow() {
+        login.plugin(224, null);
+        JsonObject customer = storedCustomer("Ann");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new PluginCheckHelper().onCustomerClick(host, GsonUtils.getInstance().jsonToBean(customer.toString(), CustomerInfoBean.class), "", 0);
+        CustomerInfoActivity card = Screens.launch(Screens.nextStarted(host));
+        Screens.waitFor(() -> cardRow(card, R.string.Client_integar) != null);
+        View points = cardRow(card, R.string.Client_integar);
+        card.list.performItemClick(points, card.list.getPositionForView(points), 0);
+        Intent toHistory = Screens.nextStarted(card);
+        PointHistoryActivity history = Screens.launch(toHistory);
+        ListView changes = history.findViewById(R.id.list);
+        for (String value : new String[]{"+25", "-10"}) {
+            ((DKToolbar) history.findViewById(R.id.dk_toolbar)).mTvRight.performClick();
+            Intent toEdit = Screens.nextStarted(history);
+            EditPointActivity edit = Screens.launch(toEdit);
+            (value.startsWith("-") ? edit.btnMins : edit.btnPlus).performClick();
+            // saved without a number: the screen says nothing changes and sends nothing
+            edit.onSaveClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing() && !edit.isFinishing());
+            edit.etNum.setText(value.substring(1));
+            edit.onSaveClick();
+            Screens.waitFor(edit::isFinishing);
+            org.robolectric.Shadows.shadowOf(history).receiveResult(toEdit, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(edit).getResultIntent());
+            // the history lists the stored change
+            Screens.waitFor(() -> changes.getAdapter().getCount() == store.table("point_history").size());
+        }
+        assertEquals(2, changes.getAdapter().getCount());
+        history.finish();
+        org.robolectric.Shadows.shadowOf(card).receiveResult(toHistory, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(history).getResultIntent());
+        // the row shows the points stored: 25 - 10
+        Screens.waitFor(() -> cardRow(card, R.string.Client_integar) != null
+                && "15.00".contentEquals(((TextView) cardRow(card, R.string.Client_integar).findViewById(R.id.value)).getText()));
+        Screens.screenshot(card, "customer_info_points");
+    }
+
     @Test
     public void debtDetailSumsTheOrdersAndPaymentsOfTheCustomer() {
         JsonObject customer = storedCustomer("Ann");
@@ -437,4 +486,5 @@ public class CustomerJobsTest {
         cash.totalCashier.getLocationInWindow(at);
         assertTrue(cash.totalCashier.getHeight() > 0 && at[1] + cash.totalCashier.getHeight() <= 1920);
     }
+
 }
