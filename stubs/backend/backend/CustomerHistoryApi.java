@@ -57,8 +57,8 @@ public final class CustomerHistoryApi implements Api {
     }
 
     /**
-     * CashResponse: a page of the customer's flows in the date range, newest first; order_pay and
-     * batch_pay sum the shown ones by pay_channel.
+     * CashResponse: a page of the customer's flows in the date range, newest first, each with the
+     * customer's name (client_name); order_pay and batch_pay sum the shown ones by pay_channel.
      */
     private JsonObject payHistory(Request request) {
         JsonObject customer = customer(request);
@@ -81,7 +81,11 @@ public final class CustomerHistoryApi implements Api {
         }
         flows.sort(Comparator.comparingLong((JsonObject flow) -> Json.number(flow, "ctime", 0))
                 .thenComparingLong(flow -> Json.number(flow, "id", 0)).reversed());
-        JsonObject reply = FinanceApi.page(request, flows, FinanceApi::flowJson);
+        JsonObject reply = FinanceApi.page(request, flows, flow -> {
+            JsonObject json = FinanceApi.flowJson(flow);
+            json.addProperty("client_name", Json.string(customer, "name", ""));
+            return json;
+        });
         reply.addProperty("order_pay", orderPay.toPlainString());
         reply.addProperty("batch_pay", batchPay.toPlainString());
         return reply;

@@ -487,4 +487,38 @@ public class CustomerJobsTest {
         assertTrue(cash.totalCashier.getHeight() > 0 && at[1] + cash.totalCashier.getHeight() <= 1920);
     }
 
+    @Test
+    public void billsSettledInTwoWaysAreListedInTheCashHistoryUnderTheCustomersName() {
+        JsonObject customer = storedCustomer("Ann");
+        JsonObject order = storedOrder(customer, "S1", System.currentTimeMillis() / 1000, "100", "0");
+        for (String name : new String[]{"Cash", "Card"}) {
+            JsonObject way = new JsonObject();
+            way.addProperty("company_id", companyId);
+            way.addProperty("name", name);
+            store.table("payment_way").insert(way);
+        }
+        login.started();
+        ChooseBillCashActivity cash = Screens.launch(new Intent(app, ChooseBillCashActivity.class).putExtra("TOTAL_DEBT", "100")
+                .putExtra("ORDER_IDS", "[" + id(order) + "]").putExtra("customer_id", id(customer)).putExtra("shop_id", "1").putExtra("TAG", "").putExtra("REMARK", ""));
+        for (String price : new String[]{"60", "40"}) {
+            // the submit stays off until the ways' amounts make up the debt
+            assertFalse(cash.mDKToolbar.getMTvRight().isEnabled());
+            cash.onItemClick(cash.lv, null, price.equals("60") ? 0 : 1, 0);
+            net.zennelia.admin.widget.keybaord.PopKeyBoardWindow keys = (net.zennelia.admin.widget.keybaord.PopKeyBoardWindow) org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow();
+            keys.getMoneyView().getEditText().setText(price);
+            keys.getMoneyView().confirm.performClick();
+        }
+        cash.mDKToolbar.getMTvRight().performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(cash::isFinishing);
+        assertEquals(2, store.table("payment").size());
+
+        CashHistoryActivity history = Screens.launch(new Intent(app, CashHistoryActivity.class).setAction("cash.history").putExtra("customer_id", id(customer)));
+        ListView flows = history.findViewById(R.id.list);
+        Screens.waitFor(() -> flows.getAdapter().getCount() - flows.getHeaderViewsCount() - flows.getFooterViewsCount() == 2);
+        Screens.screenshot(history, "cash_history");
+        StringBuilder shown = new StringBuilder();
+        texts(flows, shown);
+        assertTrue(shown.toString(), shown.toString().contains("Cash(Ann)") && shown.toString().contains("Card(Ann)"));
+    }
 }
