@@ -1,7 +1,9 @@
 // Stands in for the customer/* endpoints of the backend (net.zennelia.lib.core.api.CustomerService): the company's customers and suppliers.
 package backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -109,14 +111,29 @@ public final class CustomerApi implements Api {
         return reply;
     }
 
-    /** The company's rows of the type in params (default customers) whose name or phone holds the keyword. */
+    /**
+     * The company's rows of the type in params (default customers) whose name or phone holds the
+     * keyword and, for each drawer group sent (a field's name with {"options":[…]}), whose field
+     * holds one of the options (a missing field counts as 0).
+     */
     static List<JsonObject> selected(Store store, long companyId, Map<String, String> params) {
         String type = params.getOrDefault("type", "1");
         String keyword = params.getOrDefault("keyword", "");
+        Map<String, List<String>> groups = new HashMap<>();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            JsonElement options = param.getValue().trim().startsWith("{")
+                    ? JsonParser.parseString(param.getValue()).getAsJsonObject().get("options") : null;
+            if (options != null && options.isJsonArray() && options.getAsJsonArray().size() > 0) {
+                List<String> keys = new ArrayList<>();
+                options.getAsJsonArray().forEach(option -> keys.add(option.getAsString()));
+                groups.put(param.getKey(), keys);
+            }
+        }
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : store.table("customer").where("company_id", companyId)) {
             if (type.equals(Json.string(row, "type", "1"))
-                    && (Json.string(row, "name", "").contains(keyword) || Json.string(row, "phone", "").contains(keyword))) {
+                    && (Json.string(row, "name", "").contains(keyword) || Json.string(row, "phone", "").contains(keyword))
+                    && groups.entrySet().stream().allMatch(group -> group.getValue().contains(Json.string(row, group.getKey(), "0")))) {
                 rows.add(row);
             }
         }

@@ -30,6 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.Store;
 import net.zennelia.admin.R;
+import net.zennelia.admin.module.customer.CustomerFragment;
 import net.zennelia.admin.module.drawer.data.DrawerDataHandle;
 import net.zennelia.admin.module.drawer.data.DrawerUserSetting;
 import net.zennelia.admin.module.drawer.data.SceneProtocol;
@@ -43,12 +44,13 @@ import net.zennelia.admin.testing.TestApp;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawerJobTest {
     private Application app;
+    private long companyId;
 
     @Before
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
         Store store = TestApp.store();
-        long companyId = LoggedIn.company("North", 1).companyId;
+        companyId = LoggedIn.company("North", 1).companyId;
         JsonObject group = new JsonObject();
         group.addProperty("company_id", companyId);
         group.addProperty("bi_key", SceneProtocol.PRODUCT_LIST_INSTOCK.getBiKey());
@@ -125,5 +127,49 @@ public class DrawerJobTest {
         Screens.screenshot(main, "drawer_presets_reopened");
         assertEquals(1, presets.getAdapter().getItemCount());
         assertEquals("Summer goods", ((TextView) presets.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void choosingInUseInTheCustomersDrawerLeavesTheStoppedCustomersOut() {
+        Store store = TestApp.store();
+        JsonObject group = new JsonObject();
+        group.addProperty("company_id", companyId);
+        group.addProperty("bi_key", SceneProtocol.CLIENT_LIST.getBiKey());
+        group.addProperty("selectKey", "disable");
+        group.addProperty("selectName", "State");
+        group.addProperty("selectType", 3);
+        group.add("options", com.google.gson.JsonParser.parseString(
+                "[{\"optionKey\":\"0\",\"optionName\":\"In use\"},{\"optionKey\":\"1\",\"optionName\":\"Stopped\"}]"));
+        store.table("drawer_filter").insert(group);
+        for (String name : new String[]{"Ann", "Bob (stopped)", "Cy"}) {
+            JsonObject customer = new JsonObject();
+            customer.addProperty("company_id", companyId);
+            customer.addProperty("type", "1");
+            customer.addProperty("name", name);
+            customer.addProperty("disable", name.contains("stopped") ? "1" : "0");
+            store.table("customer").insert(customer);
+        }
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class).setAction("first.launch"));
+        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
+        main.pages.setCurrentItem(1);
+        CustomerFragment customers = (CustomerFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CustomerFragment).findFirst().get();
+        // the list's rows: the sort's header and a row a customer
+        Screens.waitFor(() -> customers.list.getAdapter() != null && customers.list.getAdapter().getItemCount() == 4);
+        main.showDrawerMenu();
+        settled(main, () -> main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
+        row(main, 0).performClick();
+        Screens.waitFor(() -> main.drawerRV.getAdapter().getItemCount() == 4);
+        row(main, 2).findViewById(R.id.layout_item).performClick();
+        main.showDrawerMenu();
+        settled(main, () -> !main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
+        Screens.waitFor(() -> customers.list.getAdapter().getItemCount() == 3);
+        Screens.screenshot(main, "customers_in_use");
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < customers.list.getChildCount(); i++) {
+            TextView name = customers.list.getChildAt(i).findViewById(R.id.name);
+            shown.append(name == null ? "" : name.getText() + " ");
+        }
+        assertEquals("Cy Ann", shown.toString().trim());
     }
 }
