@@ -17,7 +17,7 @@ import java.util.Map;
  * supplier, name, phone, remark, disable), in the fields of CustomerInfoBean.
  */
 public final class CustomerApi implements Api {
-    private static final String[] FIELDS = {"name", "phone", "phone_code", "tel", "remark", "address"};
+    private static final String[] FIELDS = {"name", "phone", "phone_code", "tel", "remark", "address", "client_group_id", "vip"};
     /** The list's "order" options and the field of a listed row each sorts by. */
     private static final Map<String, Comparator<JsonObject>> SORTS = new HashMap<>();
 

@@ -248,6 +248,36 @@ public class CustomerJobsTest {
     }
 
     @Test
+    public void aCustomerAddedFromTheTabKeepsItsShopAndLevel() {
+        // the levels' plugin puts the level row on the form
+        login.plugin(135, null);
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
+        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
+        main.pages.setCurrentItem(1);
+        CustomerFragment customers = (CustomerFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CustomerFragment).findFirst().get();
+        // "new customer" in the add menu of the shop whose customer group is 7
+        customers.onGroupSuccess(0, 7, "North", 1, "Shop");
+        CustomerEditActivity edit = Screens.launch(Screens.nextStarted(main));
+        RecyclerView form = edit.findViewById(R.id.list);
+        Screens.screenshot(edit, "customer_add");
+        for (int i = 0; i < form.getChildCount(); i++) {
+            View row = form.getChildAt(i);
+            TextView title = row.findViewById(R.id.text1);
+            if (title != null && app.getString(R.string.Name).contentEquals(title.getText())) {
+                ((TextView) row.findViewById(R.id.text2)).setText("Ann");
+            }
+            if (row.findViewById(R.id.level_b) != null) {
+                row.findViewById(R.id.level_b).performClick();
+            }
+        }
+        edit.onSaveClick();
+        Screens.waitFor(edit::isFinishing);
+        JsonObject row = store.table("customer").all().get(0);
+        assertEquals("Ann 7 2", row.get("name").getAsString() + " " + row.get("client_group_id").getAsString() + " " + row.get("vip").getAsString());
+    }
+
+    @Test
     public void aCustomerWithoutANameIsRefused() {
         CustomerEditActivity edit = Screens.launch(new Intent(app, CustomerEditActivity.class));
         edit.onSaveClick();
