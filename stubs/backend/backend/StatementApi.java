@@ -93,16 +93,19 @@ public final class StatementApi implements Api {
 
     /**
      * OrderResponse of statements: a page of client_id's statements, newest first, each with the
-     * span of its documents (stime, etime), their number, goods quantity, price and unpaid price.
+     * span of its documents (stime, etime), their number, goods quantity, price and unpaid price,
+     * and under "total" the totals of all their documents.
      */
     private JsonObject list(Request request) {
         List<JsonObject> statements = new ArrayList<>();
+        List<JsonObject> docs = new ArrayList<>();
         for (JsonObject statement : store.table("statement").where("company_id", companyId(request))) {
             if (request.require("client_id").equals(Json.string(statement, "client_id", ""))) {
                 statements.add(0, statement);
+                docs.addAll(docsOf(statement));
             }
         }
-        return FinanceApi.page(request, statements, statement -> {
+        JsonObject reply = FinanceApi.page(request, statements, statement -> {
             JsonObject row = Json.pick(statement, "id", "number", "ctime", "remark", "client_id");
             JsonObject total = totals(docsOf(statement));
             long stime = Long.MAX_VALUE;
@@ -119,6 +122,8 @@ public final class StatementApi implements Api {
             row.addProperty("address", address(statement));
             return row;
         });
+        reply.add("total", totals(docs));
+        return reply;
     }
 
     /** StatementGetResponse: the statement's remark, customer, shop, address and dates, and the first page of its documents. */

@@ -212,6 +212,30 @@ public class CustomerBillsTest {
     }
 
     @Test
+    public void theStatementHistorysHeaderSumsItsStatements() {
+        Intent card = new Intent().putExtra("customer_id", id(ann)).putExtra("customer_client_group_id", 1L);
+        order(ann, "S1", 1, now - 60, "100", "40", 3);
+        for (String number : new String[]{"S2", "S3"}) {
+            order(ann, number, 1, now - 30, "80", "0", 3);
+            CustomerStatementActivity choose = Screens.launch(new Intent(card).setClass(app, CustomerStatementActivity.class));
+            Screens.waitFor(() -> shown(choose).contains("#" + number));
+            // nothing chosen yet: no statement can be made
+            assertTrue(!choose.findViewById(R.id.generate_bills).isEnabled());
+            choose.findViewById(R.id.select_all).performClick();
+            choose.findViewById(R.id.generate_bills).performClick();
+            Screens.waitFor(choose::isFinishing);
+        }
+        assertEquals(2, store.table("statement").size());
+
+        StatementHistoryActivity history = Screens.launch(new Intent(card).setClass(app, StatementHistoryActivity.class));
+        ListView statements = history.findViewById(R.id.list);
+        Screens.waitFor(() -> rows(statements) == 2);
+        shown(history);
+        // 9 pieces for 260.00 in the two statements
+        assertEquals("9 260.00", text(history, R.id.tv_num) + " " + text(history, R.id.tv_price));
+    }
+
+    @Test
     public void theBillOfAChosenTemplateOpensAsAPdf() {
         order(ann, "S1", 1, now - 60, "100", "40", 3);
         for (String name : new String[]{"Detailed", "Summary"}) {
