@@ -54,6 +54,7 @@ import net.zennelia.lib.core.bean.intent.CustomerCreateIntentData;
 import net.zennelia.lib.core.bean.UnPaidOrder;
 import net.zennelia.lib.core.bean.CustomerInfoBean;
 import net.zennelia.admin.util.GsonUtils;
+import net.zennelia.admin.widget.toolbar.DKToolbar;
 
 /**
  * Customer jobs: adding a customer (and the required name), the points, debt and goods histories
@@ -258,6 +259,36 @@ public class CustomerJobsTest {
     }
 
     @Test
+    public void aCustomerAddedFromTheTabKeepsItsShopAndLevel() {
+        // the levels' plugin puts the level row on the form
+        login.plugin(135, null);
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
+        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
+        main.pages.setCurrentItem(1);
+        CustomerFragment customers = (CustomerFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CustomerFragment).findFirst().get();
+        // "new customer" in the add menu of the shop whose customer group is 7
+        customers.onGroupSuccess(0, 7, "North", 1, "Shop");
+        CustomerEditActivity edit = Screens.launch(Screens.nextStarted(main));
+        RecyclerView form = edit.findViewById(R.id.list);
+        Screens.screenshot(edit, "customer_add");
+        for (int i = 0; i < form.getChildCount(); i++) {
+            View row = form.getChildAt(i);
+            TextView title = row.findViewById(R.id.text1);
+            if (title != null && app.getString(R.string.Name).contentEquals(title.getText())) {
+                ((TextView) row.findViewById(R.id.text2)).setText("Ann");
+            }
+            if (row.findViewById(R.id.level_b) != null) {
+                row.findViewById(R.id.level_b).performClick();
+            }
+        }
+        edit.onSaveClick();
+        Screens.waitFor(edit::isFinishing);
+        JsonObject row = store.table("customer").all().get(0);
+        assertEquals("Ann 7 2", row.get("name").getAsString() + " " + row.get("client_group_id").getAsString() + " " + row.get("vip").getAsString());
+    }
+
+    @Test
     public void aCustomerWithoutANameIsRefused() {
         CustomerEditActivity edit = Screens.launch(new Intent(app, CustomerEditActivity.class));
         edit.onSaveClick();
@@ -319,6 +350,54 @@ public class CustomerJobsTest {
         points.finish();
         Intent result = org.robolectric.Shadows.shadowOf(points).getResultIntent();
         assertEquals(30, result.getIntExtra("POINT", 0));
+    }
+
+    /** The card's drawn row titled title, or null. */
+    private static View cardRow(CustomerInfoActivity card, int title) {
+        for (int i = 0; i < card.list.getChildCount(); i++) {
+            TextView shown = card.list.getChildAt(i).findViewById(R.id.title);
+            if (shown != null && card.getString(title).contentEquals(shown.getText())) {
+                return card.list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pointsAddedAndTakenOffOnTheCardShowInItsPointsRow() {
+        login.plugin(224, null);
+        JsonObject customer = storedCustomer("Ann");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new PluginCheckHelper().onCustomerClick(host, GsonUtils.getInstance().jsonToBean(customer.toString(), CustomerInfoBean.class), "", 0);
+        CustomerInfoActivity card = Screens.launch(Screens.nextStarted(host));
+        Screens.waitFor(() -> cardRow(card, R.string.Client_integar) != null);
+        View points = cardRow(card, R.string.Client_integar);
+        card.list.performItemClick(points, card.list.getPositionForView(points), 0);
+        Intent toHistory = Screens.nextStarted(card);
+        PointHistoryActivity history = Screens.launch(toHistory);
+        ListView changes = history.findViewById(R.id.list);
+        for (String value : new String[]{"+25", "-10"}) {
+            ((DKToolbar) history.findViewById(R.id.dk_toolbar)).mTvRight.performClick();
+            Intent toEdit = Screens.nextStarted(history);
+            EditPointActivity edit = Screens.launch(toEdit);
+            (value.startsWith("-") ? edit.btnMins : edit.btnPlus).performClick();
+            // saved without a number: the screen says nothing changes and sends nothing
+            edit.onSaveClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing() && !edit.isFinishing());
+            edit.etNum.setText(value.substring(1));
+            edit.onSaveClick();
+            Screens.waitFor(edit::isFinishing);
+            org.robolectric.Shadows.shadowOf(history).receiveResult(toEdit, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(edit).getResultIntent());
+            // the history lists the stored change
+            Screens.waitFor(() -> changes.getAdapter().getCount() == store.table("point_history").size());
+        }
+        assertEquals(2, changes.getAdapter().getCount());
+        history.finish();
+        org.robolectric.Shadows.shadowOf(card).receiveResult(toHistory, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(history).getResultIntent());
+        // the row shows the points stored: 25 - 10
+        Screens.waitFor(() -> cardRow(card, R.string.Client_integar) != null
+                && "15.00".contentEquals(((TextView) cardRow(card, R.string.Client_integar).findViewById(R.id.value)).getText()));
+        Screens.screenshot(card, "customer_info_points");
     }
 
     @Test
@@ -480,5 +559,40 @@ public class CustomerJobsTest {
         int[] at = new int[2];
         cash.totalCashier.getLocationInWindow(at);
         assertTrue(cash.totalCashier.getHeight() > 0 && at[1] + cash.totalCashier.getHeight() <= 1920);
+    }
+
+    @Test
+    public void billsSettledInTwoWaysAreListedInTheCashHistoryUnderTheCustomersName() {
+        JsonObject customer = storedCustomer("Ann");
+        JsonObject order = storedOrder(customer, "S1", System.currentTimeMillis() / 1000, "100", "0");
+        for (String name : new String[]{"Cash", "Card"}) {
+            JsonObject way = new JsonObject();
+            way.addProperty("company_id", companyId);
+            way.addProperty("name", name);
+            store.table("payment_way").insert(way);
+        }
+        login.started();
+        ChooseBillCashActivity cash = Screens.launch(new Intent(app, ChooseBillCashActivity.class).putExtra("TOTAL_DEBT", "100")
+                .putExtra("ORDER_IDS", "[" + id(order) + "]").putExtra("customer_id", id(customer)).putExtra("shop_id", "1").putExtra("TAG", "").putExtra("REMARK", ""));
+        for (String price : new String[]{"60", "40"}) {
+            // the submit stays off until the ways' amounts make up the debt
+            assertFalse(cash.mDKToolbar.getMTvRight().isEnabled());
+            cash.onItemClick(cash.lv, null, price.equals("60") ? 0 : 1, 0);
+            net.zennelia.admin.widget.keybaord.PopKeyBoardWindow keys = (net.zennelia.admin.widget.keybaord.PopKeyBoardWindow) org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow();
+            keys.getMoneyView().getEditText().setText(price);
+            keys.getMoneyView().confirm.performClick();
+        }
+        cash.mDKToolbar.getMTvRight().performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(cash::isFinishing);
+        assertEquals(2, store.table("payment").size());
+
+        CashHistoryActivity history = Screens.launch(new Intent(app, CashHistoryActivity.class).setAction("cash.history").putExtra("customer_id", id(customer)));
+        ListView flows = history.findViewById(R.id.list);
+        Screens.waitFor(() -> flows.getAdapter().getCount() - flows.getHeaderViewsCount() - flows.getFooterViewsCount() == 2);
+        Screens.screenshot(history, "cash_history");
+        StringBuilder shown = new StringBuilder();
+        texts(flows, shown);
+        assertTrue(shown.toString(), shown.toString().contains("Cash(Ann)") && shown.toString().contains("Card(Ann)"));
     }
 }
