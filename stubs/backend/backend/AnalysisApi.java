@@ -76,7 +76,11 @@ public final class AnalysisApi implements Api {
         COMMISSION_DEFAULTS.put("turnover_doc_range", "1");
     }
 
-    /** GoodsAnalysisXResponse: the company's stored goods row "id" under "goods", with its group as goods_shop_id. */
+    /**
+     * GoodsAnalysisXResponse: the company's stored goods row "id" under "goods", with its group as
+     * goods_shop_id and the client, supplier and staff tabs' lists from its lines as partnerCharts
+     * computes them.
+     */
     private JsonObject getGoodsDetail(Request request) {
         JsonObject row = store.table("goods").get(request.requireLong("id"));
         if (row == null || Json.number(row, "company_id", -1) != companyId(request)) {
@@ -92,9 +96,72 @@ public final class AnalysisApi implements Api {
             groups.add(Json.string(row, "goods_group_id", ""));
         }
         goods.add("goods_shop_id", groups);
+        partnerCharts(request, goods);
         JsonObject reply = Json.ok();
         reply.add("goods", goods);
         return reply;
+    }
+
+    /**
+     * Per shop id ("0" for all shops), from the goods' lines as linesOfGoods picks them:
+     * client_chart_list, the quantity sold (type 1) to each customer level ("0" none, "1" A to
+     * "4" D) and total_num; supplier_chart_list, the quantity bought (type 2) from each supplier
+     * and total_num; staff_chart_list, the quantity and price each staff sold and their total.
+     */
+    private void partnerCharts(Request request, JsonObject goods) {
+        String goodsId = goods.get("id").getAsString();
+        JsonObject clients = new JsonObject();
+        JsonObject suppliers = new JsonObject();
+        JsonObject staffs = new JsonObject();
+        for (long docType : new long[]{1, 2}) {
+            for (JsonObject[] found : linesOfGoods(request, goodsId, docType)) {
+                JsonObject order = found[0];
+                BigDecimal quantity = FinanceApi.amount(found[1], "quantity");
+                BigDecimal price = quantity.multiply(FinanceApi.amount(found[1], "price"));
+                JsonObject customer = store.table("customer").get(Json.number(order, "client_id", 0));
+                JsonObject staff = store.table("staff").get(Json.number(order, "staff_id", 0));
+                for (String shop : new java.util.LinkedHashSet<>(List.of("0", String.valueOf(Json.number(order, "shop_id", 0))))) {
+                    if (docType == 2) {
+                        JsonObject supplier = rowOf(entry(suppliers, shop), "client_id", String.valueOf(Json.number(order, "client_id", 0)));
+                        supplier.addProperty("company_name", Json.string(order, "client_name", ""));
+                        add(supplier, "num", quantity);
+                        add(entry(suppliers, shop), "total_num", quantity);
+                        continue;
+                    }
+                    add(entry(clients, shop), customer == null ? "0" : Json.string(customer, "vip", "0"), quantity);
+                    add(entry(clients, shop), "total_num", quantity);
+                    JsonObject seller = rowOf(entry(staffs, shop), "seller_id", String.valueOf(Json.number(order, "staff_id", 0)));
+                    seller.addProperty("seller_name", staff == null ? "" : Json.string(staff, "name", ""));
+                    seller.addProperty("shop_id", shop);
+                    add(seller, "sale_quantity", quantity);
+                    add(seller, "sale_price", price);
+                    if (!entry(staffs, shop).has("total")) entry(staffs, shop).add("total", new JsonObject());
+                    add(entry(staffs, shop).getAsJsonObject("total"), "sale_quantity_total", quantity);
+                    add(entry(staffs, shop).getAsJsonObject("total"), "sale_price_total", price);
+                }
+            }
+        }
+        goods.add("client_chart_list", clients);
+        goods.add("supplier_chart_list", suppliers);
+        goods.add("staff_chart_list", staffs);
+    }
+
+    /** The chart's entry of the shop, added when missing. */
+    private static JsonObject entry(JsonObject chart, String shop) {
+        if (!chart.has(shop)) chart.add(shop, new JsonObject());
+        return chart.getAsJsonObject(shop);
+    }
+
+    /** The row of the entry's "list" whose field is value, added when missing. */
+    private static JsonObject rowOf(JsonObject entry, String field, String value) {
+        if (!entry.has("list")) entry.add("list", new JsonArray());
+        for (JsonElement row : entry.getAsJsonArray("list")) {
+            if (value.equals(Json.string(row.getAsJsonObject(), field, ""))) return row.getAsJsonObject();
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty(field, value);
+        entry.getAsJsonArray("list").add(row);
+        return row;
     }
 
     /**
@@ -238,7 +305,10 @@ public final class AnalysisApi implements Api {
      * company's documents of the type in the date preset "type", newest first.
      */
     private List<JsonObject[]> linesOfGoods(Request request, long docType) {
-        String goodsId = request.require("goods_id");
+        return linesOfGoods(request, request.require("goods_id"), docType);
+    }
+
+    private List<JsonObject[]> linesOfGoods(Request request, String goodsId, long docType) {
         String skuId = request.param("sku_id");
         String shopId = request.param("shop_id");
         List<JsonObject> orders = new ArrayList<>(store.table("order").where("company_id", companyId(request)));

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import backend.Store;
+import net.zennelia.admin.R;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.helper.PluginCheckHelper;
 import net.zennelia.admin.testing.LoggedIn;
@@ -152,6 +153,85 @@ public class AnalysisJobsTest {
                 .putExtra("STAFF_ID", new kotlin.Pair<>("7", "Amy")));
         settle(() -> detail.mTvTotalLeft.getText().toString().endsWith(":3"));
         assertEquals(1, rows(detail.list));
+    }
+
+    @Test
+    public void theCustomerSupplierAndStaffTabsListTheGoodsPartnersAndARowOpensItsDetail() {
+        JsonObject row = new JsonObject();
+        row.addProperty("company_id", companyId);
+        row.addProperty("item_ref", "A-8");
+        row.addProperty("goods_group_id", "1");
+        String goodsId = store.table("goods").insert(row).get("id").getAsString();
+        JsonObject customer = new JsonObject();
+        customer.addProperty("company_id", companyId);
+        customer.addProperty("vip", "2");
+        long shopId = store.table("shop").first("company_id", companyId).get("id").getAsLong();
+        long staffId = store.table("staff").first("company_id", companyId).get("id").getAsLong();
+        long[][] documents = {{1, store.table("customer").insert(customer).get("id").getAsLong(), 3}, {1, 0, 2}, {2, 51, 4}, {2, 52, 6}};
+        for (long[] document : documents) {
+            JsonArray lines = new JsonArray();
+            lines.add(saleLine(goodsId, "81", String.valueOf(document[2]), "0"));
+            JsonObject order = new JsonObject();
+            order.addProperty("company_id", companyId);
+            order.addProperty("type", document[0]);
+            order.addProperty("shop_id", shopId);
+            order.addProperty("staff_id", staffId);
+            order.addProperty("client_id", document[1]);
+            order.addProperty("client_name", "Partner " + document[1]);
+            order.addProperty("ctime", System.currentTimeMillis() / 1000);
+            order.add("goods", lines);
+            store.table("order").insert(order);
+        }
+        // The user has added the staff tab to the shown ones
+        net.zennelia.admin.core.DataManager.getInstance().setGoodsDetailTab(new java.util.HashSet<>(java.util.List.of("0", "1", "2", "3", "4", "5")));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsBean goods = new GoodsBean();
+        goods.setId(goodsId);
+        new PluginCheckHelper().onGoodClick(host, goods, false, 0);
+        GoodsAnalysisActivity analysis = Screens.launch(Screens.nextStarted(host));
+        Screens.waitFor(() -> analysis.name.getText().length() > 0);
+
+        // Customers: the total, then walk-in (none) and the levels A to D
+        assertEquals(java.util.List.of("5", "2", "0", "3", "0", "0"), tabRows(analysis, 3, analysis.fragmentClient, 6));
+        // Staff: the total amount, then the admin's
+        assertEquals(java.util.List.of("50", "50"), tabRows(analysis, 1, analysis.fragmentStaff, 2));
+        // Suppliers: the total, then each supplier's quantity; a supplier's row opens what it supplied
+        assertEquals(java.util.List.of("10", "4", "6"), tabRows(analysis, 4, analysis.fragmentSupplier, 3));
+        Screens.screenshot(analysis, "goods_analysis_suppliers");
+        row(shown(analysis.fragmentSupplier), 1).performClick();
+        GoodsAnalysisDetailActivity detail = Screens.launch(Screens.nextStarted(analysis));
+        settle(() -> detail.mTvTotalLeft.getText().toString().endsWith(":4"));
+        assertEquals(1, rows(detail.list));
+        // The analysis screen's date range stays posted for the detail screens; the other tests open them alone
+        net.zennelia.admin.util.rxBus.RxBus.getDefault().removeStickyEvent(net.zennelia.admin.event.DateChangeEventSticky.class);
+    }
+
+    /** The list of the goods analysis tab's shop page, or null while the page has no view. */
+    private static androidx.recyclerview.widget.RecyclerView shown(GoodsAnalysisSaleFragment page) {
+        if (page.getView() == null || page.mViewPager.getAdapter() == null || page.mViewPager.getAdapter().getCount() == 0) return null;
+        GoodsAnalysisSaleShopFragment shop = (GoodsAnalysisSaleShopFragment) ((androidx.fragment.app.FragmentPagerAdapter) page.mViewPager.getAdapter()).getItem(0);
+        return shop.getView() == null ? null : shop.mRecyclerView;
+    }
+
+    /** The numbers that the tab's rows (count of them) show: the total row's, then the others'. */
+    private static java.util.List<String> tabRows(GoodsAnalysisActivity analysis, int tab, GoodsAnalysisSaleFragment page, int count) {
+        analysis.tabhost.setCurrentTab(tab);
+        settle(() -> shown(page) != null && shown(page).getAdapter() != null && shown(page).getAdapter().getItemCount() == count);
+        java.util.List<String> numbers = new java.util.ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            View number = row(shown(page), i).findViewById(i == 0 ? R.id.tv_total_num : R.id.tv_right);
+            numbers.add(((android.widget.TextView) number).getText().toString().replaceAll("\\.0+$", ""));
+        }
+        return numbers;
+    }
+
+    /** The row of the list at the position, bound as the list binds it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = list.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     /** As the goods analysis screen's client, supplier and staff rows start it for goods 9. */
