@@ -10,11 +10,17 @@ import java.util.Map;
 
 /**
  * The objects are named as the app's data center names them, each as its "data": plugin_array,
- * user_permission_array, user_setting_object, h5_config_array and country_array. The staff row
- * keeps its user settings under "user_setting" (name → text); table "h5_config" (code, name, url,
- * desc, url_mode) holds the web addresses and table "country" (key, name, area_code) the countries.
+ * user_permission_array, user_setting_object, attribute_config_array, h5_config_array and
+ * country_array. The staff row keeps its user settings under "user_setting" (name → text), over
+ * the defaults; table "h5_config" (code, name, url, desc, url_mode) holds the web addresses and
+ * table "country" (key, name, area_code) the countries.
  */
 public final class DataCenterApi implements Api {
+    /** The user settings a staff has until it saves its own: a new goods holds one piece a pack. */
+    private static final String DEFAULT_SETTINGS = "{\"new_product_packet\":\"1\"}";
+    /** The company attributes: the goods form's pack quantity is a number field (goods_default_unit "3"). */
+    private static final String ATTRIBUTES = "[{\"key\":\"goods_default_unit\",\"value\":\"3\",\"defaultValue\":\"3\",\"style\":\"select\"}]";
+
     private Store store;
 
     @Override
@@ -43,7 +49,14 @@ public final class DataCenterApi implements Api {
             rights.add(right);
         }
         info.add("user_permission_array", rights);
-        info.add("user_setting_object", staff.has("user_setting") ? staff.get("user_setting").deepCopy() : new JsonObject());
+        JsonObject settings = JsonParser.parseString(DEFAULT_SETTINGS).getAsJsonObject();
+        if (staff.has("user_setting")) {
+            for (Map.Entry<String, JsonElement> setting : staff.getAsJsonObject("user_setting").entrySet()) {
+                settings.add(setting.getKey(), setting.getValue().deepCopy());
+            }
+        }
+        info.add("user_setting_object", settings);
+        info.add("attribute_config_array", JsonParser.parseString(ATTRIBUTES));
         info.add("h5_config_array", Json.array(store.table("h5_config").all()));
         info.add("country_array", Json.array(store.table("country").all()));
         JsonArray plugins = new JsonArray();

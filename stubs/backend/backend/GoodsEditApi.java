@@ -22,7 +22,7 @@ public final class GoodsEditApi implements Api {
             "price_4", "price_5", "price_in", "price_sell_min", "num_per_pack", "desc", "sale", "remark_package",
             "remark_material", "brand_id", "year_id", "season_id", "hot", "box1", "box2", "box3", "status",
             "supplier_id", "specification_piece_name", "specification_pack_name", "weight", "position_name",
-            "goods_group_id", "goods_from", "disable"};
+            "goods_group_id", "goods_from", "disable", "client_cat5_ids"};
     /** Attributes that goods/batch_set_attribute may set. */
     private static final Set<String> BATCH = Set.of("cat_id", "brand_id", "year_id", "season_id", "supplier_id",
             "specification_piece_name", "specification_pack_name", "price_in", "price_1", "price_2", "price_3",
@@ -139,6 +139,9 @@ public final class GoodsEditApi implements Api {
         JsonObject bean = row.deepCopy();
         bean.addProperty("id", String.valueOf(Json.number(row, "id", 0)));
         bean.addProperty("quantity", String.valueOf(Json.number(row, "stock", 0)));
+        // The goods list shows the stock as packs (pack_num) and pieces (one_num)
+        bean.addProperty("pack_num", String.valueOf(Json.number(row, "stock", 0)));
+        bean.addProperty("one_num", String.valueOf(Json.number(row, "stock", 0)));
         // Loaded goods name their goods group as the first of goods_shop_id (GoodsEditActivity, GoodsISearch)
         JsonArray group = new JsonArray();
         group.add(String.valueOf(Json.number(row, "goods_group_id", 0)));
@@ -177,24 +180,21 @@ public final class GoodsEditApi implements Api {
     /**
      * GoodsResponse: the company's goods whose number or name holds the keyword, only those under
      * their stock warning line when the drawer asks for it ("order" or goods_custom "stock_warn"),
-     * in the order asked ("order", "isasc"; newest first otherwise), one page of 20, with the
-     * document figures (sales_num, sales_price, return_num, purchase_num) of each and their totals.
-     * The date range (start_date/end_date, yyyy-MM-dd, when sent) bounds the documents counted
-     * when sorting by a figure, otherwise when the goods were created.
+     * in the order asked ("order", "isasc"; newest first otherwise), one page of 20, each with the
+     * document figure its ranking shows (sales_num, sales_price or return_num) and purchase_num,
+     * with the totals of all figures and of the stock. The date range (days, sday, eday as the
+     * app's DateRangeChooser sends them) bounds the documents counted.
      */
     private JsonObject list(Request request) {
         String keyword = request.param("keyword", "").trim().toLowerCase();
-        long from = day(request.param("start_date"), 0);
-        long to = day(request.param("end_date"), Long.MAX_VALUE - 86400) + 86400;
         String order = request.param("order", "id");
         boolean byFigure = FIGURE_SORTS.containsKey(order);
         boolean stockWarn = stockWarnAsked(order, request.param("goods_custom"));
-        Map<String, JsonObject> figures = figures(companyId(request), byFigure ? from : 0, byFigure ? to : Long.MAX_VALUE);
+        Map<String, JsonObject> figures = figures(companyId(request), request.params());
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : store.table("goods").where("company_id", companyId(request))) {
             String text = (Json.string(row, "item_ref", "") + " " + Json.string(row, "name", "")).toLowerCase();
-            long ctime = Json.number(row, "ctime", 0);
-            if (text.contains(keyword) && (byFigure || ctime >= from && ctime < to) && (!stockWarn || GoodsApi.isStockWarned(row))) {
+            if (text.contains(keyword) && (!stockWarn || GoodsApi.isStockWarned(row))) {
                 rows.add(row);
             }
         }
@@ -219,14 +219,22 @@ public final class GoodsEditApi implements Api {
         int page = (int) Math.max(1, parseLong(request.param("page"), 1));
         int start = Math.min(rows.size(), (page - 1) * PAGE_SIZE);
         int end = Math.min(rows.size(), start + PAGE_SIZE);
+        // The row's figure is the one its ranking shows (the purchase rankings show sales beside purchases)
+        String shown = "purchase_num".equals(FIGURE_SORTS.get(order)) ? "sales_num" : FIGURE_SORTS.get(order);
         JsonArray list = new JsonArray();
         for (JsonObject row : rows.subList(start, end)) {
             JsonObject bean = bean(row);
             JsonObject figure = figureOf.get(bean.get("id").getAsString());
-            for (String field : FIGURES) bean.addProperty(field, FinanceApi.amount(figure, field).toPlainString());
+            for (String field : FIGURES) {
+                if (field.equals(shown) || "purchase_num".equals(field)) bean.addProperty(field, FinanceApi.amount(figure, field).toPlainString());
+            }
             list.add(bean);
         }
         JsonObject total = new JsonObject();
+        long stock = 0;
+        for (JsonObject row : rows) stock += Json.number(row, "stock", 0);
+        total.addProperty("pack_num_total", String.valueOf(stock));
+        total.addProperty("one_num_total", String.valueOf(stock));
         for (String field : FIGURES) {
             java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
             for (JsonObject figure : figureOf.values()) sum = sum.add(FinanceApi.amount(figure, field));
@@ -250,15 +258,14 @@ public final class GoodsEditApi implements Api {
     }
 
     /**
-     * Per goods id, from the company's documents ("order" rows, deleted ones left out) of the time
-     * range: sales (type 1) of its lines, a negative quantity counted as returned; purchases (type 2).
+     * Per goods id, from the company's documents ("order" rows, deleted ones left out) in the date
+     * range "days" of the params: sales (type 1) of its lines, a negative quantity counted as returned; purchases (type 2).
      */
-    private Map<String, JsonObject> figures(long companyId, long from, long to) {
+    private Map<String, JsonObject> figures(long companyId, Map<String, String> params) {
         Map<String, JsonObject> figures = new java.util.HashMap<>();
         for (JsonObject order : store.table("order").where("company_id", companyId)) {
             long type = Json.number(order, "type", 0);
-            long ctime = Json.number(order, "ctime", 0);
-            if (Json.number(order, "dtime", 0) != 0 || ctime < from || ctime >= to || type != 1 && type != 2) continue;
+            if (Json.number(order, "dtime", 0) != 0 || !FinanceApi.inRange(order, params, "days") || type != 1 && type != 2) continue;
             for (JsonObject line : FinanceApi.lines(order)) {
                 JsonObject figure = figures.computeIfAbsent(Json.string(line, "goods_id", ""), id -> new JsonObject());
                 java.math.BigDecimal quantity = FinanceApi.amount(line, "quantity");
@@ -271,15 +278,6 @@ public final class GoodsEditApi implements Api {
             }
         }
         return figures;
-    }
-
-    private static long day(String date, long fallback) {
-        if (date == null || date.isEmpty()) return fallback;
-        try {
-            return java.time.LocalDate.parse(date.substring(0, 10)).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
-        } catch (RuntimeException e) {
-            return fallback;
-        }
     }
 
     private static long parseLong(String text, long fallback) {

@@ -155,6 +155,43 @@ public class GoodsJobsTest {
     }
 
     @Test
+    public void aFreshCompanyCreatesGoodsOfOnePiecePerPack() {
+        GoodsEditActivity edit = Screens.launch(new Intent(app, GoodsEditActivity.class)
+                .putExtra("goods_group_id", 1L)
+                .putExtra("shop_id", 1L)
+                .putExtra("goods_action", GoodsEditActivity.ACTION_CREATE));
+        layout(edit.list);
+        findEditText(edit.list).setText("F-1");
+        // The pack row offers the quantity of a new goods as a number to change
+        assertTrue(editText(edit.list, "1") != null);
+        // The price row asks for the price
+        for (int i = 0; i < edit.list.getChildCount(); i++) {
+            TextView label = edit.list.getChildAt(i).findViewById(R.id.text1);
+            if (label != null && app.getString(R.string.Producr_salePrice).contentEquals(label.getText())) edit.list.getChildAt(i).performClick();
+        }
+        androidx.appcompat.app.AlertDialog price = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        findEditText(price.getWindow().getDecorView()).setText("12");
+        price.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> !price.isShowing());
+        // A colour added on the add-colour screen, which answers with it picked
+        JsonObject red = new JsonObject();
+        red.addProperty("op", "add");
+        red.addProperty("name", "Red");
+        JsonArray add = new JsonArray();
+        add.add(red);
+        edit.mPresenter.userSaveColor(new ParamsBuilder().put("data", add).build());
+        Screens.waitFor(() -> !DataManager.getInstance().getColors().isEmpty());
+        edit.btnAddColor.performClick();
+        shadowOf(edit).receiveResult(Screens.nextStarted(edit), Activity.RESULT_OK, new Intent());
+        edit.onSaveClick(false);
+        Screens.waitFor(() -> store.table("goods").first("item_ref", "F-1") != null);
+        JsonObject added = store.table("goods").first("item_ref", "F-1");
+        assertEquals("1", added.get("num_per_pack").getAsString());
+        // The customers it is replenished for are kept (none chosen here)
+        assertEquals("[]", added.get("client_cat5_ids").getAsString());
+    }
+
+    @Test
     public void theNewGoodsFormShowsItsRowsAndTheAddColourButton() {
         Intent intent = new Intent(app, GoodsEditActivity.class)
                 .putExtra("goods_group_id", 1L)
@@ -301,6 +338,11 @@ public class GoodsJobsTest {
         order.addProperty("ctime", System.currentTimeMillis() / 1000);
         order.add("goods", lines);
         store.table("order").insert(order);
+        // The same sales three days ago: outside the chosen range (today)
+        JsonObject older = order.deepCopy();
+        older.remove("id");
+        older.addProperty("ctime", System.currentTimeMillis() / 1000 - 3 * LoggedIn.DAY);
+        store.table("order").insert(older);
 
         // The rankings need the permission to see goods trade, which the admin's synced rights hold
         net.zennelia.admin.module.main.MainActivity main = Screens.launch(new Intent(app, net.zennelia.admin.module.main.MainActivity.class));
@@ -315,6 +357,8 @@ public class GoodsJobsTest {
         Screens.waitFor(() -> list.list.getAdapter().getItemCount() == 4 && row(list, 1).contains("E-2"));
         assertTrue(row(list, 2).contains("E-1"));
         assertTrue(row(list, 3).contains("E-3"));
+        // Each row shows its stock and the ranking's figure: E-3's sales, not its return
+        assertTrue(row(list, 3).toString(), row(list, 3).containsAll(List.of("20", "2")) && !row(list, 3).contains("1"));
         assertTrue(row(list, 0).toString(), row(list, 0).stream().anyMatch(text -> text.startsWith("16")));
 
         // The drawer's stock-warning choice: only the goods at or under their line (stock 0, 10 and 20 against 5)
