@@ -32,8 +32,10 @@ import io.flutter.plugin.common.MethodChannel;
  * the system channel ("getBaseUrl", "userData") and reads the objects from the backend's
  * "flutter/data_center". The download runs on the main thread, so the objects are in place when
  * the app's call is answered. The user settings that the app saves on the dataSync channel go up
- * to "flutter/data_center_save", so the next download brings them back. Other calls on these
- * channels get notImplemented, as before.
+ * to "flutter/data_center_save", so the next download brings them back. On the trigger
+ * "staff_logout" each object of the company and staff handed over (all but the countries and web
+ * addresses) goes to the app again empty (an empty list or map), so no plugin, right or setting of
+ * the staff stays. Other calls on these channels get notImplemented, as before.
  */
 public final class DartDataCenter {
     private static final String TRIGGER = "com.solriro.flutter/trigger";
@@ -41,13 +43,26 @@ public final class DartDataCenter {
     private static final String DATA_SYNC = "com.solriro.flutter/dataSync";
     private static final String SYSTEM = "com.solriro.flutter/system";
 
+    /** The objects that a staff logout leaves: no staff's or company's own. */
+    private static final List<String> KEPT = List.of("country_array", "h5_config_array");
+
     private final DartExecutor executor;
+    /** The company's and staff's objects handed to the app since the last logout: name → its empty form. */
+    private final Map<String, Object> handedOver = new HashMap<>();
 
     public DartDataCenter(@NonNull DartExecutor executor) {
         this.executor = executor;
         executor.setDartMethodCallHandler(TRIGGER, (call, result) -> {
             if ("staff_enter_home_page".equals(call.method)) {
                 result.success(download(null));
+            } else if ("staff_logout".equals(call.method)) {
+                for (Map.Entry<String, Object> handed : handedOver.entrySet()) {
+                    Map<String, Object> data = new HashMap<>();
+                    data.put("data", handed.getValue());
+                    executor.handleMessageFromDart(DATA_SYNC, new MethodCall(handed.getKey(), data), new Answer());
+                }
+                handedOver.clear();
+                result.success(true);
             } else {
                 result.notImplemented();
             }
@@ -113,6 +128,9 @@ public final class DartDataCenter {
                 Map<String, Object> data = new HashMap<>();
                 data.put("data", unwrap(info.opt(name)));
                 executor.handleMessageFromDart(DATA_SYNC, new MethodCall(name, data), new Answer());
+                if (!KEPT.contains(name)) {
+                    handedOver.put(name, info.opt(name) instanceof JSONArray ? new ArrayList<>() : new HashMap<>());
+                }
                 handed = true;
             }
         }

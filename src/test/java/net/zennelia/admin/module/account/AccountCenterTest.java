@@ -1,22 +1,28 @@
 package net.zennelia.admin.module.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.gson.JsonObject;
+import com.idlefish.flutterboost.FlutterBoost;
 import com.mpaas.aar.demo.custom.ScanHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -27,8 +33,10 @@ import backend.AccountApi;
 import backend.Json;
 import backend.Store;
 import net.zennelia.admin.R;
+import net.zennelia.admin.config.ConfigCenterManager;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.main.MainActivity;
+import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 import net.zennelia.admin.util.rxBus.BaseEvent;
@@ -155,6 +163,30 @@ public class AccountCenterTest {
 
         Screens.waitFor(() -> TestApp.store().table("staff").where("account_id", Json.number(person, "id", 0)).isEmpty());
         assertEquals(0, center.lvAccount.getCount() - center.lvAccount.getHeaderViewsCount());
+    }
+
+    @Test
+    public void aStaffLogoutTakesAwayTheCompanysPluginsAndRights() {
+        JsonObject company = Accounts.company(person, "Corner Shop");
+        company.add("plugins", com.google.gson.JsonParser.parseString("[{\"plugins_id\":134,\"status\":1}]"));
+        JsonObject purchase = new JsonObject();
+        purchase.addProperty("company_id", Json.number(company, "id", 0));
+        purchase.addProperty("plugins_id", 134);
+        purchase.addProperty("expire", System.currentTimeMillis() / 1000 + 86400);
+        TestApp.store().table("plugin_purchase").insert(purchase);
+        AccountCenterActivity center = openCenter(1);
+        Accounts.tap(row(center.lvAccount, 0));
+        assertEquals(MainActivity.class.getName(), Screens.nextStarted(center).getComponent().getClassName());
+        // The home page entered, the Flutter side hands over the company's objects
+        LoggedIn.dataSync();
+        assertTrue(DataManager.getInstance().isPluginEnable(134) && ConfigCenterManager.INSTANCE.getPermission().isViewGoodsTradeRecordEnable());
+
+        // The more page's company list logs the staff out and returns to the account center
+        Activity more = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FlutterBoost.instance().getPlugin().pushNativeRoute("/native_route_company_list", new java.util.HashMap<>());
+        assertEquals(AccountCenterActivity.class.getName(), Screens.nextStarted(more).getComponent().getClassName());
+        Screens.waitFor(() -> !DataManager.getInstance().isPluginEnable(134));
+        assertFalse(ConfigCenterManager.INSTANCE.getPermission().isViewGoodsTradeRecordEnable());
     }
 
     @Test
