@@ -272,8 +272,12 @@ public class CustomerJobsTest {
         CustomerEditActivity edit = Screens.launch(Screens.nextStarted(main));
         RecyclerView form = edit.findViewById(R.id.list);
         Screens.screenshot(edit, "customer_add");
-        for (int i = 0; i < form.getChildCount(); i++) {
-            View row = form.getChildAt(i);
+        // The form is longer than the screen: each row scrolled to, as a user does
+        for (int i = 0; i < form.getAdapter().getItemCount(); i++) {
+            int position = i;
+            form.scrollToPosition(position);
+            Screens.waitFor(() -> form.findViewHolderForAdapterPosition(position) != null);
+            View row = form.findViewHolderForAdapterPosition(position).itemView;
             TextView title = row.findViewById(R.id.text1);
             if (title != null && app.getString(R.string.Name).contentEquals(title.getText())) {
                 ((TextView) row.findViewById(R.id.text2)).setText("Ann");
