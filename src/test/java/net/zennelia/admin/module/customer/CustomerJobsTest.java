@@ -86,6 +86,16 @@ public class CustomerJobsTest {
         return store.table("customer").insert(row);
     }
 
+    /** The company's payment ways of these names, in their order. */
+    private void storedPaymentWays(String... names) {
+        for (String name : names) {
+            JsonObject way = new JsonObject();
+            way.addProperty("company_id", companyId);
+            way.addProperty("name", name);
+            store.table("payment_way").insert(way);
+        }
+    }
+
     /** An order of the customer: lines are {goods_id, quantity, price}. */
     private JsonObject storedOrder(JsonObject customer, String number, long ctime, String total, String paid, long[]... lines) {
         JsonObject order = new JsonObject();
@@ -538,12 +548,7 @@ public class CustomerJobsTest {
     @Test
     public void settlingChosenBillsShowsThePaymentMethodsAndTheTotals() {
         JsonObject customer = storedCustomer("Ann");
-        for (String name : new String[]{"Cash", "Card"}) {
-            JsonObject way = new JsonObject();
-            way.addProperty("company_id", companyId);
-            way.addProperty("name", name);
-            store.table("payment_way").insert(way);
-        }
+        storedPaymentWays("Cash", "Card");
         // The payment methods come with the start-up data
         login.started();
         // What the checkout's bill page hands over for two chosen orders
@@ -569,12 +574,7 @@ public class CustomerJobsTest {
     public void billsSettledInTwoWaysAreListedInTheCashHistoryUnderTheCustomersName() {
         JsonObject customer = storedCustomer("Ann");
         JsonObject order = storedOrder(customer, "S1", System.currentTimeMillis() / 1000, "100", "0");
-        for (String name : new String[]{"Cash", "Card"}) {
-            JsonObject way = new JsonObject();
-            way.addProperty("company_id", companyId);
-            way.addProperty("name", name);
-            store.table("payment_way").insert(way);
-        }
+        storedPaymentWays("Cash", "Card");
         login.started();
         ChooseBillCashActivity cash = Screens.launch(new Intent(app, ChooseBillCashActivity.class).putExtra("TOTAL_DEBT", "100")
                 .putExtra("ORDER_IDS", "[" + id(order) + "]").putExtra("customer_id", id(customer)).putExtra("shop_id", "1").putExtra("TAG", "").putExtra("REMARK", ""));
