@@ -419,6 +419,7 @@ public class AnalysisJobsTest {
         settle(() -> rows(shipping.list) == 1);
         shipping.list.performItemClick(null, 1, 0);
         net.zennelia.admin.module.reservation.ShippingGoodsDetailActivity detail = Screens.launch(Screens.nextStarted(shipping));
+        settle(() -> detail.viewpager1.getAdapter() != null && detail.viewpager1.getAdapter().getCount() > 0);
         detail.tabhost.setCurrentTab(1);
         settle(() -> detail.viewpager2.getAdapter() != null && detail.viewpager2.getAdapter().getCount() > 0);
         net.zennelia.admin.module.reservation.ReservationCustomerFragment perCustomer =

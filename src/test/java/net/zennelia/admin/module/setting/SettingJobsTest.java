@@ -360,7 +360,7 @@ public class SettingJobsTest {
         assertEquals("Counter", printer.get("remark").getAsString());
 
         PrinterMachineActivity machine = Screens.launch(new Intent(app, PrinterMachineActivity.class));
-        Screens.waitFor(() -> machine.tabview.getChildCount() > 0 || machine.isFinishing());
+        Screens.waitFor(() -> machine.tabview.adapter.getItemCount() > 0 || machine.isFinishing());
         machine.new Delegate().didSelectRowAtIndexPath(machine.tabview, GMIndexPath.indexPathForRowInSection(0, 0));
         android.app.Dialog options = ShadowDialog.getLatestDialog();
         options.findViewById(R.id.tv_unbind).performClick();
@@ -385,7 +385,7 @@ public class SettingJobsTest {
         store.table("goods_price_config").insert(config);
 
         CustomerPriceSettingActivity screen = Screens.launch(new Intent(app, CustomerPriceSettingActivity.class));
-        Screens.waitFor(() -> screen.tableview.getChildCount() > 0);
+        Screens.waitFor(() -> screen.tableview.adapter.getItemCount() > 0);
         config.remove("sale");
         config.addProperty("abcd_price", 0);
         screen.onSaveClick();
@@ -573,7 +573,7 @@ public class SettingJobsTest {
             }
         }
         screen.onButtonRightClick();                // save
-        Screens.waitFor(() -> delivery.getAsJsonArray("setting").size() == 4);
+        Screens.waitFor(() -> screen.mDKToolbar.isRightTextEqualsTxt(R.string.Login_Apply_Modify));
         assertEquals("[\"Courier\",\"Pickup\",\"Bike courier\",\"Post\"]", delivery.get("setting").toString());
         layout(screen.lv);
         assertEquals(4, screen.lv.getChildCount());
@@ -616,7 +616,7 @@ public class SettingJobsTest {
         Intent intent = new Intent(app, TemplateDetailActivity.class)
                 .putExtra("shop_id", shopId).putExtra("printer.type", 1).putExtra("title", "Sales receipt");
         TemplateDetailActivity first = Screens.launch(intent);
-        Screens.waitFor(() -> first.content.getVisibility() == View.VISIBLE);
+        Screens.waitFor(() -> first.settingList.getAdapter() != null);
         first.etLine1.setText("Thank you");
         first.etLine2.setText("No returns after 7 days");
         first.onSaveClick(0);
@@ -627,7 +627,7 @@ public class SettingJobsTest {
         assertFalse(row.has("app_version") || row.has("api_time") || row.has("api_version") || row.has("lang"));
 
         TemplateDetailActivity again = Screens.launch(intent);
-        Screens.waitFor(() -> again.content.getVisibility() == View.VISIBLE);
+        Screens.waitFor(() -> again.settingList.getAdapter() != null);
         assertEquals("Thank you", again.etLine1.getText().toString());
         assertEquals("No returns after 7 days", again.etLine2.getText().toString());
     }
