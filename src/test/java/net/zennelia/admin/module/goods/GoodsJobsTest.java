@@ -40,6 +40,7 @@ import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.helper.PluginCheckHelper;
 import net.zennelia.admin.module.analysis.GoodsAnalysisActivity;
+import net.zennelia.admin.module.goods.presenter.GoodsEditPresenter;
 import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.module.print.PrintOrderHelper;
 import net.zennelia.admin.testing.LoggedIn;
@@ -272,16 +273,23 @@ public class GoodsJobsTest {
                 .putExtra("goods_action", GoodsEditActivity.ACTION_CREATE));
         layout(edit.list);
         android.widget.EditText itemRef = findEditText(edit.list);
-        itemRef.setText("D-1");
-        assertEquals(android.graphics.Color.RED, colourAfterTheCheck(itemRef));
-        itemRef.setText("D-2");
-        assertEquals(android.graphics.Color.BLACK, colourAfterTheCheck(itemRef));
+        assertEquals(android.graphics.Color.RED, colourAfterTheCheck(edit, itemRef, "D-1"));
+        assertEquals(android.graphics.Color.BLACK, colourAfterTheCheck(edit, itemRef, "D-2"));
     }
 
     /** The number's colour once the check has answered and the form's 1 s delay has passed. */
-    private static int colourAfterTheCheck(android.widget.EditText itemRef) {
-        long answered = System.currentTimeMillis() + 1000;
-        Screens.waitFor(() -> System.currentTimeMillis() > answered);
+    private static int colourAfterTheCheck(GoodsEditActivity edit, android.widget.EditText itemRef, String number) {
+        // The check answers through the presenter's view: a view passing each call on to the form counts the answer
+        // (the presenter holds its view weakly; the wait's condition keeps this one)
+        int[] answered = {0};
+        GoodsEditPresenter.GoodsEditView form = (GoodsEditPresenter.GoodsEditView) java.lang.reflect.Proxy.newProxyInstance(
+                GoodsEditPresenter.class.getClassLoader(), new Class<?>[]{GoodsEditPresenter.GoodsEditView.class}, (proxy, method, args) -> {
+                    answered[0] += method.getName().equals("itemRefIsRepeat") ? 1 : 0;
+                    return method.invoke(edit, args);
+                });
+        edit.mPresenter.attach(form);
+        itemRef.setText(number);
+        Screens.waitFor(() -> answered[0] == 1 && form != null);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
         return itemRef.getCurrentTextColor();
     }

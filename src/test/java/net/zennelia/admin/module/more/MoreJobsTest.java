@@ -343,6 +343,7 @@ public class MoreJobsTest {
     public void theCompanyCardsCityPhoneAndAddressAreSavedAndShownAgain() throws InterruptedException {
         net.zennelia.admin.module.more.card.CardActivity card = Screens.launch(
                 new Intent(app, net.zennelia.admin.module.more.card.CardActivity.class));
+        Screens.waitFor(() -> "Shop".equals(card.tvCompanyName.getText().toString()));
         card.mDKToolbar.mTvRight.performClick();        // edit
         card.tvCity.setText("Lyon");
         card.tvPhone.setText("+33 4 00 00 00");
