@@ -3,9 +3,13 @@ package net.zennelia.admin.testing;
 import java.io.IOException;
 import java.lang.reflect.Field;
 
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
 import backend.BackendServer;
 import backend.Store;
 import net.zennelia.admin.App;
+import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.util.AndroidUtil;
 
 /**
@@ -30,8 +34,14 @@ public class TestApp extends App {
         try {
             if (backend == null) {
                 backend = new BackendServer().start(0);
+            } else {
+                // The last test's screens may still wait on requests: cancelled before the store is emptied, so that no
+                // late answer (its login gone with the store: err 6011) reaches this test's app through the shared client
+                Field retrofit = Zennelia.class.getDeclaredField("retrofit");
+                retrofit.setAccessible(true);
+                ((OkHttpClient) ((Retrofit) retrofit.get(Zennelia.getInstance())).callFactory()).dispatcher().cancelAll();
             }
-        } catch (IOException e) {
+        } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         backend.store().clear();

@@ -470,7 +470,8 @@ abstract class DrawerBaseActivity<T : IPresenter<*>> : MvpBaseActivity<T>(), Rad
     }
 
     /**
-     * An empty key is ignored. localKey changes only after the adapter for biKey has been set.
+     * An empty key is ignored. A key whose filters have not loaded yet keeps the current adapter (none
+     * on the first load) until onGetFilterSuccess sets the key's own.
      */
     fun setAdapter(biKey: String) {
         if (biKey.isEmpty()) {
@@ -478,7 +479,7 @@ abstract class DrawerBaseActivity<T : IPresenter<*>> : MvpBaseActivity<T>(), Rad
         }
         setAdapter(mapOf[biKey])
         localKey = biKey
-        mapOf[biKey] = drawerAdapter!!
+        drawerAdapter?.let { mapOf[biKey] = it }
     }
 
     fun setAdapter(drawerAdapter: BaseDrawerAdapter?) {
