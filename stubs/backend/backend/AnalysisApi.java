@@ -507,7 +507,7 @@ public final class AnalysisApi implements Api {
      * CorrelationOrderReserveManagerResponse: the company's sale (client_type 1) or purchase (2)
      * documents, or with reservations its reservations of that client_type, holding sku_id of
      * goods_id (client_id when a real one is sent), one row a document with that SKU's ordered,
-     * shipped and unshipped quantities, newest first.
+     * shipped and unshipped quantities, newest first, and the totals of all rows.
      */
     private JsonObject docsBySku(Request request, boolean reservations) {
         String goodsId = request.require("goods_id");
@@ -516,6 +516,8 @@ public final class AnalysisApi implements Api {
         long type = reservations ? 6 : Long.parseLong(clientType);
         String clientId = request.param("client_id", "-1");
         List<JsonObject> rows = new ArrayList<>();
+        BigDecimal reserved = BigDecimal.ZERO;
+        BigDecimal shipped = BigDecimal.ZERO;
         for (JsonObject order : store.table("order").where("company_id", companyId(request))) {
             if (Json.number(order, "type", 0) != type || Json.number(order, "dtime", 0) != 0
                     || (reservations && !clientType.equals(String.valueOf(Json.number(order, "client_type", 1))))
@@ -542,11 +544,20 @@ public final class AnalysisApi implements Api {
                 add(row, "total_reserve_quantity", quantity);
                 add(row, "shipped_quantity", done);
                 add(row, "unshipped_quantity", quantity.subtract(done));
+                reserved = reserved.add(quantity);
+                shipped = shipped.add(done);
             }
         }
         rows.sort((a, b) -> Long.compare(Long.parseLong(b.get("transaction_time").getAsString()),
                 Long.parseLong(a.get("transaction_time").getAsString())));
-        return FinanceApi.page(request, rows, row -> row);
+        JsonObject reply = FinanceApi.page(request, rows, row -> row);
+        JsonObject total = new JsonObject();
+        total.addProperty("reserve_quantity_total", reserved.toPlainString());
+        total.addProperty("shipped_quantity_total", shipped.toPlainString());
+        total.addProperty("unshipped_quantity_total", reserved.subtract(shipped).toPlainString());
+        total.addProperty("shipped_price_total", "0");
+        reply.add("total", total);
+        return reply;
     }
 
     /**

@@ -671,7 +671,7 @@ public class AnalysisJobsTest {
 
     @Test
     public void aPreSellHistoryRowOpensItsSkusOfTheCustomer() {
-        for (String sku : new String[]{"941", "942"}) {
+        for (String sku : new String[]{"941", "942", "941"}) {
             JsonArray lines = new JsonArray();
             lines.add(saleLine("9", sku, "4", "1"));
             JsonObject reserve = new JsonObject();
@@ -692,9 +692,19 @@ public class AnalysisJobsTest {
         assertEquals(net.zennelia.admin.module.reservation.ReservationHistoryGoodsDetailActivity.class.getName(), next.getComponent().getClassName());
 
         net.zennelia.admin.module.reservation.ReservationHistoryGoodsDetailActivity detail = Screens.launch(next);
-        settle(() -> "8".equals(detail.mTvTotalReservationCount.getText().toString()));
-        assertEquals("2", detail.mTvTotalSoldCount.getText().toString());
-        assertEquals("6", detail.mTvTotalUnsoldCount.getText().toString());
+        settle(() -> "12".equals(detail.mTvTotalReservationCount.getText().toString()));
+        assertEquals("3", detail.mTvTotalSoldCount.getText().toString());
+        assertEquals("9", detail.mTvTotalUnsoldCount.getText().toString());
         Screens.screenshot(detail, "pre_sell_skus");
+
+        // The first SKU's row: its two reservations, with their summed figures above them.
+        settle(() -> detail.mRecyclerView.findViewHolderForAdapterPosition(0) != null);
+        detail.mRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        net.zennelia.admin.module.reservation.ReservationHistoryGoodsStatisticsActivity statistics =
+                Screens.launch(Screens.nextStarted(detail));
+        settle(() -> "8".equals(statistics.mTvTotalReserveCount.getText().toString()));
+        assertEquals("2", statistics.mTvTotalDeliveredCount.getText().toString());
+        assertEquals("6", statistics.mTvTotalUnDeliveredCount.getText().toString());
+        Screens.screenshot(statistics, "pre_sell_sku_statistics");
     }
 }
