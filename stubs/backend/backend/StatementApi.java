@@ -92,15 +92,16 @@ public final class StatementApi implements Api {
     }
 
     /**
-     * OrderResponse of statements: a page of client_id's statements, newest first, each with the
-     * span of its documents (stime, etime), their number, goods quantity, price and unpaid price,
-     * and under "total" the totals of all their documents.
+     * OrderResponse of statements: a page of client_id's statements made in the date range "type"
+     * (FinanceApi.inRange), newest first, each with the span of its documents (stime, etime), their
+     * number, goods quantity, price and unpaid price, and under "total" the totals of all their documents.
      */
     private JsonObject list(Request request) {
         List<JsonObject> statements = new ArrayList<>();
         List<JsonObject> docs = new ArrayList<>();
         for (JsonObject statement : store.table("statement").where("company_id", companyId(request))) {
-            if (request.require("client_id").equals(Json.string(statement, "client_id", ""))) {
+            if (request.require("client_id").equals(Json.string(statement, "client_id", ""))
+                    && FinanceApi.inRange(statement, request.params(), "type")) {
                 statements.add(0, statement);
                 docs.addAll(docsOf(statement));
             }

@@ -241,6 +241,12 @@ public class CustomerBillsTest {
         shown(history);
         // 9 pieces for 260.00 in the two statements
         assertEquals("9 260.00", text(history, R.id.tv_num) + " " + text(history, R.id.tv_price));
+
+        // the first statement made 40 days back: "this week" leaves it and its 6 pieces for 180.00 out
+        store.table("statement").all().get(0).addProperty("ctime", now - 40 * 86400);
+        history.getDateRangeChooser().timeRangeMiddle.performClick();
+        Screens.waitFor(() -> rows(statements) == 1);
+        assertEquals("3 80.00", text(history, R.id.tv_num) + " " + text(history, R.id.tv_price));
     }
 
     @Test
