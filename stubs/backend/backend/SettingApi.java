@@ -623,7 +623,7 @@ public final class SettingApi implements Api {
         return reply;
     }
 
-    /** Keeps every sent field of the template on the shop's template of the printer type; a field sent as JSON is kept as that JSON. */
+    /** Keeps every sent field of the template on the shop's template of the printer type; a field sent as JSON (an object, a list or null) is kept as that JSON. */
     private JsonObject setReceiptInfo(Request request) {
         JsonObject row = receiptInfoRow(request);
         for (Map.Entry<String, String> param : request.params().entrySet()) {
@@ -631,7 +631,7 @@ public final class SettingApi implements Api {
                 continue;
             }
             String value = param.getValue();
-            JsonElement json = value.startsWith("{") || value.startsWith("[") ? Json.GSON.fromJson(value, JsonElement.class) : null;
+            JsonElement json = value.startsWith("{") || value.startsWith("[") || value.equals("null") ? Json.GSON.fromJson(value, JsonElement.class) : null;
             if (json != null) {
                 row.add(param.getKey(), json);
             } else {

@@ -613,23 +613,26 @@ public class SettingJobsTest {
     @Test
     public void aReceiptTemplatesLinesAreSavedAndShownAgain() {
         long shopId = store.table("shop").first("company_id", companyId).get("id").getAsLong();
-        Intent intent = new Intent(app, TemplateDetailActivity.class)
-                .putExtra("shop_id", shopId).putExtra("printer.type", 1).putExtra("title", "Sales receipt");
-        TemplateDetailActivity first = Screens.launch(intent);
-        Screens.waitFor(() -> first.settingList.getAdapter() != null);
-        first.etLine1.setText("Thank you");
-        first.etLine2.setText("No returns after 7 days");
-        first.onSaveClick(0);
-        Screens.waitFor(first::isFinishing);
-        // The stored template holds its own fields, not the request's
-        JsonObject row = store.table("receipt_info").all().get(0);
-        assertEquals("Thank you", row.get("line1").getAsString());
-        assertFalse(row.has("app_version") || row.has("api_time") || row.has("api_version") || row.has("lang"));
+        // 80 mm, then A5 (type 2), which sends its unset print rounds as the text null
+        for (int type : new int[]{1, 2}) {
+            Intent intent = new Intent(app, TemplateDetailActivity.class)
+                    .putExtra("shop_id", shopId).putExtra("printer.type", type).putExtra("title", "Sales receipt");
+            TemplateDetailActivity first = Screens.launch(intent);
+            Screens.waitFor(() -> first.settingList.getAdapter() != null);
+            first.etLine1.setText("Thank you");
+            first.etLine2.setText("No returns after 7 days");
+            first.onSaveClick(0);
+            Screens.waitFor(first::isFinishing);
+            // The stored template holds its own fields, not the request's
+            JsonObject row = store.table("receipt_info").all().get(type - 1);
+            assertEquals("Thank you", row.get("line1").getAsString());
+            assertFalse(row.has("app_version") || row.has("api_time") || row.has("api_version") || row.has("lang"));
 
-        TemplateDetailActivity again = Screens.launch(intent);
-        Screens.waitFor(() -> again.settingList.getAdapter() != null);
-        assertEquals("Thank you", again.etLine1.getText().toString());
-        assertEquals("No returns after 7 days", again.etLine2.getText().toString());
+            TemplateDetailActivity again = Screens.launch(intent);
+            Screens.waitFor(() -> again.settingList.getAdapter() != null);
+            assertEquals("Thank you", again.etLine1.getText().toString());
+            assertEquals("No returns after 7 days", again.etLine2.getText().toString());
+        }
     }
 
     @Test
