@@ -10,10 +10,9 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.viewpager.widget.PagerAdapter
 
 /**
- * Like FragmentStatePagerAdapter, but pages are kept and their saved states stored by item id
- * (getItemId, the position by default) instead of by position. After notifyDataSetChanged a page
- * that moved or was recreated gets back the state of the same item, not of whatever was at its
- * old position.
+ * Like FragmentStatePagerAdapter, but pages are kept by item id (getItemId, the position by
+ * default) instead of by position, and a destroyed page's state is dropped: after
+ * notifyDataSetChanged a page asked for again is added afresh from getItem.
  */
 abstract class UpdatableFragmentStatePagerAdapter(private val mFragmentManager: FragmentManager) : PagerAdapter() {
 
@@ -53,7 +52,6 @@ abstract class UpdatableFragmentStatePagerAdapter(private val mFragmentManager: 
         val fragment = `object` as Fragment
         val itemId = mFragments.entries.firstOrNull { it.value === fragment }?.key ?: return
         mFragments.remove(itemId)
-        mSavedStates[itemId] = if (fragment.isAdded) mFragmentManager.saveFragmentInstanceState(fragment) else null
         if (fragment === mCurrentPrimaryItem) {
             mCurrentPrimaryItem = null
         }

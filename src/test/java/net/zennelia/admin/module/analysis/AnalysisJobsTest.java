@@ -85,6 +85,17 @@ public class AnalysisJobsTest {
         // down to the screen's bottom, whatever the header takes at the phone's density
         analysis.pages.getLocationInWindow(at);
         assertEquals(1920, at[1] + analysis.pages.getHeight());
+        // A tab's long press ticks the staff tab in, then out again: the pages follow the tabs
+        for (int tabs : new int[]{6, 5}) {
+            analysis.tabhost.getTabWidget().getChildAt(0).performLongClick();
+            androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            androidx.recyclerview.widget.RecyclerView choices = dialog.findViewById(R.id.recycler_view);
+            Screens.waitFor(() -> choices.getChildCount() > 1);
+            choices.getChildAt(1).findViewById(R.id.checkBox).performClick();
+            dialog.dismiss();
+            Screens.waitFor(() -> analysis.tabhost.getTabWidget().getTabCount() == tabs && analysis.pages.getAdapter().getCount() == tabs);
+            assertEquals(tabs == 6, analysis.fragmentStaff.getView() != null);
+        }
     }
 
     @Test
