@@ -594,7 +594,7 @@ public class GoodsEditAddColorActivity extends SearchActivity<Color> {
             // The order must match changeColorSort: index 0 is A~Z and index 1 is frequently
             // selected.
             sortStrs = new String[]{"A~Z", ConstantKeyManager.INSTANCE.getKeyText(R.string.frequently_selected)};
-            RxUtils.receiverEvent(new Consumer<BaseEvent>() {
+            getDisposables().add(RxUtils.receiverEvent(new Consumer<BaseEvent>() {
                 @Override
                 public void accept(BaseEvent baseEvent) {
                     int eventCode = baseEvent.getEventCode();
@@ -606,7 +606,7 @@ public class GoodsEditAddColorActivity extends SearchActivity<Color> {
                         createColor();
                     }
                 }
-            });
+            }));
 
             changeColorSort(DataManager.getInstance().getProductColorSort());
         }

@@ -222,6 +222,34 @@ public class GoodsJobsTest {
         assertTrue(edit.btnAddColor.isShown());
         assertTrue(edit.btnAddColor.getHeight() > 0);
         assertEquals(app.getString(R.string.Product_addColor), edit.btnAddColor.getText().toString());
+
+        // The colour picker, opened and closed twice, then a third time: its toolbar's sort and
+        // add icons show and each tap opens one dialog
+        org.robolectric.android.controller.ActivityController<GoodsEditAddColorActivity> picker = null;
+        for (int i = 0; i < 3; i++) {
+            if (picker != null) picker.pause().stop().destroy();
+            edit.btnAddColor.performClick();
+            picker = Robolectric.buildActivity(GoodsEditAddColorActivity.class, Screens.nextStarted(edit)).setup();
+        }
+        GoodsEditAddColorActivity page = picker.get();
+        Screens.screenshot(page, "colour_picker");
+        for (int id : new int[]{R.id.iv_color_sort, R.id.iv_add_color}) {
+            View icon = page.findViewById(id);
+            assertTrue(icon.isShown() && icon.getWidth() > 0 && icon.getHeight() > 0);
+            int shown = ShadowDialog.getShownDialogs().size();
+            assertTrue(icon.performClick());
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        }
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_text)).setText("Red");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> page.getSourceData().size() == 1);
+        assertEquals(1, store.table("color").size());
+        // The added colour is chosen, and its row shows the chosen mark
+        Screens.screenshot(page, "colour_picker_chosen");
+        View mark = page.findViewById(R.id.iv_color_right);
+        assertTrue(mark.isShown() && mark.getWidth() > 0 && mark.isSelected());
     }
 
     @Test
