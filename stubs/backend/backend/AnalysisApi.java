@@ -696,6 +696,7 @@ public final class AnalysisApi implements Api {
         for (String field : new String[]{"goods_id", "sku_id", "item_ref", "color_name", "size_name"}) {
             row.addProperty(field, Json.string(line, field, ""));
         }
+        row.addProperty("color", (Json.string(line, "color_name", "") + " " + Json.string(line, "size_name", "")).trim());
         return row;
     }
 
