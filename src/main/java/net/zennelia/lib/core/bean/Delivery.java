@@ -1,10 +1,11 @@
 package net.zennelia.lib.core.bean;
 
 /**
- * A delivery way. The server keeps only the ordered names, so id and order are local.
+ * A delivery way. The server keeps only the ordered names, so id and order are local. The id is
+ * not -1, which CommonManageActivity takes for a way not saved yet: a deleted way is queued.
  */
 public class Delivery implements Type1 {
-    private long id = -1L;
+    private long id;
     private String name;
     private int order;
 

@@ -577,6 +577,42 @@ public class SettingJobsTest {
         assertEquals("[\"Courier\",\"Pickup\",\"Bike courier\",\"Post\"]", delivery.get("setting").toString());
         layout(screen.lv);
         assertEquals(4, screen.lv.getChildCount());
+
+        // Reopened, two saved ways are deleted by their handles and are gone on the next opening
+        CommonManageActivity again = Screens.launch(new Intent(app, CommonManageActivity.class).setAction("distribution.way"));
+        Screens.waitFor(() -> !again.swipeLayout.isRefreshing());
+        click(again.mDKToolbar.mTvRight);           // edit mode
+        Screens.screenshot(again, "delivery_ways_edit");
+        for (int row : new int[]{2, 0}) {           // Bike courier, Courier
+            tap(again.lv.getChildAt(row).findViewById(R.id.delete_handle));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            layout(again.lv);
+        }
+        click(again.mDKToolbar.mTvRight);           // save
+        Screens.waitFor(() -> again.mDKToolbar.isRightTextEqualsTxt(R.string.Login_Apply_Modify));
+        assertEquals("[\"Pickup\",\"Post\"]", delivery.get("setting").toString());
+        CommonManageActivity last = Screens.launch(new Intent(app, CommonManageActivity.class).setAction("distribution.way"));
+        assertEquals(2, last.lv.getAdapter().getCount());
+        assertAtRightEnd(last, last.mDKToolbar.mTvRight);
+    }
+
+    /** The toolbar's right action is drawn at the right end of the phone's screen. */
+    private static void assertAtRightEnd(android.app.Activity screen, View action) {
+        Screens.screenshot(screen, screen.getClass().getSimpleName());
+        int[] at = new int[2];
+        action.getLocationInWindow(at);
+        assertTrue(action.isShown() && action.getWidth() > 0 && at[0] > 540);
+        assertEquals(1080, at[0] + action.getWidth());
+    }
+
+    /** A tap on the view's middle, given to its window as a finger's. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
@@ -617,6 +653,7 @@ public class SettingJobsTest {
                 .putExtra("shop_id", shopId).putExtra("printer.type", 1).putExtra("title", "Sales receipt");
         TemplateDetailActivity first = Screens.launch(intent);
         Screens.waitFor(() -> first.settingList.getAdapter() != null);
+        assertAtRightEnd(first, first.mDKToolbar.mTvRight);
         first.etLine1.setText("Thank you");
         first.etLine2.setText("No returns after 7 days");
         first.onSaveClick(0);
