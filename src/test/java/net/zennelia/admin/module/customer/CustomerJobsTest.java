@@ -187,6 +187,21 @@ public class CustomerJobsTest {
         Screens.waitFor(() -> history.recyclerView.getAdapter().getItemCount() > 1);
         List<String> rows = drawnRows(history, "trade_history", history.recyclerView);
         assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains("S1")));
+        // The batch bar is drawn once the more menu's batch is chosen
+        View[] bar = {history.checkBox, history.cancelButton, history.deleteButton};
+        assertFalse(bar[0].isShown() || bar[1].isShown() || bar[2].isShown());
+        history.mDKToolbar.mIvRightSecond.performClick();
+        Screens.waitFor(() -> org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow() != null);
+        ListView menu = (ListView) org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (((android.view.MenuItem) menu.getAdapter().getItem(i)).getItemId() == R.id.action_batch) {
+                menu.performItemClick(null, i, 0);
+            }
+        }
+        drawnRows(history, "trade_history_batch", history.recyclerView);
+        for (View shown : bar) {
+            assertTrue(shown.isShown() && shown.getHeight() > 0);
+        }
     }
 
     /** The phone's address book: one contact, as the contacts provider answers for it. */
@@ -288,7 +303,8 @@ public class CustomerJobsTest {
             form.scrollToPosition(position);
             Screens.waitFor(() -> form.findViewHolderForAdapterPosition(position) != null);
             View row = form.findViewHolderForAdapterPosition(position).itemView;
-            TextView title = row.findViewById(R.id.text1);
+            TextView title = row.findViewById(R.id.text1), field = row.findViewById(R.id.text2);
+            assertFalse(field != null && "Text2".contentEquals(String.valueOf(field.getHint())));
             if (title != null && app.getString(R.string.Name).contentEquals(title.getText())) {
                 ((TextView) row.findViewById(R.id.text2)).setText("Ann");
             }
@@ -361,7 +377,14 @@ public class CustomerJobsTest {
         TextView summary = points.findViewById(R.id.tv_summary);
         assertEquals(app.getString(R.string.customer_current_point, "30"), summary.getText().toString());
 
-        points.finish();
+        // The toolbar's back arrow, at its left end, returns the points to the card
+        View back = ((DKToolbar) points.findViewById(R.id.dk_toolbar)).mIvLeft;
+        Screens.screenshot(points, "point_history");
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        assertTrue(back.isShown() && back.getWidth() > 0 && at[0] < 540);
+        back.performClick();
+        assertTrue(points.isFinishing());
         Intent result = org.robolectric.Shadows.shadowOf(points).getResultIntent();
         assertEquals(30, result.getIntExtra("POINT", 0));
     }
