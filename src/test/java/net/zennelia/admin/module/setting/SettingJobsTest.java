@@ -138,6 +138,38 @@ public class SettingJobsTest {
     }
 
     @Test
+    public void aBoughtPluginSwitchedOnInTheGridStaysOn() {
+        JsonObject guard = plugin(189, "Order guard", 1);
+        guard.addProperty("position", 2);
+        guard.addProperty("position_name", "Order guard");
+        guard.addProperty("images", "");
+        JsonArray plugins = new JsonArray();
+        plugins.add(guard);
+        company.add("plugins", plugins);
+        JsonObject purchase = new JsonObject();
+        purchase.addProperty("company_id", companyId);
+        purchase.addProperty("plugins_id", 189);
+        purchase.addProperty("expire", System.currentTimeMillis() / 1000 + 86400);
+        store.table("plugin_purchase").insert(purchase);
+        syncPlugins();
+
+        SettingActivity screen = Screens.launch(new Intent(app, SettingActivity.class));
+        layout(screen.rvPlugin);
+        View tile = findText(screen.rvPlugin, "Order guard");
+        while (tile.getParent() != screen.rvPlugin) {
+            tile = (View) tile.getParent();
+        }
+        Plugin tapped = DataManager.getInstance().getPlugin(189);
+        pastDoubleTap();
+        tile.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The Flutter side hands the plugins over again (new objects) once asked to
+        Screens.waitFor(() -> DataManager.getInstance().getPlugin(189) != tapped);
+        assertEquals(1, guard.get("status").getAsInt());
+        assertTrue(DataManager.getInstance().isPluginEnable(189));
+    }
+
+    @Test
     public void anAddedGoodsCategoryIsSavedInItsPlace() {
         JsonObject first = new JsonObject();
         first.addProperty("company_id", companyId);

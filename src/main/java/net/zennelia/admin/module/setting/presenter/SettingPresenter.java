@@ -24,10 +24,9 @@ public class SettingPresenter extends BasePresenter<SettingPresenter.SettingView
 
     }
     public void enablePlugin(Plugin plugin) {
-        // The plugin is enabled and saved locally before the request is sent. onResponse does
-        // nothing, so the local state stays enabled whatever the server answers.
+        // The plugin is enabled locally before the request is sent. The Flutter side reloads the
+        // plugins only once the server has stored the switch, or it would hand the plugin back off.
         plugin.setEnable(true);
-        DataManager.getInstance().savePluginChange(plugin);
         ParamsBuilder builder = new ParamsBuilder();
         builder.put("id", plugin.getPluginId());
         builder.put("status", 1);
@@ -35,7 +34,7 @@ public class SettingPresenter extends BasePresenter<SettingPresenter.SettingView
 
             @Override
             public void onResponse(Response response) {
-
+                DataManager.getInstance().savePluginChange(plugin);
             }
         });
     }
