@@ -78,8 +78,8 @@ public class App extends Application {
 
     /**
      * ZenneliaInterceptor and the Flutter handlers send these with PERMISSION_RECEIVE. INVALID_USER
-     * (err 6011): the login that the request carried is gone; when it carried the company login
-     * ("key") that one is dropped, otherwise the account login ("account_key") was the one.
+     * (err 6011): the login that the request carried ("login") is gone; when it is the company
+     * login that one is dropped, when it is the account login the account is.
      * INVALID_ZENNELIA (err 6091, a server switch, a deleted account): the account is gone.
      * INVALID_1688 (err 6302, 6310): 1688 can no longer be used, and the open screen offers the
      * More tab, where it is renewed.
@@ -89,10 +89,13 @@ public class App extends Application {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (IZennelia.ACTION_INVALID_USER.equals(action)) {
-                if (!intent.getBooleanExtra("company", false)) {
-                    accountIllegal();
-                } else {
+                // Whichever held login it is (an upload may send the account's as "key"); one that
+                // an earlier answer dropped already is passed over, so the screens change once
+                String login = intent.getStringExtra("login");
+                if (login.equals(DataManager.getInstance().getUserKey())) {
                     tokenIllegal();
+                } else if (login.equals(DataManager.getInstance().getAccountKey())) {
+                    accountIllegal();
                 }
             } else if (IZennelia.ACTION_INVALID_ZENNELIA.equals(action)) {
                 accountIllegal();

@@ -1,6 +1,7 @@
 package net.zennelia.admin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,14 +65,11 @@ public class InvalidLoginTest {
     @Test
     public void goneCompanyLoginLeadsBackToTheAccountCenter() {
         store.dropToken(Store.USER_KEY, userKey);
-        // As at start-up, several requests are answered before the first answer is handled
+        // As at start-up, several requests are answered before the first answer is handled: one start
         request(3);
 
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(AccountCenterActivity.class.getName(), next.getComponent().getClassName());
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            assertEquals(AccountCenterActivity.class.getName(), next.getComponent().getClassName());
-        }
+        assertEquals(AccountCenterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(TextUtils.isEmpty(DataManager.getInstance().getUserKey()));
         assertTrue(!TextUtils.isEmpty(DataManager.getInstance().getAccountKey()));
     }
@@ -87,9 +85,8 @@ public class InvalidLoginTest {
         // Its list loads 200 ms after it opens
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Screens.waitFor(() -> center.lvAccount.getCount() - center.lvAccount.getHeaderViewsCount() == 1);
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            assertEquals(AccountCenterActivity.class.getName(), next.getComponent().getClassName());
-        }
+        // The other loads' answers drop nothing more: the account center is started once
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(!TextUtils.isEmpty(DataManager.getInstance().getAccountKey()));
     }
 

@@ -37,6 +37,7 @@ import net.zennelia.lib.core.bean.HttpErrorUpload;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -68,10 +69,12 @@ public final class ZenneliaInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = addHeader(chain.request());
-        // The login the request carried ("key" the company's, "account_key" the account's); an err
-        // 6011 answer drops that one, and nothing when it carried neither
-        boolean account = carried(request, "account_key");
-        boolean company = !account && carried(request, "key");
+        // The login the request carried ("account_key", else "key"); an err 6011 answer drops that
+        // one (App tells whose it is), and nothing when it carried neither
+        String login = carried(request, "account_key");
+        if (login == null) {
+            login = carried(request, "key");
+        }
 
         printRequestInfo(request);
 
@@ -112,11 +115,11 @@ public final class ZenneliaInterceptor implements Interceptor {
 
                 // The two codes go out as different broadcast actions, so receivers can tell them
                 // apart.
-                if ((err == 6011 && (account || company)) || err == 6091) {
+                if ((err == 6011 && login != null) || err == 6091) {
                     //用户无效
                     Intent intent = new Intent();
                     if (err == 6011) {
-                        intent.setAction(IZennelia.ACTION_INVALID_USER).putExtra("company", company);
+                        intent.setAction(IZennelia.ACTION_INVALID_USER).putExtra("login", login);
                     } else {
                         intent.setAction(IZennelia.ACTION_INVALID_ZENNELIA);
                     }
@@ -215,18 +218,31 @@ public final class ZenneliaInterceptor implements Interceptor {
     }
 
     /**
-     * Whether the request carried a non-empty parameter of this name, in its query or its form body.
+     * The non-empty parameter of this name that the request carried, in its form body, its
+     * multipart body (an upload's parts) or its query; null when it carried none.
      */
-    private static boolean carried(Request request, String name) {
+    private static String carried(Request request, String name) throws IOException {
         if (request.body() instanceof FormBody) {
             FormBody body = (FormBody) request.body();
             for (int i = 0; i < body.size(); i++) {
                 if (name.equals(body.name(i)) && !TextUtils.isEmpty(body.value(i))) {
-                    return true;
+                    return body.value(i);
+                }
+            }
+        } else if (request.body() instanceof MultipartBody) {
+            for (MultipartBody.Part part : ((MultipartBody) request.body()).parts()) {
+                if (part.headers() != null && ("form-data; name=\"" + name + "\"").equals(part.headers().get("Content-Disposition"))) {
+                    Buffer buffer = new Buffer();
+                    part.body().writeTo(buffer);
+                    String value = buffer.readUtf8();
+                    if (!TextUtils.isEmpty(value)) {
+                        return value;
+                    }
                 }
             }
         }
-        return !TextUtils.isEmpty(request.url().queryParameter(name));
+        String value = request.url().queryParameter(name);
+        return TextUtils.isEmpty(value) ? null : value;
     }
 
     /**

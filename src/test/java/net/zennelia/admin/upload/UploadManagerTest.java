@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -21,6 +22,8 @@ import java.io.File;
 import java.io.IOException;
 
 import backend.Store;
+import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.module.account.AccountCenterActivity;
 import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
@@ -78,6 +81,21 @@ public class UploadManagerTest {
         assertEquals(1, store.table("upload").size());
         assertEquals("c_12_2.jpg", store.table("upload").all().get(0).get("file_name").getAsString());
         assertFalse(UploadManager.getInstance().getUnUploadList().iterator().hasNext());
+    }
+
+    @Test
+    public void expiredLoginOnAnUploadIsDropped() throws IOException {
+        File photo = new File(app.getCacheDir(), "camera_3.jpg");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 6, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        store.dropToken(Store.USER_KEY, DataManager.getInstance().getUserKey());
+        UploadManager.getInstance().addUploadTaskByPath("image/*", photo.getPath(), "c_12_3.jpg", true);
+        UploadManager.getInstance().startService();
+        runUploadService();
+
+        // The answer's err 6011 drops the company login the upload carried
+        Screens.waitFor(() -> TextUtils.isEmpty(DataManager.getInstance().getUserKey()));
+        assertEquals(AccountCenterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, store.table("upload").size());
     }
 
     private void runUploadService() {
