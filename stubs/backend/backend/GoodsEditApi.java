@@ -124,23 +124,31 @@ public final class GoodsEditApi implements Api {
         return Json.ok();
     }
 
-    /** The stock of a goods row is the sum of its SKUs' quantities. */
+    /** The stock of a goods row is the sum of its SKUs' pieces in each warehouse (stock_<warehouse>, as the form sends them). */
     private static long stockOf(JsonObject row) {
         JsonElement sku = row.get("sku");
         if (sku == null || !sku.isJsonArray()) return Json.number(row, "stock", 0);
         long stock = 0;
         for (JsonElement element : sku.getAsJsonArray()) {
-            if (element.isJsonObject()) stock += Json.number(element.getAsJsonObject(), "quantity", 0);
+            if (!element.isJsonObject()) continue;
+            for (String key : element.getAsJsonObject().keySet()) {
+                if (key.startsWith("stock_")) stock += Json.number(element.getAsJsonObject(), key, 0);
+            }
         }
         return stock;
+    }
+
+    /** The pieces a pack of the goods holds (num_per_pack; 1 when not set). */
+    private static long perPack(JsonObject row) {
+        return Math.max(1, Json.number(row, "num_per_pack", 1));
     }
 
     private static JsonObject bean(JsonObject row) {
         JsonObject bean = row.deepCopy();
         bean.addProperty("id", String.valueOf(Json.number(row, "id", 0)));
         bean.addProperty("quantity", String.valueOf(Json.number(row, "stock", 0)));
-        // The goods list shows the stock as packs (pack_num) and pieces (one_num)
-        bean.addProperty("pack_num", String.valueOf(Json.number(row, "stock", 0)));
+        // The goods list shows the stock as whole packs (pack_num) and pieces (one_num)
+        bean.addProperty("pack_num", String.valueOf(Math.floorDiv(Json.number(row, "stock", 0), perPack(row))));
         bean.addProperty("one_num", String.valueOf(Json.number(row, "stock", 0)));
         // Loaded goods name their goods group as the first of goods_shop_id (GoodsEditActivity, GoodsISearch)
         JsonArray group = new JsonArray();
@@ -152,7 +160,9 @@ public final class GoodsEditApi implements Api {
 
     /**
      * GoodsInfoResponse: the row under "info", its discount "sale" ("0" for none), its SKUs'
-     * sizes in their order as size_list, and each SKU's colour alone as color_name_not_size.
+     * sizes in their order as size_list, each SKU's colour alone as color_name_not_size, and
+     * each SKU's stock per warehouse as the form's grid reads it: whole packs (num_, store_stock_)
+     * and pieces (one_num_, one_store_stock_) from its stored pieces (stock_).
      */
     private JsonObject get(Request request) {
         JsonObject info = bean(ofCompany(request, request.requireLong("id")));
@@ -163,6 +173,15 @@ public final class GoodsEditApi implements Api {
         for (JsonElement element : skus) {
             JsonObject sku = element.getAsJsonObject();
             sku.addProperty("color_name_not_size", Json.string(sku, "color_name", ""));
+            for (String key : new ArrayList<>(sku.keySet())) {
+                if (!key.startsWith("stock_")) continue;
+                String warehouse = key.substring("stock_".length());
+                long pieces = Json.number(sku, key, 0);
+                sku.addProperty("num_" + warehouse, Math.floorDiv(pieces, perPack(info)));
+                sku.addProperty("one_num_" + warehouse, pieces);
+                sku.addProperty("store_stock_" + warehouse, Math.floorDiv(pieces, perPack(info)));
+                sku.addProperty("one_store_stock_" + warehouse, pieces);
+            }
             String size = Json.string(sku, "size_name", null);
             if (size != null && seen.add(size)) {
                 JsonObject item = new JsonObject();
@@ -231,9 +250,12 @@ public final class GoodsEditApi implements Api {
             list.add(bean);
         }
         JsonObject total = new JsonObject();
-        long stock = 0;
-        for (JsonObject row : rows) stock += Json.number(row, "stock", 0);
-        total.addProperty("pack_num_total", String.valueOf(stock));
+        long stock = 0, packs = 0;
+        for (JsonObject row : rows) {
+            stock += Json.number(row, "stock", 0);
+            packs += Math.floorDiv(Json.number(row, "stock", 0), perPack(row));
+        }
+        total.addProperty("pack_num_total", String.valueOf(packs));
         total.addProperty("one_num_total", String.valueOf(stock));
         for (String field : FIGURES) {
             java.math.BigDecimal sum = java.math.BigDecimal.ZERO;

@@ -165,40 +165,67 @@ public class GoodsJobsTest {
     }
 
     @Test
-    public void aFreshCompanyCreatesGoodsOfOnePiecePerPack() {
-        GoodsEditActivity edit = Screens.launch(new Intent(app, GoodsEditActivity.class)
-                .putExtra("goods_group_id", 1L)
-                .putExtra("shop_id", 1L)
-                .putExtra("goods_action", GoodsEditActivity.ACTION_CREATE));
-        layout(edit.list);
-        findEditText(edit.list).setText("F-1");
-        // The pack row offers the quantity of a new goods as a number to change
-        assertTrue(editText(edit.list, "1") != null);
-        // The price row asks for the price
-        for (int i = 0; i < edit.list.getChildCount(); i++) {
-            TextView label = edit.list.getChildAt(i).findViewById(R.id.text1);
-            if (label != null && app.getString(R.string.Producr_salePrice).contentEquals(label.getText())) edit.list.getChildAt(i).performClick();
+    public void aFreshCompanyCreatesGoodsOfOnePiecePerPackAndTheGoodsTabListsTheStockTypedIn() {
+        // Goods of one piece a pack stocked with 15 pieces, then goods of 3 a pack stocked with 4 packs
+        for (String[] made : new String[][]{{"F-1", "1", "15", "Red"}, {"F-2", "3", "4", "Blue"}}) {
+            GoodsEditActivity edit = Screens.launch(new Intent(app, GoodsEditActivity.class)
+                    .putExtra("goods_group_id", 0L)
+                    .putExtra("shop_id", 1L)
+                    .putExtra("goods_action", GoodsEditActivity.ACTION_CREATE));
+            layout(edit.list);
+            findEditText(edit.list).setText(made[0]);
+            // The pack row offers the quantity of a new goods as a number to change
+            editText(edit.list, "1").setText(made[1]);
+            // The price row asks for the price
+            for (int i = 0; i < edit.list.getChildCount(); i++) {
+                TextView label = edit.list.getChildAt(i).findViewById(R.id.text1);
+                if (label != null && app.getString(R.string.Producr_salePrice).contentEquals(label.getText())) edit.list.getChildAt(i).performClick();
+            }
+            androidx.appcompat.app.AlertDialog price = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            findEditText(price.getWindow().getDecorView()).setText("12");
+            price.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            Screens.waitFor(() -> !price.isShowing());
+            // A colour added on the add-colour screen, which answers with it picked
+            JsonObject colour = new JsonObject();
+            colour.addProperty("op", "add");
+            colour.addProperty("name", made[3]);
+            JsonArray add = new JsonArray();
+            add.add(colour);
+            edit.mPresenter.userSaveColor(new ParamsBuilder().put("data", add).build());
+            Screens.waitFor(() -> DataManager.getInstance().getColors().stream().anyMatch(c -> made[3].equals(c.getName())));
+            edit.btnAddColor.performClick();
+            shadowOf(edit).receiveResult(Screens.nextStarted(edit), Activity.RESULT_OK, new Intent());
+            // The colour's stock typed in on the stock tab
+            edit.tabs.getChildAt(1).performClick();
+            EditText stock = stockRow(edit, made[3]).findViewById(R.id.et_single);
+            stock.requestFocus();
+            stock.setText(made[2]);
+            edit.onSaveClick(false);
+            Screens.waitFor(() -> store.table("goods").first("item_ref", made[0]) != null);
         }
-        androidx.appcompat.app.AlertDialog price = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        findEditText(price.getWindow().getDecorView()).setText("12");
-        price.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.waitFor(() -> !price.isShowing());
-        // A colour added on the add-colour screen, which answers with it picked
-        JsonObject red = new JsonObject();
-        red.addProperty("op", "add");
-        red.addProperty("name", "Red");
-        JsonArray add = new JsonArray();
-        add.add(red);
-        edit.mPresenter.userSaveColor(new ParamsBuilder().put("data", add).build());
-        Screens.waitFor(() -> !DataManager.getInstance().getColors().isEmpty());
-        edit.btnAddColor.performClick();
-        shadowOf(edit).receiveResult(Screens.nextStarted(edit), Activity.RESULT_OK, new Intent());
-        edit.onSaveClick(false);
-        Screens.waitFor(() -> store.table("goods").first("item_ref", "F-1") != null);
         JsonObject added = store.table("goods").first("item_ref", "F-1");
         assertEquals("1", added.get("num_per_pack").getAsString());
         // The customers it is replenished for are kept (none chosen here)
         assertEquals("[]", added.get("client_cat5_ids").getAsString());
+        assertEquals(12, store.table("goods").first("item_ref", "F-2").get("stock").getAsLong());
+        // The Goods tab lists 15 of the first and 4 packs of the second
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
+        GoodsFragment list = goodsFragment(main.getSupportFragmentManager());
+        Screens.waitFor(() -> list.list.getAdapter().getItemCount() == 2);
+        Screens.screenshot(main, "goods_stocked");
+        assertTrue(row(list, 0).toString(), row(list, 0).containsAll(List.of("F-2", "4")));
+        assertTrue(row(list, 1).toString(), row(list, 1).containsAll(List.of("F-1", "15")));
+    }
+
+    /** The stock tab's row of a colour, laid out at a phone's size. */
+    private static ViewGroup stockRow(GoodsEditActivity edit, String colour) {
+        layout(edit.pages);
+        ViewGroup rows = (ViewGroup) edit.pages.getChildAt(0);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.tv_1);
+            if (name.getText().toString().startsWith(colour)) return (ViewGroup) rows.getChildAt(i);
+        }
+        throw new AssertionError("no stock row of " + colour);
     }
 
     @Test
@@ -236,13 +263,20 @@ public class GoodsJobsTest {
             colourIds[i] = store.table("color").insert(colour).get("id").getAsLong();
         }
         JsonObject goods = storedGoods("C-1");
+        goods.addProperty("num_per_pack", "2");
+        goods.addProperty("price", "12");
+        goods.addProperty("hot", "0");
+        goods.addProperty("status", "1");
+        // Its SKUs' stock as the form sends it: pieces and packs of each warehouse (1, 2 and 3 packs)
+        long warehouse = store.table("warehouse").first("company_id", companyId).get("id").getAsLong();
         JsonArray skus = new JsonArray();
         for (int i = 0; i < 3; i++) {
             JsonObject sku = new JsonObject();
             sku.addProperty("color_id", colourIds[i / 2]);
             sku.addProperty("color_name", names[i / 2]);
             sku.addProperty("size_name", i % 2 == 0 ? "S" : "M");
-            sku.addProperty("quantity", 1);
+            sku.addProperty("stock_" + warehouse, 2 * (i + 1));
+            sku.addProperty("num_" + warehouse, i + 1);
             skus.add(sku);
         }
         goods.add("sku", skus);
@@ -272,6 +306,19 @@ public class GoodsJobsTest {
         Screens.waitFor(() -> stockRows(edit) == 3);
         Screens.screenshot(edit, "goods_edit_colours");
         assertEquals("Green", store.table("color").all().get(2).get("name").getAsString());
+
+        // Saved once and opened again, the grid shows each colour's packs by size
+        edit.onSaveClick(false);
+        Screens.waitFor(() -> goods.getAsJsonArray("sku").size() == 5);
+        GoodsEditActivity again = Screens.launch(new Intent(app, GoodsEditActivity.class)
+                .putExtra("goods_id", goods.get("id").getAsString())
+                .putExtra("goods_action", GoodsEditActivity.ACTION_EDIT));
+        Screens.waitFor(() -> stockRows(again) == 3);
+        List<String> cells = new ArrayList<>();
+        for (String colour : new String[]{"Red", "Blue", "Green"}) {
+            cells.addAll(texts(stockRow(again, colour).findViewById(R.id.stock_layout)));
+        }
+        assertEquals(List.of("1", "2", "3", "", "0", "0"), cells);
     }
 
     private static int stockRows(GoodsEditActivity edit) {
