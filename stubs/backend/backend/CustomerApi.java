@@ -114,7 +114,8 @@ public final class CustomerApi implements Api {
     /**
      * The company's rows of the type in params (default customers) whose name or phone holds the
      * keyword and, for each drawer group sent (a field's name with {"options":[…]}), whose field
-     * holds one of the options (a missing field counts as 0).
+     * holds one of the options (a missing field counts as 0); an option of the form field=value,
+     * as the app's own groups send it (client_status: disable=0, disable=1), names its field.
      */
     static List<JsonObject> selected(Store store, long companyId, Map<String, String> params) {
         String type = params.getOrDefault("type", "1");
@@ -133,7 +134,9 @@ public final class CustomerApi implements Api {
         for (JsonObject row : store.table("customer").where("company_id", companyId)) {
             if (type.equals(Json.string(row, "type", "1"))
                     && (Json.string(row, "name", "").contains(keyword) || Json.string(row, "phone", "").contains(keyword))
-                    && groups.entrySet().stream().allMatch(group -> group.getValue().contains(Json.string(row, group.getKey(), "0")))) {
+                    && groups.entrySet().stream().allMatch(group -> group.getValue().stream().anyMatch(option -> option.contains("=")
+                            ? option.substring(option.indexOf('=') + 1).equals(Json.string(row, option.substring(0, option.indexOf('=')), "0"))
+                            : option.equals(Json.string(row, group.getKey(), "0"))))) {
                 rows.add(row);
             }
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -129,25 +131,51 @@ public class DrawerJobTest {
         assertEquals("Summer goods", ((TextView) presets.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content)).getText().toString());
     }
 
+    /** The names the customer list shows, top to bottom. */
+    private static String shown(CustomerFragment customers) {
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < customers.list.getChildCount(); i++) {
+            TextView name = customers.list.getChildAt(i).findViewById(R.id.name);
+            shown.append(name == null ? "" : name.getText() + " ");
+        }
+        return shown.toString().trim();
+    }
+
+    /** Opens the drawer, taps an option row of its first group and closes it again. */
+    private static void choose(MainActivity main, int option) {
+        main.showDrawerMenu();
+        settled(main, () -> main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
+        if (main.drawerRV.getAdapter().getItemCount() < 4) {
+            row(main, 0).performClick();
+        }
+        settled(main, () -> main.drawerRV.findViewHolderForAdapterPosition(option) != null);
+        row(main, option).findViewById(R.id.layout_item).performClick();
+        main.showDrawerMenu();
+        settled(main, () -> !main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
+    }
+
     @Test
-    public void choosingInUseInTheCustomersDrawerLeavesTheStoppedCustomersOut() {
+    public void inUseAndStoppedInTheCustomersDrawerListThoseCustomersAndStartTheirBatch() {
         Store store = TestApp.store();
         JsonObject group = new JsonObject();
         group.addProperty("company_id", companyId);
         group.addProperty("bi_key", SceneProtocol.CLIENT_LIST.getBiKey());
-        group.addProperty("selectKey", "disable");
+        // the app's own group (MainHelper decides the batch buttons from it)
+        group.addProperty("selectKey", "client_status");
         group.addProperty("selectName", "State");
         group.addProperty("selectType", 3);
         group.add("options", com.google.gson.JsonParser.parseString(
-                "[{\"optionKey\":\"0\",\"optionName\":\"In use\"},{\"optionKey\":\"1\",\"optionName\":\"Stopped\"}]"));
+                "[{\"optionKey\":\"disable=0\",\"optionName\":\"In use\"},{\"optionKey\":\"disable=1\",\"optionName\":\"Stopped\"}]"));
         store.table("drawer_filter").insert(group);
-        for (String name : new String[]{"Ann", "Bob (stopped)", "Cy"}) {
+        JsonObject ann = null;
+        for (String name : new String[]{"Ann", "Bob (stopped)", "Cy", "Di (stopped)"}) {
             JsonObject customer = new JsonObject();
             customer.addProperty("company_id", companyId);
             customer.addProperty("type", "1");
             customer.addProperty("name", name);
             customer.addProperty("disable", name.contains("stopped") ? "1" : "0");
             store.table("customer").insert(customer);
+            ann = ann == null ? customer : ann;
         }
         MainActivity main = Screens.launch(new Intent(app, MainActivity.class).setAction("first.launch"));
         Screens.waitFor(() -> main.tabs.getTabCount() == 4);
@@ -155,21 +183,24 @@ public class DrawerJobTest {
         CustomerFragment customers = (CustomerFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CustomerFragment).findFirst().get();
         // the list's rows: the sort's header and a row a customer
-        Screens.waitFor(() -> customers.list.getAdapter() != null && customers.list.getAdapter().getItemCount() == 4);
-        main.showDrawerMenu();
-        settled(main, () -> main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
-        row(main, 0).performClick();
-        Screens.waitFor(() -> main.drawerRV.getAdapter().getItemCount() == 4);
-        row(main, 2).findViewById(R.id.layout_item).performClick();
-        main.showDrawerMenu();
-        settled(main, () -> !main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
+        Screens.waitFor(() -> customers.list.getAdapter() != null && customers.list.getAdapter().getItemCount() == 5);
+        choose(main, 3);
         Screens.waitFor(() -> customers.list.getAdapter().getItemCount() == 3);
+        assertEquals("Di (stopped) Bob (stopped)", shown(customers));
+        choose(main, 2);
+        Screens.waitFor(() -> customers.list.getAdapter().getItemCount() == 3 && shown(customers).equals("Cy Ann"));
         Screens.screenshot(main, "customers_in_use");
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < customers.list.getChildCount(); i++) {
-            TextView name = customers.list.getChildAt(i).findViewById(R.id.name);
-            shown.append(name == null ? "" : name.getText() + " ");
-        }
-        assertEquals("Cy Ann", shown.toString().trim());
+
+        // The batch of the customers in use stops them (or edits them)
+        customers.btnMultiSelect.performClick();
+        assertTrue(customers.btnEdit.isShown());
+        assertEquals(app.getString(R.string.Product_stopUse), customers.btnDisabled.getText().toString());
+        customers.list.getChildAt(2).performClick();
+        // tapped again until the confirmation shows (a tap within 500 ms of the last one is dropped)
+        Screens.waitFor(() -> customers.btnDisabled.performClick() && ShadowDialog.getLatestDialog().isShowing());
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JsonObject stopped = ann;
+        Screens.waitFor(() -> "1".equals(stopped.get("disable").getAsString()));
+        assertEquals("0", store.table("customer").all().get(2).get("disable").getAsString());
     }
 }
