@@ -185,7 +185,8 @@ public final class CustomerBillApi implements Api {
     /**
      * DebtDetailResponse: under "bill" the debt before sday (last_debt), the orders (doc_total)
      * and payments (pay_total) from sday to eday (dates yyyy-MM-dd, both days included), the debt
-     * at the end (this_debt) and one line an order or payment, oldest first.
+     * at the end (this_debt) and one line an order or payment, oldest first. The debt is summed as
+     * CustomerCardApi.debtOf sums it for the card and the debt history.
      */
     private JsonObject clientBill(Request request) {
         JsonObject customer = customer(request, request.requireLong("client_id"));

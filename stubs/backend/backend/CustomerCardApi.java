@@ -13,9 +13,9 @@ import java.util.Map;
 
 /**
  * Works on CustomerApi's "customer" rows. A customer's debt is its initial debt (pre_debt) plus
- * what its orders ("order" rows of FinanceApi, client_id) still owe. Point changes are
- * "point_history" rows (company_id, client_id, type, typeName, value, remark, ctime); the current
- * point of a customer is kept in its row as current_point.
+ * its orders' totals ("order" rows of FinanceApi, client_id) less its payments ("payment" rows).
+ * Point changes are "point_history" rows (company_id, client_id, type, typeName, value, remark,
+ * ctime); the current point of a customer is kept in its row as current_point.
  */
 public final class CustomerCardApi implements Api {
     /** Fields that customer/update and customer/batch_add copy into the row. */
@@ -40,13 +40,20 @@ public final class CustomerCardApi implements Api {
         server.register("customer/update_initial_debt", this::updateInitialDebt);
     }
 
-    /** CustomerInfoResponse: the row under "info" with the debt worked out from its orders and its current point as point. */
+    /**
+     * CustomerInfoResponse: the row under "info" with the debt worked out from its orders and
+     * payments, its current point as point and its shop group (client_group_id as stored) as
+     * client_shop_id.
+     */
     private JsonObject dashboard(Request request) {
         JsonObject row = customer(request, request.requireLong("id"));
         BigDecimal debt = debtOf(store, row);
         JsonObject info = row.deepCopy();
         info.addProperty("debt", debt.toPlainString());
         info.addProperty("point", String.valueOf(Json.number(row, "current_point", 0)));
+        if (row.has("client_group_id")) {
+            info.add("client_shop_id", row.get("client_group_id"));
+        }
         JsonObject reply = Json.ok();
         reply.add("info", info);
         reply.addProperty("debt", debt.toPlainString());
@@ -207,12 +214,20 @@ public final class CustomerCardApi implements Api {
         return Json.ok();
     }
 
-    /** Initial debt plus what the customer's orders still owe. */
+    /**
+     * Initial debt plus the customer's order totals less its payment flows (a deleted flow, show 0,
+     * pays nothing; a payment not tied to an order pays too), as the debt detail
+     * (CustomerBillApi.clientBill) sums them.
+     */
     static BigDecimal debtOf(Store store, JsonObject customer) {
         BigDecimal debt = new BigDecimal(Json.string(customer, "pre_debt", "0"));
         for (JsonObject order : store.table("order").where("client_id", Json.string(customer, "id", ""))) {
-            debt = debt.add(new BigDecimal(Json.string(order, "total_price", "0")))
-                    .subtract(new BigDecimal(Json.string(order, "paid_price", "0")));
+            debt = debt.add(new BigDecimal(Json.string(order, "total_price", "0")));
+        }
+        for (JsonObject flow : store.table("payment").where("client_id", Json.string(customer, "id", ""))) {
+            if (Json.number(flow, "show", 1) != 0) {
+                debt = debt.subtract(new BigDecimal(Json.string(flow, "price", "0")));
+            }
         }
         return debt;
     }

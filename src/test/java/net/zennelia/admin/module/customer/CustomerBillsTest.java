@@ -153,7 +153,8 @@ public class CustomerBillsTest {
     public void theCardsHistoriesShowTheCustomersOwnTradesPaymentsAndDebt() {
         order(ann, "S1", 1, now - 60, "100", "40", 3);
         order(ann, "S2", 1, now - 30, "50", "50", 2);
-        flow(ann, "40", "order_pay");
+        // what S1 and S2 were paid, and money paid ahead, tied to no order
+        flow(ann, "90", "order_pay");
         flow(ann, "25", "batch_pay");
         flow(bob, "70", "order_pay");
         Intent card = new Intent().putExtra("customer_id", id(ann));
@@ -173,12 +174,12 @@ public class CustomerBillsTest {
         ListView flows = cash.findViewById(R.id.list);
         Screens.waitFor(() -> rows(flows) > 0);
         texts = shown(cash);
-        assertTrue(texts.toString(), texts.contains("#P40") && texts.contains("#P25") && !texts.contains("#P70"));
+        assertTrue(texts.toString(), texts.contains("#P90") && texts.contains("#P25") && !texts.contains("#P70"));
 
         CustomerDebtHistoryActivity debt = Screens.launch(new Intent(card).setClass(app, CustomerDebtHistoryActivity.class).setAction("debt.history"));
         Screens.waitFor(() -> !text(debt, R.id.tv_debt).isEmpty());
         texts = shown(debt);
-        assertTrue(text(debt, R.id.tv_debt), text(debt, R.id.tv_debt).startsWith("60"));
+        assertTrue(text(debt, R.id.tv_debt), text(debt, R.id.tv_debt).startsWith("35"));
         assertTrue(texts.toString(), texts.contains("#S1") && !texts.contains("#S2"));
         // Opened for one shop, the initial debt row is hidden with its value
         assertTrue(!debt.tvInitialDebt.isShown());
@@ -311,6 +312,7 @@ public class CustomerBillsTest {
     public void aFlowsMoneySettlesTheMatchedOrdersAndLowersTheDebt() {
         JsonObject first = order(ann, "S1", 1, now - 60, "100", "40", 3);
         JsonObject second = order(ann, "S2", 1, now - 30, "50", "0", 2);
+        flow(ann, "40", "order_pay");
         JsonObject advance = flow(ann, "80", "batch_pay");
         // as the flow's detail starts it for the money not yet used
         net.zennelia.admin.module.customer.checkout.ChooseBillActivity choose = Screens.launch(
@@ -421,6 +423,7 @@ public class CustomerBillsTest {
         JsonObject cy = customer("Cy");
         cy.addProperty("pre_debt", "-80");
         order(ann, "S1", 1, now - 60, "100", "40", 3);
+        flow(ann, "40", "order_pay");
         order(cy, "S3", 1, now - 20, "30", "0", 1);
         order(cy, "S4", 1, now - 10, "20", "0", 1);
         CustomerListResponse[] reply = new CustomerListResponse[1];

@@ -86,6 +86,19 @@ public class CustomerJobsTest {
         return store.table("customer").insert(row);
     }
 
+    /** A payment flow of the customer. */
+    private JsonObject storedPayment(JsonObject customer, String number, String price, long ctime) {
+        JsonObject pay = new JsonObject();
+        pay.addProperty("company_id", companyId);
+        pay.addProperty("client_id", id(customer));
+        pay.addProperty("number", number);
+        pay.addProperty("price", price);
+        pay.addProperty("payment_name", "Cash");
+        pay.addProperty("ctime", ctime);
+        pay.addProperty("show", 1);
+        return store.table("payment").insert(pay);
+    }
+
     /** The company's payment ways of these names, in their order. */
     private void storedPaymentWays(String... names) {
         for (String name : names) {
@@ -277,6 +290,8 @@ public class CustomerJobsTest {
         main.pages.setCurrentItem(1);
         CustomerFragment customers = (CustomerFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CustomerFragment).findFirst().get();
+        // and one added before to the shop whose group is 8
+        storedCustomer("Bob").addProperty("client_group_id", "8");
         // "new customer" in the add menu of the shop whose customer group is 7
         customers.onGroupSuccess(0, 7, "North", 1, "Shop");
         CustomerEditActivity edit = Screens.launch(Screens.nextStarted(main));
@@ -298,8 +313,19 @@ public class CustomerJobsTest {
         }
         edit.onSaveClick();
         Screens.waitFor(edit::isFinishing);
-        JsonObject row = store.table("customer").all().get(0);
+        JsonObject row = store.table("customer").all().get(1);
         assertEquals("Ann 7 2", row.get("name").getAsString() + " " + row.get("client_group_id").getAsString() + " " + row.get("vip").getAsString());
+
+        // Each card shows its customer's shop (the list's rows carry none)
+        customers.onRefresh();
+        Screens.waitFor(() -> customers.list.getAdapter().getItemCount() == 3);
+        for (int i = 1; i <= 2; i++) {
+            customers.list.findViewHolderForAdapterPosition(i).itemView.performClick();
+            CustomerInfoActivity card = Screens.launch(Screens.nextStarted(main));
+            String shop = card.name.getText().toString().equals("Ann") ? "7" : "8";
+            Screens.waitFor(() -> shop.contentEquals(card.shopId.getText()));
+            card.finish();
+        }
     }
 
     @Test
@@ -315,6 +341,7 @@ public class CustomerJobsTest {
     public void theCustomerCardShowsTheNameTheDebtRowAndTheCashButton() {
         JsonObject customer = storedCustomer("Ann");
         storedOrder(customer, "S1", System.currentTimeMillis() / 1000, "100", "40");
+        storedPayment(customer, "P1", "40", System.currentTimeMillis() / 1000);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new PluginCheckHelper().onCustomerClick(host,
                 GsonUtils.getInstance().jsonToBean(customer.toString(), CustomerInfoBean.class), "", 0);
@@ -415,20 +442,12 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void debtDetailSumsTheOrdersAndPaymentsOfTheCustomer() {
+    public void debtDetailSumsTheOrdersAndPaymentsOfTheCustomerAsTheCardAndTheDebtHistoryDo() {
         JsonObject customer = storedCustomer("Ann");
         long now = System.currentTimeMillis() / 1000;
         storedOrder(customer, "S1", now - 60, "100", "0");
         storedOrder(customer, "S2", now - 30, "50", "0");
-        JsonObject pay = new JsonObject();
-        pay.addProperty("company_id", companyId);
-        pay.addProperty("client_id", id(customer));
-        pay.addProperty("number", "P1");
-        pay.addProperty("price", "40");
-        pay.addProperty("payment_name", "Cash");
-        pay.addProperty("ctime", now);
-        pay.addProperty("show", 1);
-        store.table("payment").insert(pay);
+        storedPayment(customer, "P1", "40", now);
 
         DebtDetailActivity detail = Screens.launch(new Intent(app, DebtDetailActivity.class).putExtra("customer_id", id(customer)));
         ListView list = detail.findViewById(R.id.list);
@@ -445,6 +464,15 @@ public class CustomerJobsTest {
             String date = ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.text2)).getText().toString();
             assertTrue(date, days.stream().anyMatch(date::startsWith));
         }
+
+        // The payment tied to no order lowers the debt on the card and its debt history too
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new PluginCheckHelper().onCustomerClick(host, GsonUtils.getInstance().jsonToBean(customer.toString(), CustomerInfoBean.class), "", 0);
+        CustomerInfoActivity card = Screens.launch(Screens.nextStarted(host));
+        Screens.waitFor(() -> java.util.stream.IntStream.range(0, card.list.getChildCount()).mapToObj(i -> card.list.getChildAt(i).findViewById(R.id.value))
+                .anyMatch(value -> value != null && "110.00".contentEquals(((TextView) value).getText())));
+        CustomerDebtHistoryActivity history = Screens.launch(new Intent(app, CustomerDebtHistoryActivity.class).putExtra("customer_id", id(customer)));
+        Screens.waitFor(() -> history.tvDebt.getText().toString().startsWith("110"));
     }
 
     @Test
