@@ -146,7 +146,7 @@ public final class CustomerApi implements Api {
     /**
      * A copy of the row with its debt and the trade figures the list sorts by, worked out from the
      * customer's orders: transaction_money (their total), transaction_sum (their number) and
-     * not_purchase_time (seconds since the last one).
+     * not_purchase_time (seconds since the last one), and its shop group as client_shop_id.
      */
     private JsonObject withDebt(JsonObject row) {
         JsonObject copy = row.deepCopy();
@@ -161,6 +161,7 @@ public final class CustomerApi implements Api {
         copy.addProperty("transaction_money", money.toPlainString());
         copy.addProperty("transaction_sum", orders.size());
         copy.addProperty("not_purchase_time", FinanceApi.now() - last);
+        if (row.has("client_group_id")) copy.add("client_shop_id", row.get("client_group_id"));
         return copy;
     }
 
