@@ -187,6 +187,9 @@ public class CustomerJobsTest {
         Screens.waitFor(() -> history.recyclerView.getAdapter().getItemCount() > 1);
         List<String> rows = drawnRows(history, "trade_history", history.recyclerView);
         assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains("S1")));
+        // The toolbar draws the drawer's icon at its left end and the close icon at its right end
+        DKToolbar toolbar = history.mDKToolbar;
+        assertTrue(toolbar.mIvLeft.isShown() && toolbar.mIvLeft.getWidth() > 0 && toolbar.mIvRight.isShown() && toolbar.mIvRight.getWidth() > 0);
         // The batch bar is drawn once the more menu's batch is chosen
         View[] bar = {history.checkBox, history.cancelButton, history.deleteButton};
         assertFalse(bar[0].isShown() || bar[1].isShown() || bar[2].isShown());
@@ -202,6 +205,8 @@ public class CustomerJobsTest {
         for (View shown : bar) {
             assertTrue(shown.isShown() && shown.getHeight() > 0);
         }
+        toolbar.mIvRight.performClick();
+        assertTrue(history.isFinishing());
     }
 
     /** The phone's address book: one contact, as the contacts provider answers for it. */
@@ -355,6 +360,10 @@ public class CustomerJobsTest {
             shown.getLocationInWindow(at);
             assertTrue(shown.isShown() && shown.getHeight() > 0 && at[1] + shown.getHeight() <= 1920);
         }
+        // The toolbar's back arrow is drawn and closes the card
+        assertTrue(card.mDKToolbar.mIvLeft.isShown() && card.mDKToolbar.mIvLeft.getWidth() > 0);
+        card.mDKToolbar.mIvLeft.performClick();
+        assertTrue(card.isFinishing());
     }
 
     @Test

@@ -154,11 +154,8 @@ public class SettingJobsTest {
         syncPlugins();
 
         SettingActivity screen = Screens.launch(new Intent(app, SettingActivity.class));
-        layout(screen.rvPlugin);
-        View tile = findText(screen.rvPlugin, "Order guard");
-        while (tile.getParent() != screen.rvPlugin) {
-            tile = (View) tile.getParent();
-        }
+        int[] off = new int[1], on = new int[1];
+        View tile = guardTile(screen, "plugin_grid_off", off);
         Plugin tapped = DataManager.getInstance().getPlugin(189);
         pastDoubleTap();
         tile.performClick();
@@ -167,6 +164,30 @@ public class SettingJobsTest {
         Screens.waitFor(() -> DataManager.getInstance().getPlugin(189) != tapped);
         assertEquals(1, guard.get("status").getAsInt());
         assertTrue(DataManager.getInstance().isPluginEnable(189));
+        // Switched on, the tile's picture is drawn without the veil of an off tile
+        guardTile(screen, "plugin_grid_on", on);
+        assertTrue(off[0] != on[0]);
+        // The toolbar's back arrow is drawn and closes the screen
+        assertTrue(screen.mDKToolbar.mIvLeft.isShown() && screen.mDKToolbar.mIvLeft.getWidth() > 0);
+        screen.mDKToolbar.mIvLeft.performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    /** The grid's "Order guard" tile as drawn at phone size; colour gets the colour at its picture's middle. */
+    private static View guardTile(SettingActivity screen, String shot, int[] colour) {
+        Screens.screenshot(screen, shot);
+        View tile = findText(screen.rvPlugin, "Order guard");
+        while (tile.getParent() != screen.rvPlugin) {
+            tile = (View) tile.getParent();
+        }
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(tile.getWidth(), tile.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        tile.draw(new android.graphics.Canvas(drawn));
+        View image = tile.findViewById(R.id.image);
+        int[] at = new int[2], of = new int[2];
+        image.getLocationInWindow(at);
+        tile.getLocationInWindow(of);
+        colour[0] = drawn.getPixel(at[0] - of[0] + image.getWidth() / 2, at[1] - of[1] + image.getHeight() / 2);
+        return tile;
     }
 
     @Test
