@@ -2,6 +2,7 @@ package net.zennelia.admin.module.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -439,6 +440,9 @@ public class SettingJobsTest {
 
         CustomerPriceSettingActivity screen = Screens.launch(new Intent(app, CustomerPriceSettingActivity.class));
         Screens.waitFor(() -> screen.tableview.adapter.getItemCount() > 0);
+        // The rows' switches show no placeholder text beside their own titles
+        Screens.waitFor(() -> findText(screen.getWindow().getDecorView(), screen.getString(R.string.Option_plug_clientPrice)) != null);
+        assertNull(findText(screen.getWindow().getDecorView(), "Switcher"));
         config.remove("sale");
         config.addProperty("abcd_price", 0);
         screen.onSaveClick();
