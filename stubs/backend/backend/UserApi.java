@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Set;
 import java.util.List;
 
 /**
@@ -282,9 +283,18 @@ public final class UserApi implements Api {
         }
         rows.sort(Comparator.comparingLong((JsonObject row) -> Json.number(row, "sort_order", Json.number(row, "order", 0)))
                 .thenComparingLong(row -> Json.number(row, "id", 0)));
+        // A goods attribute's num: how many of the company's goods carry it (cat_id, brand_id, year_id, season_id)
+        String field = "category".equals(type) ? "cat_id" : type + "_id";
+        boolean goodsAttr = Set.of("category", "brand", "year", "season").contains(type);
         JsonArray categories = new JsonArray();
         for (JsonObject row : rows) {
-            categories.add(Json.pick(row, "id", "name", "sort_order", "alias", "img", "categoryId"));
+            JsonObject category = Json.pick(row, "id", "name", "sort_order", "alias", "img", "categoryId");
+            if (goodsAttr) {
+                String id = Json.string(row, "id", "");
+                category.addProperty("num", store.table("goods").where("company_id", companyId).stream()
+                        .filter(goods -> id.equals(Json.string(goods, field, ""))).count());
+            }
+            categories.add(category);
         }
         return categories;
     }

@@ -199,6 +199,10 @@ public class SettingJobsTest {
         first.addProperty("name", "Shirts");
         first.addProperty("sort_order", 0);
         store.table("attr").insert(first);
+        JsonObject goods = new JsonObject();
+        goods.addProperty("company_id", companyId);
+        goods.addProperty("cat_id", first.get("id").getAsString());
+        store.table("goods").insert(goods);
 
         Intent intent = new Intent(app, CategoryManagementActivity.class)
                 .setAction("net.zennelia.admin.goods_category_management");
@@ -206,6 +210,8 @@ public class SettingJobsTest {
         // The first load is posted 100 ms after onCreate.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         Screens.waitFor(() -> screen.lvDrag.getAdapter().getCount() == 1);
+        // The row counts the goods of the category
+        Screens.waitFor(() -> findText(screen.lvDrag, "Shirts(1)") != null);
         click(screen.mDKToolbar.mTvRight);          // edit mode
         click(screen.mDKToolbar.mIvLeft);           // add
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
