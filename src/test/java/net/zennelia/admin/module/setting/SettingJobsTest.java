@@ -365,6 +365,20 @@ public class SettingJobsTest {
         syncPlugins();
 
         PlaceOrderControlActivity screen = Screens.launch(new Intent(app, PlaceOrderControlActivity.class));
+        // A row's switch sits on its title's line
+        Screens.waitFor(() -> findText(screen.getWindow().getDecorView(), screen.getString(R.string.Option_followStock)) != null);
+        View title = findText(screen.getWindow().getDecorView(), screen.getString(R.string.Option_followStock));
+        View row = title;
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        int[] at = new int[2], switchAt = new int[2];
+        title.getLocationInWindow(at);
+        row.findViewById(R.id.switcher).getLocationInWindow(switchAt);
+        assertTrue(switchAt[1] < at[1] + title.getHeight() && at[1] < switchAt[1] + row.findViewById(R.id.switcher).getHeight());
+        // and an entry row shows its value, with no switch of its own
+        View entry = findText(screen.getWindow().getDecorView(), screen.getString(R.string.input_stock_amount));
+        assertNull(((View) entry.getParent()).findViewById(R.id.switcher));
         control.add("setting", new JsonObject());
         screen.onSaveClick();
         Screens.waitFor(screen::isFinishing);
