@@ -536,6 +536,7 @@ public class SettingJobsTest {
 
         net.zennelia.admin.module.shop.SyncPrintSettingActivity sync = Screens.launch(next);
         assertFalse(sync.switcher.isChecked());
+        assertEquals(sync.getString(R.string.Print_shipping_only_sync), sync.switcher.getText().toString());
         sync.switcher.setChecked(true);
         sync.onBackPressed();
         Screens.waitFor(sync::isFinishing);
