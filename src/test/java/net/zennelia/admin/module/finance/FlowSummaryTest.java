@@ -80,6 +80,8 @@ public class FlowSummaryTest {
             assertTrue(flows.recyclerView.getChildAt(i).getHeight() > 0);
         }
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("F-1")));
+        // the select-all bar waits for batch mode
+        assertTrue(!flows.checkBox.isShown());
         // The tagged flow draws the marks of its tags 3 and 7 on the screen, and no others
         int tagged = 0;
         for (int i = 0; i < flows.recyclerView.getChildCount(); i++) {

@@ -1,6 +1,7 @@
 package net.zennelia.admin.module.finance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +103,14 @@ public class OrderPageTest {
         }
         assertEquals(List.of(TestApp.getContext().getString(R.string.Search), TestApp.getContext().getString(R.string.Order_print),
                 TestApp.getContext().getString(R.string.Finance_batch)), titles);
+
+        // The select-all bar and the rows' ticks show in batch mode only
+        assertFalse(orders.checkBox.isShown());
+        rows.performItemClick(null, 2, 0);
+        Screens.waitFor(() -> orders.checkBox.isShown());
+        assertEquals(TestApp.getContext().getString(R.string.drawer_select_all), orders.checkBox.getText().toString());
+        assertTrue(orders.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.radio).isShown());
+        assertFalse(Books.texts(main, orders.recyclerView).contains("Radio"));
     }
 
     @Test

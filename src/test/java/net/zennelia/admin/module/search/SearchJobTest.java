@@ -80,6 +80,8 @@ public class SearchJobTest {
         row("order", "number", "XS-4410").addProperty("client_name", "Birch");
         SearchActivity search = search("order.search", "maple");
         Screens.waitFor(() -> search.list.getAdapter() != null && search.list.getAdapter().getItemCount() == 1);
+        // a found document shows no batch tick
+        assertTrue(!firstRow(search).findViewById(R.id.radio).isShown());
         firstRow(search).performClick();
         Intent next = Screens.nextStarted(search);
         assertEquals(NWebActivity.class.getName(), next.getComponent().getClassName());
