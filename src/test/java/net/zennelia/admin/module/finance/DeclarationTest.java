@@ -122,7 +122,9 @@ public class DeclarationTest {
         intent.putExtra("DOC_ID", Json.string(declaration, "id", ""));
         DeclarationDetailActivity detail = Screens.launch(intent);
         Screens.waitFor(() -> detail.getFragments().size() == 3);
-        Screens.screenshot(detail, "declaration_detail");
+        // the three pages' segments name them, the created pre-buy documents chosen
+        assertEquals(List.of("No supplier", "Pre-buy docs", "Source docs"), Books.texts(detail, detail.segGroup));
+        assertTrue(detail.rbCenter.isChecked());
 
         Books.tap(detail.toolbar.mTvRight);
         Books.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
