@@ -129,7 +129,11 @@ public class FlowSummaryTest {
         List<String> shown = Books.texts(summary, summary.list);
         assertTrue(shown.toString(), shown.containsAll(List.of("5", "150.0", "Cash", "Card")));
         // the flow section opens the payment records, which print as a journal on the chosen printer
-        Books.tap(summary.list.getChildAt(1).findViewById(R.id.section));
+        // the flow section's head, its title and figure on one line, is what a finger taps
+        View section = summary.list.getChildAt(1).findViewById(R.id.section);
+        assertTrue(section.getHeight() > 0);
+        assertEquals(section.findViewById(R.id.title).getTop(), section.findViewById(R.id.value).getTop());
+        Books.tap(section);
         FlowActivity records = Screens.launch(Screens.nextStarted(summary));
         Screens.waitFor(() -> records.list.getAdapter().getCount() == 3);
         records.onPrintClick();
