@@ -68,6 +68,8 @@ public class DeclarationTest {
     @Test
     public void chosenDocumentsAreOrderedFromTheirSupplier() {
         GenerateDeclarationActivity generate = generate();
+        // each document's tick carries no text of its own
+        assertTrue(!Books.texts(generate, generate.recyclerView).contains("Radio"));
         Books.tap(generate.checkBox);
         Books.tap(generate.toolbar.mTvRight);
         Intent next = Screens.nextStarted(generate);
