@@ -180,7 +180,11 @@ public class OrderPageTest {
         // the total row, then the goods: shipped 1, left 3, stock 9
         List<String> shown = Books.texts(summary, summary.recyclerView);
         assertTrue(shown.toString(), shown.containsAll(List.of(ref, "1", "3", "9")));
-        Books.tap(summary.recyclerView.findViewHolderForAdapterPosition(1).itemView);
+        // the goods' picture, which opens its photos, and its figures on one line
+        android.view.View row = summary.recyclerView.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(row.findViewById(R.id.image).getHeight() > 0);
+        assertEquals(row.findViewById(R.id.item_ref).getTop(), row.findViewById(R.id.tv_3).getTop());
+        Books.tap(row);
         Intent next = Screens.nextStarted(summary);
         assertEquals(ShippingGoodsDetailActivity.class.getName(), next.getComponent().getClassName());
         ShippingGoodsDetailActivity detail = Screens.launch(next);
