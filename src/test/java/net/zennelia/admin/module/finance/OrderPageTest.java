@@ -1,6 +1,7 @@
 package net.zennelia.admin.module.finance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +103,14 @@ public class OrderPageTest {
         }
         assertEquals(List.of(TestApp.getContext().getString(R.string.Search), TestApp.getContext().getString(R.string.Order_print),
                 TestApp.getContext().getString(R.string.Finance_batch)), titles);
+
+        // The select-all bar and the rows' ticks show in batch mode only
+        assertFalse(orders.checkBox.isShown());
+        rows.performItemClick(null, 2, 0);
+        Screens.waitFor(() -> orders.checkBox.isShown());
+        assertEquals(TestApp.getContext().getString(R.string.drawer_select_all), orders.checkBox.getText().toString());
+        assertTrue(orders.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.radio).isShown());
+        assertFalse(Books.texts(main, orders.recyclerView).contains("Radio"));
     }
 
     @Test
@@ -171,7 +180,11 @@ public class OrderPageTest {
         // the total row, then the goods: shipped 1, left 3, stock 9
         List<String> shown = Books.texts(summary, summary.recyclerView);
         assertTrue(shown.toString(), shown.containsAll(List.of(ref, "1", "3", "9")));
-        Books.tap(summary.recyclerView.findViewHolderForAdapterPosition(1).itemView);
+        // the goods' picture, which opens its photos, and its figures on one line
+        android.view.View row = summary.recyclerView.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(row.findViewById(R.id.image).getHeight() > 0);
+        assertEquals(row.findViewById(R.id.item_ref).getTop(), row.findViewById(R.id.tv_3).getTop());
+        Books.tap(row);
         Intent next = Screens.nextStarted(summary);
         assertEquals(ShippingGoodsDetailActivity.class.getName(), next.getComponent().getClassName());
         ShippingGoodsDetailActivity detail = Screens.launch(next);
