@@ -415,6 +415,8 @@ public class AnalysisJobsTest {
         assertEquals(30.0, detail.getTotalPrice(), 0.001);
         assertEquals(18.0, detail.getTotalCost(), 0.001);
         assertEquals(12.0, detail.getProfit(), 0.001);
+        // The document's row shows its profit, not its cost
+        assertEquals("+12.00", ((android.widget.TextView) row(profit.recyclerView, 0).findViewById(R.id.tv_profit)).getText().toString());
     }
 
     @Test

@@ -37,7 +37,7 @@ class ProfitDetailsAdapter(val context:Context,val colors:List<ProfitDetail>) : 
         holder.tvOrder!!.text = context.getString(getOrderType(item.type)) + " " + item.docId
         setTextStyle(holder.tvSalePrice!!,BigDecimal(item.totalPrice),false)
         setTextStyle(holder.tvCost!!,BigDecimal(item.totalCost),false)
-        setTextStyle(holder.tvProfit!!,BigDecimal(item.totalCost),true)
+        setTextStyle(holder.tvProfit!!,BigDecimal(item.profit),true)
         holder.goodProfit!!.setData(item.list)
 
         // The freight row shows only when shippingPrice is present. Hiding it otherwise also
