@@ -286,6 +286,12 @@ public class AnalysisJobsTest {
         PreviewActivity preview = Screens.launch(new Intent(app, PreviewActivity.class)
                 .setAction("shipping.manage").putExtra("shop_id", shopId));
         Screens.waitFor(() -> rows(preview.list) == 1);
+        // A goods a line: no radio to pick with, the quantity to ship in the right column beside the number
+        View shown = preview.list.getAdapter().getView(1, null, preview.list);
+        shown.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        shown.layout(0, 0, 1080, shown.getMeasuredHeight());
+        assertEquals(View.GONE, shown.findViewById(R.id.radio).getVisibility());
+        assertTrue(shown.findViewById(R.id.ll_right).getLeft() >= 1080 / 2);
         preview.onItemClick(preview.list, null, 1, 0);
         Intent next = Screens.nextStarted(preview);
         assertEquals(RelevantOrderActivity.class.getName(), next.getComponent().getClassName());
