@@ -580,6 +580,10 @@ public class GoodsJobsTest {
         Screens.waitFor(() -> pick.adapter.getItemCount() == 3);
         pick.checkBox.performClick();
         Screens.screenshot(pick, "ReplenishmentCustomerType");
+        // A customer a line: the radio (no placeholder text), the level badge, then the name beside it
+        ReplenishmentAdapter.ViewHolder first = (ReplenishmentAdapter.ViewHolder) pick.recyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals("", first.radio.getText().toString());
+        assertTrue(first.vip.getWidth() < 1080 / 4 && first.name.getLeft() >= first.vip.getRight() && first.name.getTop() < first.vip.getBottom());
         pick.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(String.format(app.getString(R.string.format_name), 2), pick.tvSelectNum.getText().toString());
         pick.etCategoryName.setText("Weekly");
