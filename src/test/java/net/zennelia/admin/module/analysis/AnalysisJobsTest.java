@@ -565,6 +565,10 @@ public class AnalysisJobsTest {
                         ((net.zennelia.admin.base.pagerAdapter.BaseUpdatableStatePagerAdapter) detail.viewpager1.getAdapter()).getItem(0);
         settle(() -> perSku.tvReservation != null && perSku.tvReservation.getText().toString().equals("6"));
         Screens.screenshot(detail, "ReceiveGoodsDetailActivity");
+        // The SKU's figures are drawn below the tabs, within the screen
+        int[] at = new int[2];
+        perSku.tvReservation.getLocationInWindow(at);
+        assertTrue(perSku.tvReservation.isShown() && perSku.tvReservation.getHeight() > 0 && at[1] + perSku.tvReservation.getHeight() <= 1920);
         assertEquals("6", perSku.tvReservation.getText().toString());
         assertEquals("4", perSku.tvSold.getText().toString());
         assertEquals("2", perSku.tvUnsold.getText().toString());
