@@ -211,6 +211,12 @@ public class AnalysisJobsTest {
         // Suppliers: the total, then each supplier's quantity; a supplier's row opens what it supplied
         assertEquals(java.util.List.of("10", "4", "6"), tabRows(analysis, 4, analysis.fragmentSupplier, 3));
         Screens.screenshot(analysis, "goods_analysis_suppliers");
+        // A supplier a line: its quantity beside its name
+        View supplier = row(shown(analysis.fragmentSupplier), 1);
+        supplier.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        supplier.layout(0, 0, 1080, supplier.getMeasuredHeight());
+        View name = supplier.findViewById(R.id.tv_name), quantity = supplier.findViewById(R.id.tv_right);
+        assertTrue(quantity.getLeft() > name.getLeft() && quantity.getTop() < name.getBottom());
         row(shown(analysis.fragmentSupplier), 1).performClick();
         GoodsAnalysisDetailActivity detail = Screens.launch(Screens.nextStarted(analysis));
         settle(() -> detail.mTvTotalLeft.getText().toString().endsWith(":4"));
