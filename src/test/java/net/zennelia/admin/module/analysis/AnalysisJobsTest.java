@@ -211,6 +211,12 @@ public class AnalysisJobsTest {
         // Suppliers: the total, then each supplier's quantity; a supplier's row opens what it supplied
         assertEquals(java.util.List.of("10", "4", "6"), tabRows(analysis, 4, analysis.fragmentSupplier, 3));
         Screens.screenshot(analysis, "goods_analysis_suppliers");
+        // A supplier a line: its quantity beside its name
+        View supplier = row(shown(analysis.fragmentSupplier), 1);
+        supplier.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        supplier.layout(0, 0, 1080, supplier.getMeasuredHeight());
+        View name = supplier.findViewById(R.id.tv_name), quantity = supplier.findViewById(R.id.tv_right);
+        assertTrue(quantity.getLeft() > name.getLeft() && quantity.getTop() < name.getBottom());
         row(shown(analysis.fragmentSupplier), 1).performClick();
         GoodsAnalysisDetailActivity detail = Screens.launch(Screens.nextStarted(analysis));
         settle(() -> detail.mTvTotalLeft.getText().toString().endsWith(":4"));
@@ -286,6 +292,12 @@ public class AnalysisJobsTest {
         PreviewActivity preview = Screens.launch(new Intent(app, PreviewActivity.class)
                 .setAction("shipping.manage").putExtra("shop_id", shopId));
         Screens.waitFor(() -> rows(preview.list) == 1);
+        // A goods a line: no radio to pick with, the quantity to ship in the right column beside the number
+        View shown = preview.list.getAdapter().getView(1, null, preview.list);
+        shown.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        shown.layout(0, 0, 1080, shown.getMeasuredHeight());
+        assertEquals(View.GONE, shown.findViewById(R.id.radio).getVisibility());
+        assertTrue(shown.findViewById(R.id.ll_right).getLeft() >= 1080 / 2);
         preview.onItemClick(preview.list, null, 1, 0);
         Intent next = Screens.nextStarted(preview);
         assertEquals(RelevantOrderActivity.class.getName(), next.getComponent().getClassName());
@@ -415,6 +427,8 @@ public class AnalysisJobsTest {
         assertEquals(30.0, detail.getTotalPrice(), 0.001);
         assertEquals(18.0, detail.getTotalCost(), 0.001);
         assertEquals(12.0, detail.getProfit(), 0.001);
+        // The document's row shows its profit, not its cost
+        assertEquals("+12.00", ((android.widget.TextView) row(profit.recyclerView, 0).findViewById(R.id.tv_profit)).getText().toString());
     }
 
     @Test
@@ -557,6 +571,10 @@ public class AnalysisJobsTest {
                         ((net.zennelia.admin.base.pagerAdapter.BaseUpdatableStatePagerAdapter) detail.viewpager1.getAdapter()).getItem(0);
         settle(() -> perSku.tvReservation != null && perSku.tvReservation.getText().toString().equals("6"));
         Screens.screenshot(detail, "ReceiveGoodsDetailActivity");
+        // The SKU's figures are drawn below the tabs, within the screen
+        int[] at = new int[2];
+        perSku.tvReservation.getLocationInWindow(at);
+        assertTrue(perSku.tvReservation.isShown() && perSku.tvReservation.getHeight() > 0 && at[1] + perSku.tvReservation.getHeight() <= 1920);
         assertEquals("6", perSku.tvReservation.getText().toString());
         assertEquals("4", perSku.tvSold.getText().toString());
         assertEquals("2", perSku.tvUnsold.getText().toString());
