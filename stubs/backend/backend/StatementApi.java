@@ -216,9 +216,13 @@ public final class StatementApi implements Api {
                 + request.param("sday", "") + " - " + request.param("eday", "") + " " + price.toPlainString());
     }
 
-    /** A page of the documents as OrderResponse, with their totals under "total". */
+    /** A page of the documents as OrderResponse, each with its unshipped quantity, with their totals under "total". */
     private static JsonObject docsReply(Request request, List<JsonObject> docs) {
-        JsonObject reply = FinanceApi.page(request, docs, FinanceApi::orderJson);
+        JsonObject reply = FinanceApi.page(request, docs, order -> {
+            JsonObject json = FinanceApi.orderJson(order);
+            json.addProperty("unshipped_quantity", unshipped(order).toPlainString());
+            return json;
+        });
         reply.add("total", totals(docs));
         return reply;
     }
@@ -236,9 +240,7 @@ public final class StatementApi implements Api {
             BigDecimal owed = FinanceApi.amount(order, "total_price").subtract(FinanceApi.amount(order, "paid_price"));
             unpaid = unpaid.add(owed);
             unpaidDocs += owed.signum() != 0 ? 1 : 0;
-            for (JsonObject line : FinanceApi.lines(order)) {
-                unshipped = unshipped.add(FinanceApi.amount(line, "quantity").subtract(FinanceApi.amount(line, "shipped_num")));
-            }
+            unshipped = unshipped.add(unshipped(order));
         }
         JsonObject total = new JsonObject();
         total.addProperty("doc_nums_total", String.valueOf(docs.size()));
@@ -249,6 +251,15 @@ public final class StatementApi implements Api {
         total.addProperty("unshipped_quantity_total", unshipped.toPlainString());
         total.addProperty("contains_unpaid_doc", String.valueOf(unpaidDocs));
         return total;
+    }
+
+    /** The pieces of the order's lines not shipped yet. */
+    private static BigDecimal unshipped(JsonObject order) {
+        BigDecimal unshipped = BigDecimal.ZERO;
+        for (JsonObject line : FinanceApi.lines(order)) {
+            unshipped = unshipped.add(FinanceApi.amount(line, "quantity").subtract(FinanceApi.amount(line, "shipped_num")));
+        }
+        return unshipped;
     }
 
     /** The statement's documents that are not deleted, newest first. */

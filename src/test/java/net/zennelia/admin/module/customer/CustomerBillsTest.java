@@ -194,7 +194,9 @@ public class CustomerBillsTest {
         CustomerStatementActivity choose = Screens.launch(new Intent(card).setClass(app, CustomerStatementActivity.class));
         ListView docs = choose.findViewById(R.id.list);
         Screens.waitFor(() -> rows(docs) > 0);
-        assertTrue(shown(choose).containsAll(List.of("#S1", "#S2")));
+        List<String> texts = shown(choose);
+        // each order's row shows its unshipped pieces (S1: 3) and no placeholder text
+        assertTrue(texts.toString(), texts.containsAll(List.of("#S1", "#S2", app.getString(R.string.Order_unShippedShort) + "：3")) && !texts.contains("Radio"));
         choose.findViewById(R.id.select_all).performClick();
         choose.findViewById(R.id.generate_bills).performClick();
         Screens.waitFor(() -> store.table("statement").size() == 1);
