@@ -387,6 +387,12 @@ public class CustomerJobsTest {
             shown.getLocationInWindow(at);
             assertTrue(shown.isShown() && shown.getHeight() > 0 && at[1] + shown.getHeight() <= 1920);
         }
+        // A row's title and value share its line
+        View title = ((View) debt[0].getParent()).findViewById(R.id.title);
+        int[] titleAt = new int[2];
+        title.getLocationInWindow(titleAt);
+        debt[0].getLocationInWindow(at);
+        assertTrue(titleAt[1] < at[1] + debt[0].getHeight() && at[1] < titleAt[1] + title.getHeight());
         // The toolbar's back arrow is drawn and closes the card
         assertTrue(card.mDKToolbar.mIvLeft.isShown() && card.mDKToolbar.mIvLeft.getWidth() > 0);
         card.mDKToolbar.mIvLeft.performClick();
