@@ -414,6 +414,10 @@ public class CustomerBillsTest {
         assertEquals(1, store.table("aggregate_payment").size());
         Screens.waitFor(() -> cashPage(checkout).payView.tvAggregatePrice.getText().toString().startsWith("120"));
         assertTrue(shown(checkout).toString(), shown(checkout).stream().anyMatch(text -> text.startsWith("120")));
+        // The toolbar's back arrow is drawn and leaves the checkout
+        assertTrue(checkout.mDKToolbar.mIvLeft.isShown() && checkout.mDKToolbar.mIvLeft.getWidth() > 0);
+        checkout.mDKToolbar.mIvLeft.performClick();
+        assertTrue(checkout.isFinishing());
     }
 
     /** The names of the customer list as the app asks for it with the sort's parameters. */
