@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Works on CustomerApi's "customer" rows. A customer's debt is its initial debt (pre_debt) plus
  * its orders' totals ("order" rows of FinanceApi, client_id) less its payments ("payment" rows).
- * Point changes are "point_history" rows (company_id, client_id, type, typeName, value, remark,
+ * Point changes are "point_history" rows (company_id, client_id, type, type_name, value, remark,
  * ctime); the current point of a customer is kept in its row as current_point.
  */
 public final class CustomerCardApi implements Api {
@@ -180,7 +180,7 @@ public final class CustomerCardApi implements Api {
         history.addProperty("company_id", companyId(request));
         history.addProperty("client_id", Json.string(row, "id", ""));
         history.addProperty("type", TYPE_EDIT_POINT);
-        history.addProperty("typeName", "edit");
+        history.addProperty("type_name", "edit");
         history.addProperty("value", (value > 0 ? "+" : "") + value);
         history.addProperty("remark", request.param("remark", ""));
         history.addProperty("ctime", System.currentTimeMillis() / 1000);

@@ -408,7 +408,7 @@ public class CustomerJobsTest {
             change.addProperty("company_id", companyId);
             change.addProperty("client_id", String.valueOf(id(customer)));
             change.addProperty("type", 2);
-            change.addProperty("typeName", "edit");
+            change.addProperty("type_name", "edit");
             change.addProperty("value", value);
             change.addProperty("ctime", System.currentTimeMillis() / 1000);
             store.table("point_history").insert(change);
@@ -471,6 +471,8 @@ public class CustomerJobsTest {
             Screens.waitFor(() -> changes.getAdapter().getCount() == store.table("point_history").size());
         }
         assertEquals(2, changes.getAdapter().getCount());
+        // each change shows its kind
+        assertEquals("edit", ((TextView) changes.getAdapter().getView(0, null, changes).findViewById(R.id.text1)).getText().toString());
         history.finish();
         org.robolectric.Shadows.shadowOf(card).receiveResult(toHistory, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(history).getResultIntent());
         // the row shows the points stored: 25 - 10
