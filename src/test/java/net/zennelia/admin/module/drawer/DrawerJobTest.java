@@ -196,6 +196,11 @@ public class DrawerJobTest {
         assertTrue(customers.btnEdit.isShown());
         assertEquals(app.getString(R.string.Product_stopUse), customers.btnDisabled.getText().toString());
         customers.list.getChildAt(2).performClick();
+        // the rows stay on the screen above the batch's buttons; the chosen row shows its mark, with no placeholder text
+        Screens.screenshot(main, "customers_batch");
+        assertTrue(customers.list.getHeight() > 0 && customers.list.getChildCount() == 3);
+        android.widget.RadioButton mark = customers.list.getChildAt(2).findViewById(R.id.radio);
+        assertTrue(mark.isShown() && mark.isChecked() && mark.getText().length() == 0);
         // tapped again until the confirmation shows (a tap within 500 ms of the last one is dropped)
         Screens.waitFor(() -> customers.btnDisabled.performClick() && ShadowDialog.getLatestDialog().isShowing());
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
