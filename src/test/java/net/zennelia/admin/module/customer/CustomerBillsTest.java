@@ -194,7 +194,9 @@ public class CustomerBillsTest {
         CustomerStatementActivity choose = Screens.launch(new Intent(card).setClass(app, CustomerStatementActivity.class));
         ListView docs = choose.findViewById(R.id.list);
         Screens.waitFor(() -> rows(docs) > 0);
-        assertTrue(shown(choose).containsAll(List.of("#S1", "#S2")));
+        List<String> texts = shown(choose);
+        // each order's row shows its unshipped pieces (S1: 3) and no placeholder text
+        assertTrue(texts.toString(), texts.containsAll(List.of("#S1", "#S2", app.getString(R.string.Order_unShippedShort) + "：3")) && !texts.contains("Radio"));
         choose.findViewById(R.id.select_all).performClick();
         choose.findViewById(R.id.generate_bills).performClick();
         Screens.waitFor(() -> store.table("statement").size() == 1);
@@ -412,6 +414,10 @@ public class CustomerBillsTest {
         assertEquals(1, store.table("aggregate_payment").size());
         Screens.waitFor(() -> cashPage(checkout).payView.tvAggregatePrice.getText().toString().startsWith("120"));
         assertTrue(shown(checkout).toString(), shown(checkout).stream().anyMatch(text -> text.startsWith("120")));
+        // The toolbar's back arrow is drawn and leaves the checkout
+        assertTrue(checkout.mDKToolbar.mIvLeft.isShown() && checkout.mDKToolbar.mIvLeft.getWidth() > 0);
+        checkout.mDKToolbar.mIvLeft.performClick();
+        assertTrue(checkout.isFinishing());
     }
 
     /** The names of the customer list as the app asks for it with the sort's parameters. */

@@ -387,6 +387,12 @@ public class CustomerJobsTest {
             shown.getLocationInWindow(at);
             assertTrue(shown.isShown() && shown.getHeight() > 0 && at[1] + shown.getHeight() <= 1920);
         }
+        // A row's title and value share its line
+        View title = ((View) debt[0].getParent()).findViewById(R.id.title);
+        int[] titleAt = new int[2];
+        title.getLocationInWindow(titleAt);
+        debt[0].getLocationInWindow(at);
+        assertTrue(titleAt[1] < at[1] + debt[0].getHeight() && at[1] < titleAt[1] + title.getHeight());
         // The toolbar's back arrow is drawn and closes the card
         assertTrue(card.mDKToolbar.mIvLeft.isShown() && card.mDKToolbar.mIvLeft.getWidth() > 0);
         card.mDKToolbar.mIvLeft.performClick();
@@ -402,7 +408,7 @@ public class CustomerJobsTest {
             change.addProperty("company_id", companyId);
             change.addProperty("client_id", String.valueOf(id(customer)));
             change.addProperty("type", 2);
-            change.addProperty("typeName", "edit");
+            change.addProperty("type_name", "edit");
             change.addProperty("value", value);
             change.addProperty("ctime", System.currentTimeMillis() / 1000);
             store.table("point_history").insert(change);
@@ -465,6 +471,8 @@ public class CustomerJobsTest {
             Screens.waitFor(() -> changes.getAdapter().getCount() == store.table("point_history").size());
         }
         assertEquals(2, changes.getAdapter().getCount());
+        // each change shows its kind
+        assertEquals("edit", ((TextView) changes.getAdapter().getView(0, null, changes).findViewById(R.id.text1)).getText().toString());
         history.finish();
         org.robolectric.Shadows.shadowOf(card).receiveResult(toHistory, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(history).getResultIntent());
         // the row shows the points stored: 25 - 10
