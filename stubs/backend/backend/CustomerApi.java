@@ -119,7 +119,7 @@ public final class CustomerApi implements Api {
      */
     static List<JsonObject> selected(Store store, long companyId, Map<String, String> params) {
         String type = params.getOrDefault("type", "1");
-        String keyword = params.getOrDefault("keyword", "");
+        String keyword = params.getOrDefault("keyword", "").toLowerCase();
         Map<String, List<String>> groups = new HashMap<>();
         for (Map.Entry<String, String> param : params.entrySet()) {
             JsonElement options = param.getValue().trim().startsWith("{")
@@ -133,7 +133,7 @@ public final class CustomerApi implements Api {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : store.table("customer").where("company_id", companyId)) {
             if (type.equals(Json.string(row, "type", "1"))
-                    && (Json.string(row, "name", "").contains(keyword) || Json.string(row, "phone", "").contains(keyword))
+                    && (Json.string(row, "name", "").toLowerCase().contains(keyword) || Json.string(row, "phone", "").contains(keyword))
                     && groups.entrySet().stream().allMatch(group -> group.getValue().stream().anyMatch(option -> option.contains("=")
                             ? option.substring(option.indexOf('=') + 1).equals(Json.string(row, option.substring(0, option.indexOf('=')), "0"))
                             : option.equals(Json.string(row, group.getKey(), "0"))))) {

@@ -88,6 +88,15 @@ public class SearchJobTest {
     }
 
     @Test
+    public void aCustomerSearchFindsTheNameWhateverItsCase() {
+        row("customer", "name", "Maple Ltd");
+        row("customer", "name", "Birch");
+        SearchActivity search = search("customer.search", "maple");
+        Screens.waitFor(() -> search.list.getAdapter() != null && search.list.getAdapter().getItemCount() == 1);
+        assertEquals("Maple Ltd", ((android.widget.TextView) firstRow(search).findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
     public void nothingFoundSaysSo() {
         row("goods", "item_ref", "SH-1");
         SearchActivity search = search("goods.search", "zz");
