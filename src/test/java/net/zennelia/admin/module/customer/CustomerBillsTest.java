@@ -413,6 +413,9 @@ public class CustomerBillsTest {
         Screens.waitFor(qr::isFinishing);
         assertEquals(1, store.table("aggregate_payment").size());
         Screens.waitFor(() -> cashPage(checkout).payView.tvAggregatePrice.getText().toString().startsWith("120"));
+        // the bottom total counts the QR payment
+        List<String> texts = shown(checkout);
+        assertTrue(texts.toString(), texts.get(texts.indexOf(app.getString(R.string.Cash_totalCash)) + 1).startsWith("120"));
         assertTrue(shown(checkout).toString(), shown(checkout).stream().anyMatch(text -> text.startsWith("120")));
         // The toolbar's back arrow is drawn and leaves the checkout
         assertTrue(checkout.mDKToolbar.mIvLeft.isShown() && checkout.mDKToolbar.mIvLeft.getWidth() > 0);

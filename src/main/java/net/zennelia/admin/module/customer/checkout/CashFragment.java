@@ -314,6 +314,9 @@ public class CashFragment extends BaseFragment implements AdapterView.OnItemClic
         payView.setAlipayVisibility(checkOutActivity.mSession.aliPayEnable() ? View.VISIBLE : View.GONE);
         payView.setWechatVisibility(checkOutActivity.mSession.wechatEnable() ? View.VISIBLE : View.GONE);
         checkOutActivity.updateUI();
+        // mMoney now holds the aggregate amount too, so the totals are refreshed as in setPayment.
+        totalCashier.setText(PrecisionStrategyHelper.bigDecimalToString(checkOutActivity.mMoney.subtract(toZeroPrice), PrecisionAndStrategy.getPRICE()));
+        mUnpaidAmount.setText(PrecisionStrategyHelper.bigDecimalToString(checkOutActivity.mUnPaid,  PrecisionAndStrategy.getPRICE()));
     }
 
     @Override
