@@ -494,13 +494,18 @@ public final class AnalysisApi implements Api {
             }
         }
         JsonObject reply = FinanceApi.page(request, new ArrayList<>(goods.values()), row -> row);
+        reply.add("total", quantityTotals(reserved, shipped));
+        return reply;
+    }
+
+    /** The totals of reserved, shipped and unshipped quantities that the reservation screens read. */
+    private static JsonObject quantityTotals(BigDecimal reserved, BigDecimal shipped) {
         JsonObject total = new JsonObject();
         total.addProperty("reserve_quantity_total", reserved.toPlainString());
         total.addProperty("shipped_quantity_total", shipped.toPlainString());
         total.addProperty("unshipped_quantity_total", reserved.subtract(shipped).toPlainString());
         total.addProperty("shipped_price_total", "0");
-        reply.add("total", total);
-        return reply;
+        return total;
     }
 
     /**
@@ -551,12 +556,7 @@ public final class AnalysisApi implements Api {
         rows.sort((a, b) -> Long.compare(Long.parseLong(b.get("transaction_time").getAsString()),
                 Long.parseLong(a.get("transaction_time").getAsString())));
         JsonObject reply = FinanceApi.page(request, rows, row -> row);
-        JsonObject total = new JsonObject();
-        total.addProperty("reserve_quantity_total", reserved.toPlainString());
-        total.addProperty("shipped_quantity_total", shipped.toPlainString());
-        total.addProperty("unshipped_quantity_total", reserved.subtract(shipped).toPlainString());
-        total.addProperty("shipped_price_total", "0");
-        reply.add("total", total);
+        reply.add("total", quantityTotals(reserved, shipped));
         return reply;
     }
 
