@@ -177,9 +177,10 @@ public final class GoodsEditApi implements Api {
                 if (!key.startsWith("stock_")) continue;
                 String warehouse = key.substring("stock_".length());
                 long pieces = Json.number(sku, key, 0);
-                sku.addProperty("num_" + warehouse, Math.floorDiv(pieces, perPack(info)));
+                long packs = Math.floorDiv(pieces, perPack(info));
+                sku.addProperty("num_" + warehouse, packs);
                 sku.addProperty("one_num_" + warehouse, pieces);
-                sku.addProperty("store_stock_" + warehouse, Math.floorDiv(pieces, perPack(info)));
+                sku.addProperty("store_stock_" + warehouse, packs);
                 sku.addProperty("one_store_stock_" + warehouse, pieces);
             }
             String size = Json.string(sku, "size_name", null);

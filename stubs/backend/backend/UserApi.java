@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Set;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 /**
  * "user" is a company here (user_id is a company row id); a person is an account, who works in a
@@ -286,13 +288,13 @@ public final class UserApi implements Api {
         // A goods attribute's num: how many of the company's goods carry it (cat_id, brand_id, year_id, season_id)
         String field = "category".equals(type) ? "cat_id" : type + "_id";
         boolean goodsAttr = Set.of("category", "brand", "year", "season").contains(type);
+        Map<String, Long> counts = !goodsAttr ? Map.of() : store.table("goods").where("company_id", companyId).stream()
+                .collect(Collectors.groupingBy(goods -> Json.string(goods, field, ""), Collectors.counting()));
         JsonArray categories = new JsonArray();
         for (JsonObject row : rows) {
             JsonObject category = Json.pick(row, "id", "name", "sort_order", "alias", "img", "categoryId");
             if (goodsAttr) {
-                String id = Json.string(row, "id", "");
-                category.addProperty("num", store.table("goods").where("company_id", companyId).stream()
-                        .filter(goods -> id.equals(Json.string(goods, field, ""))).count());
+                category.addProperty("num", counts.getOrDefault(Json.string(row, "id", ""), 0L));
             }
             categories.add(category);
         }
