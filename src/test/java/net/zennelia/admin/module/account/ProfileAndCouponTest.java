@@ -50,6 +50,11 @@ public class ProfileAndCouponTest {
     @Test
     public void nicknameAndEmailAreSavedOnLeavingTheProfile() {
         UserDetailsActivity profile = profile();
+        // The avatar and the button that changes it are drawn at phone size
+        Screens.screenshot(profile, "profile");
+        assertTrue(profile.mImage.isShown() && profile.mImage.getWidth() > 100 && profile.mImage.getHeight() > 100);
+        assertTrue(profile.btnHeadImageReset.isShown() && profile.btnHeadImageReset.getHeight() > 0);
+        assertEquals("Change avatar", profile.btnHeadImageReset.getText().toString());
         assertEquals(Accounts.PHONE, profile.tvPhone.getText().toString());
         assertEquals(1, profile.lvBindAccount.getCount());
         profile.etNickName.setText("Alice");

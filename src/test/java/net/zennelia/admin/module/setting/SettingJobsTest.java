@@ -144,8 +144,13 @@ public class SettingJobsTest {
         guard.addProperty("position", 2);
         guard.addProperty("position_name", "Order guard");
         guard.addProperty("images", "");
+        JsonObject flowTags = plugin(182, "Flow tags", 2);
+        flowTags.addProperty("position", 2);
+        flowTags.addProperty("position_name", "Flow tags");
+        flowTags.addProperty("images", "");
         JsonArray plugins = new JsonArray();
         plugins.add(guard);
+        plugins.add(flowTags);
         company.add("plugins", plugins);
         JsonObject purchase = new JsonObject();
         purchase.addProperty("company_id", companyId);
@@ -168,6 +173,22 @@ public class SettingJobsTest {
         // Switched on, the tile's picture is drawn without the veil of an off tile
         guardTile(screen, "plugin_grid_on", on);
         assertTrue(off[0] != on[0]);
+        // Not bought: the server refuses the switch, and the tile stays off and offers it again
+        View flow = findText(screen.rvPlugin, "Flow tags");
+        while (flow.getParent() != screen.rvPlugin) {
+            flow = (View) flow.getParent();
+        }
+        pastDoubleTap();
+        flow.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> "The plugin is not bought".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, flowTags.get("status").getAsInt());
+        assertFalse(DataManager.getInstance().isPluginEnable(182));
+        android.app.Dialog refused = ShadowDialog.getLatestDialog();
+        pastDoubleTap();
+        flow.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() != refused && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
         // The toolbar's back arrow is drawn and closes the screen
         assertTrue(screen.mDKToolbar.mIvLeft.isShown() && screen.mDKToolbar.mIvLeft.getWidth() > 0);
         screen.mDKToolbar.mIvLeft.performClick();

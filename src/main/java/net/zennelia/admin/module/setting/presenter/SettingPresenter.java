@@ -24,9 +24,8 @@ public class SettingPresenter extends BasePresenter<SettingPresenter.SettingView
 
     }
     public void enablePlugin(Plugin plugin) {
-        // The plugin is enabled locally before the request is sent. The Flutter side reloads the
-        // plugins only once the server has stored the switch, or it would hand the plugin back off.
-        plugin.setEnable(true);
+        // The plugin is enabled locally, and the Flutter side reloads the plugins, only once the
+        // server has stored the switch; a refused switch leaves the plugin off, as the server holds it.
         ParamsBuilder builder = new ParamsBuilder();
         builder.put("id", plugin.getPluginId());
         builder.put("status", 1);
@@ -34,6 +33,7 @@ public class SettingPresenter extends BasePresenter<SettingPresenter.SettingView
 
             @Override
             public void onResponse(Response response) {
+                plugin.setEnable(true);
                 DataManager.getInstance().savePluginChange(plugin);
             }
         });
