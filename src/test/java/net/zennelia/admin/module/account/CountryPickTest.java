@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,6 +30,7 @@ import net.zennelia.admin.util.rxBus.RxBus;
  * syncs, from the list or by searching it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CountryPickTest {
 
     @Before
@@ -57,11 +59,20 @@ public class CountryPickTest {
         assertEquals(CountrySelectActivity.class.getName(), intent.getComponent().getClassName());
 
         CountrySelectActivity select = Screens.launch(intent);
-        // Sorted by the first letter: France, Germany, Italy
-        assertEquals(3, select.listView.getCount());
-        View germany = select.listView.getAdapter().getView(1, null, select.listView);
-        assertEquals("Germany", ((android.widget.TextView) germany.findViewById(R.id.item_title)).getText().toString());
-        germany.findViewById(R.id.item_content).performClick();
+        Screens.screenshot(select, "country_select");
+        // Sorted by the first letter: France, Germany, Italy, each row drawn in the list that fills the screen
+        assertTrue(select.listView.getHeight() > 1000);
+        assertEquals(3, select.listView.getChildCount());
+        android.widget.TextView germany = select.listView.getChildAt(1).findViewById(R.id.item_title);
+        assertEquals("Germany", germany.getText().toString());
+        assertTrue(germany.isShown() && germany.getHeight() > 0);
+        // A finger's tap on the row's name
+        int[] at = new int[2];
+        germany.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            select.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at[0] + 10, at[1] + germany.getHeight() / 2f, 0));
+        }
         Screens.waitFor(() -> "+49".equals(login.tvArea.getText().toString()));
         assertTrue(select.isFinishing());
         assertEquals("49", DataManager.getInstance().getAreaCode());

@@ -1,6 +1,7 @@
 package net.zennelia.admin.module.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -368,6 +369,8 @@ public class GoodsJobsTest {
         for (String name : new String[]{"Blue", "Red", "Green"}) {
             page.toolbarNavigationIconClicked();    // add
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            // The name field shows no placeholder hint
+            assertNull(((EditText) dialog.findViewById(R.id.edit_text)).getHint());
             ((EditText) dialog.findViewById(R.id.edit_text)).setText(name);
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(android.os.Looper.getMainLooper()).idle();
