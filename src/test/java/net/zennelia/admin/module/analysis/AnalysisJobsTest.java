@@ -439,9 +439,9 @@ public class AnalysisJobsTest {
         goods.addProperty("price", "10");
         store.table("goods").insert(goods);
         String goodsId = goods.get("id").getAsString();
-        for (String[] sold : new String[][]{{"6", "2"}, {"3", "0"}}) {
+        for (String[] sold : new String[][]{{"51", "6", "2"}, {"52", "3", "0"}}) {
             JsonArray lines = new JsonArray();
-            lines.add(saleLine(goodsId, "51", sold[0], sold[1]));
+            lines.add(saleLine(goodsId, sold[0], sold[1], sold[2]));
             JsonObject reserve = new JsonObject();
             reserve.addProperty("company_id", companyId);
             reserve.addProperty("type", 6);
@@ -471,6 +471,21 @@ public class AnalysisJobsTest {
         assertEquals("9", perSku.tvReservation.getText().toString());
         assertEquals("2", perSku.tvSold.getText().toString());
         assertEquals("7", perSku.tvUnsold.getText().toString());
+        // Scrolled to the last SKU, its figures are drawn below the pinned header, within the screen
+        settle(() -> perSku.listView.getChildCount() == 2);
+        detail.scrollView.fullScroll(View.FOCUS_DOWN);
+        settle(() -> detail.scrollView.getScrollY() > 0);
+        Screens.screenshot(detail, "ReservationGoodsDetailActivity");
+        net.zennelia.admin.widget.ItemProductView last = perSku.listView.getChildAt(1).findViewById(R.id.item_product_view);
+        assertEquals("3", last.mTvRight.getText().toString());
+        int[] at = new int[2], head = new int[2], pane = new int[2];
+        detail.headLayout.getLocationInWindow(head);
+        detail.scrollView.getLocationInWindow(pane);
+        assertTrue(pane[1] + detail.scrollView.getHeight() <= 1920);
+        for (View figure : new View[]{last.mTvLeft, last.mTvCenter, last.mTvRight}) {
+            figure.getLocationInWindow(at);
+            assertTrue(figure.isShown() && at[1] >= head[1] + detail.headLayout.getHeight() && at[1] + figure.getHeight() <= pane[1] + detail.scrollView.getHeight());
+        }
 
         // The customer tab, then the customer's row: that customer's reservations of the goods.
         detail.tabhost.setCurrentTab(1);
