@@ -85,13 +85,20 @@ public class AnalysisJobsTest {
         // down to the screen's bottom, whatever the header takes at the phone's density
         analysis.pages.getLocationInWindow(at);
         assertEquals(1920, at[1] + analysis.pages.getHeight());
+        // The toolbar's actions (modify, copy, stop use) are drawn within the screen's width
+        for (View action : new View[]{analysis.mDKToolbar.mTvRight, analysis.mDKToolbar.mTvRightSecond, analysis.mDKToolbar.mTvRightFourth}) {
+            action.getLocationInWindow(at);
+            assertTrue(action.isShown() && at[0] + action.getWidth() <= 1080);
+        }
         // A tab's long press ticks the staff tab in, then out again: the pages follow the tabs
         for (int tabs : new int[]{6, 5}) {
             analysis.tabhost.getTabWidget().getChildAt(0).performLongClick();
             androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
             androidx.recyclerview.widget.RecyclerView choices = dialog.findViewById(R.id.recycler_view);
             Screens.waitFor(() -> choices.getChildCount() > 1);
-            choices.getChildAt(1).findViewById(R.id.checkBox).performClick();
+            android.widget.CheckBox tick = choices.getChildAt(1).findViewById(R.id.checkBox);
+            assertEquals(0, tick.getText().length());
+            tick.performClick();
             dialog.dismiss();
             Screens.waitFor(() -> analysis.tabhost.getTabWidget().getTabCount() == tabs && analysis.pages.getAdapter().getCount() == tabs);
             assertEquals(tabs == 6, analysis.fragmentStaff.getView() != null);

@@ -199,6 +199,8 @@ public class DrawerJobTest {
         // the rows stay on the screen above the batch's buttons; the chosen row shows its mark, with no placeholder text
         Screens.screenshot(main, "customers_batch");
         assertTrue(customers.list.getHeight() > 0 && customers.list.getChildCount() == 3);
+        // the batch's labels a line each, whole, in a low bar
+        assertTrue(customers.multiEditLayout.getHeight() <= 150 && customers.btnDisabled.getLineCount() == 1 && customers.btnDisabled.getLayout().getEllipsisCount(0) == 0);
         android.widget.RadioButton mark = customers.list.getChildAt(2).findViewById(R.id.radio);
         assertTrue(mark.isShown() && mark.isChecked() && mark.getText().length() == 0);
         // tapped again until the confirmation shows (a tap within 500 ms of the last one is dropped)

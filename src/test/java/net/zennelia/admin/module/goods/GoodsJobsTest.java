@@ -514,6 +514,13 @@ public class GoodsJobsTest {
         Screens.waitFor(() -> list.list.getAdapter().getItemCount() == 2);
         assertTrue(row(list, 1).contains("E-1"));
 
+        // The batch's bar: a line a label, whole, and low enough to leave the rows the screen
+        list.btnMultiSelect.performClick();
+        Screens.screenshot(main, "goods_batch");
+        assertTrue(list.multiEditLayout.isShown() && list.multiEditLayout.getHeight() <= 150);
+        for (TextView button : new TextView[]{list.btnDisabled, list.btnDel, list.btnEdit, list.btnCancel}) {
+            assertTrue(button.getText() + "", button.isShown() && button.getLineCount() == 1 && button.getLayout().getEllipsisCount(0) == 0);
+        }
         // All of the warned goods deleted at once: only they go
         ((net.zennelia.admin.module.goods.adapter.GoodsAdapter) list.list.getAdapter()).setAllSelect(true);
         list.deleteItem();
