@@ -57,7 +57,7 @@ public final class SettingApi implements Api {
         server.register("user/add_archive_task", this::addArchiveTask);
         server.register("user/reset_user_data", this::resetUserData);
         server.register("user/set_attr_alias", this::setAttrAlias);
-        server.register("user/get_printer_info", this::printers);
+        server.register("user/get_printer_info", this::printersByType);
         server.register("user/set_printer_img", this::setPrinterImage);
         server.register("plugin/get_buhuobao_share", this::buhuobaoShare);
     }
@@ -362,7 +362,7 @@ public final class SettingApi implements Api {
 
     /**
      * Binds the cloud printer with number "sn" to the company's shop "shop_id" as a "printer" row
-     * (company_id, shop_id, sn, remark); a number already bound answers an error.
+     * (company_id, shop_id, sn, remark, type: a 110 mm thermal one); a number already bound answers an error.
      */
     private JsonObject bindPrinter(Request request) {
         long companyId = Json.number(UserApi.loggedInStaff(store, request), "company_id", 0);
@@ -380,7 +380,7 @@ public final class SettingApi implements Api {
         printer.addProperty("shop_name", Json.string(shop, "name", ""));
         printer.addProperty("sn", sn);
         printer.addProperty("remark", sn);
-        printer.addProperty("type", "receipt");
+        printer.addProperty("type", "thermal110");
         store.table("printer").insert(printer);
         return Json.ok();
     }
@@ -390,6 +390,22 @@ public final class SettingApi implements Api {
         long companyId = Json.number(UserApi.loggedInStaff(store, request), "company_id", 0);
         JsonObject reply = Json.ok();
         reply.add("list", Json.array(store.table("printer").where("company_id", companyId)));
+        return reply;
+    }
+
+    /** PrinterListResponse as the logo upload and the web order's print read it: the company's printers as "remark:sn" under their type. */
+    private JsonObject printersByType(Request request) {
+        long companyId = Json.number(UserApi.loggedInStaff(store, request), "company_id", 0);
+        JsonObject byType = new JsonObject();
+        for (JsonObject printer : store.table("printer").where("company_id", companyId)) {
+            String type = Json.string(printer, "type", "");
+            if (!byType.has(type)) {
+                byType.add(type, new JsonArray());
+            }
+            byType.getAsJsonArray(type).add(Json.string(printer, "remark", "") + ":" + Json.string(printer, "sn", ""));
+        }
+        JsonObject reply = Json.ok();
+        reply.add("list", byType);
         return reply;
     }
 

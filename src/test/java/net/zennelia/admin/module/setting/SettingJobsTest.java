@@ -474,7 +474,7 @@ public class SettingJobsTest {
     }
 
     @Test
-    public void aShopsReceiptTemplateOpensItsDetail() {
+    public void aShopsReceiptTemplateOpensItsDetail() throws java.io.IOException {
         JsonObject shop = store.table("shop").first("company_id", companyId);
         JsonObject template = new JsonObject();
         template.addProperty("company_id", companyId);
@@ -496,6 +496,57 @@ public class SettingJobsTest {
         assertEquals(TemplateDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(shop.get("id").getAsLong(), next.getLongExtra("shop_id", 0));
         assertEquals(2, next.getIntExtra("printer.type", 0));
+
+        // Its rows show their texts, the QR row is scrolled to, and a tap on the print rounds opens them
+        TemplateDetailActivity detail = Screens.launch(next);
+        Screens.waitFor(() -> detail.etTemplateType.getText().length() > 0);
+        Screens.screenshot(detail, "TemplateDetailActivity");
+        for (View line : new View[]{detail.layoutQrcode, detail.layoutTemplateType, detail.layoutPrinterNum}) {
+            line.requestRectangleOnScreen(new android.graphics.Rect(0, 0, line.getWidth(), line.getHeight()), true);
+            android.graphics.Rect shown = new android.graphics.Rect();
+            assertTrue(line.getHeight() > 100 && line.getGlobalVisibleRect(shown) && shown.height() == line.getHeight());
+        }
+        assertTrue(detail.etLine1.getHint() == null && detail.etLine2.getHint() == null);
+        tap(detail.layoutPrinterNum);
+        assertEquals(PrintNumberSettingActivity.class.getName(), Screens.nextStarted(detail).getComponent().getClassName());
+
+        // The title's picture: a logo picked and uploaded to the second of two printers (none offered before they are bound)
+        detail.etTitle.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PrinterLogoEditActivity edit = Screens.launch(Screens.nextStarted(detail));
+        Screens.screenshot(edit, "PrinterLogoEditActivity");
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO,
+                android.Manifest.permission.READ_MEDIA_AUDIO, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED");
+        tap(edit.mImage);
+        java.io.File picked = new java.io.File(app.getCacheDir(), "logo.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
+            android.graphics.Bitmap.createBitmap(40, 20, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(edit).receiveResult(Screens.nextStarted(edit), android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        Screens.waitFor(() -> edit.mDKToolbar.mTvRight.isEnabled());
+        click(edit.mDKToolbar.mTvRight);
+        PrinterLogoUploadActivity upload = Screens.launch(Screens.nextStarted(edit));
+        Screens.screenshot(upload, "PrinterLogoUploadActivity");
+        View choose = findText(upload.getWindow().getDecorView(), app.getString(R.string.Option_chosePrint));
+        tap(choose);
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
+        ShadowDialog.getLatestDialog().dismiss();
+        for (String sn : new String[]{"918273645", "918273646"}) {
+            BindPrinterActivity bind = Screens.launch(new Intent(app, BindPrinterActivity.class)
+                    .putExtra("shopName", "Shop").putExtra("shopId", shop.get("id").getAsString()));
+            bind.et_PrinterNum.setText(sn);
+            bind.onBindClicked();
+            Screens.waitFor(() -> store.table("printer").first("sn", sn) != null);
+        }
+        tap(choose);
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount() == 2);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Screens.waitFor(upload::isFinishing);
+        assertTrue(store.table("printer").first("sn", "918273646").has("logo"));
+        assertFalse(store.table("printer").first("sn", "918273645").has("logo"));
     }
 
     @Test
