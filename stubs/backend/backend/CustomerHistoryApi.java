@@ -1,6 +1,7 @@
 // Stands in for the analysis/* endpoints of the backend behind a customer's card histories: its trades, its payments and its debt.
 package backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -92,26 +93,43 @@ public final class CustomerHistoryApi implements Api {
     }
 
     /**
-     * DebtHistoryResponse: a page of the customer's documents that still owe (not_paid_price),
-     * newest first, with the customer's whole debt (total_debt) and its initial debt (pre_debt);
-     * is_recalculated 1 lets the company's main account recalculate.
+     * DebtHistoryResponse: a page of the customer's documents (each with its number as doc_sn and
+     * what it still owes, not_paid_price) and shown payment records (no doc_sn; show_name the
+     * payment way, not_used_price what their pay_doc left unsettled), newest first, with the
+     * customer's whole debt (total_debt) and its initial debt (pre_debt); is_recalculated 1 lets
+     * the company's main account recalculate.
      */
     private JsonObject debtHistory(Request request) {
         JsonObject customer = customer(request);
-        List<JsonObject> orders = new ArrayList<>();
+        List<JsonObject> rows = new ArrayList<>();
         for (JsonObject order : store.table("order").where("client_id", Json.string(customer, "id", ""))) {
-            if (Json.number(order, "dtime", 0) == 0 && ofCustomer(order, customer, request)
-                    && FinanceApi.amount(order, "total_price").compareTo(FinanceApi.amount(order, "paid_price")) != 0) {
-                orders.add(order);
+            if (Json.number(order, "dtime", 0) == 0 && ofCustomer(order, customer, request)) {
+                rows.add(order);
             }
         }
-        orders.sort(Comparator.comparingLong((JsonObject order) -> Json.number(order, "ctime", 0))
-                .thenComparingLong(order -> Json.number(order, "id", 0)).reversed());
-        JsonObject reply = FinanceApi.page(request, orders, order -> {
-            JsonObject json = AnalysisApi.withStaff(store, order);
-            String owed = FinanceApi.amount(order, "total_price").subtract(FinanceApi.amount(order, "paid_price")).toPlainString();
-            json.addProperty("not_paid_price", owed);
-            json.addProperty("not_used_price", owed);
+        for (JsonObject flow : store.table("payment").where("client_id", Json.string(customer, "id", ""))) {
+            if (Json.number(flow, "show", 1) != 0 && ofCustomer(flow, customer, request)) {
+                rows.add(flow);
+            }
+        }
+        rows.sort(Comparator.comparingLong((JsonObject row) -> Json.number(row, "ctime", 0))
+                .thenComparingLong(row -> Json.number(row, "id", 0)).reversed());
+        JsonObject reply = FinanceApi.page(request, rows, row -> {
+            if (row.has("payment_name")) {
+                JsonObject json = FinanceApi.flowJson(row);
+                BigDecimal unused = FinanceApi.amount(row, "price");
+                if (row.has("pay_doc") && row.get("pay_doc").isJsonArray()) {
+                    for (JsonElement doc : row.getAsJsonArray("pay_doc")) {
+                        unused = unused.subtract(FinanceApi.amount(doc.getAsJsonObject(), "this_paid_price"));
+                    }
+                }
+                json.addProperty("show_name", Json.string(row, "payment_name", ""));
+                json.addProperty("not_used_price", unused.toPlainString());
+                return json;
+            }
+            JsonObject json = AnalysisApi.withStaff(store, row);
+            json.addProperty("doc_sn", Json.string(row, "number", ""));
+            json.addProperty("not_paid_price", FinanceApi.amount(row, "total_price").subtract(FinanceApi.amount(row, "paid_price")).toPlainString());
             return json;
         });
         reply.addProperty("total_debt", CustomerCardApi.debtOf(store, customer));

@@ -180,7 +180,10 @@ public class CustomerBillsTest {
         Screens.waitFor(() -> !text(debt, R.id.tv_debt).isEmpty());
         texts = shown(debt);
         assertTrue(text(debt, R.id.tv_debt), text(debt, R.id.tv_debt).startsWith("35"));
-        assertTrue(texts.toString(), texts.contains("#S1") && !texts.contains("#S2"));
+        // the ledger: the documents, settled or not, and the payments under their way
+        assertTrue(texts.toString(), texts.containsAll(List.of("#S1", "#S2", "#P90", "#P25", "Cash")));
+        // a document draws its paid and shipped bars, a payment its icon
+        assertTrue(debt.list.getChildAt(3).findViewById(R.id.progress_red).isShown() && debt.list.getChildAt(0).findViewById(R.id.img_debt).isShown());
         // Opened for one shop, the initial debt row is hidden with its value
         assertTrue(!debt.tvInitialDebt.isShown());
     }

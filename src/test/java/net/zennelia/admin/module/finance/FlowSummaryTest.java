@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,7 @@ import java.util.Set;
 import backend.Json;
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.ParamsBuilder;
+import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.module.analysis.FlowActivity;
 import net.zennelia.admin.module.analysis.FlowSummaryActivity;
 import net.zennelia.admin.module.analysis.SummaryActivity;
@@ -65,6 +68,14 @@ public class FlowSummaryTest {
     public void theFlowTabOfFinanceListsTheFlows() {
         Books.flow("F-1", "120", 1, "Cash", "Acme");
         TestApp.store().table("payment").first("number", "F-1").addProperty("tag", "#3#7#");
+        // the cashier's payment of a document with no customer
+        JsonObject way = new JsonObject();
+        way.addProperty("company_id", Books.companyId);
+        way.addProperty("name", "Card");
+        JsonObject walkIn = Books.order("1026", 1, "", "20", new long[]{2, 1, 0});
+        walkIn.remove("client_name");
+        Zennelia.getInstance().order().cash(new ParamsBuilder().put("id", Json.string(walkIn, "id", "")).put("pos_payment",
+                "[{\"payment_id\":" + Json.number(TestApp.store().table("payment_way").insert(way), "id", 0) + ",\"price\":\"20\"}]").build()).blockingFirst();
         MainActivity main = Screens.launch(new Intent(TestApp.getContext(), MainActivity.class));
         Screens.waitFor(() -> main.tabs.getTabCount() == 4);
         main.pages.setCurrentItem(2);
@@ -79,7 +90,13 @@ public class FlowSummaryTest {
         for (int i = 0; i < flows.recyclerView.getChildCount(); i++) {
             assertTrue(flows.recyclerView.getChildAt(i).getHeight() > 0);
         }
-        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("F-1")));
+        assertTrue(shown.toString(), shown.contains("#F-1") && shown.contains("Card()"));
+        // a flow's number and time read on one line
+        int[] number = new int[2];
+        int[] time = new int[2];
+        flows.recyclerView.getChildAt(1).findViewById(R.id.flow_id).getLocationInWindow(number);
+        flows.recyclerView.getChildAt(1).findViewById(R.id.time).getLocationInWindow(time);
+        assertEquals(number[1], time[1]);
         // the select-all bar waits for batch mode
         assertTrue(!flows.checkBox.isShown());
         // The tagged flow draws the marks of its tags 3 and 7 on the screen, and no others
@@ -136,6 +153,10 @@ public class FlowSummaryTest {
         Books.tap(section);
         FlowActivity records = Screens.launch(Screens.nextStarted(summary));
         Screens.waitFor(() -> records.list.getAdapter().getCount() == 3);
+        // a record's time and payment way read on one line
+        Books.texts(records, records.list);
+        View record = records.list.getChildAt(1);
+        assertEquals(record.findViewById(R.id.time).getTop(), record.findViewById(R.id.pay_name).getTop());
         records.onPrintClick();
         Books.answer(records, Screens.nextStarted(records), Activity.RESULT_OK, new Intent().putExtra("printer_sn", "SN-1"));
         Screens.waitFor(() -> Books.store().table("print_job").size() == 1);

@@ -92,6 +92,12 @@ public class OrderPageTest {
         }
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("1024")));
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("Acme")));
+        // a document's number and time read on one line
+        int[] number = new int[2];
+        int[] time = new int[2];
+        orders.recyclerView.getChildAt(1).findViewById(R.id.order_id).getLocationInWindow(number);
+        orders.recyclerView.getChildAt(1).findViewById(R.id.time).getLocationInWindow(time);
+        assertEquals(number[1], time[1]);
 
         // The menu as it pops up: the titles in the order its rows show them
         finance.toolbar.mIvRight.performClick();

@@ -299,7 +299,7 @@ public class MoreJobsTest {
         cashier.mDKToolbar.findViewById(R.id.iv_right).performClick();
         Screens.waitFor(cashier::isFinishing);
         assertEquals(0, new BigDecimal("80").compareTo(new BigDecimal(order.get("paid_price").getAsString())));
-        JsonObject flow = store.table("payment").first("pay_doc", order.get("id").getAsLong());
+        JsonObject flow = store.table("payment").first("company_id", companyId);
         assertEquals("Cash", flow.get("payment_name").getAsString());
     }
 
