@@ -393,10 +393,52 @@ public class CustomerJobsTest {
         title.getLocationInWindow(titleAt);
         debt[0].getLocationInWindow(at);
         assertTrue(titleAt[1] < at[1] + debt[0].getHeight() && at[1] < titleAt[1] + title.getHeight());
+        // The history rows' icons are marks, not words run into their titles ('Ic list')
+        for (int i = 0; i < card.list.getChildCount(); i++) {
+            TextView icon = card.list.getChildAt(i).findViewById(R.id.icon);
+            assertTrue(icon == null || !icon.isShown() || icon.getText().length() <= 1);
+        }
         // The toolbar's back arrow is drawn and closes the card
         assertTrue(card.mDKToolbar.mIvLeft.isShown() && card.mDKToolbar.mIvLeft.getWidth() > 0);
         card.mDKToolbar.mIvLeft.performClick();
         assertTrue(card.isFinishing());
+    }
+
+    /** The picker's drawn row of the supplier named name. */
+    private static View supplierRow(SupplierSelectActivity picker, String name) {
+        ListView rows = picker.findViewById(R.id.lv);
+        Screens.waitFor(() -> rows.getChildCount() == 2);
+        Screens.screenshot(picker, "supplier_picker");
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) rows.getChildAt(i).findViewById(R.id.tv_color_name)).getText())) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theSupplierPickedForGoodsIsMarkedBesideItsNameWhenThePickerOpensAgain() {
+        storedCustomer("Maker").addProperty("type", "2");
+        storedCustomer("Weaver").addProperty("type", "2");
+        net.zennelia.admin.module.goods.GoodsEditActivity goods = Screens.launch(new Intent(app, net.zennelia.admin.module.goods.GoodsEditActivity.class)
+                .putExtra("goods_group_id", 1L).putExtra("shop_id", 1L).putExtra("goods_action", net.zennelia.admin.module.goods.GoodsEditActivity.ACTION_CREATE));
+        goods.onSupplierClick();
+        Intent toPicker = Screens.nextStarted(goods);
+        SupplierSelectActivity picker = Screens.launch(toPicker);
+        supplierRow(picker, "Maker").findViewById(R.id.item_content).performClick();
+        assertTrue(picker.isFinishing());
+        org.robolectric.Shadows.shadowOf(goods).receiveResult(toPicker, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+
+        goods.onSupplierClick();
+        SupplierSelectActivity again = Screens.launch(Screens.nextStarted(goods));
+        View chosen = supplierRow(again, "Maker");
+        View mark = chosen.findViewById(R.id.iv_color_right), name = chosen.findViewById(R.id.tv_color_name);
+        int[] markAt = new int[2], nameAt = new int[2];
+        mark.getLocationInWindow(markAt);
+        name.getLocationInWindow(nameAt);
+        assertTrue(mark.isShown() && mark.getHeight() > 0 && markAt[1] < nameAt[1] + name.getHeight() && nameAt[1] < markAt[1] + mark.getHeight());
+        assertFalse(supplierRow(again, "Weaver").findViewById(R.id.iv_color_right).isShown());
     }
 
     @Test
