@@ -618,17 +618,18 @@ public final class AnalysisApi implements Api {
     }
 
     /**
-     * GoodsDetailReserveManagerResponse: the SKUs of goods_id in the company's documents of the
-     * type (6 reservations of client_type; 1 sale, 2 purchase for partial shipping and receiving,
-     * in the date preset "type"), of customer vip and shop_id when sent (not "0"), a page of them
-     * with the totals of all (one_num and one_num_total: the pieces on the documents).
+     * GoodsDetailReserveManagerResponse: the customers (client_id, client_name) who have goods_id
+     * in the company's documents of the type (6 reservations of client_type; 1 sale, 2 purchase for
+     * partial shipping and receiving, in the date preset "type"), of customer vip and shop_id when
+     * sent (not "0"), a page of them with the totals of all (one_num and one_num_total: the pieces
+     * on the documents).
      */
     private JsonObject reserveGoodsOfClient(Request request, long type) {
         String goodsId = request.require("goods_id");
         String clientType = request.param("client_type", "1");
         String vip = request.param("vip");
         String shopId = request.param("shop_id", "0");
-        Map<String, JsonObject> skus = new java.util.LinkedHashMap<>();
+        Map<String, JsonObject> clients = new java.util.LinkedHashMap<>();
         JsonObject total = new JsonObject();
         for (JsonObject order : store.table("order").where("company_id", companyId(request))) {
             if (Json.number(order, "type", 0) != type || Json.number(order, "dtime", 0) != 0
@@ -636,9 +637,12 @@ public final class AnalysisApi implements Api {
                     || (type != 6 && !FinanceApi.inRange(order, request.params(), "type"))
                     || (vip != null && !vip.equals(String.valueOf(Json.number(order, "client_id", 0))))
                     || (!"0".equals(shopId) && !shopId.equals(String.valueOf(Json.number(order, "shop_id", 0))))) continue;
+            String client = String.valueOf(Json.number(order, "client_id", 0));
             for (JsonObject line : FinanceApi.lines(order)) {
                 if (!goodsId.equals(Json.string(line, "goods_id", ""))) continue;
-                JsonObject row = skus.computeIfAbsent(Json.string(line, "sku_id", ""), id -> reserveRow(line));
+                JsonObject row = clients.computeIfAbsent(client, id -> reserveRow(line));
+                row.addProperty("client_id", client);
+                row.addProperty("client_name", Json.string(order, "client_name", ""));
                 BigDecimal quantity = FinanceApi.amount(line, "quantity");
                 BigDecimal done = FinanceApi.amount(line, "shipped_num");
                 add(row, "reserve_quantity", quantity);
@@ -651,7 +655,7 @@ public final class AnalysisApi implements Api {
                 add(total, "unshipped_quantity_total", quantity.subtract(done));
             }
         }
-        JsonObject reply = FinanceApi.page(request, new ArrayList<>(skus.values()), row -> row);
+        JsonObject reply = FinanceApi.page(request, new ArrayList<>(clients.values()), row -> row);
         reply.add("total", total);
         return reply;
     }

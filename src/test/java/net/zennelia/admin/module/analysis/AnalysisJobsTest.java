@@ -564,6 +564,18 @@ public class AnalysisJobsTest {
         Screens.screenshot(customer, "ShippingClientByVip");
         assertEquals("2", customer.mTvTotalDeliveredQuantity.getText().toString());
         assertEquals("3", customer.mTvTotalUndeliveredQuantity.getText().toString());
+        // The customer's row: his name and figures on one line, as are the totals and their titles
+        net.zennelia.admin.module.reservation.adapter.RMGoodsDetailAdapter.ViewHolder row =
+                (net.zennelia.admin.module.reservation.adapter.RMGoodsDetailAdapter.ViewHolder) customer.mRecyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals("Buyer 41", row.mTvCustomerName.getText().toString());
+        assertEquals("3", row.mTvUnDeliveredQuantity.getText().toString());
+        int[] name = new int[2], figure = new int[2];
+        row.mTvCustomerName.getLocationInWindow(name);
+        row.mTvBookingQuantity.getLocationInWindow(figure);
+        assertTrue(name[1] == figure[1] && figure[0] > name[0] && row.mTvBookingQuantity.isShown());
+        customer.mTvTotalTitleLeft.getLocationInWindow(name);
+        customer.mTvTotalTitleRight.getLocationInWindow(figure);
+        assertTrue(name[1] == figure[1] && figure[0] > name[0]);
     }
 
     @Test
