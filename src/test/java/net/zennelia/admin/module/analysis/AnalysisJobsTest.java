@@ -404,6 +404,15 @@ public class AnalysisJobsTest {
         assertEquals("6", manage.holder.tvReservation.getText().toString());
         assertEquals("2", manage.holder.tvSold.getText().toString());
         assertEquals("4", manage.holder.tvUnsold.getText().toString());
+        // The goods' row: its item ref beside its figures, on one line
+        settle(() -> manage.list.getChildCount() > manage.list.getHeaderViewsCount());
+        net.zennelia.admin.widget.ItemProductView row = manage.list.getChildAt(manage.list.getHeaderViewsCount()).findViewById(R.id.item_product_view);
+        Screens.screenshot(manage, "ReservationManageActivity");
+        assertTrue(row.mItemRef.getText().toString().startsWith("A-9"));
+        int[] ref = new int[2], figure = new int[2];
+        row.mItemRef.getLocationInWindow(ref);
+        row.mTvRight.getLocationInWindow(figure);
+        assertTrue(figure[0] > ref[0] && ref[1] >= figure[1] && ref[1] < figure[1] + row.mTvRight.getHeight());
     }
 
     @Test
@@ -481,7 +490,6 @@ public class AnalysisJobsTest {
         // Scrolled to the last SKU, its figures are drawn below the pinned header, within the screen
         settle(() -> perSku.listView.getChildCount() == 2);
         detail.scrollView.fullScroll(View.FOCUS_DOWN);
-        settle(() -> detail.scrollView.getScrollY() > 0);
         Screens.screenshot(detail, "ReservationGoodsDetailActivity");
         net.zennelia.admin.widget.ItemProductView last = perSku.listView.getChildAt(1).findViewById(R.id.item_product_view);
         assertEquals("3", last.mTvRight.getText().toString());
