@@ -413,6 +413,10 @@ public class AnalysisJobsTest {
         row.mItemRef.getLocationInWindow(ref);
         row.mTvRight.getLocationInWindow(figure);
         assertTrue(figure[0] > ref[0] && ref[1] >= figure[1] && ref[1] < figure[1] + row.mTvRight.getHeight());
+        // The totals side by side, as their titles are
+        manage.holder.tvSold.getLocationInWindow(ref);
+        manage.holder.tvReservation.getLocationInWindow(figure);
+        assertTrue(figure[0] > ref[0] && figure[1] == ref[1]);
     }
 
     @Test
