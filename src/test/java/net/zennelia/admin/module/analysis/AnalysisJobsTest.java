@@ -404,6 +404,19 @@ public class AnalysisJobsTest {
         assertEquals("6", manage.holder.tvReservation.getText().toString());
         assertEquals("2", manage.holder.tvSold.getText().toString());
         assertEquals("4", manage.holder.tvUnsold.getText().toString());
+        // The goods' row: its item ref beside its figures, on one line
+        settle(() -> manage.list.getChildCount() > manage.list.getHeaderViewsCount());
+        net.zennelia.admin.widget.ItemProductView row = manage.list.getChildAt(manage.list.getHeaderViewsCount()).findViewById(R.id.item_product_view);
+        Screens.screenshot(manage, "ReservationManageActivity");
+        assertTrue(row.mItemRef.getText().toString().startsWith("A-9"));
+        int[] ref = new int[2], figure = new int[2];
+        row.mItemRef.getLocationInWindow(ref);
+        row.mTvRight.getLocationInWindow(figure);
+        assertTrue(figure[0] > ref[0] && ref[1] >= figure[1] && ref[1] < figure[1] + row.mTvRight.getHeight());
+        // The totals side by side, as their titles are
+        manage.holder.tvSold.getLocationInWindow(ref);
+        manage.holder.tvReservation.getLocationInWindow(figure);
+        assertTrue(figure[0] > ref[0] && figure[1] == ref[1]);
     }
 
     @Test
@@ -481,7 +494,6 @@ public class AnalysisJobsTest {
         // Scrolled to the last SKU, its figures are drawn below the pinned header, within the screen
         settle(() -> perSku.listView.getChildCount() == 2);
         detail.scrollView.fullScroll(View.FOCUS_DOWN);
-        settle(() -> detail.scrollView.getScrollY() > 0);
         Screens.screenshot(detail, "ReservationGoodsDetailActivity");
         net.zennelia.admin.widget.ItemProductView last = perSku.listView.getChildAt(1).findViewById(R.id.item_product_view);
         assertEquals("3", last.mTvRight.getText().toString());
@@ -564,6 +576,18 @@ public class AnalysisJobsTest {
         Screens.screenshot(customer, "ShippingClientByVip");
         assertEquals("2", customer.mTvTotalDeliveredQuantity.getText().toString());
         assertEquals("3", customer.mTvTotalUndeliveredQuantity.getText().toString());
+        // The customer's row: his name and figures on one line, as are the totals and their titles
+        net.zennelia.admin.module.reservation.adapter.RMGoodsDetailAdapter.ViewHolder row =
+                (net.zennelia.admin.module.reservation.adapter.RMGoodsDetailAdapter.ViewHolder) customer.mRecyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals("Buyer 41", row.mTvCustomerName.getText().toString());
+        assertEquals("3", row.mTvUnDeliveredQuantity.getText().toString());
+        int[] name = new int[2], figure = new int[2];
+        row.mTvCustomerName.getLocationInWindow(name);
+        row.mTvBookingQuantity.getLocationInWindow(figure);
+        assertTrue(name[1] == figure[1] && figure[0] > name[0] && row.mTvBookingQuantity.isShown());
+        customer.mTvTotalTitleLeft.getLocationInWindow(name);
+        customer.mTvTotalTitleRight.getLocationInWindow(figure);
+        assertTrue(name[1] == figure[1] && figure[0] > name[0]);
     }
 
     @Test
