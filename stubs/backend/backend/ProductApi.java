@@ -91,6 +91,10 @@ public final class ProductApi implements Api {
                 }
             }
         }
+        // The sale and shipping fields are objects of their own (sent back as JSON text), new goods' empty
+        for (String info : new String[]{"saleInfo", "shippingInfo"}) {
+            bean.add(info, bean.has(info) ? JsonParser.parseString(bean.get(info).getAsString()) : new JsonObject());
+        }
         bean.addProperty("descriptionUrl", request.baseUrl() + "goods/detail_page?goods_id=" + goodsId);
         data.add("bean", bean);
         JsonObject reply = Json.ok();

@@ -1,6 +1,7 @@
 package net.zennelia.admin.module.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,9 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.zennelia.ProductConfig;
+import com.zennelia.ProductManager;
+import com.zennelia.moudle.product.create.CreateProductActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +43,7 @@ import backend.Store;
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.ParamsBuilder;
+import net.zennelia.admin.core.ZenneliaInterceptor;
 import net.zennelia.admin.helper.PluginCheckHelper;
 import net.zennelia.admin.module.analysis.GoodsAnalysisActivity;
 import net.zennelia.admin.module.goods.presenter.GoodsEditPresenter;
@@ -61,12 +66,14 @@ public class GoodsJobsTest {
     private Application app;
     private Store store;
     private long companyId;
+    private LoggedIn login;
 
     @Before
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
         store = TestApp.store();
-        companyId = LoggedIn.shop().companyId;
+        login = LoggedIn.shop();
+        companyId = login.companyId;
     }
 
     private JsonObject storedGoods(String itemRef) {
@@ -281,6 +288,53 @@ public class GoodsJobsTest {
     }
 
     @Test
+    public void theFivePriceLevelsOfTheFormShowTheFifthOnlyWithItsPlugin() {
+        login.plugin(135, null);
+        GoodsEditActivity edit = Screens.launch(new Intent(app, GoodsEditActivity.class)
+                .putExtra("goods_group_id", 1L)
+                .putExtra("shop_id", 1L)
+                .putExtra("goods_action", GoodsEditActivity.ACTION_CREATE));
+        layout(edit.list);
+        for (int i = 0; i < edit.list.getChildCount(); i++) {
+            TextView label = edit.list.getChildAt(i).findViewById(R.id.text1);
+            if (label != null && app.getString(R.string.Producr_salePrice).contentEquals(label.getText())) edit.list.getChildAt(i).performClick();
+        }
+        PriceSettingActivity prices = Screens.launch(Screens.nextStarted(edit));
+        Screens.screenshot(prices, "price_levels");
+        assertTrue(prices.priceA.isShown() && prices.priceD.isShown());
+        assertFalse(prices.price5.isShown());
+    }
+
+    @Test
+    public void theNewGoodsFormOfA1688CategoryShowsItsAttributeAndSaleUnitRows() {
+        // The category's attributes: its goods attributes (basic page) and its unit (sale page)
+        for (String[] item : new String[][]{{"1", "attributes", "Fabric"}, {"2", "unitCopy", "Unit"}}) {
+            JsonObject attr = new JsonObject();
+            attr.addProperty("category_id", "501");
+            attr.addProperty("page", Integer.parseInt(item[0]));
+            attr.addProperty("item", "{\"name\":\"" + item[2] + "\",\"column\":\"" + item[1] + "\",\"element\":[{\"attrID\":2,\"name\":\""
+                    + item[2] + "\",\"attrValues\":[{\"attributeID\":2,\"valueID\":21,\"attributeName\":\"" + item[2] + "\",\"value\":\"Cotton\"}],\"units\":[],\"inputType\":1}]}");
+            store.table("goods_1688_attr").insert(attr);
+        }
+        // As the 1688 category page sets the form up once a category is picked
+        ProductManager.INSTANCE.init(new ProductConfig.Builder().defParams(new ParamsBuilder().build())
+                .baseUrl(DataManager.getInstance().getBaseDomain()).categoryId("501").goodsId("").productId("")
+                .interceptor(new ZenneliaInterceptor()).build(), app);
+        CreateProductActivity form = Screens.launch(new Intent(app, CreateProductActivity.class));
+        ViewGroup rows = form.findViewById(R.id.ll_create_attrs);
+        Screens.waitFor(() -> rows.getChildCount() == 2);
+        layout(form.getWindow().getDecorView());
+        Screens.screenshot(form, "create_product");
+        // The attributes' list draws the Fabric row, and the sale page's unit row shows its title
+        ViewGroup attributes = rows.getChildAt(0).findViewById(R.id.recyclerView);
+        TextView fabric = attributes.getChildAt(0).findViewById(R.id.tv_title);
+        TextView unit = rows.getChildAt(1).findViewById(R.id.tv_title);
+        assertEquals("Fabric", fabric.getText().toString());
+        assertTrue(unit.getText().toString().startsWith("Unit"));
+        assertTrue(fabric.isShown() && fabric.getHeight() > 0 && unit.isShown() && unit.getHeight() > 0);
+    }
+
+    @Test
     public void goodsOpenedToEditShowTheirColoursAndAnAddedColourJoinsThem() {
         long[] colourIds = new long[2];
         String[] names = {"Red", "Blue"};
@@ -369,8 +423,9 @@ public class GoodsJobsTest {
         for (String name : new String[]{"Blue", "Red", "Green"}) {
             page.toolbarNavigationIconClicked();    // add
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            // The name field shows no placeholder hint
+            // The name field shows no placeholder hint, and is the dialog's only field
             assertNull(((EditText) dialog.findViewById(R.id.edit_text)).getHint());
+            assertEquals(View.GONE, dialog.findViewById(R.id.et).getVisibility());
             ((EditText) dialog.findViewById(R.id.edit_text)).setText(name);
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(android.os.Looper.getMainLooper()).idle();

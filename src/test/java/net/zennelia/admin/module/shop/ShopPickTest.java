@@ -1,6 +1,7 @@
 package net.zennelia.admin.module.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,6 +94,11 @@ public class ShopPickTest {
         assertEquals(StockWarnSettingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(market.getId(), next.getLongExtra("shop_id", -1));
         Screens.screenshot(picker, "shop_pick");
+        // The shop's warning: its two limits show only while it is switched on
+        StockWarnSettingActivity warning = Screens.launch(next);
+        assertFalse(warning.etStock.isShown() || warning.etSingle.isShown());
+        warning.scStock.setChecked(true);
+        assertTrue(warning.etStock.isShown() && warning.etSingle.isShown());
     }
 
     @Test
