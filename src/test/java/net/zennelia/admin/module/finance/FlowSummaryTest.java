@@ -97,6 +97,11 @@ public class FlowSummaryTest {
         flows.recyclerView.getChildAt(1).findViewById(R.id.flow_id).getLocationInWindow(number);
         flows.recyclerView.getChildAt(1).findViewById(R.id.time).getLocationInWindow(time);
         assertEquals(number[1], time[1]);
+        // the header: the date presets beside the custom date, then the count, total and detail on one line
+        View head = flows.recyclerView.getChildAt(0);
+        assertEquals(middle(head.findViewById(R.id.time_range_1)), middle(head.findViewById(R.id.time_range_0)), 1);
+        assertEquals(middle(flows.totalNum), middle(flows.btnDetail), 1);
+        assertEquals(TestApp.getContext().getString(R.string.ic_detail), flows.btnDetail.getText().toString());
         // the select-all bar waits for batch mode
         assertTrue(!flows.checkBox.isShown());
         // The tagged flow draws the marks of its tags 3 and 7 on the screen, and no others
@@ -113,6 +118,12 @@ public class FlowSummaryTest {
             }
         }
         assertEquals(1, tagged);
+    }
+
+    private static int middle(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1] + view.getHeight() / 2;
     }
 
     @Test
@@ -154,7 +165,9 @@ public class FlowSummaryTest {
         FlowActivity records = Screens.launch(Screens.nextStarted(summary));
         Screens.waitFor(() -> records.list.getAdapter().getCount() == 3);
         // a record's time and payment way read on one line
-        Books.texts(records, records.list);
+        // the header names its two amounts: document payments and merged payments
+        assertTrue(Books.texts(records, records.list).containsAll(List.of(TestApp.getContext().getString(R.string.Client_arrears_documentArrears), "150.00",
+                TestApp.getContext().getString(R.string.Client_arrears_mergeArrears), "0.00")));
         View record = records.list.getChildAt(1);
         assertEquals(record.findViewById(R.id.time).getTop(), record.findViewById(R.id.pay_name).getTop());
         records.onPrintClick();

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.LayerDrawable;
 import android.view.MenuItem;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.EditText;
 
@@ -44,6 +46,8 @@ import net.zennelia.admin.module.flutter.base.FlutterContainerActivity;
 import net.zennelia.admin.module.more.adapter.OptionAdapter;
 import net.zennelia.admin.module.reservation.ShippingGoodsDetailActivity;
 import net.zennelia.admin.R;
+import net.zennelia.admin.core.ParamsBuilder;
+import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.module.drawer.data.DrawerDataHandle;
 import net.zennelia.admin.module.drawer.data.SceneProtocol;
 import net.zennelia.admin.module.finance.order.OrderFragment;
@@ -77,6 +81,12 @@ public class OrderPageTest {
 
     @Test
     public void theFinanceTabListsTheDocumentsUnderAMenuOfItsOwnTitles() {
+        // 12 of the document's 30 paid at the cashier
+        JsonObject way = new JsonObject();
+        way.addProperty("company_id", Books.companyId);
+        way.addProperty("name", "Cash");
+        Zennelia.getInstance().order().cash(new ParamsBuilder().put("id", Json.string(order, "id", "")).put("pos_payment",
+                "[{\"payment_id\":" + Json.number(TestApp.store().table("payment_way").insert(way), "id", 0) + ",\"price\":\"12\"}]").build()).blockingFirst();
         MainActivity main = Screens.launch(new Intent(TestApp.getContext(), MainActivity.class));
         Screens.waitFor(() -> main.tabs.getTabCount() == 4);
         main.pages.setCurrentItem(2);
@@ -98,6 +108,11 @@ public class OrderPageTest {
         orders.recyclerView.getChildAt(1).findViewById(R.id.order_id).getLocationInWindow(number);
         orders.recyclerView.getChildAt(1).findViewById(R.id.time).getLocationInWindow(time);
         assertEquals(number[1], time[1]);
+        // its paid bar fills 12 of 30, its shipped bar nothing
+        assertEquals(4000, ((LayerDrawable) ((ProgressBar) orders.recyclerView.getChildAt(1).findViewById(R.id.progress_red)).getProgressDrawable())
+                .findDrawableByLayerId(android.R.id.progress).getLevel());
+        assertEquals(0, ((LayerDrawable) ((ProgressBar) orders.recyclerView.getChildAt(1).findViewById(R.id.progress_blue)).getProgressDrawable())
+                .findDrawableByLayerId(android.R.id.progress).getLevel());
 
         // The menu as it pops up: the titles in the order its rows show them
         finance.toolbar.mIvRight.performClick();
