@@ -101,7 +101,7 @@ public class FlowSummaryTest {
         View head = flows.recyclerView.getChildAt(0);
         assertEquals(middle(head.findViewById(R.id.time_range_1)), middle(head.findViewById(R.id.time_range_0)), 1);
         assertEquals(middle(flows.totalNum), middle(flows.btnDetail), 1);
-        assertEquals(TestApp.getContext().getString(R.string.ic_detail), flows.btnDetail.getText().toString());
+        assertEquals("Detail", flows.btnDetail.getText().toString());
         // the select-all bar waits for batch mode
         assertTrue(!flows.checkBox.isShown());
         // The tagged flow draws the marks of its tags 3 and 7 on the screen, and no others
