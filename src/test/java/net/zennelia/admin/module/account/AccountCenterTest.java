@@ -88,6 +88,9 @@ public class AccountCenterTest {
         View group = row(center.lvAccount, 0);
         assertEquals("Warehouse Co", Accounts.rowTexts(center.lvAccount, R.id.tv_account_username).get(0));
         assertEquals(center.getString(R.string.not_logined), Accounts.rowTexts(center.lvAccount, R.id.tv_account_state).get(0));
+        // The company's name and its state share one line
+        View name = group.findViewById(R.id.tv_account_username), state = group.findViewById(R.id.tv_account_state);
+        assertTrue(state.getLeft() > name.getRight() && state.getTop() == name.getTop());
         Accounts.tap(group);
         Intent intent = Screens.nextStarted(center);
         assertEquals(SecondLoginActivity.class.getName(), intent.getComponent().getClassName());
@@ -133,6 +136,7 @@ public class AccountCenterTest {
         AccountCenterActivity center = openCenter(0);
 
         ScanHelper.getInstance().holdUp("{\"type\":\"account_bind\",\"data\":{\"key\":\"" + Json.string(cashier, "bind_key", "") + "\"}}");
+        assertTrue(center.scanLayout.isShown() && center.scanLayout.getHeight() > 0);
         Accounts.tap(center.scanLayout);
 
         Intent main = Screens.nextStarted(center);

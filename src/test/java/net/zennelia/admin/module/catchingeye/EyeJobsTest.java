@@ -203,6 +203,11 @@ public class EyeJobsTest {
         EyeGoodsFragment all = (EyeGoodsFragment) base.getChildFragmentManager().getFragments().get(0);
         RecyclerView list = all.recyclerView;
         Screens.waitFor(() -> list.getAdapter().getItemCount() == 2 && layout(list).getChildCount() == 2);
+        // The three filters lie side by side with All chosen; a row's shelf mark is as wide as its text
+        View allGoods = base.getView().findViewById(R.id.rb_all), shelved1 = base.getView().findViewById(R.id.rb_shelf);
+        assertTrue(((android.widget.RadioButton) allGoods).isChecked() && shelved1.getTop() == allGoods.getTop());
+        View mark = rowOf(list, "S-1").findViewById(R.id.status);
+        assertTrue(mark.getWidth() > 0 && mark.getWidth() < list.getWidth() / 2);
 
         // Putting unshelved goods on shelf opens the 1688 form for that goods.
         rowOf(list, "W-1").performClick();

@@ -118,8 +118,12 @@ public class SecurityTest {
         DataCenterManager.INSTANCE.getUserDataObject().set("account_token", accountKey);
         DataManager.getInstance().setAppPassword("1234");
         ValidateActivity lock = Screens.launch(new Intent(TestApp.getContext(), ValidateActivity.class));
+        // The PIN's slots sit above the keypad, and the way out below it says what it is
+        assertTrue(lock.contentLayout.getBottom() <= lock.numericKb.getTop() && lock.numericKb.getBottom() <= lock.tvForgetPwd.getTop());
+        assertEquals("Forgot password", lock.tvForgetPwd.getText().toString());
         lock.tvForgetPwd.performClick();
         AppLockDialog forgot = (AppLockDialog) ShadowDialog.getLatestDialog();
+        assertEquals(lock.getString(R.string.Confirm), forgot.confirm.getText().toString());
         forgot.confirm.performClick();
 
         assertEquals(LoginActivity.class.getName(), Screens.nextStarted(lock).getComponent().getClassName());
@@ -206,6 +210,8 @@ public class SecurityTest {
 
         PasswordSettingActivity setting = Screens.launch(new Intent(TestApp.getContext(), PasswordSettingActivity.class));
         assertEquals(View.VISIBLE, setting.btnForgot.getVisibility());
+        assertEquals("Forgot password", setting.btnForgot.getText().toString());
+        assertEquals(setting.getString(R.string.Option_setPsw_oldEnterPsw), setting.password1.getHint().toString());
         tap(setting.btnForgot);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
