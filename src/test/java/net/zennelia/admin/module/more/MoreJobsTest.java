@@ -190,6 +190,14 @@ public class MoreJobsTest {
 
         StaffActivity edit = Screens.launch(new Intent(app, StaffActivity.class).putExtra("staffModify", ann));
         Screens.waitFor(() -> "Ann".contentEquals(edit.etName.getText()));
+        // The shops a manager looks after are picked by a radio beside each shop's name
+        edit.layoutShopManager.performClick();
+        ManagerShopActivity shops = Screens.launch(Screens.nextStarted(edit));
+        Screens.screenshot(shops, "manager_shops");
+        TextView radio = shops.recyclerView.getChildAt(0).findViewById(R.id.radio);
+        TextView shopName = shops.recyclerView.getChildAt(0).findViewById(R.id.tv_shop_name);
+        assertEquals("", radio.getText().toString());
+        assertTrue(radio.getRight() <= shopName.getLeft() && radio.getTop() <= shopName.getTop() && shopName.getBottom() <= radio.getBottom());
         edit.etName.setText("Anna");
         edit.onBackPressed();
         Screens.waitFor(edit::isFinishing);
@@ -220,6 +228,8 @@ public class MoreJobsTest {
         staff.put("staff_id", row.get("id").getAsLong());
         FlutterBoost.instance().getPlugin().pushNativeRoute("/staff_work_time", staff);
         StaffWorkTimeActivity work = Screens.launch(Screens.nextStarted(page));
+        Screens.screenshot(work, "staff_work_time");
+        assertTrue(work.mTvApplyAllStaffs.isShown() && work.mTvApplyAllStaffs.length() > 0);
         work.mStaffWorkSwitcher.setChecked(true);
         Screens.waitFor(() -> row.has("work_time"));
         JsonObject stored = row.getAsJsonObject("work_time");
@@ -236,6 +246,8 @@ public class MoreJobsTest {
         StaffCheckOrderActivity days = Screens.launch(new Intent(app, StaffCheckOrderActivity.class)
                 .putExtra("staffModify", row.get("id").getAsLong()));
         Screens.waitFor(() -> "30".contentEquals(days.editText.getText()));
+        Screens.screenshot(days, "staff_order_days");
+        assertTrue(days.btnApply.isShown() && days.btnApply.length() > 0);
         days.editText.setText("");
         days.toolbar.findViewById(R.id.iv_right).performClick();
         Screens.waitFor(days::isFinishing);

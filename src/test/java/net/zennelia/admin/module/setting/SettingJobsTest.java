@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
@@ -116,6 +117,12 @@ public class SettingJobsTest {
         syncPlugins();
 
         PluginsManageActivity screen = Screens.launch(new Intent(app, PluginsManageActivity.class));
+        // An off plugin's row shows its switch-on button after its name, on the same line
+        Screens.screenshot(screen, "plugins_manage");
+        TextView enable = screen.lvPlugins.getChildAt(2).findViewById(R.id.btn_enabled);
+        View name = screen.lvPlugins.getChildAt(2).findViewById(R.id.tv_simple);
+        assertTrue(enable.isShown() && enable.length() > 0 && enable.getLeft() >= name.getRight());
+        assertTrue(enable.getTop() < name.getBottom() && name.getTop() < enable.getBottom());
         ListView list = screen.lvPlugins;
         // Rows: "Enable" header, "Disable" header, then the two plugins in their order.
         assertEquals(4, list.getAdapter().getCount() - list.getFooterViewsCount());
@@ -681,6 +688,18 @@ public class SettingJobsTest {
     }
 
     @Test
+    public void aTappedLanguageRowAsksForItsTextsAndWithoutThemKeepsTheLanguage() {
+        LanguageSettingActivity screen = Screens.launch(new Intent(app, LanguageSettingActivity.class));
+        Screens.screenshot(screen, "language");
+        // The language in use is ticked; another is picked by a finger on its row
+        assertTrue(screen.listView.getChildAt(0).findViewById(R.id.item_checked).getWidth() > 0);
+        tap((View) findText(screen.listView, "English").getParent());
+        // The stand-in holds no English texts: the download fails, the language stays and the screen closes
+        Screens.waitFor(screen::isFinishing);
+        assertEquals(0, (int) net.zennelia.admin.core.LanguageSharePreference.getValue("PLUGIN_LANGUAGE_MODE", 0));
+    }
+
+    @Test
     public void aFlowItemRowPicksHowPaymentsAreShown() {
         net.zennelia.lib.core.bean.TemplateDetailBean info = Json.GSON.fromJson(
                 "{\"display_payment_type\":0}", net.zennelia.lib.core.bean.TemplateDetailBean.class);
@@ -840,6 +859,11 @@ public class SettingJobsTest {
         syncPlugins();
 
         FlowTagSettingActivity screen = Screens.launch(new Intent(app, FlowTagSettingActivity.class));
+        // Each tag's colour sits on its line, before the tag's name
+        Screens.screenshot(screen, "flow_tags");
+        View tag = findText(screen.recyclerView, "Cash in"), colour = ((View) tag.getParent()).findViewById(R.id.icon);
+        assertTrue(colour.getWidth() > 0 && colour.getRight() <= tag.getLeft());
+        assertTrue(colour.getTop() < tag.getBottom() && tag.getTop() < colour.getBottom());
         flowTags.add("setting", new JsonObject());
         click(screen.mDKToolbar.mIvRight);          // save
         Screens.waitFor(screen::isFinishing);
@@ -924,6 +948,11 @@ public class SettingJobsTest {
         View page = detail.requireView();
         ((android.widget.CompoundButton) page.findViewById(R.id.cb_goods_info)).setChecked(true);
         ((android.widget.CompoundButton) page.findViewById(R.id.cb_confirm_detail)).setChecked(true);
+        // The detail's start button lies on the phone's screen under the flow above it
+        Screens.screenshot(screen, "data_archive");
+        int[] at = new int[2];
+        page.findViewById(R.id.btn_confirm).getLocationInWindow(at);
+        assertTrue(page.findViewById(R.id.btn_confirm).getHeight() > 0 && at[1] + page.findViewById(R.id.btn_confirm).getHeight() <= 1920);
         page.findViewById(R.id.btn_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         net.zennelia.admin.module.setting.fragment.DataArchivingWarningDialogFragment warning =
