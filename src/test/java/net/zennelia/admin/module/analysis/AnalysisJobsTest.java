@@ -381,6 +381,38 @@ public class AnalysisJobsTest {
     }
 
     @Test
+    public void stockAnalysisRanksTheCategoriesByStock() {
+        for (String[] goods : new String[][]{{"Tops", "5"}, {"Pants", "3"}}) {
+            JsonObject category = new JsonObject();
+            category.addProperty("company_id", companyId);
+            category.addProperty("type", "category");
+            category.addProperty("name", goods[0]);
+            store.table("attr").insert(category);
+            JsonObject row = new JsonObject();
+            row.addProperty("company_id", companyId);
+            row.addProperty("cat_id", category.get("id").getAsLong());
+            row.addProperty("stock", goods[1]);
+            row.addProperty("price_in", "10");
+            store.table("goods").insert(row);
+        }
+        net.zennelia.admin.module.shop.ShopSelectActivity picker = Screens.launch(
+                new Intent(app, net.zennelia.admin.module.shop.ShopSelectActivity.class).setAction("profitability.analysis"));
+        AnalysisActivity analysis = Screens.launch(Screens.nextStarted(picker));
+        java.util.ArrayList<View> ranked = new java.util.ArrayList<>();
+        Screens.waitFor(() -> {
+            Screens.screenshot(analysis, "stock_analysis");
+            ranked.clear();
+            analysis.table.findViewsWithText(ranked, "Tops", View.FIND_VIEWS_WITH_TEXT);
+            return !ranked.isEmpty();
+        });
+        // Two categories: no search bar; the first ranks 1, its badge the size of its number, under its name
+        assertTrue(!analysis.mSearch.isShown());
+        android.widget.TextView rank = ((View) ranked.get(0).getParent()).findViewById(R.id.tv_first_body_left);
+        assertEquals("1", rank.getText().toString());
+        assertTrue(rank.isShown() && rank.getWidth() < ranked.get(0).getWidth() / 2);
+    }
+
+    @Test
     public void preSellManagementTotalsTheReservedGoods() {
         JsonArray lines = new JsonArray();
         lines.add(saleLine("9", "91", "6", "2"));

@@ -426,6 +426,35 @@ public class CustomerBillsTest {
         assertTrue(checkout.isFinishing());
     }
 
+    @Test
+    public void theCheckoutsDropPriceCutsTheDebtsTailDigits() {
+        ann.addProperty("debt", "345");
+        net.zennelia.admin.module.customer.checkout.CheckoutActivity checkout = Screens.launch(new Intent(app,
+                net.zennelia.admin.module.customer.checkout.CheckoutActivity.class).putExtra("json", ann.toString()).putExtra("shop_id", "1"));
+        Screens.waitFor(() -> cashPage(checkout) != null);
+        // The manual-entry switch is named beside it, on its row
+        shown(checkout);
+        int[] at = new int[2], title = new int[2];
+        checkout.mSwitch.getLocationInWindow(at);
+        checkout.mSwitchTitle.getLocationInWindow(title);
+        assertEquals(app.getString(R.string.Option_money_handsReverseEntry), checkout.mSwitchTitle.getText().toString());
+        assertTrue(at[0] > title[0] && title[1] >= at[1] && title[1] < at[1] + checkout.mSwitch.getHeight());
+        // The drop-price row, drawn with its label, opens the digits of the debt side by side
+        View row = cashPage(checkout).toZeroLayout;
+        assertTrue(row.isShown() && row.getHeight() > 0);
+        row.performClick();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        android.app.Dialog cut = ShadowDialog.getLatestDialog();
+        View first = cut.findViewById(R.id.btn_num_1), last = cut.findViewById(R.id.btn_num_7);
+        first.getLocationInWindow(at);
+        last.getLocationInWindow(title);
+        assertTrue(title[0] > at[0] && title[1] == at[1]);
+        // Cut after the hundreds: 345.00 drops 45.00
+        cut.findViewById(R.id.btn_num_4).performClick();
+        ((androidx.appcompat.app.AlertDialog) cut).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> cashPage(checkout).toZero.getText().toString().equals("-45.00"));
+    }
+
     /** The names of the customer list as the app asks for it with the sort's parameters. */
     private static List<String> listed(java.util.Map<String, String> sort, CustomerListResponse[] reply) {
         reply[0] = Zennelia.getInstance().customer().filter(new ParamsBuilder().append(sort).put("type", "1").build()).blockingFirst();
