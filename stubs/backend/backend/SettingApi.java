@@ -1,15 +1,24 @@
-// Stands in for the backend's settings endpoints (plugin/set_plugin: turning a feature plugin on or off; user/set_attr: saving categories; user/get_payment, user/set_payment: payment methods; goods/set_size_group: size groups; plugin/set_tag_plugin: order tags; plugin/set_order_control: order-placing limits; plugin/check_plugin_expire: a bought plugin's term; user/bind_printer, get_printer_info_detail, edit_printer_info, unbind_printer: cloud printers; plugin/get_goods_price_config, set_goods_price_config: customer price levels; user/get_receipt_type: receipt templates per shop; user/get_archive_status: whether old data is archived; user/batch_set_shop: shipping-only sync per shop; goods/set_goods_box: sale by box; user/get_delivery_address, set_delivery_address, del_delivery_address: sender addresses per shop; user/get_delivery, set_delivery: delivery ways; plugin/set_printer_function, set_return_control, set_buhuobao_config: plugin settings; user/get_receipt_info, set_receipt_info, get_template_type: a receipt template's detail; user/send_archive_captcha, add_archive_task: archiving; user/reset_user_data; user/set_attr_alias; user/get_printer_info, set_printer_img: printers and their logos; plugin/get_buhuobao_share).
+// Stands in for the backend's settings endpoints (plugin/set_plugin: turning a feature plugin on or off; user/set_attr: saving categories; user/get_payment, user/set_payment: payment methods; goods/set_size_group: size groups; plugin/set_tag_plugin: order tags; plugin/set_order_control: order-placing limits; plugin/check_plugin_expire: a bought plugin's term; user/bind_printer, get_printer_info_detail, edit_printer_info, unbind_printer: cloud printers; plugin/get_goods_price_config, set_goods_price_config: customer price levels; user/get_receipt_type: receipt templates per shop; user/get_archive_status: whether old data is archived; user/batch_set_shop: shipping-only sync per shop; goods/set_goods_box: sale by box; user/get_delivery_address, set_delivery_address, del_delivery_address: sender addresses per shop; user/get_delivery, set_delivery: delivery ways; plugin/set_printer_function, set_return_control, set_buhuobao_config: plugin settings; user/get_receipt_info, set_receipt_info, get_template_type: a receipt template's detail; user/send_archive_captcha, add_archive_task: archiving; user/reset_user_data; user/set_attr_alias; user/get_printer_info, set_printer_img: printers and their logos; plugin/get_buhuobao_share; plugin/buy: the offer of a plugin not bought).
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 /**
  * The company row's "plugins" list holds its plugins as the start-up data sends them (plugins_id,
@@ -60,6 +69,11 @@ public final class SettingApi implements Api {
         server.register("user/get_printer_info", this::printersByType);
         server.register("user/set_printer_img", this::setPrinterImage);
         server.register("plugin/get_buhuobao_share", this::buhuobaoShare);
+        // The offer's button (check_plugin_expire's change.url, the key appended): nothing is paid here
+        server.register("plugin/buy", request -> {
+            UserApi.loggedInStaff(store, request);
+            throw new Failure(1004, "The plugin is not paid for");
+        });
     }
 
     /**
@@ -95,10 +109,40 @@ public final class SettingApi implements Api {
         if (!bought(store, companyId, "191")) {
             throw new Failure(1004, "The plugin is not bought");
         }
+        // The poster (a plain placeholder) and the company's QR code, made once
+        String qr = "buhuobao_qr_" + companyId;
+        try {
+            if (store.table("file").first("name", "buhuobao_share") == null) {
+                storePng("buhuobao_share", new BitMatrix(750, 1334), 0xDDEEFF);
+            }
+            if (store.table("file").first("name", qr) == null) {
+                storePng(qr, new QRCodeWriter().encode(request.baseUrl() + "web/buhuobao_shop?company_id=" + companyId,
+                        BarcodeFormat.QR_CODE, 278, 278), 0xFFFFFF);
+            }
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
         JsonObject reply = Json.ok();
         reply.addProperty("img", request.baseUrl() + "file/download?name=buhuobao_share");
         reply.addProperty("qr_code", request.baseUrl() + "file/download?name=buhuobao_qr_" + companyId);
         return reply;
+    }
+
+    /** Keeps the picture (set bits black, the others in colour) as the PNG "file" row name, as FileApi serves it. */
+    private void storePng(String name, BitMatrix bits, int colour) throws IOException {
+        BufferedImage image = new BufferedImage(bits.getWidth(), bits.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < bits.getWidth(); x++) {
+            for (int y = 0; y < bits.getHeight(); y++) {
+                image.setRGB(x, y, bits.get(x, y) ? 0 : colour);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        JsonObject row = new JsonObject();
+        row.addProperty("name", name);
+        row.addProperty("content_type", "image/png");
+        row.addProperty("data", java.util.Base64.getEncoder().encodeToString(png.toByteArray()));
+        store.table("file").insert(row);
     }
 
     /**
@@ -347,7 +391,7 @@ public final class SettingApi implements Api {
             change.addProperty("show", 1);
             change.addProperty("title", expired ? "Expired" : "Not bought");
             change.addProperty("msg", "Buy the plugin to use it");
-            change.addProperty("url", request.baseUrl() + "plugin/buy?plugin_id=" + pluginId);
+            change.addProperty("url", request.baseUrl() + "plugin/buy");
             reply.add("change", change);
             reply.addProperty("img", "");
             return reply;

@@ -293,6 +293,11 @@ public class CustomerJobsTest {
         List<String> rows = drawnRows(edit, "customer_edit", edit.findViewById(R.id.list));
         assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.endsWith(" Ann")));
         assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.startsWith(app.getString(R.string.Client_info_phone)) && r.endsWith(" 5550123")));
+        // The two tabs show their names whole, side by side on the screen
+        for (int i = 0; i < edit.tabs.getChildCount(); i++) {
+            TextView tab = (TextView) edit.tabs.getChildAt(i);
+            assertTrue(tab.getText() + "", tab.getLayout().getEllipsisCount(0) == 0 && tab.getRight() <= 1080);
+        }
         edit.onSaveClick();
         Screens.waitFor(() -> store.table("customer").size() == 1);
         JsonObject row = store.table("customer").all().get(0);

@@ -1,6 +1,7 @@
 package net.zennelia.admin.module.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -588,6 +589,8 @@ public class GoodsJobsTest {
         // As the replenishment category page starts it to make a category.
         ReplenishmentCustomerTypeActivity pick = Screens.launch(new Intent(app, ReplenishmentCustomerTypeActivity.class));
         Screens.waitFor(() -> pick.adapter.getItemCount() == 3);
+        // Searching is not begun: no button to cancel it
+        assertFalse(pick.cancel.isShown());
         pick.checkBox.performClick();
         Screens.screenshot(pick, "ReplenishmentCustomerType");
         // A customer a line: the radio (no placeholder text), the level badge, then the name beside it
@@ -595,7 +598,7 @@ public class GoodsJobsTest {
         assertEquals("", first.radio.getText().toString());
         assertTrue(first.vip.getWidth() < 1080 / 4 && first.name.getLeft() >= first.vip.getRight() && first.name.getTop() < first.vip.getBottom());
         pick.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals(String.format(app.getString(R.string.format_name), 2), pick.tvSelectNum.getText().toString());
+        assertEquals("2 selected", pick.tvSelectNum.getText().toString());
         pick.etCategoryName.setText("Weekly");
         pick.toolbar.mTvRight.performClick();
         Screens.waitFor(pick::isFinishing);

@@ -47,6 +47,7 @@ import net.zennelia.admin.module.setting.replenishmentTool.ReplenishmentToolActi
 import net.zennelia.admin.module.setting.replenishmentTool.ReplenishmentToolOnlinePayActivity;
 import net.zennelia.admin.module.setting.replenishmentTool.ReplenishmentToolRecommendFragment;
 import net.zennelia.admin.module.setting.replenishmentTool.ReplenishmentToolRemainingTimeFragment;
+import net.zennelia.admin.module.setting.replenishmentTool.ShareReplenishmentToolBarcodeActivity;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.core.Zennelia;
 import net.zennelia.lib.core.bean.StartupResponse;
@@ -417,6 +418,9 @@ public class SettingJobsTest {
         ReplenishmentToolActivity screen = Screens.launch(new Intent(app, ReplenishmentToolActivity.class));
         Screens.waitFor(() -> screen.currentFragment != null);
         assertTrue(screen.currentFragment instanceof ReplenishmentToolRecommendFragment);
+        // The offer's button asks the server, which has nothing paid
+        screen.findViewById(R.id.button).performClick();
+        Screens.waitFor(() -> "The plugin is not paid for".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         long now = System.currentTimeMillis() / 1000;
         JsonObject purchase = new JsonObject();
@@ -428,6 +432,13 @@ public class SettingJobsTest {
         ReplenishmentToolActivity bought = Screens.launch(new Intent(app, ReplenishmentToolActivity.class));
         Screens.waitFor(() -> bought.currentFragment != null);
         assertTrue(bought.currentFragment instanceof ReplenishmentToolRemainingTimeFragment);
+        // The share icon shows the tool's poster with the share row under it, on the screen
+        click(bought.mDKToolbar.mIvRight);
+        ShareReplenishmentToolBarcodeActivity share = Screens.launch(Screens.nextStarted(bought));
+        Screens.waitFor(() -> share.findViewById(R.id.layout_share).isShown());
+        Screens.screenshot(share, "replenishment_share");
+        View row = share.findViewById(R.id.layout_share), poster = share.findViewById(R.id.img);
+        assertTrue(poster.getHeight() > 0 && row.getHeight() > 0 && row.getBottom() <= 1920);
     }
 
     @Test
