@@ -218,6 +218,12 @@ public class CustomerJobsTest {
         for (View shown : bar) {
             assertTrue(shown.isShown() && shown.getHeight() > 0);
         }
+        // The head's detail button reads its word and opens the complete statistics
+        TextView detail = history.findViewById(R.id.btn_detail);
+        assertEquals("Detail", detail.getText().toString());
+        assertTrue(detail.isShown() && detail.getHeight() > 0);
+        detail.performClick();
+        assertEquals("/complete_statistics", Screens.nextStarted(history).getStringExtra(com.idlefish.flutterboost.containers.FlutterBoostActivity.EXTRA_URL));
         toolbar.mIvRight.performClick();
         assertTrue(history.isFinishing());
     }

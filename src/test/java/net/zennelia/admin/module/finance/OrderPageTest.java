@@ -177,6 +177,13 @@ public class OrderPageTest {
         OrderFragment orders = documents(main);
         Screens.waitFor(() -> orders.recyclerView.getAdapter() != null && orders.recyclerView.getAdapter().getItemCount() > 1);
         Books.texts(main, orders.recyclerView);
+        // the head reads the count, the sale total and the detail button on one line
+        Screens.screenshot(main, "order_list_head");
+        TextView detail = orders.recyclerView.findViewById(R.id.btn_detail);
+        assertEquals("Detail", detail.getText().toString());
+        assertEquals("Total amount:", ((TextView) orders.recyclerView.findViewById(R.id.tv_total_money)).getText().toString());
+        assertEquals(orders.recyclerView.findViewById(R.id.total_num).getTop(), detail.getTop());
+        assertTrue(detail.isShown() && detail.getWidth() > 0 && orders.recyclerView.findViewById(R.id.tv_turnover).getTop() == detail.getTop());
         // the admin's show_doc_price, synced at the start, lets the list head's summary button open it
         Books.tap(orders.recyclerView.findViewById(R.id.btn_detail));
         Intent page = Screens.nextStarted(main);
