@@ -244,6 +244,11 @@ public class GoodsJobsTest {
                 .putExtra("goods_action", GoodsEditActivity.ACTION_CREATE);
         GoodsEditActivity edit = Screens.launch(intent);
         Screens.screenshot(edit, "goods_edit");
+        // The two tabs show their names whole, side by side on the screen
+        for (int i = 0; i < edit.tabs.getChildCount(); i++) {
+            TextView tab = (TextView) edit.tabs.getChildAt(i);
+            assertTrue(tab.getText() + "", tab.getLayout().getEllipsisCount(0) == 0 && tab.getRight() <= 1080);
+        }
         // A phone screen holds all the form's rows, each a line
         assertEquals(edit.list.getAdapter().getItemCount(), edit.list.getChildCount());
         for (int i = 0; i < edit.list.getChildCount(); i++) {
