@@ -97,6 +97,12 @@ public class AccountCenterTest {
 
         SecondLoginActivity second = Screens.launch(intent);
         assertEquals(Arrays.asList("+33-5550122", "Clerk"), Accounts.rowTexts(second.lvManager, R.id.et_name));
+        // A staff row reads on one line: name, role, action and its icon mark
+        View staff = row(second.lvManager, 1), staffName = staff.findViewById(R.id.et_name);
+        for (int id : new int[]{R.id.tv_role_name, R.id.tv_action, R.id.img_icon}) {
+            View part = staff.findViewById(id);
+            assertTrue(part.getLeft() >= staffName.getRight() && part.getTop() < staffName.getBottom() && part.getHeight() > 0);
+        }
         // The owner's staff row is bound to the other person: it can only be unbound
         second.lvManager.performItemClick(row(second.lvManager, 0), 0, 0);
         Accounts.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

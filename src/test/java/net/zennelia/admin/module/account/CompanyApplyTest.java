@@ -90,6 +90,9 @@ public class CompanyApplyTest {
         // country 10, e-mail 11, the create button 14
         value(request, 2).setText("Alice Martin");
         value(request, 4).setText("Alice Fashion");
+        // A field's caption sits beside its value, and the row is no taller than the field
+        View company = row(request, 4).itemView, caption = company.findViewById(R.id.text1);
+        assertTrue(caption.getRight() <= value(request, 4).getLeft() && company.getHeight() == value(request, 4).getHeight());
         Accounts.tap(row(request, 5).itemView);
         ListView types = Accounts.dialog().getListView();
         types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);

@@ -88,6 +88,8 @@ public class SecurityTest {
         assertEquals(1, intent.getIntExtra("type", 0));
 
         SetLockAppPassWordActivity setPin = Screens.launch(intent);
+        // The four slots are drawn before any digit is typed
+        assertTrue(setPin.tvPwd4.getBackground() != null && setPin.tvPwd4.getHeight() > 0);
         setPin.editText.setText("1234");
         assertEquals(setPin.getString(R.string.Option_setPsw_againEnterPsw), setPin.tvTips.getText().toString());
         setPin.editText.setText("1234");
@@ -103,6 +105,7 @@ public class SecurityTest {
         Intent lockIntent = Screens.nextStarted(again);
         assertEquals(ValidateActivity.class.getName(), lockIntent.getComponent().getClassName());
         ValidateActivity lock = Screens.launch(lockIntent);
+        assertTrue(lock.tvPwd1.getBackground() != null && lock.tvPwd1.getHeight() > 0);
         type(lock, "4321");
         later(200);
         assertFalse(lock.isFinishing());
