@@ -640,9 +640,12 @@ public final class AnalysisApi implements Api {
             String client = String.valueOf(Json.number(order, "client_id", 0));
             for (JsonObject line : FinanceApi.lines(order)) {
                 if (!goodsId.equals(Json.string(line, "goods_id", ""))) continue;
-                JsonObject row = clients.computeIfAbsent(client, id -> reserveRow(line));
-                row.addProperty("client_id", client);
-                row.addProperty("client_name", Json.string(order, "client_name", ""));
+                JsonObject row = clients.computeIfAbsent(client, id -> {
+                    JsonObject first = reserveRow(line);
+                    first.addProperty("client_id", client);
+                    first.addProperty("client_name", Json.string(order, "client_name", ""));
+                    return first;
+                });
                 BigDecimal quantity = FinanceApi.amount(line, "quantity");
                 BigDecimal done = FinanceApi.amount(line, "shipped_num");
                 add(row, "reserve_quantity", quantity);

@@ -124,7 +124,7 @@ public final class SettingApi implements Api {
         }
         JsonObject reply = Json.ok();
         reply.addProperty("img", request.baseUrl() + "file/download?name=buhuobao_share");
-        reply.addProperty("qr_code", request.baseUrl() + "file/download?name=buhuobao_qr_" + companyId);
+        reply.addProperty("qr_code", request.baseUrl() + "file/download?name=" + qr);
         return reply;
     }
 
