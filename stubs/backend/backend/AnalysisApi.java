@@ -563,7 +563,7 @@ public final class AnalysisApi implements Api {
     /**
      * ReservationGoodsDetailResponse: the stored goods goods_id under data.goods, and its lines in
      * the company's documents of the type (6 reservations of client_type; 1 sale, 2 purchase for
-     * shipping and receiving), summed per SKU (data.sku) and per customer (data.client), each
+     * shipping and receiving), summed per SKU (data.sku) and per customer level (data.client, as vipOf), each
      * keyed by shop id, "0" for all shops, with the totals of each shop.
      */
     private JsonObject reserveGoodsDetails(Request request, long type) {
@@ -594,10 +594,10 @@ public final class AnalysisApi implements Api {
                     JsonObject sku = skus.computeIfAbsent(key, k -> new java.util.LinkedHashMap<>())
                             .computeIfAbsent(Json.string(line, "sku_id", ""), id -> reserveRow(line));
                     JsonObject vip = clients.computeIfAbsent(key, k -> new java.util.LinkedHashMap<>())
-                            .computeIfAbsent(client, id -> reserveRow(line));
-                    vip.addProperty("vip", client);
+                            .computeIfAbsent(vipOf(order, clientType), id -> reserveRow(line));
+                    vip.addProperty("vip", vipOf(order, clientType));
                     vip.addProperty("client_id", client);
-                    vip.addProperty("vip_name", Json.string(order, "client_name", ""));
+                    vip.addProperty("client_name", Json.string(order, "client_name", ""));
                     for (JsonObject target : new JsonObject[]{sku, vip}) {
                         BigDecimal quantity = FinanceApi.amount(line, "quantity");
                         BigDecimal done = FinanceApi.amount(line, "shipped_num");
@@ -620,7 +620,7 @@ public final class AnalysisApi implements Api {
     /**
      * GoodsDetailReserveManagerResponse: the customers (client_id, client_name) who have goods_id
      * in the company's documents of the type (6 reservations of client_type; 1 sale, 2 purchase for
-     * partial shipping and receiving, in the date preset "type"), of customer vip and shop_id when
+     * partial shipping and receiving, in the date preset "type"), of vip (as vipOf) and shop_id when
      * sent (not "0"), a page of them with the totals of all (one_num and one_num_total: the pieces
      * on the documents).
      */
@@ -635,7 +635,7 @@ public final class AnalysisApi implements Api {
             if (Json.number(order, "type", 0) != type || Json.number(order, "dtime", 0) != 0
                     || (type == 6 && !clientType.equals(String.valueOf(Json.number(order, "client_type", 1))))
                     || (type != 6 && !FinanceApi.inRange(order, request.params(), "type"))
-                    || (vip != null && !vip.equals(String.valueOf(Json.number(order, "client_id", 0))))
+                    || (vip != null && !vip.equals(vipOf(order, clientType)))
                     || (!"0".equals(shopId) && !shopId.equals(String.valueOf(Json.number(order, "shop_id", 0))))) continue;
             String client = String.valueOf(Json.number(order, "client_id", 0));
             for (JsonObject line : FinanceApi.lines(order)) {
@@ -696,6 +696,13 @@ public final class AnalysisApi implements Api {
         JsonObject reply = FinanceApi.page(request, new ArrayList<>(skus.values()), row -> row);
         reply.add("total", total);
         return reply;
+    }
+
+    /** A document's row in the customers tab: its customer's level (vip, "0" for walk-ins), a supplier's id for client_type 2. */
+    private String vipOf(JsonObject order, String clientType) {
+        JsonObject customer = store.table("customer").get(Json.number(order, "client_id", 0));
+        if ("2".equals(clientType)) return String.valueOf(Json.number(order, "client_id", 0));
+        return customer == null ? "0" : Json.string(customer, "vip", "0");
     }
 
     private static JsonObject reserveRow(JsonObject line) {

@@ -491,14 +491,20 @@ public class AnalysisJobsTest {
         goods.addProperty("price", "10");
         store.table("goods").insert(goods);
         String goodsId = goods.get("id").getAsString();
-        for (String[] sold : new String[][]{{"51", "6", "2"}, {"52", "3", "0"}}) {
+        // A level-C customer's reservation and one of a customer with no level
+        for (String[] sold : new String[][]{{"51", "6", "2", "3"}, {"52", "3", "0", null}}) {
+            JsonObject customer = new JsonObject();
+            customer.addProperty("company_id", companyId);
+            customer.addProperty("name", "Buyer " + sold[0]);
+            if (sold[3] != null) customer.addProperty("vip", sold[3]);
             JsonArray lines = new JsonArray();
             lines.add(saleLine(goodsId, sold[0], sold[1], sold[2]));
             JsonObject reserve = new JsonObject();
             reserve.addProperty("company_id", companyId);
             reserve.addProperty("type", 6);
             reserve.addProperty("client_type", 1);
-            reserve.addProperty("client_id", 41);
+            reserve.addProperty("client_id", store.table("customer").insert(customer).get("id").getAsLong());
+            reserve.addProperty("client_name", "Buyer " + sold[0]);
             reserve.addProperty("ctime", System.currentTimeMillis() / 1000);
             reserve.add("goods", lines);
             store.table("order").insert(reserve);
@@ -538,19 +544,29 @@ public class AnalysisJobsTest {
             assertTrue(figure.isShown() && at[1] >= head[1] + detail.headLayout.getHeight() && at[1] + figure.getHeight() <= pane[1] + detail.scrollView.getHeight());
         }
 
-        // The customer tab, then the customer's row: that customer's reservations of the goods.
+        // The customer tab: a row per customer level with its badge, C and then walk-in (blank);
+        // the C row lists that level's customers and their reservations of the goods.
         detail.tabhost.setCurrentTab(1);
         settle(() -> detail.viewpager2.getAdapter() != null && detail.viewpager2.getAdapter().getCount() > 0);
         net.zennelia.admin.module.reservation.ReservationCustomerFragment perCustomer =
                 (net.zennelia.admin.module.reservation.ReservationCustomerFragment)
                         ((androidx.fragment.app.FragmentPagerAdapter) detail.viewpager2.getAdapter()).getItem(0);
-        settle(() -> perCustomer.listView != null && perCustomer.listView.getCount() == 1);
+        settle(() -> perCustomer.listView != null && perCustomer.listView.getChildCount() == 2);
+        Screens.screenshot(detail, "ReservationGoodsDetailCustomers");
+        net.zennelia.admin.module.reservation.adapter.ReservationCustomerItemAdapter.ViewHolder levelC =
+                (net.zennelia.admin.module.reservation.adapter.ReservationCustomerItemAdapter.ViewHolder) perCustomer.listView.getChildAt(0).getTag();
+        assertEquals("C", levelC.textView.getText().toString());
+        assertEquals(app.getString(R.string.Product_clientC), levelC.tvName.getText().toString());
+        assertEquals("", ((android.widget.TextView) perCustomer.listView.getChildAt(1).findViewById(R.id.text)).getText().toString());
         perCustomer.itemClick(0);
         Intent byCustomer = Screens.nextStarted(detail);
         net.zennelia.admin.module.reservation.ReservationManagerGoodsDetailActivity customer = Screens.launch(byCustomer);
-        settle(() -> customer.mTvTotalReservationQuantity.getText().toString().equals("9"));
+        settle(() -> customer.mTvTotalReservationQuantity.getText().toString().equals("6"));
         assertEquals("2", customer.mTvTotalDeliveredQuantity.getText().toString());
-        assertEquals("7", customer.mTvTotalUndeliveredQuantity.getText().toString());
+        assertEquals("4", customer.mTvTotalUndeliveredQuantity.getText().toString());
+        settle(() -> customer.mRecyclerView.getAdapter() != null && customer.mRecyclerView.getAdapter().getItemCount() == 1);
+        assertEquals("Buyer 51", ((net.zennelia.admin.module.reservation.adapter.RMGoodsDetailAdapter.ViewHolder)
+                customer.mRecyclerView.findViewHolderForAdapterPosition(0)).mTvCustomerName.getText().toString());
     }
 
     @Test
@@ -574,14 +590,17 @@ public class AnalysisJobsTest {
 
     @Test
     public void aPartlyShippedGoodsOfOneCustomerShowsWhatIsLeftForHim() {
-        for (long client : new long[]{41, 42}) {
+        for (long level : new long[]{1, 2}) {
+            JsonObject buyer = new JsonObject();
+            buyer.addProperty("company_id", companyId);
+            buyer.addProperty("vip", String.valueOf(level));
             JsonArray lines = new JsonArray();
-            lines.add(saleLine("9", "91", client == 41 ? "5" : "8", "2"));
+            lines.add(saleLine("9", "91", level == 1 ? "5" : "8", "2"));
             JsonObject order = new JsonObject();
             order.addProperty("company_id", companyId);
             order.addProperty("type", 1);
-            order.addProperty("client_id", client);
-            order.addProperty("client_name", "Buyer " + client);
+            order.addProperty("client_id", store.table("customer").insert(buyer).get("id").getAsLong());
+            order.addProperty("client_name", "Buyer " + (40 + level));
             order.addProperty("ctime", System.currentTimeMillis() / 1000);
             order.add("goods", lines);
             store.table("order").insert(order);
@@ -600,7 +619,7 @@ public class AnalysisJobsTest {
                         ((androidx.fragment.app.FragmentPagerAdapter) detail.viewpager2.getAdapter()).getItem(0);
         settle(() -> perCustomer.listView != null && perCustomer.listView.getCount() == 2);
 
-        // The first customer's row: only that customer's sale lines of the goods.
+        // The level-A row: only the sale lines of that level's customer.
         perCustomer.itemClick(0);
         net.zennelia.admin.module.reservation.ReservationManagerGoodsDetailActivity customer =
                 Screens.launch(Screens.nextStarted(detail));
