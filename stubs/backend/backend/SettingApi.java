@@ -148,17 +148,55 @@ public final class SettingApi implements Api {
     /**
      * Sets the status (1 on, 0 off) of the company's plugin "id". Turning on needs an unexpired
      * purchase of it; otherwise the plugin stays off and the reply says it is not bought.
+     * Without a status, keeps the sent setting[...] fields instead (pluginSetting).
      */
     private JsonObject setPlugin(Request request) {
         JsonObject staff = UserApi.loggedInStaff(store, request);
         long companyId = Json.number(staff, "company_id", 0);
         String pluginId = request.require("id");
+        if (request.param("status") == null) {
+            return pluginSetting(request, companyId, pluginId);
+        }
         boolean on = "1".equals(request.require("status"));
         JsonObject plugin = companyPlugin(companyId, pluginId);
         if (on && !bought(store, companyId, pluginId)) {
             throw new Failure(Failure.BAD_REQUEST, "The plugin is not bought");
         }
         plugin.addProperty("status", on ? 1 : 0);
+        return Json.ok();
+    }
+
+    /**
+     * Keeps the sent setting[...] fields in the setting of the company's plugin (listed off if the
+     * company has none yet); the order days of plugin 116 (setting[day]) become every staff's view_doc_days.
+     */
+    private JsonObject pluginSetting(Request request, long companyId, String pluginId) {
+        JsonObject plugin;
+        try {
+            plugin = companyPlugin(companyId, pluginId);
+        } catch (Failure none) {
+            plugin = new JsonObject();
+            plugin.addProperty("plugins_id", pluginId);
+            plugin.addProperty("status", 0);
+            JsonObject company = store.table("company").get(companyId);
+            if (!company.has("plugins")) {
+                company.add("plugins", new JsonArray());
+            }
+            company.getAsJsonArray("plugins").add(plugin);
+        }
+        JsonObject setting = plugin.has("setting") && plugin.get("setting").isJsonObject()
+                ? plugin.getAsJsonObject("setting") : new JsonObject();
+        for (Map.Entry<String, String> param : request.params().entrySet()) {
+            if (param.getKey().startsWith("setting[") && param.getKey().endsWith("]")) {
+                setting.addProperty(param.getKey().substring(8, param.getKey().length() - 1), param.getValue());
+            }
+        }
+        plugin.add("setting", setting);
+        if ("116".equals(pluginId) && request.param("setting[day]") != null) {
+            for (JsonObject row : store.table("staff").where("company_id", companyId)) {
+                row.addProperty("view_doc_days", request.param("setting[day]"));
+            }
+        }
         return Json.ok();
     }
 
@@ -437,11 +475,18 @@ public final class SettingApi implements Api {
         return reply;
     }
 
-    /** PrinterListResponse as the logo upload and the web order's print read it: the company's printers as "remark:sn" under their type. */
+    /**
+     * PrinterListResponse as the logo upload and the web order's print read it: the company's printers
+     * (those bound to "shop_id" when one is sent, not 0) as "remark:sn" under their type.
+     */
     private JsonObject printersByType(Request request) {
         long companyId = Json.number(UserApi.loggedInStaff(store, request), "company_id", 0);
+        String shopId = request.param("shop_id", "0");
         JsonObject byType = new JsonObject();
         for (JsonObject printer : store.table("printer").where("company_id", companyId)) {
+            if (!"0".equals(shopId) && !shopId.equals(Json.string(printer, "shop_id", ""))) {
+                continue;
+            }
             String type = Json.string(printer, "type", "");
             if (!byType.has(type)) {
                 byType.add(type, new JsonArray());

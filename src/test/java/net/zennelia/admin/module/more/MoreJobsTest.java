@@ -253,6 +253,19 @@ public class MoreJobsTest {
         Screens.waitFor(days::isFinishing);
         // An empty field saves the default of 90 days
         assertEquals("90", row.get("view_doc_days").getAsString());
+
+        // 35 days applied to all staff show on every staff's order days screen
+        long other = storedStaff("Eve").get("id").getAsLong();
+        StaffCheckOrderActivity all = Screens.launch(new Intent(app, StaffCheckOrderActivity.class)
+                .putExtra("staffModify", row.get("id").getAsLong()));
+        Screens.waitFor(() -> "90".contentEquals(all.editText.getText()));
+        all.editText.setText("35");
+        all.btnApply.performClick();
+        Screens.waitFor(all::isFinishing);
+        for (long staffId : new long[]{row.get("id").getAsLong(), other, login.staffId}) {
+            StaffCheckOrderActivity shown = Screens.launch(new Intent(app, StaffCheckOrderActivity.class).putExtra("staffModify", staffId));
+            Screens.waitFor(() -> "35".contentEquals(shown.editText.getText()));
+        }
     }
 
     @Test

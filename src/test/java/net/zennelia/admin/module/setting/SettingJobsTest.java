@@ -572,15 +572,22 @@ public class SettingJobsTest {
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
         ShadowDialog.getLatestDialog().dismiss();
-        for (String sn : new String[]{"918273645", "918273646"}) {
+        // Another shop's printer is not offered for this shop's logo
+        JsonObject other = new JsonObject();
+        other.addProperty("company_id", companyId);
+        other.addProperty("name", "Other");
+        store.table("shop").insert(other);
+        for (String sn : new String[]{"918273645", "918273646", "918273647"}) {
+            JsonObject to = sn.endsWith("7") ? other : shop;
             BindPrinterActivity bind = Screens.launch(new Intent(app, BindPrinterActivity.class)
-                    .putExtra("shopName", "Shop").putExtra("shopId", shop.get("id").getAsString()));
+                    .putExtra("shopName", to.get("name").getAsString()).putExtra("shopId", to.get("id").getAsString()));
             bind.et_PrinterNum.setText(sn);
             bind.onBindClicked();
             Screens.waitFor(() -> store.table("printer").first("sn", sn) != null);
         }
         tap(choose);
-        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount() == 2);
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount() > 0);
+        assertEquals(2, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         Screens.waitFor(upload::isFinishing);
