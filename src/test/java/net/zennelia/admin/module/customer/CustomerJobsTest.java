@@ -192,6 +192,41 @@ public class CustomerJobsTest {
     }
 
     @Test
+    public void enablingTwoPickedSuppliersAsksAboutTwoAndEnablesThem() {
+        login.plugin(134, null);
+        List<JsonObject> stopped = new ArrayList<>();
+        for (String name : new String[]{"Ada", "Ben", "Cal"}) {
+            JsonObject supplier = storedCustomer(name);
+            supplier.addProperty("type", "2");
+            supplier.addProperty("disable", 1);
+            stopped.add(supplier);
+        }
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
+        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
+        main.pages.setCurrentItem(1);
+        Screens.waitFor(() -> main.mCTVTabs.getChildCount() == 2);
+        // The drawer's supplier tab turns the page to the suppliers
+        main.getDrawer().openDrawer(androidx.core.view.GravityCompat.START, false);
+        main.mCTVTabs.getChildAt(1).performClick();
+        main.getDrawer().closeDrawer(androidx.core.view.GravityCompat.START, false);
+        CustomerFragment suppliers = (CustomerFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CustomerFragment).findFirst().get();
+        Screens.waitFor(() -> suppliers.isSupplier() && suppliers.list.getAdapter() != null && suppliers.list.getAdapter().getItemCount() == 4);
+
+        suppliers.btnMultiSelect.performClick();
+        suppliers.list.getChildAt(1).performClick();
+        suppliers.list.getChildAt(2).performClick();
+        // tapped again until the question shows (a tap within 500 ms of the last one is dropped)
+        Screens.waitFor(() -> suppliers.btnDisabled.performClick() && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.AlertDialog ask = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Set 2 suppliers to active?", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        // the list shows the newest first: Cal and Ben are enabled, Ada stays stopped
+        Screens.waitFor(() -> "0".equals(stopped.get(2).get("disable").getAsString()) && "0".equals(stopped.get(1).get("disable").getAsString()));
+        assertEquals("1", stopped.get(0).get("disable").getAsString());
+    }
+
+    @Test
     public void tradeHistoryShowsTheOrdersOfTheCustomer() {
         JsonObject customer = storedCustomer("Ann");
         storedOrder(customer, "S1", System.currentTimeMillis() / 1000, "70", "0");

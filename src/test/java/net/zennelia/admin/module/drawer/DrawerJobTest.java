@@ -168,7 +168,7 @@ public class DrawerJobTest {
                 "[{\"optionKey\":\"disable=0\",\"optionName\":\"In use\"},{\"optionKey\":\"disable=1\",\"optionName\":\"Stopped\"}]"));
         store.table("drawer_filter").insert(group);
         JsonObject ann = null;
-        for (String name : new String[]{"Ann", "Bob (stopped)", "Cy", "Di (stopped)"}) {
+        for (String name : new String[]{"Ann", "Bob (stopped)", "Cy", "Di (stopped)", "Eve", "Flo"}) {
             JsonObject customer = new JsonObject();
             customer.addProperty("company_id", companyId);
             customer.addProperty("type", "1");
@@ -183,12 +183,12 @@ public class DrawerJobTest {
         CustomerFragment customers = (CustomerFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CustomerFragment).findFirst().get();
         // the list's rows: the sort's header and a row a customer
-        Screens.waitFor(() -> customers.list.getAdapter() != null && customers.list.getAdapter().getItemCount() == 5);
+        Screens.waitFor(() -> customers.list.getAdapter() != null && customers.list.getAdapter().getItemCount() == 7);
         choose(main, 3);
         Screens.waitFor(() -> customers.list.getAdapter().getItemCount() == 3);
         assertEquals("Di (stopped) Bob (stopped)", shown(customers));
         choose(main, 2);
-        Screens.waitFor(() -> customers.list.getAdapter().getItemCount() == 3 && shown(customers).equals("Cy Ann"));
+        Screens.waitFor(() -> customers.list.getAdapter().getItemCount() == 5 && shown(customers).equals("Flo Eve Cy Ann"));
         Screens.screenshot(main, "customers_in_use");
 
         // The batch of the customers in use stops them (or edits them)
@@ -196,18 +196,24 @@ public class DrawerJobTest {
         assertTrue(customers.btnEdit.isShown());
         assertEquals(app.getString(R.string.Product_stopUse), customers.btnDisabled.getText().toString());
         customers.list.getChildAt(2).performClick();
+        customers.list.getChildAt(3).performClick();
+        customers.list.getChildAt(4).performClick();
         // the rows stay on the screen above the batch's buttons; the chosen row shows its mark, with no placeholder text
         Screens.screenshot(main, "customers_batch");
-        assertTrue(customers.list.getHeight() > 0 && customers.list.getChildCount() == 3);
+        assertTrue(customers.list.getHeight() > 0 && customers.list.getChildCount() == 5);
         // the batch's labels a line each, whole, in a low bar
         assertTrue(customers.multiEditLayout.getHeight() <= 150 && customers.btnDisabled.getLineCount() == 1 && customers.btnDisabled.getLayout().getEllipsisCount(0) == 0);
-        android.widget.RadioButton mark = customers.list.getChildAt(2).findViewById(R.id.radio);
+        android.widget.RadioButton mark = customers.list.getChildAt(4).findViewById(R.id.radio);
         assertTrue(mark.isShown() && mark.isChecked() && mark.getText().length() == 0);
         // tapped again until the confirmation shows (a tap within 500 ms of the last one is dropped)
         Screens.waitFor(() -> customers.btnDisabled.performClick() && ShadowDialog.getLatestDialog().isShowing());
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        android.app.AlertDialog ask = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        // the question counts the picked rows
+        assertEquals("Set 3 clients to inactive?", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         JsonObject stopped = ann;
         Screens.waitFor(() -> "1".equals(stopped.get("disable").getAsString()));
-        assertEquals("0", store.table("customer").all().get(2).get("disable").getAsString());
+        assertEquals("1", store.table("customer").all().get(4).get("disable").getAsString());
+        assertEquals("0", store.table("customer").all().get(5).get("disable").getAsString());
     }
 }

@@ -237,9 +237,14 @@ public class SecurityTest {
         SecurityActivity withPassword = security();
         withPassword.goodsDeleteLock.setChecked(false);
         SecurityValidateDialog check = (SecurityValidateDialog) ShadowDialog.getLatestDialog();
+        // The prompt stands above the field, which sits in the part that shakes
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(withPassword.getString(R.string.Option_setPsw_enterPsw), check.title.getText().toString());
+        assertTrue(check.title.isShown() && check.title.getBottom() <= check.content.getTop() && check.content.getHeight() > 0 && check.editText.getParent() == check.content);
         check.editText.setText("654321");
         check.btnConfirm.performClick();
         assertTrue(check.isShowing());
+        assertEquals(withPassword.getString(R.string.Option_setPsw_pswIsError), check.title.getText().toString());
         assertTrue(DataManager.getInstance().isLock("delete_goods"));
         // ButterKnife's click guard opens again on the main loop's next turn
         shadowOf(Looper.getMainLooper()).idle();
