@@ -17,7 +17,7 @@ import java.util.Map;
  * supplier, name, phone, remark, disable), in the fields of CustomerInfoBean.
  */
 public final class CustomerApi implements Api {
-    private static final String[] FIELDS = {"name", "phone", "phone_code", "tel", "remark", "address", "client_group_id", "vip"};
+    private static final String[] FIELDS = {"name", "phone", "phone_code", "tel", "remark", "address", "client_group_id", "vip", "debt_limit"};
     /** The list's "order" options and the field of a listed row each sorts by. */
     private static final Map<String, Comparator<JsonObject>> SORTS = new HashMap<>();
 
@@ -54,6 +54,7 @@ public final class CustomerApi implements Api {
                 row.addProperty(field, request.param(field));
             }
         }
+        CustomerCardApi.keepAddresses(store, row, request);
         row.addProperty("debt", "0");
         row.addProperty("disable", 0);
         row.addProperty("ctime", FinanceApi.now());
@@ -146,7 +147,8 @@ public final class CustomerApi implements Api {
     /**
      * A copy of the row with its debt and the trade figures the list sorts by, worked out from the
      * customer's orders: transaction_money (their total), transaction_sum (their number) and
-     * not_purchase_time (seconds since the last one), and its shop group as client_shop_id.
+     * not_purchase_time (seconds since the last one), its shop group as client_shop_id and its
+     * debt_limit as a two-place amount (-1.00: no limit).
      */
     private JsonObject withDebt(JsonObject row) {
         JsonObject copy = row.deepCopy();
@@ -162,6 +164,7 @@ public final class CustomerApi implements Api {
         copy.addProperty("transaction_sum", orders.size());
         copy.addProperty("not_purchase_time", FinanceApi.now() - last);
         if (row.has("client_group_id")) copy.add("client_shop_id", row.get("client_group_id"));
+        if (row.has("debt_limit")) copy.addProperty("debt_limit", FinanceApi.amount(row, "debt_limit").setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
         return copy;
     }
 

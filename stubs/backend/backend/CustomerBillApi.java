@@ -198,6 +198,9 @@ public final class CustomerBillApi implements Api {
         BigDecimal payTotal = BigDecimal.ZERO;
         List<JsonObject> lines = new ArrayList<>();
         for (JsonObject order : store.table("order").where("client_id", Json.string(customer, "id", ""))) {
+            if (Json.number(order, "dtime", 0) != 0) {
+                continue;
+            }
             JsonObject line = new JsonObject();
             line.addProperty("type", "order");
             line.addProperty("price", amount(order, "total_price").toPlainString());

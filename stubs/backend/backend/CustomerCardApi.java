@@ -67,6 +67,7 @@ public final class CustomerCardApi implements Api {
             throw new Failure(Failure.BAD_REQUEST, "name is empty");
         }
         copy(request.params(), row);
+        keepAddresses(store, row, request);
         row.addProperty("utime", FinanceApi.now());
         return Json.ok();
     }
@@ -215,14 +216,16 @@ public final class CustomerCardApi implements Api {
     }
 
     /**
-     * Initial debt plus the customer's order totals less its payment flows (a deleted flow, show 0,
-     * pays nothing; a payment not tied to an order pays too), as the debt detail
-     * (CustomerBillApi.clientBill) sums them.
+     * Initial debt plus the customer's order totals (a deleted order, dtime set, counts nothing)
+     * less its payment flows (a deleted flow, show 0, pays nothing; a payment not tied to an order
+     * pays too), as the debt detail (CustomerBillApi.clientBill) sums them.
      */
     static BigDecimal debtOf(Store store, JsonObject customer) {
         BigDecimal debt = new BigDecimal(Json.string(customer, "pre_debt", "0"));
         for (JsonObject order : store.table("order").where("client_id", Json.string(customer, "id", ""))) {
-            debt = debt.add(new BigDecimal(Json.string(order, "total_price", "0")));
+            if (Json.number(order, "dtime", 0) == 0) {
+                debt = debt.add(new BigDecimal(Json.string(order, "total_price", "0")));
+            }
         }
         for (JsonObject flow : store.table("payment").where("client_id", Json.string(customer, "id", ""))) {
             if (Json.number(flow, "show", 1) != 0) {
@@ -230,6 +233,36 @@ public final class CustomerCardApi implements Api {
             }
         }
         return debt;
+    }
+
+    /**
+     * Keeps the entries of address_info (a JSON array, as customer/add and customer/update send it)
+     * in the row's address_info object under their ids, as customer/get answers them: a new entry
+     * gets its id from the client_address table, one with is_del 1 is removed.
+     */
+    static void keepAddresses(Store store, JsonObject row, Request request) {
+        if (request.param("address_info") == null) {
+            return;
+        }
+        JsonObject kept = row.has("address_info") ? row.getAsJsonObject("address_info") : new JsonObject();
+        for (JsonElement element : arrayParam(request, "address_info")) {
+            JsonObject entry = element.getAsJsonObject();
+            String id = Json.string(entry, "id", "");
+            if ("1".equals(Json.string(entry, "is_del", "0"))) {
+                kept.remove(id);
+                continue;
+            }
+            for (String field : new String[]{"default", "sync_invoice", "company_name", "phone", "address"}) {
+                entry.addProperty(field, Json.string(entry, field, field.equals("default") || field.equals("sync_invoice") ? "0" : ""));
+            }
+            if (id.isEmpty()) {
+                id = Json.string(store.table("client_address").insert(new JsonObject()), "id", "");
+            }
+            entry.addProperty("id", id);
+            entry.remove("is_del");
+            kept.add(id, entry);
+        }
+        row.add("address_info", kept);
     }
 
     private static void copy(Map<String, String> params, JsonObject row) {

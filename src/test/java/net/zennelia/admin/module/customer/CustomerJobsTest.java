@@ -43,6 +43,7 @@ import backend.Store;
 import net.zennelia.admin.AppTypeUtils;
 import net.zennelia.admin.R;
 import net.zennelia.admin.helper.PluginCheckHelper;
+import net.zennelia.admin.module.customer.bean.CustomerFilter;
 import net.zennelia.admin.module.customer.checkout.BusinessDataUtil;
 import net.zennelia.admin.module.customer.checkout.ChooseBillCashActivity;
 import net.zennelia.admin.module.main.MainActivity;
@@ -291,7 +292,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void addingACustomerStoresIt() {
+    public void addingACustomerStoresIt() throws ReflectiveOperationException {
         Intent intent = new Intent(app, CustomerEditActivity.class)
                 .putExtra("customer_create_intent_data", new CustomerCreateIntentData("receipt", "Ann", "5550123", null, null, null));
         CustomerEditActivity edit = Screens.launch(intent);
@@ -304,12 +305,81 @@ public class CustomerJobsTest {
             TextView tab = (TextView) edit.tabs.getChildAt(i);
             assertTrue(tab.getText() + "", tab.getLayout().getEllipsisCount(0) == 0 && tab.getRight() <= 1080);
         }
+        // Two addresses added on the address page, the debt limit left empty
+        edit.tabs.getChildAt(1).performClick();
+        for (String receiver : new String[]{"Ann", "Bob"}) {
+            Screens.waitFor(() -> {
+                addressPage(edit).btnAdd.performClick();
+                return org.robolectric.Shadows.shadowOf(app).peekNextStartedActivity() != null;
+            });
+            CustomerAddAddressActivity add = Screens.launch(Screens.nextStarted(edit));
+            add.etReceiver.setText(receiver);
+            add.etAddress.setText(receiver + " Street 1");
+            // the first is the invoice address (else the form adds one of its own)
+            add.syncInvoiceSwitch.setChecked(receiver.equals("Ann"));
+            add.onBackPressed();
+        }
+        Screens.waitFor(() -> addressPage(edit).addressList.size() == 2);
         edit.onSaveClick();
         Screens.waitFor(() -> store.table("customer").size() == 1);
         JsonObject row = store.table("customer").all().get(0);
         assertEquals("Ann", row.get("name").getAsString());
         assertEquals("1", row.get("type").getAsString());
         assertTrue(row.get("ctime").getAsLong() > System.currentTimeMillis() / 1000 - 60);
+
+        // Reopened from its card: both addresses, no debt limit; one deleted and 480 set
+        CustomerEditActivity again = reopened(row, 2);
+        assertEquals("", debtLimit(again).getText().toString());
+        debtLimit(again).setText("480");
+        addressPage(again).mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        pastDoubleTap();
+        again.onSaveClick();
+        Screens.waitFor(again::isFinishing);
+        CustomerEditActivity last = reopened(row, 1);
+        assertEquals("480.00", debtLimit(last).getText().toString());
+        List<String> shown = drawnRows(last, "customer_addresses", addressPage(last).mRecyclerView);
+        assertTrue(shown.toString(), shown.size() == 1 && shown.get(0).contains("Bob Street 1"));
+    }
+
+    private static CusEditAddressFragment addressPage(CustomerEditActivity edit) {
+        return (CusEditAddressFragment) edit.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CusEditAddressFragment).findFirst().get();
+    }
+
+    /** The customer's edit form opened from its card, loaded, on its address page listing count addresses. */
+    private CustomerEditActivity reopened(JsonObject row, int count) throws ReflectiveOperationException {
+        pastDoubleTap();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new PluginCheckHelper().onCustomerClick(host, GsonUtils.getInstance().jsonToBean(row.toString(), CustomerInfoBean.class), "", 0);
+        CustomerInfoActivity card = Screens.launch(Screens.nextStarted(host));
+        Screens.waitFor(() -> card.shopId.getText().length() > 0);
+        card.onModifyClick();
+        CustomerEditActivity edit = Screens.launch(Screens.nextStarted(card));
+        Screens.waitFor(() -> edit.mDKToolbar.mIvRight.isEnabled() && addressPage(edit).addressList.size() == count);
+        edit.tabs.getChildAt(1).performClick();
+        return edit;
+    }
+
+    /** The debt limit field of the edit form's base page. */
+    private static TextView debtLimit(CustomerEditActivity edit) {
+        RecyclerView form = edit.findViewById(R.id.list);
+        Screens.screenshot(edit, "customer_edit_limit");
+        for (int i = 0; i < form.getChildCount(); i++) {
+            TextView title = form.getChildAt(i).findViewById(R.id.text1);
+            if (title != null && edit.getString(R.string.Option_beyondArrearsShort).contentEquals(title.getText())) {
+                return form.getChildAt(i).findViewById(R.id.text2);
+            }
+        }
+        throw new AssertionError("no debt limit row");
+    }
+
+    /** Waits out the app's double-tap guard (AndroidUtil.isFastDoubleClick lets a tap through 500 ms after the last one). */
+    private static void pastDoubleTap() throws ReflectiveOperationException {
+        java.lang.reflect.Field last = net.zennelia.admin.util.AndroidUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        long at = last.getLong(null);
+        Screens.waitFor(() -> System.currentTimeMillis() - at > 500);
     }
 
     @Test
@@ -566,6 +636,31 @@ public class CustomerJobsTest {
                 .anyMatch(value -> value != null && "110.00".contentEquals(((TextView) value).getText())));
         CustomerDebtHistoryActivity history = Screens.launch(new Intent(app, CustomerDebtHistoryActivity.class).putExtra("customer_id", id(customer)));
         Screens.waitFor(() -> history.tvDebt.getText().toString().startsWith("110"));
+
+        // S2 deleted from the debt history (long press, the delete check): the header, the card and the list count S1 less P1
+        Screens.screenshot(history, "debt_history_delete");
+        View s2 = java.util.stream.IntStream.range(0, history.list.getChildCount()).mapToObj(history.list::getChildAt)
+                .filter(r -> { StringBuilder t = new StringBuilder(); texts(r, t); return t.toString().contains("#S2"); }).findFirst().get();
+        s2.performLongClick();
+        ListView menu = org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        menu.performItemClick(null, 0, 0);
+        org.robolectric.Shadows.shadowOf(history).receiveResult(Screens.nextStarted(history), Activity.RESULT_OK, null);
+        Screens.waitFor(() -> store.table("order").all().get(1).has("dtime"));
+        history.onRefresh();
+        Screens.waitFor(() -> history.tvDebt.getText().toString().startsWith("60"));
+        card.onRefresh();
+        Screens.waitFor(() -> java.util.stream.IntStream.range(0, card.list.getChildCount()).mapToObj(i -> card.list.getChildAt(i).findViewById(R.id.value))
+                .anyMatch(value -> value != null && "60.00".contentEquals(((TextView) value).getText())));
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
+        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
+        main.pages.setCurrentItem(1);
+        CustomerFragment customers = (CustomerFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CustomerFragment).findFirst().get();
+        Screens.waitFor(() -> customers.list.getAdapter() != null && customers.list.getAdapter().getItemCount() >= 1);
+        customers.spinner.setSelection(((android.widget.ArrayAdapter) customers.spinner.getAdapter()).getPosition(CustomerFilter.Companion.getDEBT_MOST().getName()));
+        Screens.waitFor(() -> customers.list.getAdapter().getItemCount() == 3);
+        List<String> rows = drawnRows(main, "customers_debt", customers.list);
+        assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains("Ann") && r.contains("60.00")));
     }
 
     @Test
