@@ -557,6 +557,9 @@ public class AnalysisJobsTest {
                 (net.zennelia.admin.module.reservation.adapter.ReservationCustomerItemAdapter.ViewHolder) perCustomer.listView.getChildAt(0).getTag();
         assertEquals("C", levelC.textView.getText().toString());
         assertEquals(app.getString(R.string.Product_clientC), levelC.tvName.getText().toString());
+        // The three totals share one row, and the level's name keeps to one line beside its badge
+        assertEquals(perCustomer.tvSold.getTop(), perCustomer.tvReservation.getTop());
+        assertEquals(1, levelC.tvName.getLineCount());
         assertEquals("", ((android.widget.TextView) perCustomer.listView.getChildAt(1).findViewById(R.id.text)).getText().toString());
         perCustomer.itemClick(0);
         Intent byCustomer = Screens.nextStarted(detail);
