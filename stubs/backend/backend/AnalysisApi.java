@@ -602,6 +602,7 @@ public final class AnalysisApi implements Api {
                         BigDecimal quantity = FinanceApi.amount(line, "quantity");
                         BigDecimal done = FinanceApi.amount(line, "shipped_num");
                         add(target, "reserve_quantity", quantity);
+                        add(target, "one_num", quantity);
                         add(target, "shipped_quantity", done);
                         add(target, "unshipped_quantity", quantity.subtract(done));
                     }
