@@ -169,12 +169,17 @@ public class CustomerBillsTest {
         shown(trades);
         assertTrue(texts.toString(), texts.contains("#S1") && texts.contains("#S2") && !texts.contains("#S9"));
         assertEquals("5", text(trades, R.id.value1));
+        // the head's figures read caption over value, side by side (the cash history hides title2 and value1)
+        List<Integer> at = List.of(trades.findViewById(R.id.title1).getLeft(), trades.findViewById(R.id.value1).getLeft(), trades.findViewById(R.id.title3).getLeft(), trades.findViewById(R.id.value3).getLeft());
+        assertTrue(at.toString(), at.get(0).equals(at.get(1)) && at.get(2).equals(at.get(3)) && at.get(2) > at.get(0));
 
         CashHistoryActivity cash = Screens.launch(new Intent(card).setClass(app, CashHistoryActivity.class).setAction("cash.history"));
         ListView flows = cash.findViewById(R.id.list);
         Screens.waitFor(() -> rows(flows) > 0);
         texts = shown(cash);
         assertTrue(texts.toString(), texts.contains("#P90") && texts.contains("#P25") && !texts.contains("#P70"));
+        at = List.of(cash.findViewById(R.id.title1).getLeft(), cash.findViewById(R.id.value2).getLeft(), cash.findViewById(R.id.title3).getLeft(), cash.findViewById(R.id.value3).getLeft());
+        assertTrue(at.toString(), at.get(0).equals(at.get(1)) && at.get(2).equals(at.get(3)) && at.get(2) > at.get(0) && !cash.findViewById(R.id.btn_detail).isShown());
 
         CustomerDebtHistoryActivity debt = Screens.launch(new Intent(card).setClass(app, CustomerDebtHistoryActivity.class).setAction("debt.history"));
         Screens.waitFor(() -> !text(debt, R.id.tv_debt).isEmpty());
