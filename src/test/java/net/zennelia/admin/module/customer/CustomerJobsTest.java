@@ -205,7 +205,8 @@ public class CustomerJobsTest {
         MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
         Screens.waitFor(() -> main.tabs.getTabCount() == 4);
         main.pages.setCurrentItem(1);
-        Screens.waitFor(() -> main.mCTVTabs.getChildCount() == 2);
+        Screens.waitFor(() -> main.mCTVTabs.getChildCount() == 2 && main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof CustomerFragment && ((CustomerFragment) f).list.getAdapter() != null && !refreshing((CustomerFragment) f)));
         // The drawer's supplier tab turns the page to the suppliers
         main.getDrawer().openDrawer(androidx.core.view.GravityCompat.START, false);
         main.mCTVTabs.getChildAt(1).performClick();
@@ -407,6 +408,17 @@ public class CustomerJobsTest {
             }
         }
         throw new AssertionError("no debt limit row");
+    }
+
+    /** Whether the tab's list is still loading: its refresh container drops another start until this one ends. */
+    private static boolean refreshing(CustomerFragment tab) {
+        try {
+            java.lang.reflect.Field field = com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout.class.getDeclaredField("isRefreshing");
+            field.setAccessible(true);
+            return field.getBoolean(tab.mRefreshContainer);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Waits out the app's double-tap guard (AndroidUtil.isFastDoubleClick lets a tap through 500 ms after the last one). */
@@ -691,7 +703,8 @@ public class CustomerJobsTest {
         main.pages.setCurrentItem(1);
         CustomerFragment customers = (CustomerFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CustomerFragment).findFirst().get();
-        Screens.waitFor(() -> customers.list.getAdapter() != null && customers.list.getAdapter().getItemCount() >= 1);
+        // a sort chosen while the tab still loads is dropped (the refresh under way is not started again)
+        Screens.waitFor(() -> customers.list.getAdapter() != null && customers.list.getAdapter().getItemCount() >= 2 && !refreshing(customers));
         customers.spinner.setSelection(((android.widget.ArrayAdapter) customers.spinner.getAdapter()).getPosition(CustomerFilter.Companion.getDEBT_MOST().getName()));
         Screens.waitFor(() -> customers.list.getAdapter().getItemCount() == 3);
         List<String> rows = drawnRows(main, "customers_debt", customers.list);
