@@ -97,6 +97,10 @@ public class CompanyApplyTest {
         ListView types = Accounts.dialog().getListView();
         types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
         assertEquals("Retail", value(request, 5).getText().toString());
+        Screens.screenshot(request, "company_apply");
+        // A picker row ends with its arrow, drawn beside the value
+        View arrow = row(request, 5).itemView.findViewById(R.id.arrow);
+        assertTrue(arrow.isShown() && arrow.getBackground() != null && arrow.getLeft() >= value(request, 5).getRight());
         Accounts.tap(row(request, 6).itemView);
         ListView businesses = Accounts.dialog().getListView();
         businesses.performItemClick(businesses.getAdapter().getView(1, null, businesses), 1, 1);

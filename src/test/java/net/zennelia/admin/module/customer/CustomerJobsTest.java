@@ -363,6 +363,8 @@ public class CustomerJobsTest {
         CustomerEditActivity edit = Screens.launch(Screens.nextStarted(main));
         RecyclerView form = edit.findViewById(R.id.list);
         Screens.screenshot(edit, "customer_add");
+        View type = form.getChildAt(0); // the type picker: its caption and value on one line
+        assertTrue(((TextView) type.findViewById(R.id.tv_content)).getLineCount() == 1 && type.findViewById(R.id.tv_content).getTop() < type.findViewById(R.id.text1).getBottom());
         // The form is longer than the screen: each row scrolled to, as a user does
         for (int i = 0; i < form.getAdapter().getItemCount(); i++) {
             int position = i;

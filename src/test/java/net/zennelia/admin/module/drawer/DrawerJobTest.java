@@ -201,6 +201,12 @@ public class DrawerJobTest {
         // the rows stay on the screen above the batch's buttons; the chosen row shows its mark, with no placeholder text
         Screens.screenshot(main, "customers_batch");
         assertTrue(customers.list.getHeight() > 0 && customers.list.getChildCount() == 5);
+        int[] list = new int[2], bar = new int[2];
+        customers.list.getLocationOnScreen(list);
+        customers.multiEditLayout.getLocationOnScreen(bar);
+        // the list ends where the bar starts, and scrolled to its end its last row shows whole above it
+        customers.list.scrollBy(0, 1000);
+        assertTrue(list[1] + customers.list.getHeight() <= bar[1] && customers.list.getChildAt(4).getBottom() <= customers.list.getHeight());
         // the batch's labels a line each, whole, in a low bar
         assertTrue(customers.multiEditLayout.getHeight() <= 150 && customers.btnDisabled.getLineCount() == 1 && customers.btnDisabled.getLayout().getEllipsisCount(0) == 0);
         android.widget.RadioButton mark = customers.list.getChildAt(4).findViewById(R.id.radio);
