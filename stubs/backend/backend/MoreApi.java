@@ -199,8 +199,22 @@ public final class MoreApi implements Api {
     /** StaffDetailResponse: a staff row of the logged-in company. */
     private JsonObject getStaff(Request request) {
         JsonObject reply = Json.ok();
-        reply.add("info", staffOfCompany(request).deepCopy());
+        reply.add("info", staffAnswer(staffOfCompany(request), UserApi.loggedInStaff(store, request)));
         return reply;
+    }
+
+    /**
+     * A staff row as the app's Staff reads it: used while a person is bound to it (account_id),
+     * open to binding, and editable by the main account, or by an admin unless it is the main account.
+     */
+    public static JsonObject staffAnswer(JsonObject row, JsonObject caller) {
+        JsonObject staff = row.deepCopy();
+        staff.addProperty("used", row.has("account_id") ? 1 : 0);
+        staff.addProperty("allow_bind", 1);
+        boolean editable = Json.number(caller, "main_account", 0) == 1
+                || "admin".equals(Json.string(caller, "role", "")) && Json.number(row, "main_account", 0) != 1;
+        staff.addProperty("editable", editable ? 1 : 0);
+        return staff;
     }
 
     /** Copies the sent fields (permissions, view_doc_days, shops …) onto the staff row. */

@@ -141,7 +141,8 @@ public final class UserApi implements Api {
 
     /** StaffResponse: the company's staff by role ("admin", "sale", ...), then by shop id. */
     private JsonObject staffList(Request request) {
-        JsonObject company = companyOf(store, loggedInStaff(store, request));
+        JsonObject me = loggedInStaff(store, request);
+        JsonObject company = companyOf(store, me);
         JsonObject byRole = new JsonObject();
         for (JsonObject staff : store.table("staff").where("company_id", Json.number(company, "id", 0))) {
             String role = Json.string(staff, "role", "sale");
@@ -157,7 +158,7 @@ public final class UserApi implements Api {
                 group.add("staff_list", new JsonArray());
                 byShop.add(shopId, group);
             }
-            byShop.getAsJsonObject(shopId).getAsJsonArray("staff_list").add(staff.deepCopy());
+            byShop.getAsJsonObject(shopId).getAsJsonArray("staff_list").add(MoreApi.staffAnswer(staff, me));
         }
         JsonObject reply = Json.ok();
         reply.add("staff_list", byRole);

@@ -187,9 +187,17 @@ public class MoreJobsTest {
         View first = manage.tabs.getChildAt(0), last = manage.tabs.getChildAt(manage.tabs.getChildCount() - 1);
         assertTrue(manage.tabs.getChildCount() > 1 && first.isShown() && last.getHeight() > 0);
         assertEquals(first.getTop(), last.getTop());
+        assertTrue(manage.mDKToolbar.mTvTitle.isShown() && manage.mDKToolbar.mTvTitle.length() > 0);
+        // The main account may edit each staff member: the row reads on one line and opens the staff's page
+        View annRow = manage.list.getChildAt(1);
+        TextView annName = annRow.findViewById(R.id.text);
+        assertTrue(annName.isEnabled() && annRow.findViewById(R.id.arrow).getTop() < annName.getBottom());
+        annRow.performClick();
+        Screens.nextStarted(manage);
 
         StaffActivity edit = Screens.launch(new Intent(app, StaffActivity.class).putExtra("staffModify", ann));
         Screens.waitFor(() -> "Ann".contentEquals(edit.etName.getText()));
+        Screens.screenshot(edit, "staff_edit");
         // The shops a manager looks after are picked by a radio beside each shop's name
         edit.layoutShopManager.performClick();
         ManagerShopActivity shops = Screens.launch(Screens.nextStarted(edit));
@@ -202,6 +210,27 @@ public class MoreJobsTest {
         edit.onBackPressed();
         Screens.waitFor(edit::isFinishing);
         assertEquals("Anna", row.get("name").getAsString());
+
+        // A bound sales staff member's rights: each caption has its switch or value beside it
+        JsonObject bo = storedStaff("Bo");
+        bo.addProperty("group_id", 2);
+        bo.addProperty("account_id", login.account.get("id").getAsLong());
+        StaffActivity rights = Screens.launch(new Intent(app, StaffActivity.class).putExtra("staffModify",
+                Zennelia.getInstance().user().getStaffDetail(new ParamsBuilder().put("staff_id", bo.get("id").getAsLong()).build()).blockingFirst().getInfo()));
+        Screens.waitFor(() -> rights.powerList.getChildCount() > 0);
+        Screens.screenshot(rights, "staff_rights");
+        View switchRow = null, valueRow = null;
+        for (int i = 0; i < rights.powerList.getChildCount(); i++) {
+            View child = rights.powerList.getChildAt(i);
+            if (switchRow == null && child.isShown() && child.findViewById(R.id.switcher) != null) switchRow = child;
+            if (valueRow == null && child.findViewById(R.id.text1) != null && ((TextView) child.findViewById(R.id.text1)).length() > 0) valueRow = child;
+        }
+        View caption = switchRow.findViewById(R.id.text), switcher = switchRow.findViewById(R.id.switcher);
+        assertTrue(caption.getRight() <= switcher.getLeft() && switcher.getTop() < caption.getBottom());
+        View name = valueRow.findViewById(R.id.text), value = valueRow.findViewById(R.id.text1);
+        assertTrue(name.getRight() <= value.getLeft() && value.getTop() < name.getBottom());
+        // The list runs on below the screen's foot, the last row drawn whole
+        assertTrue(name.getHeight() > 0 && rights.powerList.getBottom() > 1920);
     }
 
     @Test
@@ -281,6 +310,7 @@ public class MoreJobsTest {
         ClearStaffPerformanceActivity clear = Screens.launch(new Intent(app, ClearStaffPerformanceActivity.class)
                 .putExtra("staffModify", staffId));
         Screens.waitFor(() -> count(clear.mTotalDoc) == 1);
+        Screens.screenshot(clear, "staff_clear_performance");
 
         clear.btClear.performClick();
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null);

@@ -141,6 +141,7 @@ public class ShopPickTest {
         Screens.waitFor(() -> ((ListView) picker.findViewById(R.id.list)).getAdapter() != null);
         ListView list = picker.findViewById(R.id.list);
         TextView desc = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_stock_warning_number);
+        Screens.screenshot(picker, "shop_pick_sync");
         assertEquals(app.getString(R.string.Closed), desc.getText().toString());
         list.performItemClick(null, 0, 0);
         assertNull(shadowOf(picker).getNextStartedActivity());
