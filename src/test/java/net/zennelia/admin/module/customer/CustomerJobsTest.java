@@ -154,6 +154,14 @@ public class CustomerJobsTest {
         return rows;
     }
 
+    /** Whether the two drawn views share a line on the screen. */
+    private static boolean onOneLine(View a, View b) {
+        int[] at = new int[2], bt = new int[2];
+        a.getLocationInWindow(at);
+        b.getLocationInWindow(bt);
+        return a.getHeight() > 0 && b.getHeight() > 0 && at[1] < bt[1] + b.getHeight() && bt[1] < at[1] + a.getHeight();
+    }
+
     private static void texts(View view, StringBuilder text) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
@@ -186,6 +194,11 @@ public class CustomerJobsTest {
         customers.head.getLocationInWindow(head);
         customers.list.getChildAt(0).getLocationInWindow(first);
         assertTrue(customers.spinner.isShown() && head[1] + customers.head.getHeight() <= first[1]);
+        // The list takes the page from the toolbar down; the scrolled-away header's summary is not drawn yet
+        int[] bar = new int[2], list = new int[2];
+        customers.toolbar.getLocationInWindow(bar);
+        customers.list.getLocationInWindow(list);
+        assertTrue(list[1] == bar[1] + customers.toolbar.getHeight() && customers.list.getHeight() > 1920 * 3 / 4 && !customers.miniLayout.isShown());
         for (int i = 0; i < customers.list.getChildCount(); i++) {
             View vip = customers.list.getChildAt(i).findViewById(R.id.vip);
             assertTrue(!vip.isShown() || vip.getWidth() < customers.list.getWidth() / 4);
@@ -336,6 +349,8 @@ public class CustomerJobsTest {
         List<String> rows = drawnRows(edit, "customer_edit", edit.findViewById(R.id.list));
         assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.endsWith(" Ann")));
         assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.startsWith(app.getString(R.string.Client_info_phone)) && r.endsWith(" 5550123")));
+        View phone = edit.findViewById(R.id.tv_area);
+        assertTrue(onOneLine(((View) phone.getParent()).findViewById(R.id.text1), phone) && onOneLine(phone, ((View) phone.getParent()).findViewById(R.id.text2)));
         // The two tabs show their names whole, side by side on the screen
         for (int i = 0; i < edit.tabs.getChildCount(); i++) {
             TextView tab = (TextView) edit.tabs.getChildAt(i);
@@ -459,6 +474,8 @@ public class CustomerJobsTest {
                 ((TextView) row.findViewById(R.id.text2)).setText("Ann");
             }
             if (row.findViewById(R.id.level_b) != null) {
+                // the level row reads its caption, then the choices on the same line (no field of its own)
+                assertTrue(title.isShown() && title.length() > 0 && !field.isShown() && onOneLine(title, row.findViewById(R.id.level_d)));
                 row.findViewById(R.id.level_b).performClick();
             }
         }
