@@ -529,6 +529,8 @@ public class CustomerJobsTest {
         // At phone size the header, the debt row and the bottom buttons are all on the screen
         Screens.screenshot(card, "customer_info");
         assertEquals("Ann", card.name.getText().toString());
+        // The level is a small badge beside the name
+        assertTrue(card.vip.isShown() && card.vip.getWidth() < card.list.getWidth() / 10);
         int[] at = new int[2];
         for (View shown : new View[]{card.name, debt[0], card.btnCash}) {
             shown.getLocationInWindow(at);
