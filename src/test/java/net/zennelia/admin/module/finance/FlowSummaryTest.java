@@ -166,7 +166,7 @@ public class FlowSummaryTest {
         Screens.waitFor(() -> records.list.getAdapter().getCount() == 3);
         // a record's time and payment way read on one line
         // the header names its two amounts: document payments and merged payments
-        assertTrue(Books.texts(records, records.list).containsAll(List.of(TestApp.getContext().getString(R.string.Client_arrears_documentArrears), "150.00",
+        Screens.waitFor(() -> Books.texts(records, records.list).containsAll(List.of(TestApp.getContext().getString(R.string.Client_arrears_documentArrears), "150.00",
                 TestApp.getContext().getString(R.string.Client_arrears_mergeArrears), "0.00")));
         View record = records.list.getChildAt(1);
         assertEquals(record.findViewById(R.id.time).getTop(), record.findViewById(R.id.pay_name).getTop());
