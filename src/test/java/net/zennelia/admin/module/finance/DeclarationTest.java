@@ -2,10 +2,14 @@ package net.zennelia.admin.module.finance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 
@@ -19,12 +23,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import backend.Json;
+import net.zennelia.admin.R;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.module.declaration.DeclarationDetailActivity;
+import net.zennelia.admin.module.declaration.DeclarationDetailFragment;
+import net.zennelia.admin.module.declaration.DeclarationGoodFragment;
 import net.zennelia.admin.module.declaration.GenerateDeclarationActivity;
 import net.zennelia.admin.module.declaration.SupplierDeclarationActivity;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
+import net.zennelia.admin.widget.toolbar.DKToolbar;
 
 /**
  * Supplier declarations: the chosen customer documents are ordered from the goods' suppliers as
@@ -70,6 +78,15 @@ public class DeclarationTest {
         GenerateDeclarationActivity generate = generate();
         // each document's tick carries no text of its own
         assertTrue(!Books.texts(generate, generate.recyclerView).contains("Radio"));
+        // a document reads on one line: its tick, then its number level with its time
+        View row = generate.recyclerView.getChildAt(0);
+        int[] tick = new int[2], number = new int[2];
+        row.findViewById(R.id.radio).getLocationInWindow(tick);
+        row.findViewById(R.id.order_id).getLocationInWindow(number);
+        assertTrue(sameLine(row, R.id.order_id, R.id.time) && tick[0] + row.findViewById(R.id.radio).getWidth() <= number[0]);
+        // a tap on the tick picks the document
+        touch(row, row.findViewById(R.id.radio));
+        Screens.waitFor(() -> generate.toolbar.mTvRight.isEnabled());
         Books.tap(generate.checkBox);
         Books.tap(generate.toolbar.mTvRight);
         Intent next = Screens.nextStarted(generate);
@@ -106,6 +123,10 @@ public class DeclarationTest {
         Screens.waitFor(() -> list.recyclerView.getAdapter().getItemCount() == 1);
         List<String> texts = Books.texts(list, list.recyclerView);
         assertTrue(texts.toString(), texts.contains("5"));
+        assertTrue(sameLine(list.recyclerView.getChildAt(0), R.id.order_id, R.id.time));
+        // the list is named and has a way back
+        DKToolbar toolbar = list.findViewById(R.id.toolbar);
+        assertEquals(list.getString(R.string.order_supplierDeclaration), toolbar.mTvTitle.getText().toString());
 
         list.recyclerView.getChildAt(0).performLongClick();
         Screens.waitFor(() -> Books.dialog() != null);
@@ -127,6 +148,12 @@ public class DeclarationTest {
         // the three pages' segments name them, the created pre-buy documents chosen
         assertEquals(List.of("No supplier", "Pre-buy docs", "Source docs"), Books.texts(detail, detail.segGroup));
         assertTrue(detail.rbCenter.isChecked());
+        // the segments carry no radio circle; a pre-buy document reads on one line, a goods with its picture
+        assertNull(detail.rbLeft.getButtonDrawable());
+        Books.texts(detail, detail.segGroup);
+        assertTrue(sameLine(((DeclarationDetailFragment) detail.getFragments().get(1)).recyclerView.getChildAt(0), R.id.order_id, R.id.time));
+        View goods = ((DeclarationGoodFragment) detail.getFragments().get(0)).recyclerView.getChildAt(0);
+        assertTrue(goods.findViewById(R.id.image).getHeight() > 0 && sameLine(goods, R.id.item_ref, R.id.tv_num));
 
         Books.tap(detail.toolbar.mTvRight);
         Books.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -134,6 +161,22 @@ public class DeclarationTest {
         long reserveId = declaration.getAsJsonArray("created_reserve_doc").get(0).getAsLong();
         assertNotEquals(0, Json.number(Books.store().table("order").get(reserveId), "dtime", 0));
         assertEquals(0, Json.number(second, "declaration_status", 0));
+    }
+
+    private static boolean sameLine(View row, int first, int second) {
+        int[] a = new int[2], b = new int[2];
+        row.findViewById(first).getLocationInWindow(a);
+        row.findViewById(second).getLocationInWindow(b);
+        return row.findViewById(first).getHeight() > 0 && Math.abs(a[1] - b[1]) < row.findViewById(first).getHeight();
+    }
+
+    /** A finger's tap on the view, given to the row as the screen gives it. */
+    private static void touch(View row, View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getLeft() + view.getWidth() / 2f, y = view.getTop() + view.getHeight() / 2f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            row.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+        }
     }
 
     @Test

@@ -35,9 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import backend.Store;
 import net.zennelia.admin.R;
@@ -48,7 +46,6 @@ import net.zennelia.admin.helper.PluginCheckHelper;
 import net.zennelia.admin.module.analysis.GoodsAnalysisActivity;
 import net.zennelia.admin.module.goods.presenter.GoodsEditPresenter;
 import net.zennelia.admin.module.main.MainActivity;
-import net.zennelia.admin.module.print.PrintOrderHelper;
 import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
@@ -707,21 +704,35 @@ public class GoodsJobsTest {
     public void labelsArePrintedOnThePrinterPickedOnePerGoods() {
         JsonObject picked = storedGoods("B-1");
         storedGoods("B-2");
-        JsonObject filter = new JsonObject();
-        filter.addProperty("select_all", true);
-        filter.add("ids", new JsonArray());
-        Map<String, String> params = new HashMap<>();
-        params.put("filter", filter.toString());
-        params.put("quantity", "2");
-        params.put("print_num_type", "single");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PrintOrderHelper helper = new PrintOrderHelper()
-                .setContext(host)
-                .setPrintType("print_goods_barcode")
-                .setPrintExtraMap(params);
-        helper.handleActivityResult(new Intent()
-                .putExtra("printer_sn", "SN-1")
-                .putExtra("print_type", "print_goods_barcode"));
+        login.plugin(175, null);
+        for (String sn : new String[]{"SN-1", "SN-2"}) {
+            JsonObject printer = new JsonObject();
+            printer.addProperty("company_id", companyId);
+            printer.addProperty("sn", sn);
+            printer.addProperty("type", "tag");
+            store.table("printer").insert(printer);
+        }
+        // The goods tab's batch: every goods ticked, Print, one barcode for each item
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
+        GoodsFragment list = goodsFragment(main.getSupportFragmentManager());
+        Screens.waitFor(() -> list.list.getAdapter().getItemCount() == 2);
+        list.btnMultiSelect.performClick();
+        list.checkBox.performClick();
+        // Print answers once the batch's taps are past the app's double-tap guard
+        Screens.waitFor(() -> {
+            list.btnPrintCode.performClick();
+            return ShadowDialog.getLatestDialog() instanceof AlertDialog;
+        });
+        AlertDialog mode = (AlertDialog) ShadowDialog.getLatestDialog();
+        mode.getListView().performItemClick(null, 1, 1);
+        // The printer choice opens over the goods list, which stays in sight behind it
+        Intent chooser = Screens.nextStarted(main);
+        Activity printers = Screens.launch(chooser);
+        assertTrue(printers.obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent}).getBoolean(0, false));
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != mode);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Screens.waitFor(printers::isFinishing);
+        shadowOf(main).receiveResult(chooser, shadowOf(printers).getResultCode(), shadowOf(printers).getResultIntent());
         Screens.waitFor(() -> store.table("print_job").size() == 1);
         JsonObject job = store.table("print_job").all().get(0);
         assertEquals("SN-1", job.get("sn").getAsString());

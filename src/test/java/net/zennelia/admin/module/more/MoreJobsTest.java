@@ -47,6 +47,7 @@ import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.module.feedback.FeedbackActivity;
+import net.zennelia.admin.module.feedback.TransparentEmptyActivity;
 import net.zennelia.admin.module.more.card.shop.ChangeShopNameActivity;
 import net.zennelia.admin.module.pay.CashierActivity;
 import net.zennelia.admin.module.pay.OnlinePayActivity;
@@ -330,7 +331,12 @@ public class MoreJobsTest {
 
     @Test
     public void feedbackIsStoredForTheStaff() {
-        FeedbackActivity feedback = Screens.launch(new Intent(app, FeedbackActivity.class));
+        // The screenshot step (MoreFragment's feedback entry) shows only the system's capture request over the
+        // screen it came from; refused, it opens the feedback form without a picture
+        Activity capture = Screens.launch(new Intent(app, TransparentEmptyActivity.class));
+        assertTrue(capture.obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent}).getBoolean(0, false));
+        shadowOf(capture).receiveResult(shadowOf(capture).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        FeedbackActivity feedback = Screens.launch(Screens.nextStarted(capture));
         assertFalse(feedback.toolbar.getRightTextView().isEnabled());
         feedback.content.setText("Printing is slow");
         feedback.toolbar.getRightTextView().performClick();
