@@ -64,6 +64,7 @@ public class CaptureActivityTest {
     @Test
     public void qrCodeInAGalleryPictureIsReturned() throws Exception {
         CaptureActivity capture = Screens.launch(new Intent(app, CaptureActivity.class).setAction("qrcode"));
+        Screens.screenshot(capture, "capture_qrcode");
         pickPicture(capture, QrCodeUtils.createCode(app, CODE, 400, 400));
         Screens.waitFor(capture::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
@@ -95,6 +96,9 @@ public class CaptureActivityTest {
         }
         // The scan line sweeps Integer.MAX_VALUE times: Robolectric's looper would never get past it
         capture.line.clearAnimation();
+        Screens.screenshot(capture, "capture");
+        // the preview takes the screen under the toolbar, the scan line sweeps inside the frame
+        assertTrue(surface.getHeight() > capture.content.getHeight() && capture.line.getParent() == capture.content);
         Screens.waitFor(() -> ShadowCamera.getLastOpenedCameraId() == Camera.CameraInfo.CAMERA_FACING_BACK);
 
         // The camera delivers a frame of the preview size the app chose

@@ -167,6 +167,11 @@ public class FlowDetailTest {
         ChooseDataActivity chooser = Screens.launch(Screens.nextStarted(detail));
         ListView rows = chooser.findViewById(com.solriro.common.R.id.lv);
         assertTrue(Books.texts(chooser, rows).containsAll(List.of("VIP", "Late")));
+        // the confirm text keeps clear of the screen's edge
+        View sure = chooser.findViewById(com.solriro.common.R.id.right_view);
+        int[] at = new int[2];
+        sure.getLocationOnScreen(at);
+        assertTrue(chooser.getWindow().getDecorView().getWidth() - (at[0] + sure.getWidth() - sure.getPaddingEnd()) >= 8 * chooser.getResources().getDisplayMetrics().density);
         tagRow(rows, 0).performClick();
         tagRow(rows, 1).performClick();
         chooser.findViewById(com.solriro.common.R.id.right_view).performClick();

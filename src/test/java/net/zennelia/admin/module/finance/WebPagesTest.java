@@ -50,6 +50,7 @@ public class WebPagesTest {
         String backendPage = TestApp.backend().url() + "pluginsWeb/profitHistory/42";
         NWebActivity page = Screens.launch(NWebActivity.viewUrl(TestApp.getContext(), "Profit", backendPage));
         Uri url = Uri.parse(loaded(page));
+        Screens.screenshot(page, "web_page");
         assertEquals("/index.php/pluginsWeb/profitHistory/42", url.getPath());
         assertEquals(DataManager.getInstance().getUserKey(), url.getQueryParameter("key"));
         assertEquals("Profit", page.mDKToolbar.mTvTitle.getText().toString());
@@ -64,6 +65,10 @@ public class WebPagesTest {
         NWebActivity page = Screens.launch(NWebActivity.viewUrlWithoutAppBar(TestApp.getContext(), "https://pages.example/help.html", true, false));
         assertEquals(View.GONE, page.mDKToolbar.getVisibility());
         assertEquals(View.VISIBLE, page.backForwardLayout.getVisibility());
+        Screens.screenshot(page, "web_page_bar");
+        // the back and forward arrows sit side by side, drawn
+        android.widget.ImageView back = page.backForwardLayout.getLeftImg(), forward = page.backForwardLayout.getRightImg();
+        assertTrue(back.getHeight() > 0 && back.getDrawable() != null && back.getTop() == forward.getTop());
         assertFalse(page.isNeedAutoReadClipBoard);
         assertEquals("https://pages.example/help.html", loaded(page));
     }
@@ -123,6 +128,7 @@ public class WebPagesTest {
         ReplenishWebActivity page = Screens.launch(new Intent(TestApp.getContext(), ReplenishWebActivity.class).setAction("full_reduction"));
         Uri url = Uri.parse(shadowOf((android.webkit.WebView) page.getWebView().getView()).getLastLoadedUrl());
         assertEquals("/full-reduction.html", url.getPath());
+        Screens.screenshot(page, "web_replenish");
         assertEquals(DataManager.getInstance().getUserKey(), url.getQueryParameter("key"));
 
         Uri[][] picked = new Uri[1][];

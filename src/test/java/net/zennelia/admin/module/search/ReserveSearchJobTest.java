@@ -57,6 +57,10 @@ public class ReserveSearchJobTest {
         SearchActivity search = SearchJobTest.search("pre.sell.manage", "sh");
         Screens.waitFor(() -> search.list.getAdapter() != null && search.list.getAdapter().getItemCount() == 1);
         assertTrue(SearchJobTest.firstRow(search).getHeight() > 0);
+        // each total's caption stands over its column of the rows
+        View row = SearchJobTest.firstRow(search);
+        assertEquals(centre(row.findViewById(R.id.tv_left)), centre(search.mTvLeft));
+        assertEquals(centre(row.findViewById(R.id.tv_right)), centre(search.mTvRight));
     }
 
     @Test
@@ -69,6 +73,12 @@ public class ReserveSearchJobTest {
         Intent next = Screens.nextStarted(search);
         assertEquals(net.zennelia.admin.module.reservation.ShippingGoodsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("SH-1", next.getStringExtra("title"));
+    }
+
+    private static int centre(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[0] + view.getWidth() / 2;
     }
 
     /** A document of the type with one line of its own goods. */

@@ -58,7 +58,7 @@ public class SearchJobTest {
     }
 
     static View firstRow(SearchActivity search) {
-        Screens.screenshot(search, "search");
+        Screens.screenshot(search, "search_" + search.getIntent().getAction());
         return search.list.findViewHolderForAdapterPosition(0).itemView;
     }
 
@@ -68,6 +68,9 @@ public class SearchJobTest {
         row("goods", "item_ref", "TR-9");
         SearchActivity search = search("goods.search", "sh");
         Screens.waitFor(() -> search.list.getAdapter() != null && search.list.getAdapter().getItemCount() == 1);
+        // the mode switch names the mode a tap turns to; a goods without picture shows the placeholder
+        assertEquals(app.getString(R.string.Product_search_fintStopUse), search.tvSearchMode.getText().toString());
+        assertTrue(((com.facebook.drawee.view.SimpleDraweeView) firstRow(search).findViewById(R.id.image)).getHierarchy().hasPlaceholderImage());
         firstRow(search).performClick();
         Intent next = Screens.nextStarted(search);
         assertEquals(GoodsAnalysisActivity.class.getName(), next.getComponent().getClassName());
@@ -94,6 +97,8 @@ public class SearchJobTest {
         SearchActivity search = search("customer.search", "maple");
         Screens.waitFor(() -> search.list.getAdapter() != null && search.list.getAdapter().getItemCount() == 1);
         assertEquals("Maple Ltd", ((android.widget.TextView) firstRow(search).findViewById(R.id.name)).getText().toString());
+        // a found customer shows no batch tick
+        assertTrue(!firstRow(search).findViewById(R.id.radio).isShown());
     }
 
     @Test
