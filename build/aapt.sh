@@ -32,16 +32,19 @@ for m in "$aars"/*/AndroidManifest.xml; do
   [ -n "$p" ] && pkgs="$pkgs:$p"
 done
 
-assets=()
-[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+# Assets: src/main/assets and pdf.js's viewer (unpacked by the unpack-pdfjs execution), merged into one folder.
+assets=$target/assets
+rm -rf "$assets"; mkdir -p "$assets"
+[ -d "$base/src/main/assets" ] && cp -r "$base/src/main/assets/." "$assets/"
+[ -d "$target/pdfjs-assets" ] && cp -r "$target/pdfjs-assets/." "$assets/"
 aapt package -f -m --auto-add-overlay \
-  -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" "${assets[@]}" \
+  -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" -A "$assets" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$gen" -F "$target/res.ap_" --extra-packages "$pkgs"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/res.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml
-android_merged_assets=$base/src/main/assets
+android_merged_assets=$assets
 android_custom_package=net.zennelia.admin
 PROPS

@@ -261,7 +261,7 @@ public class CustomerBillsTest {
     }
 
     @Test
-    public void theBillOfAChosenTemplateOpensAsAPdf() {
+    public void theBillOfAChosenTemplateOpensAsAPdf() throws java.io.IOException {
         order(ann, "S1", 1, now - 60, "100", "40", 3);
         for (String name : new String[]{"Detailed", "Summary"}) {
             JsonObject template = new JsonObject();
@@ -291,6 +291,12 @@ public class CustomerBillsTest {
         assertEquals(net.zennelia.admin.module.pdf.PdfActivity.class.getName(), pdf.getComponent().getClassName());
         String bytes = new String(readAll(new java.io.File(pdf.getStringExtra("file.path"))), java.nio.charset.StandardCharsets.ISO_8859_1);
         assertTrue(bytes, bytes.startsWith("%PDF") && bytes.contains("Ann Summary") && bytes.contains(" 100)"));
+        // The screen shows it through pdf.js's viewer, which the app's assets hold
+        String url = Screens.<net.zennelia.admin.module.pdf.PdfActivity>launch(pdf).pdfView.getUrl();
+        assertTrue(url, url.startsWith("file:///android_asset/pdfjs/web/viewer.html?file="));
+        try (java.io.InputStream viewer = app.getAssets().open(url.substring("file:///android_asset/".length(), url.indexOf('?')))) {
+            assertTrue(new String(viewer.readAllBytes()).contains("pdf.js"));
+        }
     }
 
     private static byte[] readAll(java.io.File file) {
