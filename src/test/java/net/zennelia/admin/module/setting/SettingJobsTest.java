@@ -490,10 +490,10 @@ public class SettingJobsTest {
         config.addProperty("abcd_price", 1);
         config.addProperty("abcd_sale", 1);
         JsonArray sale = new JsonArray();
-        sale.add(100);
-        sale.add(95);
-        sale.add(90);
-        sale.add(85);
+        sale.add(1);
+        sale.add(0.95);
+        sale.add(0.9);
+        sale.add(0.85);
         config.add("sale", sale);
         store.table("goods_price_config").insert(config);
 
@@ -502,6 +502,13 @@ public class SettingJobsTest {
         // The rows' switches show no placeholder text beside their own titles
         Screens.waitFor(() -> findText(screen.getWindow().getDecorView(), screen.getString(R.string.Option_plug_clientPrice)) != null);
         assertNull(findText(screen.getWindow().getDecorView(), "Switcher"));
+        // The levels' discounts: each field has its unit beside it, on its line
+        screen.new Delegate().didSelectRowAtIndexPath(screen.tableview, GMIndexPath.indexPathForRowInSection(2, 0));
+        DiscountSettingActivity discounts = Screens.launch(Screens.nextStarted(screen));
+        Screens.screenshot(discounts, "discount_setting");
+        assertTrue(discounts.tvUnitB.getLeft() >= discounts.discountB.getRight() && discounts.tvUnitB.getTop() < discounts.discountB.getBottom());
+        assertEquals("%", discounts.tvUnitB.getText().toString());
+        assertEquals("5", discounts.discountB.getText().toString());
         config.remove("sale");
         config.addProperty("abcd_price", 0);
         screen.onSaveClick();
@@ -509,7 +516,7 @@ public class SettingJobsTest {
         assertEquals(1, config.get("abcd_price").getAsInt());
         assertEquals(1, config.get("abcd_sale").getAsInt());
         assertEquals(4, config.getAsJsonArray("sale").size());
-        assertEquals(90, config.getAsJsonArray("sale").get(2).getAsInt());
+        assertEquals(0.9, config.getAsJsonArray("sale").get(2).getAsDouble(), 0);
     }
 
     @Test
