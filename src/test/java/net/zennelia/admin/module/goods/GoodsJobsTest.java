@@ -304,6 +304,10 @@ public class GoodsJobsTest {
         PriceSettingActivity prices = Screens.launch(Screens.nextStarted(edit));
         Screens.screenshot(prices, "price_levels");
         assertTrue(prices.priceA.isShown() && prices.priceD.isShown());
+        // Each price shows its level's name beside it
+        TextView levelA = (TextView) ((ViewGroup) prices.priceA.getParent()).getChildAt(0);
+        assertEquals(app.getString(R.string.Option_staff_PriceA), levelA.getText().toString());
+        assertTrue(levelA.isShown() && levelA.getRight() <= prices.priceA.getLeft());
         assertFalse(prices.price5.isShown());
     }
 
@@ -577,6 +581,9 @@ public class GoodsJobsTest {
         // The batch's bar: a line a label, whole, and low enough to leave the rows the screen
         list.btnMultiSelect.performClick();
         Screens.screenshot(main, "goods_batch");
+        // The totals sit on one line, in the columns of the goods rows
+        View total = list.list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(total.findViewById(R.id.tv_2).getTop() == total.findViewById(R.id.tv_3).getTop() && total.findViewById(R.id.tv_2).getRight() <= total.findViewById(R.id.tv_3).getLeft());
         assertTrue(list.multiEditLayout.isShown() && list.multiEditLayout.getHeight() <= 150);
         for (TextView button : new TextView[]{list.btnDisabled, list.btnDel, list.btnEdit, list.btnCancel}) {
             assertTrue(button.getText() + "", button.isShown() && button.getLineCount() == 1 && button.getLayout().getEllipsisCount(0) == 0);
@@ -686,6 +693,12 @@ public class GoodsJobsTest {
                 .putExtra("num", 1)
                 .putExtra("params", filter.toString());
         GoodsMultiEditActivity multi = Screens.launch(intent);
+        // The specification screen it opens names itself and each of its two names
+        multi.onSpecificationClick(null);
+        GoodSpecificationActivity spec = Screens.launch(Screens.nextStarted(multi));
+        Screens.screenshot(spec, "goods_specification");
+        assertEquals(app.getString(R.string.Product_specifications), spec.toolbar.mTvTitle.getText().toString());
+        assertEquals(app.getString(R.string.goods_piece_name), ((TextView) ((ViewGroup) spec.etPieceName.getParent()).getChildAt(0)).getText().toString());
         List<GoodsMultiEditActivity.HolderData> rows = multi.data;
         for (GoodsMultiEditActivity.HolderData row : rows) {
             if (row.type == GoodsMultiEditActivity.PRODUCT_SALE_1) {
