@@ -319,6 +319,12 @@ public class MoreJobsTest {
         Screens.waitFor(() -> row.has("commission_time") && count(clear.mTotalDoc) == 0);
     }
 
+    private static int baseline(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1] + view.getBaseline();
+    }
+
     private static int count(TextView view) {
         String text = view.getText().toString();
         return text.isEmpty() ? -1 : new BigDecimal(text.replace(",", "")).intValue();
@@ -345,6 +351,15 @@ public class MoreJobsTest {
 
         CashierActivity cashier = Screens.launch(new Intent(app, CashierActivity.class).putExtra("json", order.toString()));
         assertEquals("80.00", cashier.tvUnpaid.getText().toString());
+        // The header over the list (number and total, caption and unpaid, each on one line) leaves the first way
+        // below it, and a way's name and amount read on one line (laid out twice: the list takes the header's height)
+        Screens.screenshot(cashier, "cashier");
+        Screens.screenshot(cashier, "cashier");
+        View row = cashier.list.getChildAt(0);
+        assertEquals(baseline(cashier.orderId), baseline(cashier.tvTotalPrice), 2);
+        assertEquals(baseline(cashier.label), baseline(cashier.tvUnpaid), 2);
+        assertEquals(baseline(row.findViewById(R.id.tv_payment_name)), baseline(row.findViewById(R.id.tv_payment_price)), 2);
+        assertTrue(row.getTop() >= cashier.head.getBottom());
         cashier.list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         cashier.list.layout(0, 0, 1080, 1920);
