@@ -588,14 +588,15 @@ public final class AnalysisApi implements Api {
                     || (type == 6 && !clientType.equals(String.valueOf(Json.number(order, "client_type", 1))))) continue;
             String shop = String.valueOf(Json.number(order, "shop_id", 0));
             String client = String.valueOf(Json.number(order, "client_id", 0));
+            String level = vipOf(order, clientType);
             for (JsonObject line : FinanceApi.lines(order)) {
                 if (!goodsId.equals(Json.string(line, "goods_id", ""))) continue;
                 for (String key : shop.equals("0") ? new String[]{"0"} : new String[]{"0", shop}) {
                     JsonObject sku = skus.computeIfAbsent(key, k -> new java.util.LinkedHashMap<>())
                             .computeIfAbsent(Json.string(line, "sku_id", ""), id -> reserveRow(line));
                     JsonObject vip = clients.computeIfAbsent(key, k -> new java.util.LinkedHashMap<>())
-                            .computeIfAbsent(vipOf(order, clientType), id -> reserveRow(line));
-                    vip.addProperty("vip", vipOf(order, clientType));
+                            .computeIfAbsent(level, id -> reserveRow(line));
+                    vip.addProperty("vip", level);
                     vip.addProperty("client_id", client);
                     vip.addProperty("client_name", Json.string(order, "client_name", ""));
                     for (JsonObject target : new JsonObject[]{sku, vip}) {
@@ -701,8 +702,8 @@ public final class AnalysisApi implements Api {
 
     /** A document's row in the customers tab: its customer's level (vip, "0" for walk-ins), a supplier's id for client_type 2. */
     private String vipOf(JsonObject order, String clientType) {
-        JsonObject customer = store.table("customer").get(Json.number(order, "client_id", 0));
         if ("2".equals(clientType)) return String.valueOf(Json.number(order, "client_id", 0));
+        JsonObject customer = store.table("customer").get(Json.number(order, "client_id", 0));
         return customer == null ? "0" : Json.string(customer, "vip", "0");
     }
 
