@@ -200,6 +200,7 @@ public final class GoodsEditApi implements Api {
     /**
      * GoodsResponse: the company's goods whose number or name holds the keyword, only those under
      * their stock warning line when the drawer asks for it ("order" or goods_custom "stock_warn"),
+     * only those whose "disable" is the one sent (none or "all" for any),
      * in the order asked ("order", "isasc"; newest first otherwise), one page of 20, each with the
      * document figure its ranking shows (sales_num, sales_price or return_num) and purchase_num,
      * with the totals of all figures and of the stock. The date range (days, sday, eday as the
@@ -211,10 +212,12 @@ public final class GoodsEditApi implements Api {
         boolean byFigure = FIGURE_SORTS.containsKey(order);
         boolean stockWarn = stockWarnAsked(order, request.param("goods_custom"));
         Map<String, JsonObject> figures = figures(companyId(request), request.params());
+        String disable = request.param("disable", "all");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : store.table("goods").where("company_id", companyId(request))) {
             String text = (Json.string(row, "item_ref", "") + " " + Json.string(row, "name", "")).toLowerCase();
-            if (text.contains(keyword) && (!stockWarn || GoodsApi.isStockWarned(row))) {
+            if (text.contains(keyword) && (!stockWarn || GoodsApi.isStockWarned(row))
+                    && ("all".equals(disable) || disable.equals(Json.string(row, "disable", "0")))) {
                 rows.add(row);
             }
         }

@@ -13,6 +13,10 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 import backend.Json;
 import backend.Store;
 import net.zennelia.admin.R;
+import net.zennelia.admin.core.ParamsBuilder;
+import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.module.analysis.GoodsAnalysisActivity;
 import net.zennelia.admin.module.web.NWebActivity;
 import net.zennelia.admin.testing.LoggedIn;
@@ -75,6 +81,38 @@ public class SearchJobTest {
         Intent next = Screens.nextStarted(search);
         assertEquals(GoodsAnalysisActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getData().getQuery().contains("\"" + Json.number(shirt, "id", 0) + "\""));
+    }
+
+    /** The goods numbers the list shows, once each row is laid out. */
+    private static List<String> shown(SearchActivity search) {
+        List<String> refs = new ArrayList<>();
+        for (int i = 0; search.list.getAdapter() != null && i < search.list.getAdapter().getItemCount(); i++) {
+            if (search.list.findViewHolderForAdapterPosition(i) == null) return null;
+            refs.add(((android.widget.TextView) search.list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.item_ref)).getText().toString());
+        }
+        refs.sort(null);
+        return refs;
+    }
+
+    @Test
+    public void findDisabledListsOnlyTheDisabledGoodsAndTheNormalSearchTheOthers() {
+        // Goods added and the "-2" ones disabled with the requests the goods screens send
+        for (String ref : new String[] {"SH-1", "SH-2", "TR-1", "TR-2"}) {
+            String id = Zennelia.getInstance().goods().add(new ParamsBuilder().put("item_ref", ref).build()).blockingFirst().getId();
+            if (ref.endsWith("2")) Zennelia.getInstance().goods().disable(new ParamsBuilder().put("id", id).put("disable", 1).build()).blockingFirst();
+        }
+        SearchActivity search = search("goods.search", "sh");
+        Screens.waitFor(() -> Arrays.asList("SH-1").equals(shown(search)));
+        search.etSearch.setText("");
+        search.onEditorAction(search.etSearch, EditorInfo.IME_ACTION_SEARCH, null);
+        Screens.waitFor(() -> Arrays.asList("SH-1", "TR-1").equals(shown(search)));
+        search.tvSearchMode.performClick();
+        assertEquals(app.getString(R.string.search_able), search.tvSearchMode.getText().toString());
+        Screens.waitFor(() -> Arrays.asList("SH-2", "TR-2").equals(shown(search)));
+        search.etSearch.setText("sh");
+        search.onEditorAction(search.etSearch, EditorInfo.IME_ACTION_SEARCH, null);
+        Screens.waitFor(() -> Arrays.asList("SH-2").equals(shown(search)));
+        Screens.screenshot(search, "search_disabled_goods");
     }
 
     @Test
