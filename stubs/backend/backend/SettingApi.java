@@ -538,7 +538,7 @@ public final class SettingApi implements Api {
         for (String text : PRICE_TEXTS) {
             data.addProperty(text, Json.string(config, text, ""));
         }
-        data.add("sale", config.has("sale") ? config.get("sale").deepCopy() : new JsonArray());
+        data.add("sale", config.has("sale") ? config.get("sale").deepCopy() : null);
         JsonObject reply = Json.ok();
         reply.add("data", data);
         return reply;
@@ -553,8 +553,7 @@ public final class SettingApi implements Api {
         for (String text : PRICE_TEXTS) {
             config.addProperty(text, request.param(text, ""));
         }
-        JsonArray sale = Json.parseArray(request.param("sale", "[]"));
-        config.add("sale", sale == null ? new JsonArray() : sale);
+        config.add("sale", Json.parseArray(request.param("sale", "[]")));
         return Json.ok();
     }
 

@@ -485,38 +485,92 @@ public class SettingJobsTest {
 
     @Test
     public void customerPriceLevelsAreReadAndSavedBack() {
-        JsonObject config = new JsonObject();
-        config.addProperty("company_id", companyId);
-        config.addProperty("abcd_price", 1);
-        config.addProperty("abcd_sale", 1);
-        JsonArray sale = new JsonArray();
-        sale.add(1);
-        sale.add(0.95);
-        sale.add(0.9);
-        sale.add(0.85);
-        config.add("sale", sale);
-        store.table("goods_price_config").insert(config);
+        // A fresh company turns the client discount on and saves with no levels set: none are kept
+        CustomerPriceSettingActivity first = openClientPrice();
+        click(row(first, first.getString(R.string.Option_plug_clientDiscount)));
+        Screens.waitFor(() -> findText(first.tableview, first.getString(R.string.Product_discountSetAleart)) != null);
+        first.onSaveClick();
+        Screens.waitFor(first::isFinishing);
+        JsonObject config = store.table("goods_price_config").first("company_id", companyId);
+        assertEquals(1, config.get("abcd_sale").getAsInt());
+        assertFalse(config.has("sale") && !config.get("sale").isJsonNull());
 
-        CustomerPriceSettingActivity screen = Screens.launch(new Intent(app, CustomerPriceSettingActivity.class));
-        Screens.waitFor(() -> screen.tableview.adapter.getItemCount() > 0);
-        // The rows' switches show no placeholder text beside their own titles
-        Screens.waitFor(() -> findText(screen.getWindow().getDecorView(), screen.getString(R.string.Option_plug_clientPrice)) != null);
+        // The discount setting row reads its caption with an arrow; the check rows show their tick and no switch
+        CustomerPriceSettingActivity screen = openClientPrice();
+        View setting = row(screen, screen.getString(R.string.Product_discountSetAleart));
+        View arrow = setting.findViewById(R.id.arrow);
+        assertTrue(arrow.getWidth() > 0 && ((android.widget.ImageView) arrow).getDrawable() != null);
+        assertTrue(arrow.getLeft() >= setting.findViewById(R.id.title).getRight());
+        assertNull(findSwitch(setting));
+        View discountRow = row(screen, screen.getString(R.string.Option_plug_clientDiscount));
+        assertNull(findSwitch(discountRow));
+        assertNull(findSwitch(row(screen, screen.getString(R.string.Option_plug_clientPrice))));
+        assertTrue(((android.widget.ImageView) discountRow.findViewById(R.id.checkbox)).getDrawable() != null);
         assertNull(findText(screen.getWindow().getDecorView(), "Switcher"));
-        // The levels' discounts: each field has its unit beside it, on its line
-        screen.new Delegate().didSelectRowAtIndexPath(screen.tableview, GMIndexPath.indexPathForRowInSection(2, 0));
-        DiscountSettingActivity discounts = Screens.launch(Screens.nextStarted(screen));
-        Screens.screenshot(discounts, "discount_setting");
+        Screens.screenshot(screen, "client_price");
+
+        // The levels open as four empty "no discount" fields, each with its unit beside it, on its line
+        click(setting);
+        Intent toLevels = Screens.nextStarted(screen);
+        DiscountSettingActivity discounts = Screens.launch(toLevels);
+        for (EditText field : new EditText[]{discounts.discountA, discounts.discountB, discounts.discountC, discounts.discountD}) {
+            assertEquals("", field.getText().toString());
+            assertEquals(discounts.getString(R.string.Product_noDiscount), field.getHint().toString());
+        }
         assertTrue(discounts.tvUnitB.getLeft() >= discounts.discountB.getRight() && discounts.tvUnitB.getTop() < discounts.discountB.getBottom());
         assertEquals("%", discounts.tvUnitB.getText().toString());
-        assertEquals("5", discounts.discountB.getText().toString());
-        config.remove("sale");
-        config.addProperty("abcd_price", 0);
+        discounts.discountA.requestFocus();
+        discounts.discountA.setText("5");
+        discounts.discountC.requestFocus();
+        discounts.discountC.setText("12.5");
+        discounts.onBackPressed();
+        shadowOf(screen).receiveResult(toLevels, android.app.Activity.RESULT_OK, shadowOf(discounts).getResultIntent());
         screen.onSaveClick();
         Screens.waitFor(screen::isFinishing);
-        assertEquals(1, config.get("abcd_price").getAsInt());
-        assertEquals(1, config.get("abcd_sale").getAsInt());
-        assertEquals(4, config.getAsJsonArray("sale").size());
-        assertEquals(0.9, config.getAsJsonArray("sale").get(2).getAsDouble(), 0);
+        JsonArray sale = config.getAsJsonArray("sale");
+        assertEquals(4, sale.size());
+        assertEquals(0.95, sale.get(0).getAsDouble(), 1e-9);
+        assertEquals(1, sale.get(1).getAsDouble(), 1e-9);
+        assertEquals(0.875, sale.get(2).getAsDouble(), 1e-9);
+
+        // Reopened, A and C read as saved and B and D are still empty
+        CustomerPriceSettingActivity again = openClientPrice();
+        click(row(again, again.getString(R.string.Product_discountSetAleart)));
+        DiscountSettingActivity reopened = Screens.launch(Screens.nextStarted(again));
+        assertEquals("5", reopened.discountA.getText().toString());
+        assertEquals("", reopened.discountB.getText().toString());
+        assertEquals("12.5", reopened.discountC.getText().toString());
+        assertEquals("", reopened.discountD.getText().toString());
+        assertEquals(reopened.getString(R.string.Product_noDiscount), reopened.discountD.getHint().toString());
+    }
+
+    private CustomerPriceSettingActivity openClientPrice() {
+        CustomerPriceSettingActivity screen = Screens.launch(new Intent(app, CustomerPriceSettingActivity.class));
+        Screens.waitFor(() -> screen.tableview.adapter.getItemCount() > 0
+                && findText(screen.tableview, screen.getString(R.string.Option_plug_clientPrice)) != null);
+        return screen;
+    }
+
+    /** The table row whose caption reads the text. */
+    private static View row(CustomerPriceSettingActivity screen, String caption) {
+        View title = findText(screen.tableview, caption);
+        assertTrue(caption, title != null);
+        return (View) title.getParent();
+    }
+
+    private static View findSwitch(View view) {
+        if (view instanceof android.widget.CompoundButton && !(view instanceof android.widget.CheckBox)) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = findSwitch(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
