@@ -1,11 +1,14 @@
 package net.zennelia.lib.core.bean;
 
+import android.text.TextUtils;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
  * A document of the order lists. Fields are named as the server sends them; equality uses id
- * alone, so a reloaded page replaces the same document.
+ * and whether a doc number is there (payment records have none), so a reloaded page replaces the
+ * same document and a payment record never equals a document.
  */
 public class Order implements ISearch {
     public String id;
@@ -301,11 +304,11 @@ public class Order implements ISearch {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         Order order = (Order) o;
-        return id != null ? id.equals(order.id) : order.id == null;
+        return (id != null ? id.equals(order.id) : order.id == null) && TextUtils.isEmpty(doc_sn) == TextUtils.isEmpty(order.doc_sn);
     }
 
     @Override
     public int hashCode() {
-        return id != null ? id.hashCode() : 0;
+        return (id != null ? id.hashCode() : 0) * 2 + (TextUtils.isEmpty(doc_sn) ? 1 : 0);
     }
 }

@@ -42,6 +42,8 @@ import java.util.List;
 import backend.Store;
 import net.zennelia.admin.AppTypeUtils;
 import net.zennelia.admin.R;
+import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.module.security.SecurityValidateDialog;
 import net.zennelia.admin.helper.PluginCheckHelper;
 import net.zennelia.admin.module.customer.bean.CustomerFilter;
 import net.zennelia.admin.module.customer.checkout.BusinessDataUtil;
@@ -730,6 +732,64 @@ public class CustomerJobsTest {
         Screens.waitFor(() -> customers.list.getAdapter().getItemCount() == 3);
         List<String> rows = drawnRows(main, "customers_debt", customers.list);
         assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains("Ann") && r.contains("60.00")));
+    }
+
+    /** The texts of the debt history's rows, after laying its window out at a phone's size. */
+    private static List<String> debtRows(CustomerDebtHistoryActivity history) {
+        Screens.screenshot(history, "debt_history_rows");
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < history.list.getChildCount(); i++) {
+            StringBuilder text = new StringBuilder();
+            texts(history.list.getChildAt(i), text);
+            rows.add(text.toString().trim());
+        }
+        return rows;
+    }
+
+    @Test
+    public void aDocumentDeletedFromTheDebtHistoryTakesItsOwnRowNotThatOfThePaymentSharingItsId() {
+        JsonObject customer = storedCustomer("Ann");
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject s1 = storedOrder(customer, "S1", now - 60, "100", "0");
+        storedOrder(customer, "S2", now - 30, "50", "0");
+        JsonObject p1 = storedPayment(customer, "P1", "40", now);
+        // documents and payment records count their ids apart: S1 and P1 share one
+        assertEquals(id(s1), id(p1));
+        DataManager.getInstance().setSecurityPassword("123456");
+
+        // Card, its debt row, the shop step (one shop: passed through), the debt history
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new PluginCheckHelper().onCustomerClick(host, GsonUtils.getInstance().jsonToBean(customer.toString(), CustomerInfoBean.class), "", 0);
+        CustomerInfoActivity card = Screens.launch(Screens.nextStarted(host));
+        View[] debt = new View[1];
+        Screens.waitFor(() -> (debt[0] = java.util.stream.IntStream.range(0, card.list.getChildCount()).mapToObj(card.list::getChildAt)
+                .filter(r -> r.findViewById(R.id.value) != null && "110.00".contentEquals(((TextView) r.findViewById(R.id.value)).getText())).findFirst().orElse(null)) != null);
+        card.list.performItemClick(debt[0], card.list.getPositionForView(debt[0]), 0);
+        Activity shops = Screens.launch(Screens.nextStarted(card));
+        CustomerDebtHistoryActivity history = Screens.launch(Screens.nextStarted(shops));
+        Screens.waitFor(() -> history.list.getAdapter().getCount() == 3 && !history.swipeLayout.isRefreshing());
+        List<String> rows = debtRows(history);
+        assertTrue(rows.toString(), rows.size() == 3 && rows.stream().anyMatch(r -> r.contains("#S1")) && rows.stream().anyMatch(r -> r.contains("#P1")));
+
+        // long press S1, Delete, the check's notice and the security password
+        history.list.getChildAt(rows.indexOf(rows.stream().filter(r -> r.contains("#S1")).findFirst().get())).performLongClick();
+        ListView menu = org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        menu.performItemClick(null, 0, 0);
+        Intent toCheck = Screens.nextStarted(history);
+        Activity check = Screens.launch(toCheck);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SecurityValidateDialog);
+        SecurityValidateDialog password = (SecurityValidateDialog) ShadowDialog.getLatestDialog();
+        password.editText.setText("123456");
+        password.btnConfirm.performClick();
+        Screens.waitFor(check::isFinishing);
+        org.robolectric.Shadows.shadowOf(history).receiveResult(toCheck, org.robolectric.Shadows.shadowOf(check).getResultCode(), null);
+        Screens.waitFor(() -> s1.has("dtime") && history.list.getAdapter().getCount() == 2);
+
+        // S1's row is gone; S2 and the payment P1 stay
+        rows = debtRows(history);
+        assertTrue(rows.toString(), rows.size() == 2 && rows.stream().noneMatch(r -> r.contains("#S1"))
+                && rows.stream().anyMatch(r -> r.contains("#S2")) && rows.stream().anyMatch(r -> r.contains("#P1")));
     }
 
     @Test
