@@ -141,6 +141,12 @@ public class DrawerJobTest {
         return shown.toString().trim();
     }
 
+    /** How many drawn rows show the stopped mark with a size. */
+    private static long marked(CustomerFragment customers) {
+        return java.util.stream.IntStream.range(0, customers.list.getChildCount()).<View>mapToObj(i -> customers.list.getChildAt(i).findViewById(R.id.img_disable))
+                .filter(mark -> mark != null && mark.isShown() && mark.getWidth() > 0 && mark.getHeight() > 0).count();
+    }
+
     /** Opens the drawer, taps an option row of its first group and closes it again. */
     private static void choose(MainActivity main, int option) {
         main.showDrawerMenu();
@@ -168,7 +174,7 @@ public class DrawerJobTest {
                 "[{\"optionKey\":\"disable=0\",\"optionName\":\"In use\"},{\"optionKey\":\"disable=1\",\"optionName\":\"Stopped\"}]"));
         store.table("drawer_filter").insert(group);
         JsonObject ann = null;
-        for (String name : new String[]{"Ann", "Bob (stopped)", "Cy", "Di (stopped)", "Eve", "Flo"}) {
+        for (String name : new String[]{"Ann", "Bob (stopped)", "Cy", "Di (stopped)", "Eve", "Flo", "Gus (stopped)"}) {
             JsonObject customer = new JsonObject();
             customer.addProperty("company_id", companyId);
             customer.addProperty("type", "1");
@@ -183,13 +189,17 @@ public class DrawerJobTest {
         CustomerFragment customers = (CustomerFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CustomerFragment).findFirst().get();
         // the list's rows: the sort's header and a row a customer
-        Screens.waitFor(() -> customers.list.getAdapter() != null && customers.list.getAdapter().getItemCount() == 7);
+        Screens.waitFor(() -> customers.list.getAdapter() != null && customers.list.getAdapter().getItemCount() == 8);
         choose(main, 3);
-        Screens.waitFor(() -> customers.list.getAdapter().getItemCount() == 3);
-        assertEquals("Di (stopped) Bob (stopped)", shown(customers));
+        Screens.waitFor(() -> customers.list.getAdapter().getItemCount() == 4);
+        assertEquals("Gus (stopped) Di (stopped) Bob (stopped)", shown(customers));
+        // each stopped row shows the stopped mark, drawn at a size; rows in use show none
+        Screens.screenshot(main, "customers_stopped");
+        assertEquals(3, marked(customers));
         choose(main, 2);
         Screens.waitFor(() -> customers.list.getAdapter().getItemCount() == 5 && shown(customers).equals("Flo Eve Cy Ann"));
         Screens.screenshot(main, "customers_in_use");
+        assertEquals(0, marked(customers));
 
         // The batch of the customers in use stops them (or edits them)
         customers.btnMultiSelect.performClick();
