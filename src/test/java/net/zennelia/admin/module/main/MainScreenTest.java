@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,11 +22,13 @@ import com.idlefish.flutterboost.FlutterBoost;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -35,6 +39,7 @@ import backend.Store;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import net.zennelia.admin.R;
+import net.zennelia.admin.module.goods.BaseGoodsCusFragment;
 import net.zennelia.admin.module.drawer.adapter.BaseDrawerAdapter;
 import net.zennelia.admin.module.drawer.data.DrawerDataHandle;
 import net.zennelia.admin.module.drawer.data.SceneProtocol;
@@ -282,5 +287,36 @@ public class MainScreenTest {
         RxBus.getDefault().post(new BaseEvent<>(140, "https://notices.example/up-stream/5"));
         Intent page = started(main, NWebActivity.class);
         assertEquals(Uri.parse("https://notices.example/up-stream/5"), page.getData());
+    }
+
+    @Test
+    public void eachGuideShowsItsCancelIconWhoseTapEndsTheGuideAndFreesTheTabs() {
+        org.robolectric.android.controller.ActivityController<MainActivity> home =
+                Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        MainActivity main = home.get();
+        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
+        for (String route : new String[]{"client/auth_guide", "client/set_cat5_guide", "product/set_cat5_guide"}) {
+            // The guide's link reaches the open home screen as a new intent; the screen takes it 200 ms later
+            home.newIntent(new Intent(app, MainActivity.class).putExtra("replenishmentPro", route));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            BaseGoodsCusFragment[] guide = new BaseGoodsCusFragment[1];
+            Screens.waitFor(() -> (guide[0] = (BaseGoodsCusFragment) main.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof BaseGoodsCusFragment && ((BaseGoodsCusFragment) f).guideMode != 0)
+                    .findFirst().orElse(null)) != null);
+            if (route.startsWith("product")) {
+                Screens.screenshot(main, "main_guide");
+            }
+            Screens.waitFor(() -> guide[0].guideCancel.isShown() && guide[0].guideCancel.getWidth() > 0 && guide[0].guideCancel.getHeight() > 0);
+            assertEquals(route, View.VISIBLE, main.tabInterceptLayout.getVisibility());
+            int page = main.pages.getCurrentItem();
+            guide[0].guideCancel.performClick();
+            assertEquals(route, 0, guide[0].guideMode);
+            assertFalse(route, guide[0].chooseInterceptLayout.isShown());
+            assertEquals(route, View.GONE, main.tabInterceptLayout.getVisibility());
+            // Another tab opens its page again
+            int other = (page + 1) % main.tabs.getTabCount();
+            ((View) main.tabs.getTabAt(other).getCustomView().getParent()).performClick();
+            Screens.waitFor(() -> main.pages.getCurrentItem() == other);
+        }
     }
 }
