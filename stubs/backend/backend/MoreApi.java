@@ -304,7 +304,9 @@ public final class MoreApi implements Api {
 
     /**
      * The cashier: each entry of pos_payment (payment_id, price) becomes a flow of the order (id)
-     * and is added to its paid_price; payment_seller_id, when sent, is the flow's staff.
+     * and is added to its paid_price; payment_seller_id, when sent, is the flow's staff. The list is
+     * the document's whole cashier payment (the cashier opens with the pos_payment it sent last), so
+     * it is stored as the order's pos_payment and the flows of the last one are deleted (show 0).
      */
     private JsonObject updatePayment(Request request) {
         JsonObject staff = UserApi.loggedInStaff(store, request);
@@ -324,6 +326,13 @@ public final class MoreApi implements Api {
             }
         }
         BigDecimal paid = FinanceApi.amount(order, "paid_price");
+        for (JsonObject last : store.table("payment").where("pos_order_id", Json.number(order, "id", 0))) {
+            if (Json.number(last, "show", 1) != 0) {
+                last.addProperty("show", 0);
+                paid = paid.subtract(FinanceApi.amount(last, "price"));
+            }
+        }
+        order.add("pos_payment", payments);
         long now = System.currentTimeMillis() / 1000;
         for (JsonElement element : payments) {
             JsonObject pay = element.getAsJsonObject();
@@ -342,6 +351,7 @@ public final class MoreApi implements Api {
             flow.addProperty("ctime", now);
             flow.addProperty("show", 1);
             flow.addProperty("tag", "");
+            flow.addProperty("pos_order_id", Json.number(order, "id", 0));
             JsonObject paidDoc = Json.pick(order, "id", "number");
             paidDoc.addProperty("this_paid_price", price.toPlainString());
             JsonArray paidDocs = new JsonArray();

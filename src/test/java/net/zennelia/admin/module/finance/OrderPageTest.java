@@ -108,6 +108,8 @@ public class OrderPageTest {
         orders.recyclerView.getChildAt(1).findViewById(R.id.order_id).getLocationInWindow(number);
         orders.recyclerView.getChildAt(1).findViewById(R.id.time).getLocationInWindow(time);
         assertEquals(number[1], time[1]);
+        // a document has no payment icon: its number follows the bars
+        assertFalse(orders.recyclerView.getChildAt(1).findViewById(R.id.img_debt).isShown());
         // its paid bar fills 12 of 30, its shipped bar nothing
         assertEquals(4000, ((LayerDrawable) ((ProgressBar) orders.recyclerView.getChildAt(1).findViewById(R.id.progress_red)).getProgressDrawable())
                 .findDrawableByLayerId(android.R.id.progress).getLevel());

@@ -372,6 +372,13 @@ public class MoreJobsTest {
         assertEquals(0, new BigDecimal("80").compareTo(new BigDecimal(order.get("paid_price").getAsString())));
         JsonObject flow = store.table("payment").first("company_id", companyId);
         assertEquals("Cash", flow.get("payment_name").getAsString());
+        // Opened again with the document it sent back, the cashier shows it paid; applying replaces its payment
+        CashierActivity again = Screens.launch(new Intent(app, CashierActivity.class).putExtra("json", shadowOf(cashier).getResultIntent().getStringExtra("json")));
+        assertEquals("0.00", again.tvUnpaid.getText().toString());
+        again.mDKToolbar.findViewById(R.id.iv_right).performClick();
+        Screens.waitFor(again::isFinishing);
+        assertEquals(0, new BigDecimal("80").compareTo(new BigDecimal(order.get("paid_price").getAsString())));
+        assertEquals(1, store.table("payment").where("company_id", companyId).stream().filter(f -> f.get("show").getAsInt() == 1).count());
     }
 
     @Test
