@@ -458,7 +458,7 @@ public final class AnalysisApi implements Api {
      * of client_type 1 pre-sell / 2 pre-buy; 1 sale and 2 purchase for partial shipping and
      * receiving), client_id (when a real one is sent) and date preset "type" (FinanceApi.inRange),
      * one row a goods (sku_id "0") of number or name holding keyword (the searches) with its
-     * ordered, shipped and unshipped quantities, a page of them with the totals of all.
+     * ordered, shipped and unshipped quantities and its stored stock (one_num), a page of them with the totals of all.
      */
     private JsonObject reserveGoods(Request request, long type) {
         String clientType = request.param("client_type", "1");
@@ -482,6 +482,7 @@ public final class AnalysisApi implements Api {
                     first.addProperty("item_ref", Json.string(line, "item_ref", ""));
                     first.addProperty("name", Json.string(line, "name", ""));
                     first.addProperty("img", Json.string(line, "img", ""));
+                    first.addProperty("one_num", goodsStock(id).toPlainString());
                     return first;
                 });
                 BigDecimal quantity = FinanceApi.amount(line, "quantity");
@@ -495,6 +496,7 @@ public final class AnalysisApi implements Api {
         }
         JsonObject reply = FinanceApi.page(request, new ArrayList<>(goods.values()), row -> row);
         reply.add("total", quantityTotals(reserved, shipped));
+        reply.getAsJsonObject("total").addProperty("one_num_total", goods.keySet().stream().map(this::goodsStock).reduce(BigDecimal.ZERO, BigDecimal::add).toPlainString());
         return reply;
     }
 
@@ -668,7 +670,7 @@ public final class AnalysisApi implements Api {
     /**
      * GoodsDetailReserveHistoryResponse: the SKUs of goods_id in the company's documents of the
      * type (6 reservations of client_type; 1 sale, 2 purchase) of client_id (when a real one is
-     * sent) in the date preset "type", a page of them with the totals of all.
+     * sent) in the date preset "type", a page of them with the totals of all (one_num_total: the goods' stored stock).
      */
     private JsonObject skusOfGoods(Request request, long type) {
         String goodsId = request.require("goods_id");
@@ -691,13 +693,19 @@ public final class AnalysisApi implements Api {
                 add(row, "unshipped_quantity", quantity.subtract(done));
                 add(total, "reserve_quantity_total", quantity);
                 add(total, "shipped_quantity_total", done);
-                add(total, "one_num_total", done);
                 add(total, "unshipped_quantity_total", quantity.subtract(done));
             }
         }
+        total.addProperty("one_num_total", goodsStock(goodsId).toPlainString());
         JsonObject reply = FinanceApi.page(request, new ArrayList<>(skus.values()), row -> row);
         reply.add("total", total);
         return reply;
+    }
+
+    /** one_num of the shipping and receiving screens: the stored goods' real-time stock (0 when not stored). */
+    private BigDecimal goodsStock(String goodsId) {
+        JsonObject goods = goodsId.matches("\\d+") ? store.table("goods").get(Long.parseLong(goodsId)) : null;
+        return goods == null ? BigDecimal.ZERO : FinanceApi.amount(goods, "stock");
     }
 
     /** A document's row in the customers tab: its customer's level (vip, "0" for walk-ins), a supplier's id for client_type 2. */

@@ -836,4 +836,90 @@ public class AnalysisJobsTest {
         assertEquals("6", statistics.mTvTotalUnDeliveredCount.getText().toString());
         Screens.screenshot(statistics, "pre_sell_sku_statistics");
     }
+
+    @Test
+    public void aCustomersShippingHistoryFromItsCardListsItsOwnGoodsWithTheirStock() {
+        String[] goods = {storedGoods("A-30", 7), storedGoods("A-40", 4)};
+        long ann = historyOf("1", "Ann", 1, goods, new String[]{"5", "2", "6", "6"});
+        historyOf("1", "Bob", 1, goods, new String[]{"9", "2", "6", "1"});
+        net.zennelia.admin.module.reservation.ShippingHistoryActivity history = Screens.launch(fromCard(ann, 8));
+        settle(() -> rows(history.list) == 2);
+        Screens.screenshot(history, "shipping_history");
+        // Ann's shipped and unshipped pieces; the stock column reads the goods' stored stock
+        assertEquals("8", history.holder.tvSold.getText().toString());
+        assertEquals("3", history.holder.tvUnsold.getText().toString());
+        assertEquals("11", history.holder.tvReservation.getText().toString());
+        settle(() -> history.list.getChildCount() > 2);
+        net.zennelia.admin.widget.ItemProductView first = history.list.getChildAt(1).findViewById(R.id.item_product_view);
+        assertEquals("7", first.mTvRight.getText().toString());
+        history.list.performItemClick(history.list.getChildAt(1), 1, 1);
+        net.zennelia.admin.module.reservation.ReservationHistoryGoodsDetailActivity detail = Screens.launch(Screens.nextStarted(history));
+        settle(() -> "2".equals(detail.mTvTotalSoldCount.getText().toString()));
+        Screens.screenshot(detail, "shipping_history_detail");
+        assertEquals("3", detail.mTvTotalUnsoldCount.getText().toString());
+        assertEquals("7", detail.mTvTotalReservationCount.getText().toString());
+    }
+
+    @Test
+    public void aSuppliersReceiveHistoryFromItsCardListsItsOwnGoods() {
+        String[] goods = {storedGoods("A-60", 12), storedGoods("A-70", 0)};
+        long mill = historyOf("2", "Mill", 2, goods, new String[]{"8", "5", "4", "1"});
+        historyOf("2", "Loom", 2, goods, new String[]{"3", "3", "4", "4"});
+        net.zennelia.admin.module.reservation.ReceiveHistoryActivity history = Screens.launch(fromCard(mill, 9));
+        settle(() -> rows(history.list) == 2);
+        Screens.screenshot(history, "receive_history");
+        assertEquals("6", history.holder.tvSold.getText().toString());
+        assertEquals("6", history.holder.tvUnsold.getText().toString());
+        assertEquals("12", history.holder.tvReservation.getText().toString());
+    }
+
+    private String storedGoods(String itemRef, int stock) {
+        JsonObject row = new JsonObject();
+        row.addProperty("company_id", companyId);
+        row.addProperty("item_ref", itemRef);
+        row.addProperty("stock", stock);
+        return store.table("goods").insert(row).get("id").getAsString();
+    }
+
+    /** A customer (type "1") or supplier ("2") with one document of the type holding the goods: quantity and shipped of each. */
+    private long historyOf(String type, String name, int docType, String[] goods, String[] pieces) {
+        JsonObject partner = new JsonObject();
+        partner.addProperty("company_id", companyId);
+        partner.addProperty("type", type);
+        partner.addProperty("name", name);
+        partner.addProperty("debt", "0");
+        partner.addProperty("disable", 0);
+        long id = store.table("customer").insert(partner).get("id").getAsLong();
+        JsonArray lines = new JsonArray();
+        for (int i = 0; i < goods.length; i++) {
+            JsonObject line = saleLine(goods[i], "0", pieces[2 * i], pieces[2 * i + 1]);
+            line.addProperty("item_ref", store.table("goods").get(Long.parseLong(goods[i])).get("item_ref").getAsString());
+            lines.add(line);
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("company_id", companyId);
+        order.addProperty("type", docType);
+        order.addProperty("client_id", id);
+        order.addProperty("client_name", name);
+        order.addProperty("ctime", System.currentTimeMillis() / 1000);
+        order.add("goods", lines);
+        store.table("order").insert(order);
+        return id;
+    }
+
+    /** The history screen that the partner's card opens from its row of the section. */
+    private Intent fromCard(long partnerId, int section) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new PluginCheckHelper().onCustomerClick(host, net.zennelia.admin.util.GsonUtils.getInstance().jsonToBean(
+                store.table("customer").get(partnerId).toString(), net.zennelia.lib.core.bean.CustomerInfoBean.class), "", 0);
+        net.zennelia.admin.module.customer.CustomerInfoActivity card = Screens.launch(Screens.nextStarted(host));
+        settle(() -> card.list.getAdapter() != null && card.list.getAdapter().getCount() > 3);
+        for (int i = 0; i < card.list.getAdapter().getCount(); i++) {
+            if (Integer.valueOf(section).equals(card.list.getAdapter().getItem(i))) {
+                card.list.performItemClick(card.list.getChildAt(i), i, i);
+                return Screens.nextStarted(card);
+            }
+        }
+        throw new AssertionError("no history row " + section);
+    }
 }

@@ -396,6 +396,7 @@ public class SettingJobsTest {
         PlaceOrderControlActivity screen = Screens.launch(new Intent(app, PlaceOrderControlActivity.class));
         // A row's switch sits on its title's line
         Screens.waitFor(() -> findText(screen.getWindow().getDecorView(), screen.getString(R.string.Option_followStock)) != null);
+        Screens.screenshot(screen, "place_order_control");
         View title = findText(screen.getWindow().getDecorView(), screen.getString(R.string.Option_followStock));
         View row = title;
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
@@ -507,6 +508,10 @@ public class SettingJobsTest {
         assertNull(findSwitch(row(screen, screen.getString(R.string.Option_plug_clientPrice))));
         assertTrue(((android.widget.ImageView) discountRow.findViewById(R.id.checkbox)).getDrawable() != null);
         assertNull(findText(screen.getWindow().getDecorView(), "Switcher"));
+        // A history row opens its rule (no switch of its own); a switch row has no blank line under it
+        assertNull(findSwitch(row(screen, screen.getString(R.string.Option_plug_historyPrice))));
+        View clear = (View) row(screen, screen.getString(R.string.clear_historical_sell_price_after_the_sale_price_mod)).getParent();
+        assertEquals(View.GONE, clear.findViewById(R.id.sub_title).getVisibility());
         Screens.screenshot(screen, "client_price");
 
         // The levels open as four empty "no discount" fields, each with its unit beside it, on its line
