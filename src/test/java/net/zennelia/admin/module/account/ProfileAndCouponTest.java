@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Json;
@@ -25,6 +27,7 @@ import net.zennelia.admin.testing.TestApp;
 
 /** The person's own profile and password, and a coupon code entered while buying. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileAndCouponTest {
 
     private JsonObject person;
@@ -49,6 +52,7 @@ public class ProfileAndCouponTest {
 
     @Test
     public void nicknameAndEmailAreSavedOnLeavingTheProfile() {
+        Accounts.company(person, "Harbour Store");
         UserDetailsActivity profile = profile();
         // The avatar and the button that changes it are drawn at phone size
         Screens.screenshot(profile, "profile");
@@ -56,7 +60,13 @@ public class ProfileAndCouponTest {
         assertTrue(profile.btnHeadImageReset.isShown() && profile.btnHeadImageReset.getHeight() > 0);
         assertEquals("Change avatar", profile.btnHeadImageReset.getText().toString());
         assertEquals(Accounts.PHONE, profile.tvPhone.getText().toString());
-        assertEquals(1, profile.lvBindAccount.getCount());
+        // Each company of the account reads on one line: its number, then its name
+        assertEquals(2, profile.lvBindAccount.getCount());
+        View second = profile.lvBindAccount.getChildAt(1);
+        TextView index = second.findViewById(R.id.tv_index), company = second.findViewById(R.id.tv_account_name);
+        assertEquals(java.util.Set.of("Corner Shop", "Harbour Store"),
+                new java.util.HashSet<>(Accounts.rowTexts(profile.lvBindAccount, R.id.tv_account_name)));
+        assertTrue(company.getLeft() >= index.getRight() && company.getTop() == index.getTop());
         profile.etNickName.setText("Alice");
         profile.etEmail.setText("alice@shop.example");
         profile.onBackPressed();

@@ -477,6 +477,39 @@ public class MoreJobsTest {
         assertEquals(PluginsManageActivity.class.getName(), Screens.nextStarted(more).getComponent().getClassName());
     }
 
+    @Test
+    public void theMoreTabsStaffPerformanceAndRenewalOpenWhatTheyName() throws InterruptedException {
+        JsonObject market = new JsonObject();
+        market.addProperty("company_id", companyId);
+        market.addProperty("name", "Market");
+        store.table("shop").insert(market);
+        JsonObject renewal = new JsonObject();
+        renewal.addProperty("code", "shop_renewal");
+        renewal.addProperty("url", "https://pages.example/renewal.html");
+        store.table("h5_config").insert(renewal);
+        login.started();
+        Activity more = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+
+        // Two shops: the staff performance asks which, and the tapped one's performance opens
+        FlutterBoost.instance().getPlugin().pushNativeRoute("/staff_performance", new HashMap<>());
+        net.zennelia.admin.module.shop.ShopSelectActivity picker = Screens.launch(Screens.nextStarted(more));
+        android.widget.ListView shops = picker.findViewById(R.id.list);
+        Screens.screenshot(picker, "more_staff_performance_shops");
+        assertEquals(2, shops.getAdapter().getCount());
+        assertEquals("Market", ((net.zennelia.admin.module.shop.ShopItem) shops.getAdapter().getItem(1)).getName());
+        Thread.sleep(900);                              // the list drops a second tap within 800 ms
+        shops.performItemClick(null, 1, 1);
+        Intent analysis = Screens.nextStarted(picker);
+        assertEquals(net.zennelia.admin.module.analysis.AnalysisActivity.class.getName(), analysis.getComponent().getClassName());
+        assertEquals(market.get("id").getAsLong(), analysis.getLongExtra("shop_id", -1));
+
+        // The remaining days open the renewal page the backend holds
+        FlutterBoost.instance().getPlugin().pushNativeRoute("/remaining_days", new HashMap<>());
+        Intent page = Screens.nextStarted(more);
+        Map<?, ?> param = (Map<?, ?>) page.getSerializableExtra(com.idlefish.flutterboost.containers.FlutterBoostActivity.EXTRA_URL_PARAM);
+        assertEquals("https://pages.example/renewal.html", param.get("host"));
+    }
+
     /** The company's plugin with its web page, as the Flutter side syncs its "plugin_array". */
     private static void plugin(int id, int status) {
         Map<String, Object> plugin = new HashMap<>();

@@ -40,6 +40,7 @@ import net.zennelia.lib.core.bean.Shop;
 public class ShopPickTest {
     private Application app;
     private Store store;
+    private LoggedIn login;
     private long companyId;
     private final List<Shop> shops = new ArrayList<>();
 
@@ -47,7 +48,8 @@ public class ShopPickTest {
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
         store = TestApp.store();
-        companyId = LoggedIn.company("North", 1).companyId;
+        login = LoggedIn.company("North", 1);
+        companyId = login.companyId;
     }
 
     /** A shop of the company, in the stand-in and in the shop list that start-up leaves in DataManager. */
@@ -145,5 +147,42 @@ public class ShopPickTest {
         assertEquals(app.getString(R.string.Closed), desc.getText().toString());
         list.performItemClick(null, 0, 0);
         assertNull(shadowOf(picker).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSellerIsPickedFromTheStaffOfEachShop() {
+        Shop harbour = shop("Harbour", 1, 1);
+        Shop market = shop("Market", 1, 2);
+        for (Object[] staff : new Object[][]{{"Ann", harbour}, {"Bo", market}, {"Cy", market}}) {
+            JsonObject row = new JsonObject();
+            row.addProperty("company_id", companyId);
+            row.addProperty("name", (String) staff[0]);
+            row.addProperty("role", "sale");
+            row.addProperty("shop_id", ((Shop) staff[1]).getId());
+            store.table("staff").insert(row);
+        }
+        // The staff as start-up leaves them in DataManager
+        login.started();
+        DataManager.getInstance().syncShops(shops);
+        net.zennelia.lib.core.bean.Staff bo = DataManager.getInstance().getStaffs().stream()
+                .filter(s -> s.getName().equals("Bo")).findFirst().get();
+        ShopStaffSelectActivity picker = Screens.launch(new Intent(app, ShopStaffSelectActivity.class)
+                .putExtra(ShopStaffSelectActivity.CHOOSE_STAFF, new com.google.gson.Gson().toJson(bo)));
+        Screens.screenshot(picker, "shop_staff_pick");
+        // Unassigned, then each shop's name over its staff; the seller chosen before is marked
+        androidx.recyclerview.widget.RecyclerView list = picker.recyclerview;
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(R.id.text)).getText().toString());
+        }
+        assertTrue(texts.containsAll(List.of("Harbour", "Ann", "Market", "Bo", "Cy")));
+        assertTrue(texts.indexOf("Market") < texts.indexOf("Bo") && texts.indexOf("Ann") < texts.indexOf("Market"));
+        android.view.View boRow = list.getChildAt(texts.indexOf("Bo")), cyRow = list.getChildAt(texts.indexOf("Cy"));
+        assertTrue(boRow.findViewById(R.id.img).isShown() && !cyRow.findViewById(R.id.img).isShown());
+
+        cyRow.performClick();
+        Screens.waitFor(picker::isFinishing);
+        net.zennelia.lib.core.bean.Staff chosen = shadowOf(picker).getResultIntent().getParcelableExtra(ShopStaffSelectActivity.CHOOSE_STAFF);
+        assertEquals("Cy", chosen.getName());
     }
 }
