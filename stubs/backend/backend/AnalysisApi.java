@@ -97,6 +97,7 @@ public final class AnalysisApi implements Api {
         }
         goods.add("goods_shop_id", groups);
         partnerCharts(request, goods);
+        sixStockSkus(request, row, goods);
         JsonObject reply = Json.ok();
         reply.add("goods", goods);
         return reply;
@@ -144,6 +145,69 @@ public final class AnalysisApi implements Api {
         goods.add("client_chart_list", clients);
         goods.add("supplier_chart_list", suppliers);
         goods.add("staff_chart_list", staffs);
+    }
+
+    /**
+     * six_stock_skus, a SKU a colour and size of the goods' stored "sku" and of its lines (a
+     * sku_id when a line names no colour): its pieces in stock (store_stock_one, warehouse_one) in
+     * all warehouses and per shop (shop_*, its shop's warehouse); sales and purchase, the
+     * quantities of its lines as linesOfGoods picks them (type 1, 2), all and per shop (shop_*).
+     * size_list: the sizes of them; six_stock_switch shows the stock column.
+     */
+    private void sixStockSkus(Request request, JsonObject row, JsonObject goods) {
+        Map<String, JsonObject> skus = new java.util.LinkedHashMap<>();
+        List<JsonObject> shops = store.table("shop").where("company_id", companyId(request));
+        for (JsonElement element : row.has("sku") && row.get("sku").isJsonArray() ? row.getAsJsonArray("sku") : new JsonArray()) {
+            JsonObject stored = element.getAsJsonObject();
+            long pieces = 0;
+            for (String key : stored.keySet()) {
+                if (key.startsWith("stock_")) pieces += Json.number(stored, key, 0);
+            }
+            JsonObject perShop = new JsonObject();
+            for (JsonObject shop : shops) {
+                perShop.addProperty(String.valueOf(Json.number(shop, "id", 0)), String.valueOf(Json.number(stored, "stock_" + Json.number(shop, "warehouse_id", 0), 0)));
+            }
+            JsonObject sku = skuOf(skus, stored);
+            for (String field : new String[]{"store_stock_one", "warehouse_one"}) {
+                sku.addProperty(field, String.valueOf(pieces));
+                sku.add("shop_" + field, perShop.deepCopy());
+            }
+        }
+        for (long docType : new long[]{1, 2}) {
+            String field = docType == 1 ? "sales" : "purchase";
+            for (JsonObject[] found : linesOfGoods(request, goods.get("id").getAsString(), docType)) {
+                JsonObject sku = skuOf(skus, found[1]);
+                BigDecimal quantity = FinanceApi.amount(found[1], "quantity");
+                sku.addProperty(field, FinanceApi.amount(sku, field).add(quantity).toPlainString());
+                add(entry(sku, "shop_" + field), String.valueOf(Json.number(found[0], "shop_id", 0)), quantity);
+            }
+        }
+        JsonArray sizes = new JsonArray();
+        for (JsonObject sku : skus.values()) {
+            String size = Json.string(sku, "size_name", "");
+            if (!size.isEmpty() && !sizes.contains(new com.google.gson.JsonPrimitive(size))) sizes.add(size);
+        }
+        goods.add("six_stock_skus", Json.GSON.toJsonTree(skus.values()));
+        // The stock kept is the stored one: its column is shown
+        JsonObject shown = new JsonObject();
+        shown.addProperty("storeStockEnable", true);
+        goods.add("six_stock_switch", shown);
+        goods.add("size_list", sizes);
+    }
+
+    /** The SKU of skus that the stored SKU or line names by colour and size (else by sku_id), added when missing. */
+    private static JsonObject skuOf(Map<String, JsonObject> skus, JsonObject named) {
+        String color = Json.string(named, "color_name", "");
+        String size = Json.string(named, "size_name", "");
+        String key = color.isEmpty() && size.isEmpty() ? "#" + Json.string(named, "sku_id", "") : color + "/" + size;
+        return skus.computeIfAbsent(key, k -> {
+            JsonObject sku = new JsonObject();
+            sku.addProperty("id", Json.string(named, named.has("sku_id") ? "sku_id" : "id", ""));
+            sku.addProperty("color_name", color);
+            sku.addProperty("name_not_size", color);
+            sku.addProperty("size_name", size);
+            return sku;
+        });
     }
 
     /** The chart's entry of the shop, added when missing. */
@@ -211,6 +275,10 @@ public final class AnalysisApi implements Api {
             row.addProperty("color_name", Json.string(line, "color_name", ""));
             row.addProperty("quantity", Json.string(line, "quantity", "0"));
             row.addProperty("price", Json.string(line, "price", "0"));
+            // The goods' pieces a pack, and its SKU on sale (1) unless the goods is stopped
+            JsonObject goods = store.table("goods").get(Json.number(line, "goods_id", 0));
+            row.addProperty("unit_number", goods == null ? "1" : Json.string(goods, "num_per_pack", "1"));
+            row.addProperty("status", goods != null && "1".equals(Json.string(goods, "disable", "0")) ? 0 : 1);
             rows.add(row);
             quantity = quantity.add(FinanceApi.amount(line, "quantity"));
             price = price.add(FinanceApi.amount(line, "quantity").multiply(FinanceApi.amount(line, "price")));
@@ -373,7 +441,8 @@ public final class AnalysisApi implements Api {
     }
 
     private static long day(String date, long fallback) {
-        if (date == null || date.isEmpty()) return fallback;
+        // The profit details send "null" for a date their opener did not give
+        if (date == null || date.isEmpty() || "null".equals(date)) return fallback;
         return java.time.LocalDate.parse(date).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
     }
 
@@ -796,8 +865,8 @@ public final class AnalysisApi implements Api {
 
     /**
      * ProfitDetailResponse: the profit of document doc_id, or of a page of the company's sale
-     * documents (between sday and eday when sent) without it; a line's cost is its goods' stored
-     * price_in.
+     * documents (between sday and eday when sent, in the date preset "type") without it; a line's
+     * cost is its goods' stored price_in.
      */
     private JsonObject profitDetail(Request request) {
         long companyId = companyId(request);
@@ -808,7 +877,8 @@ public final class AnalysisApi implements Api {
         for (JsonObject order : store.table("order").where("company_id", companyId)) {
             long ctime = Json.number(order, "ctime", 0);
             if (docId != null ? docId.equals(String.valueOf(Json.number(order, "id", 0)))
-                    : Json.number(order, "type", 0) == 1 && Json.number(order, "dtime", 0) == 0 && ctime >= from && ctime < to) {
+                    : Json.number(order, "type", 0) == 1 && Json.number(order, "dtime", 0) == 0 && ctime >= from && ctime < to
+                    && FinanceApi.inRange(order, request.params(), "type")) {
                 orders.add(order);
             }
         }
@@ -828,7 +898,8 @@ public final class AnalysisApi implements Api {
                 row.addProperty("price", FinanceApi.amount(line, "price"));
                 row.addProperty("cost", unitCost);
                 row.addProperty("goods_quantity", quantity);
-                row.addProperty("goods_price", linePrice);
+                row.addProperty("goods_price", FinanceApi.amount(line, "price"));
+                row.addProperty("total_sale_price", linePrice);
                 row.addProperty("goods_total_cost", lineCost);
                 row.addProperty("goods_profit", FinanceApi.amount(line, "price").subtract(unitCost));
                 row.addProperty("goods_total_profit", linePrice.subtract(lineCost));

@@ -61,6 +61,16 @@ public class AnalysisJobsTest {
         row.addProperty("name", "Shirt");
         row.addProperty("price", "12");
         row.addProperty("goods_group_id", "1");
+        // Its SKUs' stock as the goods form sends it: 4 and 2 pieces in the shop's warehouse
+        JsonArray skus = new JsonArray();
+        for (String[] sku : new String[][]{{"S", "4"}, {"M", "2"}}) {
+            JsonObject stored = new JsonObject();
+            stored.addProperty("color_name", "Red");
+            stored.addProperty("size_name", sku[0]);
+            stored.addProperty("stock_" + store.table("warehouse").first("company_id", companyId).get("id").getAsLong(), sku[1]);
+            skus.add(stored);
+        }
+        row.add("sku", skus);
         store.table("goods").insert(row);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GoodsBean goods = new GoodsBean();
@@ -90,6 +100,18 @@ public class AnalysisJobsTest {
             action.getLocationInWindow(at);
             assertTrue(action.isShown() && at[0] + action.getWidth() <= 1080);
         }
+        // The stock tab: the stored stock, and the tip's picture, which opens the stock column's note
+        analysis.tabhost.setCurrentTab(4);
+        settle(() -> shown(analysis.fragmentStock) != null && shown(analysis.fragmentStock).getAdapter() != null);
+        assertEquals("6", ((android.widget.TextView) row(shown(analysis.fragmentStock), 0).findViewById(R.id.tv_store_stock_total)).getText().toString());
+        Screens.screenshot(analysis, "goods_analysis_stock");
+        assertTrue(analysis.mIvSixStockUseTip.isShown() && analysis.mIvSixStockUseTip.getWidth() > 0);
+        analysis.mIvSixStockUseTip.performClick();
+        SixStockUseTipActivity tip = Screens.launch(Screens.nextStarted(analysis));
+        Screens.screenshot(tip, "six_stock_tip");
+        assertTrue(tip.mTvStore.isShown() && tip.mTvStore.getHeight() > 0 && !tip.mTvPreSell.isShown());
+        analysis.tabhost.setCurrentTab(0);
+        settle(() -> shown(analysis.fragmentSale) != null);
         // A tab's long press ticks the staff tab in, then out again: the pages follow the tabs
         for (int tabs : new int[]{6, 5}) {
             analysis.tabhost.getTabWidget().getChildAt(0).performLongClick();
@@ -135,6 +157,12 @@ public class AnalysisJobsTest {
         // The list loads when the pull-to-refresh header has animated open: let the clock run.
         settle(() -> detail.mTvTotalLeft.getText().toString().endsWith(":3"));
         assertEquals(1, rows(detail.list));
+        // The line reads its colour, price, quantity (pieces a pack: 1) and time side by side under the column titles
+        Screens.screenshot(detail, "goods_sales_detail");
+        View shown = detail.list.getChildAt(detail.list.getHeaderViewsCount());
+        assertEquals("3", ((android.widget.TextView) shown.findViewById(R.id.tv3)).getText().toString());
+        assertTrue(shown.findViewById(R.id.tv3).getTop() == shown.findViewById(R.id.tv1).getTop() && shown.findViewById(R.id.tv3).getLeft() > 0);
+        assertTrue(detail.tv3.getTop() == detail.tv1.getTop() && detail.tv3.getLeft() > detail.tv1.getLeft());
     }
 
     @Test
@@ -211,6 +239,10 @@ public class AnalysisJobsTest {
         GoodsAnalysisActivity analysis = Screens.launch(Screens.nextStarted(host));
         Screens.waitFor(() -> analysis.name.getText().length() > 0);
 
+        // Sales: the total of the goods' sale lines
+        analysis.tabhost.setCurrentTab(0);
+        settle(() -> shown(analysis.fragmentSale) != null && shown(analysis.fragmentSale).getAdapter() != null && shown(analysis.fragmentSale).getAdapter().getItemCount() == 2);
+        assertEquals("5", ((android.widget.TextView) row(shown(analysis.fragmentSale), 0).findViewById(R.id.tv_total_num)).getText().toString().replaceAll("\\.0+$", ""));
         // Customers: the total, then walk-in (none) and the levels A to D
         assertEquals(java.util.List.of("5", "2", "0", "3", "0", "0"), tabRows(analysis, 3, analysis.fragmentClient, 6));
         // Staff: the total amount, then the admin's
@@ -463,6 +495,7 @@ public class AnalysisJobsTest {
         JsonObject order = new JsonObject();
         order.addProperty("company_id", companyId);
         order.addProperty("type", 1);
+        order.addProperty("ctime", System.currentTimeMillis() / 1000);
         order.add("goods", lines);
         store.table("order").insert(order);
 
@@ -481,6 +514,21 @@ public class AnalysisJobsTest {
         assertEquals(12.0, detail.getProfit(), 0.001);
         // The document's row shows its profit, not its cost
         assertEquals("+12.00", ((android.widget.TextView) row(profit.recyclerView, 0).findViewById(R.id.tv_profit)).getText().toString());
+
+        // Today's order summary, as the documents list builds its filter: its profit section lists the day's documents with their profit
+        SummaryActivity summary = Screens.launch(new Intent(app, SummaryActivity.class).putExtra("params",
+                new com.google.gson.Gson().toJson(new ParamsBuilder().put("type", "today").build())));
+        settle(() -> summary.list.getAdapter() != null && summary.list.getAdapter().getCount() == 4);
+        summary.list.getAdapter().getView(3, null, summary.list).findViewById(R.id.section).performClick();
+        ProfitDetailsActivity ofDay = Screens.launch(Screens.nextStarted(summary));
+        java.util.List<?> ofDayDetails = (java.util.List<?>) field.get(ofDay);
+        settle(() -> ofDayDetails.size() == 1);
+        Screens.screenshot(ofDay, "summary_profit_details");
+        assertEquals(12.0, ((net.zennelia.lib.core.bean.ProfitDetail) ofDayDetails.get(0)).getProfit(), 0.001);
+        // Its goods line: the piece's sale price beside its cost, and the line's total sale
+        net.zennelia.lib.core.bean.ProductProfitDetail goodsLine = ((net.zennelia.lib.core.bean.ProfitDetail) ofDayDetails.get(0)).getList().get(0);
+        assertEquals(10.0, goodsLine.getGoodsPrice(), 0.001);
+        assertEquals(30.0, goodsLine.getTotalSalePrice(), 0.001);
     }
 
     @Test
