@@ -442,14 +442,24 @@ public final class SettingApi implements Api {
         return reply;
     }
 
+    /** The shop id SelectShopActivity sends for the real-time printer, which belongs to no shop. */
+    private static final long REAL_TIME_PRINTER = 99;
+
     /**
-     * Binds the cloud printer with number "sn" to the company's shop "shop_id" as a "printer" row
-     * (company_id, shop_id, sn, remark, type: a 110 mm thermal one); a number already bound answers an error.
+     * Binds the cloud printer with number "sn" to the company's shop "shop_id" (or to the real-time
+     * printer slot, with no shop name) as a "printer" row (company_id, shop_id, sn, remark, type: a
+     * 110 mm thermal one); a number already bound answers an error.
      */
     private JsonObject bindPrinter(Request request) {
         long companyId = Json.number(UserApi.loggedInStaff(store, request), "company_id", 0);
         String sn = request.require("sn").trim();
-        JsonObject shop = store.table("shop").get(request.requireLong("shop_id"));
+        long shopId = request.requireLong("shop_id");
+        JsonObject shop = store.table("shop").get(shopId);
+        if (shop == null && shopId == REAL_TIME_PRINTER) {
+            shop = new JsonObject();
+            shop.addProperty("id", shopId);
+            shop.addProperty("company_id", companyId);
+        }
         if (sn.isEmpty() || shop == null || Json.number(shop, "company_id", 0) != companyId) {
             throw new Failure(Failure.BAD_REQUEST, "No such printer number or shop");
         }
@@ -459,7 +469,9 @@ public final class SettingApi implements Api {
         JsonObject printer = new JsonObject();
         printer.addProperty("company_id", companyId);
         printer.addProperty("shop_id", Json.number(shop, "id", 0));
-        printer.addProperty("shop_name", Json.string(shop, "name", ""));
+        if (shop.has("name")) {
+            printer.addProperty("shop_name", Json.string(shop, "name", ""));
+        }
         printer.addProperty("sn", sn);
         printer.addProperty("remark", sn);
         printer.addProperty("type", "thermal110");

@@ -473,15 +473,46 @@ public class SettingJobsTest {
         Screens.waitFor(name::isFinishing);
         assertEquals("Counter", printer.get("remark").getAsString());
 
+        // The printer page's "+" picks the real-time printer, whose bind button reads and binds a second one
         PrinterMachineActivity machine = Screens.launch(new Intent(app, PrinterMachineActivity.class));
         Screens.waitFor(() -> machine.tabview.adapter.getItemCount() > 0 || machine.isFinishing());
+        click(machine.mDKToolbar.mIvRight);
+        SelectShopActivity shops = Screens.launch(Screens.nextStarted(machine));
+        shops.new Delegate().didSelectRowAtIndexPath(shops.tabview, GMIndexPath.indexPathForRowInSection(0, 1));
+        BindPrinterActivity realTime = Screens.launch(Screens.nextStarted(shops));
+        Screens.screenshot(realTime, "bind_printer");
+        assertEquals(app.getString(R.string.setting_printer_bind), realTime.tv_Bind.getText().toString());
+        assertTrue(realTime.tv_Bind.isShown() && realTime.tv_Bind.getHeight() > 0);
+        realTime.et_PrinterNum.setText("918273650");
+        realTime.tv_Bind.performClick();
+        assertEquals(PrinterMachineActivity.class.getName(), Screens.nextStarted(realTime).getComponent().getClassName());
+        assertEquals(99, store.table("printer").first("sn", "918273650").get("shop_id").getAsLong());
+        PrinterMachineActivity both = Screens.launch(new Intent(app, PrinterMachineActivity.class));
+        Screens.waitFor(() -> findText(both.tabview, "918273650") != null);
+        assertTrue(findText(both.tabview, "Counter") != null && findText(both.tabview, app.getString(R.string.Option_realTimePrinter)) != null);
+        // A tapped printer's options read their actions; made the default, its row shows the mark
+        both.new Delegate().didSelectRowAtIndexPath(both.tabview, GMIndexPath.indexPathForRowInSection(0, 1));
+        android.app.Dialog choices = ShadowDialog.getLatestDialog();
+        for (int[] option : new int[][]{{R.id.tv_set_default_printer, R.string.setting_printer_default},
+                {R.id.tv_printer_name, R.string.setting_printer_rename}, {R.id.tv_unbind, R.string.setting_printer_unbind}}) {
+            TextView text = choices.findViewById(option[0]);
+            assertEquals(app.getString(option[1]), text.getText().toString());
+            assertTrue(text.isShown());
+        }
+        choices.findViewById(R.id.tv_set_default_printer).performClick();
+        Screens.screenshot(both, "printer_machine");
+        View mark = ((View) findText(both.tabview, "918273650").getParent()).findViewById(R.id.default_mark);
+        assertTrue(mark.isShown() && mark.getWidth() > 0);
+        assertFalse(((View) findText(both.tabview, "918273645").getParent()).findViewById(R.id.default_mark).isShown());
+
         machine.new Delegate().didSelectRowAtIndexPath(machine.tabview, GMIndexPath.indexPathForRowInSection(0, 0));
         android.app.Dialog options = ShadowDialog.getLatestDialog();
         options.findViewById(R.id.tv_unbind).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Screens.waitFor(() -> store.table("printer").size() == 0);
+        Screens.waitFor(() -> store.table("printer").first("sn", "918273645") == null);
+        assertEquals(1, store.table("printer").size());
     }
 
     @Test
@@ -923,6 +954,48 @@ public class SettingJobsTest {
             assertEquals("Thank you", again.etLine1.getText().toString());
             assertEquals("No returns after 7 days", again.etLine2.getText().toString());
         }
+    }
+
+    @Test
+    public void aCustomReceiptTemplatesColumnsShowTheirWidthsAndHandles() {
+        long shopId = store.table("shop").first("company_id", companyId).get("id").getAsLong();
+        for (String[] type : new String[][]{{"standard", "Standard"}, {"custom", "Custom"}}) {
+            JsonObject row = new JsonObject();
+            row.addProperty("printer_type", "110");
+            row.addProperty("type", type[0]);
+            row.addProperty("name", type[1]);
+            store.table("template_type").insert(row);
+        }
+        // The template as the app saves it: two printed columns and one left out
+        Zennelia.getInstance().user().setTemplateDetail(new ParamsBuilder().put("shop_id", shopId).put("printer_type", 2)
+                .put("template_type", "standard")
+                .put("products_row", "[{\"name\":\"Name\",\"param\":\"name\",\"size\":20,\"editable\":1,\"original_name\":\"Goods name\"},"
+                        + "{\"name\":\"Qty\",\"param\":\"quantity\",\"size\":8,\"editable\":1,\"original_name\":\"Quantity\"}]")
+                .put("unuse_products_row", "[{\"name\":\"Code\",\"param\":\"code\",\"size\":0,\"editable\":1,\"original_name\":\"Goods code\"}]")
+                .build()).blockingFirst();
+        TemplateDetailActivity detail = Screens.launch(new Intent(app, TemplateDetailActivity.class)
+                .putExtra("shop_id", shopId).putExtra("printer.type", 2).putExtra("title", "Sales receipt"));
+        Screens.waitFor(() -> detail.etTemplateType.getText().toString().endsWith("Standard"));
+        detail.layoutTemplateType.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CustomTemplateActivity custom = Screens.launch(Screens.nextStarted(detail));
+        Screens.screenshot(custom, "CustomTemplateActivity");
+        assertEquals("31", custom.number.getText().toString());
+        // Each column reads its name, then its width beside it, and has a handle to drag it by; the divider reads only its caption
+        for (int i : new int[]{0, 1, 3}) {
+            View row = custom.list.getChildAt(i);
+            TextView title = row.findViewById(R.id.et_title), width = row.findViewById(R.id.et_name);
+            View handle = row.findViewById(R.id.drag_handle);
+            assertTrue(title.isShown() && width.isShown() && width.getParent() == handle.getParent());
+            assertTrue(handle.isShown() && handle.getWidth() > 0 && ((android.widget.ImageView) handle).getDrawable() != null);
+            assertTrue(width.getLeft() >= ((View) title.getParent()).getRight() && handle.getLeft() >= width.getRight());
+        }
+        assertEquals(": 8", ((TextView) custom.list.getChildAt(1).findViewById(R.id.et_name)).getText().toString());
+        View divider = custom.list.getChildAt(2);
+        assertEquals(View.GONE, divider.findViewById(R.id.root_layout).getVisibility());
+        assertEquals(app.getString(R.string.Option_boardNoPrintList), ((TextView) divider.findViewById(R.id.tv_sub_title)).getText().toString());
+        assertTrue(divider.getHeight() < custom.list.getChildAt(0).getHeight());
     }
 
     @Test
