@@ -208,6 +208,23 @@ public class EyeJobsTest {
         assertTrue(((android.widget.RadioButton) allGoods).isChecked() && shelved1.getTop() == allGoods.getTop());
         View mark = rowOf(list, "S-1").findViewById(R.id.status);
         assertTrue(mark.getWidth() > 0 && mark.getWidth() < list.getWidth() / 2);
+        // The screen is named; the filters carry no radio circle; a row's picture sits left of its name
+        assertEquals(app.getString(R.string.eye_title), eye.toolbar.mTvTitle.getText().toString());
+        assertNull(((android.widget.RadioButton) allGoods).getButtonDrawable());
+        View picture = rowOf(list, "W-1").findViewById(R.id.image), name = rowOf(list, "W-1").findViewById(R.id.item_ref);
+        View texts = (View) name.getParent();
+        assertTrue(picture.getRight() <= texts.getLeft() && texts.getTop() < picture.getBottom());
+        // Each filter lists its own goods
+        EyeGoodsBaseFragment filters = (EyeGoodsBaseFragment) base;
+        filters.rbNoShelf.performClick();
+        RecyclerView waitingList = ((EyeGoodsFragment) base.getChildFragmentManager().getFragments().get(1)).recyclerView;
+        Screens.waitFor(() -> filters.viewPager.getCurrentItem() == 1 && layout(waitingList).getChildCount() == 1);
+        rowOf(waitingList, "W-1");
+        filters.rbShelf.performClick();
+        RecyclerView shelvedList = ((EyeGoodsFragment) base.getChildFragmentManager().getFragments().get(2)).recyclerView;
+        Screens.waitFor(() -> filters.viewPager.getCurrentItem() == 2 && layout(shelvedList).getChildCount() == 1);
+        rowOf(shelvedList, "S-1");
+        filters.rbAll.performClick();
 
         // Putting unshelved goods on shelf opens the 1688 form for that goods.
         rowOf(list, "W-1").performClick();
@@ -248,6 +265,9 @@ public class EyeJobsTest {
         assertNotNull(findText(newest, "2026年4月"));
         assertNotNull(findText(newest, "0.5"));
         assertNotNull(findText(newest, app.getString(R.string.Client_trade_payed)));
+        // The fee and its paid mark read on the month's line
+        View fee = newest.findViewById(R.id.price), paid = newest.findViewById(R.id.status);
+        assertTrue(fee.getRight() <= paid.getLeft() && ((View) newest.findViewById(R.id.time).getParent()).getTop() < fee.getBottom());
     }
 
     private void category1688(String id, long parent, boolean leaf, long... children) {

@@ -154,6 +154,8 @@ public class DeclarationTest {
         assertTrue(sameLine(((DeclarationDetailFragment) detail.getFragments().get(1)).recyclerView.getChildAt(0), R.id.order_id, R.id.time));
         View goods = ((DeclarationGoodFragment) detail.getFragments().get(0)).recyclerView.getChildAt(0);
         assertTrue(goods.findViewById(R.id.image).getHeight() > 0 && sameLine(goods, R.id.item_ref, R.id.tv_num));
+        // a goods without a photo shows the placeholder picture
+        assertTrue(((com.facebook.drawee.view.SimpleDraweeView) goods.findViewById(R.id.image)).getHierarchy().hasPlaceholderImage());
 
         Books.tap(detail.toolbar.mTvRight);
         Books.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
