@@ -819,7 +819,7 @@ public final class AnalysisApi implements Api {
     }
 
     /**
-     * TurnoverResponse: per staff (keyed by id) of the company, its sale documents (of shop_id
+     * TurnoverResponse: per staff (keyed by id) of the company (with shop_id: bound to or selling in that shop), its sale documents (of shop_id
      * when sent, between sday and eday when given; today for report/get_staff_turnover_now): count, goods quantity, price, the average per
      * document, the piece commission (goods quantity times the stored turnover_piece) and the
      * amount of each day as "list".
@@ -853,6 +853,8 @@ public final class AnalysisApi implements Api {
                         java.time.Instant.ofEpochSecond(ctime).atZone(java.time.ZoneId.systemDefault()).toLocalDate());
                 if (day >= 0 && day < daily.length) daily[day] = daily[day].add(FinanceApi.amount(order, "total_price"));
             }
+            // With shop_id: the staff bound to that shop, and any other who sold in it.
+            if (shopId != null && docs == 0 && !shopId.equals(String.valueOf(Json.number(staff, "shop_id", 0)))) continue;
             JsonArray amounts = new JsonArray();
             for (BigDecimal amount : daily) amounts.add(amount.toPlainString());
             JsonObject row = new JsonObject();

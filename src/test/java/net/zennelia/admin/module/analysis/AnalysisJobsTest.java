@@ -843,6 +843,14 @@ public class AnalysisJobsTest {
         assertEquals(5, screen.recyclerPrice.getChildCount());
         assertEquals(2, screen.recyclerRange.getChildCount());
         assertTrue(screen.recyclerRange.getChildAt(1).getHeight() > 0);
+        // the saved price (the second) reads with its check picture beside it, the others without
+        for (int i = 0; i < 5; i++) {
+            android.widget.ImageView check = screen.recyclerPrice.getChildAt(i).findViewById(R.id.img_price);
+            assertEquals(i == 1, check.isShown() && check.getDrawable() != null && check.getWidth() > 0);
+        }
+        View title = screen.recyclerPrice.getChildAt(1).findViewById(R.id.tv_title);
+        View check = screen.recyclerPrice.getChildAt(1).findViewById(R.id.img_price);
+        assertTrue(title.getRight() <= check.getLeft() && check.getTop() < title.getBottom());
         assertEquals("5", screen.etCommission.getText().toString());
     }
 

@@ -509,12 +509,58 @@ public class MoreJobsTest {
         Intent analysis = Screens.nextStarted(picker);
         assertEquals(net.zennelia.admin.module.analysis.AnalysisActivity.class.getName(), analysis.getComponent().getClassName());
         assertEquals(market.get("id").getAsLong(), analysis.getLongExtra("shop_id", -1));
+        // Ann sells in the first shop, Bo and Cy in Market (each bound to their shop): Market's
+        // performance lists Bo and Cy with their sales, not Ann
+        JsonObject ann = storedStaff("Ann");
+        sale(ann, "70");
+        for (String[] staff : new String[][]{{"Bo", "40"}, {"Cy", "25"}}) {
+            JsonObject row = storedStaff(staff[0]);
+            row.addProperty("shop_id", market.get("id").getAsLong());
+            sale(row, staff[1]);
+        }
+        net.zennelia.admin.module.analysis.AnalysisActivity performance = Screens.launch(analysis);
+        Screens.waitFor(() -> hasText(performance.getWindow().getDecorView(), "Cy"));
+        Screens.screenshot(performance, "more_staff_performance");
+        View table = performance.findViewById(R.id.table);
+        assertTrue(hasText(table, "Bo") && hasText(table, "40.00") && hasText(table, "25.00"));
+        assertFalse(hasText(table, "Ann") || hasText(table, "70.00"));
+        // Each name reads beside its badge, and each column title beside a sort arrow of at most
+        // half the header's height, its lines within the header
+        TextView bo = textView(table, "Bo");
+        View badge = ((View) bo.getParent()).findViewById(R.id.tv_first_body_left);
+        assertTrue(badge.getRight() <= bo.getLeft() && badge.getBottom() > bo.getTop() && badge.getTop() < bo.getBottom());
+        TextView title = textView(table, net.zennelia.admin.module.analysis.AnalysisActivity.HEAD_STAFF[2]);
+        assertTrue(title.getCompoundDrawables()[2].getBounds().height() * 2 <= title.getHeight());
+        assertTrue(title.getLayout().getHeight() <= title.getHeight() - title.getTotalPaddingTop() - title.getTotalPaddingBottom());
+        // The chart's page dots read on one row
+        android.widget.RadioGroup dots = performance.findViewById(R.id.indicator);
+        assertTrue(dots.getChildCount() > 1 && dots.getChildAt(1).getTop() == dots.getChildAt(0).getTop());
 
         // The remaining days open the renewal page the backend holds
         FlutterBoost.instance().getPlugin().pushNativeRoute("/remaining_days", new HashMap<>());
         Intent page = Screens.nextStarted(more);
         Map<?, ?> param = (Map<?, ?>) page.getSerializableExtra(com.idlefish.flutterboost.containers.FlutterBoostActivity.EXTRA_URL_PARAM);
         assertEquals("https://pages.example/renewal.html", param.get("host"));
+    }
+
+    /** A sale document of the staff in its shop, yesterday, as the sale screen stores it. */
+    private void sale(JsonObject staff, String total) {
+        JsonObject line = new JsonObject();
+        line.addProperty("goods_id", "9");
+        line.addProperty("sku_id", "91");
+        line.addProperty("quantity", "2");
+        line.addProperty("price", new BigDecimal(total).divide(BigDecimal.valueOf(2)).toPlainString());
+        JsonArray lines = new JsonArray();
+        lines.add(line);
+        JsonObject order = new JsonObject();
+        order.addProperty("company_id", companyId);
+        order.addProperty("type", 1);
+        order.addProperty("shop_id", staff.get("shop_id").getAsLong());
+        order.addProperty("staff_id", staff.get("id").getAsLong());
+        order.addProperty("total_price", total);
+        order.addProperty("ctime", System.currentTimeMillis() / 1000 - DAY);
+        order.add("goods", lines);
+        store.table("order").insert(order);
     }
 
     /** The company's plugin with its web page, as the Flutter side syncs its "plugin_array". */
@@ -534,6 +580,21 @@ public class MoreJobsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+    }
+
+    private static TextView textView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                TextView found = textView(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static boolean hasText(View view, String text) {
