@@ -200,7 +200,7 @@ public final class GoodsEditApi implements Api {
     /**
      * GoodsResponse: the company's goods whose number or name holds the keyword, only those under
      * their stock warning line when the drawer asks for it ("order" or goods_custom "stock_warn"),
-     * only those whose "disable" is the one sent (none or "all" for any),
+     * only those whose "disable" is the one sent (none or "all" for any) and that the drawer's groups pick,
      * in the order asked ("order", "isasc"; newest first otherwise), one page of 20, each with the
      * document figure its ranking shows (sales_num, sales_price or return_num) and purchase_num,
      * with the totals of all figures and of the stock. The date range (days, sday, eday as the
@@ -216,7 +216,7 @@ public final class GoodsEditApi implements Api {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : store.table("goods").where("company_id", companyId(request))) {
             String text = (Json.string(row, "item_ref", "") + " " + Json.string(row, "name", "")).toLowerCase();
-            if (text.contains(keyword) && (!stockWarn || GoodsApi.isStockWarned(row))
+            if (text.contains(keyword) && (!stockWarn || GoodsApi.isStockWarned(row)) && picked(row, request.params())
                     && ("all".equals(disable) || disable.equals(Json.string(row, "disable", "0")))) {
                 rows.add(row);
             }
@@ -275,6 +275,29 @@ public final class GoodsEditApi implements Api {
     }
 
     private static final String[] FIGURES = {"sales_num", "sales_price", "return_num", "purchase_num"};
+
+    /**
+     * Whether the drawer's groups (each a param {"options":[…]}) keep the row: a group named after a
+     * goods field (cat_id, brand_id, season_id…) keeps the rows whose field holds one of its ids; an
+     * option field=value (goods_status: disable=1; "all" any) names its field. Other groups pick nothing here.
+     */
+    private static boolean picked(JsonObject row, Map<String, String> params) {
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            JsonObject group = param.getValue().trim().startsWith("{") ? Json.GSON.fromJson(param.getValue(), JsonObject.class) : null;
+            JsonElement options = group == null ? null : group.get("options");
+            boolean applies = false, kept = false;
+            for (JsonElement option : options != null && options.isJsonArray() ? options.getAsJsonArray() : new JsonArray()) {
+                String text = option.getAsString(), field = text.contains("=") ? text.substring(0, text.indexOf('=')) : param.getKey();
+                String value = text.substring(text.indexOf('=') + 1);
+                if (java.util.Arrays.asList(FIELDS).contains(field)) {
+                    applies = true;
+                    kept |= "all".equals(value) || value.equals(Json.string(row, field, "0"));
+                }
+            }
+            if (applies && !kept) return false;
+        }
+        return true;
+    }
 
     /** Whether the drawer asks for the goods under their warning line: "order" or goods_custom's options (JSON) say "stock_warn". */
     private static boolean stockWarnAsked(String order, String goodsCustom) {

@@ -232,4 +232,113 @@ public class DrawerJobTest {
         assertEquals("1", store.table("customer").all().get(4).get("disable").getAsString());
         assertEquals("0", store.table("customer").all().get(5).get("disable").getAsString());
     }
+
+    /** The texts the goods list shows, top to bottom. */
+    private static String goodsShown(net.zennelia.admin.module.goods.GoodsFragment goods) {
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < goods.list.getChildCount(); i++) {
+            texts(goods.list.getChildAt(i), shown);
+        }
+        return shown.toString();
+    }
+
+    private static void texts(View view, StringBuilder shown) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            shown.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts(((android.view.ViewGroup) view).getChildAt(i), shown);
+            }
+        }
+    }
+
+    @Test
+    public void aCategoryFoundByTheSearchOfALongGroupNarrowsTheGoods() {
+        Store store = TestApp.store();
+        // 22 categories as the category settings store them; a group of more than 20 gets a search
+        JsonArray options = new JsonArray();
+        java.util.Map<String, String> ids = new HashMap<>();
+        String[] names = {"Coats", "Dresses", "Dress shirts", "Denim", "Hats", "Scarves", "Socks", "Shoes", "Boots", "Belts", "Bags",
+                "Gloves", "Skirts", "Shorts", "Suits", "Vests", "Tees", "Polos", "Hoodies", "Knits", "Jeans", "Caps"};
+        for (String name : names) {
+            JsonObject category = new JsonObject();
+            category.addProperty("company_id", companyId);
+            category.addProperty("type", "category");
+            category.addProperty("name", name);
+            store.table("attr").insert(category);
+            ids.put(name, category.get("id").getAsString());
+            JsonObject option = new JsonObject();
+            option.addProperty("optionKey", category.get("id").getAsString());
+            option.addProperty("optionName", name);
+            options.add(option);
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("company_id", companyId);
+        group.addProperty("bi_key", SceneProtocol.PRODUCT_LIST_INSTOCK.getBiKey());
+        group.addProperty("selectKey", "cat_id");
+        group.addProperty("selectName", "Category");
+        group.addProperty("selectSort", 2);
+        group.addProperty("selectType", 3);
+        group.add("options", options);
+        store.table("drawer_filter").insert(group);
+        String[][] goods = {{"C-1", "Wool coat", "Coats"}, {"D-1", "Red dress", "Dresses"}, {"D-2", "Long dress", "Dresses"}, {"S-1", "Oxford", "Dress shirts"}};
+        for (String[] one : goods) {
+            JsonObject row = new JsonObject();
+            row.addProperty("company_id", companyId);
+            row.addProperty("item_ref", one[0]);
+            row.addProperty("name", one[1]);
+            row.addProperty("cat_id", ids.get(one[2]));
+            row.addProperty("disable", "0");
+            row.addProperty("stock", 0);
+            store.table("goods").insert(row);
+        }
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class).setAction("first.launch"));
+        // the first start opens the More tab; the goods are the first
+        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
+        main.pages.setCurrentItem(0);
+        net.zennelia.admin.module.goods.GoodsFragment list = (net.zennelia.admin.module.goods.GoodsFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof net.zennelia.admin.module.goods.GoodsFragment).findFirst().get();
+        Screens.waitFor(() -> list.list.getAdapter() != null && goodsShown(list).contains("C-1") && goodsShown(list).contains("S-1"));
+        Screens.waitFor(() -> main.drawerRV.getAdapter() != null && main.drawerRV.getAdapter().getItemCount() == 2);
+        main.showDrawerMenu();
+        settled(main, () -> main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
+        // the category group opens on a tap, its search row first
+        row(main, 1).performClick();
+        settled(main, () -> main.drawerRV.findViewHolderForAdapterPosition(2) != null);
+        Screens.screenshot(main, "drawer_long_group");
+        View search = row(main, 2).findViewById(R.id.item_search);
+        assertTrue(search.isShown() && search.getWidth() > 0);
+        search.performClick();
+        Intent next = Screens.nextStarted(main);
+        assertEquals(DrawerSearchActivity.class.getName(), next.getComponent().getClassName());
+        DrawerSearchActivity searching = Screens.launch(next);
+        RecyclerView found = searching.list;
+        // every category, after the row that picks them all
+        Screens.waitFor(() -> found.getAdapter().getItemCount() == 23);
+        Screens.screenshot(searching, "drawer_search");
+        searching.etSearch.setText("dress");
+        Screens.waitFor(() -> found.getAdapter().getItemCount() == 2 && found.getChildCount() == 2);
+        Screens.screenshot(searching, "drawer_search_dress");
+        TextView first = found.getChildAt(0).findViewById(R.id.text);
+        TextView second = found.getChildAt(1).findViewById(R.id.text);
+        assertEquals("Dresses Dress shirts", first.getText() + " " + second.getText());
+        assertTrue(first.isShown() && first.getHeight() > 0);
+        first.performClick();
+        assertTrue(searching.isFinishing());
+
+        // back in the drawer the one category is picked; closing it lists that category's goods
+        String biKey = SceneProtocol.PRODUCT_LIST_INSTOCK.getBiKey();
+        Screens.waitFor(() -> List.of(ids.get("Dresses")).equals(DrawerDataHandle.getParams(biKey).get("cat_id").getOptions()));
+        main.showDrawerMenu();
+        settled(main, () -> !main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
+        Screens.waitFor(() -> !goodsShown(list).contains("C-1") && goodsShown(list).contains("D-1"));
+        Screens.screenshot(main, "goods_of_dresses");
+        String shown = goodsShown(list);
+        assertTrue(shown, shown.contains("D-2") && !shown.contains("S-1"));
+        assertTrue(main.getShowTitle().contains("Dresses"));
+    }
 }
