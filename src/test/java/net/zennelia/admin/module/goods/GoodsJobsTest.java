@@ -172,15 +172,17 @@ public class GoodsJobsTest {
     @Test
     public void aFreshCompanyCreatesGoodsOfOnePiecePerPackAndTheGoodsTabListsTheStockTypedIn() {
         // Goods of one piece a pack stocked with 15 pieces, then goods of 3 a pack stocked with 4 packs
-        for (String[] made : new String[][]{{"F-1", "1", "15", "Red"}, {"F-2", "3", "4", "Blue"}}) {
+        String[] offered = {"1"};
+        for (String[] made : new String[][]{{"F-1", "1", "15", "Red"}, {"F-2", "3", "4", "Blue"}, {"F-3", "1", "7", "Green"}}) {
             GoodsEditActivity edit = Screens.launch(new Intent(app, GoodsEditActivity.class)
                     .putExtra("goods_group_id", 0L)
                     .putExtra("shop_id", 1L)
                     .putExtra("goods_action", GoodsEditActivity.ACTION_CREATE));
             layout(edit.list);
             findEditText(edit.list).setText(made[0]);
-            // The pack row offers the quantity of a new goods as a number to change
-            editText(edit.list, "1").setText(made[1]);
+            // The pack row offers the quantity of a new goods as a number to change: the last one saved
+            editText(edit.list, offered[0]).setText(made[1]);
+            offered[0] = made[1];
             // The price row asks for the price
             for (int i = 0; i < edit.list.getChildCount(); i++) {
                 TextView label = edit.list.getChildAt(i).findViewById(R.id.text1);
@@ -216,10 +218,30 @@ public class GoodsJobsTest {
         // The Goods tab lists 15 of the first and 4 packs of the second
         MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
         GoodsFragment list = goodsFragment(main.getSupportFragmentManager());
-        Screens.waitFor(() -> list.list.getAdapter().getItemCount() == 2);
+        Screens.waitFor(() -> list.list.getAdapter().getItemCount() == 3);
         Screens.screenshot(main, "goods_stocked");
-        assertTrue(row(list, 0).toString(), row(list, 0).containsAll(List.of("F-2", "4")));
-        assertTrue(row(list, 1).toString(), row(list, 1).containsAll(List.of("F-1", "15")));
+        assertTrue(row(list, 0).toString(), row(list, 0).containsAll(List.of("F-3", "7")));
+        assertTrue(row(list, 1).toString(), row(list, 1).containsAll(List.of("F-2", "4")));
+        assertTrue(row(list, 2).toString(), row(list, 2).containsAll(List.of("F-1", "15")));
+        // The title, search/batch/create and the scrolled summary (sort, range) sit in the toolbar,
+        // the summary hidden until the list scrolls; the list runs down to the bottom bar
+        int[] bar = new int[2], at = new int[2];
+        list.toolbar.getLocationInWindow(bar);
+        for (View shownInBar : new View[]{list.mTitle, list.btnSearch, list.btnMultiSelect, list.btnInsert}) {
+            shownInBar.getLocationInWindow(at);
+            assertTrue(shownInBar.isShown() && at[1] >= bar[1] && at[1] + shownInBar.getHeight() <= bar[1] + list.toolbar.getHeight());
+        }
+        assertFalse(list.miniSort.isShown() || list.miniRange.isShown() || list.miniIcon.isShown());
+        // The column labels stand over the row's date and stock figures
+        GoodsItemHolder first = (GoodsItemHolder) list.list.findViewHolderForAdapterPosition(0);
+        assertEquals(centre(first.tv2), centre(list.salesLabel), 8);
+        assertEquals(centre(first.mLLRight), centre(list.stockLabel), 8);
+    }
+
+    private static int centre(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0] + view.getWidth() / 2;
     }
 
     /** The stock tab's row of a colour, laid out at a phone's size. */
