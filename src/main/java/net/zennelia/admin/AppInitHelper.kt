@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.SystemClock
 import com.solriro.alivideo.manager.VideoManager
 import com.solriro.alivideo.manager.VideoParam
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -147,7 +148,7 @@ object AppInitHelper : Application.ActivityLifecycleCallbacks {
      */
     override fun onActivityStarted(activity: Activity) {
         if (startedCount++ == 0 && backgroundTime > 0) {
-            val away = System.currentTimeMillis() - backgroundTime
+            val away = SystemClock.elapsedRealtime() - backgroundTime
             backgroundTime = 0
             if (activity !is ValidateActivity && isMainActivityOpened()
                     && away >= DataManager.getInstance().lockAppTime * 60_000L) {
@@ -165,7 +166,7 @@ object AppInitHelper : Application.ActivityLifecycleCallbacks {
     override fun onActivityStopped(activity: Activity) {
         // A rotation stops the activity too, but the app stays in front
         if (--startedCount == 0 && !activity.isChangingConfigurations) {
-            backgroundTime = System.currentTimeMillis()
+            backgroundTime = SystemClock.elapsedRealtime()
         }
     }
 

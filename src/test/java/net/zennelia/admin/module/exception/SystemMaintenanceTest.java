@@ -101,6 +101,9 @@ public class SystemMaintenanceTest {
         SystemMaintenanceActivity screen = Screens.launch(intent);
         assertEquals(View.VISIBLE, screen.mBtnZenneliaAccountList.getVisibility());
         assertEquals(screen.getString(R.string.Login_Admin_number), screen.mBtnZenneliaAccountList.getText().toString());
+        // The picture heads the notice, the two buttons follow its text
+        assertTrue(screen.mIvIcon.getBottom() <= screen.messageTitle.getTop() && screen.messageContent.getBottom() <= screen.retry.getTop()
+                && screen.retry.getBottom() <= screen.mBtnZenneliaAccountList.getTop());
 
         Thread.sleep(600);
         screen.mBtnZenneliaAccountList.performClick();

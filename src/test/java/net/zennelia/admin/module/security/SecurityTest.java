@@ -24,6 +24,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import backend.Json;
 import backend.Store;
 import backend.UserApi;
@@ -32,6 +35,8 @@ import net.zennelia.admin.AppInitHelper;
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.account.LoginActivity;
+import net.zennelia.admin.module.main.MainActivity;
+import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 import net.zennelia.admin.util.SimpleGson;
@@ -174,11 +179,50 @@ public class SecurityTest {
         LockAppTimeActivity delays = Screens.launch(Screens.nextStarted(security));
         // 0, 1, 2, 3, 4, 5, 10 minutes
         Screens.waitFor(() -> delays.recyclerView.findViewHolderForAdapterPosition(5) != null);
+        // The saved delay (at once) is checked, its box beside its text
+        LockAppTimeAdapter.ViewHolder now = (LockAppTimeAdapter.ViewHolder) delays.recyclerView.findViewHolderForAdapterPosition(0);
+        assertTrue(now.checkBox.isChecked() && now.checkBox.getLeft() >= now.mTvLeftText.getRight() && now.checkBox.getTop() < now.mTvLeftText.getBottom());
         tap(delays.recyclerView.findViewHolderForAdapterPosition(5).itemView);
 
         assertEquals(5, DataManager.getInstance().getLockAppTime());
         assertTrue(delays.isFinishing());
         assertEquals(String.format(security.getString(R.string.new_minute), "5"), security().tvLockType.getText().toString());
+    }
+
+    @Test
+    public void theLockComesBackOnlyAfterTheDelay() {
+        LoggedIn login = LoggedIn.company("Corner Shop", 1);
+        DataCenterManager.INSTANCE.getUserDataObject().set("account_token", TestApp.store().newToken(Store.ACCOUNT_KEY, Json.number(login.account, "id", 0)));
+        DataManager.getInstance().setAppPassword("1234");
+        DataManager.getInstance().setLockAppTime(2);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent(TestApp.getContext(), MainActivity.class)).setup();
+        assertEquals(ValidateActivity.class.getName(), Screens.nextStarted(main.get()).getComponent().getClassName());
+        // Away one minute of two: no lock; away three: the lock
+        main.pause().stop();
+        later(60_000);
+        main.restart().resume();
+        assertNull(shadowOf(main.get().getApplication()).getNextStartedActivity());
+        main.pause().stop();
+        later(180_000);
+        main.restart().resume();
+        assertEquals(ValidateActivity.class.getName(), Screens.nextStarted(main.get()).getComponent().getClassName());
+    }
+
+    @Test
+    public void theSecurityPasswordIsChangedOnlyWithTheCurrentOne() {
+        DataManager.getInstance().setSecurityPassword("123456");
+        PasswordSettingActivity setting = Screens.launch(new Intent(TestApp.getContext(), PasswordSettingActivity.class));
+        setting.password1.setText("000000");
+        setting.password2.setText("654321");
+        setting.password3.setText("654321");
+        tap(setting.mDKToolbar.mIvRight);
+        assertEquals(setting.getString(R.string.current_password_error), message(dialog()));
+        assertTrue(DataManager.getInstance().validateSecurityPassword("123456"));
+        setting.password1.setText("123456");
+        sleep(500);
+        tap(setting.mDKToolbar.mIvRight);
+        assertTrue(setting.isFinishing());
+        assertTrue(DataManager.getInstance().validateSecurityPassword("654321"));
     }
 
     @Test
