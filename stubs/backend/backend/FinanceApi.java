@@ -414,12 +414,13 @@ public final class FinanceApi implements Api {
         return reply;
     }
 
-    /** Prints a list of customer client_id's documents (with owing, those that still owe), a row a document. */
+    /** Prints a list of customer client_id's documents (with owing, those that still owe), a row a document; pay_history a row a payment. */
     private JsonObject printOfCustomer(Request request, String kind, boolean owing) {
         long companyId = companyId(request);
         String clientId = request.param("client_id") != null ? request.param("client_id") : request.require("id");
         int rows = 0;
-        for (JsonObject order : store.table("order").where("client_id", clientId)) {
+        // The payment history prints the customer's payments, the others its documents
+        for (JsonObject order : store.table("pay_history".equals(kind) ? "payment" : "order").where("client_id", clientId)) {
             if (Json.number(order, "company_id", -1) == companyId && Json.number(order, "dtime", 0) == 0
                     && (!owing || amount(order, "total_price").compareTo(amount(order, "paid_price")) != 0)) {
                 rows++;
@@ -487,6 +488,8 @@ public final class FinanceApi implements Api {
         // Seconds the printer takes for this run: one for every ten rows, at least one
         result.addProperty("time", Math.max(1, (Json.number(job, "rows", 0) + 9) / 10));
         JsonObject reply = Json.ok();
+        // Screens that toast the reply's message (the cash history's print) name the printer
+        reply.addProperty("msg", "Sent to printer " + Json.string(printer, "sn", ""));
         reply.add("auto_printer", result);
         return reply;
     }

@@ -479,11 +479,13 @@ public final class SettingApi implements Api {
         return Json.ok();
     }
 
-    /** PrinterListResponse: the company's bound printers as Printer beans read them. */
+    /** PrinterListResponse: the company's bound printers as Printer beans read them (those of "shop_id" when one, not 0, is sent). */
     private JsonObject printers(Request request) {
         long companyId = Json.number(UserApi.loggedInStaff(store, request), "company_id", 0);
+        String shopId = request.param("shop_id", "0");
         JsonObject reply = Json.ok();
-        reply.add("list", Json.array(store.table("printer").where("company_id", companyId)));
+        reply.add("list", Json.array(store.table("printer").where("company_id", companyId).stream()
+                .filter(printer -> "0".equals(shopId) || shopId.equals(Json.string(printer, "shop_id", ""))).collect(java.util.stream.Collectors.toList())));
         return reply;
     }
 

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +54,7 @@ import net.zennelia.admin.testing.TestApp;
 public class CustomerBillsTest {
     private Application app;
     private Store store;
+    private LoggedIn login;
     private long companyId;
     private JsonObject ann;
     private JsonObject bob;
@@ -61,7 +64,8 @@ public class CustomerBillsTest {
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
         store = TestApp.store();
-        companyId = LoggedIn.shop().companyId;
+        login = LoggedIn.shop();
+        companyId = login.companyId;
         ann = customer("Ann");
         bob = customer("Bob");
         order(bob, "S9", 1, now - 90, "500", "0", 5);
@@ -512,5 +516,94 @@ public class CustomerBillsTest {
         Zennelia.getInstance().customer().batchSetAttr(new ParamsBuilder().put("filter", Json.GSON.toJson(filter))
                 .put("quantity", "2").put("attribute", "{\"del\":\"1\"}").build()).blockingFirst();
         assertEquals(List.of("Bob"), listed(CustomerFilter.Companion.getLAST_CREATE().getParams(), reply));
+    }
+
+    /** Draws a dialog's window at a phone's width into target/screens/name.png. */
+    private static void dialogShot(Dialog dialog, String name) {
+        View decor = dialog.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(1080, Math.max(1, decor.getMeasuredHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        canvas.drawColor(android.graphics.Color.GRAY);
+        decor.draw(canvas);
+        new java.io.File("target/screens").mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/screens/" + name + ".png")) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    @Test
+    public void theCashHistoryPrintsOnAPrinterOfTheSellersShopPickedOnce() {
+        flow(ann, "90", "order_pay");
+        flow(ann, "25", "batch_pay");
+        // Two shops with two cloud printers each, bound as the printer page binds them
+        JsonObject shop = store.table("shop").first("company_id", companyId);
+        JsonObject harbour = new JsonObject();
+        harbour.addProperty("company_id", companyId);
+        harbour.addProperty("name", "Harbour");
+        store.table("shop").insert(harbour);
+        for (String sn : new String[]{"918000001", "918000002", "918000003", "918000004"}) {
+            JsonObject to = sn.compareTo("918000003") < 0 ? shop : harbour;
+            net.zennelia.admin.module.setting.BindPrinterActivity bind = Screens.launch(new Intent(app, net.zennelia.admin.module.setting.BindPrinterActivity.class)
+                    .putExtra("shopName", to.get("name").getAsString()).putExtra("shopId", to.get("id").getAsString()));
+            bind.et_PrinterNum.setText(sn);
+            bind.onBindClicked();
+            Screens.waitFor(() -> store.table("printer").first("sn", sn) != null);
+            Screens.nextStarted(bind);
+        }
+        // A seller of Harbour logged in
+        JsonObject seller = new JsonObject();
+        seller.addProperty("company_id", companyId);
+        seller.addProperty("name", "Cy");
+        seller.addProperty("role", "sale");
+        seller.addProperty("shop_id", id(harbour));
+        store.table("staff").insert(seller);
+        net.selderix.mcxd.gmbase.DataCenterManager.INSTANCE.getUserDataObject().set("token", store.newToken(Store.USER_KEY, id(seller)));
+        login.started();
+
+        CashHistoryActivity cash = Screens.launch(new Intent(app, CashHistoryActivity.class).setAction("cash.history").putExtra("customer_id", id(ann)));
+        ListView flows = cash.findViewById(R.id.list);
+        Screens.waitFor(() -> rows(flows) > 0);
+        cash.mDKToolbar.mIvRightSecond.performClick();
+        Intent chooser = Screens.nextStarted(cash);
+        Activity printers = Screens.launch(chooser);
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount() > 0);
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialogShot(choice, "printer_choice");
+        List<String> offered = new ArrayList<>();
+        for (int i = 0; i < choice.getListView().getCount(); i++) {
+            offered.add(String.valueOf(choice.getListView().getItemAtPosition(i)));
+        }
+        // Only the seller's shop's printers are offered
+        assertEquals(List.of("918000003:918000003", "918000004:918000004"), offered);
+        choice.getListView().performItemClick(null, 1, 1);
+        Screens.waitFor(printers::isFinishing);
+        shadowOf(cash).receiveResult(chooser, shadowOf(printers).getResultCode(), shadowOf(printers).getResultIntent());
+        Screens.waitFor(() -> store.table("print_job").size() == 1);
+        JsonObject job = store.table("print_job").all().get(0);
+        assertEquals("918000004", job.get("sn").getAsString());
+        assertEquals("pay_history", job.get("kind").getAsString());
+        assertEquals(2, job.get("rows").getAsLong());
+        Screens.screenshot(cash, "cash_history_printed");
+        // The reply's message is toasted: the printer it went to
+        assertEquals("Sent to printer 918000004", String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        // The picked printer is kept: the next print goes to it without a choice
+        Dialog before = ShadowDialog.getLatestDialog();
+        assertEquals("918000004", net.selderix.mcxd.gmbase.DataCenterManager.INSTANCE.getUserSettingObject().get("printer_sn"));
+        // (taps answer once past the toolbar's one-second guard)
+        Intent[] next = new Intent[1];
+        Screens.waitFor(() -> {
+            cash.mDKToolbar.mIvRightSecond.performClick();
+            return (next[0] = shadowOf(app).getNextStartedActivity()) != null;
+        });
+        Intent again = next[0];
+        assertEquals(net.zennelia.admin.module.setting.PrinterActivity.class.getName(), again.getComponent().getClassName());
+        Activity direct = Screens.launch(again);
+        Screens.waitFor(direct::isFinishing);
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        assertEquals("918000004", shadowOf(direct).getResultIntent().getStringExtra("printer_sn"));
     }
 }
