@@ -121,16 +121,7 @@ public final class CustomerApi implements Api {
     static List<JsonObject> selected(Store store, long companyId, Map<String, String> params) {
         String type = params.getOrDefault("type", "1");
         String keyword = params.getOrDefault("keyword", "").toLowerCase();
-        Map<String, List<String>> groups = new HashMap<>();
-        for (Map.Entry<String, String> param : params.entrySet()) {
-            JsonElement options = param.getValue().trim().startsWith("{")
-                    ? JsonParser.parseString(param.getValue()).getAsJsonObject().get("options") : null;
-            if (options != null && options.isJsonArray() && options.getAsJsonArray().size() > 0) {
-                List<String> keys = new ArrayList<>();
-                options.getAsJsonArray().forEach(option -> keys.add(option.getAsString()));
-                groups.put(param.getKey(), keys);
-            }
-        }
+        Map<String, List<String>> groups = drawerGroups(params);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : store.table("customer").where("company_id", companyId)) {
             if (type.equals(Json.string(row, "type", "1"))
@@ -142,6 +133,21 @@ public final class CustomerApi implements Api {
             }
         }
         return rows;
+    }
+
+    /** The drawer's groups sent in params: each param {"options":[…]} with options, by its name. */
+    static Map<String, List<String>> drawerGroups(Map<String, String> params) {
+        Map<String, List<String>> groups = new HashMap<>();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            JsonElement options = param.getValue().trim().startsWith("{")
+                    ? JsonParser.parseString(param.getValue()).getAsJsonObject().get("options") : null;
+            if (options != null && options.isJsonArray() && options.getAsJsonArray().size() > 0) {
+                List<String> keys = new ArrayList<>();
+                options.getAsJsonArray().forEach(option -> keys.add(option.getAsString()));
+                groups.put(param.getKey(), keys);
+            }
+        }
+        return groups;
     }
 
     /**

@@ -213,10 +213,11 @@ public final class GoodsEditApi implements Api {
         boolean stockWarn = stockWarnAsked(order, request.param("goods_custom"));
         Map<String, JsonObject> figures = figures(companyId(request), request.params());
         String disable = request.param("disable", "all");
+        Map<String, List<String>> groups = CustomerApi.drawerGroups(request.params());
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : store.table("goods").where("company_id", companyId(request))) {
             String text = (Json.string(row, "item_ref", "") + " " + Json.string(row, "name", "")).toLowerCase();
-            if (text.contains(keyword) && (!stockWarn || GoodsApi.isStockWarned(row)) && picked(row, request.params())
+            if (text.contains(keyword) && (!stockWarn || GoodsApi.isStockWarned(row)) && picked(row, groups)
                     && ("all".equals(disable) || disable.equals(Json.string(row, "disable", "0")))) {
                 rows.add(row);
             }
@@ -277,17 +278,15 @@ public final class GoodsEditApi implements Api {
     private static final String[] FIGURES = {"sales_num", "sales_price", "return_num", "purchase_num"};
 
     /**
-     * Whether the drawer's groups (each a param {"options":[…]}) keep the row: a group named after a
+     * Whether the drawer's groups (CustomerApi.drawerGroups) keep the row: a group named after a
      * goods field (cat_id, brand_id, season_id…) keeps the rows whose field holds one of its ids; an
      * option field=value (goods_status: disable=1; "all" any) names its field. Other groups pick nothing here.
      */
-    private static boolean picked(JsonObject row, Map<String, String> params) {
-        for (Map.Entry<String, String> param : params.entrySet()) {
-            JsonObject group = param.getValue().trim().startsWith("{") ? Json.GSON.fromJson(param.getValue(), JsonObject.class) : null;
-            JsonElement options = group == null ? null : group.get("options");
+    private static boolean picked(JsonObject row, Map<String, List<String>> groups) {
+        for (Map.Entry<String, List<String>> group : groups.entrySet()) {
             boolean applies = false, kept = false;
-            for (JsonElement option : options != null && options.isJsonArray() ? options.getAsJsonArray() : new JsonArray()) {
-                String text = option.getAsString(), field = text.contains("=") ? text.substring(0, text.indexOf('=')) : param.getKey();
+            for (String text : group.getValue()) {
+                String field = text.contains("=") ? text.substring(0, text.indexOf('=')) : group.getKey();
                 String value = text.substring(text.indexOf('=') + 1);
                 if (java.util.Arrays.asList(FIELDS).contains(field)) {
                     applies = true;

@@ -479,28 +479,28 @@ public final class SettingApi implements Api {
         return Json.ok();
     }
 
-    /** PrinterListResponse: the company's bound printers as Printer beans read them (those of "shop_id" when one, not 0, is sent). */
+    /** PrinterListResponse: the company's bound printers as Printer beans read them (shopPrinters). */
     private JsonObject printers(Request request) {
+        JsonObject reply = Json.ok();
+        reply.add("list", Json.array(shopPrinters(request)));
+        return reply;
+    }
+
+    /** The company's printers, those bound to "shop_id" when one is sent, not 0. */
+    private List<JsonObject> shopPrinters(Request request) {
         long companyId = Json.number(UserApi.loggedInStaff(store, request), "company_id", 0);
         String shopId = request.param("shop_id", "0");
-        JsonObject reply = Json.ok();
-        reply.add("list", Json.array(store.table("printer").where("company_id", companyId).stream()
-                .filter(printer -> "0".equals(shopId) || shopId.equals(Json.string(printer, "shop_id", ""))).collect(java.util.stream.Collectors.toList())));
-        return reply;
+        return store.table("printer").where("company_id", companyId).stream()
+                .filter(printer -> "0".equals(shopId) || shopId.equals(Json.string(printer, "shop_id", ""))).collect(java.util.stream.Collectors.toList());
     }
 
     /**
      * PrinterListResponse as the logo upload and the web order's print read it: the company's printers
-     * (those bound to "shop_id" when one is sent, not 0) as "remark:sn" under their type.
+     * (shopPrinters) as "remark:sn" under their type.
      */
     private JsonObject printersByType(Request request) {
-        long companyId = Json.number(UserApi.loggedInStaff(store, request), "company_id", 0);
-        String shopId = request.param("shop_id", "0");
         JsonObject byType = new JsonObject();
-        for (JsonObject printer : store.table("printer").where("company_id", companyId)) {
-            if (!"0".equals(shopId) && !shopId.equals(Json.string(printer, "shop_id", ""))) {
-                continue;
-            }
+        for (JsonObject printer : shopPrinters(request)) {
             String type = Json.string(printer, "type", "");
             if (!byType.has(type)) {
                 byType.add(type, new JsonArray());

@@ -53,13 +53,6 @@ public class DrawerJobTest {
         app = ApplicationProvider.getApplicationContext();
         Store store = TestApp.store();
         companyId = LoggedIn.company("North", 1).companyId;
-        JsonObject group = new JsonObject();
-        group.addProperty("company_id", companyId);
-        group.addProperty("bi_key", SceneProtocol.PRODUCT_LIST_INSTOCK.getBiKey());
-        group.addProperty("selectKey", "season");
-        group.addProperty("selectName", "Season");
-        group.addProperty("selectSort", 1);
-        group.addProperty("selectType", 3);
         JsonArray options = new JsonArray();
         for (String season : new String[]{"Spring", "Summer"}) {
             JsonObject option = new JsonObject();
@@ -67,6 +60,18 @@ public class DrawerJobTest {
             option.addProperty("optionName", season);
             options.add(option);
         }
+        storedGoodsGroup(store, "season", "Season", 1, options);
+    }
+
+    /** A group of the goods list's drawer, as the drawer settings store it. */
+    private void storedGoodsGroup(Store store, String selectKey, String selectName, int selectSort, JsonArray options) {
+        JsonObject group = new JsonObject();
+        group.addProperty("company_id", companyId);
+        group.addProperty("bi_key", SceneProtocol.PRODUCT_LIST_INSTOCK.getBiKey());
+        group.addProperty("selectKey", selectKey);
+        group.addProperty("selectName", selectName);
+        group.addProperty("selectSort", selectSort);
+        group.addProperty("selectType", 3);
         group.add("options", options);
         store.table("drawer_filter").insert(group);
     }
@@ -276,15 +281,7 @@ public class DrawerJobTest {
             option.addProperty("optionName", name);
             options.add(option);
         }
-        JsonObject group = new JsonObject();
-        group.addProperty("company_id", companyId);
-        group.addProperty("bi_key", SceneProtocol.PRODUCT_LIST_INSTOCK.getBiKey());
-        group.addProperty("selectKey", "cat_id");
-        group.addProperty("selectName", "Category");
-        group.addProperty("selectSort", 2);
-        group.addProperty("selectType", 3);
-        group.add("options", options);
-        store.table("drawer_filter").insert(group);
+        storedGoodsGroup(store, "cat_id", "Category", 2, options);
         String[][] goods = {{"C-1", "Wool coat", "Coats"}, {"D-1", "Red dress", "Dresses"}, {"D-2", "Long dress", "Dresses"}, {"S-1", "Oxford", "Dress shirts"}};
         for (String[] one : goods) {
             JsonObject row = new JsonObject();
