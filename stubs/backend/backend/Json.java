@@ -13,11 +13,14 @@ public final class Json {
     private Json() {
     }
 
-    /** {"err": 0, "msg": ""}; a route adds the fields of its response bean. */
+    /**
+     * {"err": 0, "msg": "Done"}; a route adds the fields of its response bean. Screens toast the msg
+     * of a save, so it says that the request was done.
+     */
     public static JsonObject ok() {
         JsonObject reply = new JsonObject();
         reply.addProperty("err", 0);
-        reply.addProperty("msg", "");
+        reply.addProperty("msg", "Done");
         return reply;
     }
 

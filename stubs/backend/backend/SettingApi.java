@@ -455,7 +455,8 @@ public final class SettingApi implements Api {
         String sn = request.require("sn").trim();
         long shopId = request.requireLong("shop_id");
         JsonObject shop = store.table("shop").get(shopId);
-        if (shop == null && shopId == REAL_TIME_PRINTER) {
+        // 99 is the real-time printer's slot, whatever shop 99 is stored
+        if (shopId == REAL_TIME_PRINTER) {
             shop = new JsonObject();
             shop.addProperty("id", shopId);
             shop.addProperty("company_id", companyId);

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 import net.zennelia.admin.R;
@@ -821,6 +822,8 @@ public class AnalysisJobsTest {
         first.etCommission.setText("5");
         first.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Screens.waitFor(first::isFinishing);
+        // the save toasts the reply's message, not a blank
+        assertEquals("Done", String.valueOf(ShadowToast.getTextOfLatestToast()));
         JsonObject stored = store.table("staff_sale_config").first("company_id", companyId);
         assertEquals("5", stored.getAsJsonObject("setting").get("turnover_piece").getAsString());
 

@@ -140,6 +140,8 @@ public class DeclarationTest {
 
     @Test
     public void aDeclarationShowsItsGoodsAndDocumentsAndIsDeletedFromItsPage() {
+        // the goods from nobody was sold with its photo
+        first.getAsJsonArray("goods").get(1).getAsJsonObject().addProperty("img", "goods/2.jpg");
         JsonObject declaration = declareBoth();
         Intent intent = new Intent(TestApp.getContext(), DeclarationDetailActivity.class);
         intent.putExtra("DOC_ID", Json.string(declaration, "id", ""));
@@ -154,8 +156,10 @@ public class DeclarationTest {
         assertTrue(sameLine(((DeclarationDetailFragment) detail.getFragments().get(1)).recyclerView.getChildAt(0), R.id.order_id, R.id.time));
         View goods = ((DeclarationGoodFragment) detail.getFragments().get(0)).recyclerView.getChildAt(0);
         assertTrue(goods.findViewById(R.id.image).getHeight() > 0 && sameLine(goods, R.id.item_ref, R.id.tv_num));
-        // a goods without a photo shows the placeholder picture
-        assertTrue(((com.facebook.drawee.view.SimpleDraweeView) goods.findViewById(R.id.image)).getHierarchy().hasPlaceholderImage());
+        // a goods shows the placeholder picture while its photo loads
+        com.facebook.drawee.view.SimpleDraweeView image = goods.findViewById(R.id.image);
+        assertTrue(image.getHierarchy().hasPlaceholderImage());
+        assertTrue(String.valueOf(image.getController()), String.valueOf(image.getController()).contains("/goods/2.jpg"));
 
         Books.tap(detail.toolbar.mTvRight);
         Books.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

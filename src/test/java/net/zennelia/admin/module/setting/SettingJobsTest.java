@@ -473,7 +473,9 @@ public class SettingJobsTest {
         Screens.waitFor(name::isFinishing);
         assertEquals("Counter", printer.get("remark").getAsString());
 
-        // The printer page's "+" picks the real-time printer, whose bind button reads and binds a second one
+        // The printer page's "+" picks the real-time printer, whose bind button reads and binds a second one,
+        // though another company has a shop 99
+        shop99(companyId + 1);
         PrinterMachineActivity machine = Screens.launch(new Intent(app, PrinterMachineActivity.class));
         Screens.waitFor(() -> machine.tabview.adapter.getItemCount() > 0 || machine.isFinishing());
         click(machine.mDKToolbar.mIvRight);
@@ -513,6 +515,32 @@ public class SettingJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Screens.waitFor(() -> store.table("printer").first("sn", "918273645") == null);
         assertEquals(1, store.table("printer").size());
+    }
+
+    @Test
+    public void aRealTimePrinterIsNotFiledUnderTheCompanysShop99() {
+        shop99(companyId);
+        PrinterMachineActivity machine = Screens.launch(new Intent(app, PrinterMachineActivity.class));
+        click(machine.mDKToolbar.mIvRight);
+        SelectShopActivity shops = Screens.launch(Screens.nextStarted(machine));
+        shops.new Delegate().didSelectRowAtIndexPath(shops.tabview, GMIndexPath.indexPathForRowInSection(0, 1));
+        BindPrinterActivity realTime = Screens.launch(Screens.nextStarted(shops));
+        realTime.et_PrinterNum.setText("918273650");
+        realTime.tv_Bind.performClick();
+        Screens.waitFor(() -> store.table("printer").first("sn", "918273650") != null);
+        PrinterMachineActivity listed = Screens.launch(new Intent(app, PrinterMachineActivity.class));
+        Screens.waitFor(() -> findText(listed.tabview, "918273650") != null);
+        assertTrue(findText(listed.tabview, app.getString(R.string.Option_realTimePrinter)) != null && findText(listed.tabview, "Shop 99") == null);
+    }
+
+    /** The owner's "Shop 99", the shops before it of no company. */
+    private void shop99(long owner) {
+        JsonObject shop = new JsonObject();
+        while (Json.number(shop, "id", 0) < 99) {
+            shop = store.table("shop").insert(new JsonObject());
+        }
+        shop.addProperty("company_id", owner);
+        shop.addProperty("name", "Shop 99");
     }
 
     @Test
