@@ -527,7 +527,8 @@ public final class AnalysisApi implements Api {
      * of client_type 1 pre-sell / 2 pre-buy; 1 sale and 2 purchase for partial shipping and
      * receiving), client_id (when a real one is sent) and date preset "type" (FinanceApi.inRange),
      * one row a goods (sku_id "0") of number or name holding keyword (the searches) with its
-     * ordered, shipped and unshipped quantities and its stored stock (one_num), a page of them with the totals of all.
+     * ordered, shipped and unshipped quantities and its stored stock (one_num), sorted by the
+     * figure "order" names when one is sent (isasc 1 ascending), a page of them with the totals of all.
      */
     private JsonObject reserveGoods(Request request, long type) {
         String clientType = request.param("client_type", "1");
@@ -563,7 +564,12 @@ public final class AnalysisApi implements Api {
                 shipped = shipped.add(done);
             }
         }
-        JsonObject reply = FinanceApi.page(request, new ArrayList<>(goods.values()), row -> row);
+        List<JsonObject> rows = new ArrayList<>(goods.values());
+        if (request.param("order") != null) {
+            java.util.Comparator<JsonObject> comparator = java.util.Comparator.comparing(row -> FinanceApi.amount(row, request.param("order")));
+            rows.sort("1".equals(request.param("isasc")) ? comparator : comparator.reversed());
+        }
+        JsonObject reply = FinanceApi.page(request, rows, row -> row);
         reply.add("total", quantityTotals(reserved, shipped));
         reply.getAsJsonObject("total").addProperty("one_num_total", goods.keySet().stream().map(this::goodsStock).reduce(BigDecimal.ZERO, BigDecimal::add).toPlainString());
         return reply;
@@ -739,7 +745,8 @@ public final class AnalysisApi implements Api {
     /**
      * GoodsDetailReserveHistoryResponse: the SKUs of goods_id in the company's documents of the
      * type (6 reservations of client_type; 1 sale, 2 purchase) of client_id (when a real one is
-     * sent) in the date preset "type", a page of them with the totals of all (one_num_total: the goods' stored stock).
+     * sent) in the date preset "type", each with its stored stock (one_num), a page of them with
+     * the totals of all (one_num_total: the goods' stored stock).
      */
     private JsonObject skusOfGoods(Request request, long type) {
         String goodsId = request.require("goods_id");
@@ -754,7 +761,11 @@ public final class AnalysisApi implements Api {
                     || !FinanceApi.inRange(order, request.params(), "type")) continue;
             for (JsonObject line : FinanceApi.lines(order)) {
                 if (!goodsId.equals(Json.string(line, "goods_id", ""))) continue;
-                JsonObject row = skus.computeIfAbsent(Json.string(line, "sku_id", ""), id -> reserveRow(line));
+                JsonObject row = skus.computeIfAbsent(Json.string(line, "sku_id", ""), id -> {
+                    JsonObject first = reserveRow(line);
+                    first.addProperty("one_num", skuStock(goodsId, line).toPlainString());
+                    return first;
+                });
                 BigDecimal quantity = FinanceApi.amount(line, "quantity");
                 BigDecimal done = FinanceApi.amount(line, "shipped_num");
                 add(row, "reserve_quantity", quantity);
@@ -775,6 +786,31 @@ public final class AnalysisApi implements Api {
     private BigDecimal goodsStock(String goodsId) {
         JsonObject goods = goodsId.matches("\\d+") ? store.table("goods").get(Long.parseLong(goodsId)) : null;
         return goods == null ? BigDecimal.ZERO : FinanceApi.amount(goods, "stock");
+    }
+
+    /**
+     * one_num of a SKU row of the shipping and receiving screens: the pieces in all warehouses
+     * (stock_*) of the stored goods' SKU that the line names by colour and size (else by sku_id),
+     * 0 when none is stored.
+     */
+    private BigDecimal skuStock(String goodsId, JsonObject line) {
+        JsonObject goods = goodsId.matches("\\d+") ? store.table("goods").get(Long.parseLong(goodsId)) : null;
+        String color = Json.string(line, "color_name", "");
+        String size = Json.string(line, "size_name", "");
+        String skuId = Json.string(line, "sku_id", "");
+        for (JsonElement element : goods != null && goods.has("sku") && goods.get("sku").isJsonArray() ? goods.getAsJsonArray("sku") : new JsonArray()) {
+            JsonObject stored = element.getAsJsonObject();
+            boolean named = color.isEmpty() && size.isEmpty()
+                    ? !skuId.isEmpty() && skuId.equals(Json.string(stored, stored.has("sku_id") ? "sku_id" : "id", ""))
+                    : color.equals(Json.string(stored, "color_name", "")) && size.equals(Json.string(stored, "size_name", ""));
+            if (!named) continue;
+            BigDecimal pieces = BigDecimal.ZERO;
+            for (String key : stored.keySet()) {
+                if (key.startsWith("stock_")) pieces = pieces.add(FinanceApi.amount(stored, key));
+            }
+            return pieces;
+        }
+        return BigDecimal.ZERO;
     }
 
     /** A document's row in the customers tab: its customer's level (vip, "0" for walk-ins), a supplier's id for client_type 2. */

@@ -63,14 +63,10 @@ public final class CustomerHistoryApi implements Api {
      */
     private JsonObject payHistory(Request request) {
         JsonObject customer = customer(request);
-        List<JsonObject> flows = new ArrayList<>();
+        List<JsonObject> flows = payFlows(store, customer, request);
         BigDecimal orderPay = BigDecimal.ZERO;
         BigDecimal batchPay = BigDecimal.ZERO;
-        for (JsonObject flow : store.table("payment").where("client_id", Json.string(customer, "id", ""))) {
-            if (!ofCustomer(flow, customer, request) || !FinanceApi.inRange(flow, request.params(), "date_type")) {
-                continue;
-            }
-            flows.add(flow);
+        for (JsonObject flow : flows) {
             if (Json.number(flow, "show", 1) == 0) {
                 continue;
             }
@@ -80,8 +76,6 @@ public final class CustomerHistoryApi implements Api {
                 orderPay = orderPay.add(FinanceApi.amount(flow, "price"));
             }
         }
-        flows.sort(Comparator.comparingLong((JsonObject flow) -> Json.number(flow, "ctime", 0))
-                .thenComparingLong(flow -> Json.number(flow, "id", 0)).reversed());
         JsonObject reply = FinanceApi.page(request, flows, flow -> {
             JsonObject json = FinanceApi.flowJson(flow);
             json.addProperty("client_name", Json.string(customer, "name", ""));
@@ -90,6 +84,22 @@ public final class CustomerHistoryApi implements Api {
         reply.addProperty("order_pay", orderPay.toPlainString());
         reply.addProperty("batch_pay", batchPay.toPlainString());
         return reply;
+    }
+
+    /**
+     * The rows of the customer's cash history (pay_history) and of its print: its flows in the
+     * date range (date_type) and shop sent, deleted ones (show 0) too, newest first.
+     */
+    static List<JsonObject> payFlows(Store store, JsonObject customer, Request request) {
+        List<JsonObject> flows = new ArrayList<>();
+        for (JsonObject flow : store.table("payment").where("client_id", Json.string(customer, "id", ""))) {
+            if (ofCustomer(flow, customer, request) && FinanceApi.inRange(flow, request.params(), "date_type")) {
+                flows.add(flow);
+            }
+        }
+        flows.sort(Comparator.comparingLong((JsonObject flow) -> Json.number(flow, "ctime", 0))
+                .thenComparingLong(flow -> Json.number(flow, "id", 0)).reversed());
+        return flows;
     }
 
     /**
@@ -154,6 +164,10 @@ public final class CustomerHistoryApi implements Api {
     }
 
     private JsonObject customer(Request request) {
+        return customer(store, request);
+    }
+
+    static JsonObject customer(Store store, Request request) {
         long companyId = Json.number(UserApi.companyOf(store, UserApi.loggedInStaff(store, request)), "id", 0);
         JsonObject row = store.table("customer").get(request.requireLong("id"));
         if (row == null || Json.number(row, "company_id", -1) != companyId) {

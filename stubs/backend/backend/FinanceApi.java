@@ -414,13 +414,20 @@ public final class FinanceApi implements Api {
         return reply;
     }
 
-    /** Prints a list of customer client_id's documents (with owing, those that still owe), a row a document; pay_history a row a payment. */
+    /**
+     * Prints a list of customer client_id's documents (with owing, those that still owe), a row a
+     * document; pay_history a row a payment of the cash history's rows, deleted ones left out.
+     */
     private JsonObject printOfCustomer(Request request, String kind, boolean owing) {
         long companyId = companyId(request);
         String clientId = request.param("client_id") != null ? request.param("client_id") : request.require("id");
+        if ("pay_history".equals(kind)) {
+            JsonObject customer = CustomerHistoryApi.customer(store, request);
+            int rows = (int) CustomerHistoryApi.payFlows(store, customer, request).stream().filter(FinanceApi::shown).count();
+            return print(companyId, request, kind, clientId, rows);
+        }
         int rows = 0;
-        // The payment history prints the customer's payments, the others its documents
-        for (JsonObject order : store.table("pay_history".equals(kind) ? "payment" : "order").where("client_id", clientId)) {
+        for (JsonObject order : store.table("order").where("client_id", clientId)) {
             if (Json.number(order, "company_id", -1) == companyId && Json.number(order, "dtime", 0) == 0
                     && (!owing || amount(order, "total_price").compareTo(amount(order, "paid_price")) != 0)) {
                 rows++;

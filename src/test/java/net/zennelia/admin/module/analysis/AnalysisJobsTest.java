@@ -917,6 +917,47 @@ public class AnalysisJobsTest {
     }
 
     @Test
+    public void aShippingHistoryListsItsGoodsByStockAndAGoodsSkusReadTheirOwnStock() {
+        String few = storedGoods("A-50", 2);
+        String many = storedGoods("A-80", 9);
+        // A-80's SKUs as the goods form sends their stock: Red S 4 and Red M 5 pieces
+        JsonArray skus = new JsonArray();
+        for (String[] sku : new String[][]{{"S", "4"}, {"M", "5"}}) {
+            JsonObject stored = new JsonObject();
+            stored.addProperty("color_name", "Red");
+            stored.addProperty("size_name", sku[0]);
+            stored.addProperty("stock_" + store.table("warehouse").first("company_id", companyId).get("id").getAsLong(), sku[1]);
+            skus.add(stored);
+        }
+        store.table("goods").get(Long.parseLong(many)).add("sku", skus);
+        // Ann's document names A-50 first, then A-80's Red S and Red M
+        long ann = historyOf("1", "Ann", 1, new String[]{few, many, many}, new String[]{"3", "1", "2", "0", "2", "1"});
+        JsonArray lines = store.table("order").first("client_id", ann).getAsJsonArray("goods");
+        for (int i = 1; i < 3; i++) {
+            lines.get(i).getAsJsonObject().addProperty("sku_id", "8" + i);
+            lines.get(i).getAsJsonObject().addProperty("color_name", "Red");
+            lines.get(i).getAsJsonObject().addProperty("size_name", i == 1 ? "S" : "M");
+        }
+        net.zennelia.admin.module.reservation.ShippingHistoryActivity history = Screens.launch(fromCard(ann, 8));
+        settle(() -> rows(history.list) == 2 && history.list.getChildCount() > 2);
+        // sorted by stock, most first
+        net.zennelia.admin.widget.ItemProductView first = history.list.getChildAt(1).findViewById(R.id.item_product_view);
+        net.zennelia.admin.widget.ItemProductView second = history.list.getChildAt(2).findViewById(R.id.item_product_view);
+        assertEquals(java.util.List.of("9", "2"), java.util.List.of(first.mTvRight.getText().toString(), second.mTvRight.getText().toString()));
+        history.list.performItemClick(history.list.getChildAt(1), 1, 1);
+        net.zennelia.admin.module.reservation.ReservationHistoryGoodsDetailActivity detail = Screens.launch(Screens.nextStarted(history));
+        settle(() -> "9".equals(detail.mTvTotalReservationCount.getText().toString()) && detail.mRecyclerView.getChildCount() == 2);
+        Screens.screenshot(detail, "shipping_history_skus");
+        // each colour/size row reads its own stock
+        java.util.List<String> read = new java.util.ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            net.zennelia.admin.widget.ItemProductView row = (net.zennelia.admin.widget.ItemProductView) detail.mRecyclerView.getChildAt(i);
+            read.add(row.mItemRef.getText() + ":" + row.mTvRight.getText());
+        }
+        assertEquals(java.util.List.of("Red S:4", "Red M:5"), read);
+    }
+
+    @Test
     public void aSuppliersReceiveHistoryFromItsCardListsItsOwnGoods() {
         String[] goods = {storedGoods("A-60", 12), storedGoods("A-70", 0)};
         long mill = historyOf("2", "Mill", 2, goods, new String[]{"8", "5", "4", "1"});

@@ -539,6 +539,9 @@ public class CustomerBillsTest {
     public void theCashHistoryPrintsOnAPrinterOfTheSellersShopPickedOnce() {
         flow(ann, "90", "order_pay");
         flow(ann, "25", "batch_pay");
+        // Out of the print: a payment of 70 days ago, out of the list's range, and a deleted one
+        flow(ann, "60", "order_pay").addProperty("ctime", now - 70 * 86400);
+        flow(ann, "15", "order_pay").addProperty("show", 0);
         // Two shops with two cloud printers each, bound as the printer page binds them
         JsonObject shop = store.table("shop").first("company_id", companyId);
         JsonObject harbour = new JsonObject();
@@ -567,6 +570,7 @@ public class CustomerBillsTest {
         CashHistoryActivity cash = Screens.launch(new Intent(app, CashHistoryActivity.class).setAction("cash.history").putExtra("customer_id", id(ann)));
         ListView flows = cash.findViewById(R.id.list);
         Screens.waitFor(() -> rows(flows) > 0);
+        assertEquals(3, rows(flows));
         cash.mDKToolbar.mIvRightSecond.performClick();
         Intent chooser = Screens.nextStarted(cash);
         Activity printers = Screens.launch(chooser);
@@ -582,7 +586,7 @@ public class CustomerBillsTest {
         choice.getListView().performItemClick(null, 1, 1);
         Screens.waitFor(printers::isFinishing);
         shadowOf(cash).receiveResult(chooser, shadowOf(printers).getResultCode(), shadowOf(printers).getResultIntent());
-        Screens.waitFor(() -> store.table("print_job").size() == 1);
+        Screens.waitFor(() -> store.table("print_job").size() == 1 && org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
         JsonObject job = store.table("print_job").all().get(0);
         assertEquals("918000004", job.get("sn").getAsString());
         assertEquals("pay_history", job.get("kind").getAsString());
