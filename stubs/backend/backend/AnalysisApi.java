@@ -822,7 +822,10 @@ public final class AnalysisApi implements Api {
      * TurnoverResponse: per staff (keyed by id) of the company (with shop_id: bound to or selling in that shop), its sale documents (of shop_id
      * when sent, between sday and eday when given; today for report/get_staff_turnover_now): count, goods quantity, price, the average per
      * document, the piece commission (goods quantity times the stored turnover_piece) and the
-     * amount of each day as "list".
+     * amount of each day as "list"; of the documents whose retail_type (none: "0", wholesale) turnover_doc_range names, the lines'
+     * quantities at the goods' turnover_basic_price (turnover_basic) and what they sold for above it (turnover_exceed); what the
+     * documents were paid (doc_income) and what the staff's shown payment records of the shop and dates took in (payment_income).
+     * The staff are listed by turnover (order_price), highest first: the app numbers the ranks in the reply's order.
      */
     private JsonObject staffTurnover(Request request, String sday, String eday) {
         String shopId = request.param("shop_id");
@@ -831,11 +834,17 @@ public final class AnalysisApi implements Api {
         JsonObject config = configOf(request);
         BigDecimal piece = config == null || !config.getAsJsonObject("setting").has("turnover_piece") ? BigDecimal.ZERO
                 : FinanceApi.amount(config.getAsJsonObject("setting"), "turnover_piece");
-        JsonObject list = new JsonObject();
+        String basicPrice = commissionSetting(config, "turnover_basic_price");
+        List<String> docRange = java.util.Arrays.asList(commissionSetting(config, "turnover_doc_range").split(","));
+        List<Map.Entry<String, JsonObject>> rows = new ArrayList<>();
         for (JsonObject staff : store.table("staff").where("company_id", companyId(request))) {
             int docs = 0;
             BigDecimal quantity = BigDecimal.ZERO;
             BigDecimal price = BigDecimal.ZERO;
+            BigDecimal basic = BigDecimal.ZERO;
+            BigDecimal exceed = BigDecimal.ZERO;
+            BigDecimal docIncome = BigDecimal.ZERO;
+            BigDecimal paymentIncome = BigDecimal.ZERO;
             // The day amounts of the line chart, one a day from sday to eday when both are sent.
             int span = sday == null || eday == null ? 0
                     : (int) java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(sday),
@@ -849,9 +858,26 @@ public final class AnalysisApi implements Api {
                 docs++;
                 quantity = quantity.add(FinanceApi.goodsQuantity(order));
                 price = price.add(FinanceApi.amount(order, "total_price"));
+                docIncome = docIncome.add(FinanceApi.amount(order, "paid_price"));
+                if (docRange.contains(Json.string(order, "retail_type", "0"))) {
+                    for (JsonObject line : FinanceApi.lines(order)) {
+                        JsonObject goods = store.table("goods").get(Json.number(line, "goods_id", 0));
+                        BigDecimal floor = goods == null ? BigDecimal.ZERO : FinanceApi.amount(goods, basicPrice);
+                        BigDecimal lineQuantity = FinanceApi.amount(line, "quantity");
+                        basic = basic.add(floor.multiply(lineQuantity));
+                        exceed = exceed.add(FinanceApi.amount(line, "price").subtract(floor).max(BigDecimal.ZERO).multiply(lineQuantity));
+                    }
+                }
                 int day = (int) java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(sday == null ? "1970-01-01" : sday),
                         java.time.Instant.ofEpochSecond(ctime).atZone(java.time.ZoneId.systemDefault()).toLocalDate());
                 if (day >= 0 && day < daily.length) daily[day] = daily[day].add(FinanceApi.amount(order, "total_price"));
+            }
+            for (JsonObject flow : store.table("payment").where("staff_id", Json.number(staff, "id", 0))) {
+                long ctime = Json.number(flow, "ctime", 0);
+                BigDecimal paid = FinanceApi.amount(flow, "price");
+                if (Json.number(flow, "show", 1) == 0 || ctime < from || ctime >= to || paid.signum() <= 0
+                        || (shopId != null && !shopId.equals(String.valueOf(Json.number(flow, "shop_id", 0))))) continue;
+                paymentIncome = paymentIncome.add(paid);
             }
             // With shop_id: the staff bound to that shop, and any other who sold in it.
             if (shopId != null && docs == 0 && !shopId.equals(String.valueOf(Json.number(staff, "shop_id", 0)))) continue;
@@ -866,8 +892,15 @@ public final class AnalysisApi implements Api {
             row.addProperty("per_price", docs == 0 ? "0" : price.divide(BigDecimal.valueOf(docs), 2, java.math.RoundingMode.HALF_UP).toPlainString());
             row.addProperty("per_num", docs == 0 ? "0" : quantity.divide(BigDecimal.valueOf(docs), 2, java.math.RoundingMode.HALF_UP).toPlainString());
             row.addProperty("turnover_piece", quantity.multiply(piece).toPlainString());
-            list.add(String.valueOf(Json.number(staff, "id", 0)), row);
+            row.addProperty("turnover_basic", basic.toPlainString());
+            row.addProperty("turnover_exceed", exceed.toPlainString());
+            row.addProperty("doc_income", docIncome.toPlainString());
+            row.addProperty("payment_income", paymentIncome.toPlainString());
+            rows.add(Map.entry(String.valueOf(Json.number(staff, "id", 0)), row));
         }
+        rows.sort((a, b) -> FinanceApi.amount(b.getValue(), "order_price").compareTo(FinanceApi.amount(a.getValue(), "order_price")));
+        JsonObject list = new JsonObject();
+        for (Map.Entry<String, JsonObject> row : rows) list.add(row.getKey(), row.getValue());
         JsonObject reply = Json.ok();
         reply.add("list", list);
         return reply;
@@ -948,6 +981,12 @@ public final class AnalysisApi implements Api {
         }
         row.add("setting", setting);
         return Json.ok();
+    }
+
+    /** The company's stored value of a commission setting, else its default. */
+    private static String commissionSetting(JsonObject config, String code) {
+        JsonObject setting = config == null ? null : config.getAsJsonObject("setting");
+        return setting != null && setting.has(code) ? Json.string(setting, code, "") : COMMISSION_DEFAULTS.get(code);
     }
 
     private JsonObject configOf(Request request) {

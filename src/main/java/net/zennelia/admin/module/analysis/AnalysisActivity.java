@@ -1139,7 +1139,7 @@ public class AnalysisActivity extends MvpBaseActivity<AnalysisPresenter> impleme
                     };
                     Collections.sort(data, comparator);
                 } else {
-                    // Cases 0 to 8 are body column numbers of the staff table. Reordering
+                    // Cases 0 to 9 are body column numbers of the staff table. Reordering
                     // HEAD_STAFF changes which header each case sorts under.
                     Comparator comparator = (Comparator<Turnover>) (o1, o2) -> {
                         switch (column) {
@@ -1153,21 +1153,24 @@ public class AnalysisActivity extends MvpBaseActivity<AnalysisPresenter> impleme
                                 return TableSortHelper.sort(o2.getTurnover_exceed(),
                                         o1.getTurnover_exceed());
                             case 3:
+                                return TableSortHelper.sort(o2.getTurnover_piece(),
+                                        o1.getTurnover_piece());
+                            case 4:
                                 return TableSortHelper.sort(o2.getDoc_income(),
                                         o1.getDoc_income());
-                            case 4:
+                            case 5:
                                 return TableSortHelper.sort(o2.getPayment_income(),
                                         o1.getPayment_income());
-                            case 5:
+                            case 6:
                                 return TableSortHelper.sort(o2.getDocument_sum(),
                                         o1.getDocument_sum());
-                            case 6:
+                            case 7:
                                 return TableSortHelper.sort(o2.getGoods_quantity(),
                                         o1.getGoods_quantity());
-                            case 7:
+                            case 8:
                                 return TableSortHelper.sort(o2.getPer_price(),
                                         o1.getPer_price());
-                            case 8:
+                            case 9:
                                 return TableSortHelper.sort(o2.getPer_num(),
                                         o1.getPer_num());
                         }

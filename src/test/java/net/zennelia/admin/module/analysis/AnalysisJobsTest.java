@@ -413,6 +413,157 @@ public class AnalysisJobsTest {
     }
 
     @Test
+    public void staffPerformanceShowsCommissionAndIncomeSortsEachColumnAndRanksTheRealTime() {
+        long shopId = store.table("shop").first("company_id", companyId).get("id").getAsLong();
+        JsonObject goods = new JsonObject();
+        goods.addProperty("company_id", companyId);
+        goods.addProperty("price_1", "10");
+        store.table("goods").insert(goods);
+        // Commission: 1 a piece, above price A, of the retail orders
+        JsonObject config = new JsonObject();
+        config.addProperty("company_id", companyId);
+        config.add("setting", com.google.gson.JsonParser.parseString(
+                "{\"turnover_piece\":\"1\",\"turnover_basic_price\":\"price_1\",\"turnover_doc_range\":\"1\"}"));
+        store.table("staff_sale_config").insert(config);
+        long yesterday = System.currentTimeMillis() / 1000 - 86400;
+        JsonObject ana = new JsonObject();
+        ana.addProperty("company_id", companyId);
+        ana.addProperty("name", "Ana");
+        ana.addProperty("shop_id", shopId);
+        store.table("staff").insert(ana);
+        JsonObject bruno = ana.deepCopy();
+        bruno.remove("id");
+        bruno.addProperty("name", "Bruno");
+        store.table("staff").insert(bruno);
+        // Ana: 2 retail pieces at 40 (paid) and 1 wholesale at 40; Bruno: 5 retail at 11, 20 paid, and a 30 payment
+        staffSale(ana, goods, "1", "2", "40", "80", yesterday);
+        staffSale(ana, goods, "0", "1", "40", "0", yesterday);
+        staffSale(bruno, goods, "1", "5", "11", "20", yesterday);
+        JsonObject flow = new JsonObject();
+        flow.addProperty("company_id", companyId);
+        flow.addProperty("staff_id", bruno.get("id").getAsLong());
+        flow.addProperty("shop_id", shopId);
+        flow.addProperty("price", "30");
+        flow.addProperty("ctime", yesterday);
+        store.table("payment").insert(flow);
+
+        net.zennelia.admin.module.shop.ShopSelectActivity picker = Screens.launch(
+                new Intent(app, net.zennelia.admin.module.shop.ShopSelectActivity.class).setAction("staffModify.performance"));
+        AnalysisActivity analysis = Screens.launch(Screens.nextStarted(picker));
+        Screens.waitFor(() -> staffRows(analysis).contains("Bruno"));
+        Screens.screenshot(analysis, "staff_performance_figures");
+        // Basic turnover, above it, sale documents' and payments' income, as the table shows them
+        String[] heads = AnalysisActivity.HEAD_STAFF;
+        assertEquals(java.util.List.of("20.00", "60.00", "80.00", "0.00"), java.util.List.of(shown(analysis, "Ana", heads[2]),
+                shown(analysis, "Ana", heads[3]), shown(analysis, "Ana", heads[5]), shown(analysis, "Ana", heads[6])));
+        assertEquals(java.util.List.of("50.00", "5.00", "20.00", "30.00"), java.util.List.of(shown(analysis, "Bruno", heads[2]),
+                shown(analysis, "Bruno", heads[3]), shown(analysis, "Bruno", heads[5]), shown(analysis, "Bruno", heads[6])));
+        // Each header sorts its own column, one way then the other: Ana leads the even columns, Bruno the odd ones
+        for (int column = 0; column < heads.length - 1; column++) {
+            String leader = column % 2 == 0 ? "Ana" : "Bruno";
+            staffHeader(analysis, heads[column + 1]).performClick();
+            java.util.List<String> once = staffRows(analysis);
+            staffHeader(analysis, heads[column + 1]).performClick();
+            java.util.List<String> twice = staffRows(analysis);
+            assertTrue(heads[column + 1] + once + twice, leader.equals(once.get(0)) && leader.equals(twice.get(twice.size() - 1))
+                    || leader.equals(once.get(once.size() - 1)) && leader.equals(twice.get(0)));
+        }
+
+        // Today Bruno sells 60 and Ana 35: the real-time table ranks Bruno 1
+        staffSale(ana, goods, "1", "1", "35", "35", System.currentTimeMillis() / 1000);
+        staffSale(bruno, goods, "1", "1", "60", "60", System.currentTimeMillis() / 1000);
+        analysis.mDKToolbar.mIvRight.performClick();
+        Screens.waitFor(() -> org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow() != null);
+        android.widget.ListView menu = (android.widget.ListView) org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow().getContentView();
+        menu.performItemClick(null, 2, 2);
+        AnalysisActivity realTime = Screens.launch(Screens.nextStarted(analysis));
+        Screens.waitFor(() -> staffRows(realTime).contains("Bruno"));
+        Screens.screenshot(realTime, "staff_performance_real_time");
+        assertEquals(java.util.List.of("Bruno", "Ana"), staffRows(realTime).subList(0, 2));
+        assertEquals("1", ((android.widget.TextView) staffCell(realTime, "Bruno").findViewById(R.id.tv_first_body_left)).getText().toString());
+        assertEquals("2", ((android.widget.TextView) staffCell(realTime, "Ana").findViewById(R.id.tv_first_body_left)).getText().toString());
+    }
+
+    /** A sale document of the staff in its shop (retail_type 1 retail, 0 wholesale), one line of the goods, as the sale screen stores it. */
+    private void staffSale(JsonObject staff, JsonObject goods, String retailType, String quantity, String price, String paid, long ctime) {
+        JsonArray lines = new JsonArray();
+        JsonObject line = saleLine(goods.get("id").getAsString(), "", quantity, quantity);
+        line.addProperty("price", price);
+        lines.add(line);
+        JsonObject order = new JsonObject();
+        order.addProperty("company_id", companyId);
+        order.addProperty("type", 1);
+        order.addProperty("retail_type", retailType);
+        order.addProperty("shop_id", staff.get("shop_id").getAsLong());
+        order.addProperty("staff_id", staff.get("id").getAsLong());
+        order.addProperty("total_price", new java.math.BigDecimal(price).multiply(new java.math.BigDecimal(quantity)).toPlainString());
+        order.addProperty("paid_price", paid);
+        order.addProperty("ctime", ctime);
+        order.add("goods", lines);
+        store.table("order").insert(order);
+    }
+
+    /** The staff table laid out as it is drawn now. */
+    private static net.zennelia.admin.widget.tablefixhead.TableFixHeaders drawn(AnalysisActivity analysis) {
+        net.zennelia.admin.widget.tablefixhead.TableFixHeaders table = analysis.table;
+        table.measure(View.MeasureSpec.makeMeasureSpec(table.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(table.getHeight(), View.MeasureSpec.EXACTLY));
+        table.layout(table.getLeft(), table.getTop(), table.getRight(), table.getBottom());
+        return table;
+    }
+
+    /** The names of the staff table's rows, top to bottom. */
+    private static java.util.List<String> staffRows(AnalysisActivity analysis) {
+        net.zennelia.admin.widget.tablefixhead.TableFixHeaders table = drawn(analysis);
+        java.util.List<View> cells = new java.util.ArrayList<>();
+        for (int i = 0; i < table.getChildCount(); i++) {
+            if (table.getChildAt(i).findViewById(R.id.tv_first_body_left) != null) cells.add(table.getChildAt(i));
+        }
+        cells.sort(java.util.Comparator.comparingInt(View::getTop));
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (View cell : cells) names.add(((android.widget.TextView) cell.findViewById(android.R.id.text1)).getText().toString());
+        return names;
+    }
+
+    private static View staffCell(AnalysisActivity analysis, String name) {
+        net.zennelia.admin.widget.tablefixhead.TableFixHeaders table = drawn(analysis);
+        for (int i = 0; i < table.getChildCount(); i++) {
+            View cell = table.getChildAt(i);
+            if (cell.findViewById(R.id.tv_first_body_left) != null
+                    && name.contentEquals(((android.widget.TextView) cell.findViewById(android.R.id.text1)).getText())) return cell;
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** The header cell titled so, the table scrolled sideways (as a swipe does) until it is drawn whole. */
+    private static View staffHeader(AnalysisActivity analysis, String title) {
+        for (int x = 0; x < 100 * analysis.table.getWidth(); x += analysis.table.getWidth() / 4) {
+            analysis.table.scrollTo(x, 0);
+            net.zennelia.admin.widget.tablefixhead.TableFixHeaders table = drawn(analysis);
+            for (int i = 0; i < table.getChildCount(); i++) {
+                View cell = table.getChildAt(i);
+                if (cell.getTop() == 0 && cell.getLeft() >= cell.getWidth() && cell.getRight() <= table.getWidth()
+                        && title.contentEquals(((android.widget.TextView) cell.findViewById(android.R.id.text1)).getText())) return cell;
+            }
+        }
+        throw new AssertionError("no column " + title);
+    }
+
+    /** What the staff table shows in the staff's row under the column titled so. */
+    private static String shown(AnalysisActivity analysis, String name, String title) {
+        View head = staffHeader(analysis, title);
+        View row = staffCell(analysis, name);
+        net.zennelia.admin.widget.tablefixhead.TableFixHeaders table = analysis.table;
+        for (int i = 0; i < table.getChildCount(); i++) {
+            View cell = table.getChildAt(i);
+            if (cell.getLeft() == head.getLeft() && cell.getTop() == row.getTop()) {
+                return ((android.widget.TextView) cell.findViewById(android.R.id.text1)).getText().toString();
+            }
+        }
+        throw new AssertionError("no cell " + name + " " + title);
+    }
+
+    @Test
     public void stockAnalysisRanksTheCategoriesByStock() {
         for (String[] goods : new String[][]{{"Tops", "5"}, {"Pants", "3"}}) {
             JsonObject category = new JsonObject();
