@@ -195,19 +195,30 @@ public final class AnalysisApi implements Api {
         goods.add("size_list", sizes);
     }
 
-    /** The SKU of skus that the stored SKU or line names by colour and size (else by sku_id), added when missing. */
+    /**
+     * The SKU of skus that the stored SKU or line names by colour and size (else by sku_id), added
+     * when missing; its id is the stored one, else its colour and size, which its lines name too.
+     */
     private static JsonObject skuOf(Map<String, JsonObject> skus, JsonObject named) {
         String color = Json.string(named, "color_name", "");
         String size = Json.string(named, "size_name", "");
-        String key = color.isEmpty() && size.isEmpty() ? "#" + Json.string(named, "sku_id", "") : color + "/" + size;
+        String key = colorSize(named).isEmpty() ? "#" + Json.string(named, "sku_id", "") : colorSize(named);
         return skus.computeIfAbsent(key, k -> {
             JsonObject sku = new JsonObject();
-            sku.addProperty("id", Json.string(named, named.has("sku_id") ? "sku_id" : "id", ""));
+            String id = Json.string(named, named.has("sku_id") ? "sku_id" : "id", "");
+            sku.addProperty("id", id.isEmpty() ? key : id);
             sku.addProperty("color_name", color);
             sku.addProperty("name_not_size", color);
             sku.addProperty("size_name", size);
             return sku;
         });
+    }
+
+    /** "colour/size" of the stored SKU or line, "" when it names neither. */
+    private static String colorSize(JsonObject named) {
+        String color = Json.string(named, "color_name", "");
+        String size = Json.string(named, "size_name", "");
+        return color.isEmpty() && size.isEmpty() ? "" : color + "/" + size;
     }
 
     /** The chart's entry of the shop, added when missing. */
@@ -367,7 +378,8 @@ public final class AnalysisApi implements Api {
     }
 
     /**
-     * The lines (with their document) of goods_id, and sku_id and shop_id when sent, in the
+     * The lines (with their document) of goods_id, and sku_id (the line's, or its "colour/size"
+     * as skuOf gives a SKU stored without one) and shop_id when sent, in the
      * company's documents of the type in the date preset "type", newest first.
      */
     private List<JsonObject[]> linesOfGoods(Request request, long docType) {
@@ -386,7 +398,7 @@ public final class AnalysisApi implements Api {
                     || !FinanceApi.inRange(order, request.params(), "type")) continue;
             for (JsonObject line : FinanceApi.lines(order)) {
                 if (goodsId.equals(Json.string(line, "goods_id", ""))
-                        && (skuId == null || skuId.equals(Json.string(line, "sku_id", "")))) {
+                        && (skuId == null || skuId.equals(Json.string(line, "sku_id", "")) || skuId.equals(colorSize(line)))) {
                     found.add(new JsonObject[]{order, line});
                 }
             }

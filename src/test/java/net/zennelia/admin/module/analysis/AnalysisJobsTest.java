@@ -264,6 +264,67 @@ public class AnalysisJobsTest {
         net.zennelia.admin.util.rxBus.RxBus.getDefault().removeStickyEvent(net.zennelia.admin.event.DateChangeEventSticky.class);
     }
 
+    @Test
+    public void aSizeCellListsItsOwnSalesAndTheStockTabReadsEachSizeBesideItsCount() {
+        // A goods of two colours and sizes saved as the goods form saves it (its SKUs get no id), then sold
+        long warehouse = store.table("warehouse").first("company_id", companyId).get("id").getAsLong();
+        JsonArray skus = new JsonArray();
+        JsonArray lines = new JsonArray();
+        for (String[] sku : new String[][]{{"Olive", "S", "5", "2", "30"}, {"Olive", "M", "3", "3", "28"}, {"Navy", "S", "2", "2", "34"}}) {
+            JsonObject stored = new JsonObject();
+            stored.addProperty("color_name", sku[0]);
+            stored.addProperty("size_name", sku[1]);
+            stored.addProperty("stock_" + warehouse, sku[2]);
+            skus.add(stored);
+            JsonObject line = stored.deepCopy();
+            line.addProperty("quantity", sku[3]);
+            line.addProperty("price", sku[4]);
+            lines.add(line);
+        }
+        String goodsId = net.zennelia.admin.core.Zennelia.getInstance().goods().add(new ParamsBuilder().put("item_ref", "OL-1")
+                .put("goods_group_id", "1").put("sku", skus.toString()).build()).blockingFirst().getId();
+        for (com.google.gson.JsonElement line : lines) line.getAsJsonObject().addProperty("goods_id", goodsId);
+        JsonObject order = new JsonObject();
+        order.addProperty("company_id", companyId);
+        order.addProperty("type", 1);
+        order.addProperty("shop_id", store.table("shop").first("company_id", companyId).get("id").getAsLong());
+        order.addProperty("ctime", System.currentTimeMillis() / 1000);
+        order.add("goods", lines);
+        store.table("order").insert(order);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsBean goods = new GoodsBean();
+        goods.setId(goodsId);
+        new PluginCheckHelper().onGoodClick(host, goods, false, 0);
+        GoodsAnalysisActivity analysis = Screens.launch(Screens.nextStarted(host));
+
+        // Sale tab: the Olive S cell lists Olive S's line only, not all 7 pieces (212.00)
+        settle(() -> shown(analysis.fragmentSale) != null && shown(analysis.fragmentSale).getAdapter() != null && shown(analysis.fragmentSale).getAdapter().getItemCount() == 3);
+        ((net.zennelia.admin.widget.GoodsAnalysisSalesWithSizeItemView) row(shown(analysis.fragmentSale), 1)).getMContainer().getChildAt(0).performClick();
+        GoodsAnalysisDetailActivity detail = Screens.launch(Screens.nextStarted(analysis));
+        settle(() -> detail.mTvTotalLeft.getText().toString().endsWith(":2"));
+        assertTrue(detail.mTvTotalRight.getText().toString(), detail.mTvTotalRight.getText().toString().endsWith(":60.00"));
+        assertEquals(1, rows(detail.list));
+
+        // Stock tab: the captioned total (10), then each size beside its count (Olive S 5, M 3)
+        analysis.tabhost.setCurrentTab(4);
+        settle(() -> shown(analysis.fragmentStock) != null && shown(analysis.fragmentStock).getAdapter() != null && shown(analysis.fragmentStock).getAdapter().getItemCount() == 6);
+        Screens.screenshot(analysis, "goods_analysis_stock_sizes");
+        androidx.recyclerview.widget.RecyclerView stock = shown(analysis.fragmentStock);
+        assertEquals(java.util.List.of(app.getString(R.string.goods_analysis_store_stock), "10"), besides(stock.findViewHolderForAdapterPosition(0).itemView, R.id.tv_store_stock_title, R.id.tv_store_stock_total));
+        assertEquals(java.util.List.of("S", "5"), besides(stock.findViewHolderForAdapterPosition(1).itemView, R.id.tv_size_name, R.id.tv_store_stock_num));
+        assertEquals(java.util.List.of("M", "3"), besides(stock.findViewHolderForAdapterPosition(2).itemView, R.id.tv_size_name, R.id.tv_store_stock_num));
+        net.zennelia.admin.util.rxBus.RxBus.getDefault().removeStickyEvent(net.zennelia.admin.event.DateChangeEventSticky.class);
+    }
+
+    /** The texts of the row's two views, checked to be shown on one line, the second at the right of the first. */
+    private static java.util.List<String> besides(View row, int left, int right) {
+        int[] first = new int[2], second = new int[2];
+        row.findViewById(left).getLocationInWindow(first);
+        row.findViewById(right).getLocationInWindow(second);
+        assertTrue(row.findViewById(left).isShown() && row.findViewById(right).isShown() && first[1] == second[1] && second[0] > first[0]);
+        return java.util.List.of(((android.widget.TextView) row.findViewById(left)).getText().toString(), ((android.widget.TextView) row.findViewById(right)).getText().toString());
+    }
+
     /** The list of the goods analysis tab's shop page, or null while the page has no view. */
     private static androidx.recyclerview.widget.RecyclerView shown(GoodsAnalysisSaleFragment page) {
         if (page.getView() == null || page.mViewPager.getAdapter() == null || page.mViewPager.getAdapter().getCount() == 0) return null;
