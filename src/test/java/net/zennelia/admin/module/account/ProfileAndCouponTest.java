@@ -67,6 +67,7 @@ public class ProfileAndCouponTest {
         assertEquals(java.util.Set.of("Corner Shop", "Harbour Store"),
                 new java.util.HashSet<>(Accounts.rowTexts(profile.lvBindAccount, R.id.tv_account_name)));
         assertTrue(company.getLeft() >= index.getRight() && company.getTop() == index.getTop());
+        assertEquals(java.util.List.of("Account index 1", "Account index 2"), Accounts.rowTexts(profile.lvBindAccount, R.id.tv_index));
         profile.etNickName.setText("Alice");
         profile.etEmail.setText("alice@shop.example");
         profile.onBackPressed();

@@ -32,10 +32,12 @@ import java.util.function.BooleanSupplier;
 
 import backend.Store;
 import net.zennelia.admin.R;
+import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.customer.CustomerFragment;
 import net.zennelia.admin.module.drawer.data.DrawerDataHandle;
 import net.zennelia.admin.module.drawer.data.DrawerUserSetting;
 import net.zennelia.admin.module.drawer.data.SceneProtocol;
+import net.zennelia.admin.module.goods.GoodsFragment;
 import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
@@ -337,5 +339,49 @@ public class DrawerJobTest {
         String shown = goodsShown(list);
         assertTrue(shown, shown.contains("D-2") && !shown.contains("S-1"));
         assertTrue(main.getShowTitle().contains("Dresses"));
+    }
+
+    @Test
+    public void theScrolledGoodsTabKeepsTheChoiceTheSortAndTheRangeInItsToolbarOverWholeLabels() {
+        Store store = TestApp.store();
+        for (int i = 1; i <= 22; i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("company_id", companyId);
+            row.addProperty("item_ref", "G-" + i);
+            row.addProperty("name", "Shirt " + i);
+            store.table("goods").insert(row);
+        }
+        // The admin's rights synced; the sort kept from last time ranks by purchases and sales (three figure columns)
+        LoggedIn.dataSync();
+        DataManager.getInstance().setGoodsSpinnerType(6, "goods_list");
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
+        GoodsFragment list = (GoodsFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GoodsFragment).findFirst().get();
+        // Its first page: the totals row and 20 goods
+        Screens.waitFor(() -> main.drawerRV.getAdapter() != null && main.drawerRV.getAdapter().getItemCount() > 0
+                && list.list.getAdapter() != null && list.list.getAdapter().getItemCount() == 21 && list.label3TextView.isShown());
+        assertEquals(app.getString(R.string.Product_purchaseNumber), list.label3TextView.getText().toString());
+        choose(main, 2);
+        Screens.waitFor(() -> list.mTitle.getText().toString().contains("Spring"));
+        list.list.scrollBy(0, 3000);
+        Screens.waitFor(() -> Boolean.TRUE.equals(list.miniLayout.getTag()));
+        Screens.screenshot(main, "goods_scrolled");
+        // The choice, the sort and the whole date range each have room, left of the search button
+        int[] at = new int[2], search = new int[2], bar = new int[2];
+        list.btnSearch.getLocationInWindow(search);
+        for (View shown : new View[]{list.miniTitle, list.miniSort, list.miniRange, list.miniIcon}) {
+            shown.getLocationInWindow(at);
+            assertTrue(shown.isShown() && shown.getWidth() > 0 && at[0] + shown.getWidth() <= search[0]);
+        }
+        assertTrue(list.miniTitle.getText().toString().contains("Spring"));
+        assertEquals(list.spinner.getSelectedItem(), list.miniSort.getText().toString());
+        assertEquals(0, list.miniRange.getLayout().getEllipsisCount(0));
+        // The column labels on at most two lines, whole under the toolbar
+        list.toolbar.getLocationInWindow(bar);
+        for (TextView label : new TextView[]{list.salesLabel, list.label3TextView, list.stockLabel}) {
+            label.getLocationInWindow(at);
+            assertTrue(label.getText() + "", label.getLineCount() <= 2 && label.getLayout().getHeight() <= label.getHeight()
+                    && at[1] >= bar[1] + list.toolbar.getHeight());
+        }
     }
 }

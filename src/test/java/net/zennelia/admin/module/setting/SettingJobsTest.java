@@ -555,6 +555,17 @@ public class SettingJobsTest {
         }
         assertTrue(discounts.tvUnitB.getLeft() >= discounts.discountB.getRight() && discounts.tvUnitB.getTop() < discounts.discountB.getBottom());
         assertEquals("%", discounts.tvUnitB.getText().toString());
+        // Under their title, the same-discount switch reads its caption at its left
+        Screens.screenshot(discounts, "discount_levels");
+        assertTrue(discounts.tvTitle.isShown() && discounts.tvSameDiscountTitle.isShown() && discounts.switcher.isShown());
+        assertEquals(discounts.getString(R.string.Product_discountSetAleart), discounts.tvTitle.getText().toString());
+        assertEquals(discounts.getString(R.string.setting_same_discount), discounts.tvSameDiscountTitle.getText().toString());
+        int[] caption = new int[2], knob = new int[2];
+        discounts.tvSameDiscountTitle.getLocationInWindow(caption);
+        discounts.switcher.getLocationInWindow(knob);
+        assertTrue(caption[0] + discounts.tvSameDiscountTitle.getWidth() <= knob[0] && Math.abs(caption[1] - knob[1]) < discounts.switcher.getHeight());
+        assertFalse(discounts.switcher.isChecked());
+        discounts.switcher.performClick();
         discounts.discountA.requestFocus();
         discounts.discountA.setText("5");
         discounts.discountC.requestFocus();
@@ -568,6 +579,7 @@ public class SettingJobsTest {
         assertEquals(0.95, sale.get(0).getAsDouble(), 1e-9);
         assertEquals(1, sale.get(1).getAsDouble(), 1e-9);
         assertEquals(0.875, sale.get(2).getAsDouble(), 1e-9);
+        assertEquals(1, config.get("same_sale").getAsInt());
 
         // Reopened, A and C read as saved and B and D are still empty
         CustomerPriceSettingActivity again = openClientPrice();
@@ -578,6 +590,7 @@ public class SettingJobsTest {
         assertEquals("12.5", reopened.discountC.getText().toString());
         assertEquals("", reopened.discountD.getText().toString());
         assertEquals(reopened.getString(R.string.Product_noDiscount), reopened.discountD.getHint().toString());
+        assertTrue(reopened.switcher.isChecked());
     }
 
     private CustomerPriceSettingActivity openClientPrice() {
