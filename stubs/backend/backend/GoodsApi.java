@@ -5,6 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public final class GoodsApi implements Api {
@@ -18,45 +21,155 @@ public final class GoodsApi implements Api {
         server.register("goods/goods_category_stock_info", this::stockInfo);
     }
 
+    /** The figures of StockInfo that stockInfo sends, each group's and the total's. */
+    private static final String[] STOCK_FIGURES = {"num", "positive_num", "negative_num", "value", "positive_stock_value",
+            "sale_value", "in_num", "in_num_return", "out_num", "out_num_return", "turnover", "profit"};
+
     /**
      * StockInfoResponse: the company's goods grouped by the attribute of "type" (category, brand,
-     * year, season: their cat_id, brand_id, year_id, season_id), each group's stock (num) and its
-     * value at the purchase price, and the total of all.
+     * year, season: their cat_id, brand_id, year_id, season_id). A group's stock in the warehouse
+     * of shop_id (in all when none is sent): num, the pieces of its SKUs above 0 (positive_num)
+     * and below 0 (negative_num), their value at the purchase price (value, positive_stock_value)
+     * and at the sale price (sale_value); from the lines of the shop's documents created from sday
+     * to eday (yyyy-MM-dd, when sent): the pieces bought in (in_num, type 2) and returned to the
+     * factory (in_num_return, type 4), sold (out_num, type 1 and 20) and returned (out_num_return,
+     * type 3), the sale money (turnover) and its profit over the purchase price, both less the
+     * returns. "total" sums the groups.
      */
     private JsonObject stockInfo(Request request) {
         JsonObject company = UserApi.companyOf(store, UserApi.loggedInStaff(store, request));
+        long companyId = Json.number(company, "id", 0);
         String type = request.require("type");
         String field = "category".equals(type) ? "cat_id" : type + "_id";
-        JsonObject cat = new JsonObject();
-        java.math.BigDecimal totalNum = java.math.BigDecimal.ZERO;
-        java.math.BigDecimal totalValue = java.math.BigDecimal.ZERO;
-        for (JsonObject goods : store.table("goods").where("company_id", Json.number(company, "id", 0))) {
-            String id = Json.string(goods, field, "0");
-            if (!cat.has(id)) {
-                JsonObject attr = store.table("attr").get(Json.number(goods, field, 0));
-                JsonObject info = new JsonObject();
-                info.addProperty("name", attr == null ? "" : Json.string(attr, "name", ""));
-                info.addProperty("num", "0");
-                info.addProperty("value", "0");
-                cat.add(id, info);
-            }
-            JsonObject info = cat.getAsJsonObject(id);
-            java.math.BigDecimal num = FinanceApi.amount(goods, "stock");
-            java.math.BigDecimal value = num.multiply(FinanceApi.amount(goods, "price_in"));
-            info.addProperty("num", FinanceApi.amount(info, "num").add(num).toPlainString());
-            info.addProperty("value", FinanceApi.amount(info, "value").add(value).toPlainString());
-            totalNum = totalNum.add(num);
-            totalValue = totalValue.add(value);
+        String shopId = request.param("shop_id");
+        // 0 (all shops) and -1 (none passed on) ask for all
+        if (shopId != null && Long.parseLong(shopId) <= 0) {
+            shopId = null;
         }
-        JsonObject total = new JsonObject();
-        total.addProperty("num", totalNum.toPlainString());
-        total.addProperty("value", totalValue.toPlainString());
+        JsonObject shop = shopId == null ? null : store.table("shop").get(Long.parseLong(shopId));
+        if (shopId != null && (shop == null || Json.number(shop, "company_id", -1) != companyId)) {
+            throw new Failure(Failure.BAD_REQUEST, "No such shop");
+        }
+        String warehouse = shop == null ? null : String.valueOf(Json.number(shop, "warehouse_id", 0));
+        JsonObject cat = new JsonObject();
+        JsonObject total = stockFigures(null);
+        for (JsonObject goods : store.table("goods").where("company_id", companyId)) {
+            JsonObject info = groupOf(cat, goods, field);
+            BigDecimal priceIn = FinanceApi.amount(goods, "price_in");
+            for (BigDecimal pieces : skuStocks(goods, warehouse)) {
+                for (JsonObject figures : new JsonObject[]{info, total}) {
+                    add(figures, "num", pieces);
+                    add(figures, "value", pieces.multiply(priceIn));
+                    add(figures, "sale_value", pieces.multiply(FinanceApi.amount(goods, "price")));
+                    add(figures, pieces.signum() < 0 ? "negative_num" : "positive_num", pieces);
+                    if (pieces.signum() > 0) {
+                        add(figures, "positive_stock_value", pieces.multiply(priceIn));
+                    }
+                }
+            }
+        }
+        long from = day(request.param("sday"), 0);
+        long to = day(request.param("eday"), Long.MAX_VALUE - 86400) + 86400;
+        for (JsonObject order : store.table("order").where("company_id", companyId)) {
+            long docType = Json.number(order, "type", 0);
+            long ctime = Json.number(order, "ctime", 0);
+            if (Json.number(order, "dtime", 0) != 0 || ctime < from || ctime >= to
+                    || (shopId != null && !shopId.equals(String.valueOf(Json.number(order, "shop_id", 0))))) {
+                continue;
+            }
+            for (JsonObject line : FinanceApi.lines(order)) {
+                JsonObject goods = store.table("goods").get(Json.number(line, "goods_id", 0));
+                if (goods == null || Json.number(goods, "company_id", -1) != companyId) {
+                    continue;
+                }
+                BigDecimal quantity = FinanceApi.amount(line, "quantity");
+                BigDecimal money = quantity.multiply(FinanceApi.amount(line, "price"));
+                BigDecimal profit = money.subtract(quantity.multiply(FinanceApi.amount(goods, "price_in")));
+                for (JsonObject figures : new JsonObject[]{groupOf(cat, goods, field), total}) {
+                    if (docType == 2) {
+                        add(figures, "in_num", quantity);
+                    } else if (docType == 4) {
+                        add(figures, "in_num_return", quantity);
+                    } else if (docType == 1 || docType == 20) {
+                        add(figures, "out_num", quantity);
+                        add(figures, "turnover", money);
+                        add(figures, "profit", profit);
+                    } else if (docType == 3) {
+                        add(figures, "out_num_return", quantity);
+                        add(figures, "turnover", money.negate());
+                        add(figures, "profit", profit.negate());
+                    }
+                }
+            }
+        }
         JsonObject ret = new JsonObject();
         ret.add("cat", cat);
         ret.add("total", total);
         JsonObject reply = Json.ok();
         reply.add("ret", ret);
         return reply;
+    }
+
+    /** The group of cat that the goods' attribute field names, added with its name and zero figures when missing. */
+    private JsonObject groupOf(JsonObject cat, JsonObject goods, String field) {
+        String id = Json.string(goods, field, "0");
+        if (!cat.has(id)) {
+            JsonObject attr = store.table("attr").get(Json.number(goods, field, 0));
+            cat.add(id, stockFigures(attr == null ? "" : Json.string(attr, "name", "")));
+        }
+        return cat.getAsJsonObject(id);
+    }
+
+    /** A StockInfo of the name (none when null) whose figures are all 0. */
+    private static JsonObject stockFigures(String name) {
+        JsonObject info = new JsonObject();
+        if (name != null) {
+            info.addProperty("name", name);
+        }
+        for (String figure : STOCK_FIGURES) {
+            info.addProperty(figure, "0");
+        }
+        return info;
+    }
+
+    /**
+     * The pieces of the goods' SKUs, one entry a SKU and warehouse (stock_<warehouse>, as the goods
+     * form sends them), of the warehouse only when one is given; a goods whose SKUs keep no stock
+     * per warehouse has its stored stock as its one entry.
+     */
+    private static List<BigDecimal> skuStocks(JsonObject goods, String warehouse) {
+        List<BigDecimal> stocks = new ArrayList<>();
+        boolean kept = false;
+        JsonElement skus = goods.get("sku");
+        for (JsonElement sku : skus != null && skus.isJsonArray() ? skus.getAsJsonArray() : new JsonArray()) {
+            if (!sku.isJsonObject()) {
+                continue;
+            }
+            for (String key : sku.getAsJsonObject().keySet()) {
+                if (key.startsWith("stock_")) {
+                    kept = true;
+                    if (warehouse == null || key.equals("stock_" + warehouse)) {
+                        stocks.add(FinanceApi.amount(sku.getAsJsonObject(), key));
+                    }
+                }
+            }
+        }
+        if (!kept) {
+            stocks.add(FinanceApi.amount(goods, "stock"));
+        }
+        return stocks;
+    }
+
+    private static void add(JsonObject row, String field, BigDecimal amount) {
+        row.addProperty(field, FinanceApi.amount(row, field).add(amount).toPlainString());
+    }
+
+    /** The start of the day (yyyy-MM-dd) in epoch seconds, the fallback when none is sent. */
+    private static long day(String date, long fallback) {
+        if (date == null || date.isEmpty()) {
+            return fallback;
+        }
+        return java.time.LocalDate.parse(date).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
     }
 
     /** GoodsCategoriesResponse: sys_list.stock_warn counts the company's goods under their warning line. */

@@ -445,6 +445,134 @@ public class AnalysisJobsTest {
     }
 
     @Test
+    public void stockAnalysisShowsTheShopsFiguresOfTheDatesAndSortsByStockMoney() {
+        long shopId = store.table("shop").first("company_id", companyId).get("id").getAsLong();
+        long warehouse = store.table("shop").get(shopId).get("warehouse_id").getAsLong();
+        // Another shop, with its own warehouse: its stock and documents are not the shop's
+        JsonObject otherWarehouse = new JsonObject();
+        otherWarehouse.addProperty("company_id", companyId);
+        store.table("warehouse").insert(otherWarehouse);
+        JsonObject market = new JsonObject();
+        market.addProperty("company_id", companyId);
+        market.addProperty("warehouse_id", otherWarehouse.get("id").getAsLong());
+        store.table("shop").insert(market);
+        // Tops: a shirt of 6 and -2 pieces here (50 in the other shop), in at 10, sold at 25;
+        // Pants: trousers of 3 pieces, in at 20, sold at 40
+        long[] goodsIds = new long[2];
+        String[][] goods = {{"Tops", "10", "25", "6", "-2"}, {"Pants", "20", "40", "3"}};
+        for (int i = 0; i < goods.length; i++) {
+            JsonObject category = new JsonObject();
+            category.addProperty("company_id", companyId);
+            category.addProperty("type", "category");
+            category.addProperty("name", goods[i][0]);
+            store.table("attr").insert(category);
+            JsonObject row = new JsonObject();
+            row.addProperty("company_id", companyId);
+            row.addProperty("cat_id", category.get("id").getAsLong());
+            row.addProperty("price_in", goods[i][1]);
+            row.addProperty("price", goods[i][2]);
+            JsonArray skus = new JsonArray();
+            for (int sku = 3; sku < goods[i].length; sku++) {
+                JsonObject stored = new JsonObject();
+                stored.addProperty("size_name", "S" + sku);
+                stored.addProperty("stock_" + warehouse, goods[i][sku]);
+                stored.addProperty("stock_" + market.get("warehouse_id").getAsLong(), i == 0 && sku == 3 ? "50" : "0");
+                skus.add(stored);
+            }
+            row.add("sku", skus);
+            store.table("goods").insert(row);
+            goodsIds[i] = row.get("id").getAsLong();
+        }
+        // The shop's documents of today: 8 shirts bought in, 1 returned to the factory, 4 shirts and
+        // 2 trousers sold, 1 shirt returned; the other shop's sale and one of two years ago leave no trace
+        long now = System.currentTimeMillis() / 1000;
+        long[][] documents = {{2, shopId, now, 0, 8, 10}, {4, shopId, now, 0, 1, 10}, {1, shopId, now, 0, 4, 25},
+                {1, shopId, now, 1, 2, 40}, {3, shopId, now, 0, 1, 25}, {1, market.get("id").getAsLong(), now, 0, 9, 25},
+                {1, shopId, now - 730 * LoggedIn.DAY, 1, 5, 40}};
+        for (long[] document : documents) {
+            JsonObject line = new JsonObject();
+            line.addProperty("goods_id", String.valueOf(goodsIds[(int) document[3]]));
+            line.addProperty("quantity", String.valueOf(document[4]));
+            line.addProperty("price", String.valueOf(document[5]));
+            JsonArray lines = new JsonArray();
+            lines.add(line);
+            JsonObject order = new JsonObject();
+            order.addProperty("company_id", companyId);
+            order.addProperty("type", document[0]);
+            order.addProperty("shop_id", document[1]);
+            order.addProperty("ctime", document[2]);
+            order.add("goods", lines);
+            store.table("order").insert(order);
+        }
+
+        net.zennelia.admin.module.shop.ShopSelectActivity picker = Screens.launch(
+                new Intent(app, net.zennelia.admin.module.shop.ShopSelectActivity.class).setAction("profitability.analysis"));
+        AnalysisActivity analysis = Screens.launch(Screens.nextStarted(picker));
+        settle(() -> analysis.headStrs.length > 3 && shownRow(analysis, "Pants").size() == analysis.headStrs.length - 1);
+        Screens.screenshot(analysis, "stock_analysis_figures");
+        // Stock, positive, its value, negative, stock money, sale value, in, returned to the factory,
+        // sold, returned, sale money and profit, in the table's order
+        assertEquals(java.util.Arrays.asList(AnalysisActivity.HEAD_PROFITABILITY), java.util.Arrays.asList(analysis.headStrs));
+        assertEquals(java.util.List.of("4", "6", "60", "-2", "40.00", "100.00", "8", "1", "4", "1", "75.00", "45.00"), java.util.List.copyOf(shownRow(analysis, "Tops").values()));
+        assertEquals(java.util.List.of("3", "3", "60", "0", "60.00", "120.00", "0", "0", "2", "0", "80.00", "40.00"), java.util.List.copyOf(shownRow(analysis, "Pants").values()));
+        assertEquals(java.util.List.of("7", "9", "120", "-2", "100.00", "220.00", "8", "1", "6", "1", "155.00", "85.00"), java.util.List.copyOf(shownRow(analysis, app.getString(R.string.All)).values()));
+        // Ranked by stock, Tops comes first; a tap on the stock money header puts Pants first and charts the money
+        assertTrue(firstCell(analysis, "Tops").getTop() < firstCell(analysis, "Pants").getTop());
+        String money = app.getString(R.string.Option_stock_stockMoney);
+        java.util.ArrayList<View> header = new java.util.ArrayList<>();
+        for (int x = 0; header.isEmpty(); x += analysis.table.getWidth() / 2) {
+            analysis.table.scrollTo(x, 0);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            analysis.table.findViewsWithText(header, money, View.FIND_VIEWS_WITH_TEXT);
+        }
+        ((View) header.get(0).getParent()).performClick();
+        settle(() -> firstCell(analysis, "Pants").getTop() < firstCell(analysis, "Tops").getTop());
+        settle(() -> analysis.getSupportFragmentManager().getFragments().stream().anyMatch(page -> page instanceof BarCharFragment
+                && ((BarCharFragment) page).chart.getData() != null
+                && money.equals(((BarCharFragment) page).chart.getData().getDataSets().get(0).getLabel())
+                && ((BarCharFragment) page).chart.getData().getDataSets().get(0).getEntryForIndex(0).getY() == 60f));
+    }
+
+    /** Header text to what the table shows under it in the row named name, the table scrolled across. */
+    private static java.util.Map<String, String> shownRow(AnalysisActivity analysis, String name) {
+        java.util.Map<String, String> shown = new java.util.LinkedHashMap<>();
+        for (int x = 0; x <= analysis.table.getWidth() * 8; x += analysis.table.getWidth() / 2) {
+            analysis.table.scrollTo(x, 0);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            View first = firstCell(analysis, name);
+            for (int i = 0; first != null && i < analysis.table.getChildCount(); i++) {
+                View head = analysis.table.getChildAt(i);
+                for (int j = 0; head.getTop() == 0 && head.getLeft() > 0 && j < analysis.table.getChildCount(); j++) {
+                    View body = analysis.table.getChildAt(j);
+                    if (body.getLeft() == head.getLeft() && body.getTop() == first.getTop()) {
+                        shown.put(text(head), text(body));
+                    }
+                }
+            }
+        }
+        analysis.table.scrollTo(0, 0);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        java.util.Map<String, String> ordered = new java.util.LinkedHashMap<>();
+        for (int i = 1; i < analysis.headStrs.length; i++) {
+            if (shown.containsKey(analysis.headStrs[i])) ordered.put(analysis.headStrs[i], shown.get(analysis.headStrs[i]));
+        }
+        return ordered;
+    }
+
+    /** The table's first-column cell that names name, or null. */
+    private static View firstCell(AnalysisActivity analysis, String name) {
+        for (int i = 0; i < analysis.table.getChildCount(); i++) {
+            View cell = analysis.table.getChildAt(i);
+            if (cell.getLeft() == 0 && cell.getTop() > 0 && name.equals(text(cell))) return cell;
+        }
+        return null;
+    }
+
+    private static String text(View cell) {
+        return ((android.widget.TextView) cell.findViewById(android.R.id.text1)).getText().toString();
+    }
+
+    @Test
     public void preSellManagementTotalsTheReservedGoods() {
         JsonArray lines = new JsonArray();
         lines.add(saleLine("9", "91", "6", "2"));
