@@ -305,6 +305,13 @@ public class AnalysisJobsTest {
         settle(() -> detail.mTvTotalLeft.getText().toString().endsWith(":2"));
         assertTrue(detail.mTvTotalRight.getText().toString(), detail.mTvTotalRight.getText().toString().endsWith(":60.00"));
         assertEquals(1, rows(detail.list));
+        // The date presets above the tab read whole words ("Today" on one line), each drawn whole
+        Screens.screenshot(analysis, "goods_analysis_sale_sizes");
+        assertEquals(1, ((android.widget.TextView) analysis.mDateRangeChooser.findViewById(R.id.time_range_1)).getLineCount());
+        for (int preset : new int[]{R.id.time_range_1, R.id.time_range_7, R.id.time_range_30}) {
+            android.widget.TextView shown = analysis.mDateRangeChooser.findViewById(preset);
+            assertTrue(shown.getLayout().getHeight() <= shown.getHeight() && shown.getBottom() <= ((View) shown.getParent()).getHeight());
+        }
 
         // Stock tab: the captioned total (10), then each size beside its count (Olive S 5, M 3)
         analysis.tabhost.setCurrentTab(4);
@@ -742,6 +749,13 @@ public class AnalysisJobsTest {
         net.zennelia.lib.core.bean.ProductProfitDetail goodsLine = ((net.zennelia.lib.core.bean.ProfitDetail) ofDayDetails.get(0)).getList().get(0);
         assertEquals(10.0, goodsLine.getGoodsPrice(), 0.001);
         assertEquals(30.0, goodsLine.getTotalSalePrice(), 0.001);
+        // The document's sale, cost and profit side by side, its goods' unit figures too; no freight row without freight
+        View shownRow = ofDay.recyclerView.getLayoutManager().findViewByPosition(0);
+        assertEquals(java.util.List.of("30.00", "18.00"), besides(shownRow, R.id.tv_sale_price, R.id.tv_cost));
+        assertEquals(java.util.List.of("18.00", "+12.00"), besides(shownRow, R.id.tv_cost, R.id.tv_profit));
+        View goodsRow = shownRow.findViewById(R.id.good_profit);
+        assertEquals(java.util.List.of("10.00", "6.00"), besides(goodsRow, R.id.tv_sale_price, R.id.tv_cost));
+        assertTrue(!shownRow.findViewById(R.id.tv_freight_price).isShown());
     }
 
     @Test
