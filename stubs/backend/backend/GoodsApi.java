@@ -34,7 +34,8 @@ public final class GoodsApi implements Api {
      * to eday (yyyy-MM-dd, when sent): the pieces bought in (in_num, type 2) and returned to the
      * factory (in_num_return, type 4), sold (out_num, type 1 and 20) and returned (out_num_return,
      * type 3), the sale money (turnover) and its profit over the purchase price, both less the
-     * returns. "total" sums the groups.
+     * returns. "total" sums the groups. A drill-down sends the ids of the groups it came through
+     * (cat_id, brand_id, year_id, season_id, package_id): only the goods that carry each are counted.
      */
     private JsonObject stockInfo(Request request) {
         JsonObject company = UserApi.companyOf(store, UserApi.loggedInStaff(store, request));
@@ -54,6 +55,9 @@ public final class GoodsApi implements Api {
         JsonObject cat = new JsonObject();
         JsonObject total = stockFigures(null);
         for (JsonObject goods : store.table("goods").where("company_id", companyId)) {
+            if (!narrowedTo(goods, request)) {
+                continue;
+            }
             JsonObject info = groupOf(cat, goods, field);
             BigDecimal priceIn = FinanceApi.amount(goods, "price_in");
             for (BigDecimal pieces : skuStocks(goods, warehouse)) {
@@ -79,7 +83,7 @@ public final class GoodsApi implements Api {
             }
             for (JsonObject line : FinanceApi.lines(order)) {
                 JsonObject goods = store.table("goods").get(Json.number(line, "goods_id", 0));
-                if (goods == null || Json.number(goods, "company_id", -1) != companyId) {
+                if (goods == null || Json.number(goods, "company_id", -1) != companyId || !narrowedTo(goods, request)) {
                     continue;
                 }
                 BigDecimal quantity = FinanceApi.amount(line, "quantity");
@@ -108,6 +112,17 @@ public final class GoodsApi implements Api {
         JsonObject reply = Json.ok();
         reply.add("ret", ret);
         return reply;
+    }
+
+    /** Whether the goods carries each group id that the request narrows to (a goods without one is in group 0). */
+    private static boolean narrowedTo(JsonObject goods, Request request) {
+        for (String field : new String[]{"cat_id", "brand_id", "year_id", "season_id", "package_id"}) {
+            String id = request.param(field);
+            if (id != null && !id.isEmpty() && !id.equals(Json.string(goods, field, "0"))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** The group of cat that the goods' attribute field names, added with its name and zero figures when missing. */

@@ -682,6 +682,13 @@ public class AnalysisJobsTest {
             JsonObject row = new JsonObject();
             row.addProperty("company_id", companyId);
             row.addProperty("cat_id", category.get("id").getAsLong());
+            // Tops of the brand Acme, Pants of Zeta
+            JsonObject brand = new JsonObject();
+            brand.addProperty("company_id", companyId);
+            brand.addProperty("type", "brand");
+            brand.addProperty("name", i == 0 ? "Acme" : "Zeta");
+            store.table("attr").insert(brand);
+            row.addProperty("brand_id", brand.get("id").getAsLong());
             row.addProperty("price_in", goods[i][1]);
             row.addProperty("price", goods[i][2]);
             JsonArray skus = new JsonArray();
@@ -744,6 +751,18 @@ public class AnalysisJobsTest {
                 && ((BarCharFragment) page).chart.getData() != null
                 && money.equals(((BarCharFragment) page).chart.getData().getDataSets().get(0).getLabel())
                 && ((BarCharFragment) page).chart.getData().getDataSets().get(0).getEntryForIndex(0).getY() == 60f));
+        // Tops drilled down by brand: Acme alone, with the Tops figures
+        firstCell(analysis, "Tops").performClick();
+        settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        AnalysisActivity drilled = Screens.launch(Screens.nextStarted(analysis));
+        settle(() -> java.util.List.of("4", "6", "60", "-2", "40.00", "100.00", "8", "1", "4", "1", "75.00", "45.00").equals(java.util.List.copyOf(shownRow(drilled, "Acme").values())));
+        Screens.screenshot(drilled, "stock_analysis_drilled");
+        assertTrue(firstCell(drilled, "Zeta") == null);
+        // Its title, the row over the grouping, on two whole lines
+        android.widget.TextView title = drilled.mDKToolbar.mTvTitle;
+        assertEquals("Tops\nBy " + app.getString(R.string.Product_bard), title.getText().toString());
+        assertTrue(title.getLineCount() == 2 && title.getLayout().getEllipsisCount(1) == 0 && title.getLayout().getHeight() <= title.getHeight());
     }
 
     /** Header text to what the table shows under it in the row named name, the table scrolled across. */
@@ -776,7 +795,7 @@ public class AnalysisJobsTest {
     private static View firstCell(AnalysisActivity analysis, String name) {
         for (int i = 0; i < analysis.table.getChildCount(); i++) {
             View cell = analysis.table.getChildAt(i);
-            if (cell.getLeft() == 0 && cell.getTop() > 0 && name.equals(text(cell))) return cell;
+            if (cell.getLeft() == 0 && cell.getTop() > 0 && cell.findViewById(android.R.id.text1) != null && name.equals(text(cell))) return cell;
         }
         return null;
     }
