@@ -583,12 +583,31 @@ public final class SettingApi implements Api {
     }
 
     /**
-     * TemplateInfoResponse: the company's "receipt_template" rows (company_id, shop_id,
-     * printer_type, name) as lists of {printer_type, name} under their shop id.
+     * TemplateInfoResponse: under each shop id, a receipt template {printer_type, name} for each paper
+     * width of the company's printers bound there (printer_type 1 for a thermal80, 2 for a thermal110,
+     * as TemplateDetailActivity reads it); a shop with no printer has none.
      */
     private JsonObject receiptTemplates(Request request) {
+        long companyId = Json.number(UserApi.loggedInStaff(store, request), "company_id", 0);
+        JsonObject byShop = new JsonObject();
+        Set<String> listed = new java.util.HashSet<>();
+        for (JsonObject printer : store.table("printer").where("company_id", companyId)) {
+            String type = Json.string(printer, "type", "");
+            int printerType = "thermal80".equals(type) ? 1 : "thermal110".equals(type) ? 2 : 0;
+            String shopId = Json.string(printer, "shop_id", "");
+            if (printerType == 0 || !listed.add(shopId + "/" + printerType)) {
+                continue;
+            }
+            if (!byShop.has(shopId)) {
+                byShop.add(shopId, new JsonArray());
+            }
+            JsonObject template = new JsonObject();
+            template.addProperty("printer_type", printerType);
+            template.addProperty("name", (printerType == 1 ? "80" : "110") + " mm receipt");
+            byShop.getAsJsonArray(shopId).add(template);
+        }
         JsonObject reply = Json.ok();
-        reply.add("list", byShop(request, "receipt_template", "printer_type", "name"));
+        reply.add("list", byShop);
         return reply;
     }
 

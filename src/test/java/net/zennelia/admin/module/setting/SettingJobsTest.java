@@ -621,6 +621,29 @@ public class SettingJobsTest {
         assertTrue(reopened.switcher.isChecked());
     }
 
+    @Test
+    public void aHistoryPriceRuleReadsItsNameBesideItsSwitchAndTicksTheChosenWay() {
+        CustomerPriceSettingActivity screen = openClientPrice();
+        View cell = findText(screen.tableview, screen.getString(R.string.Option_plug_historyPrice));
+        while (!cell.hasOnClickListeners()) {
+            cell = (View) cell.getParent();
+        }
+        click(cell);
+        net.zennelia.admin.module.customer.CustomerPriceDetailSettingActivity rule = Screens.launch(Screens.nextStarted(screen));
+        rule.switchCompat.setChecked(true);
+        rule.listView.performItemClick(null, 1, 1);
+        Screens.screenshot(rule, "history_price_rule");
+        // The rule's name is its switch's caption, on the switch's line; the switch has no text of its own
+        assertEquals(screen.getString(R.string.Option_plug_historyPrice), rule.tvOptionName.getText().toString());
+        assertEquals("", String.valueOf(rule.switchCompat.getText()).replace("null", ""));
+        assertTrue(rule.tvOptionName.getRight() <= rule.switchCompat.getLeft() && rule.tvOptionName.getTop() < rule.switchCompat.getBottom());
+        // The way picked shows its tick at its right; the other shows none
+        View picked = rule.listView.getChildAt(1);
+        android.widget.ImageView tick = picked.findViewById(R.id.right_check);
+        assertTrue(tick.isShown() && tick.getDrawable() != null && tick.getLeft() >= picked.findViewById(R.id.item_name).getRight());
+        assertFalse(rule.listView.getChildAt(0).findViewById(R.id.right_check).isShown());
+    }
+
     private CustomerPriceSettingActivity openClientPrice() {
         CustomerPriceSettingActivity screen = Screens.launch(new Intent(app, CustomerPriceSettingActivity.class));
         Screens.waitFor(() -> screen.tableview.adapter.getItemCount() > 0
@@ -653,12 +676,19 @@ public class SettingJobsTest {
     @Test
     public void aShopsReceiptTemplateOpensItsDetail() throws java.io.IOException {
         JsonObject shop = store.table("shop").first("company_id", companyId);
-        JsonObject template = new JsonObject();
-        template.addProperty("company_id", companyId);
-        template.addProperty("shop_id", shop.get("id").getAsLong());
-        template.addProperty("printer_type", 2);
-        template.addProperty("name", "Sales receipt");
-        store.table("receipt_template").insert(template);
+        JsonObject other = new JsonObject();
+        other.addProperty("company_id", companyId);
+        other.addProperty("name", "Other");
+        store.table("shop").insert(other);
+        StartupResponse startup = Zennelia.getInstance().user()
+                .startup(new ParamsBuilder().put("version", "2.65.8").put("project", "91").build()).blockingFirst();
+        DataManager.getInstance().onStartup(startup.getVersion(), startup.getUserInfo());
+        // A cloud printer (110 mm) bound to the first shop gives it its template; the other shop has none
+        BindPrinterActivity first = Screens.launch(new Intent(app, BindPrinterActivity.class)
+                .putExtra("shopName", "Shop").putExtra("shopId", shop.get("id").getAsString()));
+        first.et_PrinterNum.setText("918273644");
+        first.onBindClicked();
+        assertEquals(PrinterMachineActivity.class.getName(), Screens.nextStarted(first).getComponent().getClassName());
 
         TemplateSettingActivity screen = Screens.launch(new Intent(app, TemplateSettingActivity.class));
         Screens.waitFor(() -> screen.list.getAdapter() != null);
@@ -667,7 +697,10 @@ public class SettingJobsTest {
         screen.list.layout(0, 0, 1080, 1920);
         android.widget.LinearLayout row = (android.widget.LinearLayout) screen.list.getChildAt(0);
         // The shop's name, then one row per template.
-        assertEquals("Sales receipt", ((android.widget.TextView) row.getChildAt(1).findViewById(R.id.text)).getText().toString());
+        assertEquals("110 mm receipt", ((android.widget.TextView) row.getChildAt(1).findViewById(R.id.text)).getText().toString());
+        android.widget.LinearLayout none = (android.widget.LinearLayout) screen.list.getChildAt(1);
+        assertEquals("Other", ((TextView) none.getChildAt(0)).getText().toString());
+        assertEquals(app.getString(R.string.Option_noBindPrinter), ((TextView) none.getChildAt(1)).getText().toString());
         row.getChildAt(1).performClick();
         Intent next = Screens.nextStarted(screen);
         assertEquals(TemplateDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -684,10 +717,24 @@ public class SettingJobsTest {
             assertTrue(line.getHeight() > 100 && line.getGlobalVisibleRect(shown) && shown.height() == line.getHeight());
         }
         assertTrue(detail.etLine1.getHint() == null && detail.etLine2.getHint() == null);
+        // An option reads "Show …" with its switch on its line; the debt's switch offers its two ways, the tapped one ticked
+        View payWay = findText(detail.settingList, "Show " + app.getString(R.string.Option_payWay));
+        View knob = ((View) payWay.getParent()).findViewById(R.id.switcher);
+        assertTrue(knob.getLeft() >= payWay.getRight() && knob.getTop() < payWay.getBottom() && payWay.getTop() < knob.getBottom());
+        View debt = (View) findText(detail.settingList, "Show " + app.getString(R.string.Option_board_totalArrears)).getParent().getParent();
+        ((android.widget.CompoundButton) debt.findViewById(R.id.switcher)).setChecked(true);
+        Screens.screenshot(detail, "TemplateDetailActivity_debt");
+        debt = (View) findText(detail.settingList, "Show " + app.getString(R.string.Option_board_totalArrears)).getParent().getParent();
+        debt.findViewById(R.id.layout_debt_simple).performClick();
+        Screens.screenshot(detail, "TemplateDetailActivity_debt");
+        debt = (View) findText(detail.settingList, "Show " + app.getString(R.string.Option_board_totalArrears)).getParent().getParent();
+        assertTrue(debt.findViewById(R.id.iv_check_simple).isShown() && debt.findViewById(R.id.iv_check_simple).getWidth() > 0);
+        assertTrue(findText(debt.findViewById(R.id.layout_debt_detail), app.getString(R.string.setting_debt_detail)).isShown());
+        assertFalse(debt.findViewById(R.id.iv_check_detail).isShown());
         tap(detail.layoutPrinterNum);
         assertEquals(PrintNumberSettingActivity.class.getName(), Screens.nextStarted(detail).getComponent().getClassName());
 
-        // The title's picture: a logo picked and uploaded to the second of two printers (none offered before they are bound)
+        // The title's picture: a logo picked and uploaded to the third of the shop's printers (only the first offered before they are bound)
         detail.etTitle.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -708,13 +755,9 @@ public class SettingJobsTest {
         View choose = findText(upload.getWindow().getDecorView(), app.getString(R.string.Option_chosePrint));
         tap(choose);
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(0, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
+        assertEquals(1, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
         ShadowDialog.getLatestDialog().dismiss();
         // Another shop's printer is not offered for this shop's logo
-        JsonObject other = new JsonObject();
-        other.addProperty("company_id", companyId);
-        other.addProperty("name", "Other");
-        store.table("shop").insert(other);
         for (String sn : new String[]{"918273645", "918273646", "918273647"}) {
             JsonObject to = sn.endsWith("7") ? other : shop;
             BindPrinterActivity bind = Screens.launch(new Intent(app, BindPrinterActivity.class)
@@ -725,8 +768,8 @@ public class SettingJobsTest {
         }
         tap(choose);
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount() > 0);
-        assertEquals(2, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals(3, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         Screens.waitFor(upload::isFinishing);
         assertTrue(store.table("printer").first("sn", "918273646").has("logo"));
