@@ -803,10 +803,13 @@ public final class AnalysisApi implements Api {
     /**
      * one_num of a SKU row of the shipping and receiving screens: the pieces in all warehouses
      * (stock_*) of the stored goods' SKU that the line names by colour and size (else by sku_id),
-     * 0 when none is stored.
+     * 0 when none is stored; a goods stored without SKUs is its one SKU: the goods' stock.
      */
     private BigDecimal skuStock(String goodsId, JsonObject line) {
         JsonObject goods = goodsId.matches("\\d+") ? store.table("goods").get(Long.parseLong(goodsId)) : null;
+        if (goods != null && (!goods.has("sku") || !goods.get("sku").isJsonArray() || goods.getAsJsonArray("sku").size() == 0)) {
+            return goodsStock(goodsId);
+        }
         String color = Json.string(line, "color_name", "");
         String size = Json.string(line, "size_name", "");
         String skuId = Json.string(line, "sku_id", "");

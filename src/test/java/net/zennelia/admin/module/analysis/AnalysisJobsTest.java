@@ -1183,6 +1183,22 @@ public class AnalysisJobsTest {
         assertEquals("6", history.holder.tvSold.getText().toString());
         assertEquals("6", history.holder.tvUnsold.getText().toString());
         assertEquals("12", history.holder.tvReservation.getText().toString());
+        // the figures sit right under their captions, above the sort
+        android.view.View caption = history.holder.tvLeft, figure = history.holder.tvSold, sort = history.holder.spinner;
+        assertTrue(((android.view.View) caption.getParent()).getBottom() <= ((android.view.View) figure.getParent()).getTop()
+                && ((android.view.View) figure.getParent()).getBottom() <= sort.getTop());
+        // A-60, stored without colours and sizes: its one row reads the goods' stock, the totals captioned above the list
+        settle(() -> history.list.getChildCount() > 2);
+        history.list.performItemClick(history.list.getChildAt(1), 1, 1);
+        net.zennelia.admin.module.reservation.ReservationHistoryGoodsDetailActivity detail = Screens.launch(Screens.nextStarted(history));
+        settle(() -> "12".equals(detail.mTvTotalReservationCount.getText().toString()) && detail.mRecyclerView.getChildCount() == 1);
+        Screens.screenshot(detail, "receive_history_goods");
+        assertEquals("12", ((net.zennelia.admin.widget.ItemProductView) detail.mRecyclerView.getChildAt(0)).mTvRight.getText().toString());
+        int[] title = new int[2], total = new int[2], list = new int[2];
+        detail.mTvTotalTitleRight.getLocationInWindow(title);
+        detail.mTvTotalReservationCount.getLocationInWindow(total);
+        detail.mRecyclerView.getLocationInWindow(list);
+        assertTrue(title[0] == total[0] && title[1] < total[1] && total[1] + detail.mTvTotalReservationCount.getHeight() <= list[1]);
     }
 
     private String storedGoods(String itemRef, int stock) {

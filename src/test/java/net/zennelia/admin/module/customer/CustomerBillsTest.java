@@ -209,6 +209,8 @@ public class CustomerBillsTest {
         List<String> texts = shown(choose);
         // each order's row shows its unshipped pieces (S1: 3) and no placeholder text
         assertTrue(texts.toString(), texts.containsAll(List.of("#S1", "#S2", app.getString(R.string.Order_unShippedShort) + "：3")) && !texts.contains("Radio"));
+        // its amount and what it still owes read caption, then figure (S1: 100.00, 60 unpaid)
+        assertTrue(texts.toString(), texts.containsAll(List.of("Amount: 100.00", "Unpaid: 60")));
         choose.findViewById(R.id.select_all).performClick();
         choose.findViewById(R.id.generate_bills).performClick();
         Screens.waitFor(() -> store.table("statement").size() == 1);
