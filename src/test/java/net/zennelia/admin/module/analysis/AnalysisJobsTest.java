@@ -531,6 +531,20 @@ public class AnalysisJobsTest {
                     || leader.equals(once.get(once.size() - 1)) && leader.equals(twice.get(0)));
         }
 
+        // Scrolled sideways, the titles slide under the names' title cell, drawn over them opaque; the receipts titles read whole
+        analysis.table.scrollTo(analysis.table.getWidth() / 20, 0);
+        net.zennelia.admin.widget.tablefixhead.TableFixHeaders table = drawn(analysis);
+        View corner = table.getChildAt(table.getChildCount() - 1), under = null;
+        for (int i = 0; i < table.getChildCount() - 1; i++) {
+            View cell = table.getChildAt(i);
+            if (cell.getTop() == 0 && cell.getLeft() < corner.getRight() && cell.getRight() > corner.getRight()) under = cell;
+        }
+        assertTrue(corner.getLeft() == 0 && corner.getTop() == 0 && under != null);
+        assertEquals(android.graphics.PixelFormat.OPAQUE, corner.getBackground().getOpacity());
+        assertEquals("Order bills net receipts", heads[5]);
+        android.widget.TextView receipts = staffHeader(analysis, heads[5]).findViewById(android.R.id.text1);
+        assertEquals(0, receipts.getLayout().getEllipsisCount(receipts.getLineCount() - 1));
+
         // Today Bruno sells 60 and Ana 35: the real-time table ranks Bruno 1
         staffSale(ana, goods, "1", "1", "35", "35", System.currentTimeMillis() / 1000);
         staffSale(bruno, goods, "1", "1", "60", "60", System.currentTimeMillis() / 1000);
@@ -1038,6 +1052,10 @@ public class AnalysisJobsTest {
         assertEquals("Done", String.valueOf(ShadowToast.getTextOfLatestToast()));
         JsonObject stored = store.table("staff_sale_config").first("company_id", companyId);
         assertEquals("5", stored.getAsJsonObject("setting").get("turnover_piece").getAsString());
+        // the piece rate's field has its caption above it
+        java.util.ArrayList<View> caption = new java.util.ArrayList<>();
+        first.getWindow().getDecorView().findViewsWithText(caption, app.getString(R.string.Option_staff_byThePiece), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(caption.size() == 1 && caption.get(0).isShown() && caption.get(0).getBottom() <= first.etCommission.getTop());
 
         StaffCommissionActivity again = Screens.launch(new Intent(app, StaffCommissionActivity.class));
         Screens.waitFor(() -> "5".equals(again.etCommission.getText().toString()));
