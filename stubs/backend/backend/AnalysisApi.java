@@ -652,7 +652,7 @@ public final class AnalysisApi implements Api {
     /**
      * ReservationGoodsDetailResponse: the stored goods goods_id under data.goods, and its lines in
      * the company's documents of the type (6 reservations of client_type; 1 sale, 2 purchase for
-     * shipping and receiving), summed per SKU (data.sku) and per customer level (data.client, as vipOf), each
+     * shipping and receiving), summed per SKU (data.sku, one_num its stock as skuStock) and per customer level (data.client, as vipOf), each
      * keyed by shop id, "0" for all shops, with the totals of each shop.
      */
     private JsonObject reserveGoodsDetails(Request request, long type) {
@@ -682,17 +682,21 @@ public final class AnalysisApi implements Api {
                 if (!goodsId.equals(Json.string(line, "goods_id", ""))) continue;
                 for (String key : shop.equals("0") ? new String[]{"0"} : new String[]{"0", shop}) {
                     JsonObject sku = skus.computeIfAbsent(key, k -> new java.util.LinkedHashMap<>())
-                            .computeIfAbsent(Json.string(line, "sku_id", ""), id -> reserveRow(line));
+                            .computeIfAbsent(Json.string(line, "sku_id", ""), id -> {
+                                JsonObject first = reserveRow(line);
+                                first.addProperty("one_num", skuStock(goodsId, line).toPlainString());
+                                return first;
+                            });
                     JsonObject vip = clients.computeIfAbsent(key, k -> new java.util.LinkedHashMap<>())
                             .computeIfAbsent(level, id -> reserveRow(line));
                     vip.addProperty("vip", level);
                     vip.addProperty("client_id", client);
                     vip.addProperty("client_name", Json.string(order, "client_name", ""));
+                    add(vip, "one_num", FinanceApi.amount(line, "quantity"));
                     for (JsonObject target : new JsonObject[]{sku, vip}) {
                         BigDecimal quantity = FinanceApi.amount(line, "quantity");
                         BigDecimal done = FinanceApi.amount(line, "shipped_num");
                         add(target, "reserve_quantity", quantity);
-                        add(target, "one_num", quantity);
                         add(target, "shipped_quantity", done);
                         add(target, "unshipped_quantity", quantity.subtract(done));
                     }
@@ -844,7 +848,7 @@ public final class AnalysisApi implements Api {
         return row;
     }
 
-    /** Each shop's rows as {list, total} with the sums of reserve (also as one_num, the pieces on the documents), shipped and unshipped. */
+    /** Each shop's rows as {list, total} with the sums of reserve, one_num (a SKU's stock, a level's pieces on the documents), shipped and unshipped. */
     private static JsonObject perShop(Map<String, Map<String, JsonObject>> shops) {
         JsonObject result = new JsonObject();
         for (Map.Entry<String, Map<String, JsonObject>> shop : shops.entrySet()) {
@@ -853,7 +857,7 @@ public final class AnalysisApi implements Api {
             for (JsonObject row : shop.getValue().values()) {
                 list.add(row);
                 add(total, "reserve_quantity_total", FinanceApi.amount(row, "reserve_quantity"));
-                add(total, "one_num_total", FinanceApi.amount(row, "reserve_quantity"));
+                add(total, "one_num_total", FinanceApi.amount(row, "one_num"));
                 add(total, "shipped_quantity_total", FinanceApi.amount(row, "shipped_quantity"));
                 add(total, "unshipped_quantity_total", FinanceApi.amount(row, "unshipped_quantity"));
             }

@@ -1083,7 +1083,7 @@ public class AnalysisJobsTest {
     @Test
     public void partialReceivingShowsWhatIsReceivedAndWhatIsLeft() {
         JsonArray lines = new JsonArray();
-        lines.add(saleLine("8", "81", "6", "4"));
+        lines.add(saleLine(storedGoods("A-8", 11), "81", "6", "4"));
         JsonObject purchase = new JsonObject();
         purchase.addProperty("company_id", companyId);
         purchase.addProperty("type", 2);
@@ -1105,13 +1105,15 @@ public class AnalysisJobsTest {
         net.zennelia.admin.module.reservation.ReservationGoodsFragment perSku =
                 (net.zennelia.admin.module.reservation.ReservationGoodsFragment)
                         ((net.zennelia.admin.base.pagerAdapter.BaseUpdatableStatePagerAdapter) detail.viewpager1.getAdapter()).getItem(0);
-        settle(() -> perSku.tvReservation != null && perSku.tvReservation.getText().toString().equals("6"));
+        settle(() -> perSku.tvSold != null && perSku.tvSold.getText().toString().equals("4"));
         Screens.screenshot(detail, "ReceiveGoodsDetailActivity");
         // The SKU's figures are drawn below the tabs, within the screen
         int[] at = new int[2];
         perSku.tvReservation.getLocationInWindow(at);
         assertTrue(perSku.tvReservation.isShown() && perSku.tvReservation.getHeight() > 0 && at[1] + perSku.tvReservation.getHeight() <= 1920);
-        assertEquals("6", perSku.tvReservation.getText().toString());
+        // its stock column reads the goods' stock, as the list's does, not the pieces received
+        assertEquals("11", perSku.tvReservation.getText().toString());
+        assertEquals("11", receiving.holder.tvReservation.getText().toString());
         assertEquals("4", perSku.tvSold.getText().toString());
         assertEquals("2", perSku.tvUnsold.getText().toString());
     }
