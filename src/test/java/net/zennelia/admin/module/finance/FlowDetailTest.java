@@ -63,6 +63,9 @@ public class FlowDetailTest {
         order.addProperty("this_paid_price", "120");
         paid.add(order);
         flow.add("pay_doc", paid);
+        // as the cashier stores a flow: its shop and staff by id
+        flow.addProperty("shop_id", Json.number(Books.store().table("shop").first("company_id", Books.companyId), "id", 0));
+        flow.addProperty("staff_id", Books.staffId);
     }
 
     /** As the flow list opens a row. */
@@ -99,6 +102,10 @@ public class FlowDetailTest {
         assertTrue(texts.toString(), texts.contains("Cash"));
         assertTrue(texts.toString(), texts.contains("Acme"));
         assertTrue(texts.toString(), texts.contains("#1024"));
+        // the shop and staff the flow was stored with are named; the settle button waits for an unused balance
+        assertEquals("Shop", texts.get(texts.indexOf(detail.getString(R.string.flow_detail_shop)) + 1));
+        assertEquals("+1-5550100", texts.get(texts.indexOf(detail.getString(R.string.flow_detail_staff)) + 1));
+        assertEquals(View.GONE, detail.mCheckoutRecharge.getVisibility());
 
         choose(detail, Option.FUNCTION_REMARK);
         ((EditText) Books.dialog().findViewById(R.id.edit_text)).setText("Paid at the counter");

@@ -102,6 +102,10 @@ public class FlowSummaryTest {
         assertEquals(middle(head.findViewById(R.id.time_range_1)), middle(head.findViewById(R.id.time_range_0)), 1);
         assertEquals(middle(flows.totalNum), middle(flows.btnDetail), 1);
         assertEquals("Detail", flows.btnDetail.getText().toString());
+        // the count and the detail button keep clear of the screen's edges
+        int[] count = new int[2];
+        flows.totalNum.getLocationInWindow(count);
+        assertTrue(count[0] >= 8 * main.getResources().getDisplayMetrics().density);
         // the select-all bar waits for batch mode
         assertTrue(!flows.checkBox.isShown());
         // The tagged flow draws the marks of its tags 3 and 7 on the screen, and no others
