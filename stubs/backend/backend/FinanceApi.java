@@ -806,10 +806,15 @@ public final class FinanceApi implements Api {
         return Json.ok();
     }
 
-    /** FinancialFlowResponse: the flow under "info". */
+    /** FinancialFlowResponse: the flow under "info", named its shop and staff as stored now. */
     private JsonObject flowDetail(Request request) {
+        JsonObject info = flowJson(flow(request));
+        JsonObject shop = store.table("shop").get(Json.number(info, "shop_id", 0));
+        JsonObject staff = store.table("staff").get(Json.number(info, "staff_id", 0));
+        info.addProperty("shop_name", shop == null ? Json.string(info, "shop_name", "") : Json.string(shop, "name", ""));
+        info.addProperty("staff_name", staff == null ? Json.string(info, "staff_name", "") : Json.string(staff, "name", ""));
         JsonObject reply = Json.ok();
-        reply.add("info", flowJson(flow(request)));
+        reply.add("info", info);
         return reply;
     }
 

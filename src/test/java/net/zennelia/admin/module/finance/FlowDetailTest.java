@@ -36,6 +36,8 @@ import java.util.Map;
 import backend.Json;
 import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.R;
+import net.zennelia.admin.core.ParamsBuilder;
+import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.module.finance.flow.FlowDetailActivity;
 import net.zennelia.admin.module.more.FlowBottomSheet;
 import net.zennelia.admin.module.more.Option;
@@ -105,6 +107,21 @@ public class FlowDetailTest {
         Books.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitFor(() -> "Paid at the counter".equals(Json.string(flow, "remark", "")));
         Screens.waitFor(() -> "Paid at the counter".equals(detail.adapter.getData().getRemark()));
+    }
+
+    @Test
+    public void aFlowPaidAtTheCashierNamesItsShopAndStaff() {
+        JsonObject order = Books.order("1024", 1, "Acme", "30", new long[]{1, 3, 0});
+        JsonObject way = new JsonObject();
+        way.addProperty("company_id", Books.companyId);
+        way.addProperty("name", "Cash");
+        Zennelia.getInstance().order().cash(new ParamsBuilder().put("id", Json.string(order, "id", "")).put("pos_payment",
+                "[{\"payment_id\":" + Json.number(Books.store().table("payment_way").insert(way), "id", 0) + ",\"price\":\"12\"}]").build()).blockingFirst();
+        FlowDetailActivity detail = open(Books.store().table("payment").first("pos_order_id", Json.number(order, "id", 0)));
+        List<String> texts = Books.texts(detail, detail.list);
+        JsonObject shop = Books.store().table("shop").get(Json.number(order, "shop_id", 0));
+        assertEquals(Json.string(shop, "name", ""), texts.get(texts.indexOf(detail.getString(R.string.flow_detail_shop)) + 1));
+        assertEquals(Json.string(Books.store().table("staff").get(Books.staffId), "name", ""), texts.get(texts.indexOf(detail.getString(R.string.flow_detail_staff)) + 1));
     }
 
     @Test
