@@ -333,9 +333,9 @@ public class AnalysisJobsTest {
         return java.util.List.of(((android.widget.TextView) row.findViewById(left)).getText().toString(), ((android.widget.TextView) row.findViewById(right)).getText().toString());
     }
 
-    /** The list of the goods analysis tab's shop page, or null while the page has no view. */
+    /** The list of the goods analysis tab's shop page, or null while the page (or its view) is not made yet. */
     private static androidx.recyclerview.widget.RecyclerView shown(GoodsAnalysisSaleFragment page) {
-        if (page.getView() == null || page.mViewPager.getAdapter() == null || page.mViewPager.getAdapter().getCount() == 0) return null;
+        if (page == null || page.getView() == null || page.mViewPager.getAdapter() == null || page.mViewPager.getAdapter().getCount() == 0) return null;
         GoodsAnalysisSaleShopFragment shop = (GoodsAnalysisSaleShopFragment) ((androidx.fragment.app.FragmentPagerAdapter) page.mViewPager.getAdapter()).getItem(0);
         return shop.getView() == null ? null : shop.mRecyclerView;
     }
