@@ -544,6 +544,9 @@ public class CustomerJobsTest {
         title.getLocationInWindow(titleAt);
         debt[0].getLocationInWindow(at);
         assertTrue(titleAt[1] < at[1] + debt[0].getHeight() && at[1] < titleAt[1] + title.getHeight());
+        // and ends with its arrow, drawn beside the value on the screen
+        View arrow = ((View) debt[0].getParent()).findViewById(R.id.arrow);
+        assertTrue(arrow.getBackground() != null && arrow.getWidth() > 0 && arrow.getLeft() >= debt[0].getRight() && arrow.getRight() <= card.list.getWidth());
         // The history rows' icons are marks, not words run into their titles ('Ic list')
         for (int i = 0; i < card.list.getChildCount(); i++) {
             TextView icon = card.list.getChildAt(i).findViewById(R.id.icon);

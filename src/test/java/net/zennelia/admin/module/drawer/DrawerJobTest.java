@@ -364,7 +364,8 @@ public class DrawerJobTest {
         choose(main, 2);
         Screens.waitFor(() -> list.mTitle.getText().toString().contains("Spring"));
         list.list.scrollBy(0, 3000);
-        Screens.waitFor(() -> Boolean.TRUE.equals(list.miniLayout.getTag()));
+        // the header follows the list on the next frames
+        settled(main, () -> Boolean.TRUE.equals(list.miniLayout.getTag()));
         Screens.screenshot(main, "goods_scrolled");
         // The choice, the sort and the whole date range each have room, left of the search button
         int[] at = new int[2], search = new int[2], bar = new int[2];
@@ -383,5 +384,54 @@ public class DrawerJobTest {
             assertTrue(label.getText() + "", label.getLineCount() <= 2 && label.getLayout().getHeight() <= label.getHeight()
                     && at[1] >= bar[1] + list.toolbar.getHeight());
         }
+    }
+
+    @Test
+    public void theScrolledCustomersTabKeepsALongChoiceTheSortAndTheRangeInItsToolbar() {
+        Store store = TestApp.store();
+        JsonObject group = new JsonObject();
+        group.addProperty("company_id", companyId);
+        group.addProperty("bi_key", SceneProtocol.CLIENT_LIST.getBiKey());
+        group.addProperty("selectKey", "client_status");
+        group.addProperty("selectName", "State");
+        group.addProperty("selectType", 3);
+        group.add("options", com.google.gson.JsonParser.parseString(
+                "[{\"optionKey\":\"disable=0\",\"optionName\":\"Customers in use in the northern wholesale region\"}]"));
+        store.table("drawer_filter").insert(group);
+        for (int i = 1; i <= 30; i++) {
+            JsonObject customer = new JsonObject();
+            customer.addProperty("company_id", companyId);
+            customer.addProperty("type", "1");
+            customer.addProperty("name", "Customer " + i);
+            customer.addProperty("disable", "0");
+            store.table("customer").insert(customer);
+        }
+        // The sort kept from last time ranks by the money traded, over a date range
+        DataManager.getInstance().setClientSpinnerType(2);
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class).setAction("first.launch"));
+        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
+        main.pages.setCurrentItem(1);
+        CustomerFragment customers = (CustomerFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CustomerFragment).findFirst().get();
+        Screens.waitFor(() -> customers.list.getAdapter() != null && customers.list.getAdapter().getItemCount() >= 20);
+        choose(main, 2);
+        Screens.waitFor(() -> customers.mTitle.getText().toString().contains("northern") && !customers.mRefreshContainer.isRefreshing());
+        // Scrolled to the end of the first page, pulled up for the next one, scrolled on
+        customers.list.scrollBy(0, 3000);
+        customers.mRefreshContainer.startLoadMore();
+        Screens.waitFor(() -> customers.list.getAdapter().getItemCount() > 21);
+        customers.list.scrollBy(0, 3000);
+        settled(main, () -> Boolean.TRUE.equals(customers.miniLayout.getTag()));
+        Screens.screenshot(main, "customers_scrolled");
+        // The choice, the sort and the whole date range each have room, left of the search button
+        int[] at = new int[2], search = new int[2];
+        customers.btnSearch.getLocationInWindow(search);
+        for (View shown : new View[]{customers.miniTitle, customers.miniSort, customers.miniRange, customers.miniIcon}) {
+            shown.getLocationInWindow(at);
+            assertTrue(shown.isShown() && shown.getWidth() > 0 && at[0] + shown.getWidth() <= search[0]);
+        }
+        assertTrue(customers.miniTitle.getText().toString().contains("northern"));
+        assertEquals(customers.spinner.getSelectedItem(), customers.miniSort.getText().toString());
+        assertEquals(0, customers.miniRange.getLayout().getEllipsisCount(0));
     }
 }
