@@ -452,7 +452,7 @@ public final class AnalysisApi implements Api {
         return lines;
     }
 
-    private static long day(String date, long fallback) {
+    static long day(String date, long fallback) {
         // The profit details send "null" for a date their opener did not give
         if (date == null || date.isEmpty() || "null".equals(date)) return fallback;
         return java.time.LocalDate.parse(date).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
@@ -869,7 +869,7 @@ public final class AnalysisApi implements Api {
         return result;
     }
 
-    private static void add(JsonObject row, String field, BigDecimal value) {
+    static void add(JsonObject row, String field, BigDecimal value) {
         row.addProperty(field, FinanceApi.amount(row, field).add(value).toPlainString());
     }
 

@@ -62,18 +62,18 @@ public final class GoodsApi implements Api {
             BigDecimal priceIn = FinanceApi.amount(goods, "price_in");
             for (BigDecimal pieces : skuStocks(goods, warehouse)) {
                 for (JsonObject figures : new JsonObject[]{info, total}) {
-                    add(figures, "num", pieces);
-                    add(figures, "value", pieces.multiply(priceIn));
-                    add(figures, "sale_value", pieces.multiply(FinanceApi.amount(goods, "price")));
-                    add(figures, pieces.signum() < 0 ? "negative_num" : "positive_num", pieces);
+                    AnalysisApi.add(figures, "num", pieces);
+                    AnalysisApi.add(figures, "value", pieces.multiply(priceIn));
+                    AnalysisApi.add(figures, "sale_value", pieces.multiply(FinanceApi.amount(goods, "price")));
+                    AnalysisApi.add(figures, pieces.signum() < 0 ? "negative_num" : "positive_num", pieces);
                     if (pieces.signum() > 0) {
-                        add(figures, "positive_stock_value", pieces.multiply(priceIn));
+                        AnalysisApi.add(figures, "positive_stock_value", pieces.multiply(priceIn));
                     }
                 }
             }
         }
-        long from = day(request.param("sday"), 0);
-        long to = day(request.param("eday"), Long.MAX_VALUE - 86400) + 86400;
+        long from = AnalysisApi.day(request.param("sday"), 0);
+        long to = AnalysisApi.day(request.param("eday"), Long.MAX_VALUE - 86400) + 86400;
         for (JsonObject order : store.table("order").where("company_id", companyId)) {
             long docType = Json.number(order, "type", 0);
             long ctime = Json.number(order, "ctime", 0);
@@ -91,17 +91,17 @@ public final class GoodsApi implements Api {
                 BigDecimal profit = money.subtract(quantity.multiply(FinanceApi.amount(goods, "price_in")));
                 for (JsonObject figures : new JsonObject[]{groupOf(cat, goods, field), total}) {
                     if (docType == 2) {
-                        add(figures, "in_num", quantity);
+                        AnalysisApi.add(figures, "in_num", quantity);
                     } else if (docType == 4) {
-                        add(figures, "in_num_return", quantity);
+                        AnalysisApi.add(figures, "in_num_return", quantity);
                     } else if (docType == 1 || docType == 20) {
-                        add(figures, "out_num", quantity);
-                        add(figures, "turnover", money);
-                        add(figures, "profit", profit);
+                        AnalysisApi.add(figures, "out_num", quantity);
+                        AnalysisApi.add(figures, "turnover", money);
+                        AnalysisApi.add(figures, "profit", profit);
                     } else if (docType == 3) {
-                        add(figures, "out_num_return", quantity);
-                        add(figures, "turnover", money.negate());
-                        add(figures, "profit", profit.negate());
+                        AnalysisApi.add(figures, "out_num_return", quantity);
+                        AnalysisApi.add(figures, "turnover", money.negate());
+                        AnalysisApi.add(figures, "profit", profit.negate());
                     }
                 }
             }
@@ -173,18 +173,6 @@ public final class GoodsApi implements Api {
             stocks.add(FinanceApi.amount(goods, "stock"));
         }
         return stocks;
-    }
-
-    private static void add(JsonObject row, String field, BigDecimal amount) {
-        row.addProperty(field, FinanceApi.amount(row, field).add(amount).toPlainString());
-    }
-
-    /** The start of the day (yyyy-MM-dd) in epoch seconds, the fallback when none is sent. */
-    private static long day(String date, long fallback) {
-        if (date == null || date.isEmpty()) {
-            return fallback;
-        }
-        return java.time.LocalDate.parse(date).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
     }
 
     /** GoodsCategoriesResponse: sys_list.stock_warn counts the company's goods under their warning line. */
