@@ -63,15 +63,7 @@ public class AnalysisJobsTest {
         row.addProperty("price", "12");
         row.addProperty("goods_group_id", "1");
         // Its SKUs' stock as the goods form sends it: 4 and 2 pieces in the shop's warehouse
-        JsonArray skus = new JsonArray();
-        for (String[] sku : new String[][]{{"S", "4"}, {"M", "2"}}) {
-            JsonObject stored = new JsonObject();
-            stored.addProperty("color_name", "Red");
-            stored.addProperty("size_name", sku[0]);
-            stored.addProperty("stock_" + store.table("warehouse").first("company_id", companyId).get("id").getAsLong(), sku[1]);
-            skus.add(stored);
-        }
-        row.add("sku", skus);
+        row.add("sku", redSkus("4", "2"));
         store.table("goods").insert(row);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GoodsBean goods = new GoodsBean();
@@ -1193,6 +1185,19 @@ public class AnalysisJobsTest {
         return line;
     }
 
+    /** Red S and Red M SKUs with their pieces in the shop's warehouse, as the goods form sends their stock. */
+    private JsonArray redSkus(String small, String medium) {
+        JsonArray skus = new JsonArray();
+        for (String[] sku : new String[][]{{"S", small}, {"M", medium}}) {
+            JsonObject stored = new JsonObject();
+            stored.addProperty("color_name", "Red");
+            stored.addProperty("size_name", sku[0]);
+            stored.addProperty("stock_" + store.table("warehouse").first("company_id", companyId).get("id").getAsLong(), sku[1]);
+            skus.add(stored);
+        }
+        return skus;
+    }
+
     private static void settle(java.util.function.BooleanSupplier condition) {
         Screens.waitFor(() -> {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -1317,15 +1322,7 @@ public class AnalysisJobsTest {
         String few = storedGoods("A-50", 2);
         String many = storedGoods("A-80", 9);
         // A-80's SKUs as the goods form sends their stock: Red S 4 and Red M 5 pieces
-        JsonArray skus = new JsonArray();
-        for (String[] sku : new String[][]{{"S", "4"}, {"M", "5"}}) {
-            JsonObject stored = new JsonObject();
-            stored.addProperty("color_name", "Red");
-            stored.addProperty("size_name", sku[0]);
-            stored.addProperty("stock_" + store.table("warehouse").first("company_id", companyId).get("id").getAsLong(), sku[1]);
-            skus.add(stored);
-        }
-        store.table("goods").get(Long.parseLong(many)).add("sku", skus);
+        store.table("goods").get(Long.parseLong(many)).add("sku", redSkus("4", "5"));
         // Ann's document names A-50 first, then A-80's Red S and Red M
         long ann = historyOf("1", "Ann", 1, new String[]{few, many, many}, new String[]{"3", "1", "2", "0", "2", "1"});
         JsonArray lines = store.table("order").first("client_id", ann).getAsJsonArray("goods");

@@ -78,6 +78,19 @@ public class DrawerJobTest {
         store.table("drawer_filter").insert(group);
     }
 
+    /** The customers list's drawer group of the customer state (options as JSON), as the drawer settings store it. */
+    private void storedCustomerStateGroup(Store store, String options) {
+        JsonObject group = new JsonObject();
+        group.addProperty("company_id", companyId);
+        group.addProperty("bi_key", SceneProtocol.CLIENT_LIST.getBiKey());
+        // the app's own group (MainHelper decides the batch buttons from it)
+        group.addProperty("selectKey", "client_status");
+        group.addProperty("selectName", "State");
+        group.addProperty("selectType", 3);
+        group.add("options", com.google.gson.JsonParser.parseString(options));
+        store.table("drawer_filter").insert(group);
+    }
+
     /**
      * The drawer slides in and out in computeScroll, which each drawn frame calls; Robolectric draws
      * no frames, so the test moves the clock on and calls it as a frame would.
@@ -170,16 +183,7 @@ public class DrawerJobTest {
     @Test
     public void inUseAndStoppedInTheCustomersDrawerListThoseCustomersAndStartTheirBatch() {
         Store store = TestApp.store();
-        JsonObject group = new JsonObject();
-        group.addProperty("company_id", companyId);
-        group.addProperty("bi_key", SceneProtocol.CLIENT_LIST.getBiKey());
-        // the app's own group (MainHelper decides the batch buttons from it)
-        group.addProperty("selectKey", "client_status");
-        group.addProperty("selectName", "State");
-        group.addProperty("selectType", 3);
-        group.add("options", com.google.gson.JsonParser.parseString(
-                "[{\"optionKey\":\"disable=0\",\"optionName\":\"In use\"},{\"optionKey\":\"disable=1\",\"optionName\":\"Stopped\"}]"));
-        store.table("drawer_filter").insert(group);
+        storedCustomerStateGroup(store, "[{\"optionKey\":\"disable=0\",\"optionName\":\"In use\"},{\"optionKey\":\"disable=1\",\"optionName\":\"Stopped\"}]");
         JsonObject ann = null;
         for (String name : new String[]{"Ann", "Bob (stopped)", "Cy", "Di (stopped)", "Eve", "Flo", "Gus (stopped)"}) {
             JsonObject customer = new JsonObject();
@@ -363,20 +367,14 @@ public class DrawerJobTest {
         assertEquals(app.getString(R.string.Product_purchaseNumber), list.label3TextView.getText().toString());
         choose(main, 2);
         Screens.waitFor(() -> list.mTitle.getText().toString().contains("Spring"));
-        list.list.scrollBy(0, 3000);
-        // the header follows the list on the next frames
-        settled(main, () -> Boolean.TRUE.equals(list.miniLayout.getTag()));
+        // the header follows the list on the next frames; a reload of the choice that lands later starts the list over
+        settled(main, () -> {
+            list.list.scrollBy(0, 3000);
+            return Boolean.TRUE.equals(list.miniLayout.getTag());
+        });
         Screens.screenshot(main, "goods_scrolled");
-        // The choice, the sort and the whole date range each have room, left of the search button
-        int[] at = new int[2], search = new int[2], bar = new int[2];
-        list.btnSearch.getLocationInWindow(search);
-        for (View shown : new View[]{list.miniTitle, list.miniSort, list.miniRange, list.miniIcon}) {
-            shown.getLocationInWindow(at);
-            assertTrue(shown.isShown() && shown.getWidth() > 0 && at[0] + shown.getWidth() <= search[0]);
-        }
-        assertTrue(list.miniTitle.getText().toString().contains("Spring"));
-        assertEquals(list.spinner.getSelectedItem(), list.miniSort.getText().toString());
-        assertEquals(0, list.miniRange.getLayout().getEllipsisCount(0));
+        summaryFits(list, "Spring");
+        int[] at = new int[2], bar = new int[2];
         // The column labels on at most two lines, whole under the toolbar
         list.toolbar.getLocationInWindow(bar);
         for (TextView label : new TextView[]{list.salesLabel, list.label3TextView, list.stockLabel}) {
@@ -389,15 +387,7 @@ public class DrawerJobTest {
     @Test
     public void theScrolledCustomersTabKeepsALongChoiceTheSortAndTheRangeInItsToolbar() {
         Store store = TestApp.store();
-        JsonObject group = new JsonObject();
-        group.addProperty("company_id", companyId);
-        group.addProperty("bi_key", SceneProtocol.CLIENT_LIST.getBiKey());
-        group.addProperty("selectKey", "client_status");
-        group.addProperty("selectName", "State");
-        group.addProperty("selectType", 3);
-        group.add("options", com.google.gson.JsonParser.parseString(
-                "[{\"optionKey\":\"disable=0\",\"optionName\":\"Customers in use in the northern wholesale region\"}]"));
-        store.table("drawer_filter").insert(group);
+        storedCustomerStateGroup(store, "[{\"optionKey\":\"disable=0\",\"optionName\":\"Customers in use in the northern wholesale region\"}]");
         for (int i = 1; i <= 30; i++) {
             JsonObject customer = new JsonObject();
             customer.addProperty("company_id", companyId);
@@ -423,15 +413,19 @@ public class DrawerJobTest {
         customers.list.scrollBy(0, 3000);
         settled(main, () -> Boolean.TRUE.equals(customers.miniLayout.getTag()));
         Screens.screenshot(main, "customers_scrolled");
-        // The choice, the sort and the whole date range each have room, left of the search button
+        summaryFits(customers, "northern");
+    }
+
+    /** The scrolled tab's summary: the choice, the sort and the whole date range each have room, left of the search button. */
+    private static void summaryFits(net.zennelia.admin.module.goods.BaseGoodsCusFragment<?> tab, String choice) {
         int[] at = new int[2], search = new int[2];
-        customers.btnSearch.getLocationInWindow(search);
-        for (View shown : new View[]{customers.miniTitle, customers.miniSort, customers.miniRange, customers.miniIcon}) {
+        tab.btnSearch.getLocationInWindow(search);
+        for (View shown : new View[]{tab.miniTitle, tab.miniSort, tab.miniRange, tab.miniIcon}) {
             shown.getLocationInWindow(at);
             assertTrue(shown.isShown() && shown.getWidth() > 0 && at[0] + shown.getWidth() <= search[0]);
         }
-        assertTrue(customers.miniTitle.getText().toString().contains("northern"));
-        assertEquals(customers.spinner.getSelectedItem(), customers.miniSort.getText().toString());
-        assertEquals(0, customers.miniRange.getLayout().getEllipsisCount(0));
+        assertTrue(tab.miniTitle.getText().toString().contains(choice));
+        assertEquals(tab.spinner.getSelectedItem(), tab.miniSort.getText().toString());
+        assertEquals(0, tab.miniRange.getLayout().getEllipsisCount(0));
     }
 }
