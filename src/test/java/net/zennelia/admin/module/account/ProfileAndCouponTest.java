@@ -68,6 +68,13 @@ public class ProfileAndCouponTest {
                 new java.util.HashSet<>(Accounts.rowTexts(profile.lvBindAccount, R.id.tv_account_name)));
         assertTrue(company.getLeft() >= index.getRight() && company.getTop() == index.getTop());
         assertEquals(java.util.List.of("Account index 1", "Account index 2"), Accounts.rowTexts(profile.lvBindAccount, R.id.tv_index));
+        // The delete-account row reads its caption and opens the delete-account page
+        TextView delete = (TextView) profile.deleteAccount.getChildAt(0);
+        assertTrue(delete.isShown() && delete.getHeight() > 0 && "Delete account".equals(delete.getText().toString()));
+        Accounts.tap(profile.deleteAccount);
+        Intent page = Screens.nextStarted(profile);
+        assertEquals("/browser", page.getStringExtra(com.idlefish.flutterboost.containers.FlutterBoostActivity.EXTRA_URL));
+        assertEquals("/delete-account.html", ((java.util.Map<?, ?>) page.getSerializableExtra(com.idlefish.flutterboost.containers.FlutterBoostActivity.EXTRA_URL_PARAM)).get("url"));
         profile.etNickName.setText("Alice");
         profile.etEmail.setText("alice@shop.example");
         profile.onBackPressed();

@@ -1213,7 +1213,9 @@ public class AnalysisJobsTest {
     public void staffCommissionSavesThePieceRateAndShowsItAgain() {
         StaffCommissionActivity first = Screens.launch(new Intent(app, StaffCommissionActivity.class));
         Screens.waitFor(() -> true);
-        first.etCommission.setText("5");
+        // the piece rate takes only a number: typed letters are dropped
+        first.etCommission.getText().replace(0, first.etCommission.length(), "two5");
+        assertEquals("5", first.etCommission.getText().toString());
         first.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Screens.waitFor(first::isFinishing);
         // the save toasts the reply's message, not a blank

@@ -211,6 +211,9 @@ public class CustomerBillsTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("#S1", "#S2", app.getString(R.string.Order_unShippedShort) + "：3")) && !texts.contains("Radio"));
         // its amount and what it still owes read caption, then figure (S1: 100.00, 60 unpaid)
         assertTrue(texts.toString(), texts.containsAll(List.of("Amount: 100.00", "Unpaid: 60")));
+        // the buttons read their words: Generate is shown, Preview is hidden by the screen
+        assertTrue(choose.findViewById(R.id.generate_bills).isShown() && choose.findViewById(R.id.generate_bills).getHeight() > 0);
+        assertEquals(List.of("Create check bill order", "Preview"), List.of(text(choose, R.id.generate_bills), text(choose, R.id.preview)));
         choose.findViewById(R.id.select_all).performClick();
         choose.findViewById(R.id.generate_bills).performClick();
         Screens.waitFor(() -> store.table("statement").size() == 1);
