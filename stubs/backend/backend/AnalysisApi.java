@@ -964,7 +964,8 @@ public final class AnalysisApi implements Api {
     /**
      * ProfitDetailResponse: the profit of document doc_id, or of a page of the company's sale
      * documents (between sday and eday when sent, in the date preset "type") without it; a line's
-     * cost is its goods' stored price_in.
+     * cost is its goods' stored price_in, its unit_number the goods' pieces a pack (num_per_pack), and a
+     * document's shipping_price its stored freight, when it has one.
      */
     private JsonObject profitDetail(Request request) {
         long companyId = companyId(request);
@@ -1001,6 +1002,7 @@ public final class AnalysisApi implements Api {
                 row.addProperty("goods_total_cost", lineCost);
                 row.addProperty("goods_profit", FinanceApi.amount(line, "price").subtract(unitCost));
                 row.addProperty("goods_total_profit", linePrice.subtract(lineCost));
+                row.addProperty("unit_number", goods == null ? "1" : Json.string(goods, "num_per_pack", "1"));
                 lines.add(row);
                 price = price.add(linePrice);
                 cost = cost.add(lineCost);
@@ -1012,6 +1014,10 @@ public final class AnalysisApi implements Api {
             detail.addProperty("total_price", price);
             detail.addProperty("total_cost", cost);
             detail.addProperty("profit", price.subtract(cost));
+            BigDecimal freight = FinanceApi.amount(order, "shipping_price");
+            if (freight.signum() != 0) {
+                detail.addProperty("shipping_price", freight.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+            }
             detail.add("list", lines);
             return detail;
         });

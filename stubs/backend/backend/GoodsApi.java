@@ -36,6 +36,7 @@ public final class GoodsApi implements Api {
      * type 3), the sale money (turnover) and its profit over the purchase price, both less the
      * returns. "total" sums the groups. A drill-down sends the ids of the groups it came through
      * (cat_id, brand_id, year_id, season_id, package_id): only the goods that carry each are counted.
+     * The groups are listed by stock (num), highest first.
      */
     private JsonObject stockInfo(Request request) {
         JsonObject company = UserApi.companyOf(store, UserApi.loggedInStaff(store, request));
@@ -106,8 +107,14 @@ public final class GoodsApi implements Api {
                 }
             }
         }
+        // The groups by stock (num), highest first: the app numbers the ranks in the reply's order.
+        List<Map.Entry<String, JsonElement>> groups = new ArrayList<>(cat.entrySet());
+        groups.sort((a, b) -> FinanceApi.amount(b.getValue().getAsJsonObject(), "num")
+                .compareTo(FinanceApi.amount(a.getValue().getAsJsonObject(), "num")));
+        JsonObject ranked = new JsonObject();
+        for (Map.Entry<String, JsonElement> group : groups) ranked.add(group.getKey(), group.getValue());
         JsonObject ret = new JsonObject();
-        ret.add("cat", cat);
+        ret.add("cat", ranked);
         ret.add("total", total);
         JsonObject reply = Json.ok();
         reply.add("ret", ret);

@@ -640,7 +640,8 @@ public class AnalysisJobsTest {
 
     @Test
     public void stockAnalysisRanksTheCategoriesByStock() {
-        for (String[] goods : new String[][]{{"Tops", "5"}, {"Pants", "3"}}) {
+        // Pants stored first, with less stock
+        for (String[] goods : new String[][]{{"Pants", "3"}, {"Tops", "5"}}) {
             JsonObject category = new JsonObject();
             category.addProperty("company_id", companyId);
             category.addProperty("type", "category");
@@ -668,6 +669,9 @@ public class AnalysisJobsTest {
         android.widget.TextView rank = ((View) ranked.get(0).getParent()).findViewById(R.id.tv_first_body_left);
         assertEquals("1", rank.getText().toString());
         assertTrue(rank.isShown() && rank.getWidth() < ranked.get(0).getWidth() / 2);
+        ranked.clear();
+        analysis.table.findViewsWithText(ranked, "Pants", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals("2", ((android.widget.TextView) ((View) ranked.get(0).getParent()).findViewById(R.id.tv_first_body_left)).getText().toString());
     }
 
     @Test
@@ -909,6 +913,39 @@ public class AnalysisJobsTest {
         View goodsRow = shownRow.findViewById(R.id.good_profit);
         assertEquals(java.util.List.of("10.00", "6.00"), besides(goodsRow, R.id.tv_sale_price, R.id.tv_cost));
         assertTrue(!shownRow.findViewById(R.id.tv_freight_price).isShown());
+    }
+
+    @Test
+    public void orderProfitDetailReadsTheGoodsPacksAndTheFreight() {
+        // A sale of a goods stored 4 to a pack and of one without packs, with freight 8
+        JsonArray lines = new JsonArray();
+        for (String pack : new String[]{"4", null}) {
+            JsonObject goods = new JsonObject();
+            goods.addProperty("company_id", companyId);
+            if (pack != null) goods.addProperty("num_per_pack", pack);
+            store.table("goods").insert(goods);
+            lines.add(saleLine(goods.get("id").getAsString(), "91", "3", "0"));
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("company_id", companyId);
+        order.addProperty("type", 1);
+        order.addProperty("ctime", System.currentTimeMillis() / 1000);
+        order.addProperty("shipping_price", "8");
+        order.add("goods", lines);
+        store.table("order").insert(order);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        java.util.Map<String, Object> arguments = new java.util.HashMap<>();
+        arguments.put("doc_id", order.get("id").getAsString());
+        net.zennelia.admin.module.flutter.base.PageRouter.INSTANCE.openNativePageByUrl(host, "/profit_detail", arguments);
+        ProfitDetailsActivity profit = Screens.launch(Screens.nextStarted(host));
+        settle(() -> profit.recyclerView.getLayoutManager().findViewByPosition(0) != null);
+        View shownRow = profit.recyclerView.getLayoutManager().findViewByPosition(0);
+        Screens.screenshot(profit, "profit_detail_packs_freight");
+        android.view.ViewGroup goodsRows = shownRow.findViewById(R.id.good_profit);
+        assertEquals("x4", ((android.widget.TextView) goodsRows.getChildAt(0).findViewById(R.id.tv_package)).getText().toString());
+        assertEquals("x1", ((android.widget.TextView) goodsRows.getChildAt(1).findViewById(R.id.tv_package)).getText().toString());
+        assertEquals(java.util.List.of("8.00", "8.00"), besides(shownRow, R.id.tv_freight_price, R.id.tv_freight_cost));
     }
 
     @Test
