@@ -249,6 +249,8 @@ public class SettingJobsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, screen.lvDrag.getAdapter().getCount());
+        // Edit mode shows the tab's name field and hides the tabs
+        assertTrue(screen.etName.isShown() && !screen.tabs.isShown());
         click(screen.mDKToolbar.mTvRight);          // save
         Screens.waitFor(() -> store.table("attr").size() == 2);
         JsonObject added = store.table("attr").where("name", "Trousers").get(0);
@@ -257,6 +259,9 @@ public class SettingJobsTest {
         assertEquals(1, added.get("sort_order").getAsInt());
         Screens.waitFor(() -> DataManager.getInstance().getCategories("category").size() == 2);
         assertEquals("Trousers", DataManager.getInstance().getCategories("category").get(1).getName());
+        // Back in normal mode: the tabs again, no name field
+        Screens.waitFor(() -> screen.tabs.isShown());
+        assertFalse(screen.etName.isShown());
     }
 
     @Test
