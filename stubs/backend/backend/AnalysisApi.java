@@ -151,7 +151,7 @@ public final class AnalysisApi implements Api {
      * six_stock_skus, a SKU a colour and size of the goods' stored "sku" and of its lines (a
      * sku_id when a line names no colour): its pieces in stock (store_stock_one, warehouse_one) in
      * all warehouses and per shop (shop_*, its shop's warehouse); sales and purchase, the
-     * quantities of its lines as linesOfGoods picks them (type 1, 2), all and per shop (shop_*).
+     * quantities of its lines as linesOfGoods picks them (type 1, 2), all and per shop (shop_*), 0 without lines.
      * size_list: the sizes of them; six_stock_switch shows the stock column.
      */
     private void sixStockSkus(Request request, JsonObject row, JsonObject goods) {
@@ -184,6 +184,11 @@ public final class AnalysisApi implements Api {
         }
         JsonArray sizes = new JsonArray();
         for (JsonObject sku : skus.values()) {
+            // a SKU without lines in the range sold and bought none, in all shops and in each
+            for (String field : new String[]{"sales", "purchase"}) {
+                add(sku, field, BigDecimal.ZERO);
+                for (JsonObject shop : shops) add(entry(sku, "shop_" + field), String.valueOf(Json.number(shop, "id", 0)), BigDecimal.ZERO);
+            }
             String size = Json.string(sku, "size_name", "");
             if (!size.isEmpty() && !sizes.contains(new com.google.gson.JsonPrimitive(size))) sizes.add(size);
         }

@@ -145,8 +145,9 @@ public final class DeclarationApi implements Api {
     private static JsonObject goodsBean(JsonObject line, JsonObject goods) {
         JsonObject bean = Json.pick(line, "goods_id", "item_ref", "name", "img");
         bean.addProperty("id", Json.string(line, "goods_id", ""));
-        // the photo under the name DeclarationGoodAdapter loads
-        bean.addProperty("pic_url", Json.string(line, "img", ""));
+        // the photo under the name DeclarationGoodAdapter loads: the line's, else the goods' stored one
+        String img = Json.string(line, "img", "");
+        bean.addProperty("pic_url", img.isEmpty() && goods != null ? Json.string(goods, "img", "") : img);
         bean.addProperty("dtime", goods == null ? "0" : Json.string(goods, "dtime", "0"));
         bean.addProperty("quantity", "0");
         // the shops the goods is sold in (none stored: every shop)

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -734,7 +735,7 @@ public final class FinanceApi implements Api {
         return reply;
     }
 
-    /** FlowSummaryResponse: per payment way the sum of the shown flows, each customer's share as children. */
+    /** FlowSummaryResponse: per payment way the sum of the shown flows, each customer's share as children, all with two decimals. */
     private JsonObject flowSummary(Request request) {
         Map<String, Map<String, BigDecimal>> byWay = new LinkedHashMap<>();
         BigDecimal total = BigDecimal.ZERO;
@@ -750,7 +751,7 @@ public final class FinanceApi implements Api {
         JsonArray list = new JsonArray();
         JsonObject totalRow = new JsonObject();
         totalRow.addProperty("name", "Total");
-        totalRow.addProperty("price", total.toPlainString());
+        totalRow.addProperty("price", total.setScale(2, RoundingMode.HALF_UP).toPlainString());
         list.add(totalRow);
         for (Map.Entry<String, Map<String, BigDecimal>> way : byWay.entrySet()) {
             JsonObject row = new JsonObject();
@@ -759,12 +760,12 @@ public final class FinanceApi implements Api {
             for (Map.Entry<String, BigDecimal> client : way.getValue().entrySet()) {
                 JsonObject child = new JsonObject();
                 child.addProperty("name", client.getKey());
-                child.addProperty("price", client.getValue().toPlainString());
+                child.addProperty("price", client.getValue().setScale(2, RoundingMode.HALF_UP).toPlainString());
                 children.add(child);
                 sum = sum.add(client.getValue());
             }
             row.addProperty("name", way.getKey());
-            row.addProperty("price", sum.toPlainString());
+            row.addProperty("price", sum.setScale(2, RoundingMode.HALF_UP).toPlainString());
             row.add("children", children);
             list.add(row);
         }

@@ -259,16 +259,17 @@ public class AnalysisJobsTest {
 
     @Test
     public void aSizeCellListsItsOwnSalesAndTheStockTabReadsEachSizeBesideItsCount() {
-        // A goods of two colours and sizes saved as the goods form saves it (its SKUs get no id), then sold
+        // A goods of two colours and sizes saved as the goods form saves it (its SKUs get no id), then sold but Navy M
         long warehouse = store.table("warehouse").first("company_id", companyId).get("id").getAsLong();
         JsonArray skus = new JsonArray();
         JsonArray lines = new JsonArray();
-        for (String[] sku : new String[][]{{"Olive", "S", "5", "2", "30"}, {"Olive", "M", "3", "3", "28"}, {"Navy", "S", "2", "2", "34"}}) {
+        for (String[] sku : new String[][]{{"Olive", "S", "5", "2", "30"}, {"Olive", "M", "3", "3", "28"}, {"Navy", "S", "2", "2", "34"}, {"Navy", "M", "0"}}) {
             JsonObject stored = new JsonObject();
             stored.addProperty("color_name", sku[0]);
             stored.addProperty("size_name", sku[1]);
             stored.addProperty("stock_" + warehouse, sku[2]);
             skus.add(stored);
+            if (sku.length == 3) continue;
             JsonObject line = stored.deepCopy();
             line.addProperty("quantity", sku[3]);
             line.addProperty("price", sku[4]);
@@ -292,6 +293,16 @@ public class AnalysisJobsTest {
 
         // Sale tab: the Olive S cell lists Olive S's line only, not all 7 pieces (212.00)
         settle(() -> shown(analysis.fragmentSale) != null && shown(analysis.fragmentSale).getAdapter() != null && shown(analysis.fragmentSale).getAdapter().getItemCount() == 3);
+        // Navy M, unsold today, reads 0
+        java.util.List<String> navy = new java.util.ArrayList<>();
+        for (int i : new int[]{1, 2}) {
+            net.zennelia.admin.widget.GoodsAnalysisSalesWithSizeItemView colour = (net.zennelia.admin.widget.GoodsAnalysisSalesWithSizeItemView) row(shown(analysis.fragmentSale), i);
+            for (int cell = 0; "Navy".contentEquals(colour.getMTvColorName().getText()) && cell < 2; cell++) {
+                View size = colour.getMContainer().getChildAt(cell);
+                navy.add(((android.widget.TextView) size.findViewById(R.id.tv_size_name)).getText() + " " + ((android.widget.TextView) size.findViewById(R.id.tv_num)).getText());
+            }
+        }
+        assertEquals(java.util.List.of("S 2", "M 0"), navy);
         ((net.zennelia.admin.widget.GoodsAnalysisSalesWithSizeItemView) row(shown(analysis.fragmentSale), 1)).getMContainer().getChildAt(0).performClick();
         GoodsAnalysisDetailActivity detail = Screens.launch(Screens.nextStarted(analysis));
         settle(() -> detail.mTvTotalLeft.getText().toString().endsWith(":2"));
@@ -307,7 +318,7 @@ public class AnalysisJobsTest {
 
         // Stock tab: the captioned total (10), then each size beside its count (Olive S 5, M 3)
         analysis.tabhost.setCurrentTab(4);
-        settle(() -> shown(analysis.fragmentStock) != null && shown(analysis.fragmentStock).getAdapter() != null && shown(analysis.fragmentStock).getAdapter().getItemCount() == 6);
+        settle(() -> shown(analysis.fragmentStock) != null && shown(analysis.fragmentStock).getAdapter() != null && shown(analysis.fragmentStock).getAdapter().getItemCount() == 7);
         Screens.screenshot(analysis, "goods_analysis_stock_sizes");
         androidx.recyclerview.widget.RecyclerView stock = shown(analysis.fragmentStock);
         assertEquals(java.util.List.of(app.getString(R.string.goods_analysis_store_stock), "10"), besides(stock.findViewHolderForAdapterPosition(0).itemView, R.id.tv_store_stock_title, R.id.tv_store_stock_total));

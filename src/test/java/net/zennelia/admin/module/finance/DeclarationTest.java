@@ -142,6 +142,16 @@ public class DeclarationTest {
     public void aDeclarationShowsItsGoodsAndDocumentsAndIsDeletedFromItsPage() {
         // the goods from nobody was sold with its photo
         first.getAsJsonArray("goods").get(1).getAsJsonObject().addProperty("img", "goods/2.jpg");
+        // another from nobody, sold on a line without a photo: its stored photo shows
+        JsonObject stored = new JsonObject();
+        stored.addProperty("company_id", Books.companyId);
+        stored.addProperty("item_ref", "A-3");
+        stored.addProperty("img", "goods/3.jpg");
+        JsonObject line = new JsonObject();
+        line.addProperty("goods_id", Json.number(Books.store().table("goods").insert(stored), "id", 0));
+        line.addProperty("item_ref", "A-3");
+        line.addProperty("quantity", "1");
+        second.getAsJsonArray("goods").add(line);
         JsonObject declaration = declareBoth();
         Intent intent = new Intent(TestApp.getContext(), DeclarationDetailActivity.class);
         intent.putExtra("DOC_ID", Json.string(declaration, "id", ""));
@@ -154,12 +164,17 @@ public class DeclarationTest {
         assertNull(detail.rbLeft.getButtonDrawable());
         Books.texts(detail, detail.segGroup);
         assertTrue(sameLine(((DeclarationDetailFragment) detail.getFragments().get(1)).recyclerView.getChildAt(0), R.id.order_id, R.id.time));
-        View goods = ((DeclarationGoodFragment) detail.getFragments().get(0)).recyclerView.getChildAt(0);
-        assertTrue(goods.findViewById(R.id.image).getHeight() > 0 && sameLine(goods, R.id.item_ref, R.id.tv_num));
-        // a goods shows the placeholder picture while its photo loads
-        com.facebook.drawee.view.SimpleDraweeView image = goods.findViewById(R.id.image);
-        assertTrue(image.getHierarchy().hasPlaceholderImage());
-        assertTrue(String.valueOf(image.getController()), String.valueOf(image.getController()).contains("/goods/2.jpg"));
+        androidx.recyclerview.widget.RecyclerView unowned = ((DeclarationGoodFragment) detail.getFragments().get(0)).recyclerView;
+        assertEquals(2, unowned.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            View goods = unowned.getChildAt(i);
+            assertTrue(goods.findViewById(R.id.image).getHeight() > 0 && sameLine(goods, R.id.item_ref, R.id.tv_num));
+            // a goods shows the placeholder picture while its photo loads: A-2 its line's, A-3 its stored one
+            com.facebook.drawee.view.SimpleDraweeView image = goods.findViewById(R.id.image);
+            assertTrue(image.getHierarchy().hasPlaceholderImage());
+            String photo = "/goods/" + ((android.widget.TextView) goods.findViewById(R.id.item_ref)).getText().toString().substring(2) + ".jpg";
+            assertTrue(String.valueOf(image.getController()), String.valueOf(image.getController()).contains(photo));
+        }
 
         Books.tap(detail.toolbar.mTvRight);
         Books.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

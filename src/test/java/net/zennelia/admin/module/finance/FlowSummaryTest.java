@@ -133,17 +133,22 @@ public class FlowSummaryTest {
     @Test
     public void theFlowsAreSummedPerPaymentWay() throws Exception {
         Books.flow("F-1", "120", 1, "Cash", "Acme");
-        Books.flow("F-2", "30", 1, "Cash", "Bolt");
-        Books.flow("F-3", "50", 2, "Card", "Acme");
+        Books.flow("F-2", "30.5", 1, "Cash", "Bolt");
+        Books.flow("F-3", "50.00", 2, "Card", "Acme");
         FlowSummaryActivity summary = open("{\"type\":\"today\"}");
         assertEquals("All shops·Today", summary.mDKToolbar.mTvTitle.getText().toString());
-        // the total first, then the payment ways in the backend's order
+        // the total first, then the payment ways in the backend's order, every sum with two decimals
         List<String> rows = rows(summary);
         assertEquals(3, rows.size());
-        assertEquals("Total: 200", rows.get(0));
-        assertEquals(Set.of("Cash: 150", "Card: 50"), Set.copyOf(rows.subList(1, rows.size())));
-        View cash = summary.list.getAdapter().getView(rows.indexOf("Cash: 150"), null, summary.list);
-        assertEquals(2, ((android.widget.LinearLayout) cash.findViewById(R.id.list)).getChildCount());
+        assertEquals("Total: 200.50", rows.get(0));
+        assertEquals(Set.of("Cash: 150.50", "Card: 50.00"), Set.copyOf(rows.subList(1, rows.size())));
+        View cash = summary.list.getAdapter().getView(rows.indexOf("Cash: 150.50"), null, summary.list);
+        android.widget.LinearLayout clients = cash.findViewById(R.id.list);
+        List<String> shares = new ArrayList<>();
+        for (int i = 0; i < clients.getChildCount(); i++) {
+            shares.add(((TextView) clients.getChildAt(i).findViewById(R.id.text1)).getText() + " " + ((TextView) clients.getChildAt(i).findViewById(R.id.text2)).getText());
+        }
+        assertEquals(Set.of("Acme: 120.00", "Bolt: 30.50"), Set.copyOf(shares));
         Screens.screenshot(summary, "flow_summary");
     }
 
@@ -185,6 +190,6 @@ public class FlowSummaryTest {
         Books.flow("F-1", "120", 1, "Cash", "Acme");
         Books.flow("F-2", "30", 1, "Cash", "Bolt").addProperty("show", 0);
         Books.flow("F-3", "50", 2, "Card", "Acme").addProperty("ctime", System.currentTimeMillis() / 1000 - 3 * 86400);
-        assertEquals(List.of("Total: 120", "Cash: 120"), rows(open("{\"type\":\"today\"}")));
+        assertEquals(List.of("Total: 120.00", "Cash: 120.00"), rows(open("{\"type\":\"today\"}")));
     }
 }
