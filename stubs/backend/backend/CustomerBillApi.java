@@ -62,7 +62,10 @@ public final class CustomerBillApi implements Api {
     /**
      * CashOrderResponse: records pos_payment (a JSON array of payment_id, payment_name, price)
      * for the customer and spreads the sum over doc_ids ("[7,3]", in that order) or the oldest
-     * unpaid orders. A payment without any money is refused.
+     * unpaid orders, a payment after the other. Each payment row keeps, as the cashier's do, its
+     * staff (payment_seller_id when sent, else the logged-in staff), the orders it paid with the
+     * part paid to each (pay_doc) and what it used of its money (used_price). A payment without
+     * any money is refused.
      */
     private JsonObject collect(Request request) {
         JsonObject customer = customer(request, request.requireLong("client_id"));
@@ -81,6 +84,7 @@ public final class CustomerBillApi implements Api {
         } else {
             orders.addAll(unpaidOrders(customer));
         }
+        JsonObject seller = MoreApi.paymentSeller(store, request);
         JsonObject first = null;
         long now = System.currentTimeMillis() / 1000;
         for (JsonElement element : pays) {
@@ -94,24 +98,32 @@ public final class CustomerBillApi implements Api {
             flow.addProperty("client_id", Json.number(customer, "id", 0));
             flow.addProperty("client_name", Json.string(customer, "name", ""));
             flow.addProperty("shop_id", request.param("shop_id", "0"));
+            flow.addProperty("staff_id", Json.number(seller, "id", 0));
+            flow.addProperty("staff_name", Json.string(seller, "name", ""));
             flow.addProperty("ctime", now);
             flow.addProperty("remark", request.param("remark", ""));
             flow.addProperty("tag", request.param("tag", ""));
             flow.addProperty("show", 1);
+            JsonArray paidDocs = new JsonArray();
+            BigDecimal left = spread(amount(flow, "price"), orders, paidDocs);
+            flow.addProperty("used_price", amount(flow, "price").subtract(left).toPlainString());
+            flow.add("pay_doc", paidDocs);
             store.table("payment").insert(flow);
             if (first == null) {
                 first = flow;
             }
         }
-        spread(sum, orders);
         customer.addProperty("debt", CustomerCardApi.debtOf(store, customer).toPlainString());
         JsonObject reply = Json.ok();
         reply.addProperty("doc_id", Json.string(first, "id", ""));
         return reply;
     }
 
-    /** Pays the orders in turn with the money, each up to what it owes; answers what is left. */
-    private static BigDecimal spread(BigDecimal money, List<JsonObject> orders) {
+    /**
+     * Pays the orders in turn with the money, each up to what it owes, and adds to paidDocs each
+     * order paid (id, number) with the part paid to it (this_paid_price); answers what is left.
+     */
+    private static BigDecimal spread(BigDecimal money, List<JsonObject> orders, JsonArray paidDocs) {
         BigDecimal left = money;
         for (JsonObject order : orders) {
             if (left.signum() <= 0) {
@@ -123,6 +135,9 @@ public final class CustomerBillApi implements Api {
             if (part.signum() > 0) {
                 order.addProperty("paid_price", paid.add(part).toPlainString());
                 left = left.subtract(part);
+                JsonObject paidDoc = Json.pick(order, "id", "number");
+                paidDoc.addProperty("this_paid_price", part.toPlainString());
+                paidDocs.add(paidDoc);
             }
         }
         return left;
@@ -140,7 +155,7 @@ public final class CustomerBillApi implements Api {
             }
             JsonObject customer = customer(request, Json.number(flow, "client_id", 0));
             BigDecimal unused = amount(flow, "price").subtract(amount(flow, "used_price"));
-            BigDecimal left = spread(unused, ordersOf(request, customer, "doc_ids"));
+            BigDecimal left = spread(unused, ordersOf(request, customer, "doc_ids"), new JsonArray());
             flow.addProperty("used_price", amount(flow, "price").subtract(left).toPlainString());
             customer.addProperty("debt", CustomerCardApi.debtOf(store, customer).toPlainString());
         }
@@ -158,7 +173,7 @@ public final class CustomerBillApi implements Api {
         for (JsonObject order : returns) {
             credit = credit.add(amount(order, "total_price").subtract(amount(order, "paid_price")).abs());
         }
-        BigDecimal used = credit.subtract(spread(credit, ordersOf(request, customer, "doc_ids")));
+        BigDecimal used = credit.subtract(spread(credit, ordersOf(request, customer, "doc_ids"), new JsonArray()));
         for (JsonObject order : returns) {
             BigDecimal owed = amount(order, "total_price").subtract(amount(order, "paid_price"));
             BigDecimal part = owed.abs().min(used);

@@ -318,13 +318,7 @@ public final class MoreApi implements Api {
         if (payments == null) {
             throw new Failure(Failure.BAD_REQUEST, "pos_payment is not a list");
         }
-        JsonObject seller = staff;
-        if (!request.param("payment_seller_id", "").isEmpty()) {
-            seller = store.table("staff").get(request.requireLong("payment_seller_id"));
-            if (seller == null || Json.number(seller, "company_id", -1) != Json.number(staff, "company_id", 0)) {
-                throw new Failure(Failure.BAD_REQUEST, "No such staff");
-            }
-        }
+        JsonObject seller = paymentSeller(store, request);
         BigDecimal paid = FinanceApi.amount(order, "paid_price");
         for (JsonObject last : store.table("payment").where("pos_order_id", Json.number(order, "id", 0))) {
             if (Json.number(last, "show", 1) != 0) {
@@ -363,6 +357,19 @@ public final class MoreApi implements Api {
         }
         order.addProperty("paid_price", paid.toPlainString());
         return Json.ok();
+    }
+
+    /** The staff a payment is booked to: payment_seller_id when sent, else the logged-in staff. */
+    static JsonObject paymentSeller(Store store, Request request) {
+        JsonObject staff = UserApi.loggedInStaff(store, request);
+        if (request.param("payment_seller_id", "").isEmpty()) {
+            return staff;
+        }
+        JsonObject seller = store.table("staff").get(request.requireLong("payment_seller_id"));
+        if (seller == null || Json.number(seller, "company_id", -1) != Json.number(staff, "company_id", 0)) {
+            throw new Failure(Failure.BAD_REQUEST, "No such staff");
+        }
+        return seller;
     }
 
     /**

@@ -31,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import backend.Json;
@@ -470,6 +471,56 @@ public class CustomerBillsTest {
         cut.findViewById(R.id.btn_num_4).performClick();
         ((androidx.appcompat.app.AlertDialog) cut).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitFor(() -> cashPage(checkout).toZero.getText().toString().equals("-45.00"));
+    }
+
+    @Test
+    public void aPaymentAtTheCardsCheckoutIsUsedByTheDocumentsItPaidAndNamesItsStaff() {
+        order(ann, "S1", 1, now - 60, "15", "0", 1);
+        order(ann, "S2", 1, now - 30, "30", "0", 3);
+        JsonObject way = new JsonObject();
+        way.addProperty("company_id", companyId);
+        way.addProperty("name", "Cash");
+        store.table("payment_way").insert(way);
+        login.started();
+        // Card, its cash button, 20.00 in cash on the checkout, confirmed
+        Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        new net.zennelia.admin.helper.PluginCheckHelper().onCustomerClick(host, net.zennelia.admin.util.GsonUtils.getInstance().jsonToBean(ann.toString(), CustomerInfoBean.class), "", 0);
+        CustomerInfoActivity card = Screens.launch(Screens.nextStarted(host));
+        Screens.waitFor(() -> card.btnCash.isEnabled());
+        card.btnCash.performClick();
+        net.zennelia.admin.module.customer.checkout.CheckoutActivity checkout = Screens.launch(Screens.nextStarted(card));
+        Screens.waitFor(() -> cashPage(checkout) != null && cashPage(checkout).lv.getChildCount() > 0);
+        cashPage(checkout).onItemClick(cashPage(checkout).lv, null, 0, 0);
+        net.zennelia.admin.widget.keybaord.PopKeyBoardWindow keys = (net.zennelia.admin.widget.keybaord.PopKeyBoardWindow) shadowOf(app).getLatestPopupWindow();
+        keys.getMoneyView().getEditText().setText("20");
+        keys.getMoneyView().confirm.performClick();
+        checkout.mDKToolbar.getMTvRight().performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(checkout::isFinishing);
+
+        // The debt history: S1 paid, S2 owes 25.00, nothing of the payment left unused
+        CustomerDebtHistoryActivity debt = Screens.launch(new Intent(app, CustomerDebtHistoryActivity.class).putExtra("customer_id", id(ann)));
+        Screens.waitFor(() -> debt.list.getAdapter().getCount() == 3 && !debt.swipeLayout.isRefreshing());
+        shown(debt);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < debt.list.getChildCount(); i++) {
+            View row = debt.list.getChildAt(i);
+            rows.add(((TextView) row.findViewById(R.id.order_id)).getText() + " " + ((TextView) row.findViewById(R.id.total_price)).getText());
+        }
+        String payment = "#" + Json.string(store.table("payment").all().get(0), "number", "");
+        assertTrue(rows.toString(), rows.containsAll(List.of(payment + " 0.00", "#S1 0.00", "#S2 25.00")));
+
+        // Its flow detail, from the card's cash history, names its staff and lists the two documents with their parts
+        CashHistoryActivity cash = Screens.launch(new Intent(app, CashHistoryActivity.class).setAction("cash.history").putExtra("customer_id", id(ann)));
+        ListView flows = cash.findViewById(R.id.list);
+        Screens.waitFor(() -> rows(flows) == 1);
+        shown(cash);
+        flows.getChildAt(flows.getHeaderViewsCount()).performClick();
+        net.zennelia.admin.module.finance.flow.FlowDetailActivity detail = Screens.launch(Screens.nextStarted(cash));
+        Screens.waitFor(() -> detail.list.getAdapter() != null && detail.list.getAdapter().getItemCount() == 10);
+        List<String> texts = shown(detail);
+        assertEquals(Json.string(store.table("staff").get(login.staffId), "name", ""), texts.get(texts.indexOf(app.getString(R.string.flow_detail_staff)) + 1));
+        assertTrue(texts.toString(), Collections.indexOfSubList(texts, List.of("#S1", "15.00")) >= 0 && Collections.indexOfSubList(texts, List.of("#S2", "5.00")) >= 0);
     }
 
     /** The names of the customer list as the app asks for it with the sort's parameters. */
