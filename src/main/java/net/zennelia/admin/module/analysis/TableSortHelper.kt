@@ -10,9 +10,8 @@ class TableSortHelper {
     companion object {
         @JvmStatic
         fun sort(rhs: String, lhs: String): Int {
-            // Returns the first argument minus the second, converted to Int, so the sign orders
-            // the pair.
-            return BigDecimalUtils.bigDecimalToInt(BigDecimalUtils.safeSubtract(BigDecimalUtils.stringToBigdecimal(rhs), BigDecimalUtils.stringToBigdecimal(lhs)))
+            // Returns the sign of the first argument minus the second, which orders the pair.
+            return BigDecimalUtils.safeSubtract(BigDecimalUtils.stringToBigdecimal(rhs), BigDecimalUtils.stringToBigdecimal(lhs)).signum()
         }
     }
 

@@ -544,8 +544,9 @@ public class AnalysisJobsTest {
         android.widget.TextView receipts = staffHeader(analysis, heads[5]).findViewById(android.R.id.text1);
         assertEquals(0, receipts.getLayout().getEllipsisCount(receipts.getLineCount() - 1));
 
-        // Today Bruno sells 60 and Ana 35: the real-time table ranks Bruno 1
-        staffSale(ana, goods, "1", "1", "35", "35", System.currentTimeMillis() / 1000);
+        // Today Bruno sells 60 and Ana 35 in two orders of 3 pieces: the real-time table ranks Bruno 1
+        staffSale(ana, goods, "1", "2", "10", "20", System.currentTimeMillis() / 1000);
+        staffSale(ana, goods, "1", "1", "15", "15", System.currentTimeMillis() / 1000);
         staffSale(bruno, goods, "1", "1", "60", "60", System.currentTimeMillis() / 1000);
         analysis.mDKToolbar.mIvRight.performClick();
         Screens.waitFor(() -> org.robolectric.Shadows.shadowOf(app).getLatestPopupWindow() != null);
@@ -557,6 +558,13 @@ public class AnalysisJobsTest {
         assertEquals(java.util.List.of("Bruno", "Ana"), staffRows(realTime).subList(0, 2));
         assertEquals("1", ((android.widget.TextView) staffCell(realTime, "Bruno").findViewById(R.id.tv_first_body_left)).getText().toString());
         assertEquals("2", ((android.widget.TextView) staffCell(realTime, "Ana").findViewById(R.id.tv_first_body_left)).getText().toString());
+        // Pieces an order, Ana 1.5 and Bruno 1, sort them apart one way then the other
+        String perNum = AnalysisActivity.HEAD_STAFF1[AnalysisActivity.HEAD_STAFF1.length - 1];
+        staffHeader(realTime, perNum).performClick();
+        assertEquals(java.util.List.of("Ana", "Bruno", "1.5", "1"), java.util.List.of(staffRows(realTime).get(0), staffRows(realTime).get(1),
+                shown(realTime, "Ana", perNum), shown(realTime, "Bruno", perNum)));
+        staffHeader(realTime, perNum).performClick();
+        assertTrue(staffRows(realTime).indexOf("Bruno") < staffRows(realTime).indexOf("Ana"));
     }
 
     /** A sale document of the staff in its shop (retail_type 1 retail, 0 wholesale), one line of the goods, as the sale screen stores it. */

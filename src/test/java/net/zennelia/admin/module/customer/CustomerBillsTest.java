@@ -229,11 +229,12 @@ public class CustomerBillsTest {
         assertTrue(text(detail, R.id.tv_price), text(detail, R.id.tv_price).startsWith("150"));
         assertTrue(text(detail, R.id.tv_unpaid), text(detail, R.id.tv_unpaid).contains("110"));
 
-        // stated orders are not offered again, a later one is
+        // stated orders are not offered again, later ones are; a return reads what it has not returned, then the figure
         order(ann, "S3", 1, now, "20", "0", 1);
+        order(ann, "R1", 3, now, "-40", "0", 1);
         CustomerStatementActivity again = Screens.launch(new Intent(card).setClass(app, CustomerStatementActivity.class));
-        Screens.waitFor(() -> shown(again).contains("#S3"));
-        assertTrue(!shown(again).contains("#S1"));
+        Screens.waitFor(() -> shown(again).containsAll(List.of("#S3", "#R1")));
+        assertTrue(!shown(again).contains("#S1") && shown(again).contains("Option money no retrun: -40"));
     }
 
     @Test

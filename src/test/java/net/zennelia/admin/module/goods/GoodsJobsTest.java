@@ -459,6 +459,16 @@ public class GoodsJobsTest {
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         assertEquals(app.getString(R.string.color_exits), ShadowToast.getTextOfLatestToast());
+        // Green renamed Blue is refused, the name apart from the words after it
+        java.util.ArrayList<View> green = new java.util.ArrayList<>();
+        layout(page.findViewById(R.id.lv));
+        page.findViewById(R.id.lv).findViewsWithText(green, "Green", View.FIND_VIEWS_WITH_TEXT);
+        green.get(0).performClick();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(rename.getWindow().getDecorView()).setText("Blue");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Blue Is exits", ShadowToast.getTextOfLatestToast());
         page.rightTitleClick();                     // save
         Screens.waitFor(() -> app.getString(R.string.Login_Apply_Modify).contentEquals(page.getRightView().getText()));
         assertEquals(3, store.table("color").size());

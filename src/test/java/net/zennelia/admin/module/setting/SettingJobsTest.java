@@ -642,6 +642,10 @@ public class SettingJobsTest {
         android.widget.ImageView tick = picked.findViewById(R.id.right_check);
         assertTrue(tick.isShown() && tick.getDrawable() != null && tick.getLeft() >= picked.findViewById(R.id.item_name).getRight());
         assertFalse(rule.listView.getChildAt(0).findViewById(R.id.right_check).isShown());
+        // The two ways read the price wording, not the discount one
+        assertEquals(java.util.List.of("Option plug history price follow goods", "Option plug history price follow sku"), java.util.List.of(
+                ((TextView) rule.listView.getChildAt(0).findViewById(R.id.item_name)).getText().toString(),
+                ((TextView) picked.findViewById(R.id.item_name)).getText().toString()));
     }
 
     private CustomerPriceSettingActivity openClientPrice() {
