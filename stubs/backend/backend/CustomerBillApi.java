@@ -64,8 +64,9 @@ public final class CustomerBillApi implements Api {
      * for the customer and spreads the sum over doc_ids ("[7,3]", in that order) or the oldest
      * unpaid orders, a payment after the other. Each payment row keeps, as the cashier's do, its
      * staff (payment_seller_id when sent, else the logged-in staff), the orders it paid with the
-     * part paid to each (pay_doc) and what it used of its money (used_price). A payment without
-     * any money is refused.
+     * part paid to each (pay_doc) and what it used of its money (used_price); its pay_channel is
+     * "order_pay" when it settles chosen documents (doc_ids or a statement), else "batch_pay" (the
+     * checkout's merged payment). A payment without any money is refused.
      */
     private JsonObject collect(Request request) {
         JsonObject customer = customer(request, request.requireLong("client_id"));
@@ -79,7 +80,8 @@ public final class CustomerBillApi implements Api {
         }
         List<JsonObject> orders = new ArrayList<>();
         String docIds = request.param("doc_ids", "");
-        if (!docIds.isEmpty() && !"[]".equals(docIds)) {
+        boolean byDocs = !docIds.isEmpty() && !"[]".equals(docIds);
+        if (byDocs) {
             orders.addAll(ordersOf(request, customer, "doc_ids"));
         } else {
             orders.addAll(unpaidOrders(customer));
@@ -104,6 +106,7 @@ public final class CustomerBillApi implements Api {
             flow.addProperty("remark", request.param("remark", ""));
             flow.addProperty("tag", request.param("tag", ""));
             flow.addProperty("show", 1);
+            flow.addProperty("pay_channel", byDocs || request.param("statement_id") != null ? "order_pay" : "batch_pay");
             JsonArray paidDocs = new JsonArray();
             BigDecimal left = spread(amount(flow, "price"), orders, paidDocs);
             flow.addProperty("used_price", amount(flow, "price").subtract(left).toPlainString());

@@ -233,6 +233,10 @@ public class CustomerBillsTest {
         assertTrue(text(detail, R.id.tv_price), text(detail, R.id.tv_price).startsWith("150"));
         assertTrue(text(detail, R.id.tv_unpaid), text(detail, R.id.tv_unpaid).contains("110"));
 
+        // a supplier's statement is titled with its two words apart
+        CustomerStatementActivity purchases = Screens.launch(new Intent(card).setClass(app, CustomerStatementActivity.class).putExtra("is_supplier", true));
+        assertEquals("Select " + app.getString(R.string.Client_purchaseOrder), purchases.mDKToolbar.mTvTitle.getText().toString());
+
         // stated orders are not offered again, a later one is
         order(ann, "S3", 1, now, "20", "0", 1);
         CustomerStatementActivity again = Screens.launch(new Intent(card).setClass(app, CustomerStatementActivity.class));
@@ -497,6 +501,8 @@ public class CustomerBillsTest {
         net.zennelia.admin.widget.keybaord.PopKeyBoardWindow keys = (net.zennelia.admin.widget.keybaord.PopKeyBoardWindow) shadowOf(app).getLatestPopupWindow();
         keys.getMoneyView().getEditText().setText("20");
         keys.getMoneyView().confirm.performClick();
+        // the customer line reads its caption apart from the name
+        assertTrue(checkout.mName.getText().toString(), checkout.mName.getText().toString().startsWith("Customer: Ann("));
         checkout.mDKToolbar.getMTvRight().performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitFor(checkout::isFinishing);
@@ -518,6 +524,8 @@ public class CustomerBillsTest {
         ListView flows = cash.findViewById(R.id.list);
         Screens.waitFor(() -> rows(flows) == 1);
         shown(cash);
+        // the checkout's payment counts as a merged one, not a document's
+        assertEquals("20.00 0.00", text(cash, R.id.value2) + " " + text(cash, R.id.value3));
         flows.getChildAt(flows.getHeaderViewsCount()).performClick();
         net.zennelia.admin.module.finance.flow.FlowDetailActivity detail = Screens.launch(Screens.nextStarted(cash));
         Screens.waitFor(() -> detail.list.getAdapter() != null && detail.list.getAdapter().getItemCount() == 10);

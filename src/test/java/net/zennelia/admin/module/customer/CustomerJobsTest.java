@@ -946,5 +946,7 @@ public class CustomerJobsTest {
         StringBuilder shown = new StringBuilder();
         texts(flows, shown);
         assertTrue(shown.toString(), shown.toString().contains("Cash(Ann)") && shown.toString().contains("Card(Ann)"));
+        // paid for the chosen bill: document settlement, nothing merged
+        assertEquals("0.00 100.00", ((TextView) history.findViewById(R.id.value2)).getText() + " " + ((TextView) history.findViewById(R.id.value3)).getText());
     }
 }
