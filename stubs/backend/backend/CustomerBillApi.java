@@ -62,7 +62,7 @@ public final class CustomerBillApi implements Api {
     /**
      * CashOrderResponse: records pos_payment (a JSON array of payment_id, payment_name, price)
      * for the customer and spreads the sum over doc_ids ("[7,3]", in that order) or the oldest
-     * unpaid orders, a payment after the other. Each payment row keeps, as the cashier's do, its
+     * unpaid orders, a payment after the other. Each payment row (pay_channel batch_pay) keeps, as the cashier's do, its
      * staff (payment_seller_id when sent, else the logged-in staff), the orders it paid with the
      * part paid to each (pay_doc) and what it used of its money (used_price). A payment without
      * any money is refused.
@@ -95,6 +95,7 @@ public final class CustomerBillApi implements Api {
             flow.addProperty("price", new BigDecimal(Json.string(pay, "price", "0")).toPlainString());
             flow.addProperty("payment_id", Json.number(pay, "payment_id", 0));
             flow.addProperty("payment_name", Json.string(pay, "payment_name", ""));
+            flow.addProperty("pay_channel", "batch_pay");
             flow.addProperty("client_id", Json.number(customer, "id", 0));
             flow.addProperty("client_name", Json.string(customer, "name", ""));
             flow.addProperty("shop_id", request.param("shop_id", "0"));
@@ -145,7 +146,8 @@ public final class CustomerBillApi implements Api {
 
     /**
      * Settles doc_ids ("[7,3]", in that order) of a flow's customer with the money of the flows
-     * pay_ids (a JSON array of flow ids) not yet used (used_price of the flow).
+     * pay_ids (a JSON array of flow ids) not yet used (used_price of the flow); each order it
+     * pays is added to the flow's pay_doc with the part paid to it, as collect records them.
      */
     private JsonObject payWithFlow(Request request) {
         for (JsonElement id : CustomerCardApi.arrayParam(request, "pay_ids")) {
@@ -155,8 +157,10 @@ public final class CustomerBillApi implements Api {
             }
             JsonObject customer = customer(request, Json.number(flow, "client_id", 0));
             BigDecimal unused = amount(flow, "price").subtract(amount(flow, "used_price"));
-            BigDecimal left = spread(unused, ordersOf(request, customer, "doc_ids"), new JsonArray());
+            JsonArray paidDocs = flow.has("pay_doc") && flow.get("pay_doc").isJsonArray() ? flow.getAsJsonArray("pay_doc") : new JsonArray();
+            BigDecimal left = spread(unused, ordersOf(request, customer, "doc_ids"), paidDocs);
             flow.addProperty("used_price", amount(flow, "price").subtract(left).toPlainString());
+            flow.add("pay_doc", paidDocs);
             customer.addProperty("debt", CustomerCardApi.debtOf(store, customer).toPlainString());
         }
         return Json.ok();

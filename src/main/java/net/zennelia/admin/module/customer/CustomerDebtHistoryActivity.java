@@ -278,7 +278,7 @@ public class CustomerDebtHistoryActivity extends MvpBaseActivity<DebtHistoryPres
         // view.
         if (TextUtils.isEmpty(data.getDocSn())) {
             Intent intent = new Intent(mContext, FlowDetailActivity.class);
-            intent.putExtra("DOC_ID", data.getId());
+            intent.putExtra("DOC_ID", Long.parseLong(data.getId()));
             intent.putExtra("DOC_NUMBER", data.getNumber());
             startActivityForResult(intent, 70);
         } else {

@@ -346,10 +346,14 @@ public class CustomerBillsTest {
         JsonObject second = order(ann, "S2", 1, now - 30, "50", "0", 2);
         flow(ann, "40", "order_pay");
         JsonObject advance = flow(ann, "80", "batch_pay");
-        // as the flow's detail starts it for the money not yet used
-        net.zennelia.admin.module.customer.checkout.ChooseBillActivity choose = Screens.launch(
-                new Intent(app, net.zennelia.admin.module.customer.checkout.ChooseBillActivity.class)
-                        .putExtra("flow_id", id(advance)).putExtra("unpaid_money", "80").putExtra("customer_id", id(ann)));
+        // The debt history's row of the advance opens its flow detail, whose settle button starts the choice for its unused money
+        CustomerDebtHistoryActivity debt = Screens.launch(new Intent(app, CustomerDebtHistoryActivity.class).putExtra("customer_id", id(ann)));
+        waitForRows(debt, 4);
+        debt.list.getChildAt(debtRows(debt).indexOf("#P80 80.00")).performClick();
+        net.zennelia.admin.module.finance.flow.FlowDetailActivity detail = Screens.launch(Screens.nextStarted(debt));
+        Screens.waitFor(() -> detail.mCheckoutRecharge.getVisibility() == View.VISIBLE);
+        detail.mCheckoutRecharge.performClick();
+        net.zennelia.admin.module.customer.checkout.ChooseBillActivity choose = Screens.launch(Screens.nextStarted(detail));
         Screens.waitFor(() -> choose.lv.getAdapter().getCount() > 2);
         assertTrue(shown(choose).containsAll(List.of("S1", "S2")));
         choose.tvMatch.performClick();
@@ -359,6 +363,10 @@ public class CustomerBillsTest {
         assertEquals("100", first.get("paid_price").getAsString());
         assertEquals("20", second.get("paid_price").getAsString());
         assertEquals("30", ann.get("debt").getAsString());
+        // The debt history reads the advance as used
+        CustomerDebtHistoryActivity after = Screens.launch(new Intent(app, CustomerDebtHistoryActivity.class).putExtra("customer_id", id(ann)));
+        waitForRows(after, 4);
+        assertTrue(debtRows(after).toString(), debtRows(after).containsAll(List.of("#P80 0.00", "#S1 0.00", "#S2 30.00")));
     }
 
     /** The order's one line as a line of SKU sku of the colour. */
@@ -503,27 +511,37 @@ public class CustomerBillsTest {
 
         // The debt history: S1 paid, S2 owes 25.00, nothing of the payment left unused
         CustomerDebtHistoryActivity debt = Screens.launch(new Intent(app, CustomerDebtHistoryActivity.class).putExtra("customer_id", id(ann)));
-        Screens.waitFor(() -> debt.list.getAdapter().getCount() == 3 && !debt.swipeLayout.isRefreshing());
+        waitForRows(debt, 3);
+        List<String> rows = debtRows(debt);
+        String payment = "#" + Json.string(store.table("payment").all().get(0), "number", "");
+        assertTrue(rows.toString(), rows.containsAll(List.of(payment + " 0.00", "#S1 0.00", "#S2 25.00")));
+
+        // The payment's row opens its flow detail, which names its staff and lists the two documents with their parts
+        debt.list.getChildAt(rows.indexOf(payment + " 0.00")).performClick();
+        net.zennelia.admin.module.finance.flow.FlowDetailActivity detail = Screens.launch(Screens.nextStarted(debt));
+        Screens.waitFor(() -> detail.list.getAdapter() != null && detail.list.getAdapter().getItemCount() == 10);
+        List<String> texts = shown(detail);
+        assertEquals(Json.string(store.table("staff").get(login.staffId), "name", ""), texts.get(texts.indexOf(app.getString(R.string.flow_detail_staff)) + 1));
+        assertTrue(texts.toString(), Collections.indexOfSubList(texts, List.of("#S1", "15.00")) >= 0 && Collections.indexOfSubList(texts, List.of("#S2", "5.00")) >= 0);
+    }
+
+    /**
+     * Waits for the debt history's count rows. Its scroll asks for page 1 before its first load
+     * does, so a page may be listed twice.
+     */
+    private static void waitForRows(CustomerDebtHistoryActivity debt, int count) {
+        Screens.waitFor(() -> debt.list.getAdapter().getCount() >= count && !debt.swipeLayout.isRefreshing());
+    }
+
+    /** The debt history's rows as shown, each its number and what it owes or left unused. */
+    private static List<String> debtRows(CustomerDebtHistoryActivity debt) {
         shown(debt);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < debt.list.getChildCount(); i++) {
             View row = debt.list.getChildAt(i);
             rows.add(((TextView) row.findViewById(R.id.order_id)).getText() + " " + ((TextView) row.findViewById(R.id.total_price)).getText());
         }
-        String payment = "#" + Json.string(store.table("payment").all().get(0), "number", "");
-        assertTrue(rows.toString(), rows.containsAll(List.of(payment + " 0.00", "#S1 0.00", "#S2 25.00")));
-
-        // Its flow detail, from the card's cash history, names its staff and lists the two documents with their parts
-        CashHistoryActivity cash = Screens.launch(new Intent(app, CashHistoryActivity.class).setAction("cash.history").putExtra("customer_id", id(ann)));
-        ListView flows = cash.findViewById(R.id.list);
-        Screens.waitFor(() -> rows(flows) == 1);
-        shown(cash);
-        flows.getChildAt(flows.getHeaderViewsCount()).performClick();
-        net.zennelia.admin.module.finance.flow.FlowDetailActivity detail = Screens.launch(Screens.nextStarted(cash));
-        Screens.waitFor(() -> detail.list.getAdapter() != null && detail.list.getAdapter().getItemCount() == 10);
-        List<String> texts = shown(detail);
-        assertEquals(Json.string(store.table("staff").get(login.staffId), "name", ""), texts.get(texts.indexOf(app.getString(R.string.flow_detail_staff)) + 1));
-        assertTrue(texts.toString(), Collections.indexOfSubList(texts, List.of("#S1", "15.00")) >= 0 && Collections.indexOfSubList(texts, List.of("#S2", "5.00")) >= 0);
+        return rows;
     }
 
     /** The names of the customer list as the app asks for it with the sort's parameters. */
