@@ -770,7 +770,7 @@ public class CustomerJobsTest {
         card.list.performItemClick(debt[0], card.list.getPositionForView(debt[0]), 0);
         Activity shops = Screens.launch(Screens.nextStarted(card));
         CustomerDebtHistoryActivity history = Screens.launch(Screens.nextStarted(shops));
-        Screens.waitFor(() -> history.list.getAdapter().getCount() == 3 && !history.swipeLayout.isRefreshing());
+        CustomerBillsTest.waitForRows(history, 3);
         List<String> rows = debtRows(history);
         assertTrue(rows.toString(), rows.size() == 3 && rows.stream().anyMatch(r -> r.contains("#S1")) && rows.stream().anyMatch(r -> r.contains("#P1")));
 
