@@ -62,8 +62,8 @@ public final class CustomerBillApi implements Api {
     /**
      * CashOrderResponse: records pos_payment (a JSON array of payment_id, payment_name, price)
      * for the customer and spreads the sum over doc_ids ("[7,3]", in that order) or the oldest
-     * unpaid orders, a payment after the other. Each payment row (pay_channel batch_pay) keeps, as the cashier's do, its
-     * staff (payment_seller_id when sent, else the logged-in staff), the orders it paid with the
+     * unpaid orders, a payment after the other. Each payment row keeps, as the cashier's do, its staff
+     * (payment_seller_id when sent, else the logged-in staff), the orders it paid with the
      * part paid to each (pay_doc) and what it used of its money (used_price); its pay_channel is
      * "order_pay" when it settles chosen documents (doc_ids or a statement), else "batch_pay" (the
      * checkout's merged payment). A payment without any money is refused.
@@ -97,7 +97,6 @@ public final class CustomerBillApi implements Api {
             flow.addProperty("price", new BigDecimal(Json.string(pay, "price", "0")).toPlainString());
             flow.addProperty("payment_id", Json.number(pay, "payment_id", 0));
             flow.addProperty("payment_name", Json.string(pay, "payment_name", ""));
-            flow.addProperty("pay_channel", "batch_pay");
             flow.addProperty("client_id", Json.number(customer, "id", 0));
             flow.addProperty("client_name", Json.string(customer, "name", ""));
             flow.addProperty("shop_id", request.param("shop_id", "0"));
