@@ -76,11 +76,38 @@ public final class GoodsEditApi implements Api {
         }
         if (request.param("sku") != null) {
             row.add("sku", Json.parseArray(request.param("sku")));
+            photos(row);
         }
         if (request.param("stock_warn_list") != null) {
             JsonElement warn = Json.GSON.fromJson(request.param("stock_warn_list"), JsonElement.class);
             if (warn != null) row.add("stock_warn_list", warn);
         }
+    }
+
+    /**
+     * The photos of the sent SKUs: a SKU sent with its images (imgs, the names they are uploaded
+     * under) shows the first (pic_url, "" for none); the goods shows its first SKU photo (pic_url,
+     * img) and keeps all its SKUs' images in their order (imgs).
+     */
+    private static void photos(JsonObject row) {
+        JsonArray all = new JsonArray();
+        for (JsonElement element : row.get("sku").isJsonArray() ? row.getAsJsonArray("sku") : new JsonArray()) {
+            if (!element.isJsonObject()) continue;
+            JsonObject sku = element.getAsJsonObject();
+            JsonArray imgs = new JsonArray();
+            if (sku.has("imgs") && sku.get("imgs").isJsonArray()) {
+                imgs = sku.getAsJsonArray("imgs");
+                sku.addProperty("pic_url", imgs.size() == 0 ? "" : imgs.get(0).getAsString());
+            } else if (!Json.string(sku, "pic_url", "").isEmpty()) {
+                imgs.add(sku.get("pic_url"));
+            }
+            for (JsonElement img : imgs) {
+                if (!img.getAsString().isEmpty() && !all.contains(img)) all.add(img);
+            }
+        }
+        row.addProperty("pic_url", all.size() == 0 ? "" : all.get(0).getAsString());
+        row.addProperty("img", Json.string(row, "pic_url", ""));
+        row.add("imgs", all);
     }
 
     /** A goods number is needed and is unique in the company. */

@@ -818,6 +818,95 @@ public class GoodsJobsTest {
         assertEquals("", added.get("brand_id").getAsString());
     }
 
+    @Test
+    public void goodsAddedWithAPhotoOfOneOfItsColoursShowItInTheListTheDetailAndTheForm() throws Exception {
+        // Sizes S and M (size groups on), loaded as the Goods tab starts
+        login.plugin(158, null);
+        JsonObject group = new JsonObject();
+        group.addProperty("company_id", companyId);
+        JsonArray sizes = new JsonArray();
+        sizes.add("S");
+        sizes.add("M");
+        group.add("sizes", sizes);
+        store.table("size_group").insert(group);
+        Screens.launch(new Intent(app, MainActivity.class));
+        Screens.waitFor(() -> !DataManager.getInstance().getSizeGroup().isEmpty());
+        GoodsEditActivity edit = Screens.launch(new Intent(app, GoodsEditActivity.class)
+                .putExtra("goods_group_id", 0L)
+                .putExtra("shop_id", 1L)
+                .putExtra("goods_action", GoodsEditActivity.ACTION_CREATE));
+        layout(edit.list);
+        findEditText(edit.list).setText("P-1");
+        for (int i = 0; i < edit.list.getChildCount(); i++) {
+            TextView label = edit.list.getChildAt(i).findViewById(R.id.text1);
+            if (label != null && app.getString(R.string.Producr_salePrice).contentEquals(label.getText())) edit.list.getChildAt(i).performClick();
+        }
+        AlertDialog price = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(price.getWindow().getDecorView()).setText("12");
+        price.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> !price.isShowing());
+        // Red and Blue added, kept on the colour page, then sizes S, M picked
+        for (String name : new String[]{"Red", "Blue"}) {
+            JsonObject colour = new JsonObject();
+            colour.addProperty("op", "add");
+            colour.addProperty("name", name);
+            JsonArray add = new JsonArray();
+            add.add(colour);
+            edit.mPresenter.userSaveColor(new ParamsBuilder().put("data", add).build());
+            Screens.waitFor(() -> DataManager.getInstance().getColors().stream().anyMatch(c -> name.equals(c.getName())));
+        }
+        edit.btnAddColor.performClick();
+        shadowOf(edit).receiveResult(Screens.nextStarted(edit), Activity.RESULT_OK, new Intent());
+        AlertDialog sizePicker = (AlertDialog) ShadowDialog.getLatestDialog();
+        sizePicker.getListView().performItemClick(null, 0, 0);
+        // A long press on Red's photo: the camera, whose shot comes back as the picker answers
+        edit.tabs.getChildAt(1).performClick();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_MEDIA_AUDIO,
+                "android.permission.READ_MEDIA_VISUAL_USER_SELECTED");
+        stockRow(edit, "Red").findViewById(R.id.image).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        java.io.File shot = new java.io.File(app.getCacheDir(), "red.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(shot)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<android.net.Uri> picked = new ArrayList<>();
+        picked.add(android.net.Uri.fromFile(shot));
+        shadowOf(edit).receiveResult(Screens.nextStarted(edit), Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_selection", picked));
+        edit.onSaveClick(false);
+        Screens.waitFor(() -> store.table("goods").first("item_ref", "P-1") != null);
+        // The photo is uploaded by the app's upload service
+        Robolectric.buildService(net.zennelia.admin.upload.UploadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        Screens.waitFor(() -> store.table("upload").size() == 1);
+        String photo = "/" + store.table("upload").all().get(0).get("file_name").getAsString();
+        JsonObject added = store.table("goods").first("item_ref", "P-1");
+        assertEquals(4, added.getAsJsonArray("sku").size());
+
+        // The Goods tab's row, its detail and the form opened again show it (Blue none)
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
+        GoodsFragment list = goodsFragment(main.getSupportFragmentManager());
+        Screens.waitFor(() -> list.list.getAdapter().getItemCount() == 1);
+        layout(list.list);
+        assertTrue(controller(list.list.getChildAt(0)).contains(photo));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new PluginCheckHelper().onGoodClick(host, GsonUtils.getInstance().jsonToBean(added.toString(), GoodsBean.class), false, 0);
+        GoodsAnalysisActivity detail = Screens.launch(Screens.nextStarted(host));
+        Screens.waitFor(() -> detail.name.getText().length() > 0);
+        assertTrue(String.valueOf(detail.mImage.getController()).contains(photo));
+        GoodsEditActivity again = Screens.launch(new Intent(app, GoodsEditActivity.class)
+                .putExtra("goods_id", added.get("id").getAsString())
+                .putExtra("goods_action", GoodsEditActivity.ACTION_EDIT));
+        Screens.waitFor(() -> stockRows(again) == 2);
+        assertTrue(controller(stockRow(again, "Red")).contains("127.0.0.1"));
+        assertTrue(controller(stockRow(again, "Red")).contains(photo));
+        assertFalse(controller(stockRow(again, "Blue")).contains(photo));
+    }
+
+    /** What the row's photo asks for. */
+    private static String controller(View row) {
+        return String.valueOf(((com.facebook.drawee.view.SimpleDraweeView) row.findViewById(R.id.image)).getController());
+    }
+
     /** The field of the goods form that shows the text, once the form is laid out at a phone's size. */
     private static EditText editText(RecyclerView list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
