@@ -523,7 +523,7 @@ public final class AnalysisApi implements Api {
         return reply;
     }
 
-    /** The paged payment records' selection (order/view_payment_list, order/print_journal). */
+    /** The paged payment records' selection (order/view_payment_list, order/print_journal), of shop_id when sent. */
     static List<JsonObject> paymentRecords(Store store, long companyId, Request request) {
         long from = day(request.param("sday"), 0);
         long to = day(request.param("eday"), Long.MAX_VALUE - 86400) + 86400;
@@ -532,7 +532,8 @@ public final class AnalysisApi implements Api {
         for (JsonObject flow : store.table("payment").where("company_id", companyId)) {
             long ctime = Json.number(flow, "ctime", 0);
             if (ctime < from || ctime >= to
-                    || (paymentName != null && !paymentName.equals(Json.string(flow, "payment_name", "")))) continue;
+                    || (paymentName != null && !paymentName.equals(Json.string(flow, "payment_name", "")))
+                    || !FinanceApi.ofShop(flow, request.params())) continue;
             flows.add(flow);
         }
         flows.sort((a, b) -> Long.compare(Json.number(b, "ctime", 0), Json.number(a, "ctime", 0)));
@@ -968,7 +969,7 @@ public final class AnalysisApi implements Api {
 
     /**
      * ProfitDetailResponse: the profit of document doc_id, or of a page of the company's sale
-     * documents (between sday and eday when sent, in the date preset "type") without it; a line's
+     * documents (between sday and eday when sent, in the date preset "type", of shop_id when sent) without it; a line's
      * cost is its goods' stored price_in, its unit_number the goods' pieces a pack (num_per_pack), and a
      * document's shipping_price its stored freight, when it has one.
      */
@@ -982,7 +983,7 @@ public final class AnalysisApi implements Api {
             long ctime = Json.number(order, "ctime", 0);
             if (docId != null ? docId.equals(String.valueOf(Json.number(order, "id", 0)))
                     : Json.number(order, "type", 0) == 1 && Json.number(order, "dtime", 0) == 0 && ctime >= from && ctime < to
-                    && FinanceApi.inRange(order, request.params(), "type")) {
+                    && FinanceApi.inRange(order, request.params(), "type") && FinanceApi.ofShop(order, request.params())) {
                 orders.add(order);
             }
         }

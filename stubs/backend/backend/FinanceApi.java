@@ -160,14 +160,14 @@ public final class FinanceApi implements Api {
     /**
      * The company's documents that the request's filter selects, newest first unless "order" names
      * goods_quantity, total_price or utime ("isasc" 1 ascending). Filters: the date preset under
-     * "type" (see inRange), the drawer's order_type options, and declaration_status.
+     * "type" (see inRange), the drawer's order_type options, declaration_status and shop_id (see ofShop).
      */
     static List<JsonObject> selectOrders(Store store, long companyId, Map<String, String> params) {
         Predicate<JsonObject> typeFilter = orderTypeFilter(params.get("order_type"));
         String declaration = params.get("declaration_status");
         List<JsonObject> orders = new ArrayList<>();
         for (JsonObject order : store.table("order").where("company_id", companyId)) {
-            if (Json.number(order, "dtime", 0) != 0 || !inRange(order, params, "type") || !typeFilter.test(order)) {
+            if (Json.number(order, "dtime", 0) != 0 || !inRange(order, params, "type") || !typeFilter.test(order) || !ofShop(order, params)) {
                 continue;
             }
             if (declaration != null && Json.number(order, "declaration_status", 0) != new BigDecimal(declaration).longValue()) {
@@ -225,6 +225,12 @@ public final class FinanceApi implements Api {
      * months), last_year (the last twelve months), all, or custom from sday to eday inclusive
      * (yyyy-MM-dd). No preset means all.
      */
+    /** Whether the document or flow is of the shop that "shop_id" names; none, 0 or below means every shop. */
+    static boolean ofShop(JsonObject row, Map<String, String> params) {
+        String shopId = params.get("shop_id");
+        return shopId == null || shopId.isEmpty() || new BigDecimal(shopId).signum() <= 0 || shopId.equals(Json.string(row, "shop_id", ""));
+    }
+
     static boolean inRange(JsonObject row, Map<String, String> params, String key) {
         String days = params.get(key);
         if (days == null || days.isEmpty() || "all".equals(days)) {
@@ -689,13 +695,13 @@ public final class FinanceApi implements Api {
     // ---------------------------------------------------------------- financial flows
 
     /**
-     * The company's flows in the date range under "type", newest first. Deleted flows (show 0)
+     * The company's flows in the date range under "type" (of shop_id when sent), newest first. Deleted flows (show 0)
      * are listed but counted in no total.
      */
     private List<JsonObject> selectFlows(long companyId, Map<String, String> params) {
         List<JsonObject> flows = new ArrayList<>();
         for (JsonObject flow : store.table("payment").where("company_id", companyId)) {
-            if (inRange(flow, params, "type")) {
+            if (inRange(flow, params, "type") && ofShop(flow, params)) {
                 flows.add(flow);
             }
         }

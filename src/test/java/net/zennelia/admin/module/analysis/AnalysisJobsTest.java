@@ -426,8 +426,12 @@ public class AnalysisJobsTest {
         storedFlow("1", "cash", now);
         storedFlow("2.5", "cash", now - 60);
         storedFlow("7", "bank", now - 120);
+        // The three are the shop's; another shop's cash stays out of the shop's records
+        long shopId = store.table("shop").first("company_id", companyId).get("id").getAsLong();
+        store.table("payment").where("company_id", companyId).forEach(stored -> stored.addProperty("shop_id", shopId));
+        storedFlow("4", "cash", now);
         FlowActivity flow = Screens.launch(new Intent(app, FlowActivity.class)
-                .setAction("flow").putExtra("params", "{}").putExtra("payment_name", "cash"));
+                .setAction("flow").putExtra("params", "{\"shop_id\":\"" + shopId + "\"}").putExtra("payment_name", "cash"));
         // The first load is posted 100 ms after onCreate.
         settle(() -> flow.orderCash.getText().length() > 0 && rows(flow.list) == 2);
         assertEquals("3.5", flow.orderCash.getText().toString().replaceAll("0+$", "").replaceAll("\\.$", ""));
@@ -884,8 +888,15 @@ public class AnalysisJobsTest {
         order.addProperty("company_id", companyId);
         order.addProperty("type", 1);
         order.addProperty("ctime", System.currentTimeMillis() / 1000);
+        long shopId = store.table("shop").first("company_id", companyId).get("id").getAsLong();
+        order.addProperty("shop_id", shopId);
         order.add("goods", lines);
         store.table("order").insert(order);
+        // Another shop's sale of the day: not in the shop's summary
+        JsonObject elsewhere = order.deepCopy();
+        elsewhere.remove("id");
+        elsewhere.addProperty("shop_id", shopId + 1);
+        store.table("order").insert(elsewhere);
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         java.util.Map<String, Object> arguments = new java.util.HashMap<>();
@@ -903,10 +914,12 @@ public class AnalysisJobsTest {
         // The document's row shows its profit, not its cost
         assertEquals("+12.00", ((android.widget.TextView) row(profit.recyclerView, 0).findViewById(R.id.tv_profit)).getText().toString());
 
-        // Today's order summary, as the documents list builds its filter: its profit section lists the day's documents with their profit
+        // Today's order summary of the shop, as the documents list builds its filter: its profit section lists the day's documents with their profit
         SummaryActivity summary = Screens.launch(new Intent(app, SummaryActivity.class).putExtra("params",
-                new com.google.gson.Gson().toJson(new ParamsBuilder().put("type", "today").build())));
+                new com.google.gson.Gson().toJson(new ParamsBuilder().put("type", "today").put("shop_id", shopId).build())));
         settle(() -> summary.list.getAdapter() != null && summary.list.getAdapter().getCount() == 4);
+        // the shop's 3 pieces, not the other shop's
+        assertEquals("3", ((android.widget.TextView) summary.list.getAdapter().getView(0, null, summary.list).findViewById(R.id.value)).getText().toString());
         summary.list.getAdapter().getView(3, null, summary.list).findViewById(R.id.section).performClick();
         ProfitDetailsActivity ofDay = Screens.launch(Screens.nextStarted(summary));
         java.util.List<?> ofDayDetails = (java.util.List<?>) field.get(ofDay);
