@@ -220,17 +220,24 @@ public final class FinanceApi implements Api {
     }
 
     /**
+     * Whether the document or flow is of the shop that "shop_id" names; none, 0 or below means every shop.
+     * The drawer sends its shop group as {"options":[…]}: one of the shops picked, none picked every shop.
+     */
+    static boolean ofShop(JsonObject row, Map<String, String> params) {
+        String shopId = params.get("shop_id");
+        if (shopId != null && shopId.trim().startsWith("{")) {
+            List<String> picked = CustomerApi.drawerGroups(Map.of("shop_id", shopId)).get("shop_id");
+            return picked == null || picked.contains(Json.string(row, "shop_id", ""));
+        }
+        return shopId == null || shopId.isEmpty() || new BigDecimal(shopId).signum() <= 0 || shopId.equals(Json.string(row, "shop_id", ""));
+    }
+
+    /**
      * The date presets of the app's DateRangeChooser, on ctime (epoch seconds) in this machine's
      * time zone: today, yesterday, this_week (from Monday), this_month, three_month (the last three
      * months), last_year (the last twelve months), all, or custom from sday to eday inclusive
      * (yyyy-MM-dd). No preset means all.
      */
-    /** Whether the document or flow is of the shop that "shop_id" names; none, 0 or below means every shop. */
-    static boolean ofShop(JsonObject row, Map<String, String> params) {
-        String shopId = params.get("shop_id");
-        return shopId == null || shopId.isEmpty() || new BigDecimal(shopId).signum() <= 0 || shopId.equals(Json.string(row, "shop_id", ""));
-    }
-
     static boolean inRange(JsonObject row, Map<String, String> params, String key) {
         String days = params.get(key);
         if (days == null || days.isEmpty() || "all".equals(days)) {

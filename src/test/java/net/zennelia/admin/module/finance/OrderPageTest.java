@@ -50,6 +50,7 @@ import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.module.drawer.data.DrawerDataHandle;
 import net.zennelia.admin.module.drawer.data.SceneProtocol;
+import net.zennelia.admin.module.finance.flow.FlowFragment;
 import net.zennelia.admin.module.finance.order.OrderFragment;
 import net.zennelia.admin.module.finance.order.transfer.TransferOrderSummaryActivity;
 import net.zennelia.admin.module.main.MainActivity;
@@ -134,6 +135,54 @@ public class OrderPageTest {
         assertEquals(TestApp.getContext().getString(R.string.drawer_select_all), orders.checkBox.getText().toString());
         assertTrue(orders.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.radio).isShown());
         assertFalse(Books.texts(main, orders.recyclerView).contains("Radio"));
+    }
+
+    @Test
+    public void theShopPickedInTheDrawerKeepsTheDocumentsAndFlowsToIt() {
+        JsonObject harbour = new JsonObject();
+        harbour.addProperty("company_id", Books.companyId);
+        harbour.addProperty("name", "Harbour");
+        String harbourId = Json.string(Books.store().table("shop").insert(harbour), "id", "");
+        order.addProperty("shop_id", Json.number(Books.store().table("shop").first("company_id", Books.companyId), "id", 0));
+        JsonObject other = Books.order("2048", 1, "Bolt", "50", new long[]{2, 5, 0});
+        other.addProperty("shop_id", harbourId);
+        JsonObject way = new JsonObject();
+        way.addProperty("company_id", Books.companyId);
+        way.addProperty("name", "Cash");
+        long wayId = Json.number(TestApp.store().table("payment_way").insert(way), "id", 0);
+        for (JsonObject paid : List.of(order, other)) {
+            Zennelia.getInstance().order().cash(new ParamsBuilder().put("id", Json.string(paid, "id", "")).put("pos_payment",
+                    "[{\"payment_id\":" + wayId + ",\"price\":\"12\"}]").build()).blockingFirst();
+        }
+        // Both lists' drawers offer the shop group with Harbour picked; it is sent as kept: {"allSelected":0,"options":["<shop id>"],…}
+        JsonObject pick = new JsonObject();
+        pick.addProperty("optionKey", harbourId);
+        pick.addProperty("optionName", "Harbour");
+        JsonArray options = new JsonArray();
+        options.add(pick);
+        for (SceneProtocol list : List.of(SceneProtocol.DOCUMENT_LIST, SceneProtocol.BILL_LIST)) {
+            JsonObject group = new JsonObject();
+            group.addProperty("company_id", Books.companyId);
+            group.addProperty("bi_key", list.getBiKey());
+            group.addProperty("selectKey", "shop_id");
+            group.addProperty("selectName", "Shop");
+            group.addProperty("selectType", 1);
+            group.add("options", options);
+            Books.store().table("drawer_filter").insert(group);
+            DrawerDataHandle.saveParams(list.getBiKey(),
+                    Map.of("shop_id", new DrawerFilterSelectedBean(0, new ArrayList<>(List.of(harbourId)), new LinkedHashMap<>())));
+        }
+        MainActivity main = Screens.launch(new Intent(TestApp.getContext(), MainActivity.class));
+        OrderFragment orders = documents(main);
+        Screens.waitFor(() -> orders.recyclerView.getAdapter() != null && orders.recyclerView.getAdapter().getItemCount() == 2);
+        List<String> shown = Books.texts(main, orders.recyclerView);
+        assertTrue(shown.toString(), shown.contains("#2048") && !shown.contains("#1024"));
+        FinanceFragment finance = (FinanceFragment) orders.getParentFragment();
+        finance.pages.setCurrentItem(1);
+        FlowFragment flows = (FlowFragment) finance.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FlowFragment).findFirst().get();
+        Screens.waitFor(() -> flows.recyclerView.getAdapter() != null && flows.recyclerView.getAdapter().getItemCount() == 2);
+        assertTrue(Books.texts(main, flows.recyclerView).contains("Cash(Bolt)"));
     }
 
     @Test
