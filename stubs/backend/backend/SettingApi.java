@@ -756,6 +756,10 @@ public final class SettingApi implements Api {
         line.add(Json.string(row, "line1", ""));
         line.add(Json.string(row, "line2", ""));
         info.add("line", line);
+        // A template not yet saved prints its customer pages as many times as it prints
+        if (!info.has("client_page_num")) {
+            info.addProperty("client_page_num", Json.number(info, "print_num", 1));
+        }
         JsonObject reply = Json.ok();
         reply.add("info", info);
         return reply;

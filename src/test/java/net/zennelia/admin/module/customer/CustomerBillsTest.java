@@ -700,4 +700,44 @@ public class CustomerBillsTest {
         assertEquals(before, ShadowDialog.getLatestDialog());
         assertEquals("918000004", shadowOf(direct).getResultIntent().getStringExtra("printer_sn"));
     }
+    @Test
+    public void aSuppliersStatementPrintsItsPurchaseDocumentsOnThePickedPrinter() {
+        JsonObject acme = customer("Acme");
+        acme.addProperty("type", "2");
+        order(acme, "P1", 2, now - 60, "100", "0", 3);
+        order(acme, "P2", 2, now - 30, "40", "0", 4);
+        long shopId = id(store.table("shop").first("company_id", companyId));
+        for (String sn : new String[]{"918000001", "918000002"}) {
+            net.zennelia.admin.module.setting.BindPrinterActivity bind = Screens.launch(new Intent(app, net.zennelia.admin.module.setting.BindPrinterActivity.class)
+                    .putExtra("shopName", "Shop").putExtra("shopId", String.valueOf(shopId)));
+            bind.et_PrinterNum.setText(sn);
+            bind.onBindClicked();
+            Screens.nextStarted(bind);
+        }
+        // The supplier's trade history: More, Print
+        TradeHistoryActivity trades = Screens.launch(new Intent(app, TradeHistoryActivity.class).setAction("transaction.history")
+                .putExtra("customer_id", id(acme)).putExtra("is_supplier", true));
+        Screens.waitFor(() -> trades.recyclerView.getAdapter().getItemCount() > 2);
+        trades.mDKToolbar.mIvRightSecond.performClick();
+        Screens.waitFor(() -> shadowOf(app).getLatestPopupWindow() != null);
+        ListView menu = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+        menu.performItemClick(null, 0, 0);
+        PrintTemplateChooseActivity choose = Screens.launch(Screens.nextStarted(trades));
+        Screens.waitFor(() -> choose.indicatorLayout.getWidth() > 0);
+        // The two sheets' dots lie side by side under the sheet's name
+        View first = choose.indicatorLayout.getChildAt(0), second = choose.indicatorLayout.getChildAt(1);
+        assertTrue(first.getTop() == second.getTop() && second.getLeft() >= first.getRight());
+        choose.btnBottom.performClick();
+        Intent chooser = Screens.nextStarted(choose);
+        Activity printers = Screens.launch(chooser);
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Screens.waitFor(printers::isFinishing);
+        shadowOf(choose).receiveResult(chooser, shadowOf(printers).getResultCode(), shadowOf(printers).getResultIntent());
+        Screens.waitFor(() -> store.table("print_job").size() == 1);
+        JsonObject job = store.table("print_job").all().get(0);
+        assertEquals("918000002", job.get("sn").getAsString());
+        assertEquals("trade_history", job.get("kind").getAsString());
+        assertEquals(2, job.get("rows").getAsLong());
+    }
 }

@@ -483,6 +483,10 @@ public class SettingJobsTest {
         shop99(companyId + 1);
         PrinterMachineActivity machine = Screens.launch(new Intent(app, PrinterMachineActivity.class));
         Screens.waitFor(() -> machine.tabview.adapter.getItemCount() > 0 || machine.isFinishing());
+        // The printer pages read their titles
+        assertEquals(app.getString(R.string.Option_printer), machine.mDKToolbar.mTvTitle.getText().toString());
+        assertEquals(app.getString(R.string.Option_prienterSet), ((net.zennelia.admin.widget.toolbar.DKToolbar) Screens.<android.app.Activity>launch(
+                new Intent(app, PrinterSettingActivity.class)).findViewById(R.id.dk_toolbar)).mTvTitle.getText().toString());
         click(machine.mDKToolbar.mIvRight);
         SelectShopActivity shops = Screens.launch(Screens.nextStarted(machine));
         shops.new Delegate().didSelectRowAtIndexPath(shops.tabview, GMIndexPath.indexPathForRowInSection(0, 1));
@@ -740,8 +744,15 @@ public class SettingJobsTest {
         assertTrue(debt.findViewById(R.id.iv_check_simple).isShown() && debt.findViewById(R.id.iv_check_simple).getWidth() > 0);
         assertTrue(findText(debt.findViewById(R.id.layout_debt_detail), app.getString(R.string.setting_debt_detail)).isShown());
         assertFalse(debt.findViewById(R.id.iv_check_detail).isShown());
+        // A template not saved yet prints one customer page, as its print rounds screen counts them, beside their caption
+        assertEquals(String.format(app.getString(R.string.Option_board_printPageNumber), "1"), detail.etPrinterNum.getText().toString());
         tap(detail.layoutPrinterNum);
-        assertEquals(PrintNumberSettingActivity.class.getName(), Screens.nextStarted(detail).getComponent().getClassName());
+        Intent rounds = Screens.nextStarted(detail);
+        assertEquals(PrintNumberSettingActivity.class.getName(), rounds.getComponent().getClassName());
+        PrintNumberSettingActivity copies = Screens.launch(rounds);
+        assertEquals("1", copies.number.getText().toString());
+        assertEquals(app.getString(R.string.Option_printPageNumber), ((TextView) ((android.view.ViewGroup) copies.number.getParent()).getChildAt(0)).getText().toString());
+        assertEquals(app.getString(R.string.Option_printPageNumber), copies.mDKToolbar.mTvTitle.getText().toString());
 
         // The title's picture: a logo picked and uploaded to the third of the shop's printers (only the first offered before they are bound)
         detail.etTitle.performClick();
