@@ -202,7 +202,8 @@ public final class AnalysisApi implements Api {
 
     /**
      * The SKU of skus that the stored SKU or line names by colour and size (else by sku_id), added
-     * when missing; its id is the stored one, else its colour and size, which its lines name too.
+     * when missing; its id is the stored one, else its colour and size, which its lines name too;
+     * its photo (img) is the stored SKU's (pic_url, "" for none).
      */
     private static JsonObject skuOf(Map<String, JsonObject> skus, JsonObject named) {
         String color = Json.string(named, "color_name", "");
@@ -215,6 +216,7 @@ public final class AnalysisApi implements Api {
             sku.addProperty("color_name", color);
             sku.addProperty("name_not_size", color);
             sku.addProperty("size_name", size);
+            sku.addProperty("img", Json.string(named, "pic_url", ""));
             return sku;
         });
     }

@@ -1112,6 +1112,8 @@ public class AnalysisJobsTest {
         shipping.list.performItemClick(null, 1, 0);
         net.zennelia.admin.module.reservation.ShippingGoodsDetailActivity detail = Screens.launch(Screens.nextStarted(shipping));
         settle(() -> detail.viewpager1.getAdapter() != null && detail.viewpager1.getAdapter().getCount() > 0);
+        // its title reads the shipping and info words apart
+        assertEquals(app.getString(R.string.Product_ship).trim() + " " + app.getString(R.string.Option_info), detail.mDKToolbar.mTvTitle.getText().toString());
         detail.tabhost.setCurrentTab(1);
         settle(() -> detail.viewpager2.getAdapter() != null && detail.viewpager2.getAdapter().getCount() > 0);
         net.zennelia.admin.module.reservation.ReservationCustomerFragment perCustomer =

@@ -903,6 +903,14 @@ public class GoodsJobsTest {
         GoodsAnalysisActivity detail = Screens.launch(Screens.nextStarted(host));
         Screens.waitFor(() -> detail.name.getText().length() > 0);
         assertTrue(String.valueOf(detail.mImage.getController()).contains(photo));
+        // its stock tab's colour rows: Red's photo beside Red, none beside Blue
+        detail.tabhost.setCurrentTab(4);
+        Screens.waitFor(() -> stockPage(detail) != null && stockPage(detail).getAdapter() != null && stockPage(detail).getAdapter().getItemCount() == 7);
+        layout(stockPage(detail));
+        assertEquals("Red", ((TextView) stockPage(detail).getChildAt(1).findViewById(R.id.tv_color_name)).getText().toString());
+        assertTrue(photoOf(stockPage(detail).getChildAt(1)).contains(photo));
+        assertEquals("Blue", ((TextView) stockPage(detail).getChildAt(4).findViewById(R.id.tv_color_name)).getText().toString());
+        assertFalse(photoOf(stockPage(detail).getChildAt(4)).contains(photo));
         GoodsEditActivity again = Screens.launch(new Intent(app, GoodsEditActivity.class)
                 .putExtra("goods_id", added.get("id").getAsString())
                 .putExtra("goods_action", GoodsEditActivity.ACTION_EDIT));
@@ -910,6 +918,20 @@ public class GoodsJobsTest {
         assertTrue(controller(stockRow(again, "Red")).contains("127.0.0.1"));
         assertTrue(controller(stockRow(again, "Red")).contains(photo));
         assertFalse(controller(stockRow(again, "Blue")).contains(photo));
+    }
+
+    /** The list of the goods detail's stock tab (its first shop), null until it is made. */
+    private static RecyclerView stockPage(GoodsAnalysisActivity detail) {
+        net.zennelia.admin.module.analysis.GoodsAnalysisSaleFragment page = detail.fragmentStock;
+        if (page == null || page.getView() == null || page.mViewPager.getAdapter() == null || page.mViewPager.getAdapter().getCount() == 0) return null;
+        net.zennelia.admin.module.analysis.GoodsAnalysisSaleShopFragment shop = (net.zennelia.admin.module.analysis.GoodsAnalysisSaleShopFragment)
+                ((androidx.fragment.app.FragmentPagerAdapter) page.mViewPager.getAdapter()).getItem(0);
+        return shop.getView() == null ? null : shop.mRecyclerView;
+    }
+
+    /** What the colour row's thumbnail asks for. */
+    private static String photoOf(View row) {
+        return String.valueOf(((com.facebook.drawee.view.SimpleDraweeView) row.findViewById(R.id.fiv_pic)).getController());
     }
 
     /** What the row's photo asks for. */
