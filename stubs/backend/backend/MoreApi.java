@@ -30,6 +30,8 @@ public final class MoreApi implements Api {
         server.register("user/add_faq", this::addFaq);
         server.register("user/get_staff", this::getStaff);
         server.register("user/set_staff", this::setStaff);
+        server.register("user/unbind_staff", this::unbindStaff);
+        server.register("user/unbind_admin_staff", this::unbindStaff);
         server.register("user/set_staff_work_time", this::setStaffWorkTime);
         server.register("data/get_staff_turnover", this::staffTurnover);
         server.register("data/delete_staff_turnover", this::clearStaffTurnover);
@@ -225,6 +227,12 @@ public final class MoreApi implements Api {
                 staff.addProperty(field, request.param(field));
             }
         }
+        return Json.ok();
+    }
+
+    /** Frees the staff row (staff_id) of the person bound to it, as StaffActivity's unbind sends it for any role. */
+    private JsonObject unbindStaff(Request request) {
+        staffOfCompany(request).remove("account_id");
         return Json.ok();
     }
 

@@ -232,6 +232,10 @@ public class MoreJobsTest {
         assertTrue(name.getRight() <= value.getLeft() && value.getTop() < name.getBottom());
         // The list runs on below the screen's foot, the last row drawn whole
         assertTrue(name.getHeight() > 0 && rights.powerList.getBottom() > 1920);
+        // Unbinding frees the staff member of the person bound to it
+        rights.btnUnbind.performClick();
+        Screens.waitFor(rights::isFinishing);
+        assertFalse(bo.has("account_id"));
     }
 
     @Test
@@ -427,6 +431,9 @@ public class MoreJobsTest {
         net.zennelia.admin.module.more.card.CardActivity card = Screens.launch(
                 new Intent(app, net.zennelia.admin.module.more.card.CardActivity.class));
         Screens.waitFor(() -> "Shop".equals(card.tvCompanyName.getText().toString()));
+        // The card opens with its edit button, and its shop row says what it leads to
+        assertTrue(card.mDKToolbar.mTvRight.isShown() && "Modify".contentEquals(card.mDKToolbar.mTvRight.getText()));
+        assertTrue(card.shopView.tvTitle.isShown() && card.shopView.tvTitle.length() > 0);
         card.mDKToolbar.mTvRight.performClick();        // edit
         card.tvCity.setText("Lyon");
         card.tvPhone.setText("+33 4 00 00 00");
