@@ -723,7 +723,11 @@ public class CustomerBillsTest {
         ListView menu = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
         menu.performItemClick(null, 0, 0);
         PrintTemplateChooseActivity choose = Screens.launch(Screens.nextStarted(trades));
-        Screens.waitFor(() -> choose.indicatorLayout.getWidth() > 0);
+        Screens.waitFor(() -> {
+            // (a frame lays the dots out once the sheets have come)
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            return choose.indicatorLayout.getWidth() > 0;
+        });
         // The two sheets' dots lie side by side under the sheet's name
         View first = choose.indicatorLayout.getChildAt(0), second = choose.indicatorLayout.getChildAt(1);
         assertTrue(first.getTop() == second.getTop() && second.getLeft() >= first.getRight());
