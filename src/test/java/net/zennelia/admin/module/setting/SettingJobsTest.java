@@ -633,12 +633,8 @@ public class SettingJobsTest {
     @Test
     public void aHistoryPriceRuleReadsItsNameBesideItsSwitchAndTicksTheChosenWay() {
         CustomerPriceSettingActivity screen = openClientPrice();
-        View cell = findText(screen.tableview, screen.getString(R.string.Option_plug_historyPrice));
-        while (!cell.hasOnClickListeners()) {
-            cell = (View) cell.getParent();
-        }
-        click(cell);
-        net.zennelia.admin.module.customer.CustomerPriceDetailSettingActivity rule = Screens.launch(Screens.nextStarted(screen));
+        org.robolectric.android.controller.ActivityController<net.zennelia.admin.module.customer.CustomerPriceDetailSettingActivity> run = openRule(screen, R.string.Option_plug_historyPrice);
+        net.zennelia.admin.module.customer.CustomerPriceDetailSettingActivity rule = run.get();
         rule.switchCompat.setChecked(true);
         rule.listView.performItemClick(null, 1, 1);
         Screens.screenshot(rule, "history_price_rule");
@@ -655,6 +651,33 @@ public class SettingJobsTest {
         assertEquals(java.util.List.of("Option plug history price follow goods", "Option plug history price follow sku"), java.util.List.of(
                 ((TextView) rule.listView.getChildAt(0).findViewById(R.id.item_name)).getText().toString(),
                 ((TextView) picked.findViewById(R.id.item_name)).getText().toString()));
+        // Closed, its row in the list reads the price wording; a discount rule reads the discount one there and on its screen
+        run.pause().stop().destroy();
+        org.robolectric.android.controller.ActivityController<net.zennelia.admin.module.customer.CustomerPriceDetailSettingActivity> discount = openRule(screen, R.string.Option_plug_historyDiscount);
+        discount.get().switchCompat.setChecked(true);
+        discount.get().listView.performItemClick(null, 0, 0);
+        Screens.screenshot(discount.get(), "history_discount_rule");
+        assertEquals("Option plug history discount follow goods", ((TextView) discount.get().listView.getChildAt(0).findViewById(R.id.item_name)).getText().toString());
+        discount.pause().stop().destroy();
+        Screens.waitFor(() -> findText(screen.tableview, "Option plug history discount follow goods") != null);
+        assertTrue(findText(screen.tableview, "Option plug history price follow sku") != null);
+        // Saved and reopened, both rows read as before
+        screen.onSaveClick();
+        Screens.waitFor(screen::isFinishing);
+        CustomerPriceSettingActivity again = openClientPrice();
+        Screens.screenshot(again, "client_price_history_rules");
+        assertTrue(findText(again.tableview, "Option plug history price follow sku") != null && findText(again.tableview, "Option plug history discount follow goods") != null);
+    }
+
+    /** Opens the history rule whose row reads the caption, as its row's click starts it. */
+    private static org.robolectric.android.controller.ActivityController<net.zennelia.admin.module.customer.CustomerPriceDetailSettingActivity> openRule(CustomerPriceSettingActivity screen, int caption) {
+        View cell = findText(screen.tableview, screen.getString(caption));
+        while (!cell.hasOnClickListeners()) {
+            cell = (View) cell.getParent();
+        }
+        click(cell);
+        Intent next = Screens.nextStarted(screen);
+        return org.robolectric.Robolectric.buildActivity(net.zennelia.admin.module.customer.CustomerPriceDetailSettingActivity.class, next).setup();
     }
 
     private CustomerPriceSettingActivity openClientPrice() {
