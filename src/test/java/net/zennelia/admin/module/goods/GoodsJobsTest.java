@@ -883,6 +883,7 @@ public class GoodsJobsTest {
         ArrayList<android.net.Uri> picked = new ArrayList<>();
         picked.add(android.net.Uri.fromFile(shot));
         shadowOf(edit).receiveResult(Screens.nextStarted(edit), Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_selection", picked));
+        shownBeside(stockRow(edit, "Red").findViewById(R.id.image), "red.jpg");
         edit.onSaveClick(false);
         Screens.waitFor(() -> store.table("goods").first("item_ref", "P-1") != null);
         // The photo is uploaded by the app's upload service
@@ -903,12 +904,21 @@ public class GoodsJobsTest {
         GoodsAnalysisActivity detail = Screens.launch(Screens.nextStarted(host));
         Screens.waitFor(() -> detail.name.getText().length() > 0);
         assertTrue(String.valueOf(detail.mImage.getController()).contains(photo));
+        // its sale and purchase tabs' colour rows show Red's photo beside Red
+        for (int tab = 0; tab < 2; tab++) {
+            net.zennelia.admin.module.analysis.GoodsAnalysisSaleFragment page = tab == 0 ? detail.fragmentSale : detail.fragmentPurchase;
+            detail.tabhost.setCurrentTab(tab);
+            Screens.waitFor(() -> shopList(page) != null && shopList(page).getAdapter() != null && shopList(page).getAdapter().getItemCount() == 3);
+            layout(shopList(page));
+            assertEquals("Red", ((TextView) shopList(page).getChildAt(1).findViewById(R.id.tv_color_name)).getText().toString());
+            shownBeside(shopList(page).getChildAt(1).findViewById(R.id.fiv_pic), photo);
+        }
         // its stock tab's colour rows: Red's photo beside Red, none beside Blue
         detail.tabhost.setCurrentTab(4);
         Screens.waitFor(() -> stockPage(detail) != null && stockPage(detail).getAdapter() != null && stockPage(detail).getAdapter().getItemCount() == 7);
         layout(stockPage(detail));
         assertEquals("Red", ((TextView) stockPage(detail).getChildAt(1).findViewById(R.id.tv_color_name)).getText().toString());
-        assertTrue(photoOf(stockPage(detail).getChildAt(1)).contains(photo));
+        shownBeside(stockPage(detail).getChildAt(1).findViewById(R.id.fiv_pic), photo);
         assertEquals("Blue", ((TextView) stockPage(detail).getChildAt(4).findViewById(R.id.tv_color_name)).getText().toString());
         assertFalse(photoOf(stockPage(detail).getChildAt(4)).contains(photo));
         GoodsEditActivity again = Screens.launch(new Intent(app, GoodsEditActivity.class)
@@ -916,17 +926,28 @@ public class GoodsJobsTest {
                 .putExtra("goods_action", GoodsEditActivity.ACTION_EDIT));
         Screens.waitFor(() -> stockRows(again) == 2);
         assertTrue(controller(stockRow(again, "Red")).contains("127.0.0.1"));
-        assertTrue(controller(stockRow(again, "Red")).contains(photo));
+        shownBeside(stockRow(again, "Red").findViewById(R.id.image), photo);
         assertFalse(controller(stockRow(again, "Blue")).contains(photo));
     }
 
     /** The list of the goods detail's stock tab (its first shop), null until it is made. */
     private static RecyclerView stockPage(GoodsAnalysisActivity detail) {
-        net.zennelia.admin.module.analysis.GoodsAnalysisSaleFragment page = detail.fragmentStock;
+        return shopList(detail.fragmentStock);
+    }
+
+    /** The list of a goods detail tab's first shop, null until it is made. */
+    private static RecyclerView shopList(net.zennelia.admin.module.analysis.GoodsAnalysisSaleFragment page) {
         if (page == null || page.getView() == null || page.mViewPager.getAdapter() == null || page.mViewPager.getAdapter().getCount() == 0) return null;
         net.zennelia.admin.module.analysis.GoodsAnalysisSaleShopFragment shop = (net.zennelia.admin.module.analysis.GoodsAnalysisSaleShopFragment)
                 ((androidx.fragment.app.FragmentPagerAdapter) page.mViewPager.getAdapter()).getItem(0);
         return shop.getView() == null ? null : shop.mRecyclerView;
+    }
+
+    /** The colour's photo is shown 56dp high beside its name (not 1 px as a Drawee left to wrap its content). */
+    private static void shownBeside(View image, String photo) {
+        assertEquals(View.VISIBLE, image.getVisibility());
+        assertEquals(Math.round(56 * image.getResources().getDisplayMetrics().density), image.getHeight());
+        assertTrue(String.valueOf(((com.facebook.drawee.view.SimpleDraweeView) image).getController()).contains(photo));
     }
 
     /** What the colour row's thumbnail asks for. */
