@@ -557,8 +557,8 @@ public class GoodsAnalysisActivity extends MvpBaseActivity<GoodsAnalysisPresente
         ParamsBuilder builder = new ParamsBuilder();
         mDateRangeChooser.getReqParams(builder);
         builder.put("id", goods.getId());
-        mPresenter.getGoodsDetail(builder, false);
         builder.put("show_staff_tab", isShowStaffTab() ? "1" : "0");
+        mPresenter.getGoodsDetail(builder, false);
         RxBus.getDefault().postSticky(new DateChangeEventSticky<>(128, new Tuple2(params, mDateRangeChooser.getDateTitle())));
     }
 

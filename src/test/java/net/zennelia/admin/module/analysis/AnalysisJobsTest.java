@@ -253,6 +253,25 @@ public class AnalysisJobsTest {
         GoodsAnalysisDetailActivity detail = Screens.launch(Screens.nextStarted(analysis));
         settle(() -> detail.mTvTotalLeft.getText().toString().endsWith(":4"));
         assertEquals(1, rows(detail.list));
+
+        // The customer's sale again yesterday at noon: presets chosen one after another each show their own range
+        JsonObject yesterday = store.table("order").first("client_id", documents[0][1]).deepCopy();
+        java.util.Calendar noon = java.util.Calendar.getInstance();
+        noon.add(java.util.Calendar.DATE, -1);
+        noon.set(java.util.Calendar.HOUR_OF_DAY, 12);
+        yesterday.addProperty("ctime", noon.getTimeInMillis() / 1000);
+        store.table("order").insert(yesterday);
+        tabRows(analysis, 3, analysis.fragmentClient, 6);
+        net.zennelia.admin.widget.daterangechooser.DateRangeChooser presets = analysis.mDateRangeChooser;
+        java.util.List<String> yesterdays = java.util.List.of("3", "0", "0", "3", "0", "0");
+        // The right preset made Yesterday (its long press), then Today, then Yesterday again
+        presets.timeRangeRight.performLongClick();
+        ((net.zennelia.admin.widget.daterangechooser.TimeTypeChooserBottomSheet) org.robolectric.shadows.ShadowDialog.getLatestDialog()).mYesterday.performClick();
+        settle(() -> presets.timeRangeRight.isChecked() && tabRows(analysis, 3, analysis.fragmentClient, 6).equals(yesterdays));
+        presets.timeRangeLeft.performClick();
+        settle(() -> presets.timeRangeLeft.isChecked() && tabRows(analysis, 3, analysis.fragmentClient, 6).equals(java.util.List.of("5", "2", "0", "3", "0", "0")));
+        presets.timeRangeRight.performClick();
+        settle(() -> presets.timeRangeRight.isChecked() && tabRows(analysis, 3, analysis.fragmentClient, 6).equals(yesterdays));
         // The analysis screen's date range stays posted for the detail screens; the other tests open them alone
         net.zennelia.admin.util.rxBus.RxBus.getDefault().removeStickyEvent(net.zennelia.admin.event.DateChangeEventSticky.class);
     }

@@ -202,6 +202,7 @@ public class CustomerBillsTest {
     public void aStatementOfAllTheUnstatedOrdersIsListedWithItsFigures() {
         order(ann, "S1", 1, now - 60, "100", "40", 3);
         order(ann, "S2", 1, now - 30, "50", "0", 2);
+        ann.addProperty("address", "5 Mill Lane");
         Intent card = new Intent().putExtra("customer_id", id(ann)).putExtra("customer_client_group_id", 1L);
 
         CustomerStatementActivity choose = Screens.launch(new Intent(card).setClass(app, CustomerStatementActivity.class));
@@ -232,6 +233,10 @@ public class CustomerBillsTest {
         assertEquals("2", text(detail, R.id.tv_order_num));
         assertTrue(text(detail, R.id.tv_price), text(detail, R.id.tv_price).startsWith("150"));
         assertTrue(text(detail, R.id.tv_unpaid), text(detail, R.id.tv_unpaid).contains("110"));
+        // the shop, address and time read caption, then value
+        String shop = store.table("shop").get(statement.get("shop_id").getAsLong()).get("name").getAsString();
+        assertEquals(List.of("Statement shop: " + shop, "Statement address: 5 Mill Lane"), List.of(text(detail, R.id.tv_shop), text(detail, R.id.tv_address)));
+        assertTrue(text(detail, R.id.tv_time), text(detail, R.id.tv_time).matches("Statement time: \\d{4}-\\d\\d-\\d\\d ~ \\d{4}-\\d\\d-\\d\\d"));
 
         // a supplier's statement is titled with its two words apart
         CustomerStatementActivity purchases = Screens.launch(new Intent(card).setClass(app, CustomerStatementActivity.class).putExtra("is_supplier", true));
