@@ -268,6 +268,7 @@ public class AnalysisJobsTest {
         presets.timeRangeRight.performLongClick();
         ((net.zennelia.admin.widget.daterangechooser.TimeTypeChooserBottomSheet) org.robolectric.shadows.ShadowDialog.getLatestDialog()).mYesterday.performClick();
         settle(() -> presets.timeRangeRight.isChecked() && tabRows(analysis, 3, analysis.fragmentClient, 6).equals(yesterdays));
+        assertEquals("Yesterday", presets.timeRangeRight.getText().toString());
         presets.timeRangeLeft.performClick();
         settle(() -> presets.timeRangeLeft.isChecked() && tabRows(analysis, 3, analysis.fragmentClient, 6).equals(java.util.List.of("5", "2", "0", "3", "0", "0")));
         presets.timeRangeRight.performClick();
