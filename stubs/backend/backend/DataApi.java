@@ -5,11 +5,39 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
  * A drawer group is a "drawer_filter" row (company_id, bi_key, and the fields of DrawerFilterBean:
- * selectKey, selectName, selectLangKey, selectSort, selectType, options).
+ * selectKey, selectName, selectLangKey, selectSort, selectType, options). A list with none stored
+ * of the company offers the groups the app reads and the lists' own filters apply (see defaults).
  */
 public final class DataApi implements Api {
+    /** The names of the order_type options (FinanceApi.ORDER_TYPES' keys). */
+    private static final Map<String, String> ORDER_TYPE_NAMES = new LinkedHashMap<>();
+    /** The options of client_status and goods_status: the row's "disable". */
+    private static final Map<String, String> STATES = new LinkedHashMap<>();
+
+    static {
+        ORDER_TYPE_NAMES.put("sale_order", "Sale");
+        ORDER_TYPE_NAMES.put("purchase_order", "Purchase");
+        ORDER_TYPE_NAMES.put("return_order", "Return");
+        ORDER_TYPE_NAMES.put("purchase_return_order", "Purchase return");
+        ORDER_TYPE_NAMES.put("expenditure_order", "Expense");
+        ORDER_TYPE_NAMES.put("presell_order", "Presale");
+        ORDER_TYPE_NAMES.put("prebuy_order", "Prebuy");
+        ORDER_TYPE_NAMES.put("transfer_out_order", "Transfer out");
+        ORDER_TYPE_NAMES.put("transfer_in_order", "Transfer in");
+        ORDER_TYPE_NAMES.put("inventory_order", "Stocktake");
+        ORDER_TYPE_NAMES.put("payment_order", "Payment");
+        ORDER_TYPE_NAMES.put("retail_order", "Retail");
+        STATES.put("disable=0", "In use");
+        STATES.put("disable=1", "Stopped");
+    }
+
     private Store store;
 
     @Override
@@ -31,8 +59,12 @@ public final class DataApi implements Api {
         JsonObject data = new JsonObject();
         for (JsonElement biKey : biKeys) {
             JsonObject filter = new JsonObject();
-            store.table("drawer_filter").where("bi_key", biKey.getAsString()).stream()
-                    .filter(row -> Json.number(row, "company_id", -1) == companyId)
+            List<JsonObject> groups = store.table("drawer_filter").where("bi_key", biKey.getAsString()).stream()
+                    .filter(row -> Json.number(row, "company_id", -1) == companyId).collect(java.util.stream.Collectors.toList());
+            if (groups.isEmpty()) {
+                groups = defaults(companyId, biKey.getAsString());
+            }
+            groups.stream()
                     .sorted((a, b) -> Long.compare(Json.number(a, "selectSort", 0), Json.number(b, "selectSort", 0)))
                     .forEach(row -> {
                         JsonObject group = Json.pick(row, "selectKey", "selectName", "selectLangKey", "selectSort", "selectType", "options");
@@ -45,5 +77,58 @@ public final class DataApi implements Api {
         JsonObject reply = Json.ok();
         reply.add("data", data);
         return reply;
+    }
+
+    /**
+     * The groups of a list with none stored: the company's shops (shop_id, all or some) on the documents
+     * and the flows (FinanceApi.ofShop), the document types (order_type, FinanceApi.ORDER_TYPES) on the
+     * documents, the state (client_status) on the customers and the suppliers (CustomerApi.selected),
+     * and on the goods their state (goods_status) and the stock warning (goods_custom, GoodsEditApi.list).
+     */
+    private List<JsonObject> defaults(long companyId, String biKey) {
+        List<JsonObject> groups = new ArrayList<>();
+        switch (biKey) {
+            case "documentList":
+            case "billList":
+                Map<String, String> shops = new LinkedHashMap<>();
+                for (JsonObject shop : store.table("shop").where("company_id", companyId)) {
+                    shops.put(Json.string(shop, "id", ""), Json.string(shop, "name", ""));
+                }
+                groups.add(group("shop_id", "Shop", 1, 2, shops));
+                if ("documentList".equals(biKey)) {
+                    Map<String, String> types = new LinkedHashMap<>();
+                    FinanceApi.ORDER_TYPES.keySet().forEach(type -> types.put(type, ORDER_TYPE_NAMES.getOrDefault(type, type)));
+                    groups.add(group("order_type", "Document type", 2, 3, types));
+                }
+                break;
+            case "clientList":
+            case "supplierList":
+                groups.add(group("client_status", "State", 1, 3, STATES));
+                break;
+            case "productList-instock":
+                groups.add(group("goods_status", "Goods status", 1, 3, STATES));
+                groups.add(group("goods_custom", "Stock", 2, 3, Map.of("stock_warn", "Stock warning")));
+                break;
+            default:
+                break;
+        }
+        return groups;
+    }
+
+    private static JsonObject group(String selectKey, String selectName, int selectSort, int selectType, Map<String, String> options) {
+        JsonObject group = new JsonObject();
+        group.addProperty("selectKey", selectKey);
+        group.addProperty("selectName", selectName);
+        group.addProperty("selectSort", selectSort);
+        group.addProperty("selectType", selectType);
+        JsonArray list = new JsonArray();
+        options.forEach((key, name) -> {
+            JsonObject option = new JsonObject();
+            option.addProperty("optionKey", key);
+            option.addProperty("optionName", name);
+            list.add(option);
+        });
+        group.add("options", list);
+        return group;
     }
 }

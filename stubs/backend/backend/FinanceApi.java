@@ -44,7 +44,7 @@ public final class FinanceApi implements Api {
     private static final int ORDER_ERR_NOT_EXIST = 6022;
 
     /** The drawer's order_type options and the document types they stand for. */
-    private static final Map<String, Predicate<JsonObject>> ORDER_TYPES = new LinkedHashMap<>();
+    static final Map<String, Predicate<JsonObject>> ORDER_TYPES = new LinkedHashMap<>();
 
     static {
         ORDER_TYPES.put("sale_order", order -> type(order) == 1);

@@ -17,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import backend.Json;
 import backend.Store;
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
@@ -53,8 +55,11 @@ public class DrawerJobTest {
     @Before
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
-        Store store = TestApp.store();
         companyId = LoggedIn.company("North", 1).companyId;
+    }
+
+    /** The goods list's drawer offers the seasons, as the drawer settings store them. */
+    private void seasons() {
         JsonArray options = new JsonArray();
         for (String season : new String[]{"Spring", "Summer"}) {
             JsonObject option = new JsonObject();
@@ -62,7 +67,7 @@ public class DrawerJobTest {
             option.addProperty("optionName", season);
             options.add(option);
         }
-        storedGoodsGroup(store, "season", "Season", 1, options);
+        storedGoodsGroup(TestApp.store(), "season", "Season", 1, options);
     }
 
     /** A group of the goods list's drawer, as the drawer settings store it. */
@@ -111,6 +116,7 @@ public class DrawerJobTest {
 
     @Test
     public void choosingAnOptionInTheDrawerFiltersTheGoods() {
+        seasons();
         MainActivity main = Screens.launch(new Intent(app, MainActivity.class).setAction("first.launch"));
         Screens.waitFor(() -> main.drawerRV.getAdapter() != null && main.drawerRV.getAdapter().getItemCount() > 0);
         main.showDrawerMenu();
@@ -244,6 +250,135 @@ public class DrawerJobTest {
         assertEquals("0", store.table("customer").all().get(5).get("disable").getAsString());
     }
 
+    /** Opens the drawer, opens its group at the position (all groups shut), taps the option shown by that name and closes it. */
+    private static void pick(MainActivity main, int group, String option) {
+        main.showDrawerMenu();
+        settled(main, () -> main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
+        row(main, group).performClick();
+        settled(main, () -> optionRow(main, option) != null);
+        optionRow(main, option).findViewById(R.id.layout_item).performClick();
+        main.showDrawerMenu();
+        settled(main, () -> !main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
+    }
+
+    private static View optionRow(MainActivity main, String option) {
+        Screens.screenshot(main, "drawer");
+        for (int i = 0; i < main.drawerRV.getChildCount(); i++) {
+            TextView name = main.drawerRV.getChildAt(i).findViewById(R.id.name);
+            if (name != null && name.isShown() && option.contentEquals(name.getText())) {
+                return main.drawerRV.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The texts a list shows, top to bottom. */
+    private static String shownIn(RecyclerView list) {
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts(list.getChildAt(i), shown);
+        }
+        return shown.toString();
+    }
+
+    /** The row of the list that shows the text. */
+    private static View childShowing(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder shown = new StringBuilder();
+            texts(list.getChildAt(i), shown);
+            if (shown.toString().contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject stored(String table, JsonObject row, Object... fields) {
+        for (int i = 0; i < fields.length; i += 2) {
+            row.add((String) fields[i], Json.GSON.toJsonTree(fields[i + 1]));
+        }
+        return TestApp.store().table(table).insert(row);
+    }
+
+    @Test
+    public void aNewCompanysDrawersOfferItsShopsTypesStatesAndStockWarning() {
+        Store store = TestApp.store();
+        long north = Json.number(store.table("shop").first("company_id", companyId), "id", 0);
+        long harbour = Json.number(stored("shop", new JsonObject(), "company_id", companyId, "name", "Harbour"), "id", 0);
+        for (String name : new String[]{"Ann", "Bob"}) {
+            stored("customer", new JsonObject(), "company_id", companyId, "type", "1", "name", name, "disable", "Bob".equals(name) ? "1" : "0");
+        }
+        JsonObject warning = JsonParser.parseString("{\"" + north + "\":{\"goods_cordon\":5,\"sku_cordon\":0,\"operation\":\"1\"}}").getAsJsonObject();
+        stored("goods", new JsonObject(), "company_id", companyId, "item_ref", "A-1", "name", "Coat", "disable", "0", "stock", 20);
+        JsonObject hat = stored("goods", new JsonObject(), "company_id", companyId, "item_ref", "B-1", "name", "Hat", "disable", "1", "stock", 20);
+        stored("goods", new JsonObject(), "company_id", companyId, "item_ref", "C-1", "name", "Scarf", "disable", "0", "stock", 2, "stock_warn_list", warning);
+        // A sale and a return in each shop, each paid into the shop's till
+        long now = System.currentTimeMillis() / 1000;
+        for (long shop : new long[]{north, harbour}) {
+            String at = shop == north ? "N" : "H";
+            for (int type : new int[]{1, 3}) {
+                stored("order", new JsonObject(), "company_id", companyId, "number", at + type, "type", type, "client_type", 1, "client_name", "Ann",
+                        "shop_id", shop, "ctime", now, "total_price", "10", "paid_price", "0", "shipping_status", 0, "goods", new JsonArray());
+            }
+            stored("payment", new JsonObject(), "company_id", companyId, "number", at + "9", "price", "10", "payment_name", at + "-till", "client_name", "Ann",
+                    "pay_channel", "order_pay", "shop_id", shop, "ctime", now, "show", 1);
+        }
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class).setAction("first.launch"));
+        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
+
+        // The goods: the stopped ones, enabled by the batch; then the in-use ones under their warning line
+        main.pages.setCurrentItem(0);
+        GoodsFragment goods = (GoodsFragment) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof GoodsFragment).findFirst().get();
+        Screens.waitFor(() -> main.drawerRV.getAdapter() != null && main.drawerRV.getAdapter().getItemCount() == 2 && shownIn(goods.list).contains("C-1"));
+        pick(main, 0, "Stopped");
+        Screens.waitFor(() -> !shownIn(goods.list).contains("A-1") && !shownIn(goods.list).contains("C-1") && shownIn(goods.list).contains("B-1"));
+        goods.btnMultiSelect.performClick();
+        assertEquals(app.getString(R.string.Product_stateUse), goods.btnDisabled.getText().toString());
+        Screens.waitFor(() -> childShowing(goods.list, "B-1") != null);
+        childShowing(goods.list, "B-1").performClick();
+        Screens.waitFor(() -> goods.btnDisabled.performClick() && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        androidx.appcompat.app.AlertDialog enable = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) enable.findViewById(android.R.id.message)).getText().toString().contains(app.getString(R.string.Product_stateUse)));
+        enable.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> "0".equals(Json.string(hat, "disable", "")));
+        pick(main, 0, "In use");
+        pick(main, 1, "Stock warning");
+        Screens.waitFor(() -> shownIn(goods.list).contains("C-1") && !shownIn(goods.list).contains("A-1") && !shownIn(goods.list).contains("B-1"));
+
+        // The stopped customers, enabled by the batch
+        main.pages.setCurrentItem(1);
+        CustomerFragment customers = (CustomerFragment) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CustomerFragment).findFirst().get();
+        Screens.waitFor(() -> customers.list.getAdapter() != null && shown(customers).equals("Bob Ann"));
+        pick(main, 0, "Stopped");
+        Screens.waitFor(() -> shown(customers).equals("Bob"));
+        customers.btnMultiSelect.performClick();
+        assertEquals(app.getString(R.string.Product_stateUse), customers.btnDisabled.getText().toString());
+        childShowing(customers.list, "Bob").performClick();
+        Screens.waitFor(() -> customers.btnDisabled.performClick() && ShadowDialog.getLatestDialog() != enable && ShadowDialog.getLatestDialog().isShowing());
+        android.app.AlertDialog activate = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Set 1 clients to active?", ((TextView) activate.findViewById(android.R.id.message)).getText().toString());
+        activate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> "0".equals(Json.string(store.table("customer").first("name", "Bob"), "disable", "")));
+
+        // The documents of a shop, then of a type; the flows of a shop
+        main.pages.setCurrentItem(2);
+        net.zennelia.admin.module.finance.FinanceFragment finance = (net.zennelia.admin.module.finance.FinanceFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof net.zennelia.admin.module.finance.FinanceFragment).findFirst().get();
+        net.zennelia.admin.module.finance.order.OrderFragment documents = (net.zennelia.admin.module.finance.order.OrderFragment) finance.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof net.zennelia.admin.module.finance.order.OrderFragment).findFirst().get();
+        Screens.waitFor(() -> documents.recyclerView.getAdapter() != null && shownIn(documents.recyclerView).contains("N1") && shownIn(documents.recyclerView).contains("H3"));
+        pick(main, 0, "Harbour");
+        Screens.waitFor(() -> !shownIn(documents.recyclerView).contains("N1") && shownIn(documents.recyclerView).contains("H1") && shownIn(documents.recyclerView).contains("H3"));
+        pick(main, 1, "Return");
+        Screens.waitFor(() -> !shownIn(documents.recyclerView).contains("H1") && !shownIn(documents.recyclerView).contains("N3") && shownIn(documents.recyclerView).contains("H3"));
+        finance.pages.setCurrentItem(1);
+        net.zennelia.admin.module.finance.flow.FlowFragment flows = (net.zennelia.admin.module.finance.flow.FlowFragment) finance.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof net.zennelia.admin.module.finance.flow.FlowFragment).findFirst().get();
+        Screens.waitFor(() -> flows.recyclerView.getAdapter() != null && shownIn(flows.recyclerView).contains("N-till") && shownIn(flows.recyclerView).contains("H-till"));
+        pick(main, 0, "Harbour");
+        Screens.waitFor(() -> !shownIn(flows.recyclerView).contains("N-till") && shownIn(flows.recyclerView).contains("H-till"));
+    }
+
     /** The texts the goods list shows, top to bottom. */
     private static String goodsShown(net.zennelia.admin.module.goods.GoodsFragment goods) {
         StringBuilder shown = new StringBuilder();
@@ -270,6 +405,7 @@ public class DrawerJobTest {
     @Test
     public void aCategoryFoundByTheSearchOfALongGroupNarrowsTheGoods() {
         Store store = TestApp.store();
+        seasons();
         // 22 categories as the category settings store them; a group of more than 20 gets a search
         JsonArray options = new JsonArray();
         java.util.Map<String, String> ids = new HashMap<>();
@@ -348,6 +484,7 @@ public class DrawerJobTest {
     @Test
     public void theScrolledGoodsTabKeepsTheChoiceTheSortAndTheRangeInItsToolbarOverWholeLabels() {
         Store store = TestApp.store();
+        seasons();
         for (int i = 1; i <= 22; i++) {
             JsonObject row = new JsonObject();
             row.addProperty("company_id", companyId);

@@ -277,7 +277,8 @@ public class MainScreenTest {
         Screens.waitFor(() -> main.pages.getCurrentItem() != 0);
         RxBus.getDefault().post(new BaseEvent<>(105));
         Screens.waitFor(() -> true);
-        assertFalse(DrawerDataHandle.getParams(SceneProtocol.PRODUCT_LIST_INSTOCK.getBiKey()).containsKey("goods_custom"));
+        // the drawer's custom group (offered by default) keeps nothing picked
+        assertFalse(DrawerDataHandle.getParams(SceneProtocol.PRODUCT_LIST_INSTOCK.getBiKey(), true).containsKey("goods_custom"));
         assertTrue(main.pages.getCurrentItem() != 0);
     }
 
