@@ -21,6 +21,9 @@ public final class GoodsApi implements Api {
         server.register("goods/goods_category_stock_info", this::stockInfo);
     }
 
+    /** The name of the goods without the grouping attribute (the text of the app's NoSelect). */
+    private static final String NO_GROUP = "No select";
+
     /** The figures of StockInfo that stockInfo sends, each group's and the total's. */
     private static final String[] STOCK_FIGURES = {"num", "positive_num", "negative_num", "value", "positive_stock_value",
             "sale_value", "in_num", "in_num_return", "out_num", "out_num_return", "turnover", "profit"};
@@ -132,12 +135,15 @@ public final class GoodsApi implements Api {
         return true;
     }
 
-    /** The group of cat that the goods' attribute field names, added with its name and zero figures when missing. */
+    /**
+     * The group of cat that the goods' attribute field names, added with its name and zero figures when missing.
+     * Goods without one are in group 0, named as the app's drawer names its id-0 entry (NoSelect).
+     */
     private JsonObject groupOf(JsonObject cat, JsonObject goods, String field) {
         String id = Json.string(goods, field, "0");
         if (!cat.has(id)) {
             JsonObject attr = store.table("attr").get(Json.number(goods, field, 0));
-            cat.add(id, stockFigures(attr == null ? "" : Json.string(attr, "name", "")));
+            cat.add(id, stockFigures(attr == null ? NO_GROUP : Json.string(attr, "name", "")));
         }
         return cat.getAsJsonObject(id);
     }

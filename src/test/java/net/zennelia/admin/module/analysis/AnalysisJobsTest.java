@@ -697,6 +697,11 @@ public class AnalysisJobsTest {
             row.addProperty("price_in", "10");
             store.table("goods").insert(row);
         }
+        // and goods of no category
+        JsonObject uncategorised = new JsonObject();
+        uncategorised.addProperty("company_id", companyId);
+        uncategorised.addProperty("stock", "1");
+        store.table("goods").insert(uncategorised);
         net.zennelia.admin.module.shop.ShopSelectActivity picker = Screens.launch(
                 new Intent(app, net.zennelia.admin.module.shop.ShopSelectActivity.class).setAction("profitability.analysis"));
         AnalysisActivity analysis = Screens.launch(Screens.nextStarted(picker));
@@ -715,6 +720,10 @@ public class AnalysisJobsTest {
         ranked.clear();
         analysis.table.findViewsWithText(ranked, "Pants", View.FIND_VIEWS_WITH_TEXT);
         assertEquals("2", ((android.widget.TextView) ((View) ranked.get(0).getParent()).findViewById(R.id.tv_first_body_left)).getText().toString());
+        // The goods of no category rank third under the name the app gives "no choice" (not a blank name)
+        ranked.clear();
+        analysis.table.findViewsWithText(ranked, app.getString(R.string.NoSelect), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals("3", ((android.widget.TextView) ((View) ranked.get(0).getParent()).findViewById(R.id.tv_first_body_left)).getText().toString());
     }
 
     @Test

@@ -101,6 +101,13 @@ public class ShopPickTest {
         assertFalse(warning.etStock.isShown() || warning.etSingle.isShown());
         warning.scStock.setChecked(true);
         assertTrue(warning.etStock.isShown() && warning.etSingle.isShown());
+        // Titled, each limit captioned to its left
+        Screens.waitFor(() -> warning.etSingle.getWidth() > 0);
+        assertEquals(app.getString(R.string.Product_stockWaring), warning.mDKToolbar.mTvTitle.getText().toString());
+        for (android.widget.EditText limit : new android.widget.EditText[]{warning.etStock, warning.etSingle}) {
+            TextView caption = (TextView) ((android.view.ViewGroup) limit.getParent()).getChildAt(0);
+            assertTrue(caption.isShown() && caption.getText().length() > 0 && caption.getRight() <= limit.getLeft());
+        }
     }
 
     @Test
