@@ -28,7 +28,7 @@ public final class UserApi implements Api {
             "modify", "manual_pay", "view_all_doc", "manage_collocation", "merchant_admin_login",
             "permission_product_edit_profile", "permission_product_edit_photo_stock_barcode", "show_doc_price",
             "update_doc_ctime", "update_payment_ctime", "view_customer_phone_number", "view_vendor_phone_number",
-            "allow_client_cashier", "allow_client_cashier_erasing"};
+            "allow_client_cashier", "allow_client_cashier_erasing", "allow_doc_cashier"};
 
     private Store store;
 

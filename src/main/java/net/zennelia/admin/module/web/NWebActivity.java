@@ -50,6 +50,8 @@ import net.zennelia.admin.R;
 import net.zennelia.admin.base.MvpBaseActivity;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.customer.CustomerInfoActivity;
+import net.zennelia.admin.module.flutter.FlutterCashManager;
+import net.zennelia.admin.module.flutter.FlutterCashMode;
 import net.zennelia.admin.module.goods.helper.FlutterMethodHandlerHelper;
 import net.zennelia.admin.module.more.BottomSheet;
 import net.zennelia.admin.module.more.Option;
@@ -431,6 +433,9 @@ public class NWebActivity extends MvpBaseActivity<WebPresenter> implements WebPr
         }
         long id = Long.parseLong(orderDetail.getId());
         switch (option.getItemId()) {
+            case 2://收款、付款
+                FlutterJumpHelper.jumpCash(this, FlutterCashManager.getFlutterDataModel(FlutterCashMode.FROM_UPDATE_ORDER, orderDetail, null), REQUEST_PAY);
+                break;
             case 4://打印
                 choosePrinter(false);
                 break;

@@ -103,6 +103,8 @@ public class OrderPageTest {
         }
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("1024")));
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("Acme")));
+        // the sort reads as what it does
+        assertTrue(shown.toString(), shown.contains("Newest first"));
         // a document's number and time read on one line
         int[] number = new int[2];
         int[] time = new int[2];
@@ -275,9 +277,12 @@ public class OrderPageTest {
         NWebActivity page = open();
         // the options of the menu that open() showed
         List<Integer> offered = new ArrayList<>();
+        List<String> names = new ArrayList<>();
         for (Option option : ((OptionAdapter) ((BottomSheet) ShadowDialog.getLatestDialog()).rvOption.getAdapter()).getList()) {
             offered.add(option.getItemId());
+            names.add(option.getName());
         }
+        assertTrue(names.toString(), names.containsAll(List.of("Shipping status", "Edit", "Remark", "Change date", "Delete", "Print")));
         // the admin's synced rights: show_doc_price with edit_doc, update_doc_ctime with modify
         assertTrue(offered.toString(), offered.containsAll(List.of(Option.FUNCTION_EDIT, Option.FUNCTION_CREATE_TIME)));
 
@@ -303,6 +308,21 @@ public class OrderPageTest {
     private static void choose(NWebActivity page, int option) {
         page.onOptionClick(true, new Option("", 0, option));
         Screens.waitFor(() -> true);
+    }
+
+    @Test
+    public void theDocumentsCollectOptionOpensTheCashierDeskOnIt() {
+        // the cashier plugin bought and on; the admin may collect on documents
+        Books.plugin(156, null);
+        NWebActivity page = open();
+        assertTrue(((OptionAdapter) ((BottomSheet) ShadowDialog.getLatestDialog()).rvOption.getAdapter()).getList().stream()
+                .anyMatch(option -> option.getItemId() == Option.FUNCTION_PAY && "Collect".equals(option.getName())));
+        choose(page, Option.FUNCTION_PAY);
+        Intent desk = Screens.nextStarted(page);
+        assertEquals("/cashier_desk", desk.getStringExtra(FlutterBoostActivity.EXTRA_URL));
+        Map<?, ?> model = (Map<?, ?>) desk.getSerializableExtra(FlutterBoostActivity.EXTRA_URL_PARAM);
+        assertEquals("from_updated_order", model.get("key"));
+        assertEquals(Json.string(order, "id", ""), ((Map<?, ?>) model.get("interface_par")).get("id"));
     }
 
     @Test
