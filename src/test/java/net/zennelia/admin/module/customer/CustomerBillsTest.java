@@ -507,7 +507,9 @@ public class CustomerBillsTest {
         Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
         new net.zennelia.admin.helper.PluginCheckHelper().onCustomerClick(host, net.zennelia.admin.util.GsonUtils.getInstance().jsonToBean(ann.toString(), CustomerInfoBean.class), "", 0);
         CustomerInfoActivity card = Screens.launch(Screens.nextStarted(host));
-        Screens.waitFor(() -> card.btnCash.isEnabled());
+        // (tapped once the card shows the debt it loaded)
+        Screens.waitFor(() -> card.btnCash.isEnabled() && java.util.stream.IntStream.range(0, card.list.getChildCount()).mapToObj(i -> card.list.getChildAt(i).findViewById(R.id.value))
+                .anyMatch(value -> value != null && "45.00".contentEquals(((TextView) value).getText())));
         card.btnCash.performClick();
         net.zennelia.admin.module.customer.checkout.CheckoutActivity checkout = Screens.launch(Screens.nextStarted(card));
         Screens.waitFor(() -> cashPage(checkout) != null && cashPage(checkout).lv.getChildCount() > 0);
@@ -517,6 +519,10 @@ public class CustomerBillsTest {
         keys.getMoneyView().confirm.performClick();
         // the customer line reads its caption apart from the name
         assertTrue(checkout.mName.getText().toString(), checkout.mName.getText().toString().startsWith("Customer: Ann("));
+        // the figures under the ways follow their captions: 20.00 collected, 25.00 of the 45.00 debt left unpaid
+        List<String> figures = shown(checkout);
+        assertEquals(List.of("20.00", "25.00", "45.00", "Confirm"), List.of(figures.get(figures.indexOf(app.getString(R.string.Cash_totalCash)) + 1),
+                figures.get(figures.indexOf("Unpaid: ") + 1), figures.get(figures.indexOf("Debt:") + 1), checkout.mDKToolbar.getMTvRight().getText().toString()));
         checkout.mDKToolbar.getMTvRight().performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitFor(checkout::isFinishing);

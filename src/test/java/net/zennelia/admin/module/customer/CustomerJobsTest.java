@@ -205,6 +205,10 @@ public class CustomerJobsTest {
             View vip = customers.list.getChildAt(i).findViewById(R.id.vip);
             assertTrue(!vip.isShown() || vip.getWidth() < customers.list.getWidth() / 4);
         }
+        // The sort's caption and the count read as words
+        StringBuilder page = new StringBuilder();
+        texts(customers.getView(), page);
+        assertTrue(page.toString(), page.toString().contains("Created") && page.toString().contains("2 rows in total"));
     }
 
     @Test
@@ -547,11 +551,21 @@ public class CustomerJobsTest {
         // and ends with its arrow, drawn beside the value on the screen
         View arrow = ((View) debt[0].getParent()).findViewById(R.id.arrow);
         assertTrue(arrow.getBackground() != null && arrow.getWidth() > 0 && arrow.getLeft() >= debt[0].getRight() && arrow.getRight() <= card.list.getWidth());
+        assertEquals("Debt:", ((TextView) title).getText().toString());
         // The history rows' icons are marks, not words run into their titles ('Ic list')
         for (int i = 0; i < card.list.getChildCount(); i++) {
             TextView icon = card.list.getChildAt(i).findViewById(R.id.icon);
             assertTrue(icon == null || !icon.isShown() || icon.getText().length() <= 1);
         }
+        // The details row opens the customer's details under their title, whose back arrow closes them
+        View details = cardRow(card, R.string.Client_detailedInformation);
+        card.list.performItemClick(details, card.list.getPositionForView(details), 0);
+        CustomerDetailActivity info = Screens.launch(Screens.nextStarted(card));
+        DKToolbar bar = info.findViewById(R.id.dk_toolbar);
+        Screens.screenshot(info, "customer_details");
+        assertTrue(bar.mTvTitle.isShown() && app.getString(R.string.Client_detailedInformation).contentEquals(bar.mTvTitle.getText()) && bar.mIvLeft.getWidth() > 0);
+        bar.mIvLeft.performClick();
+        assertTrue(info.isFinishing());
         // The toolbar's back arrow is drawn and closes the card
         assertTrue(card.mDKToolbar.mIvLeft.isShown() && card.mDKToolbar.mIvLeft.getWidth() > 0);
         card.mDKToolbar.mIvLeft.performClick();

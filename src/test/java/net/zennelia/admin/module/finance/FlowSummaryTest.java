@@ -81,6 +81,7 @@ public class FlowSummaryTest {
         main.pages.setCurrentItem(2);
         FinanceFragment finance = (FinanceFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FinanceFragment).findFirst().get();
+        assertEquals("Flows", String.valueOf(finance.slidingTab.getTabAt(1).getText()));
         finance.pages.setCurrentItem(1);
         FlowFragment flows = (FlowFragment) finance.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FlowFragment).findFirst().get();
