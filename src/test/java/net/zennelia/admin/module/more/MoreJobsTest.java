@@ -164,6 +164,7 @@ public class MoreJobsTest {
         Screens.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         RemainingTimeActivity screen = Screens.launch(started[0]);
         assertEquals("-2", screen.tvLast.getText().toString());
+        assertEquals("Your Lite version has expired", screen.tvPrompt1.getText().toString());
 
         // Up to 5 days past expiry the toolbar's close (after the countdown) ends in close()
         screen.close();
@@ -433,7 +434,11 @@ public class MoreJobsTest {
         Screens.waitFor(() -> "Shop".equals(card.tvCompanyName.getText().toString()));
         // The card opens with its edit button, and its shop row says what it leads to
         assertTrue(card.mDKToolbar.mTvRight.isShown() && "Modify".contentEquals(card.mDKToolbar.mTvRight.getText()));
-        assertTrue(card.shopView.tvTitle.isShown() && card.shopView.tvTitle.length() > 0);
+        assertTrue(card.shopView.tvTitle.isShown() && "Shop name".contentEquals(card.shopView.tvTitle.getText()));
+        // ... with its arrow at the end of the same line
+        Screens.screenshot(card, "card");
+        View arrow = card.shopView.getImageView();
+        assertTrue(arrow.getLeft() >= card.shopView.tvTitle.getRight() && arrow.getTop() < card.shopView.tvTitle.getBottom() && arrow.getHeight() < card.shopView.getHeight());
         card.mDKToolbar.mTvRight.performClick();        // edit
         card.tvCity.setText("Lyon");
         card.tvPhone.setText("+33 4 00 00 00");

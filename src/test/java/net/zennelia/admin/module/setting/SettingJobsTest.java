@@ -922,7 +922,8 @@ public class SettingJobsTest {
     public void anItemOfTheSettingsGridOpensItsScreen() {
         SettingActivity screen = Screens.launch(new Intent(app, SettingActivity.class));
         layout(screen.rvPlugin);
-        // The local entries come first: goods categories, then customer categories.
+        // The local entries come first: goods categories, then customer categories; each reads its name
+        assertTrue(findText(screen.rvPlugin, "Printer settings") != null && findText(screen.rvPlugin, "Customer categories") != null);
         pastDoubleTap();
         screen.rvPlugin.getChildAt(1).findViewById(R.id.click_handle).performClick();
         Intent next = Screens.nextStarted(screen);
