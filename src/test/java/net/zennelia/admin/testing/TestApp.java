@@ -29,6 +29,17 @@ public class TestApp extends App {
         return backend.store();
     }
 
+    /** The requests of the app's shared client. */
+    public static okhttp3.Dispatcher calls() {
+        try {
+            Field retrofit = Zennelia.class.getDeclaredField("retrofit");
+            retrofit.setAccessible(true);
+            return ((OkHttpClient) ((Retrofit) retrofit.get(Zennelia.getInstance())).callFactory()).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Override
     public void onCreate() {
         try {
@@ -37,11 +48,9 @@ public class TestApp extends App {
             } else {
                 // The last test's screens may still wait on requests: cancelled before the store is emptied, so that no
                 // late answer (its login gone with the store: err 6011) reaches this test's app through the shared client
-                Field retrofit = Zennelia.class.getDeclaredField("retrofit");
-                retrofit.setAccessible(true);
-                ((OkHttpClient) ((Retrofit) retrofit.get(Zennelia.getInstance())).callFactory()).dispatcher().cancelAll();
+                calls().cancelAll();
             }
-        } catch (IOException | ReflectiveOperationException e) {
+        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
         backend.store().clear();

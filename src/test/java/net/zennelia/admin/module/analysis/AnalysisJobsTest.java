@@ -53,6 +53,12 @@ public class AnalysisJobsTest {
         login.started();
     }
 
+    /** A screen's late answer would lay its table out once the next test has begun: each test ends with no request open. */
+    @org.junit.After
+    public void tearDown() {
+        Screens.waitFor(() -> TestApp.calls().runningCallsCount() == 0);
+    }
+
     @Test
     public void goodsAnalysisShowsTheStoredGoodsAndItsTabs() {
         JsonObject row = new JsonObject();
