@@ -548,6 +548,8 @@ public class AnalysisJobsTest {
         AnalysisActivity analysis = Screens.launch(Screens.nextStarted(picker));
         Screens.waitFor(() -> staffRows(analysis).contains("Bruno"));
         Screens.screenshot(analysis, "staff_performance_figures");
+        assertEquals(java.util.List.of("Staff performance", "Name", "Turnover"), java.util.List.of(analysis.mDKToolbar.mTvTitle.getText().toString(),
+                AnalysisActivity.HEAD_STAFF[0], AnalysisActivity.HEAD_STAFF[1]));
         // Basic turnover, above it, sale documents' and payments' income, as the table shows them
         String[] heads = AnalysisActivity.HEAD_STAFF;
         assertEquals(java.util.List.of("20.00", "60.00", "80.00", "0.00"), java.util.List.of(shown(analysis, "Ana", heads[2]),
@@ -957,6 +959,9 @@ public class AnalysisJobsTest {
         settle(() -> summary.list.getAdapter() != null && summary.list.getAdapter().getCount() == 4);
         // the shop's 3 pieces, not the other shop's
         assertEquals("3", ((android.widget.TextView) summary.list.getAdapter().getView(0, null, summary.list).findViewById(R.id.value)).getText().toString());
+        // the flow and profit sections read their captions as words
+        assertEquals("Cash flow:", ((android.widget.TextView) summary.list.getAdapter().getView(1, null, summary.list).findViewById(R.id.title)).getText().toString());
+        assertEquals("Profit", ((android.widget.TextView) summary.list.getAdapter().getView(3, null, summary.list).findViewById(R.id.title)).getText().toString());
         summary.list.getAdapter().getView(3, null, summary.list).findViewById(R.id.section).performClick();
         ProfitDetailsActivity ofDay = Screens.launch(Screens.nextStarted(summary));
         java.util.List<?> ofDayDetails = (java.util.List<?>) field.get(ofDay);
