@@ -164,6 +164,8 @@ public class DeclarationTest {
         assertNull(detail.rbLeft.getButtonDrawable());
         Books.texts(detail, detail.segGroup);
         assertTrue(sameLine(((DeclarationDetailFragment) detail.getFragments().get(1)).recyclerView.getChildAt(0), R.id.order_id, R.id.time));
+        // its mark reads as a word, not as its key
+        assertEquals("Pre-buy", ((android.widget.TextView) ((DeclarationDetailFragment) detail.getFragments().get(1)).recyclerView.getChildAt(0).findViewById(R.id.reserve_mark)).getText().toString());
         androidx.recyclerview.widget.RecyclerView unowned = ((DeclarationGoodFragment) detail.getFragments().get(0)).recyclerView;
         assertEquals(2, unowned.getChildCount());
         for (int i = 0; i < 2; i++) {

@@ -135,8 +135,9 @@ public class SearchJobTest {
         SearchActivity search = search("customer.search", "maple");
         Screens.waitFor(() -> search.list.getAdapter() != null && search.list.getAdapter().getItemCount() == 1);
         assertEquals("Maple Ltd", ((android.widget.TextView) firstRow(search).findViewById(R.id.name)).getText().toString());
-        // a found customer shows no batch tick
+        // a found customer shows no batch tick, and an enabled one no disabled mark nor premium badge
         assertTrue(!firstRow(search).findViewById(R.id.radio).isShown());
+        assertTrue(!firstRow(search).findViewById(R.id.img_disable).isShown() && !firstRow(search).findViewById(R.id.img_premium).isShown());
     }
 
     @Test
