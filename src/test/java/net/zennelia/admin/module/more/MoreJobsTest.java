@@ -242,9 +242,22 @@ public class MoreJobsTest {
     @Test
     public void shopNameChangedFromTheCard() {
         JsonObject shopRow = store.table("shop").first("company_id", companyId);
-        Shop shop = DataManager.getInstance().getShops().get(0);
-        ChangeShopNameActivity change = Screens.launch(new Intent(app, ChangeShopNameActivity.class)
-                .putExtra(ChangeShopNameActivity.Companion.getSHOP(), shop));
+        JsonObject market = new JsonObject();
+        market.addProperty("company_id", companyId);
+        market.addProperty("name", "Market");
+        store.table("shop").insert(market);
+        login.started();
+        // The card's shop row lists both shops under its title; the first one opens its rename
+        net.zennelia.admin.module.more.card.CardActivity card = Screens.launch(
+                new Intent(app, net.zennelia.admin.module.more.card.CardActivity.class));
+        card.shopView.performClick();
+        Activity shops = Screens.launch(Screens.nextStarted(card));
+        layout(shops.getWindow().getDecorView());
+        assertTrue(hasText(shops.findViewById(R.id.dk_toolbar), "Choose a shop"));
+        androidx.recyclerview.widget.RecyclerView list = shops.findViewById(R.id.recyclerview_shops);
+        assertTrue(list.getChildCount() == 2 && hasText(list.getChildAt(1), "Market"));
+        list.getChildAt(0).findViewById(R.id.common_view_shop_name).performClick();
+        ChangeShopNameActivity change = Screens.launch(Screens.nextStarted(shops));
         change.editText.setText("  New Shop ");
         change.mDKToolbar.getRightTextView().performClick();
         Screens.waitFor(change::isFinishing);
@@ -272,6 +285,40 @@ public class MoreJobsTest {
         // Switched on, the screen starts from Monday to Friday
         assertTrue(stored.get("weekday1").isJsonObject());
         assertFalse(stored.has("weekday6") && !stored.get("weekday6").isJsonNull());
+        // The work days open under their title, each day's box on its own name's line
+        work.mWorkDay.performClick();
+        Activity days = Screens.launch(Screens.nextStarted(work));
+        layout(days.getWindow().getDecorView());
+        assertTrue(hasText(days.findViewById(R.id.dk_toolbar), "Work days"));
+        androidx.recyclerview.widget.RecyclerView list = days.findViewById(R.id.recyclerView);
+        View monday = list.getChildAt(0);
+        assertEquals(7, list.getAdapter().getItemCount());
+        assertTrue(monday.findViewById(R.id.checkBox).getLeft() >= monday.findViewById(R.id.tv_left_text).getRight());
+    }
+
+    @Test
+    public void goodsManagementOpensFromTheMorePageWithItsFourTiles() {
+        JsonObject setting = new JsonObject();
+        setting.addProperty("pre_sell_doc", 1);
+        setting.addProperty("pre_buy_doc", 1);
+        setting.addProperty("part_shipping", 1);
+        login.plugin(211, setting);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MoreFragment more = new MoreFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, more).commitNow();
+        layout(host.getWindow().getDecorView());
+        View entry = null;
+        for (int i = 0; i < more.rvPlugin.getChildCount(); i++) {
+            if (hasText(more.rvPlugin.getChildAt(i), "Goods management")) {
+                entry = more.rvPlugin.getChildAt(i);
+            }
+        }
+        entry.findViewById(R.id.click_handle).performClick();
+        net.zennelia.admin.module.goods.GoodsManageActivity manage = Screens.launch(Screens.nextStarted(host));
+        layout(manage.getWindow().getDecorView());
+        for (String tile : new String[]{"Shipping", "Receiving", "Presale orders", "Appointments"}) {
+            assertTrue(tile, hasText(manage.rvPlugin, tile));
+        }
     }
 
     @Test
