@@ -347,6 +347,41 @@ public class CustomerJobsTest {
     }
 
     @Test
+    public void aCustomerStartedFromACompanyLookupPicksItsCountryThenQueries() {
+        // plugin 235 starts new customers abroad from a company lookup
+        JsonObject germany = new JsonObject();
+        germany.addProperty("key", "DE");
+        germany.addProperty("name", "Germany");
+        germany.addProperty("area_code", "49");
+        store.table("country").insert(germany);
+        login.plugin(235, null);
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
+        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
+        main.pages.setCurrentItem(1);
+        CustomerFragment customers = (CustomerFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CustomerFragment).findFirst().get();
+        customers.createClient(1, 1, "", true, false);
+        QueryCompanyInfoActivity query = Screens.launch(Screens.nextStarted(main));
+        // the country row shows and opens the country list; the picked country is shown
+        assertTrue(query.countryLayout.isShown() && query.countryLayout.getHeight() > 0);
+        query.countryLayout.performClick();
+        net.zennelia.admin.module.account.CountrySelectActivity select = Screens.launch(Screens.nextStarted(query));
+        TextView name = select.listView.getChildAt(0).findViewById(R.id.item_title);
+        int[] at = new int[2];
+        name.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            select.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at[0] + 10, at[1] + name.getHeight() / 2f, 0));
+        }
+        Screens.waitFor(() -> "Germany".contentEquals(query.countryTextView.getText()));
+        assertEquals("Skip", query.mDKToolbar.getMTvRight().getText().toString());
+        query.vatCode.setText("DE123");
+        query.queryButton.performClick();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("No company found", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
     public void addingACustomerStoresIt() throws ReflectiveOperationException {
         Intent intent = new Intent(app, CustomerEditActivity.class)
                 .putExtra("customer_create_intent_data", new CustomerCreateIntentData("receipt", "Ann", "5550123", null, null, null));
