@@ -22,7 +22,7 @@ public final class GoodsApi implements Api {
     }
 
     /** The name of the goods without the grouping attribute (the text of the app's NoSelect). */
-    private static final String NO_GROUP = "No select";
+    private static final String NO_GROUP = "Not chosen";
 
     /** The figures of StockInfo that stockInfo sends, each group's and the total's. */
     private static final String[] STOCK_FIGURES = {"num", "positive_num", "negative_num", "value", "positive_stock_value",

@@ -518,9 +518,11 @@ public class CustomerBillsTest {
         keys.getMoneyView().getEditText().setText("20");
         keys.getMoneyView().confirm.performClick();
         // the customer line reads its caption apart from the name
-        assertTrue(checkout.mName.getText().toString(), checkout.mName.getText().toString().startsWith("Customer: Ann("));
+        assertEquals("Customer: Ann(Not settled)", checkout.mName.getText().toString());
         // the figures under the ways follow their captions: 20.00 collected, 25.00 of the 45.00 debt left unpaid
         List<String> figures = shown(checkout);
+        // the title, the switch and the total read as plain words
+        assertTrue(figures.toString(), figures.containsAll(List.of("Collect payment", "Manual bill matching", "Total collected: ")));
         assertEquals(List.of("20.00", "25.00", "45.00", "Confirm"), List.of(figures.get(figures.indexOf(app.getString(R.string.Cash_totalCash)) + 1),
                 figures.get(figures.indexOf("Unpaid: ") + 1), figures.get(figures.indexOf("Debt:") + 1), checkout.mDKToolbar.getMTvRight().getText().toString()));
         checkout.mDKToolbar.getMTvRight().performClick();

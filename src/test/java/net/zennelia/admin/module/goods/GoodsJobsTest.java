@@ -275,6 +275,14 @@ public class GoodsJobsTest {
             assertTrue(row.getHeight() > 0 && row.getHeight() < 300);
         }
         assertEquals("Box 3", ((TextView) edit.list.getChildAt(edit.list.getChildCount() - 1).findViewById(R.id.text1)).getText().toString());
+        // The tabs and the rows read as plain captions
+        assertEquals("Style Stock", ((TextView) edit.tabs.getChildAt(0)).getText() + " " + ((TextView) edit.tabs.getChildAt(1)).getText());
+        List<String> captions = new ArrayList<>();
+        for (int i = 0; i < edit.list.getChildCount(); i++) {
+            TextView caption = edit.list.getChildAt(i).findViewById(R.id.text1);
+            if (caption != null) captions.add(caption.getText().toString());
+        }
+        assertTrue(captions.toString(), captions.containsAll(List.of("Goods number", "Sale price", "Discount", "Pieces per pack")));
 
         edit.tabs.getChildAt(1).performClick();
         Screens.screenshot(edit, "goods_edit_colors");
