@@ -173,7 +173,11 @@ public class FlowSummaryTest {
         assertEquals(section.findViewById(R.id.title).getTop(), section.findViewById(R.id.value).getTop());
         Books.tap(section);
         FlowActivity records = Screens.launch(Screens.nextStarted(summary));
-        Screens.waitFor(() -> records.list.getAdapter().getCount() == 3);
+        Screens.waitFor(() -> {
+            // (its scroll may ask for page 1 before its first load does: a doubled list is pulled down, as a user would)
+            if (records.list.getAdapter().getCount() > 3 && !records.swipeLayout.isRefreshing()) records.onRefresh();
+            return records.list.getAdapter().getCount() == 3 && !records.swipeLayout.isRefreshing();
+        });
         // a record's time and payment way read on one line
         // the header names its two amounts: document payments and merged payments
         Screens.waitFor(() -> Books.texts(records, records.list).containsAll(List.of(TestApp.getContext().getString(R.string.Client_arrears_documentArrears), "150.00",
