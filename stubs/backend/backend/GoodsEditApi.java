@@ -404,7 +404,10 @@ public final class GoodsEditApi implements Api {
         return rows;
     }
 
-    /** Sets the sent attributes on every selected goods, or with "del" 1 deletes them; "quantity" must match how many there are. */
+    /**
+     * Sets the sent attributes on every selected goods (a new price_1 is its price too), or with "del" 1 deletes
+     * them; "quantity" must match how many there are.
+     */
     private JsonObject batchSetAttribute(Request request) {
         List<JsonObject> rows = selected(request);
         if (rows.size() != parseLong(request.param("quantity"), rows.size())) {
@@ -423,6 +426,7 @@ public final class GoodsEditApi implements Api {
                     row.add(entry.getKey(), entry.getValue().deepCopy());
                 }
             }
+            if (attribute.has("price_1")) row.add("price", attribute.get("price_1").deepCopy());
         }
         JsonObject reply = Json.ok();
         reply.addProperty("msg", rows.size() + " goods changed");

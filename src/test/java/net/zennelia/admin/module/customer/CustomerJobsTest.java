@@ -248,6 +248,58 @@ public class CustomerJobsTest {
     }
 
     @Test
+    public void twoCustomersInUseEditedTogetherShowTheirNewLevel() throws ReflectiveOperationException {
+        // The drawer's state group: the batch offers Edit for the customers in use
+        JsonObject group = new JsonObject();
+        group.addProperty("company_id", companyId);
+        group.addProperty("bi_key", net.zennelia.admin.module.drawer.data.SceneProtocol.CLIENT_LIST.getBiKey());
+        group.addProperty("selectKey", "client_status");
+        group.addProperty("selectName", "State");
+        group.addProperty("selectType", 3);
+        group.add("options", com.google.gson.JsonParser.parseString("[{\"optionKey\":\"disable=0\",\"optionName\":\"In use\"}]"));
+        store.table("drawer_filter").insert(group);
+        JsonObject ann = storedCustomer("Ann"), bob = storedCustomer("Bob"), cy = storedCustomer("Cy");
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
+        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
+        main.pages.setCurrentItem(1);
+        CustomerFragment customers = (CustomerFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CustomerFragment).findFirst().get();
+        Screens.waitFor(() -> customers.list.getAdapter() != null && customers.list.getAdapter().getItemCount() == 4 && !refreshing(customers));
+        main.getDrawer().openDrawer(androidx.core.view.GravityCompat.START, false);
+        Screens.waitFor(() -> main.drawerRV.findViewHolderForAdapterPosition(0) != null);
+        main.drawerRV.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screens.waitFor(() -> main.drawerRV.findViewHolderForAdapterPosition(2) != null);
+        main.drawerRV.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.layout_item).performClick();
+        main.getDrawer().closeDrawer(androidx.core.view.GravityCompat.START, false);
+        Screens.waitFor(() -> !refreshing(customers) && customers.list.getAdapter().getItemCount() == 4);
+
+        customers.btnMultiSelect.performClick();
+        customers.list.getChildAt(1).performClick();
+        customers.list.getChildAt(2).performClick();
+        // Edit answers once the taps are past the app's double-tap guard
+        Screens.waitFor(() -> customers.btnEdit.performClick() && org.robolectric.Shadows.shadowOf(app).peekNextStartedActivity() != null);
+        Intent toEdit = Screens.nextStarted(main);
+        CustomerMultiEditActivity edit = Screens.launch(toEdit);
+        List<String> rows = drawnRows(edit, "customer_multi_edit", edit.list);
+        assertEquals("Edit 2 selected", edit.mDKToolbar.mTvTitle.getText().toString());
+        assertTrue(rows.toString(), rows.get(1).startsWith("Customer level") && rows.get(rows.size() - 1).equals("Debt limit"));
+        View level = edit.list.getChildAt(1), limit = edit.list.getChildAt(rows.size() - 1);
+        level.findViewById(R.id.cb_enable).performClick();
+        level.findViewById(R.id.level_b).performClick();
+        limit.findViewById(R.id.cb_enable).performClick();
+        ((TextView) limit.findViewById(R.id.et_value)).setText("500");
+        edit.mDKToolbar.mIvRight.performClick();
+        Screens.waitFor(edit::isFinishing);
+        assertEquals("500", cy.get("debt_limit").getAsString());
+        assertFalse(ann.has("vip"));
+        // back on the list after more than a tap's guard (a result within it leaves the batch open)
+        pastDoubleTap();
+        org.robolectric.Shadows.shadowOf(main).receiveResult(toEdit, org.robolectric.Shadows.shadowOf(edit).getResultCode(), null);
+        // the list is loaded again: Cy and Bob show level B, Ann stays A
+        Screens.waitFor(() -> customers.list.getChildCount() == 4 && drawnRows(main, "customers_edited", customers.list).subList(1, 4).equals(List.of("B Cy", "B Bob", "A Ann")));
+    }
+
+    @Test
     public void tradeHistoryShowsTheOrdersOfTheCustomer() {
         JsonObject customer = storedCustomer("Ann");
         storedOrder(customer, "S1", System.currentTimeMillis() / 1000, "70", "0");

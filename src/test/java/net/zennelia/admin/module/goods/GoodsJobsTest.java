@@ -746,6 +746,45 @@ public class GoodsJobsTest {
     }
 
     @Test
+    public void aSalePriceEditedForTwoPickedGoodsShowsInTheirRows() throws ReflectiveOperationException {
+        storedGoods("A-1");
+        storedGoods("A-2");
+        storedGoods("A-3");
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
+        GoodsFragment list = goodsFragment(main.getSupportFragmentManager());
+        Screens.waitFor(() -> list.list.getAdapter().getItemCount() == 3);
+        list.btnMultiSelect.performClick();
+        list.list.getChildAt(0).performClick();
+        list.list.getChildAt(1).performClick();
+        // Edit answers once the taps are past the app's double-tap guard
+        Screens.waitFor(() -> list.btnEdit.performClick() && shadowOf(app).peekNextStartedActivity() != null);
+        Intent toEdit = Screens.nextStarted(main);
+        GoodsMultiEditActivity edit = Screens.launch(toEdit);
+        assertEquals("Edit 2 goods", edit.mDKToolbar.mTvTitle.getText().toString());
+        View salePrice = null;
+        for (int i = 0; i < edit.list.getChildCount(); i++) {
+            if (texts(edit.list.getChildAt(i)).contains("Sale price")) salePrice = edit.list.getChildAt(i);
+        }
+        salePrice.performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Enter the price", ((TextView) ask.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        ((EditText) ((ViewGroup) ((ViewGroup) ask.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).getChildAt(0)).setText("88");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> !ask.isShowing());
+        edit.mDKToolbar.mIvRight.performClick();
+        Screens.waitFor(edit::isFinishing);
+        // back on the list after more than a tap's guard (a result within it leaves the batch open)
+        java.lang.reflect.Field last = net.zennelia.admin.util.AndroidUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        long at = last.getLong(null);
+        Screens.waitFor(() -> System.currentTimeMillis() - at > 500);
+        shadowOf(main).receiveResult(toEdit, shadowOf(edit).getResultCode(), null);
+        // the list is loaded again: the two picked goods show the new price, the third keeps none
+        Screens.waitFor(() -> list.list.getAdapter().getItemCount() == 3 && row(list, 0).contains("88.00") && row(list, 1).contains("88.00"));
+        assertTrue(row(list, 2).toString(), row(list, 2).contains("A-1") && row(list, 2).contains("0.00"));
+    }
+
+    @Test
     public void labelsArePrintedOnThePrinterPickedOnePerGoods() {
         JsonObject picked = storedGoods("B-1");
         storedGoods("B-2");
