@@ -441,7 +441,7 @@ public final class AccountApi implements Api {
         return MoreApi.unpaidOrder(store, request, order, "software_package", request.requireLong("goods_id"));
     }
 
-    /** PortResponse: the company's staff (of shop_id when sent) with their shop's name, shop by shop. */
+    /** PortResponse: the company's staff (of shop_id when sent) with their role as group and their shop's name, shop by shop. */
     private JsonObject portList(Request request) {
         JsonObject me = UserApi.loggedInStaff(store, request);
         JsonArray list = new JsonArray();
@@ -451,6 +451,7 @@ public final class AccountApi implements Api {
             }
             for (JsonObject staff : store.table("staff").where("shop_id", Json.number(shop, "id", 0))) {
                 JsonObject row = Json.pick(staff, "id", "name", "shop_id", "group_id");
+                row.addProperty("group_name", Json.string(staff, "role", ""));
                 row.addProperty("shop_name", Json.string(shop, "name", ""));
                 list.add(row);
             }

@@ -547,6 +547,61 @@ public class CustomerBillsTest {
         assertTrue(texts.toString(), Collections.indexOfSubList(texts, List.of("#S1", "15.00")) >= 0 && Collections.indexOfSubList(texts, List.of("#S2", "5.00")) >= 0);
     }
 
+    @Test
+    public void theCheckoutsCashOwnershipRowBooksThePaymentToTheStaffPicked() {
+        for (String name : new String[]{"Dora", "Eli"}) {
+            JsonObject staff = new JsonObject();
+            staff.addProperty("company_id", companyId);
+            staff.addProperty("name", name);
+            staff.addProperty("role", "sale");
+            staff.addProperty("shop_id", id(store.table("shop").first("company_id", companyId)));
+            store.table("staff").insert(staff);
+        }
+        JsonObject way = new JsonObject();
+        way.addProperty("company_id", companyId);
+        way.addProperty("name", "Cash");
+        store.table("payment_way").insert(way);
+        login.plugin(222, null);
+        login.started();
+        Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        new net.zennelia.admin.helper.PluginCheckHelper().onCustomerClick(host, net.zennelia.admin.util.GsonUtils.getInstance().jsonToBean(ann.toString(), CustomerInfoBean.class), "", 0);
+        CustomerInfoActivity card = Screens.launch(Screens.nextStarted(host));
+        Screens.waitFor(() -> card.btnCash.isEnabled());
+        card.btnCash.performClick();
+        net.zennelia.admin.module.customer.checkout.CheckoutActivity checkout = Screens.launch(Screens.nextStarted(card));
+        Screens.waitFor(() -> cashPage(checkout) != null && cashPage(checkout).lv.getChildCount() > 0);
+        // The "Cash ownership" row is drawn and a tap on it opens the staff picker, titled, with the shop's staff by role
+        shown(checkout);
+        View row = checkout.flowBelongStaffLayout.container;
+        assertTrue(row.isShown() && row.getHeight() > 0);
+        row.performClick();
+        Intent pick = Screens.nextStarted(checkout);
+        net.zennelia.admin.module.customer.checkout.flow.FlowBelongStaffActivity picker = Screens.launch(pick);
+        Screens.waitFor(() -> picker.listView.getAdapter().getCount() == 4);
+        List<String> texts = shown(picker);
+        assertTrue(texts.toString(), texts.containsAll(List.of(app.getString(R.string.cash_ownership), "Shop", "sale - Dora", "sale - Eli")));
+        picker.listView.getChildAt(3).performClick();
+        Screens.waitFor(picker::isFinishing);
+        shadowOf(checkout).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("Eli", checkout.flowBelongStaffLayout.contentTextView.getText().toString());
+        cashPage(checkout).onItemClick(cashPage(checkout).lv, null, 0, 0);
+        net.zennelia.admin.widget.keybaord.PopKeyBoardWindow keys = (net.zennelia.admin.widget.keybaord.PopKeyBoardWindow) shadowOf(app).getLatestPopupWindow();
+        keys.getMoneyView().getEditText().setText("20");
+        keys.getMoneyView().confirm.performClick();
+        checkout.mDKToolbar.getMTvRight().performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(checkout::isFinishing);
+        assertEquals("Eli", Json.string(store.table("payment").all().get(0), "staff_name", ""));
+        // and the payment's flow detail names her
+        CustomerDebtHistoryActivity debt = Screens.launch(new Intent(app, CustomerDebtHistoryActivity.class).putExtra("customer_id", id(ann)));
+        waitForRows(debt, 1);
+        debt.list.getChildAt(0).performClick();
+        net.zennelia.admin.module.finance.flow.FlowDetailActivity detail = Screens.launch(Screens.nextStarted(debt));
+        Screens.waitFor(() -> detail.list.getAdapter() != null && detail.list.getAdapter().getItemCount() > 0);
+        texts = shown(detail);
+        assertEquals("Eli", texts.get(texts.indexOf(app.getString(R.string.flow_detail_staff)) + 1));
+    }
+
     /**
      * Waits for the debt history's count rows. Its scroll asks for page 1 before its first load
      * does, so a page may be listed twice: the list is then pulled to refresh.

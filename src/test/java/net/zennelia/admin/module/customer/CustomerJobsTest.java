@@ -284,7 +284,7 @@ public class CustomerJobsTest {
         assertTrue(history.isFinishing());
     }
 
-    /** The phone's address book: one contact, as the contacts provider answers for it. */
+    /** The phone's address book: two contacts, as the contacts provider answers for them. */
     public static class AddressBook extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -296,9 +296,11 @@ public class CustomerJobsTest {
             MatrixCursor cursor = new MatrixCursor(projection);
             if (uri.equals(ContactsContract.RawContacts.CONTENT_URI)) {
                 cursor.addRow(new Object[]{"1", "Eve"});
+                cursor.addRow(new Object[]{"2", "Fay"});
             } else {
-                cursor.addRow(new Object[]{"Eve", ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE});
-                cursor.addRow(new Object[]{"555 0199", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE});
+                boolean eve = "1".equals(args[0]);
+                cursor.addRow(new Object[]{eve ? "Eve" : "Fay", ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE});
+                cursor.addRow(new Object[]{eve ? "555 0199" : "555 0188", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE});
             }
             return cursor;
         }
@@ -344,6 +346,25 @@ public class CustomerJobsTest {
             texts(list.getChildAt(i), shown);
         }
         assertTrue(shown.toString(), shown.toString().contains("Eve 5550199"));
+        // Both picked, imported, and listed on the customers tab
+        for (int i = 0; i < 2; i++) {
+            ((View) list.getChildAt(i).findViewById(R.id.tv_color_name).getParent()).performClick();
+        }
+        ArrayList<View> importing = new ArrayList<>();
+        Screens.waitFor(() -> {
+            picker.getWindow().getDecorView().findViewsWithText(importing, "(2)", View.FIND_VIEWS_WITH_TEXT);
+            return !importing.isEmpty();
+        });
+        importing.get(0).performClick();
+        CustomerImportActivity imported = Screens.launch(Screens.nextStarted(picker));
+        imported.mDKToolbar.mIvRight.performClick();
+        Screens.waitFor(imported::isFinishing);
+        customers.onRefresh();
+        Screens.waitFor(() -> customers.list.getAdapter().getItemCount() == 3);
+        Screens.screenshot(main, "customers_imported");
+        StringBuilder listed = new StringBuilder();
+        texts(customers.list, listed);
+        assertTrue(listed.toString(), listed.toString().contains("Eve") && listed.toString().contains("Fay"));
     }
 
     @Test

@@ -432,6 +432,62 @@ public class GoodsJobsTest {
         assertEquals(List.of("1", "2", "3", "", "0", "0"), cells);
     }
 
+    @Test
+    public void coloursReorderedOnTheSortPageAreSavedInTheirNewOrder() {
+        String[] names = {"Red", "Blue", "Green"};
+        JsonObject goods = storedGoods("C-2");
+        goods.addProperty("num_per_pack", "1");
+        goods.addProperty("price", "12");
+        goods.addProperty("hot", "0");
+        goods.addProperty("status", "1");
+        JsonArray skus = new JsonArray();
+        for (String name : names) {
+            JsonObject colour = new JsonObject();
+            colour.addProperty("company_id", companyId);
+            colour.addProperty("name", name);
+            JsonObject sku = new JsonObject();
+            sku.addProperty("color_id", store.table("color").insert(colour).get("id").getAsLong());
+            sku.addProperty("color_name", name);
+            sku.addProperty("size_name", "S");
+            skus.add(sku);
+        }
+        goods.add("sku", skus);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new PluginCheckHelper().onGoodModifyClick(host, goods.get("id").getAsString(), false);
+        GoodsEditActivity edit = Screens.launch(Screens.nextStarted(host));
+        Screens.waitFor(() -> stockRows(edit) == 3);
+        // The stock tab's sort button shows its icon
+        edit.tabs.getChildAt(1).performClick();
+        layout(edit.findViewById(R.id.ll_root));
+        assertTrue(edit.mIbSort.isShown() && edit.mIbSort.getDrawable() != null);
+        edit.mIbSort.performClick();
+        Intent sorting = parcelled(Screens.nextStarted(edit));
+        ColorMoveSortManagementActivity sort = Screens.launch(sorting);
+        layout(sort.lvDrag);
+        // Its rows offer no Delete that does nothing; Green dropped on top
+        StringBuilder shown = new StringBuilder();
+        texts(sort.lvDrag, shown);
+        assertEquals("Red|Blue|Green|", shown.toString());
+        sort.lvDrag.moveItem(2, 0);
+        sort.mDKToolbar.mIvLeft.performClick();
+        shadowOf(edit).receiveResult(sorting, shadowOf(sort).getResultCode(), parcelled(shadowOf(sort).getResultIntent()));
+        edit.onSaveClick(false);
+        Screens.waitFor(edit::isFinishing);
+        List<String> stored = new ArrayList<>();
+        goods.getAsJsonArray("sku").forEach(sku -> stored.add(sku.getAsJsonObject().get("color_name").getAsString()));
+        assertEquals(List.of("Green", "Red", "Blue"), stored);
+    }
+
+    /** The intent as Android hands it over: written to a parcel and read back. */
+    private static Intent parcelled(Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
     private static int stockRows(GoodsEditActivity edit) {
         layout(edit.pages);
         return edit.pages.getChildCount() == 0 ? 0
