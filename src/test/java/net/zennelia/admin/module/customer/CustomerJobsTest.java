@@ -183,10 +183,7 @@ public class CustomerJobsTest {
         storedCustomer("Ann");
         storedCustomer("Bob");
         MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
-        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
-        main.pages.setCurrentItem(1);
-        CustomerFragment customers = (CustomerFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof CustomerFragment).findFirst().get();
+        CustomerFragment customers = customersTab(main);
         Screens.waitFor(() -> customers.list.getAdapter() != null && customers.list.getAdapter().getItemCount() >= 2);
         List<String> rows = drawnRows(main, "customers", customers.list);
         assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains("Ann")));
@@ -260,10 +257,7 @@ public class CustomerJobsTest {
         store.table("drawer_filter").insert(group);
         JsonObject ann = storedCustomer("Ann"), bob = storedCustomer("Bob"), cy = storedCustomer("Cy");
         MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
-        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
-        main.pages.setCurrentItem(1);
-        CustomerFragment customers = (CustomerFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof CustomerFragment).findFirst().get();
+        CustomerFragment customers = customersTab(main);
         Screens.waitFor(() -> customers.list.getAdapter() != null && customers.list.getAdapter().getItemCount() == 4 && !refreshing(customers));
         main.getDrawer().openDrawer(androidx.core.view.GravityCompat.START, false);
         Screens.waitFor(() -> main.drawerRV.findViewHolderForAdapterPosition(0) != null);
@@ -384,10 +378,7 @@ public class CustomerJobsTest {
         contacts.authority = ContactsContract.AUTHORITY;
         Robolectric.buildContentProvider(AddressBook.class).create(contacts);
         MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
-        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
-        main.pages.setCurrentItem(1);
-        CustomerFragment customers = (CustomerFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof CustomerFragment).findFirst().get();
+        CustomerFragment customers = customersTab(main);
         customers.toAddressBook(1, "Shop", true);
         Activity picker = Screens.launch(Screens.nextStarted(main));
         ListView list = picker.findViewById(R.id.lv);
@@ -429,10 +420,7 @@ public class CustomerJobsTest {
         store.table("country").insert(germany);
         login.plugin(235, null);
         MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
-        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
-        main.pages.setCurrentItem(1);
-        CustomerFragment customers = (CustomerFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof CustomerFragment).findFirst().get();
+        CustomerFragment customers = customersTab(main);
         customers.createClient(1, 1, "", true, false);
         QueryCompanyInfoActivity query = Screens.launch(Screens.nextStarted(main));
         // the country row shows and opens the country list; the picked country is shown
@@ -540,6 +528,14 @@ public class CustomerJobsTest {
     }
 
     /** Whether the tab's list is still loading: its refresh container drops another start until this one ends. */
+    /** The main screen's customers tab, turned to once its tabs are there. */
+    private static CustomerFragment customersTab(MainActivity main) {
+        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
+        main.pages.setCurrentItem(1);
+        return (CustomerFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CustomerFragment).findFirst().get();
+    }
+
     private static boolean refreshing(CustomerFragment tab) {
         try {
             java.lang.reflect.Field field = com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout.class.getDeclaredField("isRefreshing");
@@ -563,10 +559,7 @@ public class CustomerJobsTest {
         // the levels' plugin puts the level row on the form
         login.plugin(135, null);
         MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
-        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
-        main.pages.setCurrentItem(1);
-        CustomerFragment customers = (CustomerFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof CustomerFragment).findFirst().get();
+        CustomerFragment customers = customersTab(main);
         // and one added before to the shop whose group is 8
         storedCustomer("Bob").addProperty("client_group_id", "8");
         // "new customer" in the add menu of the shop whose customer group is 7
@@ -847,10 +840,7 @@ public class CustomerJobsTest {
         Screens.waitFor(() -> java.util.stream.IntStream.range(0, card.list.getChildCount()).mapToObj(i -> card.list.getChildAt(i).findViewById(R.id.value))
                 .anyMatch(value -> value != null && "60.00".contentEquals(((TextView) value).getText())));
         MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
-        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
-        main.pages.setCurrentItem(1);
-        CustomerFragment customers = (CustomerFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof CustomerFragment).findFirst().get();
+        CustomerFragment customers = customersTab(main);
         // a sort chosen while the tab still loads is dropped (the refresh under way is not started again)
         Screens.waitFor(() -> customers.list.getAdapter() != null && customers.list.getAdapter().getItemCount() >= 2 && !refreshing(customers));
         customers.spinner.setSelection(((android.widget.ArrayAdapter) customers.spinner.getAdapter()).getPosition(CustomerFilter.Companion.getDEBT_MOST().getName()));

@@ -379,15 +379,6 @@ public class DrawerJobTest {
         Screens.waitFor(() -> !shownIn(flows.recyclerView).contains("N-till") && shownIn(flows.recyclerView).contains("H-till"));
     }
 
-    /** The texts the goods list shows, top to bottom. */
-    private static String goodsShown(net.zennelia.admin.module.goods.GoodsFragment goods) {
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < goods.list.getChildCount(); i++) {
-            texts(goods.list.getChildAt(i), shown);
-        }
-        return shown.toString();
-    }
-
     private static void texts(View view, StringBuilder shown) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
@@ -441,7 +432,7 @@ public class DrawerJobTest {
         main.pages.setCurrentItem(0);
         net.zennelia.admin.module.goods.GoodsFragment list = (net.zennelia.admin.module.goods.GoodsFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof net.zennelia.admin.module.goods.GoodsFragment).findFirst().get();
-        Screens.waitFor(() -> list.list.getAdapter() != null && goodsShown(list).contains("C-1") && goodsShown(list).contains("S-1"));
+        Screens.waitFor(() -> list.list.getAdapter() != null && shownIn(list.list).contains("C-1") && shownIn(list.list).contains("S-1"));
         Screens.waitFor(() -> main.drawerRV.getAdapter() != null && main.drawerRV.getAdapter().getItemCount() == 2);
         main.showDrawerMenu();
         settled(main, () -> main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
@@ -474,9 +465,9 @@ public class DrawerJobTest {
         Screens.waitFor(() -> List.of(ids.get("Dresses")).equals(DrawerDataHandle.getParams(biKey).get("cat_id").getOptions()));
         main.showDrawerMenu();
         settled(main, () -> !main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
-        Screens.waitFor(() -> !goodsShown(list).contains("C-1") && goodsShown(list).contains("D-1"));
+        Screens.waitFor(() -> !shownIn(list.list).contains("C-1") && shownIn(list.list).contains("D-1"));
         Screens.screenshot(main, "goods_of_dresses");
-        String shown = goodsShown(list);
+        String shown = shownIn(list.list);
         assertTrue(shown, shown.contains("D-2") && !shown.contains("S-1"));
         assertTrue(main.getShowTitle().contains("Dresses"));
     }

@@ -303,17 +303,7 @@ public class MoreJobsTest {
         setting.addProperty("pre_buy_doc", 1);
         setting.addProperty("part_shipping", 1);
         login.plugin(211, setting);
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        MoreFragment more = new MoreFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, more).commitNow();
-        layout(host.getWindow().getDecorView());
-        View entry = null;
-        for (int i = 0; i < more.rvPlugin.getChildCount(); i++) {
-            if (hasText(more.rvPlugin.getChildAt(i), "Goods management")) {
-                entry = more.rvPlugin.getChildAt(i);
-            }
-        }
-        entry.findViewById(R.id.click_handle).performClick();
+        AppCompatActivity host = tapMoreEntry("Goods management");
         net.zennelia.admin.module.goods.GoodsManageActivity manage = Screens.launch(Screens.nextStarted(host));
         layout(manage.getWindow().getDecorView());
         for (String tile : new String[]{"Shipping", "Receiving", "Presale orders", "Appointments"}) {
@@ -503,22 +493,27 @@ public class MoreJobsTest {
         assertEquals("Lyon", again.tvCity.getText().toString());
     }
 
-    @Test
-    public void morePageEntryOpensTheScreenItNames() {
-        // The native More page in an activity's content, as MainActivity hosts its pages
+    /** The native More page in an activity's content, as MainActivity hosts its pages, with its entry of that name tapped. */
+    private static AppCompatActivity tapMoreEntry(String name) {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         MoreFragment more = new MoreFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, more).commitNow();
         layout(host.getWindow().getDecorView());
-        View settings = null;
+        View entry = null;
         for (int i = 0; i < more.rvPlugin.getChildCount(); i++) {
             View row = more.rvPlugin.getChildAt(i);
-            if (hasText(row, app.getString(R.string.Option_set))) {
-                settings = row;
+            if (hasText(row, name)) {
+                entry = row;
             }
         }
-        assertTrue("the page lists the settings entry", settings != null);
-        settings.findViewById(R.id.click_handle).performClick();
+        assertTrue("the page lists the entry " + name, entry != null);
+        entry.findViewById(R.id.click_handle).performClick();
+        return host;
+    }
+
+    @Test
+    public void morePageEntryOpensTheScreenItNames() {
+        AppCompatActivity host = tapMoreEntry(app.getString(R.string.Option_set));
         Intent next = Screens.nextStarted(host);
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
     }
