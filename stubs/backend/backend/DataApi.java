@@ -20,6 +20,8 @@ public final class DataApi implements Api {
     private static final Map<String, String> ORDER_TYPE_NAMES = new LinkedHashMap<>();
     /** The options of client_status and goods_status: the row's "disable". */
     private static final Map<String, String> STATES = new LinkedHashMap<>();
+    /** A customer's level ("vip" 1 to 4) by the name the customer form gives it. */
+    private static final Map<String, String> LEVELS = Map.of("1", "A", "2", "B", "3", "C", "4", "D");
 
     static {
         ORDER_TYPE_NAMES.put("sale_order", "Sale");
@@ -82,8 +84,11 @@ public final class DataApi implements Api {
     /**
      * The groups of a list with none stored: the company's shops (shop_id, all or some) on the documents
      * and the flows (FinanceApi.ofShop), the document types (order_type, FinanceApi.ORDER_TYPES) on the
-     * documents, the state (client_status) on the customers and the suppliers (CustomerApi.selected),
-     * and on the goods their state (goods_status) and the stock warning (goods_custom, GoodsEditApi.list).
+     * documents, the state (client_status) on the customers and the suppliers (CustomerApi.selected)
+     * and the levels the company's customers carry (vip, named as the customer form's A to D), and on
+     * the goods their state (goods_status), the stock warning (goods_custom, GoodsEditApi.list) and the
+     * company's categories and brands (cat_id, brand_id: its "attr" rows, GoodsEditApi.picked). A group
+     * with no options is left out. The drawer searches a group's option names itself (DrawerSearchActivity).
      */
     private List<JsonObject> defaults(long companyId, String biKey) {
         List<JsonObject> groups = new ArrayList<>();
@@ -104,15 +109,40 @@ public final class DataApi implements Api {
             case "clientList":
             case "supplierList":
                 groups.add(group("client_status", "State", 1, 3, STATES));
+                if ("clientList".equals(biKey)) {
+                    Map<String, String> levels = new java.util.TreeMap<>();
+                    for (JsonObject customer : store.table("customer").where("company_id", companyId)) {
+                        String vip = Json.string(customer, "vip", "0");
+                        if ("1".equals(Json.string(customer, "type", "1")) && LEVELS.containsKey(vip)) levels.put(vip, LEVELS.get(vip));
+                    }
+                    addGroup(groups, group("vip", "Level", 2, 3, levels));
+                }
                 break;
             case "productList-instock":
                 groups.add(group("goods_status", "Goods status", 1, 3, STATES));
                 groups.add(group("goods_custom", "Stock", 2, 3, Map.of("stock_warn", "Stock warning")));
+                addGroup(groups, group("cat_id", "Category", 3, 3, attrs(companyId, "category")));
+                addGroup(groups, group("brand_id", "Brand", 4, 3, attrs(companyId, "brand")));
                 break;
             default:
                 break;
         }
         return groups;
+    }
+
+    /** The company's "attr" rows of the type (as user/set_attr keeps them), id to name, in their order. */
+    private Map<String, String> attrs(long companyId, String type) {
+        Map<String, String> options = new LinkedHashMap<>();
+        store.table("attr").where("company_id", companyId).stream()
+                .filter(row -> type.equals(Json.string(row, "type", "")))
+                .sorted(java.util.Comparator.comparingLong((JsonObject row) -> Json.number(row, "sort_order", 0))
+                        .thenComparingLong(row -> Json.number(row, "id", 0)))
+                .forEach(row -> options.put(Json.string(row, "id", ""), Json.string(row, "name", "")));
+        return options;
+    }
+
+    private static void addGroup(List<JsonObject> groups, JsonObject group) {
+        if (group.getAsJsonArray("options").size() > 0) groups.add(group);
     }
 
     private static JsonObject group(String selectKey, String selectName, int selectSort, int selectType, Map<String, String> options) {

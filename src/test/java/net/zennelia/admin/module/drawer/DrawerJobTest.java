@@ -379,6 +379,66 @@ public class DrawerJobTest {
         Screens.waitFor(() -> !shownIn(flows.recyclerView).contains("N-till") && shownIn(flows.recyclerView).contains("H-till"));
     }
 
+    @Test
+    public void aNewCompanysDrawersOfferItsCategoriesBrandsAndLevels() {
+        // 21 categories as the category page keeps them (a group of more than 20 gets a search), two brands
+        String coats = null, dresses = null;
+        for (int i = 0; i < 21; i++) {
+            String name = i == 0 ? "Coats" : i == 1 ? "Dresses" : "Line " + i;
+            String id = stored("attr", new JsonObject(), "company_id", companyId, "type", "category", "name", name, "sort_order", i).get("id").getAsString();
+            coats = i == 0 ? id : coats;
+            dresses = i == 1 ? id : dresses;
+        }
+        String north = stored("attr", new JsonObject(), "company_id", companyId, "type", "brand", "name", "Northwind").get("id").getAsString();
+        String south = stored("attr", new JsonObject(), "company_id", companyId, "type", "brand", "name", "Southpeak").get("id").getAsString();
+        String[][] goodsRows = {{"A-1", coats, north}, {"A-2", coats, south}, {"B-1", dresses, north}};
+        for (String[] one : goodsRows) {
+            stored("goods", new JsonObject(), "company_id", companyId, "item_ref", one[0], "name", "Goods " + one[0], "cat_id", one[1], "brand_id", one[2], "disable", "0", "stock", 0);
+        }
+        for (String name : new String[]{"Ann", "Bob", "Cy", "Di"}) {
+            stored("customer", new JsonObject(), "company_id", companyId, "type", "1", "name", name, "vip", "Bob".equals(name) || "Di".equals(name) ? "2" : "1");
+        }
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class).setAction("first.launch"));
+        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
+        main.pages.setCurrentItem(0);
+        GoodsFragment goods = (GoodsFragment) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof GoodsFragment).findFirst().get();
+        // state, stock warning, category, brand
+        Screens.waitFor(() -> main.drawerRV.getAdapter() != null && main.drawerRV.getAdapter().getItemCount() == 4 && shownIn(goods.list).contains("B-1"));
+
+        // The category's search finds Dresses by a part of its name
+        main.showDrawerMenu();
+        settled(main, () -> main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
+        row(main, 2).performClick();
+        settled(main, () -> main.drawerRV.findViewHolderForAdapterPosition(3) != null);
+        row(main, 3).findViewById(R.id.item_search).performClick();
+        DrawerSearchActivity searching = Screens.launch(Screens.nextStarted(main));
+        searching.etSearch.setText("ress");
+        Screens.waitFor(() -> searching.list.getAdapter().getItemCount() == 1 && searching.list.getChildCount() == 1);
+        TextView found = searching.list.getChildAt(0).findViewById(R.id.text);
+        assertEquals("Dresses", found.getText().toString());
+        found.performClick();
+        // the group's title names the category found
+        settled(main, () -> main.drawerRV.findViewHolderForAdapterPosition(2) != null
+                && "Dresses".contentEquals(((TextView) main.drawerRV.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.title)).getText()));
+        main.showDrawerMenu();
+        settled(main, () -> !main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
+        Screens.waitFor(() -> shownIn(goods.list).contains("B-1") && !shownIn(goods.list).contains("A-1"));
+        // Each category and each brand narrows the list
+        pick(main, 2, "Coats");
+        Screens.waitFor(() -> shownIn(goods.list).contains("A-1") && shownIn(goods.list).contains("A-2") && !shownIn(goods.list).contains("B-1"));
+        pick(main, 3, "Northwind");
+        Screens.waitFor(() -> shownIn(goods.list).contains("A-1") && !shownIn(goods.list).contains("A-2"));
+        pick(main, 3, "Southpeak");
+        Screens.waitFor(() -> shownIn(goods.list).contains("A-2") && !shownIn(goods.list).contains("A-1"));
+
+        // The customers of a level
+        main.pages.setCurrentItem(1);
+        CustomerFragment customers = (CustomerFragment) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CustomerFragment).findFirst().get();
+        Screens.waitFor(() -> customers.list.getAdapter() != null && shown(customers).equals("Di Cy Bob Ann"));
+        pick(main, 1, "B");
+        Screens.waitFor(() -> shown(customers).equals("Di Bob"));
+    }
+
     private static void texts(View view, StringBuilder shown) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
