@@ -46,6 +46,8 @@ import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.core.Zennelia;
+import net.zennelia.admin.module.customer.checkout.member.MemberCashFragment;
+import net.zennelia.admin.module.customer.checkout.member.MemberSystemCheckoutActivity;
 import net.zennelia.admin.module.feedback.FeedbackActivity;
 import net.zennelia.admin.module.feedback.TransparentEmptyActivity;
 import net.zennelia.admin.module.more.card.shop.ChangeShopNameActivity;
@@ -63,7 +65,8 @@ import net.zennelia.lib.core.bean.Staff;
 
 /**
  * More jobs: days left and the expired-account block, staff list and editing, the shop name of
- * the company card, work hours, order days, clearing performance, cashier, feedback, online pay.
+ * the company card, work hours, order days, clearing performance, cashier, feedback, online pay,
+ * the member checkout's round-off and gift rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -536,6 +539,85 @@ public class MoreJobsTest {
         Activity more = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         FlutterBoost.instance().getPlugin().pushNativeRoute("/logs", new HashMap<>());
         assertEquals(PluginsManageActivity.class.getName(), Screens.nextStarted(more).getComponent().getClassName());
+    }
+
+    @Test
+    public void theMemberCheckoutsRoundOffAndGiftRowsAnswerATap() {
+        JsonObject ann = new JsonObject();
+        ann.addProperty("company_id", companyId);
+        ann.addProperty("type", "1");
+        ann.addProperty("name", "Ann");
+        ann.addProperty("debt_limit", "0");
+        ann.addProperty("pre_debt", "-120");
+        store.table("customer").insert(ann);
+        // (a QR pay way: the page is built again once the ways arrive, showing its button)
+        JsonObject way = new JsonObject();
+        way.addProperty("company_id", companyId);
+        way.addProperty("payment_id", -12);
+        way.addProperty("name", "WeChat");
+        way.addProperty("enable", 1);
+        store.table("aggregate_pay").insert(way);
+        Map<String, Object> route = new HashMap<>();
+        route.put("client_id", ann.get("id").getAsLong());
+        route.put("name", "Ann");
+        Activity more = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+
+        // With 120.00 as the member's debt, the round-off row, drawn with its label, opens its
+        // dialog: cut after the hundreds, 20.00 drops, read beside its label as the figures beside theirs
+        FlutterBoost.instance().getPlugin().pushNativeRoute("/cash", route);
+        MemberSystemCheckoutActivity checkout = Screens.launch(Screens.nextStarted(more));
+        Screens.waitFor(() -> memberCashPage(checkout) != null && memberCashPage(checkout).payView.isShown() && checkout.mDebt.compareTo(new BigDecimal("120")) == 0);
+        layout(checkout.getWindow().getDecorView());
+        MemberCashFragment page = memberCashPage(checkout);
+        assertTrue(page.toZeroLayout.isShown() && page.toZeroLayout.getHeight() > 0);
+        page.toZeroLayout.performClick();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_num_4) != null);
+        AlertDialog cut = (AlertDialog) ShadowDialog.getLatestDialog();
+        cut.findViewById(R.id.btn_num_4).performClick();
+        cut.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> "-20.00".contentEquals(page.toZero.getText()));
+        layout(checkout.getWindow().getDecorView());
+        assertEquals("Round-off:", page.labelToZero.getText().toString());
+        assertBeside(page.labelToZero, page.toZero);
+        assertBeside(page.tvTotal, page.totalCashier);
+        assertBeside(textView(page.getView(), app.getString(R.string.checkout_unPaid)), page.mUnpaidAmount);
+        checkout.finish();
+
+        // With gifts on, a tap on the gift row toggles its box
+        login.plugin(239, null);
+        FlutterBoost.instance().getPlugin().pushNativeRoute("/cash", route);
+        MemberSystemCheckoutActivity gifts = Screens.launch(Screens.nextStarted(more));
+        Screens.waitFor(() -> memberCashPage(gifts) != null && memberCashPage(gifts).payView.isShown() && gifts.mCustomer != null);
+        layout(gifts.getWindow().getDecorView());
+        net.zennelia.admin.widget.recharge.CheckItemCommonLayout money = memberCashPage(gifts).rechargeGiveLayout.money;
+        assertTrue(money.container.isShown() && money.container.getHeight() > 0);
+        assertBeside(money.titleTextView, money.checkBox);
+        assertBeside(gifts.balanceLabelTextView, gifts.giveMoneymountTextView);
+        assertEquals("", money.checkBox.getText().toString());
+        assertFalse(money.checkBox.isChecked());
+        money.container.performClick();
+        assertTrue(money.checkBox.isChecked());
+        assertEquals(app.getString(R.string.total_recharge_with_give_money), memberCashPage(gifts).tvTotal.getText().toString());
+    }
+
+    /** The member checkout's cash page as last built (it is built again once the aggregate pay ways arrive). */
+    private static MemberCashFragment memberCashPage(MemberSystemCheckoutActivity checkout) {
+        MemberCashFragment page = null;
+        for (androidx.fragment.app.Fragment fragment : checkout.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MemberCashFragment && fragment.isAdded()) {
+                page = (MemberCashFragment) fragment;
+            }
+        }
+        return page == null || page.payView == null ? null : page;
+    }
+
+    /** The caption reads on the figure's line, to its left. */
+    private static void assertBeside(View caption, View figure) {
+        int[] left = new int[2], right = new int[2];
+        caption.getLocationInWindow(left);
+        figure.getLocationInWindow(right);
+        assertTrue(caption.isShown() && figure.isShown() && caption.getHeight() > 0);
+        assertTrue(left[0] + caption.getWidth() <= right[0] && left[1] < right[1] + figure.getHeight() && right[1] < left[1] + caption.getHeight());
     }
 
     @Test
