@@ -154,7 +154,7 @@ public final class CustomerApi implements Api {
      * A copy of the row with its debt and the trade figures the list sorts by, worked out from the
      * customer's orders: transaction_money (their total), transaction_sum (their number) and
      * not_purchase_time (seconds since the last one), its shop group as client_shop_id and its
-     * debt_limit as a two-place amount (-1.00: no limit).
+     * debt_limit as a two-place amount (-1.00: no limit, also when none is stored).
      */
     private JsonObject withDebt(JsonObject row) {
         JsonObject copy = row.deepCopy();
@@ -170,7 +170,8 @@ public final class CustomerApi implements Api {
         copy.addProperty("transaction_sum", orders.size());
         copy.addProperty("not_purchase_time", FinanceApi.now() - last);
         if (row.has("client_group_id")) copy.add("client_shop_id", row.get("client_group_id"));
-        if (row.has("debt_limit")) copy.addProperty("debt_limit", FinanceApi.amount(row, "debt_limit").setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+        BigDecimal limit = Json.string(row, "debt_limit", "").isEmpty() ? BigDecimal.ONE.negate() : FinanceApi.amount(row, "debt_limit");
+        copy.addProperty("debt_limit", limit.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
         return copy;
     }
 

@@ -234,21 +234,10 @@ public final class GoodsEditApi implements Api {
      * app's DateRangeChooser sends them) bounds the documents counted.
      */
     private JsonObject list(Request request) {
-        String keyword = request.param("keyword", "").trim().toLowerCase();
         String order = request.param("order", "id");
         boolean byFigure = FIGURE_SORTS.containsKey(order);
-        boolean stockWarn = stockWarnAsked(order, request.param("goods_custom"));
         Map<String, JsonObject> figures = figures(companyId(request), request.params());
-        String disable = request.param("disable", "all");
-        Map<String, List<String>> groups = CustomerApi.drawerGroups(request.params());
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject row : store.table("goods").where("company_id", companyId(request))) {
-            String text = (Json.string(row, "item_ref", "") + " " + Json.string(row, "name", "")).toLowerCase();
-            if (text.contains(keyword) && (!stockWarn || GoodsApi.isStockWarned(row)) && picked(row, groups)
-                    && ("all".equals(disable) || disable.equals(Json.string(row, "disable", "0")))) {
-                rows.add(row);
-            }
-        }
+        List<JsonObject> rows = listed(companyId(request), request.params());
         Map<String, JsonObject> figureOf = new java.util.HashMap<>();
         for (JsonObject row : rows) {
             String id = String.valueOf(Json.number(row, "id", 0));
@@ -303,6 +292,27 @@ public final class GoodsEditApi implements Api {
     }
 
     private static final String[] FIGURES = {"sales_num", "sales_price", "return_num", "purchase_num"};
+
+    /**
+     * The company's goods that the list's params keep: number or name holding the keyword, under the
+     * stock warning line when asked, whose "disable" is the one sent (none or "all" for any) and that
+     * the drawer's groups pick.
+     */
+    private List<JsonObject> listed(long companyId, Map<String, String> params) {
+        String keyword = params.getOrDefault("keyword", "").trim().toLowerCase();
+        boolean stockWarn = stockWarnAsked(params.getOrDefault("order", "id"), params.get("goods_custom"));
+        String disable = params.getOrDefault("disable", "all");
+        Map<String, List<String>> groups = CustomerApi.drawerGroups(params);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : store.table("goods").where("company_id", companyId)) {
+            String text = (Json.string(row, "item_ref", "") + " " + Json.string(row, "name", "")).toLowerCase();
+            if (text.contains(keyword) && (!stockWarn || GoodsApi.isStockWarned(row)) && picked(row, groups)
+                    && ("all".equals(disable) || disable.equals(Json.string(row, "disable", "0")))) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
 
     /**
      * Whether the drawer's groups (CustomerApi.drawerGroups) keep the row: a group named after a
@@ -383,25 +393,16 @@ public final class GoodsEditApi implements Api {
     }
 
     /**
-     * The goods a batch "filter" names: with select_all the ones the list filter (keyword, stock
-     * warning) finds less ids, otherwise the ids.
+     * The goods a batch "filter" names: with select_all the ones the list shows for the filter's
+     * params (listed) less ids, otherwise the ids.
      */
     private List<JsonObject> selected(Request request) {
-        JsonObject filter = Json.GSON.fromJson(request.require("filter"), JsonObject.class);
-        Set<Long> ids = new HashSet<>();
-        if (filter.has("ids") && filter.get("ids").isJsonArray()) {
-            for (JsonElement id : filter.getAsJsonArray("ids")) ids.add(parseLong(id.getAsString(), -1));
-        }
-        boolean all = filter.has("select_all") && filter.get("select_all").getAsBoolean();
-        String keyword = Json.string(filter, "keyword", "").toLowerCase();
-        boolean stockWarn = stockWarnAsked(Json.string(filter, "order", ""), Json.string(filter, "goods_custom", null));
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject row : store.table("goods").where("company_id", companyId(request))) {
-            long id = Json.number(row, "id", 0);
-            String text = (Json.string(row, "item_ref", "") + " " + Json.string(row, "name", "")).toLowerCase();
-            if (all ? !ids.contains(id) && text.contains(keyword) && (!stockWarn || GoodsApi.isStockWarned(row)) : ids.contains(id)) rows.add(row);
-        }
-        return rows;
+        JsonObject filter = FinanceApi.filter(request);
+        JsonElement all = filter.get("select_all");
+        boolean selectAll = all != null && !all.isJsonNull() && ("1".equals(all.getAsString()) || "true".equals(all.getAsString()));
+        List<JsonObject> rows = selectAll ? listed(companyId(request), FinanceApi.flatten(filter))
+                : store.table("goods").where("company_id", companyId(request));
+        return FinanceApi.chosen(rows, filter, "ids");
     }
 
     /**

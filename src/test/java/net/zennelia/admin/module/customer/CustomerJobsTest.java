@@ -495,6 +495,23 @@ public class CustomerJobsTest {
         assertTrue(shown.toString(), shown.size() == 1 && shown.get(0).contains("Bob Street 1"));
     }
 
+    @Test
+    public void aCustomerWithNoLimitOpenedAfterOneOf640ShowsNoneAndKeepsNone() throws ReflectiveOperationException {
+        JsonObject ann = storedCustomer("Ann");
+        ann.addProperty("debt_limit", "640");
+        JsonObject bo = storedCustomer("Bo");
+        CustomerEditActivity first = reopened(ann, 0);
+        assertEquals("640.00", debtLimit(first).getText().toString());
+        first.finish();
+        CustomerEditActivity second = reopened(bo, 0);
+        assertEquals("", debtLimit(second).getText().toString());
+        pastDoubleTap();
+        second.onSaveClick();
+        Screens.waitFor(second::isFinishing);
+        // saved as no limit (-1), not as Ann's
+        assertEquals(0, new java.math.BigDecimal(bo.get("debt_limit").getAsString()).compareTo(java.math.BigDecimal.ONE.negate()));
+    }
+
     private static CusEditAddressFragment addressPage(CustomerEditActivity edit) {
         return (CusEditAddressFragment) edit.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CusEditAddressFragment).findFirst().get();

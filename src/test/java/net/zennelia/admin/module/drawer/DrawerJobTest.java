@@ -379,6 +379,32 @@ public class DrawerJobTest {
         Screens.waitFor(() -> !shownIn(flows.recyclerView).contains("N-till") && shownIn(flows.recyclerView).contains("H-till"));
     }
 
+    @Test
+    public void selectAllUnderStoppedEnablesExactlyTheStoppedGoods() {
+        JsonObject[] goods = new JsonObject[5];
+        for (int i = 0; i < 5; i++) {
+            goods[i] = stored("goods", new JsonObject(), "company_id", companyId, "item_ref", "G-" + i, "name", "Shirt " + i, "disable", i % 2 == 1 ? "1" : "0", "stock", 0);
+        }
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class).setAction("first.launch"));
+        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
+        main.pages.setCurrentItem(0);
+        GoodsFragment list = (GoodsFragment) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof GoodsFragment).findFirst().get();
+        Screens.waitFor(() -> main.drawerRV.getAdapter() != null && main.drawerRV.getAdapter().getItemCount() == 2 && shownIn(list.list).contains("G-4"));
+        pick(main, 0, "Stopped");
+        Screens.waitFor(() -> !shownIn(list.list).contains("G-0") && shownIn(list.list).contains("G-1") && shownIn(list.list).contains("G-3"));
+        // The batch's select-all box, then enable
+        list.btnMultiSelect.performClick();
+        assertTrue(list.checkBox.isShown());
+        list.checkBox.performClick();
+        Screens.waitFor(() -> list.btnDisabled.performClick() && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        androidx.appcompat.app.AlertDialog enable = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        // the question counts the two listed goods, which the stand-in finds for the same filter
+        assertEquals(app.getString(R.string.format_goods_modify, 2, app.getString(R.string.Product_stateUse)),
+                ((TextView) enable.findViewById(android.R.id.message)).getText().toString());
+        enable.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> "0".equals(Json.string(goods[1], "disable", "")) && "0".equals(Json.string(goods[3], "disable", "")));
+    }
+
     private static void texts(View view, StringBuilder shown) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
