@@ -438,8 +438,11 @@ public class CustomerJobsTest {
         assertEquals("Skip", query.mDKToolbar.getMTvRight().getText().toString());
         query.vatCode.setText("DE123");
         query.queryButton.performClick();
-        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("No company found", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        // the request's progress dialog shows first, with no message: wait for the answer's
+        TextView[] message = new TextView[1];
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && (message[0] = ShadowDialog.getLatestDialog().findViewById(android.R.id.message)) != null && message[0].length() > 0);
+        assertEquals("No company found", message[0].getText().toString());
     }
 
     @Test

@@ -14,7 +14,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -29,6 +34,7 @@ import com.solriro.zennelia.common.utils.ClipboardUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -593,6 +599,52 @@ public class FlutterJobsTest {
         Intent update = shadowOf(app).getNextStartedService();
         assertEquals(net.zennelia.admin.h5update.UpdateService.class.getName(), update.getComponent().getClassName());
         assertFalse(update.hasExtra("version"));
+    }
+
+    @Test
+    public void eachDeveloperToolsRowOpensWhatItNamesWhenTapped() {
+        Activity more = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FlutterBoost.instance().getPlugin().pushNativeRoute("/developer", new HashMap<>());
+        FlutterToolsActivity tools = Screens.launch(Screens.nextStarted(more));
+        Screens.screenshot(tools, "developer_tools");
+        RecyclerView rows = tools.findViewById(R.id.recyclerview);
+
+        tap(row(rows, "Service switch"));
+        assertEquals("/server-address", started().getStringExtra(FlutterBoostActivity.EXTRA_URL));
+        tap(row(rows, "Version info"));
+        ArrayList<View> version = new ArrayList<>();
+        Screens.waitFor(() -> {
+            if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+                ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(version, "version: 2.65.8", View.FIND_VIEWS_WITH_TEXT);
+            }
+            return !version.isEmpty();
+        });
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(row(rows, "H5 update"));
+        Screens.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        assertEquals(net.zennelia.admin.h5update.UpdateService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    /** The developer tools' row whose title reads title. */
+    private static TextView row(RecyclerView rows, String title) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView shown = rows.getChildAt(i).findViewById(R.id.title);
+            if (title.contentEquals(shown.getText())) {
+                return shown;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** A tap on the view's middle, given to its window as a finger's. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        }
     }
 
     @Test

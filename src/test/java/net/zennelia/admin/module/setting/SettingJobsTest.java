@@ -105,6 +105,33 @@ public class SettingJobsTest {
     }
 
     @Test
+    public void thePluginManagersFooterRowsOpenTheImageUploadAndTheAdvancedSettings() {
+        android.app.Activity more = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        com.idlefish.flutterboost.FlutterBoost.instance().getPlugin().pushNativeRoute("/other_settings", new HashMap<>());
+        PluginsManageActivity manager = Screens.launch(Screens.nextStarted(more));
+        Screens.screenshot(manager, "plugin_manager_footer");
+        tap(shown(manager, app.getString(R.string.plugin_upload_image)));
+        assertEquals("/upload_cache_file", Screens.nextStarted(manager).getStringExtra(com.idlefish.flutterboost.containers.FlutterBoostActivity.EXTRA_URL));
+        // The shop's admin is its main account: its advanced settings row opens their page once confirmed
+        tap(shown(manager, app.getString(R.string.plugin_advanced_setting)));
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent page = Screens.nextStarted(manager);
+        assertEquals(net.zennelia.admin.module.web.NWebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getData().getPath(), page.getData().getPath().endsWith("/web/advanced_setting"));
+    }
+
+    /** The view on the screen that reads text, drawn with a size. */
+    private static View shown(android.app.Activity screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(text, 1, found.size());
+        View view = found.get(0);
+        assertTrue(text, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        return view;
+    }
+
+    @Test
     public void onlyABoughtPluginCanBeSwitchedOn() {
         JsonArray plugins = new JsonArray();
         plugins.add(plugin(Plugin.ID_HIDE_STOCK, "Hide stock", 1));
