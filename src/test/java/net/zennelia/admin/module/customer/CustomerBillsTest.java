@@ -515,7 +515,17 @@ public class CustomerBillsTest {
         Screens.waitFor(() -> cashPage(checkout) != null && cashPage(checkout).lv.getChildCount() > 0);
         cashPage(checkout).onItemClick(cashPage(checkout).lv, null, 0, 0);
         net.zennelia.admin.widget.keybaord.PopKeyBoardWindow keys = (net.zennelia.admin.widget.keybaord.PopKeyBoardWindow) shadowOf(app).getLatestPopupWindow();
-        keys.getMoneyView().getEditText().setText("20");
+        // 20.00 typed on the pad: its Delete key, shown under its word, clears the prefilled 45.00, then takes back a slip
+        View delete = keys.getContentView().findViewById(R.id.layoutDelete);
+        Screens.waitFor(() -> delete.isShown() && delete.getHeight() > 0);
+        List<String> words = new ArrayList<>();
+        collect(keys.getContentView(), words);
+        assertTrue(words.toString(), words.contains(app.getString(R.string.Delete)));
+        delete.performClick();
+        android.widget.GridView pad = keys.getKeyboardView().getGridView();
+        for (int key : new int[]{1, 10, 4}) pad.performItemClick(pad.getChildAt(key), key, key); // 2, 0, 5
+        delete.performClick();
+        assertEquals("20", keys.getMoneyView().getEditText().getText().toString());
         keys.getMoneyView().confirm.performClick();
         // the customer line reads its caption apart from the name
         assertEquals("Customer: Ann(Not settled)", checkout.mName.getText().toString());

@@ -847,6 +847,11 @@ public class CustomerJobsTest {
         Screens.waitFor(() -> customers.list.getAdapter().getItemCount() == 3);
         List<String> rows = drawnRows(main, "customers_debt", customers.list);
         assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains("Ann") && r.contains("60.00")));
+        // the total row's debt is its tap target: a tap joins its two figures (owed 60.00, held 0.00) into one
+        View owed = customers.list.getLayoutManager().findViewByPosition(1).findViewById(R.id.layout_debt_container);
+        assertTrue(owed.isShown() && owed.getHeight() > 0 && customers.list.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_summary_balance).isShown());
+        owed.performClick();
+        Screens.waitFor(() -> !customers.list.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_summary_balance).isShown());
     }
 
     /** The texts of the debt history's rows, after laying its window out at a phone's size. */
