@@ -1,15 +1,26 @@
-// Stands in for the user/* endpoints of the backend that the More jobs call: renewal, online payment (plans, replenishment tool packages, gifts, red envelopes), shop names, staff, feedback.
+// Stands in for the user/* endpoints of the backend that the More jobs call: renewal, online payment (plans, replenishment tool packages, gifts, red envelopes), shop names, staff (and their binding QR codes), feedback.
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.math.BigDecimal;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 /**
  * A renewal plan is a "renewal_plan" row (name, desc, price, days). A purchase is stored as a
@@ -29,6 +40,7 @@ public final class MoreApi implements Api {
         server.register("user/set_shop", this::setShop);
         server.register("user/add_faq", this::addFaq);
         server.register("user/get_staff", this::getStaff);
+        server.registerDownload("qrcode", this::qrcode);
         server.register("user/set_staff", this::setStaff);
         server.register("user/unbind_staff", this::unbindStaff);
         server.register("user/unbind_admin_staff", this::unbindStaff);
@@ -201,22 +213,50 @@ public final class MoreApi implements Api {
     /** StaffDetailResponse: a staff row of the logged-in company. */
     private JsonObject getStaff(Request request) {
         JsonObject reply = Json.ok();
-        reply.add("info", staffAnswer(staffOfCompany(request), UserApi.loggedInStaff(store, request)));
+        reply.add("info", staffAnswer(store, request, staffOfCompany(request), UserApi.loggedInStaff(store, request)));
         return reply;
     }
 
     /**
      * A staff row as the app's Staff reads it: used while a person is bound to it (account_id),
      * open to binding, and editable by the main account, or by an admin unless it is the main account.
+     * A free row carries its binding QR code (qrcode_img): an image address whose "text" is what the
+     * account center's scan binds with, {"type":"account_bind","data":{"key": the row's bind_key}}.
      */
-    public static JsonObject staffAnswer(JsonObject row, JsonObject caller) {
+    public static JsonObject staffAnswer(Store store, Request request, JsonObject row, JsonObject caller) {
+        if (!row.has("account_id") && !row.has("bind_key")) {
+            row.addProperty("bind_key", store.newToken("bind", 0));
+        }
         JsonObject staff = row.deepCopy();
+        staff.remove("bind_key");
+        if (!row.has("account_id")) {
+            String text = "{\"type\":\"account_bind\",\"data\":{\"key\":\"" + Json.string(row, "bind_key", "") + "\"}}";
+            staff.addProperty("qrcode_img", request.baseUrl() + "qrcode?text=" + URLEncoder.encode(text, StandardCharsets.UTF_8));
+        }
         staff.addProperty("used", row.has("account_id") ? 1 : 0);
         staff.addProperty("allow_bind", 1);
         boolean editable = Json.number(caller, "main_account", 0) == 1
                 || "admin".equals(Json.string(caller, "role", "")) && Json.number(row, "main_account", 0) != 1;
         staff.addProperty("editable", editable ? 1 : 0);
         return staff;
+    }
+
+    /** The PNG of a QR code that holds "text", as a staff row's qrcode_img draws it. */
+    private BackendServer.Download qrcode(Request request) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(request.require("text"), BarcodeFormat.QR_CODE, 256, 256);
+            BufferedImage image = new BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 256; x++) {
+                for (int y = 0; y < 256; y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xffffff);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return new BackendServer.Download("image/png", png.toByteArray());
+        } catch (WriterException | IOException e) {
+            throw new Failure(Failure.BAD_REQUEST, e.getMessage());
+        }
     }
 
     /** Copies the sent fields (permissions, view_doc_days, shops …) onto the staff row. */

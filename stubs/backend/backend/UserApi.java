@@ -158,7 +158,7 @@ public final class UserApi implements Api {
                 group.add("staff_list", new JsonArray());
                 byShop.add(shopId, group);
             }
-            byShop.getAsJsonObject(shopId).getAsJsonArray("staff_list").add(MoreApi.staffAnswer(staff, me));
+            byShop.getAsJsonObject(shopId).getAsJsonArray("staff_list").add(MoreApi.staffAnswer(store, request, staff, me));
         }
         JsonObject reply = Json.ok();
         reply.add("staff_list", byRole);

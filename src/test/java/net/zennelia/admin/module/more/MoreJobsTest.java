@@ -115,6 +115,22 @@ public class MoreJobsTest {
     }
 
     @Test
+    public void aClientBindingPicksAFreeStaffMemberAndGetsItsBindingCode() {
+        JsonObject ann = storedStaff("Ann");
+        LanguageManager.setLanguageMap(Collections.singletonMap("choice_account", "Choose an account"));
+        StaffManageActivity pick = Screens.launch(new Intent(app, StaffManageActivity.class).setAction("net.zennelia.action.mc.client.bind"));
+        Screens.waitFor(() -> pick.list.getAdapter() != null && pick.list.getAdapter().getItemCount() >= 2);
+        layout(pick.getWindow().getDecorView());
+        pick.list.getChildAt(1).performClick();        // under the shop's name
+        Screens.waitFor(pick::isFinishing);
+        // The code that the account center's scan binds with
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+        JsonObject code = com.google.gson.JsonParser.parseString(shadowOf(pick).getResultIntent().getStringExtra("login.data")).getAsJsonObject();
+        assertEquals("account_bind", code.get("type").getAsString());
+        assertEquals(ann.get("bind_key").getAsString(), code.getAsJsonObject("data").get("key").getAsString());
+    }
+
+    @Test
     public void expiredCompanyGetsTheBlockingScreenAndRenewalStaysUnpaid() {
         long expire = System.currentTimeMillis() / 1000 - 7 * DAY;
         company.addProperty("expire", expire);
@@ -283,6 +299,11 @@ public class MoreJobsTest {
         assertTrue(work.mTvApplyAllStaffs.isShown() && work.mTvApplyAllStaffs.length() > 0);
         work.mStaffWorkSwitcher.setChecked(true);
         Screens.waitFor(() -> row.has("work_time"));
+        // Titled, the work days' caption reads on one line beside the days
+        layout(work.getWindow().getDecorView());
+        assertTrue(hasText(work.findViewById(R.id.dk_toolbar), "Work hours"));
+        TextView daysCaption = work.mWorkDay.findViewById(R.id.text), dayNames = work.mWorkDay.findViewById(R.id.text1);
+        assertTrue(daysCaption.getLineCount() == 1 && daysCaption.getRight() <= dayNames.getLeft() && dayNames.length() > 0);
         JsonObject stored = row.getAsJsonObject("work_time");
         assertEquals(1, stored.get("status").getAsInt());
         // Switched on, the screen starts from Monday to Friday
@@ -516,7 +537,7 @@ public class MoreJobsTest {
 
     @Test
     public void morePageEntryOpensTheScreenItNames() {
-        AppCompatActivity host = tapMoreEntry(app.getString(R.string.Option_set));
+        AppCompatActivity host = tapMoreEntry("Settings");
         Intent next = Screens.nextStarted(host);
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
     }

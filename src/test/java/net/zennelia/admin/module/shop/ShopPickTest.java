@@ -137,7 +137,7 @@ public class ShopPickTest {
         ShopSelectActivity picker = Screens.launch(intent);
         Screens.waitFor(() -> ((ListView) picker.findViewById(R.id.list)).getAdapter() != null);
         // Both shops sell it, so "all shops" leads the list
-        assertEquals(List.of(app.getString(R.string.Option_chose_allShop), "Harbour", "Market"), rows(picker));
+        assertEquals(List.of("All shops", "Harbour", "Market"), rows(picker));
     }
 
     @Test
