@@ -412,6 +412,58 @@ public class CustomerBillsTest {
         assertEquals(2, sales.recyclerView.getChildCount());
         assertEquals("5", sales.tvRow.getText().toString());
         assertTrue(sales.tvTotalPrice.getText().toString(), sales.tvTotalPrice.getText().toString().startsWith("50"));
+        // the amount's caption over it, the subtotal's column head over the rows' subtotals
+        assertEquals(app.getString(R.string.customer_goods_history_amount), sales.tvTotalPriceName.getText().toString());
+        assertEquals(sales.tvTotalPriceName.getLeft(), sales.tvTotalPrice.getLeft());
+        assertEquals(sales.tvReservation.getLeft(), sales.recyclerView.getChildAt(0).findViewById(R.id.tv_subTotal).getLeft());
+    }
+
+    @Test
+    public void thePresaleHistoryOpensAGoodsSkuAndItsReservationsUnderTheirTotals() {
+        // Ann's reservations of SKU 71 (5 pieces, 1 shipped; 2, both shipped) and Bob's
+        for (String[] reserved : new String[][]{{"R1", "5", "1"}, {"R2", "2", "2"}}) {
+            JsonObject order = sku(order(ann, reserved[0], 6, now - 60, "0", "0", Integer.parseInt(reserved[1])), "71", "Red");
+            order.addProperty("client_type", 1);
+            order.getAsJsonArray("goods").get(0).getAsJsonObject().addProperty("shipped_num", reserved[2]);
+        }
+        sku(order(bob, "R3", 6, now - 60, "0", "0", 9), "71", "Red").addProperty("client_type", 1);
+        // The customer page's presale history, as the Flutter side routes it
+        Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        java.util.Map<String, Object> arguments = new java.util.HashMap<>();
+        arguments.put("client_id", String.valueOf(id(ann)));
+        arguments.put("type", "1");
+        net.zennelia.admin.module.flutter.base.PageRouter.INSTANCE.openNativePageByUrl(host, "/reserve_presell_history", arguments);
+        net.zennelia.admin.module.reservation.ReservationHistoryActivity history = Screens.launch(Screens.nextStarted(host));
+        Screens.waitFor(() -> rows(history.list) == 1);
+        assertEquals("7", history.holder.tvReservation.getText().toString());
+        history.list.performItemClick(null, 1, 0);
+        net.zennelia.admin.module.reservation.ReservationHistoryGoodsDetailActivity goods = Screens.launch(Screens.nextStarted(history));
+        androidx.recyclerview.widget.RecyclerView skus = goods.findViewById(R.id.recyclerView);
+        Screens.waitFor(() -> skus.getChildCount() == 1);
+        skus.getChildAt(0).performClick();
+
+        net.zennelia.admin.module.reservation.ReservationHistoryGoodsStatisticsActivity sku = Screens.launch(Screens.nextStarted(goods));
+        Screens.waitFor(() -> sku.mRecyclerView.getAdapter().getItemCount() == 2);
+        shown(sku);
+        assertEquals(List.of("3", "4", "7"), List.of(sku.mTvTotalDeliveredCount.getText().toString(),
+                sku.mTvTotalUnDeliveredCount.getText().toString(), sku.mTvTotalReserveCount.getText().toString()));
+        // each total's caption over its value, the three side by side; the list's column heads over its figures
+        TextView[][] totals = {{sku.mTvTotalDelivered, sku.mTvTotalDeliveredCount}, {sku.mTvTotalUnDelivered, sku.mTvTotalUnDeliveredCount},
+                {sku.mTvTotalReserve, sku.mTvTotalReserveCount}};
+        int[] caption = new int[2], value = new int[2], last = new int[2];
+        for (int i = 0; i < 3; i++) {
+            totals[i][0].getLocationInWindow(caption);
+            totals[i][1].getLocationInWindow(value);
+            assertTrue(totals[i][0].getText().length() > 0 && caption[0] == value[0] && caption[1] + totals[i][0].getHeight() <= value[1]);
+            assertTrue(i == 0 || value[0] > last[0] && value[1] == last[1]);
+            last = value.clone();
+        }
+        View row = sku.mRecyclerView.getChildAt(0);
+        for (int[] column : new int[][]{{R.id.tv_sold, R.id.tv_price}, {R.id.tv_reservation, R.id.tv_subTotal}}) {
+            sku.findViewById(column[0]).getLocationInWindow(caption);
+            row.findViewById(column[1]).getLocationInWindow(value);
+            assertEquals(caption[0], value[0]);
+        }
     }
 
     /** The checkout's cash page as last built (it is built again once the aggregate pay ways arrive). */

@@ -435,6 +435,8 @@ public class MoreJobsTest {
         shadowOf(capture).receiveResult(shadowOf(capture).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         FeedbackActivity feedback = Screens.launch(Screens.nextStarted(capture));
         assertFalse(feedback.toolbar.getRightTextView().isEnabled());
+        // its toolbar names the form
+        assertEquals(app.getString(R.string.Feedback), feedback.toolbar.mTvTitle.getText().toString());
         feedback.content.setText("Printing is slow");
         feedback.toolbar.getRightTextView().performClick();
         Screens.waitFor(feedback::isFinishing);
