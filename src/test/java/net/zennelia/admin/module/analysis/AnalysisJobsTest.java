@@ -127,6 +127,45 @@ public class AnalysisJobsTest {
     }
 
     @Test
+    public void theSetLevelGuideOnTheGoodsOpensItsEditFormFromItsHighlight() {
+        JsonObject row = new JsonObject();
+        row.addProperty("company_id", companyId);
+        row.addProperty("item_ref", "A-7");
+        row.addProperty("name", "Shirt");
+        row.addProperty("goods_group_id", "1");
+        store.table("goods").insert(row);
+        // The goods tab in the guide's mode opens the goods picked with guide_mode 3
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsBean goods = new GoodsBean();
+        goods.setId(row.get("id").getAsString());
+        new PluginCheckHelper().onGoodClick(host, goods, false, 3);
+        GoodsAnalysisActivity analysis = Screens.launch(Screens.nextStarted(host));
+        android.view.ViewGroup decor = (android.view.ViewGroup) analysis.getWindow().getDecorView();
+        View[] guide = new View[1];
+        Screens.waitFor(() -> analysis.name.getText().length() > 0 && (guide[0] = guideOver(decor)) != null);
+        android.widget.TextView fake = guide[0].findViewById(R.id.view_fake_hign_light);
+        Screens.screenshot(analysis, "goods_set_cat5_guide");
+        assertTrue(fake.isShown() && fake.getWidth() > 0 && app.getString(R.string.guide_edit_goods).contentEquals(fake.getText()));
+        fake.performClick();
+        // The guide is gone and the goods' edit form opens in the guide's mode
+        assertEquals(null, guideOver(decor));
+        Intent toEdit = Screens.nextStarted(analysis);
+        assertEquals(net.zennelia.admin.module.goods.GoodsEditActivity.class.getName(), toEdit.getComponent().getClassName());
+        assertEquals(row.get("id").getAsString(), toEdit.getStringExtra("goods_id"));
+        assertEquals(3, toEdit.getIntExtra("guide_mode", 0));
+    }
+
+    /** The newbie guide laid over the window, if one is. */
+    private static View guideOver(android.view.ViewGroup decor) {
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i).getClass().getName().equals("com.app.hubert.guide.core.GuideLayout")) {
+                return decor.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void salesDrillDownListsTheGoodsLinesOfSaleOrders() {
         JsonObject line = new JsonObject();
         line.addProperty("goods_id", "9");

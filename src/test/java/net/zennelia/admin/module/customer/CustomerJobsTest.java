@@ -1086,4 +1086,47 @@ public class CustomerJobsTest {
         // paid for the chosen bill: document settlement, nothing merged
         assertEquals("0.00 100.00", ((TextView) history.findViewById(R.id.value2)).getText() + " " + ((TextView) history.findViewById(R.id.value3)).getText());
     }
+
+    @Test
+    public void theSetLevelGuideOnTheCardOpensTheEditorFromItsHighlight() throws ReflectiveOperationException {
+        storedCustomer("Ann");
+        org.robolectric.android.controller.ActivityController<MainActivity> home =
+                Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        MainActivity main = home.get();
+        CustomerFragment customers = customersTab(main);
+        Screens.waitFor(() -> customers.list.getAdapter() != null && customers.list.getAdapter().getItemCount() == 2 && !refreshing(customers));
+        // The guide's link reaches the home screen: the customers tab waits for a customer to be picked
+        home.newIntent(new Intent(app, MainActivity.class).putExtra("replenishmentPro", "client/set_cat5_guide"));
+        // the screen takes it 200 ms later
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        Screens.waitFor(() -> customers.guideMode == 2);
+        customers.list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent toCard = Screens.nextStarted(main);
+        assertEquals(2, toCard.getIntExtra("guide_mode", 0));
+        CustomerInfoActivity card = Screens.launch(toCard);
+        // The guide lies over the card, its highlight's stand-in captioned
+        ViewGroup decor = (ViewGroup) card.getWindow().getDecorView();
+        View[] guide = new View[1];
+        Screens.waitFor(() -> (guide[0] = guideOver(decor)) != null);
+        TextView fake = guide[0].findViewById(R.id.view_fake_hign_light);
+        Screens.screenshot(card, "customer_set_cat5_guide");
+        assertTrue(fake.isShown() && fake.getWidth() > 0 && app.getString(R.string.guide_edit_customer).contentEquals(fake.getText()));
+        pastDoubleTap();
+        fake.performClick();
+        // The guide is gone and the editor opens in the guide's mode
+        assertEquals(null, guideOver(decor));
+        Intent toEdit = Screens.nextStarted(card);
+        assertEquals(CustomerEditActivity.class.getName(), toEdit.getComponent().getClassName());
+        assertEquals(2, toEdit.getIntExtra("guide_mode", 0));
+    }
+
+    /** The newbie guide laid over the window, if one is. */
+    private static View guideOver(ViewGroup decor) {
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i).getClass().getName().equals("com.app.hubert.guide.core.GuideLayout")) {
+                return decor.getChildAt(i);
+            }
+        }
+        return null;
+    }
 }
