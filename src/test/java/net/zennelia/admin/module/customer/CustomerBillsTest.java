@@ -312,7 +312,13 @@ public class CustomerBillsTest {
         String bytes = new String(readAll(new java.io.File(pdf.getStringExtra("file.path"))), java.nio.charset.StandardCharsets.ISO_8859_1);
         assertTrue(bytes, bytes.startsWith("%PDF") && bytes.contains("Ann Summary") && bytes.contains(" 100)"));
         // The screen shows it through pdf.js's viewer, which the app's assets hold
-        String url = Screens.<net.zennelia.admin.module.pdf.PdfActivity>launch(pdf).pdfView.getUrl();
+        net.zennelia.admin.module.pdf.PdfActivity statement = Screens.launch(pdf);
+        String url = statement.pdfView.getUrl();
+        // its more menu reads what each choice does
+        statement.mDKToolbar.mIvRight.performClick();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(List.of("Share", "Open with another app"), List.of(choices.getAdapter().getItem(0), choices.getAdapter().getItem(1)));
         assertTrue(url, url.startsWith("file:///android_asset/pdfjs/web/viewer.html?file="));
         try (java.io.InputStream viewer = app.getAssets().open(url.substring("file:///android_asset/".length(), url.indexOf('?')))) {
             assertTrue(new String(viewer.readAllBytes()).contains("pdf.js"));

@@ -61,6 +61,7 @@ import net.zennelia.admin.module.setting.PrinterActivity;
 import net.zennelia.admin.module.web.NWebActivity;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
+import net.zennelia.admin.widget.PrintDialog;
 import net.zennelia.admin.widget.daterangechooser.DateRangeData;
 import net.zennelia.lib.core.bean.DrawerFilterSelectedBean;
 import net.zennelia.lib.core.bean.Order;
@@ -185,6 +186,68 @@ public class OrderPageTest {
                 .filter(f -> f instanceof FlowFragment).findFirst().get();
         Screens.waitFor(() -> flows.recyclerView.getAdapter() != null && flows.recyclerView.getAdapter().getItemCount() == 2);
         assertTrue(Books.texts(main, flows.recyclerView).contains("Cash(Bolt)"));
+    }
+
+    @Test
+    public void theDocumentListPrintsInRoundsOnThePickedPrinterAndFlowsAskFirst() {
+        Books.printer("SN-1").addProperty("type", "thermal110");
+        Books.printer("SN-2").addProperty("type", "thermal80");
+        // 51 documents: a printer prints 50 rows a round
+        for (int i = 0; i < 50; i++) {
+            Books.order("20" + i, 1, "Bolt", "1", new long[]{2, 1, 0});
+        }
+        Books.flow("F-1", "12", 1, "Cash", "Acme");
+        MainActivity main = Screens.launch(new Intent(TestApp.getContext(), MainActivity.class));
+        OrderFragment orders = documents(main);
+        Screens.waitFor(() -> orders.recyclerView.getAdapter() != null && orders.recyclerView.getAdapter().getItemCount() > 1);
+        FinanceFragment finance = (FinanceFragment) orders.getParentFragment();
+        finance.toolbar.mIvRight.performClick();
+        Screens.waitFor(() -> shadowOf(main.getApplication()).getLatestPopupWindow() != null);
+        ((ListView) shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 1, 0);
+        Screens.waitFor(() -> Books.dialog() != null);
+        assertEquals("Print the 51 documents?", ((TextView) Books.dialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        Books.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent chooser = Screens.nextStarted(main);
+        Activity printers = Screens.launch(chooser);
+        Screens.waitFor(() -> Books.dialog() != null && Books.dialog().getListView() != null && Books.dialog().getListView().getCount() == 2);
+        Books.dialog().getListView().performItemClick(null, 1, 1);
+        Screens.waitFor(printers::isFinishing);
+        Books.answer(main, chooser, shadowOf(printers).getResultCode(), shadowOf(printers).getResultIntent());
+        // the first round printed, the dialog offers the next with its button and countdown drawn
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PrintDialog);
+        PrintDialog next = (PrintDialog) ShadowDialog.getLatestDialog();
+        wrapped(next.getWindow().getDecorView());
+        assertEquals(List.of("Next page prints in", "Print now"), List.of(next.tipsTextView.getText().toString(), next.btnPrintNow.getText().toString()));
+        assertTrue(next.btnPrintNow.getHeight() > 0 && next.tvCountdown.getHeight() > 0 && next.btnClose.getWidth() > 0);
+        // paused, its resume button is drawn where the countdown was
+        next.tvCountdown.performClick();
+        wrapped(next.getWindow().getDecorView());
+        assertTrue(next.printImageView.isShown() && next.printImageView.getHeight() > 0);
+        next.btnPrintNow.performClick();
+        Screens.waitFor(() -> Books.store().table("print_job").size() == 2);
+        for (JsonObject job : Books.store().table("print_job").all()) {
+            assertEquals("SN-2", Json.string(job, "sn", ""));
+        }
+        assertEquals(1, Json.number(Books.store().table("print_job").all().get(1), "rows", 0));
+
+        // the flows' print asks first, naming how many
+        finance.pages.setCurrentItem(1);
+        FlowFragment flows = (FlowFragment) finance.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FlowFragment).findFirst().get();
+        Screens.waitFor(() -> flows.recyclerView.getAdapter() != null && flows.recyclerView.getAdapter().getItemCount() > 1);
+        android.widget.PopupWindow documentsMenu = shadowOf(main.getApplication()).getLatestPopupWindow();
+        Books.tap(finance.toolbar.mIvRight);
+        Screens.waitFor(() -> shadowOf(main.getApplication()).getLatestPopupWindow() != documentsMenu);
+        ((ListView) shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 1, 0);
+        Screens.waitFor(() -> Books.dialog() != null && Books.dialog().isShowing());
+        assertEquals("Print the 1 records?", ((TextView) Books.dialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+    }
+
+    /** Lays a dialog's window out as it wraps its content on a phone. */
+    private static void wrapped(android.view.View decor) {
+        decor.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.AT_MOST),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST));
+        decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
     }
 
     @Test

@@ -121,6 +121,21 @@ public class SettingJobsTest {
         assertTrue(page.getData().getPath(), page.getData().getPath().endsWith("/web/advanced_setting"));
     }
 
+    @Test
+    public void thePrintSettingsRouteShowsItsTitledSwitchesAndKeepsThem() {
+        android.app.Activity more = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        com.idlefish.flutterboost.FlutterBoost.instance().getPlugin().pushNativeRoute("/print_settings", new HashMap<>());
+        PrintPCSettingActivity settings = Screens.launch(Screens.nextStarted(more));
+        Screens.screenshot(settings, "print_pc_settings");
+        assertEquals(app.getString(R.string.Option_prienterSet), settings.toolBar.mTvTitle.getText().toString());
+        tap(shown(settings, app.getString(R.string.print_pc_invoice_mark)));
+        shadowOf(Looper.getMainLooper()).idle();
+        shown(settings, app.getString(R.string.print_pc_pick_mark));
+        shown(settings, app.getString(R.string.logistics_order_inputNum));
+        assertTrue(DataManager.getInstance().getInvoicePrintTag());
+        assertFalse(DataManager.getInstance().getPickPrintTag());
+    }
+
     /** The view on the screen that reads text, drawn with a size. */
     private static View shown(android.app.Activity screen, String text) {
         ArrayList<View> found = new ArrayList<>();
@@ -528,6 +543,8 @@ public class SettingJobsTest {
         PrinterMachineActivity both = Screens.launch(new Intent(app, PrinterMachineActivity.class));
         Screens.waitFor(() -> findText(both.tabview, "918273650") != null);
         assertTrue(findText(both.tabview, "Counter") != null && findText(both.tabview, app.getString(R.string.Option_realTimePrinter)) != null);
+        // a printer that has not reported in reads as offline
+        assertEquals("Offline", ((TextView) ((View) findText(both.tabview, "918273650").getParent().getParent().getParent()).findViewById(R.id.status)).getText().toString());
         // A tapped printer's options read their actions; made the default, its row shows the mark
         both.new Delegate().didSelectRowAtIndexPath(both.tabview, GMIndexPath.indexPathForRowInSection(0, 1));
         android.app.Dialog choices = ShadowDialog.getLatestDialog();
