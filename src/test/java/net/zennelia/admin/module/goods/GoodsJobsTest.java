@@ -877,7 +877,8 @@ public class GoodsJobsTest {
         Intent chooser = Screens.nextStarted(main);
         Activity printers = Screens.launch(chooser);
         assertTrue(printers.obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent}).getBoolean(0, false));
-        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != mode);
+        // the printer list's own dialog, past its request's progress dialog
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != mode && ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         Screens.waitFor(printers::isFinishing);
         shadowOf(main).receiveResult(chooser, shadowOf(printers).getResultCode(), shadowOf(printers).getResultIntent());

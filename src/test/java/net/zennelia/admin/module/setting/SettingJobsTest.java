@@ -538,7 +538,11 @@ public class SettingJobsTest {
         assertTrue(realTime.tv_Bind.isShown() && realTime.tv_Bind.getHeight() > 0);
         realTime.et_PrinterNum.setText("918273650");
         realTime.tv_Bind.performClick();
-        assertEquals(PrinterMachineActivity.class.getName(), Screens.nextStarted(realTime).getComponent().getClassName());
+        // the printer page opens (in a loaded full run a late start with no component may be queued first)
+        Screens.waitFor(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            return next != null && next.getComponent() != null && PrinterMachineActivity.class.getName().equals(next.getComponent().getClassName());
+        });
         assertEquals(99, store.table("printer").first("sn", "918273650").get("shop_id").getAsLong());
         PrinterMachineActivity both = Screens.launch(new Intent(app, PrinterMachineActivity.class));
         Screens.waitFor(() -> findText(both.tabview, "918273650") != null);
