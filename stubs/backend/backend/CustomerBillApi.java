@@ -280,19 +280,25 @@ public final class CustomerBillApi implements Api {
     }
 
     /**
-     * GoodsHistoryResponse: the goods on the customer's orders (of shop_id when given), summed a
+     * GoodsHistoryResponse: the goods on the customer's orders (of shop_id when given, a real one
+     * or the drawer's form), summed a
      * goods (total_quantity, total_price), or with a goods_id other than "all" the SKUs of that goods summed a SKU,
      * a page of 20, with the totals of all pages.
      */
     private JsonObject goodsHistory(Request request) {
         JsonObject customer = customer(request, request.requireLong("client_id"));
         String shopId = request.param("shop_id");
+        // The goods analysis names its shop page as the drawer does ({"options":[id]}), its all-shops page by 0
+        if (shopId != null && shopId.trim().startsWith("{")
+                && CustomerApi.drawerGroups(Map.of("shop_id", shopId)).getOrDefault("shop_id", List.of("0")).contains("0")) {
+            shopId = null;
+        }
         String onlyGoods = "all".equals(request.param("goods_id", "all")) ? null : request.param("goods_id");
         Map<String, JsonObject> byGoods = new LinkedHashMap<>();
         BigDecimal quantity = BigDecimal.ZERO;
         BigDecimal price = BigDecimal.ZERO;
         for (JsonObject order : store.table("order").where("client_id", Json.string(customer, "id", ""))) {
-            if (shopId != null && !"0".equals(shopId) && !shopId.equals(Json.string(order, "shop_id", ""))) {
+            if (shopId != null && !FinanceApi.ofShop(order, Map.of("shop_id", shopId))) {
                 continue;
             }
             JsonArray goods = order.has("goods") ? order.getAsJsonArray("goods") : new JsonArray();

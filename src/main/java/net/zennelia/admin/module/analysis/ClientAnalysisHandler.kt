@@ -87,7 +87,7 @@ class ClientAnalysisHandler(val presenter: GoodsAnalysisDetailPresenter, val act
         val date = GoodsManager.getInstance().date
         date.put("client_id", clientBean.clientId.toString())
         date.put("goods_id", activity.arguments.goodsId)
-        date.put("shop_id", GsonUtils.getInstance().beanToJson(DrawerFilterSelectedBean(0).options.add(activity.arguments.shopId.toString())))
+        date.put("shop_id", GsonUtils.getInstance().beanToJson(DrawerFilterSelectedBean(0).apply { options.add(activity.arguments.shopId.toString()) }))
         bundle.putString("item_ref", activity.arguments.titleString)
         bundle.putString("params", GsonUtils.getInstance().beanToJson(date))
         bundle.putBoolean("goods_analysis_detail", true)

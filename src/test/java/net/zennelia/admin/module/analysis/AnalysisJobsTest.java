@@ -91,6 +91,8 @@ public class AnalysisJobsTest {
             shown.getLocationInWindow(at);
             assertTrue(shown.isShown() && shown.getHeight() > 0 && at[1] + shown.getHeight() <= 1920);
         }
+        // the purchase price's caption beside the price, its eye right after the caption
+        assertTrue(analysis.purchasePrice.isShown() && analysis.purchasePrice.getLeft() > analysis.price.getRight() && analysis.purchasePrice.getWidth() < 1080 / 2);
         // down to the screen's bottom, whatever the header takes at the phone's density
         analysis.pages.getLocationInWindow(at);
         assertEquals(1920, at[1] + analysis.pages.getHeight());
@@ -180,6 +182,29 @@ public class AnalysisJobsTest {
         settle(() -> detail.mTvTotalLeft.getText().toString().endsWith(":5"));
         assertTrue(detail.mTvTotalRight.getText().toString().endsWith(":1"));
         assertEquals(1, rows(detail.list));
+    }
+
+    @Test
+    public void aCustomerOfALevelInOneShopOpensItsGoodsHistoryOfThatShop() {
+        JsonObject customer = new JsonObject();
+        customer.addProperty("company_id", companyId);
+        customer.addProperty("name", "Buyer");
+        customer.addProperty("vip", "1");
+        long id = store.table("customer").insert(customer).get("id").getAsLong();
+        long shopId = store.table("shop").first("company_id", companyId).get("id").getAsLong();
+        // 3 pieces bought in the shop, 2 in another
+        goodsDocument(1, id, 0, "3").addProperty("shop_id", shopId);
+        goodsDocument(1, id, 0, "2").addProperty("shop_id", shopId + 1);
+        // As the customer tab's level row of the shop's page starts it
+        GoodsAnalysisDetailActivity detail = Screens.launch(goodsAnalysisDetail("view.client.goods.analysis.detail")
+                .putExtra("shop_id", shopId).putExtra("client_vip_level", new kotlin.Pair<>("1", "A")));
+        settle(() -> detail.mTvTotalLeft.getText().toString().endsWith(":3") && detail.list.getChildCount() > detail.list.getHeaderViewsCount());
+        int first = detail.list.getHeaderViewsCount();
+        detail.list.performItemClick(detail.list.getChildAt(first), first, 0);
+        net.zennelia.admin.module.customer.GoodsHistoryDetailActivity history = Screens.launch(Screens.nextStarted(detail));
+        // the customer's pieces of the goods bought in the shop
+        settle(() -> history.recyclerView.getChildCount() > 0);
+        assertEquals("3", ((android.widget.TextView) history.recyclerView.getChildAt(0).findViewById(R.id.tv_total_count)).getText().toString());
     }
 
     @Test
@@ -350,6 +375,7 @@ public class AnalysisJobsTest {
         assertEquals(java.util.List.of(app.getString(R.string.goods_analysis_store_stock), "10"), besides(stock.findViewHolderForAdapterPosition(0).itemView, R.id.tv_store_stock_title, R.id.tv_store_stock_total));
         assertEquals(java.util.List.of("S", "5"), besides(stock.findViewHolderForAdapterPosition(1).itemView, R.id.tv_size_name, R.id.tv_store_stock_num));
         assertEquals(java.util.List.of("M", "3"), besides(stock.findViewHolderForAdapterPosition(2).itemView, R.id.tv_size_name, R.id.tv_store_stock_num));
+        assertEquals(java.util.List.of("Subtotal", "8"), besides(stock.findViewHolderForAdapterPosition(3).itemView, R.id.tv_size_name, R.id.tv_store_stock_num));
         net.zennelia.admin.util.rxBus.RxBus.getDefault().removeStickyEvent(net.zennelia.admin.event.DateChangeEventSticky.class);
     }
 
@@ -396,7 +422,7 @@ public class AnalysisJobsTest {
                 .putExtra("title", "A-9").putExtra("shop_id", 0L).putExtra("good_id", "9");
     }
 
-    private void goodsDocument(int type, long clientId, long staffId, String quantity) {
+    private JsonObject goodsDocument(int type, long clientId, long staffId, String quantity) {
         JsonArray lines = new JsonArray();
         lines.add(saleLine("9", "91", quantity, "0"));
         JsonObject order = new JsonObject();
@@ -407,7 +433,7 @@ public class AnalysisJobsTest {
         order.addProperty("staff_id", staffId);
         order.addProperty("ctime", System.currentTimeMillis() / 1000);
         order.add("goods", lines);
-        store.table("order").insert(order);
+        return store.table("order").insert(order);
     }
 
     @Test
@@ -810,6 +836,8 @@ public class AnalysisJobsTest {
         // Stock, positive, its value, negative, stock money, sale value, in, returned to the factory,
         // sold, returned, sale money and profit, in the table's order
         assertEquals(java.util.Arrays.asList(AnalysisActivity.HEAD_PROFITABILITY), java.util.Arrays.asList(analysis.headStrs));
+        assertEquals(java.util.List.of("Stock analysis", "Stock", "Positive stock", "Stock value", "Pieces sold", "Sales amount", "Profit"), java.util.List.of(analysis.mDKToolbar.mTvTitle.getText().toString(),
+                analysis.headStrs[1], analysis.headStrs[2], analysis.headStrs[5], analysis.headStrs[9], analysis.headStrs[11], analysis.headStrs[12]));
         assertEquals(java.util.List.of("4", "6", "60", "-2", "40.00", "100.00", "8", "1", "4", "1", "75.00", "45.00"), java.util.List.copyOf(shownRow(analysis, "Tops").values()));
         assertEquals(java.util.List.of("3", "3", "60", "0", "60.00", "120.00", "0", "0", "2", "0", "80.00", "40.00"), java.util.List.copyOf(shownRow(analysis, "Pants").values()));
         assertEquals(java.util.List.of("7", "9", "120", "-2", "100.00", "220.00", "8", "1", "6", "1", "155.00", "85.00"), java.util.List.copyOf(shownRow(analysis, app.getString(R.string.All)).values()));
