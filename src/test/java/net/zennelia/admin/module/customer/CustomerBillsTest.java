@@ -272,6 +272,8 @@ public class CustomerBillsTest {
         shown(history);
         // 9 pieces for 260.00 in the two statements
         assertEquals("9 260.00", text(history, R.id.tv_num) + " " + text(history, R.id.tv_price));
+        // each total reads its caption before it
+        assertTrue(shown(history).containsAll(List.of(app.getString(R.string.customer_statement_quantity), app.getString(R.string.customer_statement_amount))));
 
         // the first statement made 40 days back: "this week" leaves it and its 6 pieces for 180.00 out
         store.table("statement").all().get(0).addProperty("ctime", now - 40 * 86400);
@@ -335,6 +337,9 @@ public class CustomerBillsTest {
         Screens.waitFor(() -> returns.listView.getAdapter().getCount() > 1);
         List<String> texts = shown(returns);
         assertTrue(texts.toString(), texts.contains("R1") && !texts.contains("S1"));
+        // the page names its job, its select-all reads its word, the amount to deduct its caption
+        assertEquals("Deduct returns", returns.toolbar.mTvTitle.getText().toString());
+        assertTrue(texts.toString(), texts.contains("Select all") && texts.contains(app.getString(R.string.customer_return_deduction)));
         returns.selectAll.performClick();
         returns.toolbar.mTvRight.performClick();
 
@@ -342,9 +347,13 @@ public class CustomerBillsTest {
         Screens.waitFor(() -> bills.listView.getAdapter().getCount() > 1);
         texts = shown(bills);
         assertTrue(texts.toString(), texts.contains("S1") && !texts.contains("R1"));
+        // the match button and both figures carry their captions
+        assertTrue(texts.toString(), texts.containsAll(List.of("Auto match", app.getString(R.string.customer_return_deduction), app.getString(R.string.customer_return_deducted))));
         bills.tvMatch.performClick();
         bills.toolbar.mTvRight.performClick();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        android.app.AlertDialog ask = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Deduct 30.0 from the chosen bills?", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitFor(bills::isFinishing);
         assertEquals("70", sale.get("paid_price").getAsString());
         assertEquals("30", back.get("paid_price").getAsString());

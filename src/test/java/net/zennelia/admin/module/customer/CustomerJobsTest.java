@@ -693,6 +693,42 @@ public class CustomerJobsTest {
         assertTrue(card.isFinishing());
     }
 
+    @Test
+    public void anAddressAddedOnTheSuppliersEditIsStoredAndShownInItsDetails() {
+        JsonObject maker = storedCustomer("Maker");
+        maker.addProperty("type", "2");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new PluginCheckHelper().onCustomerClick(host, GsonUtils.getInstance().jsonToBean(maker.toString(), CustomerInfoBean.class), "", 0);
+        CustomerInfoActivity card = Screens.launch(Screens.nextStarted(host));
+        card.onModifyClick();
+        CustomerEditActivity edit = Screens.launch(Screens.nextStarted(card));
+        Screens.waitFor(() -> edit.mDKToolbar.mIvRight.isEnabled());
+        edit.mViewPager.setCurrentItem(1, false);
+        edit.findViewById(R.id.btn_add).performClick();
+        CustomerAddAddressActivity add = Screens.launch(Screens.nextStarted(edit));
+        Screens.screenshot(add, "customer_add_address");
+        // the form names its job, and the contacts button has a face to tap
+        assertEquals(app.getString(R.string.customer_add_address), add.mDKToolbar.mTvTitle.getText().toString());
+        assertTrue(add.choose.isShown() && add.choose.getWidth() > 0 && add.choose.getHeight() > 0);
+        add.etReceiver.setText("Ada Stone");
+        add.etPhone.setText("5550111");
+        add.etAddress.setText("5 Mill Lane");
+        add.mDKToolbar.mIvLeft.performClick();
+        Screens.waitFor(add::isFinishing);
+        edit.mDKToolbar.mIvRight.performClick();
+        Screens.waitFor(() -> maker.has("address_info"));
+        assertTrue(maker.get("address_info").toString(), maker.get("address_info").toString().contains("5 Mill Lane"));
+
+        CustomerDetailActivity details = Screens.launch(new Intent(app, CustomerDetailActivity.class).putExtra("customer_id", id(maker)));
+        Screens.waitFor(() -> details.mRecyclerView.getAdapter() != null);
+        // the address rows close the list
+        details.mRecyclerView.scrollToPosition(details.mRecyclerView.getAdapter().getItemCount() - 1);
+        StringBuilder shown = new StringBuilder();
+        Screens.screenshot(details, "customer_details_address");
+        texts(details.mRecyclerView, shown);
+        assertTrue(shown.toString(), shown.toString().contains("Ada Stone"));
+    }
+
     /** The picker's drawn row of the supplier named name. */
     private static View supplierRow(SupplierSelectActivity picker, String name) {
         ListView rows = picker.findViewById(R.id.lv);
