@@ -60,6 +60,12 @@ public class LoginTest {
         // The foreign build's default area code is shown in front of the number
         assertEquals("+33", login.tvArea.getText().toString());
         Screens.screenshot(login, "login");
+        // A typed number can be cleared by the mark drawn beside it
+        login.etPhone.setText("5550100");
+        Screens.waitFor(() -> login.btnClear.isShown() && login.btnClear.getWidth() > 0);
+        assertTrue(login.btnClear.getText().length() > 0 && login.btnClear.getLeft() >= login.etPhone.getRight());
+        Accounts.tap(login.btnClear);
+        assertEquals("", login.etPhone.getText().toString());
     }
 
     @Test
@@ -83,6 +89,7 @@ public class LoginTest {
         Screens.waitFor(() -> accountCenter.lvAccount.getCount() > accountCenter.lvAccount.getHeaderViewsCount());
         assertEquals("Corner Shop", Accounts.rowTexts(accountCenter.lvAccount, R.id.tv_account_username).get(0));
         assertEquals(Accounts.PHONE, accountCenter.tvPhone.getText().toString());
+        assertEquals(login.getString(R.string.account_center_title), accountCenter.mDKToolbar.mTvTitle.getText().toString());
         Screens.screenshot(accountCenter, "account_center");
 
         // Coming from the login with one company, the account center enters it by itself

@@ -68,6 +68,9 @@ public class RegisterAndCaptchaTest {
 
         InputPwdActivity inputPwd = Screens.launch(pwdIntent);
         assertEquals(View.GONE, inputPwd.llOld.getVisibility());
+        // Titled, with a line telling what the password is for
+        assertEquals(inputPwd.getString(R.string.Option_setPsw_setPsw), inputPwd.toolBar.mTvTitle.getText().toString());
+        assertEquals(inputPwd.getString(R.string.input_pwd_tip), inputPwd.tvMsg.getText().toString());
         inputPwd.etPwd.setText("newpass1");
         inputPwd.etAgPwd.setText("newpass1");
         Accounts.tap(inputPwd.toolBar.mTvRight);

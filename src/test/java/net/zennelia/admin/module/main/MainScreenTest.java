@@ -39,6 +39,9 @@ import backend.Store;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import net.zennelia.admin.R;
+import net.zennelia.admin.module.finance.FinanceFragment;
+import net.zennelia.admin.module.finance.flow.FlowFragment;
+import net.zennelia.admin.module.finance.order.OrderFragment;
 import net.zennelia.admin.module.goods.BaseGoodsCusFragment;
 import net.zennelia.admin.module.drawer.adapter.BaseDrawerAdapter;
 import net.zennelia.admin.module.drawer.data.DrawerDataHandle;
@@ -149,6 +152,31 @@ public class MainScreenTest {
         for (int i = 0; i < main.tabs.getTabCount(); i++) {
             assertEquals(1080 / 3, main.tabs.getTabAt(i).getCustomView().getWidth());
         }
+    }
+
+    @Test
+    public void aNewCompanysFinanceTabSaysItHasNoOrdersAndNoFlows() {
+        bottomMenu("goods", "finance", "more");
+        MainActivity main = home();
+        Screens.waitFor(() -> main.tabs.getTabCount() == 3);
+        ((View) main.tabs.getTabAt(1).getCustomView().getParent()).performClick();
+        Screens.waitFor(() -> main.pages.getCurrentItem() == 1);
+        // The page shown (the tabs of the start-up answer replace the first pages)
+        FinanceFragment[] shown = new FinanceFragment[1];
+        Screens.waitFor(() -> (shown[0] = (FinanceFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FinanceFragment && f.getView() != null && f.getView().isShown()).findFirst().orElse(null)) != null);
+        FinanceFragment finance = shown[0];
+        Screens.waitFor(() -> finance.getChildFragmentManager().getFragments().size() == 2);
+        OrderFragment orders = (OrderFragment) finance.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OrderFragment).findFirst().get();
+        FlowFragment flows = (FlowFragment) finance.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FlowFragment).findFirst().get();
+        // Each list has drawn its filter header; its note stands in the page below it
+        Screens.waitFor(() -> orders.recyclerView.getChildCount() > 0 && flows.recyclerView.getChildCount() > 0);
+        assertEquals(app.getString(R.string.finance_no_orders), orders.empty.getText().toString());
+        assertEquals(app.getString(R.string.finance_no_flows), flows.empty.getText().toString());
+        assertTrue(orders.empty.isShown() && orders.empty.getTop() >= orders.recyclerView.getChildAt(0).getBottom());
+        assertTrue(flows.empty.isShown() && flows.empty.getTop() >= flows.recyclerView.getChildAt(0).getBottom());
     }
 
     @Test
