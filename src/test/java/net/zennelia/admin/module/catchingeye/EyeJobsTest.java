@@ -128,6 +128,10 @@ public class EyeJobsTest {
         Intent intro = Screens.nextStarted(eye);
         assertEquals(TemplateIntroductionActivity.class.getName(), intro.getComponent().getClassName());
         TemplateIntroductionActivity introduction = Screens.launch(intro);
+        // The introduction's button and its "don't show again" box are drawn with their words
+        assertTrue(introduction.chooseTemp.isShown() && introduction.chooseTemp.getHeight() > 0);
+        assertEquals(app.getString(R.string.eye_choose_template), introduction.chooseTemp.getText().toString());
+        assertEquals(app.getString(R.string.eye_intro_hide), introduction.checkbox.getText().toString());
         introduction.findViewById(R.id.choose_temp).performClick();
         ChooseTemplateActivity choose = Screens.launch(Screens.nextStarted(introduction));
         pickBasicTemplate(choose);
@@ -137,10 +141,27 @@ public class EyeJobsTest {
 
         PhotoIdentificationActivity identification = Screens.launch(photoScreen);
         // No camera under Robolectric: the crop screen's result is what the app gets after a picture.
+        // A photo of nothing known first: the sheet says so, and the photo is taken again
+        File other = new File(app.getCacheDir(), "other.jpg");
+        try (FileOutputStream out = new FileOutputStream(other)) {
+            Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        identification.onActivityResult(1002, 1003, new Intent().putExtra("extra_result_crop", other.getAbsolutePath()));
+        Dialog first = ShadowDialog.getLatestDialog();
+        first.findViewById(R.id.start_eye).performClick();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.eye_not_recognised)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.re_identification).performClick();
         identification.onActivityResult(1002, 1003, new Intent().putExtra("extra_result_crop", photo.getAbsolutePath()));
         Dialog preview = ShadowDialog.getLatestDialog();
+        // The photo's frame takes the sheet's free height
+        assertTrue(preview.findViewById(R.id.image_layout).getHeight() > 0);
         preview.findViewById(R.id.start_eye).performClick();
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() != preview && ShadowDialog.getLatestDialog().isShowing());
+        // Each recognised attribute reads on one line: its name, then its value
+        RecyclerView attributes = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        View colour = rowOf(attributes, "Colour").findViewById(R.id.attribute_name), red = rowOf(attributes, "Colour").findViewById(R.id.attribute);
+        assertTrue(colour.getRight() <= red.getLeft() && colour.getTop() == red.getTop());
         ShadowDialog.getLatestDialog().findViewById(R.id.create_goods).performClick();
         Intent edit = Screens.nextStarted(identification);
         assertEquals(GoodsEditActivity.class.getName(), edit.getComponent().getClassName());
@@ -181,6 +202,9 @@ public class EyeJobsTest {
         Screens.waitFor(() -> models.recyclerView.getAdapter() != null && models.recyclerView.getAdapter().getItemCount() == 2);
         // The toolbar's back button and the start button are drawn, the start button with its text
         Screens.screenshot(models, "eye_3d_models");
+        // Each model's cell shows a picture while its model loads
+        com.facebook.drawee.view.SimpleDraweeView model = layout(models.recyclerView).getChildAt(0).findViewById(R.id.image);
+        assertTrue(model.getHeight() > 0 && model.getHierarchy().hasPlaceholderImage());
         for (View shown : new View[]{models.icBack, models.tips, models.startEye}) {
             assertTrue(shown.isShown() && shown.getWidth() > 0 && shown.getHeight() > 0);
         }
