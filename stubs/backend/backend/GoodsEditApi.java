@@ -189,7 +189,8 @@ public final class GoodsEditApi implements Api {
      * GoodsInfoResponse: the row under "info", its discount "sale" ("0" for none), its SKUs'
      * sizes in their order as size_list, each SKU's colour alone as color_name_not_size, and
      * each SKU's stock per warehouse as the form's grid reads it: whole packs (num_, store_stock_)
-     * and pieces (one_num_, one_store_stock_) from its stored pieces (stock_).
+     * and pieces (one_num_, one_store_stock_) from its stored pieces (stock_), and its category,
+     * brand, year and season by name (cat_info, brand, year, season).
      */
     private JsonObject get(Request request) {
         JsonObject info = bean(ofCompany(request, request.requireLong("id")));
@@ -219,6 +220,11 @@ public final class GoodsEditApi implements Api {
         }
         info.add("sku", skus);
         info.add("size_list", sizes);
+        // Its category, brand, year and season as the form names them: the {id, name} of the company's "attr" row
+        for (String[] attr : new String[][]{{"cat_id", "cat_info"}, {"brand_id", "brand"}, {"year_id", "year"}, {"season_id", "season"}}) {
+            JsonObject row = store.table("attr").get(Json.number(info, attr[0], 0));
+            if (row != null && Json.number(row, "company_id", 0) == companyId(request)) info.add(attr[1], Json.pick(row, "id", "name"));
+        }
         JsonObject reply = Json.ok();
         reply.add("info", info);
         return reply;

@@ -256,6 +256,11 @@ public final class SettingApi implements Api {
                 row.addProperty("name", Json.string(operation, "name", ""));
             } else if ("del".equals(op) && own) {
                 attrs.delete(Json.number(row, "id", 0));
+                // The goods of a deleted goods attribute are left without one (cat_id, brand_id, year_id, season_id "0")
+                String field = "category".equals(type) ? "cat_id" : type + "_id";
+                for (JsonObject goods : store.table("goods").where("company_id", companyId)) {
+                    if (Json.string(row, "id", "").equals(Json.string(goods, field, null))) goods.addProperty(field, "0");
+                }
             } else {
                 throw new Failure(Failure.BAD_REQUEST, "Unknown category operation: " + operation);
             }

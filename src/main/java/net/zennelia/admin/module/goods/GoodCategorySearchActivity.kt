@@ -36,7 +36,7 @@ class GoodCategorySearchActivity : SearchActivity<Color>() {
         type = intent.getIntExtra("type", 6)
         // A missing extra becomes the text "null" rather than an empty string, because toString()
         // is called on a nullable value.
-        chooseId = intent.getStringExtra("product.cat.id").toString()
+        chooseId = (intent.getStringExtra("product.cat.id") as String?).toString()
         title = intent.getStringExtra("title").toString()
         isMaterial = type == 6
     }

@@ -342,6 +342,66 @@ public class GoodsJobsTest {
     }
 
     @Test
+    public void theFormsCategoryAndBrandRowsPickFromTheSettingsListsAndShowThemWhenOpenedAgain() {
+        long[] ids = new long[4];
+        String[][] attrs = {{"category", "Shirts"}, {"category", "Coats"}, {"brand", "Nike"}, {"brand", "Puma"}};
+        for (int i = 0; i < attrs.length; i++) {
+            JsonObject attr = new JsonObject();
+            attr.addProperty("company_id", companyId);
+            attr.addProperty("type", attrs[i][0]);
+            attr.addProperty("name", attrs[i][1]);
+            attr.addProperty("sort_order", i % 2);
+            ids[i] = store.table("attr").insert(attr).get("id").getAsLong();
+        }
+        // The main screen loads the lists set up in the settings
+        Screens.launch(new Intent(app, MainActivity.class));
+        Screens.waitFor(() -> DataManager.getInstance().getCategories("brand").size() == 2 && DataManager.getInstance().getCategories("category").size() == 2);
+        // A new goods has no category yet: its row opens the category list, whose tapped row is picked
+        GoodsEditActivity edit = Screens.launch(new Intent(app, GoodsEditActivity.class)
+                .putExtra("goods_group_id", 1L).putExtra("shop_id", 1L).putExtra("goods_action", GoodsEditActivity.ACTION_CREATE));
+        layout(edit.list);
+        captioned(edit.list, app.getString(R.string.Product_goodsCategory)).performClick();
+        Intent asked = Screens.nextStarted(edit);
+        GoodCategorySearchActivity categories = Screens.launch(asked);
+        android.widget.ListView rows = categories.findViewById(R.id.lv);
+        layout(rows);
+        rows.getChildAt(0).findViewById(R.id.item_content).performClick();
+        shadowOf(edit).receiveResult(asked, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
+        layout(edit.list);
+        assertEquals("Coats", ((TextView) captioned(edit.list, app.getString(R.string.Product_goodsCategory)).findViewById(R.id.text2)).getText().toString());
+        // Stored goods opened to edit name their category and brand; the brand list ticks its brand
+        JsonObject goods = storedGoods("C-1");
+        goods.addProperty("cat_id", String.valueOf(ids[0]));
+        goods.addProperty("brand_id", String.valueOf(ids[3]));
+        GoodsEditActivity again = Screens.launch(new Intent(app, GoodsEditActivity.class).putExtra("goods_id", goods.get("id").getAsString())
+                .putExtra("goods_group_id", 1L).putExtra("shop_id", 1L).putExtra("goods_action", GoodsEditActivity.ACTION_EDIT));
+        Screens.waitFor(() -> {
+            layout(again.list);
+            View row = captioned(again.list, "Brand");
+            return row != null && "Puma".contentEquals(((TextView) row.findViewById(R.id.text2)).getText());
+        });
+        assertEquals("Shirts", ((TextView) captioned(again.list, app.getString(R.string.Product_goodsCategory)).findViewById(R.id.text2)).getText().toString());
+        captioned(again.list, "Brand").performClick();
+        GoodCategorySearchActivity brands = Screens.launch(Screens.nextStarted(again));
+        android.widget.ListView brandRows = brands.findViewById(R.id.lv);
+        layout(brands.getWindow().getDecorView());
+        View puma = brandRows.getChildAt(1);
+        assertEquals("Puma", ((TextView) puma.findViewById(R.id.tv_name)).getText().toString());
+        View tick = puma.findViewById(R.id.iv_right);
+        assertTrue(tick.isShown() && tick.getWidth() > 0 && tick.getLeft() >= puma.findViewById(R.id.tv_name).getRight());
+        assertFalse(brandRows.getChildAt(0).findViewById(R.id.iv_right).isShown());
+    }
+
+    /** The form's row whose caption reads caption. */
+    private static View captioned(ViewGroup list, String caption) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView label = list.getChildAt(i).findViewById(R.id.text1);
+            if (label != null && caption.contentEquals(label.getText())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
     public void theNewGoodsFormOfA1688CategoryShowsItsAttributeAndSaleUnitRows() {
         // The category's attributes: its goods attributes (basic page) and its unit (sale page)
         for (String[] item : new String[][]{{"1", "attributes", "Fabric"}, {"2", "unitCopy", "Unit"}}) {
@@ -532,7 +592,7 @@ public class GoodsJobsTest {
         findEditText(rename.getWindow().getDecorView()).setText("Blue");
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("Blue Is exits", ShadowToast.getTextOfLatestToast());
+        assertEquals("Blue already exists", ShadowToast.getTextOfLatestToast());
         page.rightTitleClick();                     // save
         Screens.waitFor(() -> app.getString(R.string.Login_Apply_Modify).contentEquals(page.getRightView().getText()));
         assertEquals(3, store.table("color").size());

@@ -307,6 +307,56 @@ public class SettingJobsTest {
     }
 
     @Test
+    public void aCategoryInUseIsDeletedOnceItsCodeIsTypedAndItsGoodsAreLeftWithout() {
+        for (String name : new String[]{"Shirts", "Coats"}) {
+            JsonObject category = new JsonObject();
+            category.addProperty("company_id", companyId);
+            category.addProperty("type", "category");
+            category.addProperty("name", name);
+            category.addProperty("sort_order", store.table("attr").size());
+            store.table("attr").insert(category);
+        }
+        JsonObject goods = new JsonObject();
+        goods.addProperty("company_id", companyId);
+        goods.addProperty("cat_id", "1");
+        store.table("goods").insert(goods);
+        android.app.Activity more = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        com.idlefish.flutterboost.FlutterBoost.instance().getPlugin().pushNativeRoute("/product_category", new HashMap<>());
+        CategoryManagementActivity screen = Screens.launch(Screens.nextStarted(more));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        Screens.waitFor(() -> screen.lvDrag.getAdapter().getCount() == 2);
+        // The tabs read their names whole at phone size
+        Screens.screenshot(screen, "goods_categories");
+        List<String> tabs = new ArrayList<>();
+        for (int i = 0; i < screen.tabs.getChildCount(); i++) {
+            TextView tab = (TextView) screen.tabs.getChildAt(i);
+            assertEquals(tab.getText() + "", 0, tab.getLayout().getEllipsisCount(0));
+            tabs.add(tab.getText().toString());
+        }
+        assertEquals(List.of("Category", "Brand", "Year", "Season"), tabs);
+        click(screen.mDKToolbar.mTvRight);          // edit mode
+        layout(screen.lvDrag);
+        ((android.view.ViewGroup) screen.lvDrag.getChildAt(0).findViewById(R.id.root_layout)).getChildAt(0).performClick();   // Delete
+        AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.continue_delete_will_remove_category_and_set_products_to_unselected),
+                ((TextView) warning.findViewById(android.R.id.message)).getText().toString());
+        warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        // The question names the category, its goods and the code to type
+        String question = ((TextView) confirm.findViewById(android.R.id.message)).getText().toString();
+        assertTrue(question, question.matches("Delete Shirts\\? Its 1 goods will have no category\\. Type \\d{4} to confirm"));
+        findEditText(confirm.getWindow().getDecorView()).setText(question.replaceAll(".*Type (\\d+).*", "$1"));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, screen.lvDrag.getAdapter().getCount());
+        click(screen.mDKToolbar.mTvRight);          // save
+        Screens.waitFor(() -> store.table("attr").size() == 1);
+        assertEquals("Coats", store.table("attr").all().get(0).get("name").getAsString());
+        assertEquals("0", goods.get("cat_id").getAsString());
+    }
+
+    @Test
     public void paymentMethodsAreListedInTheirOrderAndOneIsAdded() {
         String[] names = {"Cash", "Card"};
         for (int i = 0; i < names.length; i++) {
@@ -972,6 +1022,7 @@ public class SettingJobsTest {
         layout(screen.rvPlugin);
         // The local entries come first: goods categories, then customer categories; each reads its name
         assertTrue(findText(screen.rvPlugin, "Printer settings") != null && findText(screen.rvPlugin, "Customer categories") != null);
+        assertEquals(app.getString(R.string.Option_set), screen.mDKToolbar.mTvTitle.getText().toString());
         pastDoubleTap();
         screen.rvPlugin.getChildAt(1).findViewById(R.id.click_handle).performClick();
         Intent next = Screens.nextStarted(screen);
