@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -280,25 +281,51 @@ public final class CustomerBillApi implements Api {
     }
 
     /**
-     * GoodsHistoryResponse: the goods on the customer's orders (of shop_id when given, a real one
-     * or the drawer's form), summed a
-     * goods (total_quantity, total_price), or with a goods_id other than "all" the SKUs of that goods summed a SKU,
-     * a page of 20, with the totals of all pages.
+     * Whether the order counts in the customer's goods history: not deleted, of shop_id when given
+     * (a real one, or the drawer's form the goods analysis sends: {"options":[id]}, its all-shops
+     * page by 0) and of the dates sent: a preset under type (the goods analysis' date) or date_type,
+     * or sday to eday alone (the goods search's).
      */
-    private JsonObject goodsHistory(Request request) {
-        JsonObject customer = customer(request, request.requireLong("client_id"));
-        String shopId = request.param("shop_id");
-        // The goods analysis names its shop page as the drawer does ({"options":[id]}), its all-shops page by 0
+    static boolean ofGoodsHistory(JsonObject order, Map<String, String> params) {
+        String shopId = params.get("shop_id");
         if (shopId != null && shopId.trim().startsWith("{")
                 && CustomerApi.drawerGroups(Map.of("shop_id", shopId)).getOrDefault("shop_id", List.of("0")).contains("0")) {
             shopId = null;
         }
+        if (Json.number(order, "dtime", 0) != 0 || (shopId != null && !FinanceApi.ofShop(order, Map.of("shop_id", shopId)))) {
+            return false;
+        }
+        Map<String, String> dates = new HashMap<>(params);
+        String preset = params.containsKey("type") ? params.get("type") : params.get("date_type");
+        if ((preset == null || preset.isEmpty()) && isDay(params.get("sday")) && isDay(params.get("eday"))) {
+            preset = "custom";
+        }
+        dates.put("range", preset == null ? "" : preset);
+        return FinanceApi.inRange(order, dates, "range");
+    }
+
+    private static boolean isDay(String day) {
+        try {
+            java.time.LocalDate.parse(day == null ? "" : day);
+            return true;
+        } catch (java.time.format.DateTimeParseException e) {
+            return false;
+        }
+    }
+
+    /**
+     * GoodsHistoryResponse: the goods on the customer's orders of the history (ofGoodsHistory),
+     * summed a goods (total_quantity, total_one_quantity, total_price), or with a goods_id other
+     * than "all" the SKUs of that goods summed a SKU, a page of 20, with the totals of all pages.
+     */
+    private JsonObject goodsHistory(Request request) {
+        JsonObject customer = customer(request, request.requireLong("client_id"));
         String onlyGoods = "all".equals(request.param("goods_id", "all")) ? null : request.param("goods_id");
         Map<String, JsonObject> byGoods = new LinkedHashMap<>();
         BigDecimal quantity = BigDecimal.ZERO;
         BigDecimal price = BigDecimal.ZERO;
         for (JsonObject order : store.table("order").where("client_id", Json.string(customer, "id", ""))) {
-            if (shopId != null && !FinanceApi.ofShop(order, Map.of("shop_id", shopId))) {
+            if (!ofGoodsHistory(order, request.params())) {
                 continue;
             }
             JsonArray goods = order.has("goods") ? order.getAsJsonArray("goods") : new JsonArray();
@@ -322,6 +349,7 @@ public final class CustomerBillApi implements Api {
                 BigDecimal lineQuantity = amount(line, "quantity");
                 BigDecimal linePrice = amount(line, "price").multiply(lineQuantity);
                 row.addProperty("total_quantity", amount(row, "total_quantity").add(lineQuantity).toPlainString());
+                row.addProperty("total_one_quantity", row.get("total_quantity").getAsString());
                 row.addProperty("total_price", amount(row, "total_price").add(linePrice).toPlainString());
                 row.addProperty("price", row.get("total_price").getAsString());
                 quantity = quantity.add(lineQuantity);
@@ -334,6 +362,7 @@ public final class CustomerBillApi implements Api {
         int to = Math.min(rows.size(), from + PAGE_NUM);
         JsonObject total = new JsonObject();
         total.addProperty("total_quantity", quantity.toPlainString());
+        total.addProperty("total_one_quantity", quantity.toPlainString());
         total.addProperty("total_price", price.toPlainString());
         JsonObject reply = Json.ok();
         reply.add("list", Json.array(rows.subList(from, to)));
@@ -344,22 +373,20 @@ public final class CustomerBillApi implements Api {
     }
 
     /**
-     * GoodsHistorySkuDetailResponse: the lines of sku_id on the customer's orders (of shop_id
-     * when given), newest first, one a document, a page of 20 under sale_list, with the totals
+     * GoodsHistorySkuDetailResponse: the lines of sku_id on the customer's orders of the history
+     * (ofGoodsHistory), newest first, one a document, a page of 20 under sale_list, with the totals
      * of all pages.
      */
     private JsonObject skuHistory(Request request) {
         JsonObject customer = customer(request, request.requireLong("client_id"));
         String skuId = request.require("sku_id");
-        String shopId = request.param("shop_id");
         List<JsonObject> orders = store.table("order").where("client_id", Json.string(customer, "id", ""));
         orders.sort(Comparator.comparingLong((JsonObject order) -> Json.number(order, "ctime", 0)).reversed());
         List<JsonObject> rows = new ArrayList<>();
         BigDecimal quantity = BigDecimal.ZERO;
         BigDecimal price = BigDecimal.ZERO;
         for (JsonObject order : orders) {
-            if (Json.number(order, "dtime", 0) != 0
-                    || (shopId != null && !"0".equals(shopId) && !shopId.equals(Json.string(order, "shop_id", "")))) {
+            if (!ofGoodsHistory(order, request.params())) {
                 continue;
             }
             for (JsonObject line : FinanceApi.lines(order)) {

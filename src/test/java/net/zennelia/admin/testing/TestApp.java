@@ -62,6 +62,8 @@ public class TestApp extends App {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // So does the date the goods analysis last chose, which the customer's goods history opened from it sends
+        net.zennelia.admin.module.goods.GoodsManager.getInstance().setDate(null);
         getSharedPreferences("zennelia.main", MODE_PRIVATE).edit()
                 .putString("base_domain_url", backend.url())
                 .putString("h5_zip_url", backend.url() + "file/download?name=RPro-H5.zip").commit();

@@ -343,6 +343,18 @@ public class AnalysisJobsTest {
         settle(() -> presets.timeRangeLeft.isChecked() && tabRows(analysis, 3, analysis.fragmentClient, 6).equals(java.util.List.of("5", "2", "0", "3", "0", "0")));
         presets.timeRangeRight.performClick();
         settle(() -> presets.timeRangeRight.isChecked() && tabRows(analysis, 3, analysis.fragmentClient, 6).equals(yesterdays));
+        // Level B's customer opens its goods history of the date chosen: yesterday's 3 pieces, a caption over them
+        row(shown(analysis.fragmentClient), 3).performClick();
+        GoodsAnalysisDetailActivity level = Screens.launch(Screens.nextStarted(analysis));
+        settle(() -> level.list.getChildCount() > level.list.getHeaderViewsCount());
+        level.list.performItemClick(level.list.getChildAt(level.list.getHeaderViewsCount()), level.list.getHeaderViewsCount(), 0);
+        net.zennelia.admin.module.customer.GoodsHistoryDetailActivity history = Screens.launch(Screens.nextStarted(level));
+        settle(() -> history.recyclerView.getChildCount() > 1);
+        View totals = history.recyclerView.getChildAt(0), count = totals.findViewById(R.id.tv_total_count);
+        assertEquals("3", ((android.widget.TextView) count).getText().toString());
+        totals.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        totals.layout(0, 0, 1080, totals.getMeasuredHeight());
+        assertTrue(((View) count.getParent()).getTop() > 0 && count.getLeft() > 0 && count.getWidth() < 1080 / 2);
         // The analysis screen's date range stays posted for the detail screens; the other tests open them alone
         net.zennelia.admin.util.rxBus.RxBus.getDefault().removeStickyEvent(net.zennelia.admin.event.DateChangeEventSticky.class);
     }

@@ -418,7 +418,14 @@ public class CustomerBillsTest {
         GoodsHistoryDetailActivity skus = Screens.launch(Screens.nextStarted(goods));
         Screens.waitFor(() -> skus.recyclerView.getAdapter().getItemCount() == 3);
         List<String> texts = shown(skus);
-        assertTrue(texts.toString(), texts.contains("Red") && texts.contains("Blue"));
+        assertTrue(texts.toString(), texts.contains("Red") && texts.contains("Blue") && texts.contains(app.getString(R.string.customer_goods_history_pieces)));
+        // a SKU's pieces on its line, right of its reference, and under the totals' pieces
+        View line = skus.recyclerView.getChildAt(1);
+        int[] ref = new int[2], pieces = new int[2], total = new int[2];
+        line.findViewById(R.id.item_ref).getLocationInWindow(ref);
+        line.findViewById(R.id.tv_2).getLocationInWindow(pieces);
+        skus.recyclerView.getChildAt(0).findViewById(R.id.tv_total_count).getLocationInWindow(total);
+        assertTrue(pieces[0] >= ref[0] + line.findViewById(R.id.item_ref).getWidth() && pieces[1] < ref[1] + line.findViewById(R.id.item_ref).getHeight() * 2 && pieces[0] == total[0]);
         skus.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
 
         GoodsHistoryStatisticsActivity sales = Screens.launch(Screens.nextStarted(skus));
