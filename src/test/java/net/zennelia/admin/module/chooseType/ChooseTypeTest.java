@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -17,7 +19,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
+import com.google.gson.JsonObject;
+
 import net.zennelia.admin.R;
+import net.zennelia.admin.module.customer.CustomerEditActivity;
+import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.RxBus;
@@ -51,5 +57,39 @@ public class ChooseTypeTest {
         assertEquals(List.of(1), picked);
         assertTrue(choose.isFinishing());
         subscription.dispose();
+    }
+
+    @Test
+    public void aNewCustomersTypeIsPickedFromTheEditorsTypeRow() {
+        // plugin 134 lets a new customer's type be changed
+        LoggedIn.shop().plugin(134, new JsonObject());
+        CustomerEditActivity edit = Screens.launch(new Intent(ApplicationProvider.getApplicationContext(), CustomerEditActivity.class));
+        View row = tagged(edit.getWindow().getDecorView(), 2);
+        row.performClick();
+        ChooseTypeActivity choose = Screens.launch(Screens.nextStarted(edit));
+        // the choice reads in words: its title, the two types and the internal one's note; the current one ticked
+        assertEquals("Customer type", choose.toolbar.mTvTitle.getText().toString());
+        View first = choose.recyclerView.getChildAt(0), second = choose.recyclerView.getChildAt(1);
+        assertEquals("Customer", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(first.findViewById(R.id.image).getWidth() > 0);
+        assertEquals("Internal customer", ((TextView) second.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Its orders print the transfer code", ((TextView) second.findViewById(R.id.tv_hint)).getText().toString());
+        second.performClick();
+        Screens.waitFor(choose::isFinishing);
+        Screens.waitFor(() -> "Internal customer".equals(((TextView) tagged(edit.getWindow().getDecorView(), 2).findViewById(R.id.tv_content)).getText().toString()));
+    }
+
+    /** The editor's row tagged with this section id. */
+    private static View tagged(View view, int section) {
+        if (Integer.valueOf(section).equals(view.getTag())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tagged(((ViewGroup) view).getChildAt(i), section);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
