@@ -673,6 +673,11 @@ public class SettingJobsTest {
         assertNull(findSwitch(discountRow));
         assertNull(findSwitch(row(screen, screen.getString(R.string.Option_plug_clientPrice))));
         assertTrue(((android.widget.ImageView) discountRow.findViewById(R.id.checkbox)).getDrawable() != null);
+        // Under its title, each caption sits in from the edge and its tick is a small mark at its right
+        assertEquals(screen.getString(R.string.Option_plug_customerPriceTitle), screen.mDKToolbar.mTvTitle.getText().toString());
+        View tick = discountRow.findViewById(R.id.checkbox);
+        assertTrue(discountRow.findViewById(R.id.title).getLeft() > 0 && tick.getWidth() * 10 < discountRow.getWidth() && tick.getLeft() >= discountRow.findViewById(R.id.title).getRight());
+        assertTrue(row(screen, screen.getString(R.string.Option_plug_historyPrice)).findViewById(R.id.title).getLeft() > 0);
         assertNull(findText(screen.getWindow().getDecorView(), "Switcher"));
         // A history row opens its rule (no switch of its own); a switch row has no blank line under it
         assertNull(findSwitch(row(screen, screen.getString(R.string.Option_plug_historyPrice))));
