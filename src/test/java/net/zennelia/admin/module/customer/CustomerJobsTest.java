@@ -715,6 +715,12 @@ public class CustomerJobsTest {
         add.etAddress.setText("5 Mill Lane");
         add.mDKToolbar.mIvLeft.performClick();
         Screens.waitFor(add::isFinishing);
+        // the address reaches the form's list (an event on the main thread) before the save
+        Screens.waitFor(() -> {
+            StringBuilder shown = new StringBuilder();
+            texts(edit.getWindow().getDecorView(), shown);
+            return shown.toString().contains("5 Mill Lane");
+        });
         edit.mDKToolbar.mIvRight.performClick();
         Screens.waitFor(() -> maker.has("address_info"));
         assertTrue(maker.get("address_info").toString(), maker.get("address_info").toString().contains("5 Mill Lane"));
