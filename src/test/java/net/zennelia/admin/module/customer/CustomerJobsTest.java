@@ -694,7 +694,7 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void anAddressAddedOnTheSuppliersEditIsStoredAndShownInItsDetails() {
+    public void anAddressAddedOnTheSuppliersEditIsStoredAndShownInItsDetails() throws Exception {
         JsonObject maker = storedCustomer("Maker");
         maker.addProperty("type", "2");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -721,6 +721,7 @@ public class CustomerJobsTest {
             texts(edit.getWindow().getDecorView(), shown);
             return shown.toString().contains("5 Mill Lane");
         });
+        pastDoubleTap();
         edit.mDKToolbar.mIvRight.performClick();
         Screens.waitFor(() -> maker.has("address_info"));
         assertTrue(maker.get("address_info").toString(), maker.get("address_info").toString().contains("5 Mill Lane"));
