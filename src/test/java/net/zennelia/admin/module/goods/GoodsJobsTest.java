@@ -939,6 +939,8 @@ public class GoodsJobsTest {
         assertTrue(printers.obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent}).getBoolean(0, false));
         // the printer list's own dialog, past its request's progress dialog
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() != mode && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        // each label printer is offered by its kind and number
+        assertEquals("Label:SN-2", ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getItem(1));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         Screens.waitFor(printers::isFinishing);
         shadowOf(main).receiveResult(chooser, shadowOf(printers).getResultCode(), shadowOf(printers).getResultIntent());
