@@ -283,16 +283,11 @@ public final class CustomerBillApi implements Api {
     /**
      * Whether the order counts in the customer's goods history: not deleted, of shop_id when given
      * (a real one, or the drawer's form the goods analysis sends: {"options":[id]}, its all-shops
-     * page by 0) and of the dates sent: a preset under type (the goods analysis' date) or date_type,
+     * page by 0: FinanceApi.ofShop) and of the dates sent: a preset under type (the goods analysis' date) or date_type,
      * or sday to eday alone (the goods search's).
      */
     static boolean ofGoodsHistory(JsonObject order, Map<String, String> params) {
-        String shopId = params.get("shop_id");
-        if (shopId != null && shopId.trim().startsWith("{")
-                && CustomerApi.drawerGroups(Map.of("shop_id", shopId)).getOrDefault("shop_id", List.of("0")).contains("0")) {
-            shopId = null;
-        }
-        if (Json.number(order, "dtime", 0) != 0 || (shopId != null && !FinanceApi.ofShop(order, Map.of("shop_id", shopId)))) {
+        if (Json.number(order, "dtime", 0) != 0 || !FinanceApi.ofShop(order, params)) {
             return false;
         }
         Map<String, String> dates = new HashMap<>(params);

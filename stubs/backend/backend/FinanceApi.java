@@ -221,13 +221,13 @@ public final class FinanceApi implements Api {
 
     /**
      * Whether the document or flow is of the shop that "shop_id" names; none, 0 or below means every shop.
-     * The drawer sends its shop group as {"options":[…]}: one of the shops picked, none picked every shop.
+     * The drawer sends its shop group as {"options":[…]}: one of the shops picked, none or 0 (the goods analysis' all-shops page) every shop.
      */
     static boolean ofShop(JsonObject row, Map<String, String> params) {
         String shopId = params.get("shop_id");
         if (shopId != null && shopId.trim().startsWith("{")) {
             List<String> picked = CustomerApi.drawerGroups(Map.of("shop_id", shopId)).get("shop_id");
-            return picked == null || picked.contains(Json.string(row, "shop_id", ""));
+            return picked == null || picked.contains("0") || picked.contains(Json.string(row, "shop_id", ""));
         }
         return shopId == null || shopId.isEmpty() || new BigDecimal(shopId).signum() <= 0 || shopId.equals(Json.string(row, "shop_id", ""));
     }
@@ -1023,10 +1023,15 @@ public final class FinanceApi implements Api {
         return params;
     }
 
+    /** Whether the batch filter has select_all 1 (or true). */
+    static boolean selectAll(JsonObject filter) {
+        JsonElement all = filter.get("select_all");
+        return all != null && !all.isJsonNull() && ("1".equals(all.getAsString()) || "true".equals(all.getAsString()));
+    }
+
     /** select_all 1 (or true): the rows but those whose ids are listed; otherwise the listed ones. */
     static List<JsonObject> chosen(List<JsonObject> rows, JsonObject filter, String idsKey) {
-        JsonElement all = filter.get("select_all");
-        boolean selectAll = all != null && !all.isJsonNull() && ("1".equals(all.getAsString()) || "true".equals(all.getAsString()));
+        boolean selectAll = selectAll(filter);
         Set<String> ids = new HashSet<>();
         JsonElement listed = filter.get(idsKey);
         if (listed != null && listed.isJsonArray()) {

@@ -404,9 +404,7 @@ public final class GoodsEditApi implements Api {
      */
     private List<JsonObject> selected(Request request) {
         JsonObject filter = FinanceApi.filter(request);
-        JsonElement all = filter.get("select_all");
-        boolean selectAll = all != null && !all.isJsonNull() && ("1".equals(all.getAsString()) || "true".equals(all.getAsString()));
-        List<JsonObject> rows = selectAll ? listed(companyId(request), FinanceApi.flatten(filter))
+        List<JsonObject> rows = FinanceApi.selectAll(filter) ? listed(companyId(request), FinanceApi.flatten(filter))
                 : store.table("goods").where("company_id", companyId(request));
         return FinanceApi.chosen(rows, filter, "ids");
     }

@@ -10,8 +10,6 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.net.URLEncoder;
@@ -19,8 +17,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-
-import javax.imageio.ImageIO;
 
 /**
  * A renewal plan is a "renewal_plan" row (name, desc, price, days). A purchase is stored as a
@@ -245,15 +241,7 @@ public final class MoreApi implements Api {
     private BackendServer.Download qrcode(Request request) {
         try {
             BitMatrix matrix = new QRCodeWriter().encode(request.require("text"), BarcodeFormat.QR_CODE, 256, 256);
-            BufferedImage image = new BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB);
-            for (int x = 0; x < 256; x++) {
-                for (int y = 0; y < 256; y++) {
-                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xffffff);
-                }
-            }
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", png);
-            return new BackendServer.Download("image/png", png.toByteArray());
+            return new BackendServer.Download("image/png", SettingApi.png(matrix, 0xffffff));
         } catch (WriterException | IOException e) {
             throw new Failure(Failure.BAD_REQUEST, e.getMessage());
         }

@@ -130,6 +130,15 @@ public final class SettingApi implements Api {
 
     /** Keeps the picture (set bits black, the others in colour) as the PNG "file" row name, as FileApi serves it. */
     private void storePng(String name, BitMatrix bits, int colour) throws IOException {
+        JsonObject row = new JsonObject();
+        row.addProperty("name", name);
+        row.addProperty("content_type", "image/png");
+        row.addProperty("data", java.util.Base64.getEncoder().encodeToString(png(bits, colour)));
+        store.table("file").insert(row);
+    }
+
+    /** The PNG of the bits: set bits black, the others in colour. */
+    static byte[] png(BitMatrix bits, int colour) throws IOException {
         BufferedImage image = new BufferedImage(bits.getWidth(), bits.getHeight(), BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < bits.getWidth(); x++) {
             for (int y = 0; y < bits.getHeight(); y++) {
@@ -138,11 +147,7 @@ public final class SettingApi implements Api {
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
-        JsonObject row = new JsonObject();
-        row.addProperty("name", name);
-        row.addProperty("content_type", "image/png");
-        row.addProperty("data", java.util.Base64.getEncoder().encodeToString(png.toByteArray()));
-        store.table("file").insert(row);
+        return png.toByteArray();
     }
 
     /**
