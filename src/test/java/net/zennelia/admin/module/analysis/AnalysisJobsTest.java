@@ -241,8 +241,8 @@ public class AnalysisJobsTest {
         int first = detail.list.getHeaderViewsCount();
         detail.list.performItemClick(detail.list.getChildAt(first), first, 0);
         net.zennelia.admin.module.customer.GoodsHistoryDetailActivity history = Screens.launch(Screens.nextStarted(detail));
-        // the customer's pieces of the goods bought in the shop
-        settle(() -> history.recyclerView.getChildCount() > 0);
+        // the customer's pieces of the goods bought in the shop (the header reads 0 until the answer, whose goods row follows it)
+        settle(() -> history.recyclerView.getChildCount() > 1);
         assertEquals("3", ((android.widget.TextView) history.recyclerView.getChildAt(0).findViewById(R.id.tv_total_count)).getText().toString());
     }
 
