@@ -609,7 +609,7 @@ public class FlutterJobsTest {
         Screens.screenshot(tools, "developer_tools");
         RecyclerView rows = tools.findViewById(R.id.recyclerview);
 
-        tap(row(rows, "Service switch"));
+        tap(row(rows, "Switch server"));
         assertEquals("/server-address", started().getStringExtra(FlutterBoostActivity.EXTRA_URL));
         tap(row(rows, "Version info"));
         ArrayList<View> version = new ArrayList<>();
