@@ -660,7 +660,7 @@ public class AnalysisJobsTest {
         }
         assertTrue(corner.getLeft() == 0 && corner.getTop() == 0 && under != null);
         assertEquals(android.graphics.PixelFormat.OPAQUE, corner.getBackground().getOpacity());
-        assertEquals("Order bills net receipts", heads[5]);
+        assertEquals("Order net receipts", heads[5]);
         android.widget.TextView receipts = staffHeader(analysis, heads[5]).findViewById(android.R.id.text1);
         assertEquals(0, receipts.getLayout().getEllipsisCount(receipts.getLineCount() - 1));
 

@@ -247,7 +247,7 @@ public class CustomerBillsTest {
         order(ann, "R1", 3, now, "-40", "0", 1);
         CustomerStatementActivity again = Screens.launch(new Intent(card).setClass(app, CustomerStatementActivity.class));
         Screens.waitFor(() -> shown(again).containsAll(List.of("#S3", "#R1")));
-        assertTrue(!shown(again).contains("#S1") && shown(again).contains("Option money no retrun: -40"));
+        assertTrue(!shown(again).contains("#S1") && shown(again).contains("Not refunded: -40"));
     }
 
     @Test

@@ -751,7 +751,7 @@ public class SettingJobsTest {
         assertTrue(tick.isShown() && tick.getDrawable() != null && tick.getLeft() >= picked.findViewById(R.id.item_name).getRight());
         assertFalse(rule.listView.getChildAt(0).findViewById(R.id.right_check).isShown());
         // The two ways read the price wording, not the discount one
-        assertEquals(java.util.List.of("Option plug history price follow goods", "Option plug history price follow sku"), java.util.List.of(
+        assertEquals(java.util.List.of("Last price per goods", "Last price per SKU"), java.util.List.of(
                 ((TextView) rule.listView.getChildAt(0).findViewById(R.id.item_name)).getText().toString(),
                 ((TextView) picked.findViewById(R.id.item_name)).getText().toString()));
         // Closed, its row in the list reads the price wording; a discount rule reads the discount one there and on its screen
@@ -760,16 +760,16 @@ public class SettingJobsTest {
         discount.get().switchCompat.setChecked(true);
         discount.get().listView.performItemClick(null, 0, 0);
         Screens.screenshot(discount.get(), "history_discount_rule");
-        assertEquals("Option plug history discount follow goods", ((TextView) discount.get().listView.getChildAt(0).findViewById(R.id.item_name)).getText().toString());
+        assertEquals("Last discount per goods", ((TextView) discount.get().listView.getChildAt(0).findViewById(R.id.item_name)).getText().toString());
         discount.pause().stop().destroy();
-        Screens.waitFor(() -> findText(screen.tableview, "Option plug history discount follow goods") != null);
-        assertTrue(findText(screen.tableview, "Option plug history price follow sku") != null);
+        Screens.waitFor(() -> findText(screen.tableview, "Last discount per goods") != null);
+        assertTrue(findText(screen.tableview, "Last price per SKU") != null);
         // Saved and reopened, both rows read as before
         screen.onSaveClick();
         Screens.waitFor(screen::isFinishing);
         CustomerPriceSettingActivity again = openClientPrice();
         Screens.screenshot(again, "client_price_history_rules");
-        assertTrue(findText(again.tableview, "Option plug history price follow sku") != null && findText(again.tableview, "Option plug history discount follow goods") != null);
+        assertTrue(findText(again.tableview, "Last price per SKU") != null && findText(again.tableview, "Last discount per goods") != null);
     }
 
     /** Opens the history rule whose row reads the caption, as its row's click starts it. */
