@@ -39,15 +39,16 @@ public final class CustomerBillApi implements Api {
 
     /**
      * TListResponse of UnPaidOrder: the customer's orders that still owe, oldest first; with
-     * order_type "return_order" only its returns (type 3), "all_order" every type, else all but
-     * returns.
+     * order_type "return_order" only its returns (a customer's sale returns, type 3, and a
+     * supplier's purchase returns, type 4), "all_order" every type, else all but returns.
      */
     private JsonObject unpaid(Request request) {
         JsonObject customer = customer(request, request.requireLong("client_id"));
         String orderType = request.param("order_type", "");
         JsonArray list = new JsonArray();
         for (JsonObject order : unpaidOrders(customer)) {
-            boolean isReturn = Json.number(order, "type", 1) == 3;
+            long type = Json.number(order, "type", 1);
+            boolean isReturn = type == 3 || type == 4;
             if (!"all_order".equals(orderType) && isReturn != "return_order".equals(orderType)) {
                 continue;
             }

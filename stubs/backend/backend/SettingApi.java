@@ -569,9 +569,17 @@ public final class SettingApi implements Api {
         return reply;
     }
 
-    /** Keeps the sent price settings; "sale" is the JSON list of the A-D discounts ("null" for none). */
+    /**
+     * Keeps the sent price settings; "sale" is the JSON list of the A-D discounts ("null" for none).
+     * A company without a live purchase of plugin 106 (customer prices) is refused as plugin/set_plugin
+     * refuses a plugin not bought.
+     */
     private JsonObject setPriceConfig(Request request) {
-        JsonObject config = priceConfigRow(Json.number(UserApi.loggedInStaff(store, request), "company_id", 0));
+        long companyId = Json.number(UserApi.loggedInStaff(store, request), "company_id", 0);
+        if (!bought(store, companyId, "106")) {
+            throw new Failure(Failure.BAD_REQUEST, "The plugin is not bought");
+        }
+        JsonObject config = priceConfigRow(companyId);
         for (String flag : PRICE_FLAGS) {
             config.addProperty(flag, "1".equals(request.param(flag, "0")) ? 1 : 0);
         }

@@ -3,15 +3,18 @@ package net.zennelia.admin.module.chooseType;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -22,11 +25,16 @@ import io.reactivex.disposables.Disposable;
 import com.google.gson.JsonObject;
 
 import net.zennelia.admin.R;
+import net.zennelia.admin.helper.PluginCheckHelper;
+import net.zennelia.admin.module.customer.CustomerInfoActivity;
 import net.zennelia.admin.module.customer.CustomerEditActivity;
 import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
+import net.zennelia.admin.testing.TestApp;
+import net.zennelia.admin.util.GsonUtils;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.RxBus;
+import net.zennelia.lib.core.bean.CustomerInfoBean;
 
 /** Picking a customer type from the list the customer editor hands over. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,9 +68,10 @@ public class ChooseTypeTest {
     }
 
     @Test
-    public void aNewCustomersTypeIsPickedFromTheEditorsTypeRow() {
+    public void aNewCustomersTypeIsPickedFromTheEditorsTypeRowAndKept() throws ReflectiveOperationException {
         // plugin 134 lets a new customer's type be changed
-        LoggedIn.shop().plugin(134, new JsonObject());
+        LoggedIn login = LoggedIn.shop();
+        login.plugin(134, new JsonObject());
         CustomerEditActivity edit = Screens.launch(new Intent(ApplicationProvider.getApplicationContext(), CustomerEditActivity.class));
         View row = tagged(edit.getWindow().getDecorView(), 2);
         row.performClick();
@@ -77,6 +86,47 @@ public class ChooseTypeTest {
         second.performClick();
         Screens.waitFor(choose::isFinishing);
         Screens.waitFor(() -> "Internal customer".equals(((TextView) tagged(edit.getWindow().getDecorView(), 2).findViewById(R.id.tv_content)).getText().toString()));
+
+        // Named and saved, then reopened from its card: still internal
+        RecyclerView form = edit.findViewById(R.id.list);
+        for (int i = 0; i < form.getChildCount(); i++) {
+            TextView title = form.getChildAt(i).findViewById(R.id.text1);
+            if (title != null && edit.getString(R.string.Name).contentEquals(title.getText())) {
+                ((TextView) form.getChildAt(i).findViewById(R.id.text2)).setText("Ann");
+            }
+        }
+        edit.onSaveClick();
+        Screens.waitFor(edit::isFinishing);
+        JsonObject stored = TestApp.store().table("customer").first("company_id", login.companyId);
+        JsonObject listed = new JsonObject(); // as the customers list hands it over
+        for (String field : new String[]{"id", "name", "type"}) {
+            listed.add(field, stored.get(field));
+        }
+        pastDoubleTap();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new PluginCheckHelper().onCustomerClick(host, GsonUtils.getInstance().jsonToBean(listed.toString(), CustomerInfoBean.class), "", 0);
+        CustomerInfoActivity card = Screens.launch(Screens.nextStarted(host));
+        card.onModifyClick();
+        CustomerEditActivity again = Screens.launch(Screens.nextStarted(card));
+        Screens.waitFor(() -> again.mDKToolbar.mIvRight.isEnabled());
+        assertEquals("Internal customer", ((TextView) tagged(again.getWindow().getDecorView(), 2).findViewById(R.id.tv_content)).getText().toString());
+        // turned back into a plain customer on the edit, saved
+        tagged(again.getWindow().getDecorView(), 2).performClick();
+        ChooseTypeActivity plain = Screens.launch(Screens.nextStarted(again));
+        plain.recyclerView.getChildAt(0).performClick();
+        Screens.waitFor(() -> "Customer".equals(((TextView) tagged(again.getWindow().getDecorView(), 2).findViewById(R.id.tv_content)).getText().toString()));
+        pastDoubleTap();
+        again.onSaveClick();
+        Screens.waitFor(again::isFinishing);
+        assertEquals("0", stored.get("extend_type").getAsString());
+    }
+
+    /** Waits out the app's double-tap guard (AndroidUtil.isFastDoubleClick) after the last tap. */
+    private static void pastDoubleTap() throws ReflectiveOperationException {
+        java.lang.reflect.Field last = net.zennelia.admin.util.AndroidUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        long at = last.getLong(null);
+        Screens.waitFor(() -> System.currentTimeMillis() - at > 500);
     }
 
     /** The editor's row tagged with this section id. */

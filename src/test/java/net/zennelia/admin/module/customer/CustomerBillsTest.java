@@ -366,6 +366,47 @@ public class CustomerBillsTest {
     }
 
     @Test
+    public void aSuppliersPurchaseReturnIsOfferedOnItsCardAndDeductedFromItsPurchase() {
+        JsonObject acme = customer("Acme");
+        acme.addProperty("type", "2");
+        JsonObject purchase = order(acme, "P1", 2, now - 60, "100", "0", 3);
+        JsonObject back = order(acme, "PR1", 4, now - 30, "30", "0", 1);
+        login.plugin(185, null);
+        // The supplier's card, its "Deduct returns" row
+        Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        new net.zennelia.admin.helper.PluginCheckHelper().onCustomerClick(host, net.zennelia.admin.util.GsonUtils.getInstance().jsonToBean(acme.toString(), CustomerInfoBean.class), "", 0);
+        CustomerInfoActivity card = Screens.launch(Screens.nextStarted(host));
+        View[] row = new View[1];
+        Screens.waitFor(() -> {
+            for (int i = 0; i < card.list.getChildCount(); i++) {
+                TextView title = card.list.getChildAt(i).findViewById(R.id.title);
+                if (title != null && app.getString(R.string.Client_returnPorduct).contentEquals(title.getText())) {
+                    row[0] = card.list.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        card.list.performItemClick(row[0], card.list.getPositionForView(row[0]), 0);
+        ReturnOrderChooseActivity returns = Screens.launch(Screens.nextStarted(card));
+        Screens.waitFor(() -> returns.listView.getAdapter().getCount() > 1);
+        List<String> texts = shown(returns);
+        assertTrue(texts.toString(), texts.contains("PR1") && !texts.contains("P1"));
+        returns.selectAll.performClick();
+        returns.toolbar.mTvRight.performClick();
+
+        ReturnChooseBillActivity bills = Screens.launch(Screens.nextStarted(returns));
+        Screens.waitFor(() -> bills.listView.getAdapter().getCount() > 1);
+        texts = shown(bills);
+        assertTrue(texts.toString(), texts.contains("P1") && !texts.contains("PR1"));
+        bills.tvMatch.performClick();
+        bills.toolbar.mTvRight.performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(bills::isFinishing);
+        assertEquals("30", purchase.get("paid_price").getAsString());
+        assertEquals("30", back.get("paid_price").getAsString());
+    }
+
+    @Test
     public void aFlowsMoneySettlesTheMatchedOrdersAndLowersTheDebt() {
         JsonObject first = order(ann, "S1", 1, now - 60, "100", "40", 3);
         JsonObject second = order(ann, "S2", 1, now - 30, "50", "0", 2);

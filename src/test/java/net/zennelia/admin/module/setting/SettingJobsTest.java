@@ -67,12 +67,13 @@ public class SettingJobsTest {
     private Store store;
     private JsonObject company;
     private long companyId;
+    private LoggedIn login;
 
     @Before
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
         store = TestApp.store();
-        LoggedIn login = LoggedIn.shop();
+        login = LoggedIn.shop();
         company = login.company;
         companyId = login.companyId;
     }
@@ -652,7 +653,8 @@ public class SettingJobsTest {
 
     @Test
     public void customerPriceLevelsAreReadAndSavedBack() {
-        // A fresh company turns the client discount on and saves with no levels set: none are kept
+        // A fresh company that bought customer prices (plugin 106) turns the client discount on and saves with no levels set: none are kept
+        login.plugin(106, null);
         CustomerPriceSettingActivity first = openClientPrice();
         click(row(first, first.getString(R.string.Option_plug_clientDiscount)));
         Screens.waitFor(() -> findText(first.tableview, first.getString(R.string.Product_discountSetAleart)) != null);
@@ -735,6 +737,7 @@ public class SettingJobsTest {
 
     @Test
     public void aHistoryPriceRuleReadsItsNameBesideItsSwitchAndTicksTheChosenWay() {
+        login.plugin(106, null);
         CustomerPriceSettingActivity screen = openClientPrice();
         org.robolectric.android.controller.ActivityController<net.zennelia.admin.module.customer.CustomerPriceDetailSettingActivity> run = openRule(screen, R.string.Option_plug_historyPrice);
         net.zennelia.admin.module.customer.CustomerPriceDetailSettingActivity rule = run.get();
@@ -770,6 +773,17 @@ public class SettingJobsTest {
         CustomerPriceSettingActivity again = openClientPrice();
         Screens.screenshot(again, "client_price_history_rules");
         assertTrue(findText(again.tableview, "Option plug history price follow sku") != null && findText(again.tableview, "Option plug history discount follow goods") != null);
+    }
+
+    @Test
+    public void customerPricesAreNotSavedWithoutPlugin106() {
+        CustomerPriceSettingActivity screen = openClientPrice();
+        click(row(screen, screen.getString(R.string.Option_plug_clientDiscount)));
+        screen.onSaveClick();
+        // refused as a plugin not bought is switched on: the screen stays open and nothing is kept
+        Screens.waitFor(() -> "The plugin is not bought".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(screen.isFinishing());
+        assertFalse(store.table("goods_price_config").first("company_id", companyId).has("abcd_sale"));
     }
 
     /** Opens the history rule whose row reads the caption, as its row's click starts it. */
