@@ -10,10 +10,12 @@ import java.util.Map;
 
 /**
  * The objects are named as the app's data center names them, each as its "data": plugin_array,
- * user_permission_array, user_setting_object, attribute_config_array, h5_config_array and
- * country_array. The staff row keeps its user settings under "user_setting" (name → text), over
- * the defaults; table "h5_config" (code, name, url, desc, url_mode) holds the web addresses and
- * table "country" (key, name, area_code) the countries.
+ * user_permission_array, user_setting_object, attribute_config_array, h5_config_array,
+ * country_array and language_object (the admin app's texts in the language sent as "lang", its
+ * "language_string" rows as api/get_language_file reads them; none for a language without texts).
+ * The staff row keeps its user settings under "user_setting" (name → text), over the defaults;
+ * table "h5_config" (code, name, url, desc, url_mode) holds the web addresses and table "country"
+ * (key, name, area_code) the countries.
  */
 public final class DataCenterApi implements Api {
     /** The user settings a staff has until it saves its own: a new goods holds one piece a pack. */
@@ -59,6 +61,10 @@ public final class DataCenterApi implements Api {
         info.add("attribute_config_array", JsonParser.parseString(ATTRIBUTES));
         info.add("h5_config_array", Json.array(store.table("h5_config").all()));
         info.add("country_array", Json.array(store.table("country").all()));
+        JsonObject texts = LanguageApi.texts(store, LanguageApi.ADMIN, request.param("lang", ""));
+        if (texts.size() > 0) {
+            info.add("language_object", texts);
+        }
         JsonArray plugins = new JsonArray();
         for (JsonElement element : company.has("plugins") ? company.getAsJsonArray("plugins") : new JsonArray()) {
             JsonObject plugin = element.getAsJsonObject().deepCopy();

@@ -1,23 +1,72 @@
 // Stands in for the language endpoint of the backend (com.zennelia.multilanguage's RetrofitLanguageService): the language files.
 package backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashSet;
+import java.util.Map;
 import java.util.Set;
 
 /**
  * Each text is a "language_string" row (project, lang, key, value, utime): the text of one key
  * in one language ("chs", "cht", "en", "fr"…) of one project ("1" the admin app, "5" country
- * names, …), with the time it was last changed.
+ * names, …), with the time it was last changed. The backend ships the English texts of the admin
+ * app that its native code reads by name (language_en.json beside this class), which it holds
+ * from its start.
  */
 public final class LanguageApi implements Api {
+    /** The admin app's project. */
+    public static final String ADMIN = "1";
+    /** When the shipped texts were last changed: before any text stored later. */
+    private static final long SHIPPED = 1;
+
     private Store store;
 
     @Override
     public void register(BackendServer server) {
         store = server.store();
+        store.ship(LanguageApi::shipEnglish);
         server.register("api/get_language_file", this::getLanguageFile);
+    }
+
+    /** The shipped English file, a text a row. */
+    private static void shipEnglish(Store store) {
+        JsonObject texts;
+        try (InputStream in = LanguageApi.class.getResourceAsStream("language_en.json")) {
+            if (in == null) {
+                throw new IllegalStateException("language_en.json is not beside " + LanguageApi.class.getName());
+            }
+            texts = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        for (Map.Entry<String, JsonElement> text : texts.entrySet()) {
+            JsonObject row = new JsonObject();
+            row.addProperty("project", ADMIN);
+            row.addProperty("lang", "en");
+            row.addProperty("key", text.getKey());
+            row.addProperty("value", text.getValue().getAsString());
+            row.addProperty("utime", SHIPPED);
+            store.table("language_string").insert(row);
+        }
+    }
+
+    /** The texts of the project in lang, key to text (empty when it has none). */
+    public static JsonObject texts(Store store, String project, String lang) {
+        JsonObject texts = new JsonObject();
+        for (JsonObject row : store.table("language_string").where("lang", lang)) {
+            if (project.equals(Json.string(row, "project", ""))) {
+                texts.addProperty(Json.string(row, "key", ""), Json.string(row, "value", ""));
+            }
+        }
+        return texts;
     }
 
     /**

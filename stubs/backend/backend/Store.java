@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 /**
  * Shared by every area. A table is created on first use; each row is a JsonObject whose "id" the
@@ -37,10 +38,25 @@ public final class Store {
     private final Map<String, Map<String, Long>> tokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
-    /** Forgets every table and token: each test starts from an empty backend. */
+    /** What fills the data the backend holds from its start (its shipped files, such as the language file). */
+    private final List<Consumer<Store>> shipped = new ArrayList<>();
+
+    /**
+     * Forgets every table and token: each test starts from the backend as it starts, empty but
+     * for its shipped data.
+     */
     public synchronized void clear() {
         tables.clear();
         tokens.clear();
+        for (Consumer<Store> fill : shipped) {
+            fill.accept(this);
+        }
+    }
+
+    /** Data the backend holds from its start: filled now, and again after each clear. */
+    public synchronized void ship(Consumer<Store> fill) {
+        shipped.add(fill);
+        fill.accept(this);
     }
 
     public synchronized Table table(String name) {

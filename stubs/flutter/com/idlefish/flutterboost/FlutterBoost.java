@@ -87,7 +87,7 @@ public class FlutterBoost {
         FlutterEngine engine = new FlutterEngine(application);
         engine.getDartExecutor().executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault());
         // The app's Dart side on its main engine keeps the data center
-        new DartDataCenter(engine.getDartExecutor());
+        DartDataCenter dataCenter = new DartDataCenter(engine.getDartExecutor());
         FlutterBoostPlugin plugin = new FlutterBoostPlugin();
         engine.getPlugins().add(plugin);
         plugin.setDelegate(delegate);
@@ -95,6 +95,8 @@ public class FlutterBoost {
         if (callback != null) {
             callback.onStart(engine);
         }
+        // With the app's handlers set, the Dart side hands over the texts of the app's language
+        dataCenter.start();
     }
 
     public FlutterEngine getEngine() {

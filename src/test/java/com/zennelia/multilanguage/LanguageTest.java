@@ -45,10 +45,15 @@ public class LanguageTest {
     private Application app;
     private Store store;
 
+    /**
+     * The texts that the Flutter side handed over at the start are set aside: the screens then
+     * read the texts downloaded for the locale (AppInitHelper.checkLanguage).
+     */
     @Before
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
         store = TestApp.store();
+        LanguageManager.setLanguageMap(Collections.emptyMap());
     }
 
     /**

@@ -25,17 +25,19 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * When the app enters its home page after a login (trigger "staff_enter_home_page") it downloads
- * every object, and on "runTaskByKey" with taskType "download" the one named by taskKey
- * ("plugin_array" …); each reaches the app's dataSync handler as a Dart call whose argument is
- * {"data": object}. As the Dart side, it asks the app for the base URL and the company login on
- * the system channel ("getBaseUrl", "userData") and reads the objects from the backend's
- * "flutter/data_center". The download runs on the main thread, so the objects are in place when
- * the app's call is answered. The user settings that the app saves on the dataSync channel go up
- * to "flutter/data_center_save", so the next download brings them back. On the trigger
- * "staff_logout" each object of the company and staff handed over (all but the countries and web
- * addresses) goes to the app again empty (an empty list or map), so no plugin, right or setting of
- * the staff stays. Other calls on these channels get notImplemented, as before.
+ * At its start (start()) it hands the app the texts of the app's language. When the app enters
+ * its home page after a login (trigger "staff_enter_home_page") it downloads every object, and on
+ * "runTaskByKey" with taskType "download" the one named by taskKey ("plugin_array" …); each
+ * reaches the app's dataSync handler as a Dart call whose argument is {"data": object}. As the
+ * Dart side, it asks the app for the base URL, the company login and its language on the system
+ * channel ("getBaseUrl", "userData", "appData"'s language_key) and reads the objects, the texts
+ * of that language among them ("language_object"), from the backend's "flutter/data_center". The
+ * download runs on the main thread, so the objects are in place when the app's call is answered.
+ * The user settings that the app saves on the dataSync channel go up to
+ * "flutter/data_center_save", so the next download brings them back. On the trigger
+ * "staff_logout" each object of the company and staff handed over (all but the countries, web
+ * addresses and texts) goes to the app again empty (an empty list or map), so no plugin, right or
+ * setting of the staff stays. Other calls on these channels get notImplemented, as before.
  */
 public final class DartDataCenter {
     private static final String TRIGGER = "com.solriro.flutter/trigger";
@@ -44,7 +46,7 @@ public final class DartDataCenter {
     private static final String SYSTEM = "com.solriro.flutter/system";
 
     /** The objects that a staff logout leaves: no staff's or company's own. */
-    private static final List<String> KEPT = List.of("country_array", "h5_config_array");
+    private static final List<String> KEPT = List.of("country_array", "h5_config_array", "language_object");
 
     private final DartExecutor executor;
     /** The company's and staff's objects handed to the app since the last logout: name → its empty form. */
@@ -87,6 +89,34 @@ public final class DartDataCenter {
         });
     }
 
+    /**
+     * As the Dart side at its start, before any login: the texts of the app's language (its
+     * language file, project "1", from the backend's "api/get_language_file") go to the app as
+     * "language_object". Called once the app's handlers are set on the engine; nothing is handed
+     * when the language has no file.
+     */
+    public void start() {
+        Object baseUrl = ask("getBaseUrl");
+        Object appData = ask("appData");
+        Object lang = appData instanceof Map ? ((Map<?, ?>) appData).get("language_key") : null;
+        if (baseUrl == null || lang == null) {
+            return;
+        }
+        JSONObject texts;
+        try {
+            JSONObject reply = new JSONObject(get(baseUrl + "api/get_language_file?project=" + URLEncoder.encode("[1]", "UTF-8")
+                    + "&utime=0&lang=" + URLEncoder.encode(lang.toString(), "UTF-8")));
+            if (reply.optInt("err", -1) != 0 || (texts = reply.optJSONObject("info")) == null) {
+                return;
+            }
+        } catch (IOException | JSONException e) {
+            return;
+        }
+        Map<String, Object> data = new HashMap<>();
+        data.put("data", unwrap(texts));
+        executor.handleMessageFromDart(DATA_SYNC, new MethodCall("language_object", data), new Answer());
+    }
+
     /** Stores the user settings that the app saved (a map of changed keys) with the company login's staff. */
     private void upload(Object settings) {
         Object baseUrl = ask("getBaseUrl");
@@ -111,10 +141,13 @@ public final class DartDataCenter {
         if (baseUrl == null || token == null || token.toString().isEmpty()) {
             return false;
         }
+        Object appData = ask("appData");
+        Object lang = appData instanceof Map ? ((Map<?, ?>) appData).get("language_key") : null;
         JSONObject info;
         try {
             JSONObject reply = new JSONObject(get(baseUrl + "flutter/data_center?key="
-                    + URLEncoder.encode(token.toString(), "UTF-8")));
+                    + URLEncoder.encode(token.toString(), "UTF-8")
+                    + (lang == null ? "" : "&lang=" + URLEncoder.encode(lang.toString(), "UTF-8"))));
             if (reply.optInt("err", -1) != 0 || (info = reply.optJSONObject("info")) == null) {
                 return false;
             }

@@ -379,6 +379,40 @@ public class DrawerJobTest {
         Screens.waitFor(() -> !shownIn(flows.recyclerView).contains("N-till") && shownIn(flows.recyclerView).contains("H-till"));
     }
 
+    /** The headers of the drawer's groups, top to bottom (all shut). */
+    private static List<String> headers(MainActivity main) {
+        Screens.screenshot(main, "drawer_headers");
+        List<String> headers = new java.util.ArrayList<>();
+        for (int i = 0; i < main.drawerRV.getChildCount(); i++) {
+            TextView title = main.drawerRV.getChildAt(i).findViewById(R.id.title);
+            headers.add(title == null ? "" : title.getText().toString());
+        }
+        return headers;
+    }
+
+    @Test
+    public void eachGroupOfTheGoodsAndCustomersDrawersIsHeadedByItsName() {
+        stored("attr", new JsonObject(), "company_id", companyId, "type", "category", "name", "Coats");
+        stored("attr", new JsonObject(), "company_id", companyId, "type", "brand", "name", "Northwind");
+        stored("customer", new JsonObject(), "company_id", companyId, "type", "1", "name", "Ann", "vip", "1");
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class).setAction("first.launch"));
+        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
+        main.pages.setCurrentItem(0);
+        Screens.waitFor(() -> main.drawerRV.getAdapter() != null && main.drawerRV.getAdapter().getItemCount() == 4);
+        main.showDrawerMenu();
+        settled(main, () -> main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
+        // with nothing chosen yet, each header names its group (the texts that the Flutter side hands over)
+        assertEquals(List.of("Goods status: none chosen", "Stock: none chosen", "Category: none chosen", "Brand: none chosen"), headers(main));
+        main.showDrawerMenu();
+        settled(main, () -> !main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
+
+        main.pages.setCurrentItem(1);
+        Screens.waitFor(() -> main.drawerRV.getAdapter().getItemCount() == 2);
+        main.showDrawerMenu();
+        settled(main, () -> main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
+        assertEquals(List.of("State: none chosen", "Level: none chosen"), headers(main));
+    }
+
     @Test
     public void aNewCompanysDrawersOfferItsCategoriesBrandsAndLevels() {
         // 21 categories as the category page keeps them (a group of more than 20 gets a search), two brands

@@ -180,6 +180,20 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aNewCompanysCustomersTabReadsItsSortInWords() {
+        MainActivity main = home();
+        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
+        main.pages.setCurrentItem(1);
+        net.zennelia.admin.module.customer.CustomerFragment customers = (net.zennelia.admin.module.customer.CustomerFragment) main.getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof net.zennelia.admin.module.customer.CustomerFragment).findFirst().get();
+        Screens.waitFor(() -> customers.spinner.getSelectedView() != null);
+        Screens.screenshot(main, "main_customers");
+        // the sort by the newest customers, in the texts that the Flutter side hands over, not the text's name
+        TextView sort = customers.spinner.getSelectedView().findViewById(R.id.text);
+        assertEquals("Newest", sort.getText().toString());
+    }
+
+    @Test
     public void theReportPageHidesAndShowsItsTabAgain() {
         bottomMenu("goods", "report", "more");
         MainActivity main = home();
