@@ -19,7 +19,8 @@ import java.util.Set;
  * in one language ("chs", "cht", "en", "fr"…) of one project ("1" the admin app, "5" country
  * names, …), with the time it was last changed. The backend ships the English texts of the admin
  * app that its native code reads by name (language_en.json beside this class), which it holds
- * from its start.
+ * from its start, marked "shipped": the Dart side hands them over (flutter/language,
+ * flutter/data_center); they are no language file of the app's language settings.
  */
 public final class LanguageApi implements Api {
     /** The admin app's project. */
@@ -34,6 +35,7 @@ public final class LanguageApi implements Api {
         store = server.store();
         store.ship(LanguageApi::shipEnglish);
         server.register("api/get_language_file", this::getLanguageFile);
+        server.register("flutter/language", this::dartTexts);
     }
 
     /** The shipped English file, a text a row. */
@@ -54,6 +56,7 @@ public final class LanguageApi implements Api {
             row.addProperty("key", text.getKey());
             row.addProperty("value", text.getValue().getAsString());
             row.addProperty("utime", SHIPPED);
+            row.addProperty("shipped", true);
             store.table("language_string").insert(row);
         }
     }
@@ -67,6 +70,13 @@ public final class LanguageApi implements Api {
             }
         }
         return texts;
+    }
+
+    /** The texts that the Dart side hands the app at its start: the admin app's, in lang. */
+    private JsonObject dartTexts(Request request) {
+        JsonObject reply = Json.ok();
+        reply.add("info", texts(store, ADMIN, request.require("lang")));
+        return reply;
     }
 
     /**
@@ -87,7 +97,7 @@ public final class LanguageApi implements Api {
         long latest = since;
         boolean hasFile = false;
         for (JsonObject row : store.table("language_string").where("lang", lang)) {
-            if (!projects.contains(Json.string(row, "project", ""))) {
+            if (!projects.contains(Json.string(row, "project", "")) || row.has("shipped")) {
                 continue;
             }
             hasFile = true;

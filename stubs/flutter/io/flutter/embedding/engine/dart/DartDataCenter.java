@@ -91,7 +91,7 @@ public final class DartDataCenter {
 
     /**
      * As the Dart side at its start, before any login: the texts of the app's language (its
-     * language file, project "1", from the backend's "api/get_language_file") go to the app as
+     * texts, project "1", from the backend's "flutter/language") go to the app as
      * "language_object". Called once the app's handlers are set on the engine; nothing is handed
      * when the language has no file.
      */
@@ -104,9 +104,8 @@ public final class DartDataCenter {
         }
         JSONObject texts;
         try {
-            JSONObject reply = new JSONObject(get(baseUrl + "api/get_language_file?project=" + URLEncoder.encode("[1]", "UTF-8")
-                    + "&utime=0&lang=" + URLEncoder.encode(lang.toString(), "UTF-8")));
-            if (reply.optInt("err", -1) != 0 || (texts = reply.optJSONObject("info")) == null) {
+            JSONObject reply = new JSONObject(get(baseUrl + "flutter/language?lang=" + URLEncoder.encode(lang.toString(), "UTF-8")));
+            if (reply.optInt("err", -1) != 0 || (texts = reply.optJSONObject("info")) == null || texts.length() == 0) {
                 return;
             }
         } catch (IOException | JSONException e) {

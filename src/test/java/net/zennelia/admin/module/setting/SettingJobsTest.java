@@ -1040,8 +1040,8 @@ public class SettingJobsTest {
         Screens.screenshot(screen, "language");
         // The language in use is ticked; another is picked by a finger on its row
         assertTrue(screen.listView.getChildAt(0).findViewById(R.id.item_checked).getWidth() > 0);
-        tap((View) findText(screen.listView, "French").getParent());
-        // The stand-in holds no French texts: the download fails, the language stays and the screen closes
+        tap((View) findText(screen.listView, "English").getParent());
+        // The stand-in holds no English texts: the download fails, the language stays and the screen closes
         Screens.waitFor(screen::isFinishing);
         assertEquals(0, (int) net.zennelia.admin.core.LanguageSharePreference.getValue("PLUGIN_LANGUAGE_MODE", 0));
     }
