@@ -4,6 +4,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -67,7 +68,9 @@ public final class CustomerBillApi implements Api {
      * (payment_seller_id when sent, else the logged-in staff), the orders it paid with the
      * part paid to each (pay_doc) and what it used of its money (used_price); its pay_channel is
      * "order_pay" when it settles chosen documents (doc_ids or a statement), else "batch_pay" (the
-     * checkout's merged payment). A payment without any money is refused.
+     * checkout's merged payment). A payment without any money is refused. A member recharge's gift
+     * (recharge_amount, see gift) is kept on the first payment row as give_amount and give_point,
+     * and its points are added to the customer's.
      */
     private JsonObject collect(Request request) {
         JsonObject customer = customer(request, request.requireLong("client_id"));
@@ -87,6 +90,7 @@ public final class CustomerBillApi implements Api {
         } else {
             orders.addAll(unpaidOrders(customer));
         }
+        JsonObject gift = gift(request, customer);
         JsonObject seller = MoreApi.paymentSeller(store, request);
         JsonObject first = null;
         long now = System.currentTimeMillis() / 1000;
@@ -117,10 +121,71 @@ public final class CustomerBillApi implements Api {
                 first = flow;
             }
         }
+        if (gift != null) {
+            first.addProperty("recharge_rule_id", Json.string(gift, "rule_id", "0"));
+            first.addProperty("give_amount", Json.string(gift, "give_amount", "0"));
+            first.addProperty("give_point", Json.number(gift, "give_point", 0));
+            givePoints(customer, Json.number(gift, "give_point", 0), first);
+        }
         customer.addProperty("debt", CustomerCardApi.debtOf(store, customer).toPlainString());
         JsonObject reply = Json.ok();
         reply.addProperty("doc_id", Json.string(first, "id", ""));
         return reply;
+    }
+
+    /**
+     * The gift of a member recharge, while the company has bought giving money (plugin 239), from
+     * recharge_amount as the member checkout sends it (a JSON object: rule_id, give_amount,
+     * give_point and give_promotion "1" or "0", custom_amount and custom_point): the money
+     * (give_amount) and the points (give_point) given, each the custom one when sent, else the
+     * rule's (the company's "recharge_rule" rule_id; "0" is none and gives nothing); nothing of
+     * what is not given. Null when none is sent or the plugin isn't bought.
+     */
+    private JsonObject gift(Request request, JsonObject customer) {
+        String sent = request.param("recharge_amount", "");
+        long companyId = Json.number(customer, "company_id", 0);
+        if (sent.isEmpty() || !SettingApi.bought(store, companyId, "239")) {
+            return null;
+        }
+        JsonObject asked = JsonParser.parseString(sent).getAsJsonObject();
+        String ruleId = Json.string(asked, "rule_id", "0");
+        JsonObject rule = new JsonObject();
+        if (!"0".equals(ruleId)) {
+            rule = store.table("recharge_rule").get(Long.parseLong(ruleId));
+            if (rule == null || Json.number(rule, "company_id", 0) != companyId || Json.number(rule, "dtime", 0) != 0) {
+                throw new Failure(Failure.BAD_REQUEST, "No such recharge rule: " + ruleId);
+            }
+        }
+        JsonObject gift = new JsonObject();
+        gift.addProperty("rule_id", ruleId);
+        gift.addProperty("give_amount", given(asked, "give_amount", "custom_amount", rule, "give_amount").toPlainString());
+        gift.addProperty("give_point", given(asked, "give_point", "custom_point", rule, "point").longValue());
+        return gift;
+    }
+
+    private static BigDecimal given(JsonObject asked, String flag, String custom, JsonObject rule, String field) {
+        if (!"1".equals(Json.string(asked, flag, "0"))) {
+            return BigDecimal.ZERO;
+        }
+        return new BigDecimal(Json.string(asked, custom, Json.string(rule, field, "0")));
+    }
+
+    /** Adds the points to the customer's, with a point change of the recharge (type 5) for the flow. */
+    private void givePoints(JsonObject customer, long points, JsonObject flow) {
+        if (points <= 0) {
+            return;
+        }
+        customer.addProperty("current_point", Json.number(customer, "current_point", 0) + points);
+        JsonObject history = new JsonObject();
+        history.addProperty("company_id", Json.number(customer, "company_id", 0));
+        history.addProperty("client_id", Json.string(customer, "id", ""));
+        history.addProperty("type", 5);
+        history.addProperty("type_name", "recharge");
+        history.addProperty("value", "+" + points);
+        history.addProperty("doc_id", Json.string(flow, "id", ""));
+        history.addProperty("remark", "");
+        history.addProperty("ctime", Json.number(flow, "ctime", 0));
+        store.table("point_history").insert(history);
     }
 
     /**

@@ -43,13 +43,18 @@ public final class CustomerCardApi implements Api {
     /**
      * CustomerInfoResponse: the row under "info" with the debt worked out from its orders and
      * payments, its current point as point and its shop group (client_group_id as stored) as
-     * client_shop_id.
+     * client_shop_id. Beside it and in it, as the member checkout reads them: balance_amount, the
+     * debt less the gift money of its member recharges (giftOf), and recharge_amount, the principal
+     * not yet spent, which is the money it holds without the gifts (a purchase spends the principal
+     * first): minus the debt while that is below 0, else 0.
      */
     private JsonObject dashboard(Request request) {
         JsonObject row = customer(request, request.requireLong("id"));
         BigDecimal debt = debtOf(store, row);
         JsonObject info = row.deepCopy();
         info.addProperty("debt", debt.toPlainString());
+        info.addProperty("balance_amount", debt.subtract(giftOf(store, row)).toPlainString());
+        info.addProperty("recharge_amount", debt.signum() < 0 ? debt.negate().toPlainString() : "0");
         info.addProperty("point", String.valueOf(Json.number(row, "current_point", 0)));
         if (row.has("client_group_id")) {
             info.add("client_shop_id", row.get("client_group_id"));
@@ -57,6 +62,8 @@ public final class CustomerCardApi implements Api {
         JsonObject reply = Json.ok();
         reply.add("info", info);
         reply.addProperty("debt", debt.toPlainString());
+        reply.add("balance_amount", info.get("balance_amount"));
+        reply.add("recharge_amount", info.get("recharge_amount"));
         return reply;
     }
 
@@ -233,6 +240,20 @@ public final class CustomerCardApi implements Api {
             }
         }
         return debt;
+    }
+
+    /**
+     * The gift money given to the customer on its member recharges: the give_amount of its payment
+     * flows (as CustomerBillApi.collect records it); a deleted flow (show 0) gives nothing.
+     */
+    static BigDecimal giftOf(Store store, JsonObject customer) {
+        BigDecimal gift = BigDecimal.ZERO;
+        for (JsonObject flow : store.table("payment").where("client_id", Json.string(customer, "id", ""))) {
+            if (Json.number(flow, "show", 1) != 0) {
+                gift = gift.add(new BigDecimal(Json.string(flow, "give_amount", "0")));
+            }
+        }
+        return gift;
     }
 
     /**

@@ -66,7 +66,7 @@ import net.zennelia.lib.core.bean.Staff;
 /**
  * More jobs: days left and the expired-account block, staff list and editing, the shop name of
  * the company card, work hours, order days, clearing performance, cashier, feedback, online pay,
- * the member checkout's round-off and gift rows.
+ * the member checkout's round-off and gift rows, and the gift a member recharge credits.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -621,6 +621,63 @@ public class MoreJobsTest {
         money.container.performClick();
         assertTrue(money.checkBox.isChecked());
         assertEquals(app.getString(R.string.total_recharge_with_give_money), memberCashPage(gifts).tvTotal.getText().toString());
+    }
+
+    @Test
+    public void aMemberRechargeWithAGiftRuleCreditsTheGiftAndTheHeaderReadsTheCustomersFigures() {
+        JsonObject ann = new JsonObject();
+        ann.addProperty("company_id", companyId);
+        ann.addProperty("type", "1");
+        ann.addProperty("name", "Ann");
+        ann.addProperty("debt_limit", "0");
+        store.table("customer").insert(ann);
+        JsonObject cash = new JsonObject();
+        cash.addProperty("company_id", companyId);
+        cash.addProperty("name", "Cash");
+        store.table("payment_way").insert(cash);
+        JsonObject way = new JsonObject();
+        way.addProperty("company_id", companyId);
+        way.addProperty("payment_id", -12);
+        way.addProperty("name", "WeChat");
+        way.addProperty("enable", 1);
+        store.table("aggregate_pay").insert(way);
+        // (a recharge of 100 or more gives 20 and 10 points)
+        JsonObject rule = new JsonObject();
+        rule.addProperty("company_id", companyId);
+        rule.addProperty("limit_amount", "100");
+        rule.addProperty("give_amount", "20");
+        rule.addProperty("point", "10");
+        store.table("recharge_rule").insert(rule);
+        login.started();
+        login.plugin(239, null);
+        Map<String, Object> route = new HashMap<>();
+        route.put("client_id", ann.get("id").getAsLong());
+        route.put("name", "Ann");
+        route.put("shop_id", store.table("shop").first("company_id", companyId).get("id").getAsString());
+        Activity more = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+
+        // 100 in cash reaches the rule: its 20 is ticked and counted in the header
+        FlutterBoost.instance().getPlugin().pushNativeRoute("/cash", route);
+        MemberSystemCheckoutActivity checkout = Screens.launch(Screens.nextStarted(more));
+        Screens.waitFor(() -> memberCashPage(checkout) != null && memberCashPage(checkout).payView.isShown() && checkout.mCustomer != null);
+        MemberCashFragment page = memberCashPage(checkout);
+        page.onItemClick(page.lv, null, 0, 0);
+        net.zennelia.admin.widget.keybaord.PopKeyBoardWindow keys = (net.zennelia.admin.widget.keybaord.PopKeyBoardWindow) shadowOf(app).getLatestPopupWindow();
+        keys.getMoneyView().getEditText().setText("100");
+        keys.getMoneyView().confirm.performClick();
+        Screens.waitFor(() -> page.rechargeGiveLayout.money.checkBox.isChecked());
+        assertEquals("20.00", checkout.giveMoneymountTextView.getText().toString());
+        checkout.mDKToolbar.getMTvRight().performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(checkout::isFinishing);
+        assertEquals(10, Json.number(ann, "current_point", 0));
+
+        // Opened again, the header reads the 100 recharged as her principal, and the 120 she holds with the gift
+        FlutterBoost.instance().getPlugin().pushNativeRoute("/cash", route);
+        MemberSystemCheckoutActivity again = Screens.launch(Screens.nextStarted(more));
+        Screens.waitFor(() -> again.mCustomer != null);
+        assertEquals("100.00", again.giveMoneymountTextView.getText().toString());
+        assertEquals("120.00", again.mAmount.getText().toString());
     }
 
     /** The member checkout's cash page as last built (it is built again once the aggregate pay ways arrive). */
