@@ -107,7 +107,7 @@ public class H5UpdateTest {
         assertFalse(new File(app.getFilesDir().getParentFile(), H5Managers.LOCAl_H5_URL + "/index.html").exists());
     }
 
-    /** The developer tools' "H5 update" row, and the service it starts. */
+    /** The developer tools' "Update H5" row, and the service it starts. */
     private ShadowService forceUpdate() {
         FlutterToolsActivity tools = Screens.launch(new Intent(app, FlutterToolsActivity.class));
         RecyclerView rows = tools.findViewById(R.id.recyclerview);

@@ -67,7 +67,7 @@ public class ProfileAndCouponTest {
         assertEquals(java.util.Set.of("Corner Shop", "Harbour Store"),
                 new java.util.HashSet<>(Accounts.rowTexts(profile.lvBindAccount, R.id.tv_account_name)));
         assertTrue(company.getLeft() >= index.getRight() && company.getTop() == index.getTop());
-        assertEquals(java.util.List.of("Account index 1", "Account index 2"), Accounts.rowTexts(profile.lvBindAccount, R.id.tv_index));
+        assertEquals(java.util.List.of("Account 1", "Account 2"), Accounts.rowTexts(profile.lvBindAccount, R.id.tv_index));
         // The delete-account row reads its caption and opens the delete-account page
         TextView delete = (TextView) profile.deleteAccount.getChildAt(0);
         assertTrue(delete.isShown() && delete.getHeight() > 0 && "Delete account".equals(delete.getText().toString()));

@@ -137,6 +137,12 @@ public class RegisterAndCaptchaTest {
         Screens.waitFor(() -> "The verification code is wrong".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(captcha.isFinishing());
         assertTrue(Accounts.accountKey().isEmpty());
+        // The clear mark, small beside the field, clears the wrong code
+        shadowOf(captcha.getMainLooper()).idle();
+        assertTrue(captcha.btnClear.isShown() && captcha.btnClear.getLeft() >= captcha.etCaptcha.getRight()
+                && captcha.btnClear.getWidth() < captcha.etCaptcha.getWidth() / 4);
+        captcha.btnClear.performClick();
+        assertEquals("", captcha.etCaptcha.getText().toString());
 
         captcha.etCaptcha.setText(code);
         captcha.btnNext.performClick();

@@ -140,6 +140,12 @@ public class EyeJobsTest {
         assertTrue(DataManager.getInstance().getEyePermissionStates("basic"));
 
         PhotoIdentificationActivity identification = Screens.launch(photoScreen);
+        // The tip shown on the first visit has its picture; a tap on the picture closes the tip
+        Dialog tip = ShadowDialog.getLatestDialog();
+        View tipPicture = tip.findViewById(R.id.image);
+        assertTrue(tip.isShowing() && tipPicture.isShown() && tipPicture.getHeight() > 0);
+        tipPicture.performClick();
+        assertFalse(tip.isShowing());
         // No camera under Robolectric: the crop screen's result is what the app gets after a picture.
         // A photo of nothing known first: the sheet says so, and the photo is taken again
         File other = new File(app.getCacheDir(), "other.jpg");

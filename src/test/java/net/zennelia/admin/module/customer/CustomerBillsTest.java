@@ -215,7 +215,7 @@ public class CustomerBillsTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("Amount: 100.00", "Unpaid: 60")));
         // the buttons read their words: Generate is shown, Preview is hidden by the screen
         assertTrue(choose.findViewById(R.id.generate_bills).isShown() && choose.findViewById(R.id.generate_bills).getHeight() > 0);
-        assertEquals(List.of("Create check bill order", "Preview"), List.of(text(choose, R.id.generate_bills), text(choose, R.id.preview)));
+        assertEquals(List.of("Create statement", "Preview"), List.of(text(choose, R.id.generate_bills), text(choose, R.id.preview)));
         choose.findViewById(R.id.select_all).performClick();
         choose.findViewById(R.id.generate_bills).performClick();
         Screens.waitFor(() -> store.table("statement").size() == 1);
@@ -512,6 +512,19 @@ public class CustomerBillsTest {
         Screens.waitFor(() -> cashPage(checkout) != null && cashPage(checkout).payView.getVisibility() == View.VISIBLE);
         cashPage(checkout).payView.performClick();
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // The pay dialog's close mark is drawn small at its corner; a tap on it closes the dialog
+        android.app.Dialog closed = ShadowDialog.getLatestDialog();
+        View mark = closed.findViewById(R.id.iv_cancel);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(mark.getWidth() + "x" + mark.getHeight() + " of " + closed.getWindow().getDecorView().getWidth(),
+                mark.isShown() && mark.getHeight() > 0 && mark.getWidth() < closed.getWindow().getDecorView().getWidth() / 4);
+        mark.performClick();
+        assertTrue(!closed.isShowing());
+        // (taps within 300 ms of the last one are dropped)
+        Screens.waitFor(() -> {
+            if (ShadowDialog.getLatestDialog() == closed) cashPage(checkout).payView.performClick();
+            return ShadowDialog.getLatestDialog() != closed && ShadowDialog.getLatestDialog().isShowing();
+        });
         android.app.Dialog pay = ShadowDialog.getLatestDialog();
         ((TextView) pay.findViewById(R.id.amount)).setText("120");
         pay.findViewById(R.id.rl_wechat).performClick();

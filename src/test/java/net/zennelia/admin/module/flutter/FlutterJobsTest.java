@@ -620,7 +620,7 @@ public class FlutterJobsTest {
             return !version.isEmpty();
         });
         ShadowDialog.getLatestDialog().dismiss();
-        tap(row(rows, "H5 update"));
+        tap(row(rows, "Update H5"));
         Screens.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
         assertEquals(net.zennelia.admin.h5update.UpdateService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
