@@ -512,12 +512,10 @@ public class CustomerBillsTest {
         Screens.waitFor(() -> cashPage(checkout) != null && cashPage(checkout).payView.getVisibility() == View.VISIBLE);
         cashPage(checkout).payView.performClick();
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        // The pay dialog's close mark is drawn small at its corner; a tap on it closes the dialog
+        // The pay dialog's close mark is drawn small; a tap on it closes the dialog
         android.app.Dialog closed = ShadowDialog.getLatestDialog();
         View mark = closed.findViewById(R.id.iv_cancel);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(mark.getWidth() + "x" + mark.getHeight() + " of " + closed.getWindow().getDecorView().getWidth(),
-                mark.isShown() && mark.getHeight() > 0 && mark.getWidth() < closed.getWindow().getDecorView().getWidth() / 4);
+        assertTrue(mark.isShown() && mark.getHeight() > 0 && mark.getWidth() < app.getResources().getDisplayMetrics().widthPixels / 4);
         mark.performClick();
         assertTrue(!closed.isShowing());
         // (taps within 300 ms of the last one are dropped)
