@@ -120,9 +120,12 @@ public final class ProductApi implements Api {
         return reply;
     }
 
-    /** ProductCreateResponse: the goods is stored on shelf with the sent fields and its draft is dropped. */
+    /**
+     * ProductCreateResponse: the goods is stored on shelf with the sent fields and its draft is dropped;
+     * the company's recognised goods that goods_id names (stc_1688_goods) is then put away (shelves_1688 1).
+     */
     private JsonObject addGoods(Request request) {
-        UserApi.loggedInStaff(store, request);
+        JsonObject staff = UserApi.loggedInStaff(store, request);
         String categoryId = request.require("category_id");
         String goodsId = request.param("goods_id", "");
         JsonObject row = fields(request);
@@ -132,6 +135,10 @@ public final class ProductApi implements Api {
         JsonObject old = draft(categoryId, goodsId);
         if (old != null) {
             store.table("goods_1688_draft").delete(Json.number(old, "id", 0));
+        }
+        JsonObject recognised = store.table("stc_1688_goods").first("id", goodsId);
+        if (recognised != null && Json.number(recognised, "company_id", 0) == Json.number(staff, "company_id", 0)) {
+            recognised.addProperty("shelves_1688", 1);
         }
         JsonObject reply = Json.ok();
         reply.addProperty("goods_id", Json.number(goods, "id", 0));

@@ -23,9 +23,9 @@ import javax.imageio.ImageIO;
 /**
  * The company row's "plugins" list holds its plugins as the start-up data sends them (plugins_id,
  * status, name, on_off, is_show…); table "plugin_purchase" (company_id, plugins_id, expire) the
- * plugins it has bought and until when. Table "attr" (company_id, type, name, sort_order, alias)
- * holds the categories, as UserApi's user/get_attr reads them; "payment_way" (company_id, name,
- * order) the payment methods.
+ * plugins it has bought and until when. Table "attr" (company_id, type, name, sort_order, alias,
+ * a 1688 category's categoryId) holds the categories, as UserApi's user/get_attr reads them;
+ * "payment_way" (company_id, name, order) the payment methods.
  */
 public final class SettingApi implements Api {
     private Store store;
@@ -255,6 +255,11 @@ public final class SettingApi implements Api {
                 category.addProperty("type", type);
                 category.addProperty("name", Json.string(operation, "name", ""));
                 category.addProperty("alias", Json.string(operation, "order_alias", ""));
+                // A 1688 category keeps the 1688 id sent in desc ({"1688": id}), answered as its categoryId
+                JsonElement desc = operation.get("desc");
+                if (desc != null && desc.isJsonObject() && desc.getAsJsonObject().has("1688")) {
+                    category.addProperty("categoryId", desc.getAsJsonObject().get("1688").getAsString());
+                }
                 attrs.insert(category);
                 added.add(Json.pick(category, "id", "name"));
             } else if ("edit".equals(op) && own) {

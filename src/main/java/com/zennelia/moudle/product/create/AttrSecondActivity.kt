@@ -25,7 +25,8 @@ class AttrSecondActivity : ZenneliaBaseActivity() {
      * AttributeSession.secondAttr.
      */
     private var target = 0
-    private var title: String = getString(com.zennelia.moudle.product.R.string.attribute_selection)
+    private var title: String? = null
+        get() = field ?: getString(com.zennelia.moudle.product.R.string.attribute_selection)
     private var firstAttrId: Long? = null
 
     lateinit var toolbarTitle: AppCompatTextView

@@ -311,8 +311,8 @@ public class EyeJobsTest {
         store.table("category_1688").insert(row);
     }
 
-    @Test
-    public void categoryLinkedTo1688OpensTheTemplateChoiceOfTheProductModule() {
+    /** The 1688 leaf "Cat 1008" under 10166, and the company's 1688 category linked to it, synced as GoodsEditPresenter syncs them. */
+    private void dressesLinkedTo1688() {
         category1688("10166", 0, false, 1008);
         category1688("1008", 10166, true);
         JsonObject dresses = new JsonObject();
@@ -321,6 +321,14 @@ public class EyeJobsTest {
         dresses.addProperty("name", "Dresses");
         dresses.addProperty("categoryId", "1008");
         store.table("attr").insert(dresses);
+        CategoriesResponse synced = Zennelia.getInstance().user()
+                .syncCategories(new ParamsBuilder().put("type", "[\"m_category\"]").build()).blockingFirst();
+        DataManager.getInstance().onCategoriesSync(synced.getAttrMap(), synced.getList(), synced.getAttrAlias());
+    }
+
+    @Test
+    public void categoryLinkedTo1688OpensTheTemplateChoiceOfTheProductModule() {
+        dressesLinkedTo1688();
         JsonObject template = new JsonObject();
         template.addProperty("title", "Plain");
         template.addProperty("image_version", "standard");
@@ -338,10 +346,6 @@ public class EyeJobsTest {
         online.addProperty("item", "{\"name\":\"Online trade\",\"column\":\"supportOnlineTradeCopy\",\"isSKUAttribute\":false,"
                 + "\"element\":[{\"name\":\"Online trade\",\"units\":[],\"attrValues\":[{\"valueID\":1,\"value\":\"Yes\"},{\"valueID\":2,\"value\":\"No\"}]}]}");
         store.table("goods_1688_attr").insert(online);
-        // The 1688 categories as GoodsEditPresenter syncs them
-        CategoriesResponse synced = Zennelia.getInstance().user()
-                .syncCategories(new ParamsBuilder().put("type", "[\"m_category\"]").build()).blockingFirst();
-        DataManager.getInstance().onCategoriesSync(synced.getAttrMap(), synced.getList(), synced.getAttrAlias());
         Category local = DataManager.getInstance().getCategories("m_category").get(0);
 
         // Recognised goods put on shelf: the config as EyeGoodsFragment.shelfGoods builds it
@@ -395,6 +399,84 @@ public class EyeJobsTest {
         assertNull(store.table("goods_1688_draft").first("goods_id", goodsId));
         // Done, the category screen goes back to the recognised goods
         assertEquals(EyeCatchingActivity.class.getName(), Screens.nextStarted(select).getComponent().getClassName());
+    }
+
+    /** A 1688 form row of the category: one element named name whose values are picked from a list. */
+    private void formRow(int page, String column, long attrId, String name, String... values) {
+        StringBuilder list = new StringBuilder();
+        for (int i = 0; i < values.length; i++) {
+            list.append(i == 0 ? "" : ",").append("{\"attributeID\":").append(attrId).append(",\"valueID\":").append(attrId * 10 + i)
+                    .append(",\"attributeName\":\"").append(name).append("\",\"value\":\"").append(values[i]).append("\"}");
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("category_id", "1008");
+        row.addProperty("page", page);
+        row.addProperty("item", "{\"name\":\"" + name + "\",\"column\":\"" + column + "\",\"element\":[{\"attrID\":" + attrId
+                + ",\"name\":\"" + name + "\",\"required\":true,\"inputType\":1,\"units\":[],\"attrValues\":[" + list + "]}]}");
+        store.table("goods_1688_attr").insert(row);
+    }
+
+    /** Taps the form's row, picks the value in the list it opens, and hands the list's end back to the form. */
+    private static void pick(com.zennelia.moudle.product.create.CreateProductActivity form, View row, String value) {
+        row.performClick();
+        Intent started = Screens.nextStarted(form);
+        com.zennelia.moudle.product.create.AttrSecondActivity picker = Screens.launch(started);
+        Screens.waitFor(() -> layout(picker.recyclerView).getChildCount() > 0);
+        rowOf(picker.recyclerView, value).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(form).receiveResult(started, Activity.RESULT_CANCELED, null);
+    }
+
+    @Test
+    public void recognisedGoodsPutAwayThroughThe1688FormsPickersListsAsPutAway() {
+        dressesLinkedTo1688();
+        formRow(1, "attributes", 3, "Material", "Cotton", "Linen");
+        formRow(2, "unitCopy", 4, "Unit", "Piece", "Box");
+        formRow(3, "sendGoodsAddressId", 5, "Shipping address", "Hangzhou", "Ningbo");
+        JsonObject waiting = recognisedGoods("W-3", 0);
+        waiting.addProperty("goods_from", 1);   // a basic template: no template choice
+
+        // Recognised goods → Put away → the 1688 category → Next
+        EyeCatchingActivity eye = Screens.launch(new Intent(app, EyeCatchingActivity.class));
+        Fragment base = eye.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = ((EyeGoodsFragment) base.getChildFragmentManager().getFragments().get(0)).recyclerView;
+        Screens.waitFor(() -> layout(list).getChildCount() == 1);
+        rowOf(list, "W-3").performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CategoryAdd1688Activity select = Screens.launch(Screens.nextStarted(eye));
+        RecyclerView tree = (RecyclerView) select.viewGroup.getChildAt(0);
+        Screens.waitFor(() -> layout(tree).getChildCount() == 1);
+        tree.getChildAt(0).findViewById(R.id.container).performClick();   // expands Cat 10166
+        Screens.waitFor(() -> layout(tree).getChildCount() == 2);
+        rowOf(tree, "Cat 1008").findViewById(R.id.container).performClick();
+        assertTrue(select.mTvSubItemHint.getText().toString().endsWith(":Cat 1008"));
+        select.mDKToolbar.getRightTextView().performClick();
+        com.zennelia.moudle.product.create.CreateProductActivity form = Screens.launch(Screens.nextStarted(select));
+
+        // Each picker row opens its list, and the pick shows on the row
+        ViewGroup fields = form.findViewById(com.zennelia.moudle.product.R.id.ll_create_attrs);
+        Screens.waitFor(() -> fields.getChildCount() == 3);
+        RecyclerView material = fields.getChildAt(0).findViewById(com.zennelia.moudle.product.R.id.recyclerView);
+        pick(form, layout(material).getChildAt(0), "Linen");
+        assertNotNull(findText(layout(material), "Linen"));
+        pick(form, fields.getChildAt(1).findViewById(com.zennelia.moudle.product.R.id.rl_content_one), "Box");
+        assertNotNull(findText(fields.getChildAt(1), "Box"));
+        pick(form, fields.getChildAt(2), "Ningbo");
+        assertNotNull(findText(fields.getChildAt(2), "Ningbo"));
+
+        // Submit adds the goods with the picks, and the recognised goods lists as put away
+        form.findViewById(com.zennelia.moudle.product.R.id.tv_create_submit).performClick();
+        Screens.waitFor(form::isFinishing);
+        JsonObject goods = store.table("goods_1688").all().get(0);
+        assertTrue(goods.get("attributes").getAsString().contains("\"valueID\":31"));
+        assertEquals("41", JsonParser.parseString(goods.get("saleInfo").getAsString()).getAsJsonObject().get("unitCopy").getAsString());
+        assertEquals("51", JsonParser.parseString(goods.get("shippingInfo").getAsString()).getAsJsonObject().get("sendGoodsAddressId").getAsString());
+        EyeCatchingActivity again = Screens.launch(Screens.nextStarted(select));
+        EyeGoodsBaseFragment filters = (EyeGoodsBaseFragment) again.getSupportFragmentManager().getFragments().get(0);
+        filters.rbShelf.performClick();
+        RecyclerView shelved = ((EyeGoodsFragment) filters.getChildFragmentManager().getFragments().get(2)).recyclerView;
+        Screens.waitFor(() -> filters.viewPager.getCurrentItem() == 2 && layout(shelved).getChildCount() == 1);
+        rowOf(shelved, "W-3");
     }
 
     private static RecyclerView layout(RecyclerView list) {

@@ -357,6 +357,77 @@ public class SettingJobsTest {
     }
 
     @Test
+    public void saved1688CategoriesReopenWithTheir1688IdsAndAreNotOfferedAgain() {
+        // Plugin 199 bought and on: the goods categories gain the "1688 category" tab
+        JsonObject categories1688 = plugin(199, "1688 categories", 1);
+        categories1688.addProperty("status", 1);
+        JsonArray plugins = new JsonArray();
+        plugins.add(categories1688);
+        company.add("plugins", plugins);
+        JsonObject purchase = new JsonObject();
+        purchase.addProperty("company_id", companyId);
+        purchase.addProperty("plugins_id", 199);
+        purchase.addProperty("expire", System.currentTimeMillis() / 1000 + 86400);
+        store.table("plugin_purchase").insert(purchase);
+        syncPlugins();
+        // The 1688 category tree: three leaves under its root 10166
+        for (String id : new String[]{"10166", "1008", "1009", "1010"}) {
+            JsonObject row = new JsonObject();
+            row.addProperty("categoryId", id);
+            row.addProperty("name", "Cat " + id);
+            row.addProperty("fullName", "Cat " + id);
+            row.add("parentIds", Json.parseArray(id.equals("10166") ? "[0]" : "[10166]"));
+            row.add("childIds", Json.parseArray(id.equals("10166") ? "[1008,1009,1010]" : "[]"));
+            row.addProperty("isLeaf", !id.equals("10166"));
+            store.table("category_1688").insert(row);
+        }
+
+        // The 1688 tab → Modify → add: two leaves ticked, back, Done
+        CategoryManagementActivity screen = open1688Tab();
+        click(screen.mDKToolbar.mTvRight);          // edit mode
+        click(screen.mDKToolbar.mIvLeft);           // add
+        CategoryAdd1688Activity add = Screens.launch(Screens.nextStarted(screen));
+        androidx.recyclerview.widget.RecyclerView tree = (androidx.recyclerview.widget.RecyclerView) add.viewGroup.getChildAt(0);
+        Screens.waitFor(() -> { layout(tree); return tree.getChildCount() == 4; });
+        for (String leaf : new String[]{"Cat 1008", "Cat 1009"}) {
+            ((View) findText(tree, leaf).getParent()).findViewById(R.id.checkBox).performClick();
+        }
+        add.onBackPressed();
+        add.finishAfterTransition();
+        Screens.waitFor(() -> screen.lvDrag.getAdapter().getCount() == 2);
+        click(screen.mDKToolbar.mTvRight);          // save
+        Screens.waitFor(() -> store.table("attr").where("type", "m_category").size() == 2);
+
+        // Reopened on a device with no local copy (the rows come from user/get_attr), they carry their
+        // 1688 ids, and the add screen offers only the third leaf
+        DataManager.getInstance().onCategoriesSync(new ArrayList<>(), "m_category");
+        CategoryManagementActivity again = open1688Tab();
+        Screens.waitFor(() -> again.lvDrag.getAdapter().getCount() == 2);
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            ids.add(((net.zennelia.lib.core.bean.Category) again.lvDrag.getAdapter().getItem(i)).getCategoryId());
+        }
+        assertEquals(List.of("1008", "1009"), ids);
+        click(again.mDKToolbar.mTvRight);           // edit mode
+        click(again.mDKToolbar.mIvLeft);            // add
+        CategoryAdd1688Activity offer = Screens.launch(Screens.nextStarted(again));
+        androidx.recyclerview.widget.RecyclerView left = (androidx.recyclerview.widget.RecyclerView) offer.viewGroup.getChildAt(0);
+        Screens.waitFor(() -> { layout(left); return left.getChildCount() == 2; });
+        assertTrue(findText(left, "Cat 1010") != null && findText(left, "Cat 1008") == null && findText(left, "Cat 1009") == null);
+    }
+
+    /** More → /product_category, on its "1688 category" tab (the fifth). */
+    private CategoryManagementActivity open1688Tab() {
+        android.app.Activity more = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        com.idlefish.flutterboost.FlutterBoost.instance().getPlugin().pushNativeRoute("/product_category", new HashMap<>());
+        CategoryManagementActivity screen = Screens.launch(Screens.nextStarted(more));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        Screens.waitFor(() -> screen.tabs.getChildCount() == 5);
+        screen.tabs.getChildAt(4).performClick();
+        return screen;
+    }
+
+    @Test
     public void paymentMethodsAreListedInTheirOrderAndOneIsAdded() {
         String[] names = {"Cash", "Card"};
         for (int i = 0; i < names.length; i++) {
