@@ -346,7 +346,7 @@ public class SettingJobsTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         // The question names the category, its goods and the code to type
         String question = ((TextView) confirm.findViewById(android.R.id.message)).getText().toString();
-        assertTrue(question, question.matches("Delete Shirts\\? Its 1 goods will have no category\\. Type \\d{4} to confirm"));
+        assertTrue(question, question.matches("Delete Shirts\\? Its 1 goods will have this attribute unset\\. Type \\d{4} to confirm"));
         findEditText(confirm.getWindow().getDecorView()).setText(question.replaceAll(".*Type (\\d+).*", "$1"));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
