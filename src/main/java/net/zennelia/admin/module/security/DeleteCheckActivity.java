@@ -227,7 +227,7 @@ public class DeleteCheckActivity extends BaseActivity {
                     sb.append(String.format(getString(R.string.public_several_flow), title));
                 } else {
                     sb.append(getString(R.string.Nav_turnoverTitle));
-                    sb.append(" ").append(title);
+                    sb.append(title);
                 }
                 if (!foreign) sb.append(getString(R.string.public_delete_flow_tip));//国外版取消尾巴
                 break;//删除收款记录
@@ -236,7 +236,7 @@ public class DeleteCheckActivity extends BaseActivity {
                     sb.append(String.format(getString(R.string.public_several_goods), title));
                 } else {
                     sb.append(getString(R.string.Stock));
-                    sb.append(" ").append(title);
+                    sb.append(title);
                 }
                 if (!foreign) sb.append(getString(R.string.public_delete_goods_or_customer_tip));//国外取消尾巴
                 break;   //删除库存
@@ -246,7 +246,7 @@ public class DeleteCheckActivity extends BaseActivity {
                     sb.append(String.format(getString(isSupplier ? R.string.public_several_supplier : R.string.public_several_client), title));
                 } else {
                     sb.append(getString(isSupplier ? R.string.Client_supplierClient : R.string.Client));
-                    sb.append(" ").append(title);
+                    sb.append(title);
                 }
                 if (!foreign) sb.append(getString(R.string.public_delete_goods_or_customer_tip));//国外取消尾巴
 
@@ -256,7 +256,7 @@ public class DeleteCheckActivity extends BaseActivity {
                     sb.append(String.format(getString(R.string.public_several_order), title));
                 } else {
                     sb.append(getString(R.string.Order_bills));
-                    sb.append(" ").append(title);
+                    sb.append(title);
                 }
                 if (!foreign) sb.append(getString(R.string.public_delete_order_tip));//国外取消尾巴
 

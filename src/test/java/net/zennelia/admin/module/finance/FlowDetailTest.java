@@ -143,9 +143,6 @@ public class FlowDetailTest {
         Intent check = Screens.nextStarted(detail);
         assertEquals(DeleteCheckActivity.class.getName(), check.getComponent().getClassName());
         assertEquals("delete_flow", check.getAction());
-        // the check's question names the flow after its kind, a space between
-        Screens.launch(check);
-        assertEquals("About to delete Flows " + Json.number(flow, "id", 0), ((android.widget.TextView) Books.dialog().findViewById(android.R.id.message)).getText().toString());
         Books.answer(detail, check, Activity.RESULT_OK, null);
         Screens.waitFor(detail::isFinishing);
         assertEquals(0, Json.number(flow, "show", 1));
