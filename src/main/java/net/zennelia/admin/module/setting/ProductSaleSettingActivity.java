@@ -79,7 +79,7 @@ public class ProductSaleSettingActivity extends MvpBaseActivity<ProductSaleSetti
     private void showRows() {
         List<String> rows = new ArrayList<>();
         for (HolderData data : holderData) {
-            rows.add((data.data.isShow() ? "✓ " : "  ") + data.data.getName());
+            rows.add((data.data.isShow() ? "✓ " : "  ") + (data.data.getDesc() != null ? data.data.getDesc().getName() : data.data.getName()));
         }
         adapter.setRows(rows);
     }
