@@ -291,7 +291,7 @@ public final class CustomerBillApi implements Api {
             }
             JsonObject line = new JsonObject();
             line.addProperty("type", "order");
-            line.addProperty("price", amount(order, "total_price").toPlainString());
+            line.addProperty("price", CustomerCardApi.owed(order).toPlainString());
             line.addProperty("id", Json.string(order, "id", ""));
             line.addProperty("number", Json.string(order, "number", ""));
             line.addProperty("ctime", Json.number(order, "ctime", 0));

@@ -225,13 +225,13 @@ public final class CustomerCardApi implements Api {
     /**
      * Initial debt plus the customer's order totals (a deleted order, dtime set, counts nothing)
      * less its payment flows (a deleted flow, show 0, pays nothing; a payment not tied to an order
-     * pays too), as the debt detail (CustomerBillApi.clientBill) sums them.
+     * pays too), as the debt detail (CustomerBillApi.clientBill) sums them. A return (owed) lowers it.
      */
     static BigDecimal debtOf(Store store, JsonObject customer) {
         BigDecimal debt = new BigDecimal(Json.string(customer, "pre_debt", "0"));
         for (JsonObject order : store.table("order").where("client_id", Json.string(customer, "id", ""))) {
             if (Json.number(order, "dtime", 0) == 0) {
-                debt = debt.add(new BigDecimal(Json.string(order, "total_price", "0")));
+                debt = debt.add(owed(order));
             }
         }
         for (JsonObject flow : store.table("payment").where("client_id", Json.string(customer, "id", ""))) {
@@ -240,6 +240,16 @@ public final class CustomerCardApi implements Api {
             }
         }
         return debt;
+    }
+
+    /**
+     * What an order adds to its customer's debt: its total, or for a return (a sale return, type 3,
+     * or a purchase return, type 4, stored with either sign) the total taken off.
+     */
+    static BigDecimal owed(JsonObject order) {
+        BigDecimal total = new BigDecimal(Json.string(order, "total_price", "0"));
+        long type = Json.number(order, "type", 1);
+        return type == 3 || type == 4 ? total.abs().negate() : total;
     }
 
     /**

@@ -427,6 +427,11 @@ public class EyeJobsTest {
         row.performClick();
         Intent started = Screens.nextStarted(form);
         com.zennelia.moudle.product.create.AttrSecondActivity picker = Screens.launch(started);
+        // its title above the list, beside a drawn back mark
+        View window = picker.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+        assertTrue(picker.toolbarLeft.getDrawable() != null && picker.toolbarLeft.getHeight() > 0 && picker.toolbarTitle.getBottom() <= picker.recyclerView.getTop());
         Screens.waitFor(() -> layout(picker.recyclerView).getChildCount() > 0);
         rowOf(picker.recyclerView, value).performClick();
         assertTrue(picker.isFinishing());

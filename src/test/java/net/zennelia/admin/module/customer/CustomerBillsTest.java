@@ -386,6 +386,8 @@ public class CustomerBillsTest {
             }
             return row[0] != null;
         });
+        // what is owed to it: the purchase less its return
+        Screens.waitFor(() -> shown(card).contains("70.00"));
         card.list.performItemClick(row[0], card.list.getPositionForView(row[0]), 0);
         ReturnOrderChooseActivity returns = Screens.launch(Screens.nextStarted(card));
         Screens.waitFor(() -> returns.listView.getAdapter().getCount() > 1);

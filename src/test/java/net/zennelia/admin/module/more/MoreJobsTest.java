@@ -603,7 +603,7 @@ public class MoreJobsTest {
         assertEquals("Round-off:", page.labelToZero.getText().toString());
         assertBeside(page.labelToZero, page.toZero);
         assertBeside(page.tvTotal, page.totalCashier);
-        assertBeside(textView(page.getView(), app.getString(R.string.checkout_unPaid)), page.mUnpaidAmount);
+        assertBeside(textView(page.getView(), app.getString(R.string.member_checkout_balance)), page.mUnpaidAmount);
         checkout.finish();
 
         // With gifts on, a tap on the gift row toggles its box
@@ -678,6 +678,7 @@ public class MoreJobsTest {
         Screens.waitFor(() -> again.mCustomer != null);
         assertEquals("100.00", again.giveMoneymountTextView.getText().toString());
         assertEquals("120.00", again.mAmount.getText().toString());
+        assertTrue(textView(again.getWindow().getDecorView(), "Balance: ") != null);
     }
 
     /** The member checkout's cash page as last built (it is built again once the aggregate pay ways arrive). */

@@ -415,6 +415,11 @@ public class SettingJobsTest {
         androidx.recyclerview.widget.RecyclerView left = (androidx.recyclerview.widget.RecyclerView) offer.viewGroup.getChildAt(0);
         Screens.waitFor(() -> { layout(left); return left.getChildCount() == 2; });
         assertTrue(findText(left, "Cat 1010") != null && findText(left, "Cat 1008") == null && findText(left, "Cat 1009") == null);
+        // the search sits under the title, its clear mark a small mark beside it, hidden while the search is empty
+        layout(offer.getWindow().getDecorView());
+        int[] search = new int[2];
+        offer.mSearch.getLocationInWindow(search);
+        assertTrue(search[1] < 400 && offer.mIbSearchDelete.getWidth() < 200 && offer.mIbSearchDelete.getVisibility() != View.VISIBLE);
     }
 
     /** More → /product_category, on its "1688 category" tab (the fifth). */
