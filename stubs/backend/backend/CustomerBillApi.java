@@ -48,8 +48,7 @@ public final class CustomerBillApi implements Api {
         String orderType = request.param("order_type", "");
         JsonArray list = new JsonArray();
         for (JsonObject order : unpaidOrders(customer)) {
-            long type = Json.number(order, "type", 1);
-            boolean isReturn = type == 3 || type == 4;
+            boolean isReturn = CustomerCardApi.isReturn(order);
             if (!"all_order".equals(orderType) && isReturn != "return_order".equals(orderType)) {
                 continue;
             }

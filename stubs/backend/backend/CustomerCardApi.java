@@ -248,8 +248,13 @@ public final class CustomerCardApi implements Api {
      */
     static BigDecimal owed(JsonObject order) {
         BigDecimal total = new BigDecimal(Json.string(order, "total_price", "0"));
+        return isReturn(order) ? total.abs().negate() : total;
+    }
+
+    /** Whether the order is a return: a customer's sale return (type 3) or a supplier's purchase return (type 4). */
+    static boolean isReturn(JsonObject order) {
         long type = Json.number(order, "type", 1);
-        return type == 3 || type == 4 ? total.abs().negate() : total;
+        return type == 3 || type == 4;
     }
 
     /**

@@ -25,9 +25,6 @@ import java.util.Set;
 public final class LanguageApi implements Api {
     /** The admin app's project. */
     public static final String ADMIN = "1";
-    /** When the shipped texts were last changed: before any text stored later. */
-    private static final long SHIPPED = 1;
-
     private Store store;
 
     @Override
@@ -55,7 +52,6 @@ public final class LanguageApi implements Api {
             row.addProperty("lang", "en");
             row.addProperty("key", text.getKey());
             row.addProperty("value", text.getValue().getAsString());
-            row.addProperty("utime", SHIPPED);
             row.addProperty("shipped", true);
             store.table("language_string").insert(row);
         }

@@ -93,12 +93,11 @@ public final class DartDataCenter {
      * As the Dart side at its start, before any login: the texts of the app's language (its
      * texts, project "1", from the backend's "flutter/language") go to the app as
      * "language_object". Called once the app's handlers are set on the engine; nothing is handed
-     * when the language has no file.
+     * when the language has no texts.
      */
     public void start() {
         Object baseUrl = ask("getBaseUrl");
-        Object appData = ask("appData");
-        Object lang = appData instanceof Map ? ((Map<?, ?>) appData).get("language_key") : null;
+        Object lang = language();
         if (baseUrl == null || lang == null) {
             return;
         }
@@ -114,6 +113,12 @@ public final class DartDataCenter {
         Map<String, Object> data = new HashMap<>();
         data.put("data", unwrap(texts));
         executor.handleMessageFromDart(DATA_SYNC, new MethodCall("language_object", data), new Answer());
+    }
+
+    /** The app's language (appData's language_key), or null. */
+    private Object language() {
+        Object appData = ask("appData");
+        return appData instanceof Map ? ((Map<?, ?>) appData).get("language_key") : null;
     }
 
     /** Stores the user settings that the app saved (a map of changed keys) with the company login's staff. */
@@ -140,8 +145,7 @@ public final class DartDataCenter {
         if (baseUrl == null || token == null || token.toString().isEmpty()) {
             return false;
         }
-        Object appData = ask("appData");
-        Object lang = appData instanceof Map ? ((Map<?, ?>) appData).get("language_key") : null;
+        Object lang = language();
         JSONObject info;
         try {
             JSONObject reply = new JSONObject(get(baseUrl + "flutter/data_center?key="

@@ -564,22 +564,30 @@ public class MoreJobsTest {
         assertEquals(PluginsManageActivity.class.getName(), Screens.nextStarted(more).getComponent().getClassName());
     }
 
-    @Test
-    public void theMemberCheckoutsRoundOffAndGiftRowsAnswerATap() {
+    /**
+     * Ann, a customer allowed no debt with preDebt as her opening debt, and a QR pay way (the member
+     * checkout is built again once the ways arrive, showing its button).
+     */
+    private JsonObject memberWithAQrWay(String preDebt) {
         JsonObject ann = new JsonObject();
         ann.addProperty("company_id", companyId);
         ann.addProperty("type", "1");
         ann.addProperty("name", "Ann");
         ann.addProperty("debt_limit", "0");
-        ann.addProperty("pre_debt", "-120");
+        ann.addProperty("pre_debt", preDebt);
         store.table("customer").insert(ann);
-        // (a QR pay way: the page is built again once the ways arrive, showing its button)
         JsonObject way = new JsonObject();
         way.addProperty("company_id", companyId);
         way.addProperty("payment_id", -12);
         way.addProperty("name", "WeChat");
         way.addProperty("enable", 1);
         store.table("aggregate_pay").insert(way);
+        return ann;
+    }
+
+    @Test
+    public void theMemberCheckoutsRoundOffAndGiftRowsAnswerATap() {
+        JsonObject ann = memberWithAQrWay("-120");
         Map<String, Object> route = new HashMap<>();
         route.put("client_id", ann.get("id").getAsLong());
         route.put("name", "Ann");
@@ -625,22 +633,11 @@ public class MoreJobsTest {
 
     @Test
     public void aMemberRechargeWithAGiftRuleCreditsTheGiftAndTheHeaderReadsTheCustomersFigures() {
-        JsonObject ann = new JsonObject();
-        ann.addProperty("company_id", companyId);
-        ann.addProperty("type", "1");
-        ann.addProperty("name", "Ann");
-        ann.addProperty("debt_limit", "0");
-        store.table("customer").insert(ann);
+        JsonObject ann = memberWithAQrWay("0");
         JsonObject cash = new JsonObject();
         cash.addProperty("company_id", companyId);
         cash.addProperty("name", "Cash");
         store.table("payment_way").insert(cash);
-        JsonObject way = new JsonObject();
-        way.addProperty("company_id", companyId);
-        way.addProperty("payment_id", -12);
-        way.addProperty("name", "WeChat");
-        way.addProperty("enable", 1);
-        store.table("aggregate_pay").insert(way);
         // (a recharge of 100 or more gives 20 and 10 points)
         JsonObject rule = new JsonObject();
         rule.addProperty("company_id", companyId);
