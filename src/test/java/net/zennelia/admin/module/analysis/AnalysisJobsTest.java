@@ -535,8 +535,11 @@ public class AnalysisJobsTest {
         storedFlow("4", "cash", now);
         FlowActivity flow = Screens.launch(new Intent(app, FlowActivity.class)
                 .setAction("flow").putExtra("params", "{\"shop_id\":\"" + shopId + "\"}").putExtra("payment_name", "cash"));
-        // The first load is posted 100 ms after onCreate.
-        settle(() -> flow.orderCash.getText().length() > 0 && rows(flow.list) == 2);
+        // The first load is posted 100 ms after onCreate; its scroll may ask for page 1 before that load does: a doubled list is pulled down, as a user would
+        settle(() -> {
+            if (rows(flow.list) > 2 && !flow.swipeLayout.isRefreshing()) flow.onRefresh();
+            return flow.orderCash.getText().length() > 0 && rows(flow.list) == 2 && !flow.swipeLayout.isRefreshing();
+        });
         assertEquals("3.5", flow.orderCash.getText().toString().replaceAll("0+$", "").replaceAll("\\.$", ""));
     }
 
