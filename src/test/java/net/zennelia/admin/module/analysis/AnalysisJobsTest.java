@@ -308,6 +308,12 @@ public class AnalysisJobsTest {
         assertEquals("5", ((android.widget.TextView) row(shown(analysis.fragmentSale), 0).findViewById(R.id.tv_total_num)).getText().toString().replaceAll("\\.0+$", ""));
         // Customers: the total, then walk-in (none) and the levels A to D
         assertEquals(java.util.List.of("5", "2", "0", "3", "0", "0"), tabRows(analysis, 3, analysis.fragmentClient, 6));
+        // the walk-in row reads its name whole
+        View walkIn = row(shown(analysis.fragmentClient), 1);
+        walkIn.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        walkIn.layout(0, 0, 1080, walkIn.getMeasuredHeight());
+        android.widget.TextView walkInName = walkIn.findViewById(R.id.tv_name);
+        assertTrue(walkInName.getText().length() > 0 && walkInName.getLayout().getEllipsisCount(walkInName.getLineCount() - 1) == 0);
         // Staff: the total amount, then the admin's
         assertEquals(java.util.List.of("50", "50"), tabRows(analysis, 1, analysis.fragmentStaff, 2));
         // Suppliers: the total, then each supplier's quantity; a supplier's row opens what it supplied
@@ -506,6 +512,12 @@ public class AnalysisJobsTest {
         PreviewActivity preview = Screens.launch(new Intent(app, PreviewActivity.class)
                 .setAction("shipping.manage").putExtra("shop_id", shopId));
         Screens.waitFor(() -> rows(preview.list) == 1);
+        // The head (the dates, then the column titles) lies over the list's top, the rows below it
+        Screens.screenshot(preview, "shipping_preview");
+        int[] caption = new int[2], first = new int[2];
+        preview.title2.getLocationInWindow(caption);
+        preview.list.getChildAt(1).getLocationInWindow(first);
+        assertTrue(preview.timePicker.isShown() && preview.title1.isShown() && caption[1] + preview.title2.getHeight() <= first[1] && caption[0] >= 1080 / 2);
         // A goods a line: no radio to pick with, the quantity to ship in the right column beside the number
         View shown = preview.list.getAdapter().getView(1, null, preview.list);
         shown.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -519,6 +531,9 @@ public class AnalysisJobsTest {
 
         RelevantOrderActivity orders = Screens.launch(next);
         Screens.waitFor(() -> rows(orders.list) == 1);
+        // titled, with its back mark
+        net.zennelia.admin.widget.toolbar.DKToolbar bar = orders.findViewById(R.id.dk_toolbar);
+        assertTrue(bar.mIvLeft.isShown() && app.getString(R.string.relevant_orders_title).contentEquals(bar.mTvTitle.getText()));
         assertEquals("3", preview.list.getAdapter().getItem(1) instanceof net.zennelia.lib.core.bean.Goods
                 ? ((net.zennelia.lib.core.bean.Goods) preview.list.getAdapter().getItem(1)).getNumber() : null);
     }
@@ -1067,6 +1082,16 @@ public class AnalysisJobsTest {
         View goodsRow = shownRow.findViewById(R.id.good_profit);
         assertEquals(java.util.List.of("10.00", "6.00"), besides(goodsRow, R.id.tv_sale_price, R.id.tv_cost));
         assertTrue(!shownRow.findViewById(R.id.tv_freight_price).isShown());
+        // Titled, its three columns captioned over the rows' figures
+        assertEquals(app.getString(R.string.profit_details_title), ofDay.toolbar.mTvTitle.getText().toString());
+        android.view.ViewGroup captions = ofDay.findViewById(R.id.profit_captions);
+        int[] over = new int[2], under = new int[2], columns = {R.id.tv_sale_price, R.id.tv_cost, R.id.tv_profit};
+        for (int i = 0; i < columns.length; i++) {
+            captions.getChildAt(i).getLocationInWindow(over);
+            shownRow.findViewById(columns[i]).getLocationInWindow(under);
+            assertTrue(captions.getChildAt(i).isShown() && over[0] == under[0] && over[1] < under[1]);
+        }
+        assertEquals("Cost", ((android.widget.TextView) captions.getChildAt(1)).getText().toString());
     }
 
     @Test
