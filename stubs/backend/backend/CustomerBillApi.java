@@ -498,7 +498,16 @@ public final class CustomerBillApi implements Api {
                 best = rule;
             }
         }
-        JsonObject rule = best == null ? new JsonObject() : best.deepCopy();
+        JsonObject data = new JsonObject();
+        data.add("data", ruleOf(best == null ? new JsonObject() : best));
+        JsonObject reply = Json.ok();
+        reply.add("result", data);
+        return reply;
+    }
+
+    /** A stored "recharge_rule" (or an empty one) in RechargeAmountRule's shape: each figure and stamp as text, "0" when unset. */
+    static JsonObject ruleOf(JsonObject stored) {
+        JsonObject rule = stored.deepCopy();
         for (String field : new String[]{"limit_amount", "give_amount", "point"}) {
             rule.addProperty(field, Json.string(rule, field, "0"));
         }
@@ -508,11 +517,7 @@ public final class CustomerBillApi implements Api {
         rule.addProperty("id", Json.string(rule, "id", "0"));
         rule.addProperty("custom_amount", 0);
         rule.addProperty("custom_point", 0);
-        JsonObject data = new JsonObject();
-        data.add("data", rule);
-        JsonObject reply = Json.ok();
-        reply.add("result", data);
-        return reply;
+        return rule;
     }
 
     private List<JsonObject> unpaidOrders(JsonObject customer) {

@@ -15,13 +15,18 @@ import java.util.Map;
  * "language_string" rows as api/get_language_file reads them; none for a language without texts).
  * The staff row keeps its user settings under "user_setting" (name → text), over the defaults;
  * table "h5_config" (code, name, url, desc, url_mode) holds the web addresses and table "country"
- * (key, name, area_code) the countries.
+ * (key, name, area_code) the countries; rule_config_object holds the company's recharge gift rules
+ * (table "recharge_rule", those not deleted) as recharge_amount_rules, a rule stored without coupons
+ * giving none (promotions with no coupon usable or expired).
  */
 public final class DataCenterApi implements Api {
     /** The user settings a staff has until it saves its own: a new goods holds one piece a pack. */
     private static final String DEFAULT_SETTINGS = "{\"new_product_packet\":\"1\"}";
     /** The company attributes: the goods form's pack quantity is a number field (goods_default_unit "3"). */
     private static final String ATTRIBUTES = "[{\"key\":\"goods_default_unit\",\"value\":\"3\",\"defaultValue\":\"3\",\"style\":\"select\"}]";
+
+    /** The coupons of a recharge rule stored without any. */
+    private static final String NO_COUPONS = "{\"all_promotion_ids\":[],\"all_promotion_quantity_map\":[],\"can_use_num\":0,\"expired_num\":0,\"promotion_ids\":[]}";
 
     private Store store;
 
@@ -65,6 +70,19 @@ public final class DataCenterApi implements Api {
         if (texts.size() > 0) {
             info.add("language_object", texts);
         }
+        JsonArray rechargeRules = new JsonArray();
+        for (JsonObject stored : store.table("recharge_rule").where("company_id", companyId)) {
+            if (Json.number(stored, "dtime", 0) == 0) {
+                JsonObject rule = CustomerBillApi.ruleOf(stored);
+                if (!rule.has("promotions")) {
+                    rule.add("promotions", JsonParser.parseString(NO_COUPONS));
+                }
+                rechargeRules.add(rule);
+            }
+        }
+        JsonObject ruleConfig = new JsonObject();
+        ruleConfig.add("recharge_amount_rules", rechargeRules);
+        info.add("rule_config_object", ruleConfig);
         JsonArray plugins = new JsonArray();
         for (JsonElement element : company.has("plugins") ? company.getAsJsonArray("plugins") : new JsonArray()) {
             JsonObject plugin = element.getAsJsonObject().deepCopy();

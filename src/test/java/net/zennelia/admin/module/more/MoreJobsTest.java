@@ -658,12 +658,25 @@ public class MoreJobsTest {
         MemberSystemCheckoutActivity checkout = Screens.launch(Screens.nextStarted(more));
         Screens.waitFor(() -> memberCashPage(checkout) != null && memberCashPage(checkout).payView.isShown() && checkout.mCustomer != null);
         MemberCashFragment page = memberCashPage(checkout);
+        // Titled, its promotions list the stored rule with each gift beside its caption
+        assertEquals(app.getString(R.string.member_recharge_title), checkout.mDKToolbar.mTvTitle.getText().toString());
+        checkout.checkActivityTextView.performClick();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_give_money) != null);
+        View promotions = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        layout(promotions);
+        assertTrue(hasText(promotions, "Recharge 100 or more"));
+        assertBeside(textView(promotions, app.getString(R.string.amount_of_gift)), textView(promotions, "20"));
+        ShadowDialog.getLatestDialog().dismiss();
         page.onItemClick(page.lv, null, 0, 0);
         net.zennelia.admin.widget.keybaord.PopKeyBoardWindow keys = (net.zennelia.admin.widget.keybaord.PopKeyBoardWindow) shadowOf(app).getLatestPopupWindow();
         keys.getMoneyView().getEditText().setText("100");
         keys.getMoneyView().confirm.performClick();
         Screens.waitFor(() -> page.rechargeGiveLayout.money.checkBox.isChecked());
         assertEquals("20.00", checkout.giveMoneymountTextView.getText().toString());
+        // The way's amount reads on its name's line
+        layout(checkout.getWindow().getDecorView());
+        View cashRow = page.lv.getChildAt(0);
+        assertBeside(cashRow.findViewById(R.id.tv_payment_name), cashRow.findViewById(R.id.tv_payment_price));
         checkout.mDKToolbar.getMTvRight().performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitFor(checkout::isFinishing);

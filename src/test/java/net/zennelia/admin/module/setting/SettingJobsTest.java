@@ -111,6 +111,10 @@ public class SettingJobsTest {
         com.idlefish.flutterboost.FlutterBoost.instance().getPlugin().pushNativeRoute("/other_settings", new HashMap<>());
         PluginsManageActivity manager = Screens.launch(Screens.nextStarted(more));
         Screens.screenshot(manager, "plugin_manager_footer");
+        // Under its title, with a back mark that closes it
+        shown(manager, app.getString(R.string.plugins_manage_title));
+        View back = ((net.zennelia.admin.widget.toolbar.DKToolbar) manager.findViewById(R.id.dk_toolbar)).mIvLeft;
+        assertTrue(back.isShown() && back.getWidth() > 0);
         tap(shown(manager, app.getString(R.string.plugin_upload_image)));
         assertEquals("/upload_cache_file", Screens.nextStarted(manager).getStringExtra(com.idlefish.flutterboost.containers.FlutterBoostActivity.EXTRA_URL));
         // The shop's admin is its main account: its advanced settings row opens their page once confirmed
@@ -539,6 +543,7 @@ public class SettingJobsTest {
         syncPlugins();
 
         OrderTagSettingActivity screen = Screens.launch(new Intent(app, OrderTagSettingActivity.class));
+        assertEquals(app.getString(R.string.order_tags_title), screen.mDKToolbar.mTvTitle.getText().toString());
         assertEquals(2, screen.list.getAdapter().getCount());
         View row = screen.list.getAdapter().getView(1, null, screen.list);
         ((EditText) row.findViewById(R.id.tv_tag)).setText(" Present ");
