@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -143,6 +144,8 @@ public class AccountCenterTest {
 
         ScanHelper.getInstance().holdUp("{\"type\":\"account_bind\",\"data\":{\"key\":\"" + Json.string(cashier, "bind_key", "") + "\"}}");
         assertTrue(center.scanLayout.isShown() && center.scanLayout.getHeight() > 0);
+        // The scan mark is captioned under it
+        assertEquals("Scan to join a company", ((TextView) center.scanLayout.getChildAt(1)).getText().toString());
         Accounts.tap(center.scanLayout);
 
         Intent main = Screens.nextStarted(center);

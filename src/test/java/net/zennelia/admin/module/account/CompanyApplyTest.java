@@ -135,6 +135,8 @@ public class CompanyApplyTest {
 
         SuccessActivity done = Screens.launch(success);
         assertEquals(done.getString(R.string.Login_Apply_applySuccess), done.content.getText().toString());
+        // The notice shown under it says what comes next
+        assertTrue(done.notice.isShown() && done.notice.getText().toString().startsWith("We will contact you"));
     }
 
     @Test

@@ -131,6 +131,9 @@ public class SecurityTest {
         assertEquals("Forgot password", lock.tvForgetPwd.getText().toString());
         lock.tvForgetPwd.performClick();
         AppLockDialog forgot = (AppLockDialog) ShadowDialog.getLatestDialog();
+        // The dialog says what its Confirm does, above its two buttons
+        TextView notice = (TextView) ((android.view.ViewGroup) forgot.confirm.getParent()).getChildAt(0);
+        assertEquals(lock.getString(R.string.app_lock_forgot_notice), notice.getText().toString());
         assertEquals(lock.getString(R.string.Confirm), forgot.confirm.getText().toString());
         forgot.confirm.performClick();
 
@@ -175,6 +178,10 @@ public class SecurityTest {
         DataManager.getInstance().setAppPassword("2468");
         SecurityActivity security = security();
         assertEquals(security.getString(R.string.Option_setPsw_now), security.tvLockType.getText().toString());
+        // The delay is captioned to its left
+        TextView caption = (TextView) security.autoLockLayout.getChildAt(0);
+        assertEquals("Lock after", caption.getText().toString());
+        assertTrue(caption.isShown() && caption.getRight() <= security.tvLockType.getLeft());
         tap(security.autoLockLayout);
         LockAppTimeActivity delays = Screens.launch(Screens.nextStarted(security));
         // 0, 1, 2, 3, 4, 5, 10 minutes
