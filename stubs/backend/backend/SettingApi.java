@@ -462,8 +462,8 @@ public final class SettingApi implements Api {
 
     /**
      * Binds the cloud printer with number "sn" to the company's shop "shop_id" (or to the real-time
-     * printer slot, with no shop name) as a "printer" row (company_id, shop_id, sn, remark, type: a
-     * 110 mm thermal one); a number already bound answers an error.
+     * printer slot, with no shop name) as a "printer" row (company_id, shop_id, sn, type: a 110 mm
+     * thermal one; no remark until it is renamed); a number already bound answers an error.
      */
     private JsonObject bindPrinter(Request request) {
         long companyId = Json.number(UserApi.loggedInStaff(store, request), "company_id", 0);
@@ -489,7 +489,6 @@ public final class SettingApi implements Api {
             printer.addProperty("shop_name", Json.string(shop, "name", ""));
         }
         printer.addProperty("sn", sn);
-        printer.addProperty("remark", sn);
         printer.addProperty("type", "thermal110");
         store.table("printer").insert(printer);
         return Json.ok();
@@ -512,7 +511,7 @@ public final class SettingApi implements Api {
 
     /**
      * PrinterListResponse as the logo upload and the web order's print read it: the company's printers
-     * (shopPrinters) as "remark:sn" under their type.
+     * (shopPrinters) as "remark:sn" under their type, a printer not renamed as its bare sn.
      */
     private JsonObject printersByType(Request request) {
         JsonObject byType = new JsonObject();
@@ -521,7 +520,8 @@ public final class SettingApi implements Api {
             if (!byType.has(type)) {
                 byType.add(type, new JsonArray());
             }
-            byType.getAsJsonArray(type).add(Json.string(printer, "remark", "") + ":" + Json.string(printer, "sn", ""));
+            String remark = Json.string(printer, "remark", "");
+            byType.getAsJsonArray(type).add((remark.isEmpty() ? "" : remark + ":") + Json.string(printer, "sn", ""));
         }
         JsonObject reply = Json.ok();
         reply.add("list", byType);

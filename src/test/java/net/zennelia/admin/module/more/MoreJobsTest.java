@@ -343,6 +343,10 @@ public class MoreJobsTest {
                 .putExtra("staffModify", row.get("id").getAsLong()));
         Screens.waitFor(() -> "30".contentEquals(days.editText.getText()));
         Screens.screenshot(days, "staff_order_days");
+        // Titled, the days captioned beside the field
+        assertTrue(hasText(days.toolbar, app.getString(R.string.Staff_checkDays)));
+        TextView daysCaption = (TextView) ((android.view.ViewGroup) days.editText.getParent()).getChildAt(0);
+        assertTrue(daysCaption.length() > 0 && daysCaption.getRight() <= days.editText.getLeft() && days.editText.getWidth() > 0);
         assertTrue(days.btnApply.isShown() && days.btnApply.length() > 0);
         days.editText.setText("");
         days.toolbar.findViewById(R.id.iv_right).performClick();
@@ -378,6 +382,12 @@ public class MoreJobsTest {
                 .putExtra("staffModify", staffId));
         Screens.waitFor(() -> count(clear.mTotalDoc) == 1);
         Screens.screenshot(clear, "staff_clear_performance");
+        // Titled, each figure captioned on its line
+        assertTrue(hasText(clear.findViewById(R.id.dk_toolbar), app.getString(R.string.Option_manage_clearStaffAchievement)));
+        for (TextView figure : new TextView[]{clear.mStartTime, clear.mTotalPrice, clear.mTotalIncome, clear.mTotalExpenditure, clear.mTotalDay, clear.mTotalDoc, clear.mTotalGoods}) {
+            TextView caption = (TextView) ((android.view.ViewGroup) figure.getParent()).getChildAt(0);
+            assertTrue(caption.length() > 0 && caption.getRight() <= figure.getLeft() && caption.getTop() < figure.getBottom() && figure.getTop() < caption.getBottom());
+        }
 
         clear.btClear.performClick();
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null);

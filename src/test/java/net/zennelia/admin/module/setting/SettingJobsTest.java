@@ -681,6 +681,13 @@ public class SettingJobsTest {
         assertTrue(findText(both.tabview, "Counter") != null && findText(both.tabview, app.getString(R.string.Option_realTimePrinter)) != null);
         // a printer that has not reported in reads as offline
         assertEquals("Offline", ((TextView) ((View) findText(both.tabview, "918273650").getParent().getParent().getParent()).findViewById(R.id.status)).getText().toString());
+        // The printer picker names each printer by its name, or by its kind until it is named
+        Screens.launch(new Intent(app, PrinterActivity.class));
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount() == 2);
+        ListView printers = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(List.of("Counter:918273645", app.getString(R.string.thermal) + ":918273650"), List.of(printers.getItemAtPosition(0), printers.getItemAtPosition(1)));
+        ShadowDialog.getLatestDialog().dismiss();
         // A tapped printer's options read their actions; made the default, its row shows the mark
         both.new Delegate().didSelectRowAtIndexPath(both.tabview, GMIndexPath.indexPathForRowInSection(0, 1));
         android.app.Dialog choices = ShadowDialog.getLatestDialog();

@@ -96,6 +96,10 @@ public class ShopPickTest {
         assertEquals(StockWarnSettingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(market.getId(), next.getLongExtra("shop_id", -1));
         Screens.screenshot(picker, "shop_pick");
+        // Titled above its list
+        net.zennelia.admin.widget.toolbar.DKToolbar title = picker.findViewById(R.id.dk_toolbar);
+        assertEquals(app.getString(R.string.Option_chose_choseShop), title.mTvTitle.getText().toString());
+        assertTrue(title.mTvTitle.isShown() && title.getBottom() <= list.getTop());
         // The shop's warning: its two limits show only while it is switched on
         StockWarnSettingActivity warning = Screens.launch(next);
         assertFalse(warning.etStock.isShown() || warning.etSingle.isShown());
