@@ -78,8 +78,8 @@ public final class AnalysisApi implements Api {
 
     /**
      * GoodsAnalysisXResponse: the company's stored goods row "id" under "goods", with its group as
-     * goods_shop_id and the client, supplier and staff tabs' lists from its lines as partnerCharts
-     * computes them.
+     * goods_shop_id, its category as cat_info, and the client, supplier and staff tabs' lists from
+     * its lines as partnerCharts computes them.
      */
     private JsonObject getGoodsDetail(Request request) {
         JsonObject row = store.table("goods").get(request.requireLong("id"));
@@ -96,6 +96,9 @@ public final class AnalysisApi implements Api {
             groups.add(Json.string(row, "goods_group_id", ""));
         }
         goods.add("goods_shop_id", groups);
+        // Its category as the card names it: the {id, name} of the company's "attr" row that cat_id names
+        JsonObject category = store.table("attr").get(Json.number(row, "cat_id", 0));
+        if (category != null && Json.number(category, "company_id", 0) == companyId(request)) goods.add("cat_info", Json.pick(category, "id", "name"));
         partnerCharts(request, goods);
         sixStockSkus(request, row, goods);
         JsonObject reply = Json.ok();

@@ -381,6 +381,11 @@ public class GoodsJobsTest {
             return row != null && "Puma".contentEquals(((TextView) row.findViewById(R.id.text2)).getText());
         });
         assertEquals("Shirts", ((TextView) captioned(again.list, app.getString(R.string.Product_goodsCategory)).findViewById(R.id.text2)).getText().toString());
+        // and their card names the category under the goods number
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new PluginCheckHelper().onGoodClick(host, GsonUtils.getInstance().jsonToBean(goods.toString(), GoodsBean.class), false, 0);
+        GoodsAnalysisActivity card = Screens.launch(Screens.nextStarted(host));
+        Screens.waitFor(() -> "Shirts".contentEquals(card.category.getText()));
         captioned(again.list, "Brand").performClick();
         GoodCategorySearchActivity brands = Screens.launch(Screens.nextStarted(again));
         android.widget.ListView brandRows = brands.findViewById(R.id.lv);
@@ -403,8 +408,8 @@ public class GoodsJobsTest {
 
     @Test
     public void theNewGoodsFormOfA1688CategoryShowsItsAttributeAndSaleUnitRows() {
-        // The category's attributes: its goods attributes (basic page) and its unit (sale page)
-        for (String[] item : new String[][]{{"1", "attributes", "Fabric"}, {"2", "unitCopy", "Unit"}}) {
+        // The category's attributes: its goods attributes (basic page), its unit and price ranges (sale page)
+        for (String[] item : new String[][]{{"1", "attributes", "Fabric"}, {"2", "unitCopy", "Unit"}, {"2", "priceRanges", "Price range"}}) {
             JsonObject attr = new JsonObject();
             attr.addProperty("category_id", "501");
             attr.addProperty("page", Integer.parseInt(item[0]));
@@ -418,7 +423,7 @@ public class GoodsJobsTest {
                 .interceptor(new ZenneliaInterceptor()).build(), app);
         CreateProductActivity form = Screens.launch(new Intent(app, CreateProductActivity.class));
         ViewGroup rows = form.findViewById(R.id.ll_create_attrs);
-        Screens.waitFor(() -> rows.getChildCount() == 2);
+        Screens.waitFor(() -> rows.getChildCount() == 3);
         layout(form.getWindow().getDecorView());
         Screens.screenshot(form, "create_product");
         // The attributes' list draws the Fabric row, and the sale page's unit row shows its title
@@ -428,6 +433,21 @@ public class GoodsJobsTest {
         assertEquals("Fabric", fabric.getText().toString());
         assertTrue(unit.getText().toString().startsWith("Unit"));
         assertTrue(fabric.isShown() && fabric.getHeight() > 0 && unit.isShown() && unit.getHeight() > 0);
+        // The price range table: a tier added under the header; each row's marks, quantity, price and preview lie side by side
+        ViewGroup table = rows.getChildAt(2).findViewById(R.id.recyclerView);
+        table.getChildAt(1).findViewById(R.id.tv_operation).performClick();
+        layout(form.getWindow().getDecorView());
+        assertEquals(3, table.getChildCount());
+        for (int i = 0; i < table.getChildCount(); i++) {
+            int[] at = new int[2];
+            int right = 0;
+            for (int id : new int[]{R.id.tv_operation, R.id.tv_quantity, R.id.tv_price, R.id.tv_preview}) {
+                View cell = table.getChildAt(i).findViewById(id);
+                cell.getLocationInWindow(at);
+                assertTrue(cell.getWidth() > 0 && cell.getHeight() > 0 && at[0] >= right);
+                right = at[0] + cell.getWidth();
+            }
+        }
     }
 
     @Test
