@@ -343,6 +343,8 @@ public final class MoreApi implements Api {
      * and is added to its paid_price; payment_seller_id, when sent, is the flow's staff. The list is
      * the document's whole cashier payment (the cashier opens with the pos_payment it sent last), so
      * it is stored as the order's pos_payment and the flows of the last one are deleted (show 0).
+     * On a return (a negative total, which the cashier shows as a refund) the money goes out: its
+     * flows and paid_price carry the total's sign, so the refund raises the debt the return lowered.
      */
     private JsonObject updatePayment(Request request) {
         JsonObject staff = UserApi.loggedInStaff(store, request);
@@ -367,6 +369,9 @@ public final class MoreApi implements Api {
         for (JsonElement element : payments) {
             JsonObject pay = element.getAsJsonObject();
             BigDecimal price = FinanceApi.amount(pay, "price");
+            if (FinanceApi.amount(order, "total_price").signum() < 0) {
+                price = price.negate();
+            }
             JsonObject way = store.table("payment_way").get(Json.number(pay, "payment_id", 0));
             JsonObject flow = new JsonObject();
             flow.addProperty("company_id", Json.number(order, "company_id", 0));

@@ -237,6 +237,10 @@ public class CustomerBillsTest {
         String shop = store.table("shop").get(statement.get("shop_id").getAsLong()).get("name").getAsString();
         assertEquals(List.of("Statement shop: " + shop, "Statement address: 5 Mill Lane"), List.of(text(detail, R.id.tv_shop), text(detail, R.id.tv_address)));
         assertTrue(text(detail, R.id.tv_time), text(detail, R.id.tv_time).matches("Statement time: \\d{4}-\\d\\d-\\d\\d ~ \\d{4}-\\d\\d-\\d\\d"));
+        // its totals read their captions before them, and the settle button its words
+        List<String> head = shown(detail);
+        assertTrue(head.toString(), Collections.indexOfSubList(head, List.of("Orders: ", "2", app.getString(R.string.customer_statement_quantity))) >= 0
+                && head.contains("Settle chosen orders") && detail.findViewById(R.id.generate_bills).getHeight() > 0);
 
         // a supplier's statement is titled with its two words apart
         CustomerStatementActivity purchases = Screens.launch(new Intent(card).setClass(app, CustomerStatementActivity.class).putExtra("is_supplier", true));
@@ -435,6 +439,39 @@ public class CustomerBillsTest {
         CustomerDebtHistoryActivity after = Screens.launch(new Intent(app, CustomerDebtHistoryActivity.class).putExtra("customer_id", id(ann)));
         waitForRows(after, 4);
         assertTrue(debtRows(after).toString(), debtRows(after).containsAll(List.of("#P80 0.00", "#S1 0.00", "#S2 30.00")));
+    }
+
+    @Test
+    public void aReturnRefundedAtTheCashierLeavesTheSalesDebt() {
+        order(ann, "S1", 1, now - 60, "100", "0", 3);
+        JsonObject back = order(ann, "R1", 3, now - 30, "-20", "0", 2);
+        back.addProperty("total_vat", "0");
+        back.add("pos_payment", new JsonArray());
+        JsonObject way = new JsonObject();
+        way.addProperty("company_id", companyId);
+        way.addProperty("name", "Cash");
+        store.table("payment_way").insert(way);
+        login.started();
+        // the return's 20.00 paid back in cash
+        net.zennelia.admin.module.pay.CashierActivity cashier = Screens.launch(new Intent(app, net.zennelia.admin.module.pay.CashierActivity.class)
+                .putExtra("json", back.toString()));
+        Screens.screenshot(cashier, "cashier_refund");
+        cashier.list.getChildAt(0).performClick();
+        AlertDialog amount = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) amount.findViewById(R.id.edit_text)).setText("20");
+        amount.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> "Not refunded: 0.00".equals(cashier.label.getText() + "" + cashier.tvUnpaid.getText()));
+        cashier.mDKToolbar.findViewById(R.id.iv_right).performClick();
+        Screens.waitFor(cashier::isFinishing);
+        // the return and its refund cancel out: the card reads the sale's 100.00, its checkout's bills the sale alone
+        Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        new net.zennelia.admin.helper.PluginCheckHelper().onCustomerClick(host, net.zennelia.admin.util.GsonUtils.getInstance().jsonToBean(ann.toString(), CustomerInfoBean.class), "", 0);
+        CustomerInfoActivity card = Screens.launch(Screens.nextStarted(host));
+        Screens.waitFor(() -> card.btnCash.isEnabled() && shown(card).contains("100.00"));
+        card.btnCash.performClick();
+        net.zennelia.admin.module.customer.checkout.CheckoutActivity checkout = Screens.launch(Screens.nextStarted(card));
+        Screens.waitFor(() -> shown(checkout).contains("S1"));
+        assertTrue(!shown(checkout).contains("R1"));
     }
 
     /** The order's one line as a line of SKU sku of the colour. */

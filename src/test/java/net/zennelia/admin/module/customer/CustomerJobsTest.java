@@ -1092,6 +1092,9 @@ public class CustomerJobsTest {
         assertTrue(card.getHeight() > 0);
         assertEquals("Card", ((TextView) card.findViewById(R.id.tv_payment_name)).getText().toString());
         assertEquals("130.00", cash.billDebtPrice.getText().toString());
+        // titled for its job; each total follows its caption on its line
+        assertEquals("Settle bills", cash.mDKToolbar.mTvTitle.getText().toString());
+        assertTrue(onOneLine(cash.tvTotal, cash.totalCashier) && cash.tvTotal.getRight() <= cash.totalCashier.getLeft());
         // The totals under the list stay on the phone's screen
         int[] at = new int[2];
         cash.totalCashier.getLocationInWindow(at);

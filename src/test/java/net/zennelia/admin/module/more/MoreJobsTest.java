@@ -416,7 +416,7 @@ public class MoreJobsTest {
         store.table("order").insert(order);
 
         CashierActivity cashier = Screens.launch(new Intent(app, CashierActivity.class).putExtra("json", order.toString()));
-        assertEquals("80.00", cashier.tvUnpaid.getText().toString());
+        assertEquals("Unpaid: 80.00", cashier.label.getText() + " " + cashier.tvUnpaid.getText());
         // The header over the list (number and total, caption and unpaid, each on one line) leaves the first way
         // below it, and a way's name and amount read on one line (laid out twice: the list takes the header's height)
         Screens.screenshot(cashier, "cashier");
