@@ -915,7 +915,7 @@ public class CustomerBillsTest {
             offered.add(String.valueOf(choice.getListView().getItemAtPosition(i)));
         }
         // Only the seller's shop's printers are offered
-        assertEquals(List.of("918000003:918000003", "918000004:918000004"), offered);
+        assertEquals(List.of("Thermal:918000003", "Thermal:918000004"), offered);
         choice.getListView().performItemClick(null, 1, 1);
         Screens.waitFor(printers::isFinishing);
         shadowOf(cash).receiveResult(chooser, shadowOf(printers).getResultCode(), shadowOf(printers).getResultIntent());
