@@ -185,10 +185,21 @@ public final class AnalysisApi implements Api {
                 add(entry(sku, "shop_" + field), String.valueOf(Json.number(found[0], "shop_id", 0)), quantity);
             }
         }
+        // transfer_in / transfer_out: the quantities of its transfer lines (type 7, trans_mode "in" or
+        // not), all and per shop (shop_*, "0" for all shops)
+        for (JsonObject[] found : linesOfGoods(request, goods.get("id").getAsString(), 7)) {
+            String field = "in".equals(Json.string(found[0], "trans_mode", "")) ? "transfer_in" : "transfer_out";
+            JsonObject sku = skuOf(skus, found[1]);
+            BigDecimal quantity = FinanceApi.amount(found[1], "quantity");
+            sku.addProperty(field, FinanceApi.amount(sku, field).add(quantity).toPlainString());
+            add(entry(sku, "shop_" + field), String.valueOf(Json.number(found[0], "shop_id", 0)), quantity);
+            add(entry(sku, "shop_" + field), "0", quantity);
+        }
         JsonArray sizes = new JsonArray();
         for (JsonObject sku : skus.values()) {
-            // a SKU without lines in the range sold and bought none, in all shops and in each
-            for (String field : new String[]{"sales", "purchase"}) {
+            // a SKU without lines in the range sold, bought and transferred none, in all shops and in each
+            for (String field : new String[]{"sales", "purchase", "transfer_in", "transfer_out"}) {
+                if (field.startsWith("transfer")) add(entry(sku, "shop_" + field), "0", BigDecimal.ZERO);
                 add(sku, field, BigDecimal.ZERO);
                 for (JsonObject shop : shops) add(entry(sku, "shop_" + field), String.valueOf(Json.number(shop, "id", 0)), BigDecimal.ZERO);
             }

@@ -41,12 +41,13 @@ public class AnalysisJobsTest {
     private Application app;
     private Store store;
     private long companyId;
+    private LoggedIn login;
 
     @Before
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
         store = TestApp.store();
-        LoggedIn login = LoggedIn.company("Shop", 1);
+        login = LoggedIn.company("Shop", 1);
         companyId = login.companyId;
         // The shop sells the goods of group 1.
         store.table("shop").first("company_id", companyId).addProperty("goods_group_id", 1);
@@ -937,6 +938,79 @@ public class AnalysisJobsTest {
         android.widget.TextView title = drilled.mDKToolbar.mTvTitle;
         assertEquals("Tops\nBy " + app.getString(R.string.Product_bard), title.getText().toString());
         assertTrue(title.getLineCount() == 2 && title.getLayout().getEllipsisCount(1) == 0 && title.getLayout().getHeight() <= title.getHeight());
+    }
+
+    @Test
+    public void theTransferTabOfGoodsInTwoWarehousesReadsEachSizesPiecesOutAndInUnderCaptions() {
+        // A second shop of the goods group with a warehouse of its own, in the shops start-up hands over
+        JsonObject first = store.table("shop").first("company_id", companyId);
+        JsonObject north = new JsonObject();
+        north.addProperty("company_id", companyId);
+        store.table("warehouse").insert(north);
+        JsonObject market = new JsonObject();
+        market.addProperty("company_id", companyId);
+        market.addProperty("goods_group_id", 1);
+        market.addProperty("warehouse_id", north.get("id").getAsLong());
+        store.table("shop").insert(market);
+        login.started();
+        // Two goods with stock in both warehouses; 3 pieces of the first one's S sent from the shop to the market
+        String[] ids = new String[2];
+        for (int g = 0; g < 2; g++) {
+            JsonArray skus = new JsonArray();
+            for (String[] sku : new String[][]{{"S", "5", "2"}, {"M", "3", "7"}}) {
+                JsonObject stored = new JsonObject();
+                stored.addProperty("color_name", "Red");
+                stored.addProperty("size_name", sku[0]);
+                stored.addProperty("stock_" + first.get("warehouse_id").getAsLong(), sku[1]);
+                stored.addProperty("stock_" + north.get("id").getAsLong(), sku[2]);
+                skus.add(stored);
+            }
+            ids[g] = net.zennelia.admin.core.Zennelia.getInstance().goods().add(new ParamsBuilder().put("item_ref", "TR-" + g)
+                    .put("goods_group_id", "1").put("sku", skus.toString()).build()).blockingFirst().getId();
+        }
+        for (Object[] transfer : new Object[][]{{first, "out"}, {market, "in"}}) {
+            JsonObject line = new JsonObject();
+            line.addProperty("goods_id", ids[0]);
+            line.addProperty("color_name", "Red");
+            line.addProperty("size_name", "S");
+            line.addProperty("quantity", "3");
+            JsonArray lines = new JsonArray();
+            lines.add(line);
+            JsonObject order = new JsonObject();
+            order.addProperty("company_id", companyId);
+            order.addProperty("type", 7);
+            order.addProperty("trans_mode", (String) transfer[1]);
+            order.addProperty("shop_id", ((JsonObject) transfer[0]).get("id").getAsLong());
+            order.addProperty("ctime", System.currentTimeMillis() / 1000);
+            order.add("goods", lines);
+            store.table("order").insert(order);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsBean goods = new GoodsBean();
+        goods.setId(ids[0]);
+        new PluginCheckHelper().onGoodClick(host, goods, false, 0);
+        GoodsAnalysisActivity analysis = Screens.launch(Screens.nextStarted(host));
+        settle(() -> analysis.name.getText().length() > 0);
+        // The transfer tab, ticked in: all shops, the totals captioned, then each size's pieces out and in on its line
+        analysis.tabhost.getTabWidget().getChildAt(0).performLongClick();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        androidx.recyclerview.widget.RecyclerView choices = dialog.findViewById(R.id.recycler_view);
+        Screens.waitFor(() -> choices.getChildCount() > 5);
+        ((android.widget.CheckBox) choices.getChildAt(5).findViewById(R.id.checkBox)).performClick();
+        dialog.dismiss();
+        Screens.waitFor(() -> analysis.tabhost.getTabWidget().getTabCount() == 6);
+        analysis.tabhost.setCurrentTab(4);
+        settle(() -> shown(analysis.fragmentTranslate) != null && shown(analysis.fragmentTranslate).getAdapter() != null && shown(analysis.fragmentTranslate).getAdapter().getItemCount() == 4);
+        Screens.screenshot(analysis, "goods_analysis_transfers");
+        androidx.recyclerview.widget.RecyclerView transfers = shown(analysis.fragmentTranslate);
+        View totals = transfers.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(java.util.List.of("3", "3"), java.util.List.of(((android.widget.TextView) totals.findViewById(R.id.tv_transfer_out_total)).getText().toString(),
+                ((android.widget.TextView) totals.findViewById(R.id.tv_transfer_in_total)).getText().toString()));
+        java.util.ArrayList<View> captions = new java.util.ArrayList<>();
+        totals.findViewsWithText(captions, app.getString(R.string.goods_analysis_transfer_out), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(captions.get(0).isShown() && ((View) captions.get(0).getParent()).getRight() <= ((View) totals.findViewById(R.id.tv_transfer_out_total).getParent()).getLeft());
+        assertEquals(java.util.List.of("S", "3"), besides(transfers.findViewHolderForAdapterPosition(1).itemView, R.id.tv_size_name, R.id.tv_transfer_out_num));
+        assertEquals(java.util.List.of("M", "0"), besides(transfers.findViewHolderForAdapterPosition(2).itemView, R.id.tv_size_name, R.id.tv_sku_transfer_in_num));
     }
 
     /** Header text to what the table shows under it in the row named name, the table scrolled across. */
