@@ -1030,6 +1030,7 @@ public class SettingJobsTest {
         Screens.waitFor(() -> open.getSupportFragmentManager().findFragmentById(R.id.fl_container) != null);
         assertEquals(DelOrderFlowType.DATA_ARCHIVING.getType(), open.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_container).requireArguments().getInt("type"));
+        assertEquals(app.getString(R.string.Option_dataArchive), ((net.zennelia.admin.widget.toolbar.DKToolbar) open.findViewById(R.id.dk_toolbar)).mTvTitle.getText().toString());
 
         company.addProperty("is_archive", "1");
         AutoDelOrdersActivity archived = Screens.launch(new Intent(app, AutoDelOrdersActivity.class));
@@ -1140,6 +1141,10 @@ public class SettingJobsTest {
     public void aTappedLanguageRowAsksForItsTextsAndWithoutThemKeepsTheLanguage() {
         LanguageSettingActivity screen = Screens.launch(new Intent(app, LanguageSettingActivity.class));
         Screens.screenshot(screen, "language");
+        // Under its title, with a back mark
+        shown(screen, app.getString(R.string.Option_languageSet));
+        View back = ((net.zennelia.admin.widget.toolbar.DKToolbar) screen.findViewById(R.id.dk_toolbar)).mIvLeft;
+        assertTrue(back.isShown() && back.getWidth() > 0);
         // The language in use is ticked; another is picked by a finger on its row
         assertTrue(screen.listView.getChildAt(0).findViewById(R.id.item_checked).getWidth() > 0);
         tap((View) findText(screen.listView, "English").getParent());
@@ -1257,6 +1262,10 @@ public class SettingJobsTest {
         ReturnControlActivity control = Screens.launch(new Intent(app, ReturnControlActivity.class));
         control.returnControl.setChecked(true);
         control.returnDays.setText("7");
+        // Each field reads its caption above it, also once it holds a value
+        Screens.screenshot(control, "return_control");
+        assertTrue(shown(control, app.getString(R.string.setting_return_days)).getBottom() <= control.returnDays.getTop());
+        shown(control, app.getString(R.string.setting_goods_warehouse_num));
         control.onSaveClick();
         Screens.waitFor(() -> returns.getAsJsonObject("setting").has("return_days"));
         assertEquals("1", returns.getAsJsonObject("setting").get("return_control").getAsString());
@@ -1352,6 +1361,7 @@ public class SettingJobsTest {
         FlowTagSettingActivity screen = Screens.launch(new Intent(app, FlowTagSettingActivity.class));
         // Each tag's colour sits on its line, before the tag's name
         Screens.screenshot(screen, "flow_tags");
+        assertEquals(app.getString(R.string.flow_tags_title), screen.mDKToolbar.mTvTitle.getText().toString());
         View tag = findText(screen.recyclerView, "Cash in"), colour = ((View) tag.getParent()).findViewById(R.id.icon);
         assertTrue(colour.getWidth() > 0 && colour.getRight() <= tag.getLeft());
         assertTrue(colour.getTop() < tag.getBottom() && tag.getTop() < colour.getBottom());
