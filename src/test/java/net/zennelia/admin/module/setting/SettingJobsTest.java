@@ -1391,6 +1391,8 @@ public class SettingJobsTest {
         ReplenishmentToolActivity bought = Screens.launch(new Intent(app, ReplenishmentToolActivity.class));
         Screens.waitFor(() -> bought.currentFragment instanceof ReplenishmentToolRemainingTimeFragment);
         shadowOf(Looper.getMainLooper()).idle();
+        // titled by the tool's name as the app's other screens call it
+        assertEquals("Replenisher", bought.mDKToolbar.mTvTitle.getText().toString());
         ((android.widget.CompoundButton) bought.currentFragment.requireView().findViewById(R.id.switch_order_print)).setChecked(true);
         bought.onBackPressed();
         Screens.waitFor(() -> tool.getAsJsonObject("setting").has("order_print"));
