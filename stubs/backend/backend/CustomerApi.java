@@ -154,7 +154,8 @@ public final class CustomerApi implements Api {
     /**
      * A copy of the row with its debt and the trade figures the list sorts by, worked out from the
      * customer's orders: transaction_money (their total), transaction_sum (their number) and
-     * not_purchase_time (seconds since the last one), its shop group as client_shop_id and its
+     * not_purchase_time (seconds since the last one) with days_not_purchased (whole days since it),
+     * days_not_payed (whole days since its oldest order not paid in full, while it owes), its shop group as client_shop_id and its
      * debt_limit as a two-place amount (-1.00: no limit, also when none is stored).
      */
     private JsonObject withDebt(JsonObject row) {
@@ -163,9 +164,19 @@ public final class CustomerApi implements Api {
         BigDecimal money = BigDecimal.ZERO;
         long last = Json.number(row, "ctime", 0);
         List<JsonObject> orders = store.table("order").where("client_id", Json.string(row, "id", ""));
+        long unpaidSince = Long.MAX_VALUE;
         for (JsonObject order : orders) {
             money = money.add(FinanceApi.amount(order, "total_price"));
             last = Math.max(last, Json.number(order, "ctime", 0));
+            if (FinanceApi.amount(order, "total_price").compareTo(FinanceApi.amount(order, "paid_price")) > 0) {
+                unpaidSince = Math.min(unpaidSince, Json.number(order, "ctime", 0));
+            }
+        }
+        if (!orders.isEmpty()) {
+            copy.addProperty("days_not_purchased", String.valueOf((FinanceApi.now() - last) / 86400));
+        }
+        if (unpaidSince != Long.MAX_VALUE && FinanceApi.amount(copy, "debt").signum() > 0) {
+            copy.addProperty("days_not_payed", String.valueOf((FinanceApi.now() - unpaidSince) / 86400));
         }
         copy.addProperty("transaction_money", money.toPlainString());
         copy.addProperty("transaction_sum", orders.size());

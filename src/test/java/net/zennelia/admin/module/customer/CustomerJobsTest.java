@@ -209,6 +209,29 @@ public class CustomerJobsTest {
     }
 
     @Test
+    public void theSortsByDaysShowTheDaysOfEachCustomer() {
+        long threeDaysAgo = System.currentTimeMillis() / 1000 - 3 * 86400 - 60;
+        storedOrder(storedCustomer("Ann"), "S1", threeDaysAgo, "50", "10");
+        storedCustomer("Bob");
+        storedCustomer("Cy");
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
+        CustomerFragment customers = customersTab(main);
+        Screens.waitFor(() -> customers.list.getAdapter() != null && customers.list.getAdapter().getItemCount() == 4 && !refreshing(customers));
+        // Owing the longest, then longest since the last purchase: Ann's row reads her 3 days
+        for (String sort : new String[]{"Owing the longest", "Longest since the last purchase"}) {
+            for (int i = 0; i < customers.spinner.getCount(); i++) {
+                if (sort.equals(customers.spinner.getItemAtPosition(i))) {
+                    customers.spinner.setSelection(i);
+                }
+            }
+            Screens.waitFor(() -> {
+                List<String> rows = drawnRows(main, "customers_days", customers.list);
+                return rows.size() > 2 && rows.stream().anyMatch(r -> r.startsWith("A Ann") && (r + " ").contains(" 3 "));
+            });
+        }
+    }
+
+    @Test
     public void enablingTwoPickedSuppliersAsksAboutTwoAndEnablesThem() {
         login.plugin(134, null);
         List<JsonObject> stopped = new ArrayList<>();
