@@ -176,24 +176,18 @@ public final class AnalysisApi implements Api {
                 sku.add("shop_" + field, perShop.deepCopy());
             }
         }
-        for (long docType : new long[]{1, 2}) {
-            String field = docType == 1 ? "sales" : "purchase";
+        // transfer_in / transfer_out: the quantities of its transfer lines (type 7, trans_mode "in" or
+        // not), all and per shop (shop_*, "0" for all shops)
+        for (long docType : new long[]{1, 2, 7}) {
             for (JsonObject[] found : linesOfGoods(request, goods.get("id").getAsString(), docType)) {
+                String field = docType == 1 ? "sales" : docType == 2 ? "purchase"
+                        : "in".equals(Json.string(found[0], "trans_mode", "")) ? "transfer_in" : "transfer_out";
                 JsonObject sku = skuOf(skus, found[1]);
                 BigDecimal quantity = FinanceApi.amount(found[1], "quantity");
                 sku.addProperty(field, FinanceApi.amount(sku, field).add(quantity).toPlainString());
                 add(entry(sku, "shop_" + field), String.valueOf(Json.number(found[0], "shop_id", 0)), quantity);
+                if (docType == 7) add(entry(sku, "shop_" + field), "0", quantity);
             }
-        }
-        // transfer_in / transfer_out: the quantities of its transfer lines (type 7, trans_mode "in" or
-        // not), all and per shop (shop_*, "0" for all shops)
-        for (JsonObject[] found : linesOfGoods(request, goods.get("id").getAsString(), 7)) {
-            String field = "in".equals(Json.string(found[0], "trans_mode", "")) ? "transfer_in" : "transfer_out";
-            JsonObject sku = skuOf(skus, found[1]);
-            BigDecimal quantity = FinanceApi.amount(found[1], "quantity");
-            sku.addProperty(field, FinanceApi.amount(sku, field).add(quantity).toPlainString());
-            add(entry(sku, "shop_" + field), String.valueOf(Json.number(found[0], "shop_id", 0)), quantity);
-            add(entry(sku, "shop_" + field), "0", quantity);
         }
         JsonArray sizes = new JsonArray();
         for (JsonObject sku : skus.values()) {

@@ -364,17 +364,7 @@ public class SettingJobsTest {
     @Test
     public void saved1688CategoriesReopenWithTheir1688IdsAndAreNotOfferedAgain() {
         // Plugin 199 bought and on: the goods categories gain the "1688 category" tab
-        JsonObject categories1688 = plugin(199, "1688 categories", 1);
-        categories1688.addProperty("status", 1);
-        JsonArray plugins = new JsonArray();
-        plugins.add(categories1688);
-        company.add("plugins", plugins);
-        JsonObject purchase = new JsonObject();
-        purchase.addProperty("company_id", companyId);
-        purchase.addProperty("plugins_id", 199);
-        purchase.addProperty("expire", System.currentTimeMillis() / 1000 + 86400);
-        store.table("plugin_purchase").insert(purchase);
-        syncPlugins();
+        login.plugin(199, null);
         // The 1688 category tree: three leaves under its root 10166
         for (String id : new String[]{"10166", "1008", "1009", "1010"}) {
             JsonObject row = new JsonObject();
