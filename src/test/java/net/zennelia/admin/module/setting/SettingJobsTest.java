@@ -765,11 +765,17 @@ public class SettingJobsTest {
         assertEquals(View.GONE, clear.findViewById(R.id.sub_title).getVisibility());
         Screens.screenshot(screen, "client_price");
 
-        // The levels open as four empty "no discount" fields, each with its unit beside it, on its line
+        // The levels open under their title as four empty "no discount" fields, each with its level at its left and its unit beside it, on its line
         click(setting);
         Intent toLevels = Screens.nextStarted(screen);
         DiscountSettingActivity discounts = Screens.launch(toLevels);
+        assertTrue(discounts.mDKToolbar.mTvTitle.isShown());
+        assertEquals(discounts.getString(R.string.Product_discount), discounts.mDKToolbar.mTvTitle.getText().toString());
+        int[] levels = {R.string.Product_clientA, R.string.Product_clientB, R.string.Product_clientC, R.string.Product_clientD};
+        int at = 0;
         for (EditText field : new EditText[]{discounts.discountA, discounts.discountB, discounts.discountC, discounts.discountD}) {
+            View level = findText(discounts.getWindow().getDecorView(), discounts.getString(levels[at++]));
+            assertTrue(level.isShown() && level.getParent() == field.getParent() && level.getRight() <= field.getLeft());
             assertEquals("", field.getText().toString());
             assertEquals(discounts.getString(R.string.Product_noDiscount), field.getHint().toString());
         }
