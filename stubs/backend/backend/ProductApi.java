@@ -122,7 +122,8 @@ public final class ProductApi implements Api {
 
     /**
      * ProductCreateResponse: the goods is stored on shelf with the sent fields and its draft is dropped;
-     * the company's recognised goods that goods_id names (stc_1688_goods) is then put away (shelves_1688 1).
+     * the company's recognised goods that goods_id names (stc_1688_goods) is then put away (shelves_1688 1)
+     * as that goods (product_id).
      */
     private JsonObject addGoods(Request request) {
         JsonObject staff = UserApi.loggedInStaff(store, request);
@@ -139,6 +140,7 @@ public final class ProductApi implements Api {
         JsonObject recognised = store.table("stc_1688_goods").first("id", goodsId);
         if (recognised != null && Json.number(recognised, "company_id", 0) == Json.number(staff, "company_id", 0)) {
             recognised.addProperty("shelves_1688", 1);
+            recognised.addProperty("product_id", String.valueOf(Json.number(goods, "id", 0)));
         }
         JsonObject reply = Json.ok();
         reply.addProperty("goods_id", Json.number(goods, "id", 0));

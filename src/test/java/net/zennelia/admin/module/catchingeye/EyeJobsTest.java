@@ -487,7 +487,11 @@ public class EyeJobsTest {
         filters.rbShelf.performClick();
         RecyclerView shelved = ((EyeGoodsFragment) filters.getChildFragmentManager().getFragments().get(2)).recyclerView;
         Screens.waitFor(() -> filters.viewPager.getCurrentItem() == 2 && layout(shelved).getChildCount() == 1);
-        rowOf(shelved, "W-3");
+        rowOf(shelved, "W-3").performClick();   // opens the detail page of the added goods
+        net.zennelia.admin.module.web.NWebActivity detail = Screens.launch(Screens.nextStarted(again));
+        assertEquals("Picture and text details", detail.mDKToolbar.mTvTitle.getText().toString());
+        assertTrue(shadowOf((android.webkit.WebView) detail.webView.getView()).getLastLoadedUrl()
+                .contains("product_id=" + goods.get("id").getAsLong() + "&"));
     }
 
     private static RecyclerView layout(RecyclerView list) {

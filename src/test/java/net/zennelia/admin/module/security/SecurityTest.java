@@ -189,6 +189,7 @@ public class SecurityTest {
         // The saved delay (at once) is checked, its box beside its text
         LockAppTimeAdapter.ViewHolder now = (LockAppTimeAdapter.ViewHolder) delays.recyclerView.findViewHolderForAdapterPosition(0);
         assertTrue(now.checkBox.isChecked() && now.checkBox.getLeft() >= now.mTvLeftText.getRight() && now.checkBox.getTop() < now.mTvLeftText.getBottom());
+        assertEquals("1 min", ((LockAppTimeAdapter.ViewHolder) delays.recyclerView.findViewHolderForAdapterPosition(1)).mTvLeftText.getText().toString());
         tap(delays.recyclerView.findViewHolderForAdapterPosition(5).itemView);
 
         assertEquals(5, DataManager.getInstance().getLockAppTime());
