@@ -17,8 +17,8 @@ import java.util.Map;
 /**
  * Reads FinanceApi's "order" rows of a customer (client_id) and writes its "payment" rows: a
  * collected payment is one payment row a payment way (price, payment_id, payment_name), and the
- * money is spread over the chosen orders (or, when none are chosen, the oldest unpaid ones) by
- * raising their paid_price.
+ * money is spread over the chosen orders or statement (or, when none is chosen, the oldest unpaid
+ * orders) by raising their paid_price.
  */
 public final class CustomerBillApi implements Api {
     private static final int PAGE_NUM = 20;
@@ -63,8 +63,8 @@ public final class CustomerBillApi implements Api {
 
     /**
      * CashOrderResponse: records pos_payment (a JSON array of payment_id, payment_name, price)
-     * for the customer and spreads the sum over doc_ids ("[7,3]", in that order) or the oldest
-     * unpaid orders, a payment after the other. Each payment row keeps, as the cashier's do, its staff
+     * for the customer and spreads the sum over doc_ids ("[7,3]", in that order), else the orders of
+     * the statement statement_id (StatementApi's docs), else the oldest unpaid orders, a payment after the other. Each payment row keeps, as the cashier's do, its staff
      * (payment_seller_id when sent, else the logged-in staff), the orders it paid with the
      * part paid to each (pay_doc) and what it used of its money (used_price); its pay_channel is
      * "order_pay" when it settles chosen documents (doc_ids or a statement), else "batch_pay" (the
@@ -87,6 +87,8 @@ public final class CustomerBillApi implements Api {
         boolean byDocs = !docIds.isEmpty() && !"[]".equals(docIds);
         if (byDocs) {
             orders.addAll(ordersOf(request, customer, "doc_ids"));
+        } else if (request.param("statement_id") != null) {
+            orders.addAll(ordersOf(customer, StatementApi.statement(store, Json.number(customer, "company_id", 0), request.param("statement_id")).getAsJsonArray("docs")));
         } else {
             orders.addAll(unpaidOrders(customer));
         }
@@ -258,8 +260,13 @@ public final class CustomerBillApi implements Api {
 
     /** The customer's orders whose ids the parameter lists as a JSON array, in that order. */
     private List<JsonObject> ordersOf(Request request, JsonObject customer, String name) {
+        return ordersOf(customer, CustomerCardApi.arrayParam(request, name));
+    }
+
+    /** The customer's orders of those ids, in that order. */
+    private List<JsonObject> ordersOf(JsonObject customer, JsonArray ids) {
         List<JsonObject> orders = new ArrayList<>();
-        for (JsonElement id : CustomerCardApi.arrayParam(request, name)) {
+        for (JsonElement id : ids) {
             JsonObject order = store.table("order").get(id.getAsLong());
             if (order == null || !Json.string(order, "client_id", "").equals(Json.string(customer, "id", ""))) {
                 throw new Failure(Failure.BAD_REQUEST, "No such order of the customer: " + id);

@@ -287,9 +287,13 @@ public final class StatementApi implements Api {
 
     /** The company's statement "id" (or "doc_id"), else a failure. */
     private JsonObject statement(Request request) {
-        String id = request.param("id") != null ? request.param("id") : request.require("doc_id");
+        return statement(store, companyId(request), request.param("id") != null ? request.param("id") : request.require("doc_id"));
+    }
+
+    /** The company's statement of that id, else a failure. */
+    static JsonObject statement(Store store, long companyId, String id) {
         JsonObject statement = store.table("statement").get(Long.parseLong(id));
-        if (statement == null || Json.number(statement, "company_id", -1) != companyId(request)) {
+        if (statement == null || Json.number(statement, "company_id", -1) != companyId) {
             throw new Failure(Failure.BAD_REQUEST, "No such statement: " + id);
         }
         return statement;

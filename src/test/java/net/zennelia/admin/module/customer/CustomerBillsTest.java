@@ -255,6 +255,45 @@ public class CustomerBillsTest {
     }
 
     @Test
+    public void settlingAStatementPaysItsOwnOrders() {
+        order(ann, "S2", 1, now - 30, "30", "0", 1);
+        JsonObject way = new JsonObject();
+        way.addProperty("company_id", companyId);
+        way.addProperty("name", "Cash");
+        store.table("payment_way").insert(way);
+        login.started();
+        Intent card = new Intent().putExtra("customer_id", id(ann)).putExtra("customer_client_group_id", 1L);
+        CustomerStatementActivity choose = Screens.launch(new Intent(card).setClass(app, CustomerStatementActivity.class));
+        Screens.waitFor(() -> shown(choose).contains("#S2"));
+        choose.findViewById(R.id.select_all).performClick();
+        choose.findViewById(R.id.generate_bills).performClick();
+        Screens.waitFor(choose::isFinishing);
+        // an older unpaid order, out of the statement
+        order(ann, "S1", 1, now - 60, "40", "0", 1);
+        StatementOrderActivity detail = Screens.launch(new Intent(app, StatementOrderActivity.class)
+                .putExtra("DOC_ID", String.valueOf(id(store.table("statement").all().get(0)))));
+        Screens.waitFor(() -> text(detail, R.id.tv_unpaid).contains("30"));
+        detail.checkBox.performClick();
+        detail.generateBills.performClick();
+        Intent settle = Screens.nextStarted(detail);
+        net.zennelia.admin.module.customer.checkout.ChooseBillCashActivity cash = Screens.launch(settle);
+        cash.onItemClick(cash.lv, null, 0, 0);
+        net.zennelia.admin.widget.keybaord.PopKeyBoardWindow keys = (net.zennelia.admin.widget.keybaord.PopKeyBoardWindow) shadowOf(app).getLatestPopupWindow();
+        keys.getMoneyView().getEditText().setText("30");
+        keys.getMoneyView().confirm.performClick();
+        cash.mDKToolbar.getMTvRight().performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(cash::isFinishing);
+        shadowOf(detail).receiveResult(settle, shadowOf(cash).getResultCode(), shadowOf(cash).getResultIntent());
+        // the statement's S2 is paid; S1, out of it, still owes its 40 where the app offers it
+        Screens.waitFor(() -> text(detail, R.id.tv_unpaid).matches("\\D*0\\.00"));
+        shown(detail);
+        CustomerStatementActivity left = Screens.launch(new Intent(card).setClass(app, CustomerStatementActivity.class));
+        Screens.waitFor(() -> shown(left).contains("#S1"));
+        assertTrue(shown(left).toString(), shown(left).contains("Unpaid: 40"));
+    }
+
+    @Test
     public void theStatementHistorysHeaderSumsItsStatements() {
         Intent card = new Intent().putExtra("customer_id", id(ann)).putExtra("customer_client_group_id", 1L);
         order(ann, "S1", 1, now - 60, "100", "40", 3);
