@@ -62,15 +62,15 @@ public final class CustomerBillApi implements Api {
     }
 
     /**
-     * CashOrderResponse: records pos_payment (a JSON array of payment_id, payment_name, price)
-     * for the customer and spreads the sum over doc_ids ("[7,3]", in that order), else the orders of
-     * the statement statement_id (StatementApi's docs), else the oldest unpaid orders, a payment after the other. Each payment row keeps, as the cashier's do, its staff
-     * (payment_seller_id when sent, else the logged-in staff), the orders it paid with the
-     * part paid to each (pay_doc) and what it used of its money (used_price); its pay_channel is
-     * "order_pay" when it settles chosen documents (doc_ids or a statement), else "batch_pay" (the
-     * checkout's merged payment). A payment without any money is refused. A member recharge's gift
-     * (recharge_amount, see gift) is kept on the first payment row as give_amount and give_point,
-     * and its points are added to the customer's.
+     * CashOrderResponse: records pos_payment (a JSON array of payment_id, payment_name, price) for the
+     * customer and spreads the sum over doc_ids ("[7,3]", in that order), else the orders of the
+     * statement statement_id (its docs), else the oldest unpaid orders, a payment after the other.
+     * Each payment row keeps, as the cashier's do, its staff (payment_seller_id when sent, else the
+     * logged-in staff), the orders it paid with the part paid to each (pay_doc) and what it used of
+     * its money (used_price); its pay_channel is "order_pay" when it settles chosen documents (doc_ids
+     * or a statement), else "batch_pay" (the checkout's merged payment). A payment without any money
+     * is refused. A member recharge's gift (recharge_amount, see gift) is kept on the first payment
+     * row as give_amount and give_point, and its points are added to the customer's.
      */
     private JsonObject collect(Request request) {
         JsonObject customer = customer(request, request.requireLong("client_id"));
