@@ -14,11 +14,11 @@ import java.util.Map;
 
 /**
  * Customers and suppliers are rows of the "customer" table (company_id, type 1 customer or 2
- * supplier, extend_type 1 for an internal customer, name, phone, remark, disable), in the fields
+ * supplier, extend_type 1 for an internal customer, name, phone, remark, discount, disable), in the fields
  * of CustomerInfoBean.
  */
 public final class CustomerApi implements Api {
-    private static final String[] FIELDS = {"name", "phone", "phone_code", "tel", "remark", "address", "client_group_id", "vip", "debt_limit", "extend_type"};
+    private static final String[] FIELDS = {"name", "phone", "phone_code", "tel", "remark", "address", "client_group_id", "vip", "debt_limit", "discount", "extend_type"};
     /** The list's "order" options and the field of a listed row each sorts by. */
     private static final Map<String, Comparator<JsonObject>> SORTS = new HashMap<>();
 

@@ -20,7 +20,7 @@ import java.util.Map;
 public final class CustomerCardApi implements Api {
     /** Fields that customer/update and customer/batch_add copy into the row. */
     private static final String[] FIELDS = {"name", "phone", "phone_code", "tel", "fax", "email", "remark", "address",
-            "city", "zip", "vip", "cat1_id", "cat2_id", "cat3_id", "cat4_id", "debt_limit", "staff_id", "avatar", "type", "extend_type", "client_group_id"};
+            "city", "zip", "vip", "cat1_id", "cat2_id", "cat3_id", "cat4_id", "debt_limit", "discount", "staff_id", "avatar", "type", "extend_type", "client_group_id"};
     static final int TYPE_EDIT_POINT = 2;
 
     private Store store;

@@ -228,6 +228,11 @@ public class CustomerJobsTest {
                 List<String> rows = drawnRows(main, "customers_days", customers.list);
                 return rows.size() > 2 && rows.stream().anyMatch(r -> r.startsWith("A Ann") && (r + " ").contains(" 3 "));
             });
+            // the days (and their caption in the header row) stand apart from the amounts
+            for (int i = 0; i < customers.list.getChildCount(); i++) {
+                View row = customers.list.getChildAt(i);
+                assertTrue(row.findViewById(R.id.day).getLeft() > row.findViewById(R.id.layout_debt_container).getRight());
+            }
         }
     }
 
@@ -538,6 +543,20 @@ public class CustomerJobsTest {
         assertEquals(0, new java.math.BigDecimal(bo.get("debt_limit").getAsString()).compareTo(java.math.BigDecimal.ONE.negate()));
     }
 
+    @Test
+    public void aDefaultDiscountSavedOnTheEditorReopensWithIt() throws ReflectiveOperationException {
+        JsonObject ann = storedCustomer("Ann");
+        String caption = net.zennelia.admin.core.ConstantKeyManager.INSTANCE.getKeyText(R.string.Client_defaultSale);
+        CustomerEditActivity edit = reopened(ann, 0);
+        field(edit, caption).setText("15");
+        pastDoubleTap();
+        edit.onSaveClick();
+        Screens.waitFor(edit::isFinishing);
+        // kept as the factor sent (15 off: 0.85), then shown again from the card's and the form's answers
+        assertEquals("0.85", ann.has("discount") ? ann.get("discount").getAsString() : "");
+        assertEquals("15", field(reopened(ann, 0), caption).getText().toString());
+    }
+
     private static CusEditAddressFragment addressPage(CustomerEditActivity edit) {
         return (CusEditAddressFragment) edit.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CusEditAddressFragment).findFirst().get();
@@ -559,15 +578,20 @@ public class CustomerJobsTest {
 
     /** The debt limit field of the edit form's base page. */
     private static TextView debtLimit(CustomerEditActivity edit) {
+        return field(edit, edit.getString(R.string.Option_beyondArrearsShort));
+    }
+
+    /** The field of the edit form's base page under this caption. */
+    private static TextView field(CustomerEditActivity edit, String caption) {
         RecyclerView form = edit.findViewById(R.id.list);
         Screens.screenshot(edit, "customer_edit_limit");
         for (int i = 0; i < form.getChildCount(); i++) {
             TextView title = form.getChildAt(i).findViewById(R.id.text1);
-            if (title != null && edit.getString(R.string.Option_beyondArrearsShort).contentEquals(title.getText())) {
+            if (title != null && caption.contentEquals(title.getText())) {
                 return form.getChildAt(i).findViewById(R.id.text2);
             }
         }
-        throw new AssertionError("no debt limit row");
+        throw new AssertionError("no row " + caption);
     }
 
     /** Whether the tab's list is still loading: its refresh container drops another start until this one ends. */
