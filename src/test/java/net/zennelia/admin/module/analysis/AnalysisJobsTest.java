@@ -1430,6 +1430,15 @@ public class AnalysisJobsTest {
         assertEquals("#SO-71", row.mTvCustomerCode.getText().toString());
         assertEquals("Buyer 71", row.mTvCustomerName.getText().toString());
         assertTrue(row.mTvUndoBottom.getText().toString().startsWith("3"));
+        // The figures' captions head their columns above the list, each figure under its own
+        Screens.screenshot(linked, "linked_orders");
+        int[] caption = new int[2], figure = new int[2];
+        for (View[] pair : new View[][]{{linked.mTvCenter, row.mTvCustomerOrderQuantity}, {linked.mTvRight, row.mTvUndoBottom}}) {
+            pair[0].getLocationInWindow(caption);
+            pair[1].getLocationInWindow(figure);
+            assertTrue(pair[0].isShown() && caption[1] + pair[0].getHeight() <= figure[1]
+                    && figure[0] >= caption[0] && figure[0] + pair[1].getWidth() <= caption[0] + pair[0].getWidth());
+        }
         assertTrue(!(linked.mRecyclerView.findViewHolderForAdapterPosition(1)
                 instanceof net.zennelia.admin.module.reservation.adapter.RMCorrelationOrderAdapter.ViewHolder));
     }
@@ -1454,6 +1463,10 @@ public class AnalysisJobsTest {
                         .setAction("pre.sell.history").putExtra("customer_id", 41L));
         settle(() -> rows(history.list) == 1);
         assertEquals("7", history.holder.tvReservation.getText().toString());
+        // its one row is counted in words that read for one
+        java.util.ArrayList<View> count = new java.util.ArrayList<>();
+        history.getWindow().getDecorView().findViewsWithText(count, "Rows in total: 1", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, count.size());
     }
 
     private void storedFlow(String price, String paymentName, long ctime) {

@@ -205,7 +205,7 @@ public class CustomerJobsTest {
         // The sort's caption and the count read as words
         StringBuilder page = new StringBuilder();
         texts(customers.getView(), page);
-        assertTrue(page.toString(), page.toString().contains("Created") && page.toString().contains("2 rows in total"));
+        assertTrue(page.toString(), page.toString().contains("Created") && page.toString().contains("Rows in total: 2"));
     }
 
     @Test

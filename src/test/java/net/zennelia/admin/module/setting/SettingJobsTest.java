@@ -637,6 +637,7 @@ public class SettingJobsTest {
         PrinterNameActivity name = Screens.launch(new Intent(app, PrinterNameActivity.class)
                 .putExtra("id", printer.get("id").getAsString())
                 .putExtra("name", "918273645"));
+        assertEquals(app.getString(R.string.setting_printer_rename), name.mDKToolbar.mTvTitle.getText().toString());
         name.etPrinterName.setText("Counter");
         name.savePrinterName();
         Screens.waitFor(name::isFinishing);
@@ -977,6 +978,13 @@ public class SettingJobsTest {
         assertEquals("1", copies.number.getText().toString());
         assertEquals(app.getString(R.string.Option_printPageNumber), ((TextView) ((android.view.ViewGroup) copies.number.getParent()).getChildAt(0)).getText().toString());
         assertEquals(app.getString(R.string.Option_printPageNumber), copies.mDKToolbar.mTvTitle.getText().toString());
+        // A copy opens titled, its name's field captioned above it
+        copies.listView.performItemClick(copies.listView.getChildAt(0), 0, 0);
+        net.zennelia.admin.module.customer.PrintTempSettingActivity copy = Screens.launch(Screens.nextStarted(copies));
+        Screens.screenshot(copy, "print_copy");
+        assertEquals(app.getString(R.string.Option_printPageNumber), ((net.zennelia.admin.widget.toolbar.DKToolbar) copy.findViewById(R.id.dk_toolbar)).mTvTitle.getText().toString());
+        View copyName = copy.findViewById(R.id.et_name), caption = findText(copy.getWindow().getDecorView(), app.getString(R.string.Option_name));
+        assertTrue(caption.isShown() && caption.getBottom() <= copyName.getTop());
 
         // The title's picture: a logo picked and uploaded to the third of the shop's printers (only the first offered before they are bound)
         detail.etTitle.performClick();
