@@ -974,6 +974,10 @@ public class CustomerBillsTest {
         // The two sheets' dots lie side by side under the sheet's name
         View first = choose.indicatorLayout.getChildAt(0), second = choose.indicatorLayout.getChildAt(1);
         assertTrue(first.getTop() == second.getTop() && second.getLeft() >= first.getRight());
+        // Titled, the sheet's name centred over its dots
+        Screens.screenshot(choose, "print_template_choose");
+        assertEquals(app.getString(R.string.eye_choose_template), choose.mDKToolbar.mTvTitle.getText().toString());
+        assertTrue(choose.templateName.getLayout().getLineLeft(0) > 0);
         choose.btnBottom.performClick();
         Intent chooser = Screens.nextStarted(choose);
         Activity printers = Screens.launch(chooser);
