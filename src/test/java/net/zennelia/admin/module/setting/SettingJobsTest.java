@@ -992,6 +992,7 @@ public class SettingJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         PrinterLogoEditActivity edit = Screens.launch(Screens.nextStarted(detail));
         Screens.screenshot(edit, "PrinterLogoEditActivity");
+        assertEquals(app.getString(R.string.image_logo), edit.mDKToolbar.mTvTitle.getText().toString());
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO,
                 android.Manifest.permission.READ_MEDIA_AUDIO, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED");
         tap(edit.mImage);
@@ -1329,6 +1330,10 @@ public class SettingJobsTest {
         CustomTemplateActivity custom = Screens.launch(Screens.nextStarted(detail));
         Screens.screenshot(custom, "CustomTemplateActivity");
         assertEquals("31", custom.number.getText().toString());
+        // titled, the free width read beside its caption
+        assertEquals(app.getString(R.string.setting_custom_layout), custom.mDKToolbar.mTvTitle.getText().toString());
+        TextView free = (TextView) ((android.view.ViewGroup) custom.number.getParent()).getChildAt(0);
+        assertTrue(free.isShown() && app.getString(R.string.setting_custom_width_left).contentEquals(free.getText()) && free.getRight() <= custom.number.getLeft());
         // Each column reads its name, then its width beside it, and has a handle to drag it by; the divider reads only its caption
         for (int i : new int[]{0, 1, 3}) {
             View row = custom.list.getChildAt(i);
