@@ -637,6 +637,7 @@ public class SettingJobsTest {
         PrinterNameActivity name = Screens.launch(new Intent(app, PrinterNameActivity.class)
                 .putExtra("id", printer.get("id").getAsString())
                 .putExtra("name", "918273645"));
+        assertEquals(app.getString(R.string.setting_printer_rename), name.mDKToolbar.mTvTitle.getText().toString());
         name.etPrinterName.setText("Counter");
         name.savePrinterName();
         Screens.waitFor(name::isFinishing);
@@ -977,6 +978,13 @@ public class SettingJobsTest {
         assertEquals("1", copies.number.getText().toString());
         assertEquals(app.getString(R.string.Option_printPageNumber), ((TextView) ((android.view.ViewGroup) copies.number.getParent()).getChildAt(0)).getText().toString());
         assertEquals(app.getString(R.string.Option_printPageNumber), copies.mDKToolbar.mTvTitle.getText().toString());
+        // A copy opens titled, its name's field captioned above it
+        copies.listView.performItemClick(copies.listView.getChildAt(0), 0, 0);
+        net.zennelia.admin.module.customer.PrintTempSettingActivity copy = Screens.launch(Screens.nextStarted(copies));
+        Screens.screenshot(copy, "print_copy");
+        assertEquals(app.getString(R.string.Option_printPageNumber), ((net.zennelia.admin.widget.toolbar.DKToolbar) copy.findViewById(R.id.dk_toolbar)).mTvTitle.getText().toString());
+        View copyName = copy.findViewById(R.id.et_name), caption = findText(copy.getWindow().getDecorView(), app.getString(R.string.Option_name));
+        assertTrue(caption.isShown() && caption.getBottom() <= copyName.getTop());
 
         // The title's picture: a logo picked and uploaded to the third of the shop's printers (only the first offered before they are bound)
         detail.etTitle.performClick();
@@ -984,6 +992,7 @@ public class SettingJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         PrinterLogoEditActivity edit = Screens.launch(Screens.nextStarted(detail));
         Screens.screenshot(edit, "PrinterLogoEditActivity");
+        assertEquals(app.getString(R.string.image_logo), edit.mDKToolbar.mTvTitle.getText().toString());
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO,
                 android.Manifest.permission.READ_MEDIA_AUDIO, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED");
         tap(edit.mImage);
@@ -1321,6 +1330,10 @@ public class SettingJobsTest {
         CustomTemplateActivity custom = Screens.launch(Screens.nextStarted(detail));
         Screens.screenshot(custom, "CustomTemplateActivity");
         assertEquals("31", custom.number.getText().toString());
+        // titled, the free width read beside its caption
+        assertEquals(app.getString(R.string.setting_custom_layout), custom.mDKToolbar.mTvTitle.getText().toString());
+        TextView free = (TextView) ((android.view.ViewGroup) custom.number.getParent()).getChildAt(0);
+        assertTrue(free.isShown() && app.getString(R.string.setting_custom_width_left).contentEquals(free.getText()) && free.getRight() <= custom.number.getLeft());
         // Each column reads its name, then its width beside it, and has a handle to drag it by; the divider reads only its caption
         for (int i : new int[]{0, 1, 3}) {
             View row = custom.list.getChildAt(i);
