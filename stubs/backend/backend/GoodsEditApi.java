@@ -186,15 +186,17 @@ public final class GoodsEditApi implements Api {
     }
 
     /**
-     * GoodsInfoResponse: the row under "info", its discount "sale" ("0" for none), its SKUs'
+     * GoodsInfoResponse: the row under "info", its discount "sale" ("0" for none), its stock
+     * warnings as kept (stock_warn_list) under stock_warn, as the form reads them, its SKUs'
      * sizes in their order as size_list, each SKU's colour alone as color_name_not_size, and
      * each SKU's stock per warehouse as the form's grid reads it: whole packs (num_, store_stock_)
      * and pieces (one_num_, one_store_stock_) from its stored pieces (stock_), and its category,
-     * brand, year and season by name (cat_info, brand, year, season).
+     * brand, year and season by name (cat_info, brand, year, season) and its supplier's (supplier_name).
      */
     private JsonObject get(Request request) {
         JsonObject info = bean(ofCompany(request, request.requireLong("id")));
         if (!info.has("sale")) info.addProperty("sale", "0");
+        if (info.has("stock_warn_list")) info.add("stock_warn", info.get("stock_warn_list"));
         JsonArray sizes = new JsonArray();
         Set<String> seen = new HashSet<>();
         JsonArray skus = info.has("sku") && info.get("sku").isJsonArray() ? info.getAsJsonArray("sku") : new JsonArray();
@@ -225,6 +227,8 @@ public final class GoodsEditApi implements Api {
             JsonObject row = store.table("attr").get(Json.number(info, attr[0], 0));
             if (row != null && Json.number(row, "company_id", 0) == companyId(request)) info.add(attr[1], Json.pick(row, "id", "name"));
         }
+        JsonObject supplier = store.table("customer").get(Json.number(info, "supplier_id", 0));
+        if (supplier != null && Json.number(supplier, "company_id", 0) == companyId(request)) info.addProperty("supplier_name", Json.string(supplier, "name", ""));
         JsonObject reply = Json.ok();
         reply.add("info", info);
         return reply;
@@ -484,7 +488,8 @@ public final class GoodsEditApi implements Api {
 
     /**
      * Adds a colour ("name", unique in the company) or, with "id", renames it; "data" with a JSON
-     * list of ids sets their order, a list of add / edit / del operations applies them. Answers
+     * list of ids sets their order, a list of add / edit / del operations applies them (an edit
+     * also sets the unit_number it carries, with the unit plugin). Answers
      * the colour list; for operations the colours added, in the order added (the callers append
      * them to their list and GoodsEditActivity.userSaveColorResult takes the first as the one just
      * added).
@@ -513,6 +518,7 @@ public final class GoodsEditApi implements Api {
                     added.add(Json.pick(row, "id", "name", "order", "unit_number"));
                 } else if ("edit".equals(op) && row != null) {
                     row.addProperty("name", name);
+                    if (item.getAsJsonObject().has("unit_number")) row.add("unit_number", item.getAsJsonObject().get("unit_number"));
                 } else if ("del".equals(op) && row != null) {
                     store.table("color").delete(id);
                 } else if (op.isEmpty() && row != null) {

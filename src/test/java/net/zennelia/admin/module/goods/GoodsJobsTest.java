@@ -173,6 +173,12 @@ public class GoodsJobsTest {
     public void aFreshCompanyCreatesGoodsOfOnePiecePerPackAndTheGoodsTabListsTheStockTypedIn() {
         // Goods of one piece a pack stocked with 15 pieces, then goods of 3 a pack stocked with 4 packs
         String[] offered = {"1"};
+        login.plugin(136, null);
+        JsonObject acme = new JsonObject();
+        acme.addProperty("company_id", companyId);
+        acme.addProperty("type", "2");
+        acme.addProperty("name", "Acme");
+        store.table("customer").insert(acme);
         for (String[] made : new String[][]{{"F-1", "1", "15", "Red"}, {"F-2", "3", "4", "Blue"}, {"F-3", "1", "7", "Green"}}) {
             GoodsEditActivity edit = Screens.launch(new Intent(app, GoodsEditActivity.class)
                     .putExtra("goods_group_id", 0L)
@@ -192,6 +198,18 @@ public class GoodsJobsTest {
             findEditText(price.getWindow().getDecorView()).setText("12");
             price.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
             Screens.waitFor(() -> !price.isShowing());
+            if ("F-1".equals(made[0])) {
+                // Its supplier picked on its row, as the supplier list answers with the one tapped
+                captioned(edit.list, app.getString(R.string.Client_supplierClient)).performClick();
+                shadowOf(edit).receiveResult(Screens.nextStarted(edit), Activity.RESULT_OK,
+                        new Intent().putExtra("customer_id", acme.get("id").getAsLong()).putExtra("customer_name", "Acme"));
+                // and its stock warning of 5 switched on for its shop (the one shop is taken without a list)
+                captioned(edit.list, app.getString(R.string.Product_stockWaring)).performClick();
+                StockWarnSettingActivity warning = Screens.launch(Screens.nextStarted(Screens.launch(Screens.nextStarted(edit))));
+                warning.scStock.setChecked(true);
+                warning.etStock.setText("5");
+                warning.onBackPressed();
+            }
             // A colour added on the add-colour screen, which answers with it picked
             JsonObject colour = new JsonObject();
             colour.addProperty("op", "add");
@@ -214,6 +232,17 @@ public class GoodsJobsTest {
         assertEquals("1", added.get("num_per_pack").getAsString());
         // The customers it is replenished for are kept (none chosen here)
         assertEquals("[]", added.get("client_cat5_ids").getAsString());
+        // Opened again, the form names its supplier
+        GoodsEditActivity again = Screens.launch(new Intent(app, GoodsEditActivity.class).putExtra("goods_id", added.get("id").getAsString())
+                .putExtra("goods_group_id", 0L).putExtra("shop_id", 1L).putExtra("goods_action", GoodsEditActivity.ACTION_EDIT));
+        Screens.waitFor(() -> again.mDKToolbar.mIvRight.isEnabled());
+        layout(again.list);
+        assertEquals("Acme", ((TextView) captioned(again.list, app.getString(R.string.Client_supplierClient)).findViewById(R.id.text2)).getText().toString());
+        // and its stock warning
+        captioned(again.list, app.getString(R.string.Product_stockWaring)).performClick();
+        StockWarnSettingActivity warned = Screens.launch(Screens.nextStarted(Screens.launch(Screens.nextStarted(again))));
+        assertTrue(warned.scStock.isChecked());
+        assertEquals("5", warned.etStock.getText().toString());
         assertEquals(12, store.table("goods").first("item_ref", "F-2").get("stock").getAsLong());
         // The Goods tab lists 15 of the first and 4 packs of the second
         MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
@@ -622,6 +651,23 @@ public class GoodsJobsTest {
         StringBuilder shown = new StringBuilder();
         texts(list, shown);
         assertEquals("B|Blue(0)|G|Green(0)|R|Red(0)|", shown.toString());
+        // With the unit plugin, a colour's unit number typed in on the page is shown when it is opened again
+        login.plugin(233, null);
+        GoodsEditAddColorActivity units = Screens.launch(new Intent(app, GoodsEditAddColorActivity.class).putExtra("COLOR_MANAGER", true));
+        Screens.waitFor(() -> units.getSourceData().size() == 3);
+        units.rightTitleClick();
+        layout(units.findViewById(R.id.lv));
+        ArrayList<View> redRow = new ArrayList<>();
+        units.findViewById(R.id.lv).findViewsWithText(redRow, "Red", View.FIND_VIEWS_WITH_TEXT);
+        ((EditText) ((View) redRow.get(0).getParent()).findViewById(R.id.edit_unit_number)).setText("6");
+        units.rightTitleClick();
+        Screens.waitFor(() -> app.getString(R.string.Login_Apply_Modify).contentEquals(units.getRightView().getText()));
+        GoodsEditAddColorActivity reopened = Screens.launch(new Intent(app, GoodsEditAddColorActivity.class).putExtra("COLOR_MANAGER", true));
+        Screens.waitFor(() -> reopened.getSourceData().size() == 3);
+        layout(reopened.findViewById(R.id.lv));
+        StringBuilder unitsShown = new StringBuilder();
+        texts(reopened.findViewById(R.id.lv), unitsShown);
+        assertTrue(unitsShown.toString(), unitsShown.toString().contains("Red,x6(0)"));
     }
 
     @Test
