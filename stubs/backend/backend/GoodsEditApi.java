@@ -414,7 +414,7 @@ public final class GoodsEditApi implements Api {
     }
 
     /**
-     * Sets the sent attributes on every selected goods (a new price_1 is its price too), or with "del" 1 deletes
+     * Sets the sent attributes on every selected goods (a new price_1 is its price too, a new sale_1 its discount "sale"), or with "del" 1 deletes
      * them; "quantity" must match how many there are.
      */
     private JsonObject batchSetAttribute(Request request) {
@@ -436,6 +436,7 @@ public final class GoodsEditApi implements Api {
                 }
             }
             if (attribute.has("price_1")) row.add("price", attribute.get("price_1").deepCopy());
+            if (attribute.has("sale_1")) row.add("sale", attribute.get("sale_1").deepCopy());
         }
         JsonObject reply = Json.ok();
         reply.addProperty("msg", rows.size() + " goods changed");

@@ -961,6 +961,14 @@ public class GoodsJobsTest {
         ((EditText) ((ViewGroup) ((ViewGroup) ask.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).getChildAt(0)).setText("88");
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitFor(() -> !ask.isShowing());
+        // and their discount, 20% off
+        for (int i = 0; i < edit.list.getChildCount(); i++) {
+            if (texts(edit.list.getChildAt(i)).contains(app.getString(R.string.goods_discount))) edit.list.getChildAt(i).performClick();
+        }
+        AlertDialog off = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) ((ViewGroup) off.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).getChildAt(0)).setText("20");
+        off.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> !off.isShowing());
         edit.mDKToolbar.mIvRight.performClick();
         Screens.waitFor(edit::isFinishing);
         // back on the list after more than a tap's guard (a result within it leaves the batch open)
@@ -972,6 +980,12 @@ public class GoodsJobsTest {
         // the list is loaded again: the two picked goods show the new price, the third keeps none
         Screens.waitFor(() -> list.list.getAdapter().getItemCount() == 3 && row(list, 0).contains("88.00") && row(list, 1).contains("88.00"));
         assertTrue(row(list, 2).toString(), row(list, 2).contains("A-1") && row(list, 2).contains("0.00"));
+        // Opened again, a picked goods' form shows that discount
+        GoodsEditActivity form = Screens.launch(new Intent(app, GoodsEditActivity.class).putExtra("goods_id", store.table("goods").first("item_ref", "A-3").get("id").getAsString())
+                .putExtra("goods_group_id", 0L).putExtra("shop_id", 1L).putExtra("goods_action", GoodsEditActivity.ACTION_EDIT));
+        Screens.waitFor(() -> form.mDKToolbar.mIvRight.isEnabled());
+        layout(form.list);
+        assertEquals("20%", ((TextView) captioned(form.list, app.getString(R.string.Product_discount)).findViewById(R.id.text2)).getText().toString());
     }
 
     @Test
