@@ -87,6 +87,7 @@ public class AnalysisJobsTest {
         assertNotNull(analysis.fragmentPurchase);
         // At phone size the header shows the number and price, and the pages get the free height
         Screens.screenshot(analysis, "goods_analysis");
+        assertEquals(app.getString(R.string.Product_detailData), analysis.mDKToolbar.mTvTitle.getText().toString());
         int[] at = new int[2];
         for (View shown : new View[]{analysis.name, analysis.price, analysis.pages}) {
             shown.getLocationInWindow(at);

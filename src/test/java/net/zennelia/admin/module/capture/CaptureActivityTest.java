@@ -97,6 +97,7 @@ public class CaptureActivityTest {
         // The scan line sweeps Integer.MAX_VALUE times: Robolectric's looper would never get past it
         capture.line.clearAnimation();
         Screens.screenshot(capture, "capture");
+        assertEquals(app.getString(R.string.capture_title), capture.mDKToolbar.mTvTitle.getText().toString());
         // the preview takes the screen under the toolbar, the scan line sweeps inside the frame
         assertTrue(surface.getHeight() > capture.content.getHeight() && capture.line.getParent() == capture.content);
         Screens.waitFor(() -> ShadowCamera.getLastOpenedCameraId() == Camera.CameraInfo.CAMERA_FACING_BACK);

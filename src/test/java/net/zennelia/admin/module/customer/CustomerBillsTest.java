@@ -217,6 +217,8 @@ public class CustomerBillsTest {
         assertTrue(choose.findViewById(R.id.generate_bills).isShown() && choose.findViewById(R.id.generate_bills).getHeight() > 0);
         assertEquals(List.of("Create statement", "Preview"), List.of(text(choose, R.id.generate_bills), text(choose, R.id.preview)));
         choose.findViewById(R.id.select_all).performClick();
+        // the head's captions stand apart from their figures; the count of chosen orders reads after its caption
+        assertTrue(texts.toString(), texts.contains("Quantity: ") && "Orders selected: 2".contentEquals(choose.tvSelectNum.getText()));
         choose.findViewById(R.id.generate_bills).performClick();
         Screens.waitFor(() -> store.table("statement").size() == 1);
         JsonObject statement = store.table("statement").all().get(0);
@@ -341,6 +343,7 @@ public class CustomerBillsTest {
         StatementActivity bill = Screens.launch(new Intent(app, StatementActivity.class).putExtra("customer_id", id(ann)));
         Screens.waitFor(() -> bill.listView.getAdapter() != null && bill.listView.getAdapter().getCount() == 2);
         assertTrue(shown(bill).containsAll(List.of("Detailed", "Summary")));
+        assertEquals(app.getString(R.string.statement_order), bill.mDKToolbar.mTvTitle.getText().toString());
         // A tap on Confirm before a template is chosen does nothing
         long t = android.os.SystemClock.uptimeMillis();
         for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
@@ -419,6 +422,7 @@ public class CustomerBillsTest {
         Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
         new net.zennelia.admin.helper.PluginCheckHelper().onCustomerClick(host, net.zennelia.admin.util.GsonUtils.getInstance().jsonToBean(acme.toString(), CustomerInfoBean.class), "", 0);
         CustomerInfoActivity card = Screens.launch(Screens.nextStarted(host));
+        assertEquals(app.getString(R.string.Client_detailedInformation), card.mDKToolbar.mTvTitle.getText().toString());
         View[] row = new View[1];
         Screens.waitFor(() -> {
             for (int i = 0; i < card.list.getChildCount(); i++) {
@@ -467,6 +471,7 @@ public class CustomerBillsTest {
         net.zennelia.admin.module.customer.checkout.ChooseBillActivity choose = Screens.launch(Screens.nextStarted(detail));
         Screens.waitFor(() -> choose.lv.getAdapter().getCount() > 2);
         assertTrue(shown(choose).containsAll(List.of("S1", "S2")));
+        assertEquals(app.getString(R.string.choose_bill_title), choose.mDKToolbar.mTvTitle.getText().toString());
         choose.tvMatch.performClick();
         choose.mDKToolbar.getMTvRight().performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -219,6 +219,7 @@ public class MoreJobsTest {
         StaffActivity edit = Screens.launch(new Intent(app, StaffActivity.class).putExtra("staffModify", ann));
         Screens.waitFor(() -> "Ann".contentEquals(edit.etName.getText()));
         Screens.screenshot(edit, "staff_edit");
+        assertEquals(app.getString(R.string.Order_search_staff), edit.mDKToolbar.mTvTitle.getText().toString());
         // The shops a manager looks after are picked by a radio beside each shop's name
         edit.layoutShopManager.performClick();
         ManagerShopActivity shops = Screens.launch(Screens.nextStarted(edit));
@@ -227,6 +228,10 @@ public class MoreJobsTest {
         TextView shopName = shops.recyclerView.getChildAt(0).findViewById(R.id.tv_shop_name);
         assertEquals("", radio.getText().toString());
         assertTrue(radio.getRight() <= shopName.getLeft() && radio.getTop() <= shopName.getTop() && shopName.getBottom() <= radio.getBottom());
+        // titled, and a single shop picked reads after its caption
+        shops.recyclerView.getChildAt(0).performClick();
+        assertEquals(List.of(app.getString(R.string.staff_manager_shops), "Shops selected: 1"), List.of(shops.toolbar.mTvTitle.getText().toString(), shops.tvSelectNum.getText().toString()));
+        shops.recyclerView.getChildAt(0).performClick();
         edit.etName.setText("Anna");
         edit.onBackPressed();
         Screens.waitFor(edit::isFinishing);

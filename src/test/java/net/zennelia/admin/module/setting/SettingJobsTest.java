@@ -970,7 +970,7 @@ public class SettingJobsTest {
         assertTrue(findText(debt.findViewById(R.id.layout_debt_detail), app.getString(R.string.setting_debt_detail)).isShown());
         assertFalse(debt.findViewById(R.id.iv_check_detail).isShown());
         // A template not saved yet prints one customer page, as its print rounds screen counts them, beside their caption
-        assertEquals(String.format(app.getString(R.string.Option_board_printPageNumber), "1"), detail.etPrinterNum.getText().toString());
+        assertEquals("Copies: 1", detail.etPrinterNum.getText().toString());
         tap(detail.layoutPrinterNum);
         Intent rounds = Screens.nextStarted(detail);
         assertEquals(PrintNumberSettingActivity.class.getName(), rounds.getComponent().getClassName());
