@@ -226,7 +226,9 @@ public class GoodsJobsTest {
             stock.requestFocus();
             stock.setText(made[2]);
             edit.onSaveClick(false);
-            Screens.waitFor(() -> store.table("goods").first("item_ref", made[0]) != null);
+            // saved, and its pack quantity kept by the app as the next one's to offer
+            Screens.waitFor(() -> store.table("goods").first("item_ref", made[0]) != null
+                    && made[1].equals(net.selderix.mcxd.gmbase.DataCenterManager.INSTANCE.getUserSettingObject().get("new_product_packet")));
         }
         JsonObject added = store.table("goods").first("item_ref", "F-1");
         assertEquals("1", added.get("num_per_pack").getAsString());
