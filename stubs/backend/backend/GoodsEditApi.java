@@ -22,7 +22,7 @@ public final class GoodsEditApi implements Api {
             "price_4", "price_5", "price_in", "price_sell_min", "num_per_pack", "desc", "sale", "remark_package",
             "remark_material", "brand_id", "year_id", "season_id", "hot", "box1", "box2", "box3", "status",
             "supplier_id", "specification_piece_name", "specification_pack_name", "weight", "position_name",
-            "goods_group_id", "goods_from", "disable", "client_cat5_ids"};
+            "goods_group_id", "goods_from", "disable", "client_cat5_ids", "m_cat_id"};
     /** Attributes that goods/batch_set_attribute may set. */
     private static final Set<String> BATCH = Set.of("cat_id", "brand_id", "year_id", "season_id", "supplier_id",
             "specification_piece_name", "specification_pack_name", "price_in", "price_1", "price_2", "price_3",
@@ -80,7 +80,10 @@ public final class GoodsEditApi implements Api {
         }
         if (request.param("stock_warn_list") != null) {
             JsonElement warn = Json.GSON.fromJson(request.param("stock_warn_list"), JsonElement.class);
-            if (warn != null) row.add("stock_warn_list", warn);
+            // The form sends only the shops whose warning changed: the other shops' warnings stay
+            if (warn != null && warn.isJsonObject() && row.has("stock_warn_list") && row.get("stock_warn_list").isJsonObject()) {
+                for (Map.Entry<String, JsonElement> shop : warn.getAsJsonObject().entrySet()) row.getAsJsonObject("stock_warn_list").add(shop.getKey(), shop.getValue());
+            } else if (warn != null) row.add("stock_warn_list", warn);
         }
     }
 
@@ -191,7 +194,8 @@ public final class GoodsEditApi implements Api {
      * sizes in their order as size_list, each SKU's colour alone as color_name_not_size, and
      * each SKU's stock per warehouse as the form's grid reads it: whole packs (num_, store_stock_)
      * and pieces (one_num_, one_store_stock_) from its stored pieces (stock_), and its category,
-     * brand, year and season by name (cat_info, brand, year, season) and its supplier's (supplier_name).
+     * brand, year, season and 1688 category by name (cat_info, brand, year, season, m_category), its
+     * replenishment customer categories (client_cat5) and its supplier's (supplier_name).
      */
     private JsonObject get(Request request) {
         JsonObject info = bean(ofCompany(request, request.requireLong("id")));
@@ -222,11 +226,19 @@ public final class GoodsEditApi implements Api {
         }
         info.add("sku", skus);
         info.add("size_list", sizes);
-        // Its category, brand, year and season as the form names them: the {id, name} of the company's "attr" row
-        for (String[] attr : new String[][]{{"cat_id", "cat_info"}, {"brand_id", "brand"}, {"year_id", "year"}, {"season_id", "season"}}) {
+        // Its category, brand, year, season and 1688 category as the form names them: the {id, name} of the company's "attr" row
+        for (String[] attr : new String[][]{{"cat_id", "cat_info"}, {"brand_id", "brand"}, {"year_id", "year"}, {"season_id", "season"}, {"m_cat_id", "m_category"}}) {
             JsonObject row = store.table("attr").get(Json.number(info, attr[0], 0));
             if (row != null && Json.number(row, "company_id", 0) == companyId(request)) info.add(attr[1], Json.pick(row, "id", "name"));
         }
+        // The replenishment customer categories it is shown to (client_cat5_ids) by name
+        JsonArray clientCat5 = new JsonArray();
+        JsonArray clientCat5Ids = Json.parseArray(Json.string(info, "client_cat5_ids", "[]"));
+        for (JsonElement id : clientCat5Ids == null ? new JsonArray() : clientCat5Ids) {
+            JsonObject row = store.table("attr").get(id.getAsLong());
+            if (row != null && Json.number(row, "company_id", 0) == companyId(request)) clientCat5.add(Json.pick(row, "id", "name"));
+        }
+        info.add("client_cat5", clientCat5);
         JsonObject supplier = store.table("customer").get(Json.number(info, "supplier_id", 0));
         if (supplier != null && Json.number(supplier, "company_id", 0) == companyId(request)) info.addProperty("supplier_name", Json.string(supplier, "name", ""));
         JsonObject reply = Json.ok();
@@ -414,7 +426,8 @@ public final class GoodsEditApi implements Api {
     }
 
     /**
-     * Sets the sent attributes on every selected goods (a new price_1 is its price too, a new sale_1 its discount "sale"), or with "del" 1 deletes
+     * Sets the sent attributes on every selected goods (a new price_1 is its price too, a new sale_1 its discount "sale",
+     * client_cat5_ids kept as the form sends it), or with "del" 1 deletes
      * them; "quantity" must match how many there are.
      */
     private JsonObject batchSetAttribute(Request request) {
@@ -437,6 +450,7 @@ public final class GoodsEditApi implements Api {
             }
             if (attribute.has("price_1")) row.add("price", attribute.get("price_1").deepCopy());
             if (attribute.has("sale_1")) row.add("sale", attribute.get("sale_1").deepCopy());
+            if (attribute.has("client_cat5_ids")) row.addProperty("client_cat5_ids", attribute.get("client_cat5_ids").toString());
         }
         JsonObject reply = Json.ok();
         reply.addProperty("msg", rows.size() + " goods changed");

@@ -41,6 +41,7 @@ import backend.Store;
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.ParamsBuilder;
+import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.core.ZenneliaInterceptor;
 import net.zennelia.admin.helper.PluginCheckHelper;
 import net.zennelia.admin.module.analysis.GoodsAnalysisActivity;
@@ -50,6 +51,7 @@ import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 import net.zennelia.admin.util.GsonUtils;
+import net.zennelia.lib.core.bean.CategoriesResponse;
 import net.zennelia.lib.core.bean.CustomGoodsCategory;
 import net.zennelia.lib.core.bean.GoodsBean;
 
@@ -179,6 +181,15 @@ public class GoodsJobsTest {
         acme.addProperty("type", "2");
         acme.addProperty("name", "Acme");
         store.table("customer").insert(acme);
+        // A 1688 category set up in the settings, on the device as the goods form reads it
+        login.plugin(199, null);
+        JsonObject cat1688 = new JsonObject();
+        cat1688.addProperty("company_id", companyId);
+        cat1688.addProperty("type", "m_category");
+        cat1688.addProperty("name", "Cat 1008");
+        store.table("attr").insert(cat1688);
+        CategoriesResponse synced = Zennelia.getInstance().user().syncCategories(new ParamsBuilder().put("type", "[\"m_category\"]").build()).blockingFirst();
+        DataManager.getInstance().onCategoriesSync(synced.getAttrMap(), synced.getList(), synced.getAttrAlias());
         for (String[] made : new String[][]{{"F-1", "1", "15", "Red"}, {"F-2", "3", "4", "Blue"}, {"F-3", "1", "7", "Green"}}) {
             GoodsEditActivity edit = Screens.launch(new Intent(app, GoodsEditActivity.class)
                     .putExtra("goods_group_id", 0L)
@@ -203,6 +214,13 @@ public class GoodsJobsTest {
                 captioned(edit.list, app.getString(R.string.Client_supplierClient)).performClick();
                 shadowOf(edit).receiveResult(Screens.nextStarted(edit), Activity.RESULT_OK,
                         new Intent().putExtra("customer_id", acme.get("id").getAsLong()).putExtra("customer_name", "Acme"));
+                // its 1688 category picked on its row
+                captioned(edit.list, app.getString(R.string.Product_1688Category)).performClick();
+                Intent asked = Screens.nextStarted(edit);
+                GoodCategorySearchActivity categories = Screens.launch(asked);
+                layout(categories.findViewById(R.id.lv));
+                ((ViewGroup) categories.findViewById(R.id.lv)).getChildAt(0).findViewById(R.id.item_content).performClick();
+                shadowOf(edit).receiveResult(asked, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
                 // and its stock warning of 5 switched on for its shop (the one shop is taken without a list)
                 captioned(edit.list, app.getString(R.string.Product_stockWaring)).performClick();
                 StockWarnSettingActivity warning = Screens.launch(Screens.nextStarted(Screens.launch(Screens.nextStarted(edit))));
@@ -236,8 +254,10 @@ public class GoodsJobsTest {
         GoodsEditActivity again = Screens.launch(new Intent(app, GoodsEditActivity.class).putExtra("goods_id", added.get("id").getAsString())
                 .putExtra("goods_group_id", 0L).putExtra("shop_id", 1L).putExtra("goods_action", GoodsEditActivity.ACTION_EDIT));
         Screens.waitFor(() -> again.mDKToolbar.mIvRight.isEnabled());
+        Screens.screenshot(again, "goods_reopened");
         layout(again.list);
         assertEquals("Acme", ((TextView) captioned(again.list, app.getString(R.string.Client_supplierClient)).findViewById(R.id.text2)).getText().toString());
+        assertEquals("Cat 1008", ((TextView) captioned(again.list, app.getString(R.string.Product_1688Category)).findViewById(R.id.text2)).getText().toString());
         // and its stock warning
         captioned(again.list, app.getString(R.string.Product_stockWaring)).performClick();
         StockWarnSettingActivity warned = Screens.launch(Screens.nextStarted(Screens.launch(Screens.nextStarted(again))));
@@ -508,6 +528,22 @@ public class GoodsJobsTest {
             skus.add(sku);
         }
         goods.add("sku", skus);
+        // Its stock warnings (plugin 136) in two shops: 5 in this one, 3 in the other
+        login.plugin(136, null);
+        JsonObject other = new JsonObject();
+        other.addProperty("company_id", companyId);
+        other.addProperty("name", "Other");
+        store.table("shop").insert(other);
+        login.started();
+        JsonObject warn = new JsonObject();
+        for (JsonObject shop : store.table("shop").where("company_id", companyId)) {
+            JsonObject line = new JsonObject();
+            line.addProperty("goods_cordon", shop == other ? "3" : "5");
+            line.addProperty("sku_cordon", "0");
+            line.addProperty("operation", "1");
+            warn.add(shop.get("id").getAsString(), line);
+        }
+        goods.add("stock_warn_list", warn);
         GoodsEditActivity edit = Screens.launch(new Intent(app, GoodsEditActivity.class)
                 .putExtra("goods_id", goods.get("id").getAsString())
                 .putExtra("goods_action", GoodsEditActivity.ACTION_EDIT));
@@ -535,6 +571,22 @@ public class GoodsJobsTest {
         Screens.screenshot(edit, "goods_edit_colours");
         assertEquals("Green", store.table("color").all().get(2).get("name").getAsString());
 
+        // This shop's warning changed to 7
+        layout(edit.list);
+        captioned(edit.list, app.getString(R.string.Product_stockWaring)).performClick();
+        Activity shops = Screens.launch(Screens.nextStarted(edit));
+        layout(shops.findViewById(R.id.list));
+        android.widget.ListView shopList = shops.findViewById(R.id.list);
+        int mine = 0;
+        while (!texts(shopList.getChildAt(mine)).contains(store.table("shop").first("company_id", companyId).get("name").getAsString())) mine++;
+        shopList.performItemClick(shopList.getChildAt(mine), mine, 0);
+        long tapped = System.currentTimeMillis();
+        StockWarnSettingActivity warning = Screens.launch(Screens.nextStarted(shops));
+        warning.etStock.setText("7");
+        warning.onBackPressed();
+        shops.onBackPressed();
+        Screens.waitFor(() -> System.currentTimeMillis() - tapped > 800); // the save tap comes after the taps' debounce
+
         // Saved once and opened again, the grid shows each colour's packs by size
         edit.onSaveClick(false);
         Screens.waitFor(() -> goods.getAsJsonArray("sku").size() == 5);
@@ -547,6 +599,13 @@ public class GoodsJobsTest {
             cells.addAll(texts(stockRow(again, colour).findViewById(R.id.stock_layout)));
         }
         assertEquals(List.of("1", "2", "3", "", "0", "0"), cells);
+        // and its shops' warnings: this one's 7, the other's 3 as before
+        layout(again.list);
+        captioned(again.list, app.getString(R.string.Product_stockWaring)).performClick();
+        Activity warned = Screens.launch(Screens.nextStarted(again));
+        Screens.screenshot(warned, "stock_warning_shops");
+        List<String> shown = texts(warned.findViewById(R.id.list));
+        assertTrue(shown.toString(), shown.containsAll(List.of("7", "Other", "3")) && shown.indexOf("Other") + 1 == shown.indexOf("3"));
     }
 
     @Test
@@ -910,6 +969,14 @@ public class GoodsJobsTest {
         JsonArray ids = new JsonArray();
         ids.add(picked.get("id").getAsString());
         filter.add("ids", ids);
+        // With replenishment (plugins 128, 191), a customer category to show the goods to
+        login.plugin(128, null);
+        login.plugin(191, null);
+        JsonObject weekly = new JsonObject();
+        weekly.addProperty("company_id", companyId);
+        weekly.addProperty("type", "client_cat5");
+        weekly.addProperty("name", "Weekly");
+        store.table("attr").insert(weekly);
         Intent intent = new Intent(app, GoodsMultiEditActivity.class)
                 .putExtra("title", "1")
                 .putExtra("num", 1)
@@ -927,12 +994,25 @@ public class GoodsJobsTest {
                 row.value = true;
                 row.enabled = true;
             }
+            if (row.type == GoodsMultiEditActivity.PRODUCT_REPLENISHMENT_ENABLED) {
+                // its row's page answers the category picked
+                multi.onReplenishmentClick(row);
+                shadowOf(multi).receiveResult(Screens.nextStarted(multi), Activity.RESULT_OK,
+                        new Intent().putExtra("SELECT_REPLENISHMENT", "[" + weekly.get("id").getAsString() + "]"));
+                row.enabled = true;
+            }
         }
         multi.onSaveClick();
         Screens.waitFor(multi::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(multi).getResultCode());
         assertEquals("1", picked.get("box1").getAsString());
         assertEquals("0", other.get("box1").getAsString());
+        // The picked goods' form lets it be recommended to its category's customers
+        GoodsEditActivity form = Screens.launch(new Intent(app, GoodsEditActivity.class).putExtra("goods_id", picked.get("id").getAsString())
+                .putExtra("goods_action", GoodsEditActivity.ACTION_EDIT));
+        Screens.waitFor(() -> form.mDKToolbar.mIvRight.isEnabled());
+        Screens.screenshot(form, "goods_replenished");
+        assertTrue(captioned(form.list, app.getString(R.string.Option_buhuoBabyHot)).findViewById(R.id.switcher).isEnabled());
     }
 
     @Test
