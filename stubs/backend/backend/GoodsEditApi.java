@@ -68,6 +68,12 @@ public final class GoodsEditApi implements Api {
         return row;
     }
 
+    /** The company's row of that table and id, else null. */
+    private JsonObject companyRow(Request request, String table, long id) {
+        JsonObject row = store.table(table).get(id);
+        return row != null && Json.number(row, "company_id", 0) == companyId(request) ? row : null;
+    }
+
     private static void copyFields(Request request, JsonObject row) {
         for (String field : FIELDS) {
             if (request.param(field) != null) {
@@ -228,19 +234,19 @@ public final class GoodsEditApi implements Api {
         info.add("size_list", sizes);
         // Its category, brand, year, season and 1688 category as the form names them: the {id, name} of the company's "attr" row
         for (String[] attr : new String[][]{{"cat_id", "cat_info"}, {"brand_id", "brand"}, {"year_id", "year"}, {"season_id", "season"}, {"m_cat_id", "m_category"}}) {
-            JsonObject row = store.table("attr").get(Json.number(info, attr[0], 0));
-            if (row != null && Json.number(row, "company_id", 0) == companyId(request)) info.add(attr[1], Json.pick(row, "id", "name"));
+            JsonObject row = companyRow(request, "attr", Json.number(info, attr[0], 0));
+            if (row != null) info.add(attr[1], Json.pick(row, "id", "name"));
         }
         // The replenishment customer categories it is shown to (client_cat5_ids) by name
         JsonArray clientCat5 = new JsonArray();
         JsonArray clientCat5Ids = Json.parseArray(Json.string(info, "client_cat5_ids", "[]"));
         for (JsonElement id : clientCat5Ids == null ? new JsonArray() : clientCat5Ids) {
-            JsonObject row = store.table("attr").get(id.getAsLong());
-            if (row != null && Json.number(row, "company_id", 0) == companyId(request)) clientCat5.add(Json.pick(row, "id", "name"));
+            JsonObject row = companyRow(request, "attr", id.getAsLong());
+            if (row != null) clientCat5.add(Json.pick(row, "id", "name"));
         }
         info.add("client_cat5", clientCat5);
-        JsonObject supplier = store.table("customer").get(Json.number(info, "supplier_id", 0));
-        if (supplier != null && Json.number(supplier, "company_id", 0) == companyId(request)) info.addProperty("supplier_name", Json.string(supplier, "name", ""));
+        JsonObject supplier = companyRow(request, "customer", Json.number(info, "supplier_id", 0));
+        if (supplier != null) info.addProperty("supplier_name", Json.string(supplier, "name", ""));
         JsonObject reply = Json.ok();
         reply.add("info", info);
         return reply;

@@ -72,6 +72,14 @@ public class CustomerBillsTest {
         order(bob, "S9", 1, now - 90, "500", "0", 5);
     }
 
+    /** The company's Cash pay way. */
+    private void cashWay() {
+        JsonObject way = new JsonObject();
+        way.addProperty("company_id", companyId);
+        way.addProperty("name", "Cash");
+        store.table("payment_way").insert(way);
+    }
+
     private JsonObject customer(String name) {
         JsonObject row = new JsonObject();
         row.addProperty("company_id", companyId);
@@ -259,10 +267,7 @@ public class CustomerBillsTest {
     @Test
     public void settlingAStatementPaysItsOwnOrders() {
         order(ann, "S2", 1, now - 30, "30", "0", 1);
-        JsonObject way = new JsonObject();
-        way.addProperty("company_id", companyId);
-        way.addProperty("name", "Cash");
-        store.table("payment_way").insert(way);
+        cashWay();
         login.started();
         Intent card = new Intent().putExtra("customer_id", id(ann)).putExtra("customer_client_group_id", 1L);
         CustomerStatementActivity choose = Screens.launch(new Intent(card).setClass(app, CustomerStatementActivity.class));
@@ -289,7 +294,6 @@ public class CustomerBillsTest {
         shadowOf(detail).receiveResult(settle, shadowOf(cash).getResultCode(), shadowOf(cash).getResultIntent());
         // the statement's S2 is paid; S1, out of it, still owes its 40 where the app offers it
         Screens.waitFor(() -> text(detail, R.id.tv_unpaid).matches("\\D*0\\.00"));
-        shown(detail);
         CustomerStatementActivity left = Screens.launch(new Intent(card).setClass(app, CustomerStatementActivity.class));
         Screens.waitFor(() -> shown(left).contains("#S1"));
         assertTrue(shown(left).toString(), shown(left).contains("Unpaid: 40"));
@@ -491,10 +495,7 @@ public class CustomerBillsTest {
         JsonObject back = order(ann, "R1", 3, now - 30, "-20", "0", 2);
         back.addProperty("total_vat", "0");
         back.add("pos_payment", new JsonArray());
-        JsonObject way = new JsonObject();
-        way.addProperty("company_id", companyId);
-        way.addProperty("name", "Cash");
-        store.table("payment_way").insert(way);
+        cashWay();
         login.started();
         // the return's 20.00 paid back in cash
         net.zennelia.admin.module.pay.CashierActivity cashier = Screens.launch(new Intent(app, net.zennelia.admin.module.pay.CashierActivity.class)
@@ -707,10 +708,7 @@ public class CustomerBillsTest {
     public void aPaymentAtTheCardsCheckoutIsUsedByTheDocumentsItPaidAndNamesItsStaff() {
         order(ann, "S1", 1, now - 60, "15", "0", 1);
         order(ann, "S2", 1, now - 30, "30", "0", 3);
-        JsonObject way = new JsonObject();
-        way.addProperty("company_id", companyId);
-        way.addProperty("name", "Cash");
-        store.table("payment_way").insert(way);
+        cashWay();
         login.started();
         // Card, its cash button, 20.00 in cash on the checkout, confirmed
         Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
@@ -778,10 +776,7 @@ public class CustomerBillsTest {
             staff.addProperty("shop_id", id(store.table("shop").first("company_id", companyId)));
             store.table("staff").insert(staff);
         }
-        JsonObject way = new JsonObject();
-        way.addProperty("company_id", companyId);
-        way.addProperty("name", "Cash");
-        store.table("payment_way").insert(way);
+        cashWay();
         login.plugin(222, null);
         login.started();
         Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();

@@ -75,6 +75,15 @@ public class GoodsJobsTest {
         companyId = login.companyId;
     }
 
+    /** The company's row of that table (a customer, an attribute) of that type and name. */
+    private JsonObject stored(String table, String type, String name) {
+        JsonObject row = new JsonObject();
+        row.addProperty("company_id", companyId);
+        row.addProperty("type", type);
+        row.addProperty("name", name);
+        return store.table(table).insert(row);
+    }
+
     private JsonObject storedGoods(String itemRef) {
         JsonObject row = new JsonObject();
         row.addProperty("company_id", companyId);
@@ -176,18 +185,10 @@ public class GoodsJobsTest {
         // Goods of one piece a pack stocked with 15 pieces, then goods of 3 a pack stocked with 4 packs
         String[] offered = {"1"};
         login.plugin(136, null);
-        JsonObject acme = new JsonObject();
-        acme.addProperty("company_id", companyId);
-        acme.addProperty("type", "2");
-        acme.addProperty("name", "Acme");
-        store.table("customer").insert(acme);
+        JsonObject acme = stored("customer", "2", "Acme");
         // A 1688 category set up in the settings, on the device as the goods form reads it
         login.plugin(199, null);
-        JsonObject cat1688 = new JsonObject();
-        cat1688.addProperty("company_id", companyId);
-        cat1688.addProperty("type", "m_category");
-        cat1688.addProperty("name", "Cat 1008");
-        store.table("attr").insert(cat1688);
+        stored("attr", "m_category", "Cat 1008");
         CategoriesResponse synced = Zennelia.getInstance().user().syncCategories(new ParamsBuilder().put("type", "[\"m_category\"]").build()).blockingFirst();
         DataManager.getInstance().onCategoriesSync(synced.getAttrMap(), synced.getList(), synced.getAttrAlias());
         for (String[] made : new String[][]{{"F-1", "1", "15", "Red"}, {"F-2", "3", "4", "Blue"}, {"F-3", "1", "7", "Green"}}) {
@@ -926,11 +927,7 @@ public class GoodsJobsTest {
     @Test
     public void aReplenishmentCategoryMadeOfAllCustomersButOneListsItsName() {
         for (String name : new String[]{"Ann", "Bob", "Cy"}) {
-            JsonObject row = new JsonObject();
-            row.addProperty("company_id", companyId);
-            row.addProperty("type", "1");
-            row.addProperty("name", name);
-            store.table("customer").insert(row);
+            stored("customer", "1", name);
         }
         // As the replenishment category page starts it to make a category.
         ReplenishmentCustomerTypeActivity pick = Screens.launch(new Intent(app, ReplenishmentCustomerTypeActivity.class));
@@ -974,11 +971,7 @@ public class GoodsJobsTest {
         // With replenishment (plugins 128, 191), a customer category to show the goods to
         login.plugin(128, null);
         login.plugin(191, null);
-        JsonObject weekly = new JsonObject();
-        weekly.addProperty("company_id", companyId);
-        weekly.addProperty("type", "client_cat5");
-        weekly.addProperty("name", "Weekly");
-        store.table("attr").insert(weekly);
+        JsonObject weekly = stored("attr", "client_cat5", "Weekly");
         Intent intent = new Intent(app, GoodsMultiEditActivity.class)
                 .putExtra("title", "1")
                 .putExtra("num", 1)
