@@ -500,11 +500,18 @@ public final class GoodsEditApi implements Api {
         List<JsonObject> rows = store.table("color").where("company_id", companyId(request));
         rows.sort(Comparator.comparingLong(row -> Json.number(row, "order", 0)));
         JsonArray list = new JsonArray();
-        for (JsonObject row : rows) list.add(Json.pick(row, "id", "name", "order", "unit_number"));
+        for (JsonObject row : rows) list.add(color(row));
         JsonObject reply = Json.ok();
         reply.add("list", list);
         reply.addProperty("list_num", rows.size());
         return reply;
+    }
+
+    /** A Color: a colour never given a unit number has "0", as the app stores an empty one (replaceUnitNumber). */
+    private static JsonObject color(JsonObject row) {
+        JsonObject color = Json.pick(row, "id", "name", "order", "unit_number");
+        if (Json.string(color, "unit_number", "").isEmpty()) color.addProperty("unit_number", "0");
+        return color;
     }
 
     /**
@@ -536,7 +543,7 @@ public final class GoodsEditApi implements Api {
                     row.addProperty("name", name);
                     row.addProperty("order", store.table("color").where("company_id", company).size());
                     store.table("color").insert(row);
-                    added.add(Json.pick(row, "id", "name", "order", "unit_number"));
+                    added.add(color(row));
                 } else if ("edit".equals(op) && row != null) {
                     row.addProperty("name", name);
                     if (item.getAsJsonObject().has("unit_number")) row.add("unit_number", item.getAsJsonObject().get("unit_number"));

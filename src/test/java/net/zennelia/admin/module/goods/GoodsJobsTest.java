@@ -713,10 +713,12 @@ public class GoodsJobsTest {
         StringBuilder shown = new StringBuilder();
         texts(list, shown);
         assertEquals("B|Blue(0)|G|Green(0)|R|Red(0)|", shown.toString());
-        // With the unit plugin, a colour's unit number typed in on the page is shown when it is opened again
+        // With the unit plugin, a colour's unit number typed in on the page is shown when it is opened again,
+        // in a list of 24 whose rows below the screen are never drawn
+        for (int i = 1; i <= 21; i++) stored("color", "color", "Tone " + i);
         login.plugin(233, null);
         GoodsEditAddColorActivity units = Screens.launch(new Intent(app, GoodsEditAddColorActivity.class).putExtra("COLOR_MANAGER", true));
-        Screens.waitFor(() -> units.getSourceData().size() == 3);
+        Screens.waitFor(() -> units.getSourceData().size() == 24);
         units.rightTitleClick();
         layout(units.findViewById(R.id.lv));
         ArrayList<View> redRow = new ArrayList<>();
@@ -725,11 +727,17 @@ public class GoodsJobsTest {
         units.rightTitleClick();
         Screens.waitFor(() -> app.getString(R.string.Login_Apply_Modify).contentEquals(units.getRightView().getText()));
         GoodsEditAddColorActivity reopened = Screens.launch(new Intent(app, GoodsEditAddColorActivity.class).putExtra("COLOR_MANAGER", true));
-        Screens.waitFor(() -> reopened.getSourceData().size() == 3);
+        Screens.waitFor(() -> reopened.getSourceData().size() == 24);
         layout(reopened.findViewById(R.id.lv));
         StringBuilder unitsShown = new StringBuilder();
         texts(reopened.findViewById(R.id.lv), unitsShown);
         assertTrue(unitsShown.toString(), unitsShown.toString().contains("Red,x6(0)"));
+        // every row reads a unit number, "0" where none was given
+        android.widget.ListView rows = reopened.findViewById(R.id.lv);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            String row = texts(rows.getAdapter().getView(i, null, rows)).toString();
+            assertTrue(row, row.matches(".*(Red,x6|,x0)\\(0\\).*"));
+        }
     }
 
     @Test
@@ -1044,6 +1052,11 @@ public class GoodsJobsTest {
         ((EditText) ((ViewGroup) ((ViewGroup) off.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).getChildAt(0)).setText("20");
         off.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitFor(() -> !off.isShowing());
+        // the row reads the discount as the goods form does
+        layout(edit.list);
+        List<List<String>> rows = new ArrayList<>();
+        for (int i = 0; i < edit.list.getChildCount(); i++) rows.add(texts(edit.list.getChildAt(i)));
+        assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains(app.getString(R.string.goods_discount)) && r.contains("20%")));
         edit.mDKToolbar.mIvRight.performClick();
         Screens.waitFor(edit::isFinishing);
         // back on the list after more than a tap's guard (a result within it leaves the batch open)

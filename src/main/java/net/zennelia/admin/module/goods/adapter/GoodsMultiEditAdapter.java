@@ -21,6 +21,7 @@ import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.goods.GoodsMultiEditActivity;
 import net.zennelia.admin.module.goods.GoodsMultiEditActivity.HolderData;
 import net.zennelia.admin.module.shop.ShopSelectActivity;
+import net.zennelia.admin.util.ZenneliaUtil;
 import net.zennelia.lib.core.bean.Category;
 import net.zennelia.lib.core.bean.PriceBean;
 import net.zennelia.lib.core.bean.SaleBean;
@@ -106,7 +107,10 @@ public class GoodsMultiEditAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (value instanceof Category) return ((Category) value).getName();
         if (value instanceof SaleBean) {
             Double sale = ((SaleBean) value).getSale_1();
-            return sale == null ? "" : number(sale);
+            if (sale == null) return "";
+            // As the goods form shows it: 0.85 reads "15%", 1 "No discount"
+            BigDecimal discount = BigDecimal.valueOf(sale);
+            return ZenneliaUtil.getDiscountDesc(discount, ZenneliaUtil.getDiscountTitleNoDesc(discount));
         }
         if (value instanceof PriceBean) {
             PriceBean price = (PriceBean) value;
