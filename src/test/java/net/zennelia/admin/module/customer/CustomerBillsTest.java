@@ -300,6 +300,46 @@ public class CustomerBillsTest {
     }
 
     @Test
+    public void aPartPaymentOnAStatementPaysItsOldestOrderFirst() {
+        order(ann, "S1", 1, now - 60, "120", "0", 1);
+        order(ann, "S2", 1, now - 30, "80", "0", 1);
+        cashWay();
+        login.started();
+        Intent card = new Intent().putExtra("customer_id", id(ann)).putExtra("customer_client_group_id", 1L);
+        CustomerStatementActivity choose = Screens.launch(new Intent(card).setClass(app, CustomerStatementActivity.class));
+        Screens.waitFor(() -> shown(choose).containsAll(List.of("#S1", "#S2")));
+        choose.findViewById(R.id.select_all).performClick();
+        choose.findViewById(R.id.generate_bills).performClick();
+        Screens.waitFor(choose::isFinishing);
+        StatementOrderActivity detail = Screens.launch(new Intent(app, StatementOrderActivity.class)
+                .putExtra("DOC_ID", String.valueOf(id(store.table("statement").all().get(0)))));
+        Screens.waitFor(() -> text(detail, R.id.tv_unpaid).contains("200"));
+        detail.checkBox.performClick();
+        detail.generateBills.performClick();
+        Intent settle = Screens.nextStarted(detail);
+        net.zennelia.admin.module.customer.checkout.ChooseBillCashActivity cash = Screens.launch(settle);
+        cash.onItemClick(cash.lv, null, 0, 0);
+        net.zennelia.admin.widget.keybaord.PopKeyBoardWindow keys = (net.zennelia.admin.widget.keybaord.PopKeyBoardWindow) shadowOf(app).getLatestPopupWindow();
+        keys.getMoneyView().getEditText().setText("150");
+        keys.getMoneyView().confirm.performClick();
+        cash.mDKToolbar.getMTvRight().performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(cash::isFinishing);
+        shadowOf(detail).receiveResult(settle, shadowOf(cash).getResultCode(), shadowOf(cash).getResultIntent());
+        Screens.waitFor(() -> text(detail, R.id.tv_unpaid).matches("\\D*50\\.00"));
+        // the older S1 is paid whole, the newer S2 keeps 50 to pay
+        shown(detail);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < detail.list.getChildCount(); i++) {
+            View row = detail.list.getChildAt(i);
+            if (row.findViewById(R.id.tv_id) != null) {
+                rows.add(((TextView) row.findViewById(R.id.tv_id)).getText() + " " + ((TextView) row.findViewById(R.id.tv_unpaid)).getText());
+            }
+        }
+        assertEquals(List.of("#S2 Unpaid: 50", "#S1 Unpaid: 0"), rows);
+    }
+
+    @Test
     public void theStatementHistorysHeaderSumsItsStatements() {
         Intent card = new Intent().putExtra("customer_id", id(ann)).putExtra("customer_client_group_id", 1L);
         order(ann, "S1", 1, now - 60, "100", "40", 3);
