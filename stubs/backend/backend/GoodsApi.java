@@ -193,7 +193,7 @@ public final class GoodsApi implements Api {
         JsonObject company = UserApi.companyOf(store, UserApi.loggedInStaff(store, request));
         int stockWarn = 0;
         for (JsonObject goods : store.table("goods").where("company_id", Json.number(company, "id", 0))) {
-            if (isStockWarned(goods)) {
+            if (isStockWarned(store, goods)) {
                 stockWarn++;
             }
         }
@@ -205,22 +205,36 @@ public final class GoodsApi implements Api {
     }
 
     /**
-     * As the app sets it (GoodsMultiEditActivity): stock_warn_list maps a shop id to
-     * {goods_cordon, sku_cordon, operation}; a goods row is warned when a switched-on entry
-     * ("operation" "1") has a goods_cordon at or above the row's stock.
+     * As the app sets it (goods form, GoodsMultiEditActivity): stock_warn_list maps a shop id to
+     * {goods_cordon, sku_cordon, operation}; a goods row is warned when, for a switched-on entry
+     * ("operation" "1"), its pieces in that shop's warehouse are at or below goods_cordon, or a
+     * colour/size's pieces there at or below a sku_cordon above 0 (skuStocks; a shop not stored
+     * counts all warehouses).
      */
-    static boolean isStockWarned(JsonObject goods) {
+    static boolean isStockWarned(Store store, JsonObject goods) {
         JsonElement warnings = goods.get("stock_warn_list");
         if (warnings == null || !warnings.isJsonObject()) {
             return false;
         }
-        long stock = Json.number(goods, "stock", 0);
         for (Map.Entry<String, JsonElement> entry : warnings.getAsJsonObject().entrySet()) {
             if (!entry.getValue().isJsonObject()) {
                 continue;
             }
             JsonObject warning = entry.getValue().getAsJsonObject();
-            if ("1".equals(Json.string(warning, "operation", "0")) && stock <= Json.number(warning, "goods_cordon", Long.MIN_VALUE)) {
+            if (!"1".equals(Json.string(warning, "operation", "0"))) {
+                continue;
+            }
+            JsonObject shop = entry.getKey().matches("\\d+") ? store.table("shop").get(Long.parseLong(entry.getKey())) : null;
+            List<BigDecimal> stocks = skuStocks(goods, shop == null ? null : String.valueOf(Json.number(shop, "warehouse_id", 0)));
+            BigDecimal skuCordon = FinanceApi.amount(warning, "sku_cordon");
+            BigDecimal pieces = BigDecimal.ZERO;
+            for (BigDecimal stock : stocks) {
+                pieces = pieces.add(stock);
+                if (skuCordon.signum() > 0 && stock.compareTo(skuCordon) <= 0) {
+                    return true;
+                }
+            }
+            if (warning.has("goods_cordon") && pieces.compareTo(FinanceApi.amount(warning, "goods_cordon")) <= 0) {
                 return true;
             }
         }

@@ -334,7 +334,7 @@ public final class GoodsEditApi implements Api {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : store.table("goods").where("company_id", companyId)) {
             String text = (Json.string(row, "item_ref", "") + " " + Json.string(row, "name", "")).toLowerCase();
-            if (text.contains(keyword) && (!stockWarn || GoodsApi.isStockWarned(row)) && picked(row, groups)
+            if (text.contains(keyword) && (!stockWarn || GoodsApi.isStockWarned(store, row)) && picked(row, groups)
                     && ("all".equals(disable) || disable.equals(Json.string(row, "disable", "0")))) {
                 rows.add(row);
             }

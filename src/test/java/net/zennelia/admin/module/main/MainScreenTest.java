@@ -43,6 +43,7 @@ import net.zennelia.admin.module.finance.FinanceFragment;
 import net.zennelia.admin.module.finance.flow.FlowFragment;
 import net.zennelia.admin.module.finance.order.OrderFragment;
 import net.zennelia.admin.module.goods.BaseGoodsCusFragment;
+import net.zennelia.admin.module.goods.GoodsFragment;
 import net.zennelia.admin.module.drawer.adapter.BaseDrawerAdapter;
 import net.zennelia.admin.module.drawer.data.DrawerDataHandle;
 import net.zennelia.admin.module.drawer.data.SceneProtocol;
@@ -299,6 +300,20 @@ public class MainScreenTest {
         options.add(warn);
         custom.add("options", options);
         store.table("drawer_filter").insert(custom);
+        // Two shops; goods as the goods form saves them: colour/size pieces per warehouse and a warning in the first shop
+        long companyId = Json.number(company, "id", 0);
+        JsonObject north = store.table("shop").first("company_id", companyId);
+        JsonObject warehouse = store.table("warehouse").insert(new JsonObject());
+        warehouse.addProperty("company_id", companyId);
+        JsonObject shop = new JsonObject();
+        shop.addProperty("company_id", companyId);
+        shop.addProperty("name", "South");
+        shop.addProperty("warehouse_id", Json.number(warehouse, "id", 0));
+        store.table("shop").insert(shop);
+        String inNorth = "\"stock_" + Json.number(north, "warehouse_id", 0) + "\":", inSouth = "\"stock_" + Json.number(warehouse, "id", 0) + "\":";
+        warnedGoods("WF-1", north, "5", "0", "[{\"size_name\":\"S\"," + inNorth + "2," + inSouth + "9}]");
+        warnedGoods("WF-2", north, "0", "2", "[{\"size_name\":\"S\"," + inNorth + "6}, {\"size_name\":\"M\"," + inNorth + "1}]");
+        warnedGoods("WF-3", north, "5", "2", "[{\"size_name\":\"S\"," + inNorth + "4}, {\"size_name\":\"M\"," + inNorth + "3}]");
         MainActivity main = home();
         // The stock-warning plugin (136) bought and on, as the Flutter side hands it over
         login.plugin(136, null);
@@ -311,6 +326,44 @@ public class MainScreenTest {
         DrawerFilterSelectedBean warned = DrawerDataHandle.getParams(biKey).get("goods_custom");
         assertEquals(List.of("stock_warn"), warned.getOptions());
         assertEquals(0, main.pages.getCurrentItem());
+        // The goods at or below their shop's line or a colour/size's line, not the one above them
+        GoodsFragment goods = (GoodsFragment) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof GoodsFragment).findFirst().get();
+        Screens.waitFor(() -> shownIn(goods.list).contains("WF-1") && shownIn(goods.list).contains("WF-2") && !shownIn(goods.list).contains("WF-3"));
+    }
+
+    /** A goods of one colour with its SKUs' pieces (JSON) and its stock as their sum, its warning switched on in the shop. */
+    private void warnedGoods(String ref, JsonObject shop, String goodsCordon, String skuCordon, String skus) {
+        JsonObject goods = new JsonObject();
+        goods.addProperty("company_id", Json.number(company, "id", 0));
+        goods.addProperty("item_ref", ref);
+        goods.addProperty("name", ref);
+        goods.addProperty("ctime", System.currentTimeMillis() / 1000);
+        goods.add("sku", com.google.gson.JsonParser.parseString(skus.replace("{", "{\"color_name\":\"Red\",")));
+        long stock = 0;
+        for (com.google.gson.JsonElement sku : goods.getAsJsonArray("sku")) {
+            for (String key : sku.getAsJsonObject().keySet()) {
+                if (key.startsWith("stock_")) stock += Json.number(sku.getAsJsonObject(), key, 0);
+            }
+        }
+        goods.addProperty("stock", stock);
+        JsonObject warning = new JsonObject();
+        warning.addProperty("goods_cordon", goodsCordon);
+        warning.addProperty("sku_cordon", skuCordon);
+        warning.addProperty("operation", "1");
+        JsonObject list = new JsonObject();
+        list.add(String.valueOf(Json.number(shop, "id", 0)), warning);
+        goods.add("stock_warn_list", list);
+        store.table("goods").insert(goods);
+    }
+
+    /** The texts the view's rows show. */
+    private static String shownIn(android.view.ViewGroup view) {
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < view.getChildCount(); i++) {
+            View child = view.getChildAt(i);
+            shown.append(child instanceof android.view.ViewGroup ? shownIn((android.view.ViewGroup) child) : child instanceof TextView ? ((TextView) child).getText() + " " : "");
+        }
+        return shown.toString();
     }
 
     @Test
