@@ -477,6 +477,14 @@ public class CustomerBillsTest {
         assertTrue(shown(choose).containsAll(List.of("S1", "S2")));
         assertEquals(app.getString(R.string.choose_bill_title), choose.mDKToolbar.mTvTitle.getText().toString());
         choose.tvMatch.performClick();
+        // the head's four figures, each on the line of its caption
+        List<String> head = new ArrayList<>();
+        for (TextView figure : List.of(choose.mAmount, choose.mToZeroAmount, choose.mPersonAmount, choose.mSysAmount)) {
+            TextView caption = (TextView) ((ViewGroup) figure.getParent()).getChildAt(0);
+            assertTrue(caption.isShown() && caption.getRight() <= figure.getLeft() && caption.getTop() == figure.getTop());
+            head.add(caption.getText() + figure.getText().toString());
+        }
+        assertEquals(List.of("Amount: 80.00", "Round-off: -0.00", "Matched: 80.00", "Left: 0.00"), head);
         choose.mDKToolbar.getMTvRight().performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitFor(() -> store.table("payment").get(id(advance)).has("used_price"));

@@ -184,6 +184,18 @@ public class MoreJobsTest {
         RemainingTimeActivity screen = Screens.launch(started[0]);
         assertEquals("-2", screen.tvLast.getText().toString());
         assertEquals("Your Lite version has expired", screen.tvPrompt1.getText().toString());
+        // under its title, the figure and its days caption sit in the ring's middle
+        layout(screen.getWindow().getDecorView());
+        TextView days = screen.findViewById(R.id.tv_last_caption);
+        int[] ring = new int[2], at = new int[2];
+        screen.donutProgress.getLocationInWindow(ring);
+        for (TextView inside : List.of(screen.tvLast, days)) {
+            inside.getLocationInWindow(at);
+            assertTrue(inside.isShown() && at[0] > ring[0] && at[1] > ring[1]
+                    && at[0] + inside.getWidth() < ring[0] + screen.donutProgress.getWidth() && at[1] + inside.getHeight() < ring[1] + screen.donutProgress.getHeight());
+        }
+        assertEquals(List.of("Time left", "days"), List.of(screen.mDKToolbar.mTvTitle.getText().toString(), days.getText().toString()));
+        assertTrue(screen.mDKToolbar.mTvTitle.isShown());
 
         // Up to 5 days past expiry the toolbar's close (after the countdown) ends in close()
         screen.close();
