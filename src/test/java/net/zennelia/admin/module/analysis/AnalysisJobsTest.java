@@ -131,6 +131,31 @@ public class AnalysisJobsTest {
     }
 
     @Test
+    public void withTheAttachmentPluginTheGoodsPagesTitleReadsWholeBesideItsActions() {
+        login.plugin(213, null);
+        JsonObject row = new JsonObject();
+        row.addProperty("company_id", companyId);
+        row.addProperty("item_ref", "A-8");
+        row.addProperty("price", "12");
+        row.addProperty("goods_group_id", "1");
+        store.table("goods").insert(row);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsBean goods = new GoodsBean();
+        goods.setId(row.get("id").getAsString());
+        new PluginCheckHelper().onGoodClick(host, goods, false, 0);
+        GoodsAnalysisActivity analysis = Screens.launch(Screens.nextStarted(host));
+        Screens.waitFor(() -> analysis.mDKToolbar.mTvRightThird.isShown());
+        // Modify, Copy, Attachment and the more icon leave the title room to read whole on one line
+        net.zennelia.admin.widget.toolbar.DKToolbar bar = analysis.mDKToolbar;
+        assertTrue(bar.mTvRight.isShown() && bar.mTvRightSecond.isShown() && bar.mIvRightFourth.isShown() && bar.llRightLayout.getRight() <= 1080);
+        android.widget.TextView title = bar.mTvTitle;
+        assertEquals(app.getString(R.string.Product_detailData), title.getText().toString());
+        assertTrue(title.isShown() && title.getLineCount() == 1 && title.getLayout().getEllipsisCount(0) == 0);
+        // The screen's date range stays posted for the detail screens; the other tests open them alone
+        net.zennelia.admin.util.rxBus.RxBus.getDefault().removeStickyEvent(net.zennelia.admin.event.DateChangeEventSticky.class);
+    }
+
+    @Test
     public void theSetLevelGuideOnTheGoodsOpensItsEditFormFromItsHighlight() {
         JsonObject row = new JsonObject();
         row.addProperty("company_id", companyId);

@@ -1344,6 +1344,11 @@ public class SettingJobsTest {
             assertTrue(width.getLeft() >= ((View) title.getParent()).getRight() && handle.getLeft() >= width.getRight());
         }
         assertEquals(": 8", ((TextView) custom.list.getChildAt(1).findViewById(R.id.et_name)).getText().toString());
+        // A column's width opens a dialog naming the width it may take: its own 8 and the 31 left
+        custom.list.getChildAt(1).findViewById(R.id.et_name).performClick();
+        AlertDialog width = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Width available: 39", ((TextView) width.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        width.dismiss();
         View divider = custom.list.getChildAt(2);
         assertEquals(View.GONE, divider.findViewById(R.id.root_layout).getVisibility());
         assertEquals(app.getString(R.string.Option_boardNoPrintList), ((TextView) divider.findViewById(R.id.tv_sub_title)).getText().toString());
