@@ -85,12 +85,15 @@ public final class GoodsEditApi implements Api {
             photos(row);
         }
         if (request.param("stock_warn_list") != null) {
-            JsonElement warn = Json.GSON.fromJson(request.param("stock_warn_list"), JsonElement.class);
-            // The form sends only the shops whose warning changed: the other shops' warnings stay
-            if (warn != null && warn.isJsonObject() && row.has("stock_warn_list") && row.get("stock_warn_list").isJsonObject()) {
-                for (Map.Entry<String, JsonElement> shop : warn.getAsJsonObject().entrySet()) row.getAsJsonObject("stock_warn_list").add(shop.getKey(), shop.getValue());
-            } else if (warn != null) row.add("stock_warn_list", warn);
+            warn(row, Json.GSON.fromJson(request.param("stock_warn_list"), JsonElement.class));
         }
+    }
+
+    /** Sets a sent stock_warn_list: the form and the batch edit send only the shops whose warning changed, the other shops' warnings stay. */
+    private static void warn(JsonObject row, JsonElement warn) {
+        if (warn != null && warn.isJsonObject() && row.has("stock_warn_list") && row.get("stock_warn_list").isJsonObject()) {
+            for (Map.Entry<String, JsonElement> shop : warn.getAsJsonObject().entrySet()) row.getAsJsonObject("stock_warn_list").add(shop.getKey(), shop.getValue());
+        } else if (warn != null) row.add("stock_warn_list", warn);
     }
 
     /**
@@ -433,6 +436,7 @@ public final class GoodsEditApi implements Api {
 
     /**
      * Sets the sent attributes on every selected goods (a new price_1 is its price too, a new sale_1 its discount "sale",
+     * a stock_warn_list shop by shop,
      * client_cat5_ids kept as the form sends it), or with "del" 1 deletes
      * them; "quantity" must match how many there are.
      */
@@ -450,9 +454,9 @@ public final class GoodsEditApi implements Api {
         }
         for (JsonObject row : rows) {
             for (Map.Entry<String, JsonElement> entry : attribute.entrySet()) {
-                if (BATCH.contains(entry.getKey()) || "stock_warn_list".equals(entry.getKey())) {
+                if (BATCH.contains(entry.getKey())) {
                     row.add(entry.getKey(), entry.getValue().deepCopy());
-                }
+                } else if ("stock_warn_list".equals(entry.getKey())) warn(row, entry.getValue().deepCopy());
             }
             if (attribute.has("price_1")) row.add("price", attribute.get("price_1").deepCopy());
             if (attribute.has("sale_1")) row.add("sale", attribute.get("sale_1").deepCopy());

@@ -1005,6 +1005,33 @@ public class GoodsJobsTest {
                 row.enabled = true;
             }
         }
+        // The picked goods warn at 3 in another shop (plugin 136); its stock warning row sets 7 for this shop only
+        login.plugin(136, null);
+        JsonObject otherShop = new JsonObject();
+        otherShop.addProperty("company_id", companyId);
+        otherShop.addProperty("name", "Other");
+        store.table("shop").insert(otherShop);
+        login.started();
+        picked.add("stock_warn_list", com.google.gson.JsonParser.parseString(
+                "{\"" + otherShop.get("id").getAsString() + "\":{\"goods_cordon\":3,\"sku_cordon\":0,\"operation\":\"1\"}}"));
+        layout(multi.list);
+        for (int i = 0; i < multi.list.getChildCount(); i++) {
+            if (texts(multi.list.getChildAt(i)).contains(app.getString(R.string.Product_stockWaring))) multi.list.getChildAt(i).performClick();
+        }
+        Activity shops = Screens.launch(Screens.nextStarted(multi));
+        android.widget.ListView shopList = shops.findViewById(R.id.list);
+        Screens.waitFor(() -> shopList.getAdapter() != null);
+        layout(shopList);
+        String mine = store.table("shop").first("company_id", companyId).get("name").getAsString();
+        int at = 0;
+        while (!texts(shopList.getChildAt(at)).contains(mine)) at++;
+        int tapped = at;
+        Screens.waitFor(() -> shopList.performItemClick(shopList.getChildAt(tapped), tapped, 0) && shadowOf(app).peekNextStartedActivity() != null);
+        StockWarnSettingActivity warning = Screens.launch(Screens.nextStarted(shops));
+        warning.scStock.setChecked(true);
+        warning.etStock.setText("7");
+        warning.onBackPressed();
+        Screens.waitFor(() -> multi.data.stream().anyMatch(row -> row.type == GoodsMultiEditActivity.PRODUCT_MULTI_CATEGORY_4 && app.getString(R.string.Setted).equals(row.value)));
         multi.onSaveClick();
         Screens.waitFor(multi::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(multi).getResultCode());
@@ -1016,6 +1043,11 @@ public class GoodsJobsTest {
         Screens.waitFor(() -> form.mDKToolbar.mIvRight.isEnabled());
         Screens.screenshot(form, "goods_replenished");
         assertTrue(captioned(form.list, app.getString(R.string.Option_buhuoBabyHot)).findViewById(R.id.switcher).isEnabled());
+        // and its shops' warnings: this one's 7, the other's 3 as before
+        layout(form.list);
+        captioned(form.list, app.getString(R.string.Product_stockWaring)).performClick();
+        List<String> warned = texts(Screens.launch(Screens.nextStarted(form)).findViewById(R.id.list));
+        assertTrue(warned.toString(), warned.containsAll(List.of("7", "Other", "3")) && warned.indexOf("Other") + 1 == warned.indexOf("3"));
     }
 
     @Test
