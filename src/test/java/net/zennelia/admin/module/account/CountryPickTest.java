@@ -60,6 +60,7 @@ public class CountryPickTest {
 
         CountrySelectActivity select = Screens.launch(intent);
         Screens.screenshot(select, "country_select");
+        assertEquals("Choose a country", select.toolBar.mTvTitle.getText().toString());
         // Sorted by the first letter: France, Germany, Italy, each row drawn in the list that fills the screen
         assertTrue(select.listView.getHeight() > 1000);
         assertEquals(3, select.listView.getChildCount());

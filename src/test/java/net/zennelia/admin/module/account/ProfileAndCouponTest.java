@@ -56,6 +56,7 @@ public class ProfileAndCouponTest {
         UserDetailsActivity profile = profile();
         // The avatar and the button that changes it are drawn at phone size
         Screens.screenshot(profile, "profile");
+        assertEquals("My profile", profile.mDKToolbar.mTvTitle.getText().toString());
         assertTrue(profile.mImage.isShown() && profile.mImage.getWidth() > 100 && profile.mImage.getHeight() > 100);
         assertTrue(profile.btnHeadImageReset.isShown() && profile.btnHeadImageReset.getHeight() > 0);
         assertEquals("Change avatar", profile.btnHeadImageReset.getText().toString());
@@ -117,6 +118,7 @@ public class ProfileAndCouponTest {
         Intent intent = new Intent(TestApp.getContext(), CouponActivity.class)
                 .putExtra("json", "{\"goods_id\":\"1\",\"quantity\":1,\"total_price\":\"120\"}");
         CouponActivity screen = Screens.launch(intent);
+        assertEquals("Coupon", screen.mDKToolbar.mTvTitle.getText().toString());
         assertFalse(screen.switcher.isChecked());
         screen.switcher.setChecked(true);
         assertEquals(View.VISIBLE, screen.layoutCoupon.getVisibility());

@@ -93,6 +93,7 @@ public class SecurityTest {
         assertEquals(1, intent.getIntExtra("type", 0));
 
         SetLockAppPassWordActivity setPin = Screens.launch(intent);
+        assertEquals("App lock PIN", setPin.toolbar.mTvTitle.getText().toString());
         // The four slots are drawn before any digit is typed
         assertTrue(setPin.tvPwd4.getBackground() != null && setPin.tvPwd4.getHeight() > 0);
         setPin.editText.setText("1234");
