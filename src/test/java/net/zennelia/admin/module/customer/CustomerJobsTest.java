@@ -885,6 +885,14 @@ public class CustomerJobsTest {
             edit.onSaveClick();
             assertTrue(ShadowDialog.getLatestDialog().isShowing() && !edit.isFinishing());
             edit.etNum.setText(value.substring(1));
+            // each figure reads on its caption's line, after it: the points now and after the change
+            List<String> figures = new ArrayList<>();
+            for (TextView figure : List.of(edit.tvCurrentPoint, edit.tvAfterPoint)) {
+                TextView caption = (TextView) ((ViewGroup) figure.getParent()).getChildAt(0);
+                assertTrue(caption.isShown() && caption.getRight() <= figure.getLeft() && caption.getTop() == figure.getTop());
+                figures.add(caption.getText() + figure.getText().toString());
+            }
+            assertEquals(value.equals("+25") ? List.of("Current points: 0", "Points after: 25") : List.of("Current points: 25", "Points after: 15"), figures);
             edit.onSaveClick();
             Screens.waitFor(edit::isFinishing);
             org.robolectric.Shadows.shadowOf(history).receiveResult(toEdit, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(edit).getResultIntent());
