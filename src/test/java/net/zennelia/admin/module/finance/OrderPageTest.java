@@ -181,6 +181,16 @@ public class OrderPageTest {
         List<String> shown = Books.texts(main, orders.recyclerView);
         assertTrue(shown.toString(), shown.contains("#2048") && !shown.contains("#1024"));
         FinanceFragment finance = (FinanceFragment) orders.getParentFragment();
+        // the documents' drawer holds their own groups, under no goods tab (Stock) left from the goods page
+        finance.toolbar.mIvLeft.performClick();
+        Screens.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            main.getDrawerLayout().computeScroll();
+            return main.getDrawerLayout().isDrawerOpen(androidx.core.view.GravityCompat.START);
+        });
+        List<String> groups = Books.texts(main, main.drawerRV);
+        assertTrue(groups.toString(), groups.contains("Harbour"));
+        assertFalse(main.drawerTabLayout.isShown());
         finance.pages.setCurrentItem(1);
         FlowFragment flows = (FlowFragment) finance.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FlowFragment).findFirst().get();
