@@ -750,6 +750,11 @@ public class CustomerJobsTest {
         card.onModifyClick();
         CustomerEditActivity edit = Screens.launch(Screens.nextStarted(card));
         Screens.waitFor(() -> edit.mDKToolbar.mIvRight.isEnabled());
+        // the four custom categories read alike
+        StringBuilder form = new StringBuilder();
+        Screens.screenshot(edit, "supplier_edit");
+        texts(edit.findViewById(R.id.list), form);
+        assertTrue(form.toString(), form.toString().contains("Custom category 1 Custom category 2 Custom category 3 Custom category 4"));
         edit.mViewPager.setCurrentItem(1, false);
         edit.findViewById(R.id.btn_add).performClick();
         CustomerAddAddressActivity add = Screens.launch(Screens.nextStarted(edit));
