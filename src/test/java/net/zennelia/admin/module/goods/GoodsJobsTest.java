@@ -1339,4 +1339,108 @@ public class GoodsJobsTest {
         }
         return null;
     }
+
+    @Test
+    public void aNewGoodsOfTwoColoursAndSizesStockedInTwoShopsShowsEachShopsStockWhenReopenedAndOnItsPage() {
+        // Two shops selling goods group 1, each with its own warehouse; sizes S, M; stock warnings (plugin 136)
+        login.plugin(158, null);
+        login.plugin(136, null);
+        JsonObject first = store.table("shop").first("company_id", companyId);
+        first.addProperty("goods_group_id", 1);
+        JsonObject house = stored("warehouse", "1", "Market");
+        JsonObject market = stored("shop", "1", "Market");
+        market.addProperty("goods_group_id", 1);
+        market.addProperty("warehouse_id", house.get("id").getAsLong());
+        JsonObject group = new JsonObject();
+        group.addProperty("company_id", companyId);
+        JsonArray sizes = new JsonArray();
+        sizes.add("S");
+        sizes.add("M");
+        group.add("sizes", sizes);
+        store.table("size_group").insert(group);
+        login.started();
+        // The Goods tab's create, as its group answer starts the form
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
+        GoodsFragment list = goodsFragment(main.getSupportFragmentManager());
+        Screens.waitFor(() -> !DataManager.getInstance().getSizeGroup().isEmpty());
+        list.insertActivity(1L, first.get("id").getAsLong(), true, null);
+        GoodsEditActivity edit = Screens.launch(Screens.nextStarted(main));
+        layout(edit.list);
+        findEditText(edit.list).setText("T-1");
+        captioned(edit.list, app.getString(R.string.Producr_salePrice)).performClick();
+        AlertDialog price = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(price.getWindow().getDecorView()).setText("12");
+        price.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> !price.isShowing());
+        for (String name : new String[]{"Red", "Blue"}) {
+            JsonObject colour = new JsonObject();
+            colour.addProperty("op", "add");
+            colour.addProperty("name", name);
+            JsonArray add = new JsonArray();
+            add.add(colour);
+            edit.mPresenter.userSaveColor(new ParamsBuilder().put("data", add).build());
+            Screens.waitFor(() -> DataManager.getInstance().getColors().stream().anyMatch(c -> name.equals(c.getName())));
+        }
+        edit.btnAddColor.performClick();
+        shadowOf(edit).receiveResult(Screens.nextStarted(edit), Activity.RESULT_OK, new Intent());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        // Each shop's page of the stock tab: Red S, M then Blue S, M
+        edit.tabs.getChildAt(1).performClick();
+        for (int page = 0; page < 2; page++) {
+            List<EditText> cells = stockCells(edit, page);
+            for (int i = 0; i < cells.size(); i++) {
+                cells.get(i).requestFocus();
+                cells.get(i).setText(String.valueOf((i + 1) * (page == 0 ? 1 : 10)));
+            }
+        }
+        assertEquals(List.of("1", "2", "3", "4"), cellTexts(stockCells(edit, 0)));
+        assertEquals(List.of("10", "20", "30", "40"), cellTexts(stockCells(edit, 1)));
+        edit.onSaveClick(false);
+        Screens.waitFor(() -> store.table("goods").first("item_ref", "T-1") != null);
+        JsonObject saved = store.table("goods").first("item_ref", "T-1");
+        // Opened again, each shop's page reads its own stock by colour and size
+        GoodsEditActivity again = Screens.launch(new Intent(app, GoodsEditActivity.class).putExtra("goods_id", saved.get("id").getAsString())
+                .putExtra("goods_action", GoodsEditActivity.ACTION_EDIT));
+        Screens.waitFor(() -> stockRows(again) == 2);
+        again.tabs.getChildAt(1).performClick();
+        assertEquals(List.of("1", "2", "3", "4"), cellTexts(stockCells(again, 0)));
+        assertEquals(List.of("10", "20", "30", "40"), cellTexts(stockCells(again, 1)));
+        // The goods list's stock, and its page's stock tab for all shops and for each
+        MainActivity tab = Screens.launch(new Intent(app, MainActivity.class));
+        GoodsFragment goods = goodsFragment(tab.getSupportFragmentManager());
+        Screens.waitFor(() -> goods.list.getAdapter().getItemCount() == 1);
+        assertTrue(row(goods, 0).toString(), row(goods, 0).containsAll(List.of("T-1", "110")));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new PluginCheckHelper().onGoodClick(host, GsonUtils.getInstance().jsonToBean(saved.toString(), GoodsBean.class), false, 0);
+        GoodsAnalysisActivity detail = Screens.launch(Screens.nextStarted(host));
+        Screens.waitFor(() -> detail.name.getText().length() > 0);
+        detail.tabhost.setCurrentTab(4);
+        Screens.waitFor(() -> stockPage(detail) != null && stockPage(detail).getAdapter() != null && stockPage(detail).getAdapter().getItemCount() == 7);
+        layout(stockPage(detail));
+        assertEquals("110", ((TextView) stockPage(detail).getChildAt(0).findViewById(R.id.tv_store_stock_total)).getText().toString());
+    }
+
+    /** The size cells of the form's stock tab on the page of a shop, laid out at a phone's size, colour by colour. */
+    private static List<EditText> stockCells(GoodsEditActivity edit, int page) {
+        edit.pages.setCurrentItem(page, false);
+        layout(edit.pages);
+        List<EditText> cells = new ArrayList<>();
+        for (int i = 0; i < edit.pages.getChildCount(); i++) {
+            ViewGroup rows = (ViewGroup) edit.pages.getChildAt(i);
+            if (rows.getLeft() != page * edit.pages.getWidth()) continue;
+            for (int r = 0; r < rows.getChildCount(); r++) {
+                ViewGroup row = rows.getChildAt(r).findViewById(R.id.stock_layout);
+                for (int c = 0; c < row.getChildCount(); c++) {
+                    if (row.getChildAt(c) instanceof EditText) cells.add((EditText) row.getChildAt(c));
+                }
+            }
+        }
+        return cells;
+    }
+
+    private static List<String> cellTexts(List<EditText> cells) {
+        List<String> texts = new ArrayList<>();
+        for (EditText cell : cells) texts.add(cell.getText().toString());
+        return texts;
+    }
 }
