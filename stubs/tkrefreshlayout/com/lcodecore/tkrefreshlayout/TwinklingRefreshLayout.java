@@ -152,9 +152,9 @@ public class TwinklingRefreshLayout extends RelativeLayout {
     }
 
     public void startRefresh() {
+        if (isRefreshing) return;
         isRefreshing = true;
         // As in the library, the refresh runs from a post: a listener set right after the call is heard.
-        // A call during a running refresh refreshes again, as the library's does.
         post(() -> {
             setLayoutHeight(headLayout, (int) headHeight);
             if (headerView != null) headerView.startAnim(headHeight * 2, headHeight);

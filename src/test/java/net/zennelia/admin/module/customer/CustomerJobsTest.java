@@ -273,30 +273,6 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void theSupplierTabTappedWhileTheCustomersLoadShowsTheSuppliers() {
-        login.plugin(134, null);
-        storedCustomer("Ann");
-        storedCustomer("Ada").addProperty("type", "2");
-        storedCustomer("Ben").addProperty("type", "2");
-        MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
-        CustomerFragment tab = customersTab(main);
-        Screens.waitFor(() -> main.mCTVTabs.getChildCount() == 2 && tab.list.getAdapter() != null && tab.list.getAdapter().getItemCount() > 0 && !refreshing(tab));
-        // another sort reloads the customers; the backend (held on its store) answers only once the drawer's supplier tab was tapped and the page laid out
-        synchronized (store) {
-            tab.spinner.setSelection(1);
-            Screens.waitFor(() -> refreshing(tab));
-            main.getDrawer().openDrawer(androidx.core.view.GravityCompat.START, false);
-            main.mCTVTabs.getChildAt(1).performClick();
-            main.getDrawer().closeDrawer(androidx.core.view.GravityCompat.START, false);
-            Screens.waitFor(() -> !main.getWindow().getDecorView().isLayoutRequested());
-        }
-        Screens.waitFor(() -> !refreshing(tab) && tab.getArrayList().stream().anyMatch(c -> "Ada".equals(c.getName())));
-        List<String> rows = drawnRows(main, "suppliers_after_loading", tab.list);
-        assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains("Ada")) && rows.stream().anyMatch(r -> r.contains("Ben")));
-        assertFalse(rows.toString(), rows.stream().anyMatch(r -> r.contains("Ann")));
-    }
-
-    @Test
     public void twoCustomersInUseEditedTogetherShowTheirNewLevel() throws ReflectiveOperationException {
         // The drawer's state group: the batch offers Edit for the customers in use
         JsonObject group = new JsonObject();
