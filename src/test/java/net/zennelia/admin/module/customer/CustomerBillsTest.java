@@ -72,6 +72,22 @@ public class CustomerBillsTest {
         order(bob, "S9", 1, now - 90, "500", "0", 5);
     }
 
+    /** Ticks all of the statement's orders, settles them with that much Cash and hands the answer back to the statement. */
+    private void settleAll(StatementOrderActivity detail, String amount) {
+        detail.checkBox.performClick();
+        detail.generateBills.performClick();
+        Intent settle = Screens.nextStarted(detail);
+        net.zennelia.admin.module.customer.checkout.ChooseBillCashActivity cash = Screens.launch(settle);
+        cash.onItemClick(cash.lv, null, 0, 0);
+        net.zennelia.admin.widget.keybaord.PopKeyBoardWindow keys = (net.zennelia.admin.widget.keybaord.PopKeyBoardWindow) shadowOf(app).getLatestPopupWindow();
+        keys.getMoneyView().getEditText().setText(amount);
+        keys.getMoneyView().confirm.performClick();
+        cash.mDKToolbar.getMTvRight().performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(cash::isFinishing);
+        shadowOf(detail).receiveResult(settle, shadowOf(cash).getResultCode(), shadowOf(cash).getResultIntent());
+    }
+
     /** The company's Cash pay way. */
     private void cashWay() {
         JsonObject way = new JsonObject();
@@ -280,18 +296,7 @@ public class CustomerBillsTest {
         StatementOrderActivity detail = Screens.launch(new Intent(app, StatementOrderActivity.class)
                 .putExtra("DOC_ID", String.valueOf(id(store.table("statement").all().get(0)))));
         Screens.waitFor(() -> text(detail, R.id.tv_unpaid).contains("30"));
-        detail.checkBox.performClick();
-        detail.generateBills.performClick();
-        Intent settle = Screens.nextStarted(detail);
-        net.zennelia.admin.module.customer.checkout.ChooseBillCashActivity cash = Screens.launch(settle);
-        cash.onItemClick(cash.lv, null, 0, 0);
-        net.zennelia.admin.widget.keybaord.PopKeyBoardWindow keys = (net.zennelia.admin.widget.keybaord.PopKeyBoardWindow) shadowOf(app).getLatestPopupWindow();
-        keys.getMoneyView().getEditText().setText("30");
-        keys.getMoneyView().confirm.performClick();
-        cash.mDKToolbar.getMTvRight().performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.waitFor(cash::isFinishing);
-        shadowOf(detail).receiveResult(settle, shadowOf(cash).getResultCode(), shadowOf(cash).getResultIntent());
+        settleAll(detail, "30");
         // the statement's S2 is paid; S1, out of it, still owes its 40 where the app offers it
         Screens.waitFor(() -> text(detail, R.id.tv_unpaid).matches("\\D*0\\.00"));
         CustomerStatementActivity left = Screens.launch(new Intent(card).setClass(app, CustomerStatementActivity.class));
@@ -314,18 +319,7 @@ public class CustomerBillsTest {
         StatementOrderActivity detail = Screens.launch(new Intent(app, StatementOrderActivity.class)
                 .putExtra("DOC_ID", String.valueOf(id(store.table("statement").all().get(0)))));
         Screens.waitFor(() -> text(detail, R.id.tv_unpaid).contains("200"));
-        detail.checkBox.performClick();
-        detail.generateBills.performClick();
-        Intent settle = Screens.nextStarted(detail);
-        net.zennelia.admin.module.customer.checkout.ChooseBillCashActivity cash = Screens.launch(settle);
-        cash.onItemClick(cash.lv, null, 0, 0);
-        net.zennelia.admin.widget.keybaord.PopKeyBoardWindow keys = (net.zennelia.admin.widget.keybaord.PopKeyBoardWindow) shadowOf(app).getLatestPopupWindow();
-        keys.getMoneyView().getEditText().setText("150");
-        keys.getMoneyView().confirm.performClick();
-        cash.mDKToolbar.getMTvRight().performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.waitFor(cash::isFinishing);
-        shadowOf(detail).receiveResult(settle, shadowOf(cash).getResultCode(), shadowOf(cash).getResultIntent());
+        settleAll(detail, "150");
         Screens.waitFor(() -> text(detail, R.id.tv_unpaid).matches("\\D*50\\.00"));
         // the older S1 is paid whole, the newer S2 keeps 50 to pay
         shown(detail);

@@ -449,6 +449,19 @@ public class GoodsJobsTest {
         assertFalse(brandRows.getChildAt(0).findViewById(R.id.iv_right).isShown());
     }
 
+    /** Adds the colours as the form's colour page keeps them, and waits for the app to hold each. */
+    private static void addColours(GoodsEditActivity edit, String... names) {
+        for (String name : names) {
+            JsonObject colour = new JsonObject();
+            colour.addProperty("op", "add");
+            colour.addProperty("name", name);
+            JsonArray add = new JsonArray();
+            add.add(colour);
+            edit.mPresenter.userSaveColor(new ParamsBuilder().put("data", add).build());
+            Screens.waitFor(() -> DataManager.getInstance().getColors().stream().anyMatch(c -> name.equals(c.getName())));
+        }
+    }
+
     /** The form's row whose caption reads caption. */
     private static View captioned(ViewGroup list, String caption) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -1222,15 +1235,7 @@ public class GoodsJobsTest {
         price.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitFor(() -> !price.isShowing());
         // Red and Blue added, kept on the colour page, then sizes S, M picked
-        for (String name : new String[]{"Red", "Blue"}) {
-            JsonObject colour = new JsonObject();
-            colour.addProperty("op", "add");
-            colour.addProperty("name", name);
-            JsonArray add = new JsonArray();
-            add.add(colour);
-            edit.mPresenter.userSaveColor(new ParamsBuilder().put("data", add).build());
-            Screens.waitFor(() -> DataManager.getInstance().getColors().stream().anyMatch(c -> name.equals(c.getName())));
-        }
+        addColours(edit, "Red", "Blue");
         edit.btnAddColor.performClick();
         shadowOf(edit).receiveResult(Screens.nextStarted(edit), Activity.RESULT_OK, new Intent());
         AlertDialog sizePicker = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -1372,15 +1377,7 @@ public class GoodsJobsTest {
         findEditText(price.getWindow().getDecorView()).setText("12");
         price.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitFor(() -> !price.isShowing());
-        for (String name : new String[]{"Red", "Blue"}) {
-            JsonObject colour = new JsonObject();
-            colour.addProperty("op", "add");
-            colour.addProperty("name", name);
-            JsonArray add = new JsonArray();
-            add.add(colour);
-            edit.mPresenter.userSaveColor(new ParamsBuilder().put("data", add).build());
-            Screens.waitFor(() -> DataManager.getInstance().getColors().stream().anyMatch(c -> name.equals(c.getName())));
-        }
+        addColours(edit, "Red", "Blue");
         edit.btnAddColor.performClick();
         shadowOf(edit).receiveResult(Screens.nextStarted(edit), Activity.RESULT_OK, new Intent());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
