@@ -44,6 +44,7 @@ public class TwinklingRefreshLayout extends RelativeLayout {
     private float overScrollHeight;
 
     protected boolean isRefreshing = false;
+    private boolean refreshAgain = false;
     private boolean loadingMore = false;
     private int mode = MODE_NONE;
     private float downY;
@@ -152,7 +153,11 @@ public class TwinklingRefreshLayout extends RelativeLayout {
     }
 
     public void startRefresh() {
-        if (isRefreshing) return;
+        // A call during a running refresh is kept and runs once that refresh ends.
+        if (isRefreshing) {
+            refreshAgain = true;
+            return;
+        }
         isRefreshing = true;
         // As in the library, the refresh runs from a post: a listener set right after the call is heard.
         post(() -> {
@@ -167,6 +172,10 @@ public class TwinklingRefreshLayout extends RelativeLayout {
         if (headerView != null) headerView.onFinish();
         resetHead();
         if (listener != null) listener.onFinishRefresh();
+        if (refreshAgain) {
+            refreshAgain = false;
+            startRefresh();
+        }
     }
 
     public void startLoadMore() {

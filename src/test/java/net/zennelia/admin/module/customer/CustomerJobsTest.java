@@ -273,6 +273,30 @@ public class CustomerJobsTest {
     }
 
     @Test
+    public void theSupplierTabTappedWhileTheCustomersLoadShowsTheSuppliers() {
+        login.plugin(134, null);
+        for (String name : new String[]{"Helmi", "Eero", "Aino"}) storedCustomer(name);
+        storedCustomer("Maker").addProperty("type", "2");
+        storedCustomer("Weaver").addProperty("type", "2");
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
+        CustomerFragment tab = customersTab(main);
+        Screens.waitFor(() -> main.mCTVTabs.getChildCount() == 2 && tab.list.getAdapter() != null && tab.list.getAdapter().getItemCount() > 0 && !refreshing(tab));
+        // another sort reloads the customers; the backend (held on its store) answers only once the drawer's supplier tab was tapped
+        synchronized (store) {
+            tab.spinner.setSelection(1);
+            Screens.waitFor(() -> refreshing(tab));
+            main.getDrawer().openDrawer(androidx.core.view.GravityCompat.START, false);
+            main.mCTVTabs.getChildAt(1).performClick();
+            main.getDrawer().closeDrawer(androidx.core.view.GravityCompat.START, false);
+            Screens.waitFor(() -> !main.getWindow().getDecorView().isLayoutRequested());
+        }
+        Screens.waitFor(() -> !refreshing(tab) && tab.getArrayList().stream().anyMatch(c -> "Maker".equals(c.getName())));
+        List<String> rows = drawnRows(main, "suppliers_after_loading", tab.list);
+        assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains("Maker")) && rows.stream().anyMatch(r -> r.contains("Weaver")));
+        assertFalse(rows.toString(), rows.stream().anyMatch(r -> r.contains("Helmi") || r.contains("Eero") || r.contains("Aino")));
+    }
+
+    @Test
     public void twoCustomersInUseEditedTogetherShowTheirNewLevel() throws ReflectiveOperationException {
         // The drawer's state group: the batch offers Edit for the customers in use
         JsonObject group = new JsonObject();
@@ -594,7 +618,6 @@ public class CustomerJobsTest {
         throw new AssertionError("no row " + caption);
     }
 
-    /** Whether the tab's list is still loading: its refresh container drops another start until this one ends. */
     /** The main screen's customers tab, turned to once its tabs are there. */
     private static CustomerFragment customersTab(MainActivity main) {
         Screens.waitFor(() -> main.tabs.getTabCount() == 4);
@@ -603,6 +626,7 @@ public class CustomerJobsTest {
                 .filter(f -> f instanceof CustomerFragment).findFirst().get();
     }
 
+    /** Whether the tab's list is still loading. */
     private static boolean refreshing(CustomerFragment tab) {
         try {
             java.lang.reflect.Field field = com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout.class.getDeclaredField("isRefreshing");
