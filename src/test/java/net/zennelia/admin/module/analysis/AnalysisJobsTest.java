@@ -72,12 +72,7 @@ public class AnalysisJobsTest {
         // Its SKUs' stock as the goods form sends it: 4 and 2 pieces in the shop's warehouse
         row.add("sku", redSkus("4", "2"));
         store.table("goods").insert(row);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        GoodsBean goods = new GoodsBean();
-        goods.setId(row.get("id").getAsString());
-        new PluginCheckHelper().onGoodClick(host, goods, false, 0);
-
-        GoodsAnalysisActivity analysis = Screens.launch(Screens.nextStarted(host));
+        GoodsAnalysisActivity analysis = goodsPage(row.get("id").getAsString(), 0);
         Screens.waitFor(() -> analysis.name.getText().length() > 0);
         assertEquals("A-7", analysis.name.getText().toString());
         // The admin's rights (synced at the start) show all five tabs, the first one shown
@@ -139,11 +134,7 @@ public class AnalysisJobsTest {
         row.addProperty("price", "12");
         row.addProperty("goods_group_id", "1");
         store.table("goods").insert(row);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        GoodsBean goods = new GoodsBean();
-        goods.setId(row.get("id").getAsString());
-        new PluginCheckHelper().onGoodClick(host, goods, false, 0);
-        GoodsAnalysisActivity analysis = Screens.launch(Screens.nextStarted(host));
+        GoodsAnalysisActivity analysis = goodsPage(row.get("id").getAsString(), 0);
         Screens.waitFor(() -> analysis.mDKToolbar.mTvRightThird.isShown());
         // Modify, Copy, Attachment and the more icon leave the title room to read whole on one line
         net.zennelia.admin.widget.toolbar.DKToolbar bar = analysis.mDKToolbar;
@@ -164,11 +155,7 @@ public class AnalysisJobsTest {
         row.addProperty("goods_group_id", "1");
         store.table("goods").insert(row);
         // The goods tab in the guide's mode opens the goods picked with guide_mode 3
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        GoodsBean goods = new GoodsBean();
-        goods.setId(row.get("id").getAsString());
-        new PluginCheckHelper().onGoodClick(host, goods, false, 3);
-        GoodsAnalysisActivity analysis = Screens.launch(Screens.nextStarted(host));
+        GoodsAnalysisActivity analysis = goodsPage(row.get("id").getAsString(), 3);
         android.view.ViewGroup decor = (android.view.ViewGroup) analysis.getWindow().getDecorView();
         View[] guide = new View[1];
         Screens.waitFor(() -> analysis.name.getText().length() > 0 && (guide[0] = guideOver(decor)) != null);
@@ -192,6 +179,15 @@ public class AnalysisJobsTest {
             }
         }
         return null;
+    }
+
+    /** The goods' page as the goods list's tap opens it (in the guide's mode when guideMode is 3). */
+    private static GoodsAnalysisActivity goodsPage(String goodsId, int guideMode) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsBean goods = new GoodsBean();
+        goods.setId(goodsId);
+        new PluginCheckHelper().onGoodClick(host, goods, false, guideMode);
+        return Screens.launch(Screens.nextStarted(host));
     }
 
     @Test
@@ -322,11 +318,7 @@ public class AnalysisJobsTest {
         }
         // The user has added the staff tab to the shown ones
         net.zennelia.admin.core.DataManager.getInstance().setGoodsDetailTab(new java.util.HashSet<>(java.util.List.of("0", "1", "2", "3", "4", "5")));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        GoodsBean goods = new GoodsBean();
-        goods.setId(goodsId);
-        new PluginCheckHelper().onGoodClick(host, goods, false, 0);
-        GoodsAnalysisActivity analysis = Screens.launch(Screens.nextStarted(host));
+        GoodsAnalysisActivity analysis = goodsPage(goodsId, 0);
         Screens.waitFor(() -> analysis.name.getText().length() > 0);
 
         // Sales: the total of the goods' sale lines
@@ -420,11 +412,7 @@ public class AnalysisJobsTest {
         order.addProperty("ctime", System.currentTimeMillis() / 1000);
         order.add("goods", lines);
         store.table("order").insert(order);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        GoodsBean goods = new GoodsBean();
-        goods.setId(goodsId);
-        new PluginCheckHelper().onGoodClick(host, goods, false, 0);
-        GoodsAnalysisActivity analysis = Screens.launch(Screens.nextStarted(host));
+        GoodsAnalysisActivity analysis = goodsPage(goodsId, 0);
 
         // Sale tab: the Olive S cell lists Olive S's line only, not all 7 pieces (212.00)
         settle(() -> shown(analysis.fragmentSale) != null && shown(analysis.fragmentSale).getAdapter() != null && shown(analysis.fragmentSale).getAdapter().getItemCount() == 3);
@@ -1011,11 +999,7 @@ public class AnalysisJobsTest {
             order.add("goods", lines);
             store.table("order").insert(order);
         }
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        GoodsBean goods = new GoodsBean();
-        goods.setId(ids[0]);
-        new PluginCheckHelper().onGoodClick(host, goods, false, 0);
-        GoodsAnalysisActivity analysis = Screens.launch(Screens.nextStarted(host));
+        GoodsAnalysisActivity analysis = goodsPage(ids[0], 0);
         settle(() -> analysis.name.getText().length() > 0);
         // The transfer tab, ticked in: all shops, the totals captioned, then each size's pieces out and in on its line
         analysis.tabhost.getTabWidget().getChildAt(0).performLongClick();
