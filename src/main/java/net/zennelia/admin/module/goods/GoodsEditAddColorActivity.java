@@ -474,7 +474,8 @@ public class GoodsEditAddColorActivity extends SearchActivity<Color> {
                                 public void onFocusChange(View v, boolean hasFocus) {
                                 }
                             });
-                            edit.addTextChangedListener(new TextWatcher() {
+                            edit.removeTextChangedListener((TextWatcher) edit.getTag());
+                            TextWatcher watcher = new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                                 }
@@ -487,7 +488,9 @@ public class GoodsEditAddColorActivity extends SearchActivity<Color> {
                                 public void afterTextChanged(Editable s) {
                                     replaceUnitNumber(c, s.toString().trim());
                                 }
-                            });
+                            };
+                            edit.addTextChangedListener(watcher);
+                            edit.setTag(watcher);
                             // This replaces the empty focus listener set above; a view keeps only
                             // one.
                             edit.setOnFocusChangeListener(new View.OnFocusChangeListener() {

@@ -727,13 +727,16 @@ public class GoodsJobsTest {
         texts(list, shown);
         assertEquals("B|Blue(0)|G|Green(0)|R|Red(0)|", shown.toString());
         // With the unit plugin, a colour's unit number typed in on the page is shown when it is opened again,
-        // in a list of 24 whose rows below the screen are never drawn
-        for (int i = 1; i <= 21; i++) stored("color", "color", "Tone " + i);
+        // in a list of 24 scrolled to its end and back, and every other colour keeps its own
+        for (int i = 1; i <= 21; i++) stored("color", "color", "Tone " + i).addProperty("unit_number", String.valueOf(i));
         login.plugin(233, null);
         GoodsEditAddColorActivity units = Screens.launch(new Intent(app, GoodsEditAddColorActivity.class).putExtra("COLOR_MANAGER", true));
         Screens.waitFor(() -> units.getSourceData().size() == 24);
         units.rightTitleClick();
-        layout(units.findViewById(R.id.lv));
+        android.widget.ListView scrolled = units.findViewById(R.id.lv);
+        layout(scrolled);
+        while (scrolled.canScrollList(1)) scrolled.scrollListBy(scrolled.getHeight() / 2);
+        while (scrolled.canScrollList(-1)) scrolled.scrollListBy(-scrolled.getHeight() / 2);
         ArrayList<View> redRow = new ArrayList<>();
         units.findViewById(R.id.lv).findViewsWithText(redRow, "Red", View.FIND_VIEWS_WITH_TEXT);
         ((EditText) ((View) redRow.get(0).getParent()).findViewById(R.id.edit_unit_number)).setText("6");
@@ -745,11 +748,11 @@ public class GoodsJobsTest {
         StringBuilder unitsShown = new StringBuilder();
         texts(reopened.findViewById(R.id.lv), unitsShown);
         assertTrue(unitsShown.toString(), unitsShown.toString().contains("Red,x6(0)"));
-        // every row reads a unit number, "0" where none was given
+        // every row reads its own unit number, "0" where none was given
         android.widget.ListView rows = reopened.findViewById(R.id.lv);
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             String row = texts(rows.getAdapter().getView(i, null, rows)).toString();
-            assertTrue(row, row.matches(".*(Red,x6|,x0)\\(0\\).*"));
+            assertTrue(row, row.matches(".*(Red,x6|Blue,x0|Green,x0|Tone (\\d+),x\\2)\\(0\\).*"));
         }
     }
 
