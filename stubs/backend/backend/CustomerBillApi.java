@@ -63,8 +63,8 @@ public final class CustomerBillApi implements Api {
 
     /**
      * CashOrderResponse: records pos_payment (a JSON array of payment_id, payment_name, price) for the
-     * customer and spreads the sum over doc_ids ("[7,3]", in that order), else the orders of the
-     * statement statement_id (its docs, oldest first), else the oldest unpaid orders, a payment after the other.
+     * customer and spreads the sum, oldest order first, over doc_ids ("[7,3]"), else the orders of the
+     * statement statement_id (its docs), else the unpaid orders, a payment after the other.
      * Each payment row keeps, as the cashier's do, its staff (payment_seller_id when sent, else the
      * logged-in staff), the orders it paid with the part paid to each (pay_doc) and what it used of
      * its money (used_price); its pay_channel is "order_pay" when it settles chosen documents (doc_ids
@@ -89,10 +89,10 @@ public final class CustomerBillApi implements Api {
             orders.addAll(ordersOf(request, customer, "doc_ids"));
         } else if (request.param("statement_id") != null) {
             orders.addAll(ordersOf(customer, StatementApi.statement(store, Json.number(customer, "company_id", 0), request.param("statement_id")).getAsJsonArray("docs")));
-            orders.sort(Comparator.comparingLong((JsonObject order) -> Json.number(order, "ctime", 0)).thenComparingLong(order -> Json.number(order, "id", 0)));
         } else {
             orders.addAll(unpaidOrders(customer));
         }
+        orders.sort(Comparator.comparingLong((JsonObject order) -> Json.number(order, "ctime", 0)).thenComparingLong(order -> Json.number(order, "id", 0)));
         JsonObject gift = gift(request, customer);
         JsonObject seller = MoreApi.paymentSeller(store, request);
         JsonObject first = null;

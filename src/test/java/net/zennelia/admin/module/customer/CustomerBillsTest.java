@@ -75,6 +75,11 @@ public class CustomerBillsTest {
     /** Ticks all of the statement's orders, settles them with that much Cash and hands the answer back to the statement. */
     private void settleAll(StatementOrderActivity detail, String amount) {
         detail.checkBox.performClick();
+        settle(detail, amount);
+    }
+
+    /** Settles the statement's ticked orders with that much Cash and hands the answer back to the statement. */
+    private void settle(StatementOrderActivity detail, String amount) {
         detail.generateBills.performClick();
         Intent settle = Screens.nextStarted(detail);
         net.zennelia.admin.module.customer.checkout.ChooseBillCashActivity cash = Screens.launch(settle);
@@ -334,6 +339,44 @@ public class CustomerBillsTest {
     }
 
     @Test
+    public void ordersTickedOneByOneOnAStatementArePaidOldestFirst() {
+        order(ann, "IV-1", 1, now - 30, "40", "0", 1);
+        order(ann, "IV-3", 1, now - 60, "55.50", "0", 1);
+        order(ann, "IV-2", 1, now - 110, "70", "0", 1);
+        cashWay();
+        login.started();
+        Intent card = new Intent().putExtra("customer_id", id(ann)).putExtra("customer_client_group_id", 1L);
+        CustomerStatementActivity choose = Screens.launch(new Intent(card).setClass(app, CustomerStatementActivity.class));
+        Screens.waitFor(() -> shown(choose).containsAll(List.of("#IV-1", "#IV-2", "#IV-3")));
+        choose.findViewById(R.id.select_all).performClick();
+        choose.findViewById(R.id.generate_bills).performClick();
+        Screens.waitFor(choose::isFinishing);
+        StatementOrderActivity detail = Screens.launch(new Intent(app, StatementOrderActivity.class)
+                .putExtra("DOC_ID", String.valueOf(id(store.table("statement").all().get(0)))));
+        Screens.waitFor(() -> text(detail, R.id.tv_unpaid).contains("165.5"));
+        shown(detail);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < detail.list.getChildCount(); i++) {
+            if (detail.list.getChildAt(i).findViewById(R.id.tv_id) != null) {
+                rows.add(detail.list.getChildAt(i));
+            }
+        }
+        for (View row : rows) {
+            row.performClick();
+        }
+        settle(detail, "100");
+        // the oldest IV-2 is paid whole, then IV-3 with the rest; the newest IV-1 keeps its 40
+        Screens.waitFor(() -> text(detail, R.id.tv_unpaid).matches("\\D*65\\.50"));
+        List<String> unpaid = new ArrayList<>();
+        for (String shown : shown(detail)) {
+            if (shown.startsWith("#IV-") || shown.startsWith("Unpaid: ")) {
+                unpaid.add(shown);
+            }
+        }
+        assertEquals(List.of("#IV-1", "Unpaid: 40", "#IV-3", "Unpaid: 25.50", "#IV-2", "Unpaid: 0"), unpaid);
+    }
+
+    @Test
     public void theStatementHistorysHeaderSumsItsStatements() {
         Intent card = new Intent().putExtra("customer_id", id(ann)).putExtra("customer_client_group_id", 1L);
         order(ann, "S1", 1, now - 60, "100", "40", 3);
@@ -495,8 +538,8 @@ public class CustomerBillsTest {
 
     @Test
     public void aFlowsMoneySettlesTheMatchedOrdersAndLowersTheDebt() {
-        JsonObject first = order(ann, "S1", 1, now - 60, "100", "40", 3);
-        JsonObject second = order(ann, "S2", 1, now - 30, "50", "0", 2);
+        order(ann, "S1", 1, now - 60, "100", "40", 3);
+        order(ann, "S2", 1, now - 30, "50", "0", 2);
         flow(ann, "40", "order_pay");
         JsonObject advance = flow(ann, "80", "batch_pay");
         // The debt history's row of the advance opens its flow detail, whose settle button starts the choice for its unused money
@@ -511,6 +554,16 @@ public class CustomerBillsTest {
         assertTrue(shown(choose).containsAll(List.of("S1", "S2")));
         assertEquals(app.getString(R.string.choose_bill_title), choose.mDKToolbar.mTvTitle.getText().toString());
         choose.tvMatch.performClick();
+        // matched newest first: S2 is paid whole, S1 owes the rest
+        shown(choose);
+        List<String> matched = new ArrayList<>();
+        for (int i = 0; i < choose.lv.getChildCount(); i++) {
+            TextView number = choose.lv.getChildAt(i).findViewById(R.id.tv_number);
+            if (number != null) {
+                matched.add("#" + number.getText() + " " + ((TextView) choose.lv.getChildAt(i).findViewById(R.id.tv_unpaid)).getText());
+            }
+        }
+        assertEquals(List.of("#S2 0.00", "#S1 30.00"), matched);
         // the head's four figures, each on the line of its caption
         List<String> head = new ArrayList<>();
         for (TextView figure : List.of(choose.mAmount, choose.mToZeroAmount, choose.mPersonAmount, choose.mSysAmount)) {
@@ -522,13 +575,11 @@ public class CustomerBillsTest {
         choose.mDKToolbar.getMTvRight().performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitFor(() -> store.table("payment").get(id(advance)).has("used_price"));
-        assertEquals("100", first.get("paid_price").getAsString());
-        assertEquals("20", second.get("paid_price").getAsString());
         assertEquals("30", ann.get("debt").getAsString());
-        // The debt history reads the advance as used
+        // The debt history reads the advance as used, and the orders owing what the match showed
         CustomerDebtHistoryActivity after = Screens.launch(new Intent(app, CustomerDebtHistoryActivity.class).putExtra("customer_id", id(ann)));
         waitForRows(after, 4);
-        assertTrue(debtRows(after).toString(), debtRows(after).containsAll(List.of("#P80 0.00", "#S1 0.00", "#S2 30.00")));
+        assertTrue(debtRows(after).toString(), debtRows(after).containsAll(List.of("#P80 0.00", "#S1 30.00", "#S2 0.00")));
     }
 
     @Test

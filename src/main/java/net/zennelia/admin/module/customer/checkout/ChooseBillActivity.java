@@ -281,9 +281,11 @@ public class ChooseBillActivity extends MvpBaseActivity<ChooseBillPresenter>
         }
 
         if (isMatch) {
+            long checkTime = System.currentTimeMillis();
             for (UnPaidAdapter.UnPaidItem item : unPaidItemList) {
                 final UnPaidOrder unPaidOrder = item.unPaidOrder;
                 if (item.type == 1) {
+                    unPaidOrder.setCheckTime(checkTime++);
                     BigDecimal price = BigDecimal.valueOf(unPaidOrder.getTotal_price() - unPaidOrder.getPaid_price());
                     consumed = consumed.add(price);
                     int compareResult = mMoney.compareTo(consumed);
