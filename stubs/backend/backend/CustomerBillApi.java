@@ -63,7 +63,7 @@ public final class CustomerBillApi implements Api {
 
     /**
      * CashOrderResponse: records pos_payment (a JSON array of payment_id, payment_name, price) for the
-     * customer and spreads the sum, oldest order first, over doc_ids ("[7,3]"), else the orders of the
+     * customer and spreads the sum, oldest order first, over doc_ids ("[7,3]"; in that order when a shop_id comes with them), else the orders of the
      * statement statement_id (its docs), else the unpaid orders, a payment after the other.
      * Each payment row keeps, as the cashier's do, its staff (payment_seller_id when sent, else the
      * logged-in staff), the orders it paid with the part paid to each (pay_doc) and what it used of
@@ -92,7 +92,10 @@ public final class CustomerBillApi implements Api {
         } else {
             orders.addAll(unpaidOrders(customer));
         }
-        orders.sort(Comparator.comparingLong((JsonObject order) -> Json.number(order, "ctime", 0)).thenComparingLong(order -> Json.number(order, "id", 0)));
+        // Choose bills (its call names the shop) sends its orders in the order ticked or matched; a statement's come unordered
+        if (!byDocs || request.param("shop_id") == null) {
+            orders.sort(Comparator.comparingLong((JsonObject order) -> Json.number(order, "ctime", 0)).thenComparingLong(order -> Json.number(order, "id", 0)));
+        }
         JsonObject gift = gift(request, customer);
         JsonObject seller = MoreApi.paymentSeller(store, request);
         JsonObject first = null;

@@ -84,6 +84,17 @@ public class GoodsJobsTest {
         return store.table(table).insert(row);
     }
 
+    /** The company's size group of sizes S and M. */
+    private void storedSizesSAndM() {
+        JsonObject group = new JsonObject();
+        group.addProperty("company_id", companyId);
+        JsonArray sizes = new JsonArray();
+        sizes.add("S");
+        sizes.add("M");
+        group.add("sizes", sizes);
+        store.table("size_group").insert(group);
+    }
+
     private JsonObject storedGoods(String itemRef) {
         JsonObject row = new JsonObject();
         row.addProperty("company_id", companyId);
@@ -1214,13 +1225,7 @@ public class GoodsJobsTest {
     public void goodsAddedWithAPhotoOfOneOfItsColoursShowItInTheListTheDetailAndTheForm() throws Exception {
         // Sizes S and M (size groups on), loaded as the Goods tab starts
         login.plugin(158, null);
-        JsonObject group = new JsonObject();
-        group.addProperty("company_id", companyId);
-        JsonArray sizes = new JsonArray();
-        sizes.add("S");
-        sizes.add("M");
-        group.add("sizes", sizes);
-        store.table("size_group").insert(group);
+        storedSizesSAndM();
         Screens.launch(new Intent(app, MainActivity.class));
         Screens.waitFor(() -> !DataManager.getInstance().getSizeGroup().isEmpty());
         GoodsEditActivity edit = Screens.launch(new Intent(app, GoodsEditActivity.class)
@@ -1359,13 +1364,7 @@ public class GoodsJobsTest {
         JsonObject market = stored("shop", "1", "Market");
         market.addProperty("goods_group_id", 1);
         market.addProperty("warehouse_id", house.get("id").getAsLong());
-        JsonObject group = new JsonObject();
-        group.addProperty("company_id", companyId);
-        JsonArray sizes = new JsonArray();
-        sizes.add("S");
-        sizes.add("M");
-        group.add("sizes", sizes);
-        store.table("size_group").insert(group);
+        storedSizesSAndM();
         login.started();
         // The Goods tab's create, as its group answer starts the form
         MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
