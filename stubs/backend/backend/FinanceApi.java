@@ -29,9 +29,9 @@ import java.util.function.Predicate;
  * item_ref, name, img, quantity, shipped_num, price, supplier_id, supplier_name), in the fields of
  * Order and OrderBean. Financial flows are "payment" rows (company_id, number, price, payment_id,
  * payment_name, pay_channel, client_id, client_name, shop_id, shop_name, staff_id, staff_name,
- * ctime, remark, tag, show, pay_doc), in the fields of FinancialFlow; a deleted flow keeps its row
- * with show 0. Cloud prints are "print_job" rows (company_id, sn, kind, object, times); the
- * printers are BluetoothApi's "printer" rows. Aggregate (QR or scanned code) payments are
+ * ctime, remark, tag, show, pay_doc), in the fields of FinancialFlow; a deleted or refunded flow
+ * keeps its row with show 0. Cloud prints are "print_job" rows (company_id, sn, kind, object,
+ * times); the printers are BluetoothApi's "printer" rows. Aggregate (QR or scanned code) payments are
  * "aggregate_payment" rows (company_id, fee, type, client_id, pay_code, status "unpaid" until the
  * payer's side, a test, sets "paid", ctime).
  */
@@ -110,6 +110,7 @@ public final class FinanceApi implements Api {
         server.register("payment/get_aggregate_pay_code", this::aggregatePayCode);
         server.register("payment/get_pay_result", this::aggregatePayResult);
         server.register("payment/add_aggregate_payment", this::aggregatePayByScan);
+        server.register("payment/refund", this::refund);
         server.registerDownload("web/doc_detail", this::orderPage);
         server.registerDownload("web/doc_pdf", this::orderPdf);
     }
@@ -881,6 +882,39 @@ public final class FinanceApi implements Api {
         flow.addProperty("show", 0);
         flow.addProperty("dtime", now());
         flow.addProperty("expired_msg", "Deleted");
+    }
+
+    /**
+     * Refunds the Alipay or WeChat flow pay_id: it reads refunded as a deleted flow reads deleted
+     * (show 0, its expired_msg), and what it paid on each order (pay_doc) is owed again.
+     */
+    private JsonObject refund(Request request) {
+        JsonObject flow = store.table("payment").get(request.requireLong("pay_id"));
+        if (flow == null || Json.number(flow, "company_id", -1) != companyId(request)) {
+            throw new Failure(6089, "The flow does not exist");
+        }
+        if (Json.number(flow, "payment_id", 0) != -11 && Json.number(flow, "payment_id", 0) != -12) {
+            throw new Failure(6203, "Only Alipay and WeChat flows are refunded");
+        }
+        if (!shown(flow)) {
+            throw new Failure(6202, "The flow is already refunded or deleted");
+        }
+        flow.addProperty("show", 0);
+        flow.addProperty("dtime", now());
+        flow.addProperty("expired_msg", "Refunded");
+        if (flow.has("pay_doc") && flow.get("pay_doc").isJsonArray()) {
+            for (JsonElement doc : flow.getAsJsonArray("pay_doc")) {
+                JsonObject order = store.table("order").get(Json.number(doc.getAsJsonObject(), "id", 0));
+                if (order != null) {
+                    order.addProperty("paid_price", amount(order, "paid_price").subtract(amount(doc.getAsJsonObject(), "this_paid_price")).toPlainString());
+                }
+            }
+        }
+        JsonObject customer = store.table("customer").get(Json.number(flow, "client_id", 0));
+        if (customer != null) {
+            customer.addProperty("debt", CustomerCardApi.debtOf(store, customer).toPlainString());
+        }
+        return Json.ok();
     }
 
     // ---------------------------------------------------------------- aggregate payments

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.LayerDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -39,6 +41,8 @@ import net.zennelia.admin.R;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.module.finance.flow.FlowDetailActivity;
+import net.zennelia.admin.module.finance.order.OrderFragment;
+import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.module.more.FlowBottomSheet;
 import net.zennelia.admin.module.more.Option;
 import net.zennelia.admin.module.search.abcdsearch.ChooseDataActivity;
@@ -173,6 +177,41 @@ public class FlowDetailTest {
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof FlowBottomSheet);
         // remark, time, refund and delete
         assertEquals(4, ((FlowBottomSheet) ShadowDialog.getLatestDialog()).rvOption.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRefundedWeChatFlowReadsRefundedAndItsDocumentOwesAgain() {
+        // 60 of document 2048 paid by WeChat at the checkout, as the app sends it
+        JsonObject acme = new JsonObject();
+        acme.addProperty("company_id", Books.companyId);
+        acme.addProperty("name", "Acme");
+        Books.store().table("customer").insert(acme);
+        JsonObject order = Books.order("2048", 1, "Acme", "60", new long[]{1, 2, 0});
+        order.add("client_id", acme.get("id"));
+        Zennelia.getInstance().order().cashOrder(new ParamsBuilder().put("client_id", Json.string(acme, "id", ""))
+                .put("doc_ids", "[" + Json.string(order, "id", "") + "]")
+                .put("pos_payment", "[{\"payment_id\":-12,\"payment_name\":\"WeChat\",\"price\":\"60\"}]").build()).blockingFirst();
+        JsonObject wechat = Books.store().table("payment").first("payment_id", -12);
+        FlowDetailActivity detail = open(wechat);
+        choose(detail, Option.FUNCTION_PAY);
+        Books.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(detail::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        // opened again, the flow reads refunded
+        FlowDetailActivity again = open(wechat);
+        assertTrue(Books.texts(again, again.tvHeadTitle).contains("Refunded"));
+        // the documents list's paid bar of 2048 is empty again
+        MainActivity main = Screens.launch(new Intent(TestApp.getContext(), MainActivity.class));
+        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
+        main.pages.setCurrentItem(2);
+        FinanceFragment finance = (FinanceFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FinanceFragment).findFirst().get();
+        OrderFragment orders = (OrderFragment) finance.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OrderFragment).findFirst().get();
+        Screens.waitFor(() -> orders.recyclerView.getAdapter() != null && orders.recyclerView.getAdapter().getItemCount() > 1);
+        assertTrue(Books.texts(main, orders.recyclerView).contains("#2048"));
+        assertEquals(0, ((LayerDrawable) ((ProgressBar) orders.recyclerView.getChildAt(1).findViewById(R.id.progress_red)).getProgressDrawable())
+                .findDrawableByLayerId(android.R.id.progress).getLevel());
     }
 
     @Test
