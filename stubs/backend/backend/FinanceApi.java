@@ -1130,7 +1130,7 @@ public final class FinanceApi implements Api {
         return System.currentTimeMillis() / 1000;
     }
 
-    private static String escape(String text) {
+    static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

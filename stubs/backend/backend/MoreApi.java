@@ -1,4 +1,4 @@
-// Stands in for the user/* endpoints of the backend that the More jobs call: renewal, online payment (plans, replenishment tool packages, gifts, red envelopes), shop names, staff (and their binding QR codes), feedback.
+// Stands in for the user/* endpoints of the backend that the More jobs call: renewal, online payment (plans, replenishment tool packages and their mall page, gifts, red envelopes), shop names, staff (and their binding QR codes), feedback.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -46,6 +46,7 @@ public final class MoreApi implements Api {
         server.register("order/update_payment", this::updatePayment);
         server.register("user/get_aggregate_pay", this::aggregatePay);
         server.register("user/buhuobao_buy", this::buhuobaoBuy);
+        server.registerDownload("web/buhuobao_shopping_mall", this::buhuobaoMall);
         server.register("user/purchase_gift_for_seller", this::purchaseGift);
         server.register("user/get_redbag_list", this::redBags);
     }
@@ -56,6 +57,17 @@ public final class MoreApi implements Api {
             throw new Failure(Failure.BAD_REQUEST, "No such package");
         }
         return unpaidOrder(request, "buhuobao", request.requireLong("goods_id"));
+    }
+
+    /** The replenishment tool's mall (user info's web_url buhuobao_shopping_mall): its packages, name and price. */
+    private BackendServer.Download buhuobaoMall(Request request) {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>Replenisher</title></head><body><table>");
+        for (JsonObject row : store.table("buhuobao_package").all()) {
+            html.append("<tr><td>").append(FinanceApi.escape(Json.string(row, "name", ""))).append("</td><td>")
+                    .append(FinanceApi.escape(Json.string(row, "price", "0"))).append("</td></tr>");
+        }
+        html.append("</table></body></html>");
+        return new BackendServer.Download("text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** MarketBuyResponse for a gift bought from a web page (goods_id) by the account ("account_key"). */

@@ -22,8 +22,8 @@ import javax.imageio.ImageIO;
 
 /**
  * The company row's "plugins" list holds its plugins as the start-up data sends them (plugins_id,
- * status, name, on_off, is_show…); table "plugin_purchase" (company_id, plugins_id, expire) the
- * plugins it has bought and until when. Table "attr" (company_id, type, name, sort_order, alias,
+ * status, name, on_off, is_show…); table "plugin_purchase" (company_id, plugins_id, ctime, expire) the
+ * plugins it has bought, when and until when. Table "attr" (company_id, type, name, sort_order, alias,
  * a 1688 category's categoryId) holds the categories, as UserApi's user/get_attr reads them;
  * "payment_way" (company_id, name, order) the payment methods.
  */
@@ -424,7 +424,7 @@ public final class SettingApi implements Api {
 
     /**
      * PluginExpireResponse: the term (ctime, expire in seconds) of the company's latest purchase of
-     * "plugin_id" while it lasts; without one, or once it has ended, err 1004 ("not bought", which
+     * "plugin_id" while it lasts, from the time it was bought (never later than now); without one, or once it has ended, err 1004 ("not bought", which
      * the app also reads as expired) with the offer ("change": show, title, msg, url) it shows instead.
      */
     private JsonObject pluginExpire(Request request) {
@@ -437,7 +437,8 @@ public final class SettingApi implements Api {
                 latest = row;
             }
         }
-        boolean expired = latest != null && Json.number(latest, "expire", 0) <= System.currentTimeMillis() / 1000;
+        long now = System.currentTimeMillis() / 1000;
+        boolean expired = latest != null && Json.number(latest, "expire", 0) <= now;
         if (latest == null || expired) {
             JsonObject reply = Json.failure(1004, expired ? "The plugin has expired" : "The plugin is not bought");
             JsonObject change = new JsonObject();
@@ -450,7 +451,7 @@ public final class SettingApi implements Api {
             return reply;
         }
         JsonObject data = new JsonObject();
-        data.addProperty("ctime", Json.number(latest, "ctime", Json.number(latest, "expire", 0)));
+        data.addProperty("ctime", Math.min(Json.number(latest, "ctime", now), now));
         data.addProperty("expire", Json.number(latest, "expire", 0));
         JsonObject reply = Json.ok();
         reply.add("data", data);

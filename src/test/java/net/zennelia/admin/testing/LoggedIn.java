@@ -61,6 +61,11 @@ public final class LoggedIn {
 
     /** The company has bought plugin id and switched it on, with its setting (or none), and the Flutter side syncs it. */
     public void plugin(int id, JsonObject setting) {
+        plugin(id, setting, 1);
+    }
+
+    /** As plugin(id, setting), bought now for days. */
+    public void plugin(int id, JsonObject setting, long days) {
         JsonObject plugin = new JsonObject();
         plugin.addProperty("plugins_id", id);
         plugin.addProperty("status", 1);
@@ -74,7 +79,8 @@ public final class LoggedIn {
         JsonObject purchase = new JsonObject();
         purchase.addProperty("company_id", companyId);
         purchase.addProperty("plugins_id", id);
-        purchase.addProperty("expire", System.currentTimeMillis() / 1000 + DAY);
+        purchase.addProperty("ctime", System.currentTimeMillis() / 1000);
+        purchase.addProperty("expire", System.currentTimeMillis() / 1000 + days * DAY);
         TestApp.store().table("plugin_purchase").insert(purchase);
         dataSync();
     }

@@ -981,6 +981,34 @@ public class GoodsJobsTest {
     }
 
     @Test
+    public void theReplenisherTypesPagesBuyLinkOpensTheMallsPackages() throws Exception {
+        // With replenishment (plugins 128, 191), and a package of it on sale
+        login.plugin(128, null);
+        login.plugin(191, null);
+        JsonObject year = new JsonObject();
+        year.addProperty("name", "One year");
+        year.addProperty("price", "99");
+        store.table("buhuobao_package").insert(year);
+        GoodsEditActivity edit = Screens.launch(new Intent(app, GoodsEditActivity.class)
+                .putExtra("goods_group_id", 0L)
+                .putExtra("shop_id", 1L)
+                .putExtra("goods_action", GoodsEditActivity.ACTION_CREATE));
+        edit.list.scrollToPosition(edit.mPresenter.getBhbCatItemPosition());
+        layout(edit.list);
+        captioned(edit.list, app.getString(R.string.Option_micro_store_up)).performClick();
+        ReplenishmentTypeActivity types = Screens.launch(Screens.nextStarted(edit));
+        // The page's buy link
+        types.webView.getWebViewClient().shouldOverrideUrlLoading(types.webView, "native-asyn::buhuobao::goBuyBuhuobao");
+        net.zennelia.admin.module.web.NWebActivity mall = Screens.launch(Screens.nextStarted(types));
+        Screens.screenshot(mall, "replenisher_mall");
+        assertEquals("Replenisher", mall.mDKToolbar.mTvTitle.getText().toString());
+        String loaded = shadowOf((android.webkit.WebView) mall.webView.getView()).getLastLoadedUrl();
+        try (java.io.InputStream in = new java.net.URL(loaded).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("<td>One year</td><td>99</td>"));
+        }
+    }
+
+    @Test
     public void batchEditSetsTheSwitchedOnAttributeOnTheSelectedGoods() {
         JsonObject picked = storedGoods("A-1");
         JsonObject other = storedGoods("A-2");

@@ -1421,6 +1421,17 @@ public class SettingJobsTest {
     }
 
     @Test
+    public void theReplenisherBoughtFor30DaysReadsItsDaysUsedAndLeft() {
+        login.plugin(191, new JsonObject(), 30);
+        ReplenishmentToolActivity bought = Screens.launch(new Intent(app, ReplenishmentToolActivity.class));
+        Screens.waitFor(() -> bought.currentFragment instanceof ReplenishmentToolRemainingTimeFragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.screenshot(bought, "replenisher_days");
+        TextView days = bought.currentFragment.requireView().findViewById(R.id.remaining_days);
+        assertEquals("0 days used, 30 days left", days.getText().toString());
+    }
+
+    @Test
     public void theStartUpHandsOutAPushAliasAndTagTheAppTakesAndTheCurrencies() {
         JsonObject euro = new JsonObject();
         euro.addProperty("code", "EUR");
