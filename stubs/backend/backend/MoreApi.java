@@ -1,4 +1,4 @@
-// Stands in for the user/* endpoints of the backend that the More jobs call: renewal, online payment (plans, replenishment tool packages and their mall page, gifts, red envelopes), shop names, staff (and their binding QR codes), feedback.
+// Stands in for the user/* endpoints of the backend that the More jobs call: renewal, online payment (plans, replenishment tool packages and their mall page, gifts, red envelopes), shop names, staff (and their binding QR codes), feedback; the user info's other web_url pages (customer categories, price description, advanced settings, purchase import).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -14,6 +14,8 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -47,6 +49,10 @@ public final class MoreApi implements Api {
         server.register("user/get_aggregate_pay", this::aggregatePay);
         server.register("user/buhuobao_buy", this::buhuobaoBuy);
         server.registerDownload("web/buhuobao_shopping_mall", this::buhuobaoMall);
+        server.registerDownload("web/buhuobao_choose_cate", this::chooseCate);
+        server.registerDownload("web/price_description", this::priceDescription);
+        server.registerDownload("web/advanced_setting", this::advancedSetting);
+        server.registerDownload("web/import_purchase", request -> page("Import purchase", List.of()));
         server.register("user/purchase_gift_for_seller", this::purchaseGift);
         server.register("user/get_redbag_list", this::redBags);
     }
@@ -65,6 +71,60 @@ public final class MoreApi implements Api {
         for (JsonObject row : store.table("buhuobao_package").all()) {
             html.append("<tr><td>").append(FinanceApi.escape(Json.string(row, "name", ""))).append("</td><td>")
                     .append(FinanceApi.escape(Json.string(row, "price", "0"))).append("</td></tr>");
+        }
+        html.append("</table></body></html>");
+        return new BackendServer.Download("text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The customer categories (client_cat5) of the page's company that goods are shown to, in their order. */
+    private BackendServer.Download chooseCate(Request request) {
+        List<String[]> rows = new ArrayList<>();
+        List<JsonObject> cats = new ArrayList<>(store.table("attr").where("company_id", request.requireLong("company_id")));
+        cats.sort(Comparator.comparingLong(row -> Json.number(row, "sort_order", 0)));
+        for (JsonObject row : cats) {
+            if ("client_cat5".equals(Json.string(row, "type", ""))) {
+                rows.add(new String[]{Json.string(row, "name", "")});
+            }
+        }
+        return page("Customer categories", rows);
+    }
+
+    /** The company's stored customer discount levels (goods_price_config "sale", A to D). */
+    private BackendServer.Download priceDescription(Request request) {
+        List<String[]> rows = new ArrayList<>();
+        JsonObject config = store.table("goods_price_config").first("company_id", request.requireLong("company_id"));
+        if (config != null && config.has("sale") && config.get("sale").isJsonArray()) {
+            JsonArray sale = config.getAsJsonArray("sale");
+            for (int i = 0; i < sale.size(); i++) {
+                rows.add(new String[]{String.valueOf((char) ('A' + i)), sale.get(i).isJsonNull() ? "" : sale.get(i).getAsString()});
+            }
+        }
+        return page("Price description", rows);
+    }
+
+    /** The company's plugins as stored, each on or off. */
+    private BackendServer.Download advancedSetting(Request request) {
+        List<String[]> rows = new ArrayList<>();
+        JsonObject company = store.table("company").get(request.requireLong("company_id"));
+        if (company != null && company.has("plugins")) {
+            for (JsonElement plugin : company.getAsJsonArray("plugins")) {
+                rows.add(new String[]{Json.string(plugin.getAsJsonObject(), "name", ""),
+                        Json.number(plugin.getAsJsonObject(), "status", 0) == 1 ? "On" : "Off"});
+            }
+        }
+        return page("Advanced settings", rows);
+    }
+
+    /** A plain page: the title, and a table of the rows. */
+    private static BackendServer.Download page(String title, List<String[]> rows) {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(FinanceApi.escape(title))
+                .append("</title></head><body><h1>").append(FinanceApi.escape(title)).append("</h1><table>");
+        for (String[] row : rows) {
+            html.append("<tr>");
+            for (String cell : row) {
+                html.append("<td>").append(FinanceApi.escape(cell)).append("</td>");
+            }
+            html.append("</tr>");
         }
         html.append("</table></body></html>");
         return new BackendServer.Download("text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
@@ -93,7 +153,7 @@ public final class MoreApi implements Api {
             throw new Failure(Failure.INVALID_USER, "The account login has expired");
         }
         String goodsId = request.require("goods_id");
-        List<JsonObject> rows = new java.util.ArrayList<>();
+        List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : store.table("redbag").where("account_id", accountId)) {
             if (Json.number(row, "used", 0) == 0 && goodsId.equals(Json.string(row, "goods_id", goodsId))) {
                 rows.add(row);

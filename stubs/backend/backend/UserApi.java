@@ -253,7 +253,7 @@ public final class UserApi implements Api {
         info.addProperty("user_data_save", request.baseUrl());
         if (!info.has("web_url")) {
             JsonObject webUrl = FinanceApi.webUrls(request);
-            for (String page : new String[]{"buhuobao_choose_cate", "buhuobao_authorize", "buhuobao_shopping_mall", "mall_goods_data_recover", "advanced_setting"}) {
+            for (String page : new String[]{"buhuobao_choose_cate", "buhuobao_authorize", "buhuobao_shopping_mall", "mall_goods_data_recover", "advanced_setting", "price_description", "import_purchase"}) {
                 JsonObject url = new JsonObject();
                 url.addProperty("name", page);
                 url.addProperty("url", request.baseUrl() + "web/" + page + "?company_id=" + companyId);

@@ -538,7 +538,7 @@ public class FlutterJobsTest {
     }
 
     @Test
-    public void aCopiedImportPasswordLeadsFromTheFlutterPageToTheStreamImport() {
+    public void aCopiedImportPasswordLeadsFromTheFlutterPageToTheStreamImport() throws Exception {
         JsonObject command = new JsonObject();
         command.addProperty("code", "GM4711");
         command.addProperty("action", "import_receipt_order");
@@ -546,13 +546,7 @@ public class FlutterJobsTest {
         store.table("command").insert(command);
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText(null, "GM4711"));
-        // The start-up data as MainPresenter loads it on launch, with the import page's address.
-        JsonObject importPage = new JsonObject();
-        importPage.addProperty("name", "import_purchase");
-        importPage.addProperty("url", "https://example.invalid/import");
-        JsonObject webUrl = new JsonObject();
-        webUrl.add("import_purchase", importPage);
-        company.getAsJsonObject("info").add("web_url", webUrl);
+        // The start-up data as MainPresenter loads it on launch, with the user info's web pages.
         StartupResponse startup = Zennelia.getInstance().user()
                 .startup(new ParamsBuilder().put("version", "2.65.8").put("project", "91").build()).blockingFirst();
         DataManager.getInstance().onStartup(startup.getVersion(), startup.getUserInfo());
@@ -566,7 +560,11 @@ public class FlutterJobsTest {
         Intent next = started();
         assertEquals(FlutterContainerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("/stream_import", next.getStringExtra(FlutterBoostActivity.EXTRA_URL));
-        assertTrue(String.valueOf(next.getExtras()).contains("https://example.invalid/import"));
+        // on the user info's import page (web_url import_purchase)
+        String host = String.valueOf(((Map<?, ?>) next.getSerializableExtra(FlutterBoostActivity.EXTRA_URL_PARAM)).get("host"));
+        try (java.io.InputStream in = new java.net.URL(host).openStream()) {
+            assertTrue(host, new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("<title>Import purchase</title>"));
+        }
         assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 

@@ -995,10 +995,11 @@ public class GoodsJobsTest {
     }
 
     @Test
-    public void theReplenisherTypesPagesBuyLinkOpensTheMallsPackages() throws Exception {
-        // With replenishment (plugins 128, 191), and a package of it on sale
+    public void theReplenisherTypesPageListsTheCustomerCategoriesAndItsBuyLinkOpensTheMallsPackages() throws Exception {
+        // With replenishment (plugins 128, 191), a customer category, and a package of it on sale
         login.plugin(128, null);
         login.plugin(191, null);
+        stored("attr", "client_cat5", "Weekly");
         JsonObject year = new JsonObject();
         year.addProperty("name", "One year");
         year.addProperty("price", "99");
@@ -1011,6 +1012,11 @@ public class GoodsJobsTest {
         layout(edit.list);
         captioned(edit.list, app.getString(R.string.Option_micro_store_up)).performClick();
         ReplenishmentTypeActivity types = Screens.launch(Screens.nextStarted(edit));
+        // The types page (the user info's buhuobao_choose_cate) lists the company's customer categories
+        try (java.io.InputStream in = new java.net.URL(shadowOf((android.webkit.WebView) types.webView.getView()).getLastLoadedUrl()).openStream()) {
+            String page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            assertTrue(page, page.contains("<title>Customer categories</title>") && page.contains("<td>Weekly</td>"));
+        }
         // The page's buy link
         types.webView.getWebViewClient().shouldOverrideUrlLoading(types.webView, "native-asyn::buhuobao::goBuyBuhuobao");
         net.zennelia.admin.module.web.NWebActivity mall = Screens.launch(Screens.nextStarted(types));

@@ -107,6 +107,11 @@ public class SettingJobsTest {
 
     @Test
     public void thePluginManagersFooterRowsOpenTheImageUploadAndTheAdvancedSettings() {
+        JsonArray plugins = new JsonArray();
+        plugins.add(plugin(Plugin.ID_HIDE_STOCK, "Hide stock", 1));
+        plugins.add(plugin(Plugin.SALES_PERCENTAGE, "Sales percentage", 2));
+        plugins.get(1).getAsJsonObject().addProperty("status", 1);
+        company.add("plugins", plugins);
         android.app.Activity more = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
         com.idlefish.flutterboost.FlutterBoost.instance().getPlugin().pushNativeRoute("/other_settings", new HashMap<>());
         PluginsManageActivity manager = Screens.launch(Screens.nextStarted(more));
@@ -124,6 +129,20 @@ public class SettingJobsTest {
         Intent page = Screens.nextStarted(manager);
         assertEquals(net.zennelia.admin.module.web.NWebActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getData().getPath(), page.getData().getPath().endsWith("/web/advanced_setting"));
+        // which shows the company's plugins, each on or off
+        String shown = fetched(Screens.launch(page));
+        assertTrue(shown, shown.contains("<title>Advanced settings</title>")
+                && shown.contains("<tr><td>Hide stock</td><td>Off</td></tr><tr><td>Sales percentage</td><td>On</td></tr>"));
+    }
+
+    /** What the backend answers for the address the web page loaded. */
+    private static String fetched(net.zennelia.admin.module.web.NWebActivity page) {
+        String url = shadowOf((android.webkit.WebView) page.webView.getView()).getLastLoadedUrl();
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(url, e);
+        }
     }
 
     @Test
@@ -858,6 +877,20 @@ public class SettingJobsTest {
         CustomerPriceSettingActivity again = openClientPrice();
         Screens.screenshot(again, "client_price_history_rules");
         assertTrue(findText(again.tableview, "Last price per SKU") != null && findText(again.tableview, "Last discount per goods") != null);
+    }
+
+    @Test
+    public void thePriceDescriptionLinkOpensThePageOfTheStoredDiscountLevels() {
+        JsonObject config = new JsonObject();
+        config.addProperty("company_id", companyId);
+        config.add("sale", Json.parseArray("[0.95,0.9]"));
+        store.table("goods_price_config").insert(config);
+        CustomerPriceSettingActivity screen = openClientPrice();
+        Screens.screenshot(screen, "customer_price_description");
+        assertTrue(screen.addDescTextView.isShown() && screen.addDescTextView.getHeight() > 0);
+        screen.addDescTextView.performClick();
+        String shown = fetched(Screens.launch(Screens.nextStarted(screen)));
+        assertTrue(shown, shown.contains("<title>Price description</title>") && shown.contains("<tr><td>A</td><td>0.95</td></tr><tr><td>B</td><td>0.9</td></tr>"));
     }
 
     @Test
