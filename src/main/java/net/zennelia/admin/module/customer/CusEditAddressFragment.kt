@@ -148,8 +148,8 @@ class CusEditAddressFragment : BaseFragment() {
                     upload.isDefault = false
                 }
                 addressList.add(0, bean)
-                addressAdapter?.notifyDataSetChanged()
             }
+            addressAdapter?.notifyDataSetChanged()
         }
     }
 

@@ -557,6 +557,32 @@ public class CustomerJobsTest {
         assertEquals("15", field(reopened(ann, 0), caption).getText().toString());
     }
 
+    @Test
+    public void aNonDefaultAddressEditedOnTheAddressPageShowsItsNewPhoneInItsRow() throws ReflectiveOperationException {
+        JsonObject ann = storedCustomer("Ann");
+        JsonObject addresses = new JsonObject();
+        for (String[] address : new String[][]{{"1", "5550101", "1 Main Road"}, {"0", "5550202", "2 Side Street"}}) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("id", id(store.table("client_address").insert(new JsonObject())));
+            entry.addProperty("default", address[0]);
+            entry.addProperty("company_name", "Ann");
+            entry.addProperty("phone", address[1]);
+            entry.addProperty("address", address[2]);
+            addresses.add(entry.get("id").getAsString(), entry);
+        }
+        ann.add("address_info", addresses);
+        CustomerEditActivity edit = reopened(ann, 2);
+        RecyclerView list = addressPage(edit).mRecyclerView;
+        List<String> rows = drawnRows(edit, "customer_addresses_before", list);
+        list.getChildAt(rows.indexOf(rows.stream().filter(r -> r.contains("2 Side Street")).findFirst().get())).performClick();
+        CustomerEditAddressActivity change = Screens.launch(Screens.nextStarted(edit));
+        change.etPhone.setText("5550303");
+        change.onBackPressed();
+        Screens.waitFor(change::isFinishing);
+        List<String> shown = drawnRows(edit, "customer_addresses_edited", list);
+        assertTrue(shown.toString(), shown.stream().anyMatch(r -> r.contains("5550303") && r.contains("2 Side Street")));
+    }
+
     private static CusEditAddressFragment addressPage(CustomerEditActivity edit) {
         return (CusEditAddressFragment) edit.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CusEditAddressFragment).findFirst().get();
