@@ -515,7 +515,10 @@ public class CustomerJobsTest {
         CustomerEditActivity again = reopened(row, 2);
         assertEquals("", debtLimit(again).getText().toString());
         debtLimit(again).setText("480");
-        addressPage(again).mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_delete).performClick();
+        TextView delete = addressPage(again).mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_delete);
+        // the row's delete button has a face to tap
+        assertEquals(app.getString(R.string.Delete), delete.getText().toString());
+        delete.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         pastDoubleTap();
         again.onSaveClick();
@@ -576,6 +579,8 @@ public class CustomerJobsTest {
         List<String> rows = drawnRows(edit, "customer_addresses_before", list);
         list.getChildAt(rows.indexOf(rows.stream().filter(r -> r.contains("2 Side Street")).findFirst().get())).performClick();
         CustomerEditAddressActivity change = Screens.launch(Screens.nextStarted(edit));
+        // the empty country picker reads what it picks
+        assertEquals(app.getString(R.string.Client_country), String.valueOf(change.etCountry.getHint()));
         change.etPhone.setText("5550303");
         change.onBackPressed();
         Screens.waitFor(change::isFinishing);
@@ -788,6 +793,8 @@ public class CustomerJobsTest {
         // the form names its job, and the contacts button has a face to tap
         assertEquals(app.getString(R.string.customer_add_address), add.mDKToolbar.mTvTitle.getText().toString());
         assertTrue(add.choose.isShown() && add.choose.getWidth() > 0 && add.choose.getHeight() > 0);
+        // so has the country picker
+        assertEquals(app.getString(R.string.Client_country), String.valueOf(add.etCountry.getHint()));
         add.etReceiver.setText("Ada Stone");
         add.etPhone.setText("5550111");
         add.etAddress.setText("5 Mill Lane");
