@@ -539,7 +539,10 @@ public class CustomerJobsTest {
         CustomerEditActivity again = reopened(row, 2);
         assertEquals("", debtLimit(again).getText().toString());
         debtLimit(again).setText("480");
-        addressPage(again).mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_delete).performClick();
+        TextView delete = addressPage(again).mRecyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_delete);
+        // the row's delete button has a face to tap
+        assertEquals(app.getString(R.string.Delete), delete.getText().toString());
+        delete.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         pastDoubleTap();
         again.onSaveClick();
@@ -579,6 +582,34 @@ public class CustomerJobsTest {
         // kept as the factor sent (15 off: 0.85), then shown again from the card's and the form's answers
         assertEquals("0.85", ann.has("discount") ? ann.get("discount").getAsString() : "");
         assertEquals("15", field(reopened(ann, 0), caption).getText().toString());
+    }
+
+    @Test
+    public void aNonDefaultAddressEditedOnTheAddressPageShowsItsNewPhoneInItsRow() throws ReflectiveOperationException {
+        JsonObject ann = storedCustomer("Ann");
+        JsonObject addresses = new JsonObject();
+        for (String[] address : new String[][]{{"1", "5550101", "1 Main Road"}, {"0", "5550202", "2 Side Street"}}) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("id", id(store.table("client_address").insert(new JsonObject())));
+            entry.addProperty("default", address[0]);
+            entry.addProperty("company_name", "Ann");
+            entry.addProperty("phone", address[1]);
+            entry.addProperty("address", address[2]);
+            addresses.add(entry.get("id").getAsString(), entry);
+        }
+        ann.add("address_info", addresses);
+        CustomerEditActivity edit = reopened(ann, 2);
+        RecyclerView list = addressPage(edit).mRecyclerView;
+        List<String> rows = drawnRows(edit, "customer_addresses_before", list);
+        list.getChildAt(rows.indexOf(rows.stream().filter(r -> r.contains("2 Side Street")).findFirst().get())).performClick();
+        CustomerEditAddressActivity change = Screens.launch(Screens.nextStarted(edit));
+        // the empty country picker reads what it picks
+        assertEquals(app.getString(R.string.Client_country), String.valueOf(change.etCountry.getHint()));
+        change.etPhone.setText("5550303");
+        change.onBackPressed();
+        Screens.waitFor(change::isFinishing);
+        List<String> shown = drawnRows(edit, "customer_addresses_edited", list);
+        assertTrue(shown.toString(), shown.stream().anyMatch(r -> r.contains("5550303") && r.contains("2 Side Street")));
     }
 
     private static CusEditAddressFragment addressPage(CustomerEditActivity edit) {
@@ -786,6 +817,8 @@ public class CustomerJobsTest {
         // the form names its job, and the contacts button has a face to tap
         assertEquals(app.getString(R.string.customer_add_address), add.mDKToolbar.mTvTitle.getText().toString());
         assertTrue(add.choose.isShown() && add.choose.getWidth() > 0 && add.choose.getHeight() > 0);
+        // so has the country picker
+        assertEquals(app.getString(R.string.Client_country), String.valueOf(add.etCountry.getHint()));
         add.etReceiver.setText("Ada Stone");
         add.etPhone.setText("5550111");
         add.etAddress.setText("5 Mill Lane");
