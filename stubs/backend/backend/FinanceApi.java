@@ -875,6 +875,7 @@ public final class FinanceApi implements Api {
         return Json.ok();
     }
 
+    /** A deleted flow pays its documents (pay_doc) no more: each owes again what the flow paid on it. */
     private void deleteFlow(JsonObject flow) {
         if (!shown(flow)) {
             throw new Failure(Failure.BAD_REQUEST, "The flow is already deleted");
@@ -882,6 +883,18 @@ public final class FinanceApi implements Api {
         flow.addProperty("show", 0);
         flow.addProperty("dtime", now());
         flow.addProperty("expired_msg", "Deleted");
+        if (flow.has("pay_doc") && flow.get("pay_doc").isJsonArray()) {
+            for (JsonElement doc : flow.getAsJsonArray("pay_doc")) {
+                JsonObject order = store.table("order").get(Json.number(doc.getAsJsonObject(), "id", 0));
+                if (order != null) {
+                    order.addProperty("paid_price", amount(order, "paid_price").subtract(amount(doc.getAsJsonObject(), "this_paid_price")).toPlainString());
+                }
+            }
+        }
+        JsonObject customer = store.table("customer").get(Json.number(flow, "client_id", 0));
+        if (customer != null) {
+            customer.addProperty("debt", CustomerCardApi.debtOf(store, customer).toPlainString());
+        }
     }
 
     /**
@@ -899,21 +912,8 @@ public final class FinanceApi implements Api {
         if (!shown(flow)) {
             throw new Failure(6202, "The flow is already refunded or deleted");
         }
-        flow.addProperty("show", 0);
-        flow.addProperty("dtime", now());
+        deleteFlow(flow);
         flow.addProperty("expired_msg", "Refunded");
-        if (flow.has("pay_doc") && flow.get("pay_doc").isJsonArray()) {
-            for (JsonElement doc : flow.getAsJsonArray("pay_doc")) {
-                JsonObject order = store.table("order").get(Json.number(doc.getAsJsonObject(), "id", 0));
-                if (order != null) {
-                    order.addProperty("paid_price", amount(order, "paid_price").subtract(amount(doc.getAsJsonObject(), "this_paid_price")).toPlainString());
-                }
-            }
-        }
-        JsonObject customer = store.table("customer").get(Json.number(flow, "client_id", 0));
-        if (customer != null) {
-            customer.addProperty("debt", CustomerCardApi.debtOf(store, customer).toPlainString());
-        }
         return Json.ok();
     }
 

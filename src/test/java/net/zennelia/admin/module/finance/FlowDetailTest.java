@@ -201,6 +201,26 @@ public class FlowDetailTest {
         FlowDetailActivity again = open(wechat);
         assertTrue(Books.texts(again, again.tvHeadTitle).contains("Refunded"));
         // the documents list's paid bar of 2048 is empty again
+        assertEquals(0, paidBarOfTheDocument("#2048"));
+    }
+
+    @Test
+    public void aDeletedFlowLeavesItsDocumentOwing() {
+        JsonObject order = Books.order("1024", 1, "Acme", "30", new long[]{1, 3, 0});
+        JsonObject way = new JsonObject();
+        way.addProperty("company_id", Books.companyId);
+        way.addProperty("name", "Cash");
+        Zennelia.getInstance().order().cash(new ParamsBuilder().put("id", Json.string(order, "id", "")).put("pos_payment",
+                "[{\"payment_id\":" + Json.number(Books.store().table("payment_way").insert(way), "id", 0) + ",\"price\":\"30\"}]").build()).blockingFirst();
+        FlowDetailActivity detail = open(Books.store().table("payment").first("pos_order_id", Json.number(order, "id", 0)));
+        choose(detail, Option.FUNCTION_DELETE);
+        Books.answer(detail, Screens.nextStarted(detail), Activity.RESULT_OK, null);
+        Screens.waitFor(detail::isFinishing);
+        assertEquals(0, paidBarOfTheDocument("#1024"));
+    }
+
+    /** The level of the paid bar of the finance tab's first document, which is the one named. */
+    private static int paidBarOfTheDocument(String number) {
         MainActivity main = Screens.launch(new Intent(TestApp.getContext(), MainActivity.class));
         Screens.waitFor(() -> main.tabs.getTabCount() == 4);
         main.pages.setCurrentItem(2);
@@ -209,9 +229,9 @@ public class FlowDetailTest {
         OrderFragment orders = (OrderFragment) finance.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof OrderFragment).findFirst().get();
         Screens.waitFor(() -> orders.recyclerView.getAdapter() != null && orders.recyclerView.getAdapter().getItemCount() > 1);
-        assertTrue(Books.texts(main, orders.recyclerView).contains("#2048"));
-        assertEquals(0, ((LayerDrawable) ((ProgressBar) orders.recyclerView.getChildAt(1).findViewById(R.id.progress_red)).getProgressDrawable())
-                .findDrawableByLayerId(android.R.id.progress).getLevel());
+        assertTrue(Books.texts(main, orders.recyclerView).contains(number));
+        return ((LayerDrawable) ((ProgressBar) orders.recyclerView.getChildAt(1).findViewById(R.id.progress_red)).getProgressDrawable())
+                .findDrawableByLayerId(android.R.id.progress).getLevel();
     }
 
     @Test
