@@ -160,6 +160,7 @@ public final class GoodsEditApi implements Api {
         }
         copyFields(request, row);
         row.addProperty("stock", stockOf(row));
+        row.addProperty("utime", System.currentTimeMillis() / 1000);
         return Json.ok();
     }
 
@@ -259,7 +260,7 @@ public final class GoodsEditApi implements Api {
      * GoodsResponse: the company's goods whose number or name holds the keyword, only those under
      * their stock warning line when the drawer asks for it ("order" or goods_custom "stock_warn"),
      * only those whose "disable" is the one sent (none or "all" for any) and that the drawer's groups pick,
-     * in the order asked ("order", "isasc"; newest first otherwise), one page of 20, each with the
+     * in the order asked ("order", "isasc"; last updated first when none is sent), one page of 20, each with the
      * document figure its ranking shows (sales_num, sales_price or return_num) and purchase_num,
      * with the totals of all figures and of the stock. The date range (days, sday, eday as the
      * app's DateRangeChooser sends them) bounds the documents counted.
@@ -279,6 +280,9 @@ public final class GoodsEditApi implements Api {
             comparator = Comparator.comparing(row -> Json.string(row, "item_ref", ""));
         } else if ("stock".equals(order) || "store_stock".equals(order)) {
             comparator = Comparator.comparingLong(row -> Json.number(row, "stock", 0));
+        } else if (request.param("order") == null) {
+            // "Recently updated" sends no order: the goods last saved first (utime; ctime when never updated)
+            comparator = Comparator.comparingLong(row -> Json.number(row, "utime", Json.number(row, "ctime", 0)));
         } else if (byFigure) {
             String figure = FIGURE_SORTS.get(order);
             comparator = Comparator.comparing(row -> FinanceApi.amount(figureOf.get(String.valueOf(Json.number(row, "id", 0))), figure));

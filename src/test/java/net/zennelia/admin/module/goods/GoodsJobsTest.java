@@ -914,6 +914,20 @@ public class GoodsJobsTest {
         assertTrue(store.table("goods").where("item_ref", "E-1").isEmpty());
     }
 
+    @Test
+    public void recentlyUpdatedListsTheGoodsLastSavedFirst() {
+        for (String ref : new String[]{"U-1", "U-2", "U-3"}) storedGoods(ref).addProperty("ctime", System.currentTimeMillis() / 1000 - LoggedIn.DAY);
+        // The oldest goods saved again, as its edit form saves it
+        Zennelia.getInstance().goods().update(new ParamsBuilder().put("id", store.table("goods").first("item_ref", "U-1").get("id").getAsString())
+                .put("name", "Shirt U-1 long").build()).blockingFirst();
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
+        GoodsFragment list = goodsFragment(main.getSupportFragmentManager());
+        Screens.waitFor(() -> list.list.getAdapter() != null && list.list.getAdapter().getItemCount() == 3);
+        list.spinner.setSelection(spinnerIndex(list, app.getString(R.string.Product_lastUpdated)));
+        Screens.waitFor(() -> !list.params.containsKey("order") && TestApp.calls().runningCallsCount() == 0 && row(list, 0).contains("U-1"));
+        assertTrue(row(list, 1).contains("U-3") && row(list, 2).contains("U-2"));
+    }
+
     /** The texts a row of the goods list shows, bound as the list binds it. */
     @SuppressWarnings("unchecked")
     private static List<String> row(GoodsFragment list, int position) {
