@@ -242,6 +242,9 @@ public final class MoreApi implements Api {
             staff.addProperty("qrcode_img", request.baseUrl() + "qrcode?text=" + URLEncoder.encode(text, StandardCharsets.UTF_8));
         }
         staff.addProperty("used", row.has("account_id") ? 1 : 0);
+        if (!staff.has("work_time")) {
+            staff.add("work_time", new JsonObject());
+        }
         staff.addProperty("allow_bind", 1);
         boolean editable = Json.number(caller, "main_account", 0) == 1
                 || "admin".equals(Json.string(caller, "role", "")) && Json.number(row, "main_account", 0) != 1;

@@ -269,6 +269,10 @@ public class MoreJobsTest {
         assertTrue(name.getRight() <= value.getLeft() && value.getTop() < name.getBottom());
         // The list runs on below the screen's foot, the last row drawn whole
         assertTrue(name.getHeight() > 0 && rights.powerList.getBottom() > 1920);
+        // A staff member without hours yet reads them off, and the row opens them
+        View hours = (View) textView(rights.powerList, rights.getString(R.string.Staff_workTimeLine)).getParent();
+        assertTrue(hasText(hours, rights.getString(R.string.Option_closed)) && hours.performClick());
+        assertFalse(((StaffWorkTimeActivity) Screens.launch(Screens.nextStarted(rights))).mStaffWorkSwitcher.isChecked());
         // Unbinding frees the staff member of the person bound to it
         rights.btnUnbind.performClick();
         Screens.waitFor(rights::isFinishing);
