@@ -39,7 +39,7 @@ public final class CustomerBillApi implements Api {
     }
 
     /**
-     * TListResponse of UnPaidOrder: the customer's orders that still owe, oldest first; with
+     * TListResponse of UnPaidOrder: the customer's orders that still owe, newest first; with
      * order_type "return_order" only its returns (a customer's sale returns, type 3, and a
      * supplier's purchase returns, type 4), "all_order" every type, else all but returns.
      */
@@ -47,7 +47,9 @@ public final class CustomerBillApi implements Api {
         JsonObject customer = customer(request, request.requireLong("client_id"));
         String orderType = request.param("order_type", "");
         JsonArray list = new JsonArray();
-        for (JsonObject order : unpaidOrders(customer)) {
+        List<JsonObject> orders = unpaidOrders(customer);
+        java.util.Collections.reverse(orders);
+        for (JsonObject order : orders) {
             boolean isReturn = CustomerCardApi.isReturn(order);
             if (!"all_order".equals(orderType) && isReturn != "return_order".equals(orderType)) {
                 continue;

@@ -554,7 +554,8 @@ public class CustomerBillsTest {
         assertTrue(shown(choose).containsAll(List.of("S1", "S2")));
         assertEquals(app.getString(R.string.choose_bill_title), choose.mDKToolbar.mTvTitle.getText().toString());
         choose.tvMatch.performClick();
-        // matched newest first: S2 is paid whole, S1 owes the rest
+        // matched in the order listed, which its sort names: S1 is paid whole, S2 owes the rest
+        assertEquals("Oldest first", choose.mSort.getText().toString());
         shown(choose);
         List<String> matched = new ArrayList<>();
         for (int i = 0; i < choose.lv.getChildCount(); i++) {
@@ -563,7 +564,7 @@ public class CustomerBillsTest {
                 matched.add("#" + number.getText() + " " + ((TextView) choose.lv.getChildAt(i).findViewById(R.id.tv_unpaid)).getText());
             }
         }
-        assertEquals(List.of("#S2 0.00", "#S1 30.00"), matched);
+        assertEquals(List.of("#S1 0.00", "#S2 30.00"), matched);
         // the head's four figures, each on the line of its caption
         List<String> head = new ArrayList<>();
         for (TextView figure : List.of(choose.mAmount, choose.mToZeroAmount, choose.mPersonAmount, choose.mSysAmount)) {
@@ -579,7 +580,7 @@ public class CustomerBillsTest {
         // The debt history reads the advance as used, and the orders owing what the match showed
         CustomerDebtHistoryActivity after = Screens.launch(new Intent(app, CustomerDebtHistoryActivity.class).putExtra("customer_id", id(ann)));
         waitForRows(after, 4);
-        assertTrue(debtRows(after).toString(), debtRows(after).containsAll(List.of("#P80 0.00", "#S1 30.00", "#S2 0.00")));
+        assertTrue(debtRows(after).toString(), debtRows(after).containsAll(List.of("#P80 0.00", "#S1 0.00", "#S2 30.00")));
     }
 
     @Test
@@ -1122,5 +1123,44 @@ public class CustomerBillsTest {
         assertEquals("918000002", job.get("sn").getAsString());
         assertEquals("trade_history", job.get("kind").getAsString());
         assertEquals(2, job.get("rows").getAsLong());
+    }
+
+    @Test
+    public void twoReturnsTickedOneByOneAreDeductedFromTheNewestBillFirstAsTheSortReads() {
+        JsonObject s1 = order(ann, "S1", 1, now - 7200, "100", "40", 3);
+        JsonObject s2 = order(ann, "S2", 1, now - 3600, "50", "0", 2);
+        order(ann, "R1", 3, now - 30, "30", "0", 1);
+        order(ann, "R2", 3, now - 20, "20", "0", 1);
+        ReturnOrderChooseActivity returns = Screens.launch(new Intent(app, ReturnOrderChooseActivity.class).putExtra("customer_id", id(ann)));
+        Screens.waitFor(() -> returns.listView.getAdapter().getCount() > 2);
+        tap(returns.listView, "R1");
+        tap(returns.listView, "R2");
+        assertEquals("50.00", returns.deDuctionMoney.getText().toString());
+        returns.toolbar.mTvRight.performClick();
+
+        ReturnChooseBillActivity bills = Screens.launch(Screens.nextStarted(returns));
+        Screens.waitFor(() -> bills.listView.getAdapter().getCount() > 2);
+        // the bills read in the order their sort names
+        List<String> texts = shown(bills);
+        assertEquals("Newest first", bills.billSort.getText().toString());
+        assertTrue(texts.toString(), texts.indexOf("S2") < texts.indexOf("S1"));
+        bills.tvMatch.performClick();
+        bills.toolbar.mTvRight.performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(bills::isFinishing);
+        assertEquals("50", s2.get("paid_price").getAsString());
+        assertEquals("40", s1.get("paid_price").getAsString());
+    }
+
+    /** Taps the list's row of the document number. */
+    private static void tap(ListView list, String number) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView n = list.getChildAt(i).findViewById(R.id.tv_number);
+            if (n != null && number.contentEquals(n.getText())) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(number);
     }
 }
