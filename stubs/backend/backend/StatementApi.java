@@ -165,7 +165,7 @@ public final class StatementApi implements Api {
     private JsonObject pdfUrl(Request request) {
         JsonObject statement = statement(request);
         JsonObject reply = Json.ok();
-        reply.addProperty("url", request.baseUrl() + "web/statement_pdf?id=" + Json.string(statement, "id", ""));
+        reply.addProperty("url", request.baseUrl() + "web/statement_pdf?id=" + Json.string(statement, "id", "") + "&key=" + request.param("key", ""));
         reply.addProperty("file_name", Json.string(statement, "number", "") + ".pdf");
         return reply;
     }

@@ -272,6 +272,11 @@ public class CustomerBillsTest {
         List<String> head = shown(detail);
         assertTrue(head.toString(), Collections.indexOfSubList(head, List.of("Orders: ", "2", app.getString(R.string.customer_statement_quantity))) >= 0
                 && head.contains("Settle chosen orders") && detail.findViewById(R.id.generate_bills).getHeight() > 0);
+        // its more menu's Share hands the statement's PDF to the share sheet
+        detail.onOptionClick(true, new net.zennelia.admin.module.more.Option("", 0, 16));
+        Intent[] share = new Intent[1];
+        Screens.waitFor(() -> (share[0] = shadowOf(app).getNextStartedActivity()) != null && Intent.ACTION_CHOOSER.equals(share[0].getAction()));
+        assertEquals("application/pdf", ((Intent) share[0].getParcelableExtra(Intent.EXTRA_INTENT)).getType());
 
         // a supplier's statement is titled with its two words apart
         CustomerStatementActivity purchases = Screens.launch(new Intent(card).setClass(app, CustomerStatementActivity.class).putExtra("is_supplier", true));

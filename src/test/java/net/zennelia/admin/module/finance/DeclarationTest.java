@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
@@ -30,6 +33,7 @@ import net.zennelia.admin.module.declaration.DeclarationDetailFragment;
 import net.zennelia.admin.module.declaration.DeclarationGoodFragment;
 import net.zennelia.admin.module.declaration.GenerateDeclarationActivity;
 import net.zennelia.admin.module.declaration.SupplierDeclarationActivity;
+import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
@@ -102,6 +106,27 @@ public class DeclarationTest {
         assertEquals(6, Json.number(reserve, "type", 0));
         assertEquals(SUPPLIER, Json.number(reserve, "client_id", 0));
         assertEquals(1, declaration.getAsJsonArray("unowned_goods").size());
+    }
+
+    @Test
+    public void theFinanceMenusDeclarationAsksForADocumentTypeFilterFirst() {
+        Books.plugin(210, null);
+        MainActivity main = Screens.launch(new Intent(TestApp.getContext(), MainActivity.class));
+        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
+        main.pages.setCurrentItem(2);
+        FinanceFragment finance = (FinanceFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FinanceFragment).findFirst().get();
+        Screens.waitFor(() -> finance.toolbar.mIvRight.isShown());
+        finance.toolbar.mIvRight.performClick();
+        Screens.waitFor(() -> shadowOf(main.getApplication()).getLatestPopupWindow() != null);
+        ListView rows = (ListView) shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+        int last = rows.getAdapter().getCount() - 1;
+        assertEquals(main.getString(R.string.order_supplierDeclaration), ((MenuItem) rows.getAdapter().getItem(last)).getTitle().toString());
+        // no document type filtered yet: the dialog names the filter that declarations need
+        rows.performItemClick(null, last, 0);
+        Screens.waitFor(() -> Books.dialog() != null);
+        assertEquals("To use supplier declarations, first filter by document type",
+                ((android.widget.TextView) Books.dialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
