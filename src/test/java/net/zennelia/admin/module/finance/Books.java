@@ -21,6 +21,8 @@ import java.util.List;
 import backend.Json;
 import backend.Store;
 import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.module.finance.order.OrderFragment;
+import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
@@ -102,6 +104,20 @@ final class Books {
     /** Switches a plugin on, bought, with its setting, as the Flutter side syncs it ("plugin_array"). */
     static void plugin(int id, JsonObject setting) {
         login.plugin(id, setting);
+    }
+
+    /** The finance tab of the main screen, once its tabs are there. */
+    static FinanceFragment finance(MainActivity main) {
+        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
+        main.pages.setCurrentItem(2);
+        return (FinanceFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FinanceFragment).findFirst().get();
+    }
+
+    /** The finance tab's documents list. */
+    static OrderFragment documents(MainActivity main) {
+        return (OrderFragment) finance(main).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OrderFragment).findFirst().get();
     }
 
     /** A tap after the app's double-tap guard (500 ms) has passed. */

@@ -112,10 +112,7 @@ public class DeclarationTest {
     public void theFinanceMenusDeclarationAsksForADocumentTypeFilterFirst() {
         Books.plugin(210, null);
         MainActivity main = Screens.launch(new Intent(TestApp.getContext(), MainActivity.class));
-        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
-        main.pages.setCurrentItem(2);
-        FinanceFragment finance = (FinanceFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof FinanceFragment).findFirst().get();
+        FinanceFragment finance = Books.finance(main);
         Screens.waitFor(() -> finance.toolbar.mIvRight.isShown());
         finance.toolbar.mIvRight.performClick();
         Screens.waitFor(() -> shadowOf(main.getApplication()).getLatestPopupWindow() != null);

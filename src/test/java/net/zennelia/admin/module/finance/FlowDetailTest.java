@@ -222,12 +222,7 @@ public class FlowDetailTest {
     /** The level of the paid bar of the finance tab's first document, which is the one named. */
     private static int paidBarOfTheDocument(String number) {
         MainActivity main = Screens.launch(new Intent(TestApp.getContext(), MainActivity.class));
-        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
-        main.pages.setCurrentItem(2);
-        FinanceFragment finance = (FinanceFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof FinanceFragment).findFirst().get();
-        OrderFragment orders = (OrderFragment) finance.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof OrderFragment).findFirst().get();
+        OrderFragment orders = Books.documents(main);
         Screens.waitFor(() -> orders.recyclerView.getAdapter() != null && orders.recyclerView.getAdapter().getItemCount() > 1);
         assertTrue(Books.texts(main, orders.recyclerView).contains(number));
         return ((LayerDrawable) ((ProgressBar) orders.recyclerView.getChildAt(1).findViewById(R.id.progress_red)).getProgressDrawable())

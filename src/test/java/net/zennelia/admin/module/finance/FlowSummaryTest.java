@@ -77,10 +77,7 @@ public class FlowSummaryTest {
         Zennelia.getInstance().order().cash(new ParamsBuilder().put("id", Json.string(walkIn, "id", "")).put("pos_payment",
                 "[{\"payment_id\":" + Json.number(TestApp.store().table("payment_way").insert(way), "id", 0) + ",\"price\":\"20\"}]").build()).blockingFirst();
         MainActivity main = Screens.launch(new Intent(TestApp.getContext(), MainActivity.class));
-        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
-        main.pages.setCurrentItem(2);
-        FinanceFragment finance = (FinanceFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof FinanceFragment).findFirst().get();
+        FinanceFragment finance = Books.finance(main);
         assertEquals("Flows", String.valueOf(finance.slidingTab.getTabAt(1).getText()));
         finance.pages.setCurrentItem(1);
         FlowFragment flows = (FlowFragment) finance.getChildFragmentManager().getFragments().stream()

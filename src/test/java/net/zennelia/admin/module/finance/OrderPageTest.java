@@ -90,12 +90,8 @@ public class OrderPageTest {
         Zennelia.getInstance().order().cash(new ParamsBuilder().put("id", Json.string(order, "id", "")).put("pos_payment",
                 "[{\"payment_id\":" + Json.number(TestApp.store().table("payment_way").insert(way), "id", 0) + ",\"price\":\"12\"}]").build()).blockingFirst();
         MainActivity main = Screens.launch(new Intent(TestApp.getContext(), MainActivity.class));
-        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
-        main.pages.setCurrentItem(2);
-        FinanceFragment finance = (FinanceFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof FinanceFragment).findFirst().get();
-        OrderFragment orders = (OrderFragment) finance.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof OrderFragment).findFirst().get();
+        OrderFragment orders = Books.documents(main);
+        FinanceFragment finance = (FinanceFragment) orders.getParentFragment();
         Screens.waitFor(() -> orders.recyclerView.getAdapter() != null && orders.recyclerView.getAdapter().getItemCount() > 1);
         List<String> shown = Books.texts(main, orders.recyclerView);
         assertTrue(orders.recyclerView.getChildCount() > 1);
@@ -176,7 +172,7 @@ public class OrderPageTest {
                     Map.of("shop_id", new DrawerFilterSelectedBean(0, new ArrayList<>(List.of(harbourId)), new LinkedHashMap<>())));
         }
         MainActivity main = Screens.launch(new Intent(TestApp.getContext(), MainActivity.class));
-        OrderFragment orders = documents(main);
+        OrderFragment orders = Books.documents(main);
         Screens.waitFor(() -> orders.recyclerView.getAdapter() != null && orders.recyclerView.getAdapter().getItemCount() == 2);
         List<String> shown = Books.texts(main, orders.recyclerView);
         assertTrue(shown.toString(), shown.contains("#2048") && !shown.contains("#1024"));
@@ -208,7 +204,7 @@ public class OrderPageTest {
         }
         Books.flow("F-1", "12", 1, "Cash", "Acme");
         MainActivity main = Screens.launch(new Intent(TestApp.getContext(), MainActivity.class));
-        OrderFragment orders = documents(main);
+        OrderFragment orders = Books.documents(main);
         Screens.waitFor(() -> orders.recyclerView.getAdapter() != null && orders.recyclerView.getAdapter().getItemCount() > 1);
         FinanceFragment finance = (FinanceFragment) orders.getParentFragment();
         finance.toolbar.mIvRight.performClick();
@@ -272,15 +268,6 @@ public class OrderPageTest {
         assertEquals(TestApp.getContext().getString(R.string.Product_stockUp), sort.getText().toString());
     }
 
-    private static OrderFragment documents(MainActivity main) {
-        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
-        main.pages.setCurrentItem(2);
-        FinanceFragment finance = (FinanceFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof FinanceFragment).findFirst().get();
-        return (OrderFragment) finance.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof OrderFragment).findFirst().get();
-    }
-
     @Test
     public void theAdminsSummaryButtonOpensTheCompleteStatistics() {
         // The documents drawer offers the sale documents, and the choice the app kept picks them: the summary's filter
@@ -300,7 +287,7 @@ public class OrderPageTest {
         DrawerDataHandle.saveParams(SceneProtocol.DOCUMENT_LIST.getBiKey(),
                 Map.of("order_type", new DrawerFilterSelectedBean(0, new ArrayList<>(List.of("sale_order")), new LinkedHashMap<>())));
         MainActivity main = Screens.launch(new Intent(TestApp.getContext(), MainActivity.class));
-        OrderFragment orders = documents(main);
+        OrderFragment orders = Books.documents(main);
         Screens.waitFor(() -> orders.recyclerView.getAdapter() != null && orders.recyclerView.getAdapter().getItemCount() > 1);
         Books.texts(main, orders.recyclerView);
         // the head reads the count, the sale total and the detail button on one line
