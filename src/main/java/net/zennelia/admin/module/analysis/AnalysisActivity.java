@@ -905,6 +905,7 @@ public class AnalysisActivity extends MvpBaseActivity<AnalysisPresenter> impleme
      */
     public void initIndicator(){
 
+        mRadioGroup.clearCheck();
         mRadioGroup.removeAllViews();
         int pageCount = analysisChartAdapter.getCount();
         if(pageCount < 2){

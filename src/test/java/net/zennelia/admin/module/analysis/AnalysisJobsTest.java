@@ -720,6 +720,58 @@ public class AnalysisJobsTest {
         assertTrue(staffRows(realTime).indexOf("Bruno") < staffRows(realTime).indexOf("Ana"));
     }
 
+
+    @Test
+    public void staffPerformanceOfTheShopPickedAmongTwoReadsTheDatesChosenWithItsFirstChartDotOn() {
+        JsonObject market = new JsonObject();
+        market.addProperty("company_id", companyId);
+        market.addProperty("name", "Market");
+        market.addProperty("goods_group_id", 1);
+        store.table("shop").insert(market);
+        login.started();
+        JsonObject goods = new JsonObject();
+        goods.addProperty("company_id", companyId);
+        goods.addProperty("price_1", "10");
+        store.table("goods").insert(goods);
+        long yesterday = System.currentTimeMillis() / 1000 - 86400;
+        JsonObject ana = new JsonObject();
+        ana.addProperty("company_id", companyId);
+        ana.addProperty("name", "Ana");
+        ana.addProperty("shop_id", market.get("id").getAsLong());
+        store.table("staff").insert(ana);
+        JsonObject bruno = ana.deepCopy();
+        bruno.remove("id");
+        bruno.addProperty("name", "Bruno");
+        store.table("staff").insert(bruno);
+        // The market's sales: Ana 80 and Bruno 55 yesterday, Bruno 30 more fifty days before
+        staffSale(ana, goods, "1", "2", "40", "80", yesterday);
+        staffSale(bruno, goods, "1", "5", "11", "55", yesterday);
+        staffSale(bruno, goods, "1", "3", "10", "30", yesterday - 50 * LoggedIn.DAY);
+
+        net.zennelia.admin.module.shop.ShopSelectActivity picker = Screens.launch(
+                new Intent(app, net.zennelia.admin.module.shop.ShopSelectActivity.class).setAction("staffModify.performance"));
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        picker.getWindow().getDecorView().findViewsWithText(found, "Market", View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!(row.getParent() instanceof android.widget.ListView)) row = (View) row.getParent();
+        android.widget.ListView shops = (android.widget.ListView) row.getParent();
+        shops.performItemClick(row, shops.getPositionForView(row), 0);
+        AnalysisActivity analysis = Screens.launch(Screens.nextStarted(picker));
+        Screens.waitFor(() -> staffRows(analysis).contains("Bruno"));
+        assertEquals(java.util.List.of("Ana", "Bruno", "80.00", "55.00"), java.util.List.of(staffRows(analysis).get(0), staffRows(analysis).get(1),
+                shown(analysis, "Ana", AnalysisActivity.HEAD_STAFF[1]), shown(analysis, "Bruno", AnalysisActivity.HEAD_STAFF[1])));
+        // The last 60 days chosen: Bruno's older sale counts, and the chart's first dot stays on
+        java.util.Calendar start = java.util.Calendar.getInstance();
+        start.add(java.util.Calendar.DAY_OF_YEAR, -60);
+        java.util.Calendar end = java.util.Calendar.getInstance();
+        end.add(java.util.Calendar.DAY_OF_YEAR, -1);
+        analysis.timePicker.getChildAt(0).performClick();
+        analysis.timePicker.dateChoiceListener.dateChoice(new com.solriro.common.datepicker.DateProperty(start.getTime(), end.getTime()));
+        Screens.waitFor(() -> staffRows(analysis).get(0).equals("Bruno"));
+        assertEquals("85.00", shown(analysis, "Bruno", AnalysisActivity.HEAD_STAFF[1]));
+        assertTrue(((android.widget.RadioButton) analysis.mRadioGroup.getChildAt(0)).isChecked());
+    }
+
     /** A sale document of the staff in its shop (retail_type 1 retail, 0 wholesale), one line of the goods, as the sale screen stores it. */
     private void staffSale(JsonObject staff, JsonObject goods, String retailType, String quantity, String price, String paid, long ctime) {
         JsonArray lines = new JsonArray();
