@@ -18,7 +18,8 @@ import java.util.Map;
  * of CustomerInfoBean.
  */
 public final class CustomerApi implements Api {
-    private static final String[] FIELDS = {"name", "phone", "phone_code", "tel", "remark", "address", "client_group_id", "vip", "debt_limit", "discount", "extend_type"};
+    private static final String[] FIELDS = {"name", "phone", "phone_code", "tel", "remark", "address", "client_group_id", "vip", "debt_limit", "discount", "extend_type",
+            "cat1_id", "cat2_id", "cat3_id", "cat4_id", "cat5_id"};
     /** The list's "order" options and the field of a listed row each sorts by. */
     private static final Map<String, Comparator<JsonObject>> SORTS = new HashMap<>();
 
@@ -155,8 +156,9 @@ public final class CustomerApi implements Api {
      * A copy of the row with its debt and the trade figures the list sorts by, worked out from the
      * customer's orders: transaction_money (their total), transaction_sum (their number) and
      * not_purchase_time (seconds since the last one) with days_not_purchased (whole days since it),
-     * days_not_payed (whole days since its oldest order not paid in full, while it owes), its shop group as client_shop_id and its
-     * debt_limit as a two-place amount (-1.00: no limit, also when none is stored).
+     * days_not_payed (whole days since its oldest order not paid in full, while it owes), its shop group as client_shop_id, its
+     * debt_limit as a two-place amount (-1.00: no limit, also when none is stored) and the name of each category
+     * (cat1_id to cat5_id: "attr" rows) as cat1_name to cat5_name.
      */
     private JsonObject withDebt(JsonObject row) {
         JsonObject copy = row.deepCopy();
@@ -184,6 +186,10 @@ public final class CustomerApi implements Api {
         if (row.has("client_group_id")) copy.add("client_shop_id", row.get("client_group_id"));
         BigDecimal limit = Json.string(row, "debt_limit", "").isEmpty() ? BigDecimal.ONE.negate() : FinanceApi.amount(row, "debt_limit");
         copy.addProperty("debt_limit", limit.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+        for (int n = 1; n <= 5; n++) {
+            JsonObject category = store.table("attr").get(Json.number(row, "cat" + n + "_id", 0));
+            if (category != null) copy.addProperty("cat" + n + "_name", Json.string(category, "name", ""));
+        }
         return copy;
     }
 

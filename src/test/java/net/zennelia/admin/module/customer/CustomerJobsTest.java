@@ -677,9 +677,14 @@ public class CustomerJobsTest {
     }
 
     @Test
-    public void aCustomerAddedFromTheTabKeepsItsShopAndLevel() {
-        // the levels' plugin puts the level row on the form
+    public void aCustomerAddedFromTheTabKeepsItsShopAndLevel() throws ReflectiveOperationException {
+        // the levels' plugin puts the level row on the form; a customer category (as category settings keep it) its category row
         login.plugin(135, null);
+        JsonObject category = new JsonObject();
+        category.addProperty("company_id", companyId);
+        category.addProperty("type", "client_cat1");
+        category.addProperty("name", "Wholesale");
+        store.table("attr").insert(category);
         MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
         CustomerFragment customers = customersTab(main);
         // and one added before to the shop whose group is 8
@@ -707,6 +712,12 @@ public class CustomerJobsTest {
                 assertTrue(title.isShown() && title.length() > 0 && !field.isShown() && onOneLine(title, row.findViewById(R.id.level_d)));
                 row.findViewById(R.id.level_b).performClick();
             }
+            if (Integer.valueOf(4).equals(row.getTag())) {
+                row.performClick();
+                Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+                ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+                choices.performItemClick(choices.getChildAt(0), 0, 0);
+            }
         }
         edit.onSaveClick();
         Screens.waitFor(edit::isFinishing);
@@ -721,6 +732,15 @@ public class CustomerJobsTest {
             CustomerInfoActivity card = Screens.launch(Screens.nextStarted(main));
             String shop = card.name.getText().toString().equals("Ann") ? "7" : "8";
             Screens.waitFor(() -> shop.contentEquals(card.shopId.getText()));
+            if (shop.equals("7")) {
+                // and its editor reopens with the category chosen
+                pastDoubleTap();
+                card.onModifyClick();
+                RecyclerView again = Screens.<CustomerEditActivity>launch(Screens.nextStarted(card)).findViewById(R.id.list);
+                StringBuilder shown = new StringBuilder();
+                texts(again, shown);
+                assertTrue(shown.toString(), shown.toString().contains("Wholesale"));
+            }
             card.finish();
         }
     }
