@@ -55,6 +55,7 @@ public final class MoreApi implements Api {
         server.registerDownload("web/import_purchase", request -> page("Import purchase", List.of()));
         server.register("user/purchase_gift_for_seller", this::purchaseGift);
         server.register("user/get_redbag_list", this::redBags);
+        server.registerDownload("web/version_list", this::versionList);
     }
 
     /** MarketBuyResponse for a replenishment tool package ("buhuobao_package" row goods_id: name, price): unpaid, so plugin 191 stays unbought. */
@@ -113,6 +114,17 @@ public final class MoreApi implements Api {
             }
         }
         return page("Advanced settings", rows);
+    }
+
+    /** The plans page (More's version entry): the company's expiry as stored, then each renewal plan (name, desc, price, days). */
+    private BackendServer.Download versionList(Request request) {
+        JsonObject company = UserApi.companyOf(store, UserApi.loggedInStaff(store, request));
+        List<String[]> rows = new ArrayList<>();
+        rows.add(new String[]{"Expires", java.time.LocalDate.ofEpochDay(Json.number(company, "expire", 0) / DAY).toString()});
+        for (JsonObject plan : store.table("renewal_plan").all()) {
+            rows.add(new String[]{Json.string(plan, "name", ""), Json.string(plan, "desc", ""), Json.string(plan, "price", "0"), Json.string(plan, "days", "0")});
+        }
+        return page("Plans", rows);
     }
 
     /** A plain page: the title, and a table of the rows. */

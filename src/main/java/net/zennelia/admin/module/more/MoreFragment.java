@@ -465,7 +465,7 @@ public class MoreFragment extends MvpBaseFragment<MorePresenter> implements View
                 if (AppTypeUtils.isCustom()) {
                     return;
                 }
-                String renewUrl = String.format("%s/web/version_list", DataManager.getInstance().getBaseDomain());
+                String renewUrl = String.format("%sweb/version_list", DataManager.getInstance().getBaseDomain());
                 Intent intent = NWebActivity.viewUrl(getContext(), plugin.getPositionName(), renewUrl, plugin.getUrlType());
                 intent.setAction("app.version");
                 startActivity(intent);

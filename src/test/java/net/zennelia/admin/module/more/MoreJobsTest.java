@@ -505,6 +505,17 @@ public class MoreJobsTest {
         plan.addProperty("price", "100");
         plan.addProperty("days", 365);
         store.table("renewal_plan").insert(plan);
+        // The More page's version entry opens the plans page, which lists the plan and the expiry as stored
+        NWebActivity plans = Screens.launch(Screens.nextStarted(tapMoreEntry(AppVersionHelper.INSTANCE.getMCVersion())));
+        String loaded = shadowOf((android.webkit.WebView) plans.webView.getView()).getLastLoadedUrl();
+        try (java.io.InputStream in = new java.net.URL(loaded).openStream()) {
+            String page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            assertTrue(page, page.contains("<td>Year</td><td>365 days</td><td>100</td><td>365</td>")
+                    && page.contains(java.time.LocalDate.ofEpochDay(expire / DAY).toString()));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(loaded, e);
+        }
+        Screens.screenshot(plans, "more_plans");
         // What RemainingTimeActivity's renewal loads and hands to openForRenewal
         JsonObject info = Zennelia.getInstance().user().renewalInfo(new ParamsBuilder().build()).blockingFirst().getInfo();
         OnlinePayActivity pay = Screens.launch(new Intent(app, OnlinePayActivity.class)
@@ -833,6 +844,7 @@ public class MoreJobsTest {
         plugins.put("data", List.of(plugin));
         DataCenterManager.INSTANCE.updateObject("plugin_array", plugins);
     }
+
 
     private static void layout(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
