@@ -245,6 +245,7 @@ public class GoodsFragment extends BaseGoodsCusFragment<GoodsPresenter> implemen
         } else {
             array.remove(clickBean);
         }
+        mRefreshContainer.setFloatNum(--totalNum);
         adapter.notifyDataSetChanged();
     }
 

@@ -954,6 +954,26 @@ public class GoodsJobsTest {
         assertTrue(shown.toString(), shown.contains("P-2") && shown.contains("P-3") && !shown.contains("P-1") && shown.contains("Rows in total: 2"));
     }
 
+    @Test
+    public void aGoodsDeletedFromItsRowsMenuLeavesTheListAndItsCount() {
+        for (String ref : new String[]{"D-1", "D-2"}) storedGoods(ref);
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
+        GoodsFragment list = goodsFragment(main.getSupportFragmentManager());
+        Screens.waitFor(() -> list.list.getAdapter() != null && list.list.getAdapter().getItemCount() == 2 && TestApp.calls().runningCallsCount() == 0);
+        layout(main.getWindow().getDecorView());
+        list.list.getChildAt(1).performLongClick();
+        android.widget.ListView menu = ((View) shadowOf(app).getLatestPopupWindow().getContentView()).findViewById(R.id.listView);
+        int delete = menu.getAdapter().getCount() - 1;
+        assertEquals(app.getString(R.string.Login_Admin_delete), menu.getAdapter().getItem(delete));
+        menu.performItemClick(null, delete, delete);
+        Intent check = Screens.nextStarted(main);
+        shadowOf(main).receiveResult(check, android.app.Activity.RESULT_OK, null);
+        Screens.waitFor(() -> TestApp.calls().runningCallsCount() == 0 && store.table("goods").size() == 1);
+        layout(main.getWindow().getDecorView());
+        List<String> shown = texts(list.getView());
+        assertTrue(shown.toString(), shown.contains("D-2") && !shown.contains("D-1") && shown.contains("Rows in total: 1"));
+    }
+
     /** Waits out the app's double-tap guard (AndroidUtil.isFastDoubleClick). */
     private static void tapGuardOver() {
         try {
