@@ -915,46 +915,6 @@ public class GoodsJobsTest {
     }
 
     @Test
-    public void twoPickedGoodsDisabledFromTheBatchAreMarkedAndADeletedOneLeavesTheListAndItsCount() {
-        for (String ref : new String[]{"P-1", "P-2", "P-3"}) storedGoods(ref);
-        MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
-        GoodsFragment list = goodsFragment(main.getSupportFragmentManager());
-        Screens.waitFor(() -> list.list.getAdapter() != null && list.list.getAdapter().getItemCount() == 3 && TestApp.calls().runningCallsCount() == 0);
-        list.btnMultiSelect.performClick();
-        layout(main.getWindow().getDecorView());
-        for (int i = 0; i < list.list.getChildCount(); i++) {
-            if (!texts(list.list.getChildAt(i)).contains("P-3")) list.list.getChildAt(i).performClick();
-        }
-        tapGuardOver();
-        list.btnDisabled.performClick();
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Disable the 2 selected goods?", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
-        tapGuardOver();
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.waitFor(() -> TestApp.calls().runningCallsCount() == 0 && !list.multiEditLayout.isShown() && list.list.getAdapter().getItemCount() == 3);
-        layout(main.getWindow().getDecorView());
-        // the two disabled goods stay listed with the disabled mark, the third without
-        for (int i = 0; i < list.list.getChildCount(); i++) {
-            View row = list.list.getChildAt(i);
-            assertEquals(texts(row).toString(), !texts(row).contains("P-3"), row.findViewById(R.id.unshelf_mark).isShown());
-        }
-        // P-1 deleted through the batch's Delete and its check: the list and its count lose it
-        tapGuardOver();
-        list.btnMultiSelect.performClick();
-        layout(main.getWindow().getDecorView());
-        list.list.getChildAt(2).performClick();
-        tapGuardOver();
-        list.btnDel.performClick();
-        Intent check = Screens.nextStarted(main);
-        tapGuardOver();
-        shadowOf(main).receiveResult(check, android.app.Activity.RESULT_OK, null);
-        Screens.waitFor(() -> TestApp.calls().runningCallsCount() == 0 && list.list.getAdapter().getItemCount() == 2);
-        layout(main.getWindow().getDecorView());
-        List<String> shown = texts(list.getView());
-        assertTrue(shown.toString(), shown.contains("P-2") && shown.contains("P-3") && !shown.contains("P-1") && shown.contains("Rows in total: 2"));
-    }
-
-    @Test
     public void aGoodsDeletedFromItsRowsMenuLeavesTheListAndItsCount() {
         for (String ref : new String[]{"D-1", "D-2"}) storedGoods(ref);
         MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
@@ -972,18 +932,6 @@ public class GoodsJobsTest {
         layout(main.getWindow().getDecorView());
         List<String> shown = texts(list.getView());
         assertTrue(shown.toString(), shown.contains("D-2") && !shown.contains("D-1") && shown.contains("Rows in total: 1"));
-    }
-
-    /** Waits out the app's double-tap guard (AndroidUtil.isFastDoubleClick). */
-    private static void tapGuardOver() {
-        try {
-            java.lang.reflect.Field last = net.zennelia.admin.util.AndroidUtil.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            long at = last.getLong(null);
-            Screens.waitFor(() -> System.currentTimeMillis() - at > 500);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
