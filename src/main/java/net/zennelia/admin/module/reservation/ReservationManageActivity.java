@@ -45,7 +45,7 @@ public class ReservationManageActivity extends BaseReservationActivity<Reservati
         } else if ("pre.buy.manage".equals(action)) {
             paramsBuilds.put("client_type", 2);//	number	否	客户类型 （ 1 预售客户，2 预购客户）
         }
-        mPresenter.loadMore(getParamsBuilds().build());
+        mPresenter.loadMore(paramsBuilds.build());
 
     }
 
