@@ -68,13 +68,11 @@ public final class MoreApi implements Api {
 
     /** The replenishment tool's mall (user info's web_url buhuobao_shopping_mall): its packages, name and price. */
     private BackendServer.Download buhuobaoMall(Request request) {
-        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>Replenisher</title></head><body><table>");
+        List<String[]> rows = new ArrayList<>();
         for (JsonObject row : store.table("buhuobao_package").all()) {
-            html.append("<tr><td>").append(FinanceApi.escape(Json.string(row, "name", ""))).append("</td><td>")
-                    .append(FinanceApi.escape(Json.string(row, "price", "0"))).append("</td></tr>");
+            rows.add(new String[]{Json.string(row, "name", ""), Json.string(row, "price", "0")});
         }
-        html.append("</table></body></html>");
-        return new BackendServer.Download("text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+        return page("Replenisher", rows);
     }
 
     /** The customer categories (client_cat5) of the page's company that goods are shown to, in their order. */

@@ -181,6 +181,20 @@ public class AnalysisJobsTest {
         return null;
     }
 
+    /** Two staff of the shop, Ana and Bruno, as stored. */
+    private JsonObject[] anaAndBruno(long shopId) {
+        JsonObject ana = new JsonObject();
+        ana.addProperty("company_id", companyId);
+        ana.addProperty("name", "Ana");
+        ana.addProperty("shop_id", shopId);
+        store.table("staff").insert(ana);
+        JsonObject bruno = ana.deepCopy();
+        bruno.remove("id");
+        bruno.addProperty("name", "Bruno");
+        store.table("staff").insert(bruno);
+        return new JsonObject[]{ana, bruno};
+    }
+
     /** The goods' page as the goods list's tap opens it (in the guide's mode when guideMode is 3). */
     private static GoodsAnalysisActivity goodsPage(String goodsId, int guideMode) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -638,15 +652,8 @@ public class AnalysisJobsTest {
                 "{\"turnover_piece\":\"1\",\"turnover_basic_price\":\"price_1\",\"turnover_doc_range\":\"1\"}"));
         store.table("staff_sale_config").insert(config);
         long yesterday = System.currentTimeMillis() / 1000 - 86400;
-        JsonObject ana = new JsonObject();
-        ana.addProperty("company_id", companyId);
-        ana.addProperty("name", "Ana");
-        ana.addProperty("shop_id", shopId);
-        store.table("staff").insert(ana);
-        JsonObject bruno = ana.deepCopy();
-        bruno.remove("id");
-        bruno.addProperty("name", "Bruno");
-        store.table("staff").insert(bruno);
+        JsonObject[] staff = anaAndBruno(shopId);
+        JsonObject ana = staff[0], bruno = staff[1];
         // Ana: 2 retail pieces at 40 (paid) and 1 wholesale at 40; Bruno: 5 retail at 11, 20 paid, and a 30 payment
         staffSale(ana, goods, "1", "2", "40", "80", yesterday);
         staffSale(ana, goods, "0", "1", "40", "0", yesterday);
@@ -734,15 +741,8 @@ public class AnalysisJobsTest {
         goods.addProperty("price_1", "10");
         store.table("goods").insert(goods);
         long yesterday = System.currentTimeMillis() / 1000 - 86400;
-        JsonObject ana = new JsonObject();
-        ana.addProperty("company_id", companyId);
-        ana.addProperty("name", "Ana");
-        ana.addProperty("shop_id", market.get("id").getAsLong());
-        store.table("staff").insert(ana);
-        JsonObject bruno = ana.deepCopy();
-        bruno.remove("id");
-        bruno.addProperty("name", "Bruno");
-        store.table("staff").insert(bruno);
+        JsonObject[] staff = anaAndBruno(market.get("id").getAsLong());
+        JsonObject ana = staff[0], bruno = staff[1];
         // The market's sales: Ana 80 and Bruno 55 yesterday, Bruno 30 more fifty days before
         staffSale(ana, goods, "1", "2", "40", "80", yesterday);
         staffSale(bruno, goods, "1", "5", "11", "55", yesterday);
