@@ -122,7 +122,7 @@ public class DeclarationTest {
         // no document type filtered yet: the dialog names the filter that declarations need
         rows.performItemClick(null, last, 0);
         Screens.waitFor(() -> Books.dialog() != null);
-        assertEquals("To use supplier declarations, first filter by document type",
+        assertEquals("To use supplier declarations, first filter the documents to Sale, Presale or Return",
                 ((android.widget.TextView) Books.dialog().findViewById(android.R.id.message)).getText().toString());
     }
 
