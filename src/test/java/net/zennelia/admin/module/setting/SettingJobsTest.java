@@ -532,7 +532,10 @@ public class SettingJobsTest {
     @Test
     public void aLargerFontIsKeptAndTheScreensRestart() {
         FontScaleActivity screen = Screens.launch(new Intent(app, FontScaleActivity.class));
+        assertEquals(app.getString(R.string.setting_font_preview), screen.textPreview.getText().toString());
+        float standard = screen.textPreview.getTextSize();
         screen.scale2.performClick();
+        assertTrue(screen.textPreview.getTextSize() > standard);
         screen.onBackPressed();
         assertEquals(FontScale.getFontScaleValue(FontScale.BIGGER), DataManager.getInstance().getFontScale(), 0.001f);
         assertEquals(MainActivity.class.getName(), Screens.nextStarted(screen).getComponent().getClassName());
