@@ -41,11 +41,13 @@ import backend.Store;
 import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.DataManager;
+import net.zennelia.admin.event.WXPayEvent;
 import net.zennelia.admin.module.main.MainActivity;
 import net.zennelia.admin.module.setting.font.FontScale;
 import net.zennelia.admin.module.setting.fragment.DelOrderFlowType;
 import net.zennelia.admin.module.setting.replenishmentTool.ReplenishmentToolActivity;
 import net.zennelia.admin.module.setting.replenishmentTool.ReplenishmentToolOnlinePayActivity;
+import net.zennelia.admin.module.setting.replenishmentTool.ReplenishmentToolOnlinePaySuccessActivity;
 import net.zennelia.admin.module.setting.replenishmentTool.ReplenishmentToolRecommendFragment;
 import net.zennelia.admin.module.setting.replenishmentTool.ReplenishmentToolRemainingTimeFragment;
 import net.zennelia.admin.module.setting.replenishmentTool.ShareReplenishmentToolBarcodeActivity;
@@ -56,6 +58,7 @@ import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.widget.tableview.GMIndexPath;
 import net.zennelia.admin.testing.TestApp;
+import net.zennelia.admin.util.rxBus.RxBus;
 
 /**
  * Settings jobs: feature plugins, categories, and the other lists and switches of the settings grid.
@@ -1563,6 +1566,25 @@ public class SettingJobsTest {
         assertEquals("unpaid", order.get("status").getAsString());
         assertEquals("buhuobao", order.get("kind").getAsString());
         assertEquals(0, store.table("plugin_purchase").size());
+    }
+
+    @Test
+    public void aPaidReplenishmentToolPackageEndsOnATitledSuccessScreen() {
+        JsonObject year = new JsonObject();
+        year.addProperty("name", "One year");
+        year.addProperty("price", "99");
+        store.table("buhuobao_package").insert(year);
+        ReplenishmentToolOnlinePayActivity pay = Screens.launch(new Intent(app, ReplenishmentToolOnlinePayActivity.class)
+                .setAction("buy.market").putExtra("json", "{\"goods_id\":\"1\",\"name\":\"One year\",\"price\":99}"));
+        pay.onConfirm();
+        Screens.waitFor(() -> store.table("pay_order").size() == 1);
+        // What WeChat's entry screen (WXPayEntryActivity) posts when WeChat answers the payment as paid
+        RxBus.getDefault().post(new WXPayEvent(0, null));
+        Screens.waitFor(pay::isFinishing);
+        ReplenishmentToolOnlinePaySuccessActivity done = Screens.launch(Screens.nextStarted(pay));
+        Screens.screenshot(done, "replenisher_paid");
+        View title = findText(done.getWindow().getDecorView(), "Purchase complete");
+        assertTrue(title != null && title.isShown());
     }
 
     /** AndroidUtil.isFastDoubleClick drops a tap within 800 ms of the previous one (in any screen). */
