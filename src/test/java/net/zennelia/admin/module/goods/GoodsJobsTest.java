@@ -47,6 +47,7 @@ import net.zennelia.admin.helper.PluginCheckHelper;
 import net.zennelia.admin.module.analysis.GoodsAnalysisActivity;
 import net.zennelia.admin.module.goods.presenter.GoodsEditPresenter;
 import net.zennelia.admin.module.main.MainActivity;
+import net.zennelia.admin.module.setting.DiscountSettingActivity;
 import net.zennelia.admin.testing.LoggedIn;
 import net.zennelia.admin.testing.Screens;
 import net.zennelia.admin.testing.TestApp;
@@ -1201,6 +1202,31 @@ public class GoodsJobsTest {
         Screens.waitFor(() -> form.mDKToolbar.mIvRight.isEnabled());
         layout(form.list);
         assertEquals("20%", ((TextView) captioned(form.list, app.getString(R.string.Product_discount)).findViewById(R.id.text2)).getText().toString());
+    }
+
+    @Test
+    public void aBatchDiscountByLevelReadsAHintUnderTheLevels() {
+        storedGoods("A-1");
+        login.plugin(188, null);
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
+        GoodsFragment list = goodsFragment(main.getSupportFragmentManager());
+        Screens.waitFor(() -> list.list.getAdapter().getItemCount() == 1);
+        list.btnMultiSelect.performClick();
+        list.list.getChildAt(0).performClick();
+        Screens.waitFor(() -> list.btnEdit.performClick() && shadowOf(app).peekNextStartedActivity() != null);
+        GoodsMultiEditActivity edit = Screens.launch(Screens.nextStarted(main));
+        for (int i = 0; i < edit.list.getChildCount(); i++) {
+            if (texts(edit.list.getChildAt(i)).contains(app.getString(R.string.goods_discount))) edit.list.getChildAt(i).performClick();
+        }
+        // With plugin 188 the four levels open without the one-discount switch, their caption a hint for them
+        DiscountSettingActivity levels = Screens.launch(Screens.nextStarted(edit));
+        levels.discountA.setText("10");
+        levels.discountB.setText("20");
+        levels.discountD.setText("35");
+        Screens.screenshot(levels, "batch_discount_levels");
+        assertFalse(levels.switcher.isShown());
+        assertTrue(levels.tvSameDiscountTitle.isShown());
+        assertEquals("Percent off for each customer level", levels.tvSameDiscountTitle.getText().toString());
     }
 
     @Test
