@@ -50,12 +50,14 @@ import net.zennelia.admin.testing.TestApp;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawerJobTest {
     private Application app;
+    private LoggedIn login;
     private long companyId;
 
     @Before
     public void setUp() {
         app = ApplicationProvider.getApplicationContext();
-        companyId = LoggedIn.company("North", 1).companyId;
+        login = LoggedIn.company("North", 1);
+        companyId = login.companyId;
     }
 
     /** The goods list's drawer offers the seasons, as the drawer settings store them. */
@@ -411,6 +413,29 @@ public class DrawerJobTest {
         main.showDrawerMenu();
         settled(main, () -> main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
         assertEquals(List.of("State: none chosen", "Level: none chosen"), headers(main));
+    }
+
+    @Test
+    public void theGoodsDrawersTabsOfTheStockPluginEachShowTheirWholeName() {
+        // The stock plugin with pre-sale and booking documents on
+        JsonObject setting = new JsonObject();
+        setting.addProperty("pre_sell_doc", 1);
+        setting.addProperty("pre_buy_doc", 1);
+        login.plugin(211, setting);
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class).setAction("first.launch"));
+        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
+        main.pages.setCurrentItem(0);
+        Screens.waitFor(() -> main.drawerTabLayout.getTabCount() == 5);
+        main.showDrawerMenu();
+        settled(main, () -> main.getDrawerLayout().isDrawerOpen(GravityCompat.START) && main.drawerTabLayout.isShown());
+        Screens.screenshot(main, "drawer_goods_tabs");
+        // Stock, Pre-sold, Booked, Receiving, Shipping: each on one line, not broken or cut short
+        for (int i = 0; i < 5; i++) {
+            View tab = main.drawerTabLayout.getTabAt(i).view;
+            TextView name = (TextView) java.util.stream.IntStream.range(0, ((android.view.ViewGroup) tab).getChildCount())
+                    .mapToObj(((android.view.ViewGroup) tab)::getChildAt).filter(v -> v instanceof TextView).findFirst().get();
+            assertTrue(name.getText() + "", name.getLineCount() == 1 && name.getLayout().getEllipsisCount(0) == 0);
+        }
     }
 
     @Test
