@@ -90,9 +90,11 @@ class ReturnChooseBillActivity : MvpBaseActivity<ReturnChooseBillPresenter>(), R
             }
         }
         if (isMatch) {
+            var checkTime = System.currentTimeMillis()
             for (item in unPaidItemList ?: emptyList()) {
                 // Only rows of type 1 receive money; other row types are skipped.
                 if (item.type == 1) {
+                    item.unPaidOrder.checkTime = checkTime++
                     val price = BigDecimal.valueOf(item.unPaidOrder.total_price - item.unPaidOrder.paid_price)
                     moneyConsumed = moneyConsumed.add(price)
                     // The order that would overrun the money gets only the remainder. Example:

@@ -1157,6 +1157,33 @@ public class CustomerBillsTest {
         assertEquals("40", s1.get("paid_price").getAsString());
     }
 
+    @Test
+    public void billsTickedByHandAreDeductedInTheOrderTicked() {
+        JsonObject s1 = order(ann, "S1", 1, now - 7200, "40", "0", 1);
+        order(ann, "S2", 1, now - 3600, "20", "0", 1);
+        JsonObject s3 = order(ann, "S3", 1, now - 1800, "20", "0", 1);
+        order(ann, "R1", 3, now - 30, "30", "0", 1);
+        order(ann, "R2", 3, now - 20, "20", "0", 1);
+        ReturnOrderChooseActivity returns = Screens.launch(new Intent(app, ReturnOrderChooseActivity.class).putExtra("customer_id", id(ann)));
+        Screens.waitFor(() -> returns.listView.getAdapter().getCount() > 2);
+        tap(returns.listView, "R1");
+        tap(returns.listView, "R2");
+        returns.toolbar.mTvRight.performClick();
+
+        ReturnChooseBillActivity bills = Screens.launch(Screens.nextStarted(returns));
+        Screens.waitFor(() -> bills.listView.getAdapter().getCount() > 3);
+        shown(bills);
+        // S1, the oldest, is ticked first and gets its 40; a second later S3, the newest, the 10 left
+        tap(bills.listView, "S1");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        tap(bills.listView, "S3");
+        bills.toolbar.mTvRight.performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(bills::isFinishing);
+        assertEquals("40", s1.get("paid_price").getAsString());
+        assertEquals("10", s3.get("paid_price").getAsString());
+    }
+
     /** Taps the list's row of the document number. */
     private static void tap(ListView list, String number) {
         for (int i = 0; i < list.getChildCount(); i++) {

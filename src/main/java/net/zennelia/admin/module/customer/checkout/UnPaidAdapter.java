@@ -9,6 +9,8 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import net.zennelia.admin.R;
@@ -82,15 +84,20 @@ public class UnPaidAdapter extends BaseAdapter {
     }
 
     /**
-     * 选中账单的id, 如 "[7,3]"
+     * 选中账单的id, 按勾选时间先后, 如 "[7,3]"
      */
     public String getChooseIds() {
-        StringBuilder builder = new StringBuilder("[");
+        List<UnPaidOrder> chosen = new ArrayList<>();
         for (UnPaidItem item : mList) {
             if (item.type == 1 && item.unPaidOrder.isChecked()) {
-                if (builder.length() > 1) builder.append(",");
-                builder.append(item.unPaidOrder.getId());
+                chosen.add(item.unPaidOrder);
             }
+        }
+        Collections.sort(chosen, (o1, o2) -> Long.compare(o1.getCheckTime(), o2.getCheckTime()));
+        StringBuilder builder = new StringBuilder("[");
+        for (UnPaidOrder order : chosen) {
+            if (builder.length() > 1) builder.append(",");
+            builder.append(order.getId());
         }
         return builder.append("]").toString();
     }
