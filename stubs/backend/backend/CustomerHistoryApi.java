@@ -30,7 +30,8 @@ public final class CustomerHistoryApi implements Api {
 
     /**
      * OrderResponse: a page of the customer's documents that the drawer's filter selects (sorted
-     * as FinanceApi.selectOrders sorts), with the totals of all of them.
+     * as FinanceApi.selectOrders sorts), with the totals of all of them (a return's total taken
+     * off, as CustomerCardApi.owed takes it off the debt).
      */
     private JsonObject tradeHistory(Request request) {
         JsonObject customer = customer(request);
@@ -47,7 +48,7 @@ public final class CustomerHistoryApi implements Api {
         BigDecimal paid = BigDecimal.ZERO;
         BigDecimal quantity = BigDecimal.ZERO;
         for (JsonObject order : orders) {
-            total = total.add(FinanceApi.amount(order, "total_price"));
+            total = total.add(CustomerCardApi.owed(order));
             paid = paid.add(FinanceApi.amount(order, "paid_price"));
             quantity = quantity.add(FinanceApi.goodsQuantity(order));
         }

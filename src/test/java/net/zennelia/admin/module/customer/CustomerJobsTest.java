@@ -349,11 +349,15 @@ public class CustomerJobsTest {
     public void tradeHistoryShowsTheOrdersOfTheCustomer() {
         JsonObject customer = storedCustomer("Ann");
         storedOrder(customer, "S1", System.currentTimeMillis() / 1000, "70", "0");
+        // a sale return, its amount stored positive
+        storedOrder(customer, "R1", System.currentTimeMillis() / 1000, "10", "0").addProperty("type", 3);
         TradeHistoryActivity history = Screens.launch(new Intent(app, TradeHistoryActivity.class).setAction("transaction.history")
                 .putExtra("customer_id", id(customer)).putExtra("customer_name", "Ann"));
         Screens.waitFor(() -> history.recyclerView.getAdapter().getItemCount() > 1);
         List<String> rows = drawnRows(history, "trade_history", history.recyclerView);
         assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains("S1")));
+        // the head's turnover takes the return off
+        assertEquals("60", ((TextView) history.findViewById(R.id.value3)).getText().toString());
         // The toolbar draws the drawer's icon at its left end and the close icon at its right end
         DKToolbar toolbar = history.mDKToolbar;
         assertTrue(toolbar.mIvLeft.isShown() && toolbar.mIvLeft.getWidth() > 0 && toolbar.mIvRight.isShown() && toolbar.mIvRight.getWidth() > 0);
