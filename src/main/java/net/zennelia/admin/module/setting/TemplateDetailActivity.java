@@ -336,6 +336,17 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
     }
 
     /**
+     * 单据付款方式信息
+     */
+    @OnClick(R.id.flow_item)
+    public void onFlowItemClick() {
+        // The template is posted under action 154 before the screen starts. Its Save comes back
+        // as action 155 in onReceiveEvent.
+        RxBus.getDefault().postSticky(new BaseEventSticky<>(154, info));
+        startActivity(new Intent(this, FlowItemActivity.class));
+    }
+
+    /**
      * 选择打印标题
      */
     private void onLogoClick() {

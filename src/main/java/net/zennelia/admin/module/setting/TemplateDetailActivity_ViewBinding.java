@@ -25,6 +25,8 @@ public class TemplateDetailActivity_ViewBinding implements Unbinder {
   private View layoutPrinterNumView;
   private View layoutTemplateTypeView;
   private View badgeView;
+  private View flowItemView;
+
   private View layoutQrcodeView;
 
   @UiThread
@@ -72,7 +74,15 @@ public class TemplateDetailActivity_ViewBinding implements Unbinder {
       }
     });
     target.settingList = Utils.findRequiredViewAsType(source, R.id.setting_list, "field 'settingList'", WithoutScrollListView.class);
-    target.mFlowItem = Utils.findRequiredViewAsType(source, R.id.flow_item, "field 'mFlowItem'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.flow_item, "field 'mFlowItem' and method 'onFlowItemClick'");
+    target.mFlowItem = Utils.castView(view, R.id.flow_item, "field 'mFlowItem'", LinearLayout.class);
+    flowItemView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onFlowItemClick();
+      }
+    });
     target.bottomLine = Utils.findRequiredView(source, R.id.bottom_line, "field 'bottomLine'");
     view = Utils.findRequiredView(source, R.id.layout_qrcode, "field 'layoutQrcode' and method 'onQrcodeClick'");
     target.layoutQrcode = Utils.castView(view, R.id.layout_qrcode, "field 'layoutQrcode'", LinearLayout.class);
@@ -115,6 +125,8 @@ public class TemplateDetailActivity_ViewBinding implements Unbinder {
     layoutTemplateTypeView = null;
     badgeView.setOnClickListener(null);
     badgeView = null;
+    flowItemView.setOnClickListener(null);
+    flowItemView = null;
     layoutQrcodeView.setOnClickListener(null);
     layoutQrcodeView = null;
   }

@@ -1338,6 +1338,33 @@ public class SettingJobsTest {
     }
 
     @Test
+    public void aReceiptPaymentsChoiceIsSavedWithTheTemplateAndReopens() {
+        long shopId = store.table("shop").first("company_id", companyId).get("id").getAsLong();
+        Intent intent = new Intent(app, TemplateDetailActivity.class)
+                .putExtra("shop_id", shopId).putExtra("printer.type", 2).putExtra("title", "Sales receipt");
+        TemplateDetailActivity detail = Screens.launch(intent);
+        Screens.waitFor(() -> detail.settingList.getAdapter() != null);
+        assertTrue(findText(detail.mFlowItem, app.getString(R.string.setting_flow_item_title)).isShown());
+        detail.mFlowItem.performClick();
+        FlowItemActivity flow = Screens.launch(Screens.nextStarted(detail));
+        Screens.screenshot(flow, "FlowItemActivity");
+        flow.mClickLayout1.performClick();
+        ((android.widget.CompoundButton) flow.mCheckLayout.findViewById(R.id.switcher)).setChecked(true);
+        flow.mDKToolbar.mTvRight.performClick();
+        Screens.waitFor(flow::isFinishing);
+        JsonObject row = store.table("receipt_info").first("shop_id", shopId);
+        assertEquals("1", row.get("display_payment_type").getAsString());
+        assertEquals("1", row.get("is_display_payment_time").getAsString());
+
+        TemplateDetailActivity again = Screens.launch(intent);
+        Screens.waitFor(() -> again.settingList.getAdapter() != null);
+        again.mFlowItem.performClick();
+        FlowItemActivity reopened = Screens.launch(Screens.nextStarted(again));
+        assertTrue(reopened.mClickLayout1.findViewById(R.id.iv_color_right).isSelected());
+        assertTrue(((android.widget.CompoundButton) reopened.mCheckLayout.findViewById(R.id.switcher)).isChecked());
+    }
+
+    @Test
     public void aCustomReceiptTemplatesColumnsShowTheirWidthsAndHandles() {
         long shopId = store.table("shop").first("company_id", companyId).get("id").getAsLong();
         for (String[] type : new String[][]{{"standard", "Standard"}, {"custom", "Custom"}}) {

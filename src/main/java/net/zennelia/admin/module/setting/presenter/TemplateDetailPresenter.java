@@ -48,6 +48,8 @@ public class TemplateDetailPresenter extends BasePresenter<TemplateDetailPresent
         builder.put("line2", warning);
         builder.put("shop_id", shopID);
         builder.put("printer_type", printerType);
+        builder.put("display_payment_type", item.getDisplayPaymentType());
+        builder.put("is_display_payment_time", item.isDisplayPaymentTime());
         if (printerType == 2) {
             builder.put("custom_temple_optimize", "1");
             builder.put("print_num_name", GsonUtils.getInstance().beanToJson(item.getPrintNumName()));
