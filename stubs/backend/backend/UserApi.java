@@ -208,6 +208,8 @@ public final class UserApi implements Api {
         info.addProperty("type", Json.number(company, "type", 0));
         info.addProperty("type_name", Json.string(company, "type_name", ""));
         info.addProperty("is_archive", Json.string(company, "is_archive", "0"));
+        // The Replenisher's version as the company opened it: 0 not opened, 1 basic, above 1 senior
+        info.addProperty("buhuobao_version", Json.number(company, "buhuobao_version", 0));
         long now = System.currentTimeMillis() / 1000;
         // A day begun counts as left; at or after the expiry time no day is left
         info.addProperty("last_days", -Math.floorDiv(now - Json.number(company, "expire", now), DAY));

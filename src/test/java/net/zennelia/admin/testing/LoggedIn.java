@@ -85,6 +85,12 @@ public final class LoggedIn {
         dataSync();
     }
 
+    /** The company has opened the Replenisher at version (1 basic, above 1 senior), and the start-up data is loaded again. */
+    public void replenisher(int version) {
+        company.addProperty("buhuobao_version", version);
+        started();
+    }
+
     /**
      * The Flutter side downloads the logged-in company's data-center objects from the backend stand-in
      * and hands them to the app, as when MainPresenter tells it the home page is entered.

@@ -1063,6 +1063,37 @@ public class GoodsJobsTest {
     }
 
     @Test
+    public void anOpenedReplenisherShowsItsCustomerCategoryTabAndTheTypesPageItsCategories() {
+        // Replenishment bought (plugins 128, 191) and opened by the company (senior, version 2), a customer category
+        login.plugin(128, null);
+        login.plugin(191, null);
+        stored("attr", "client_cat5", "Weekly");
+        login.replenisher(2);
+        // More → Customer categories, as the More page routes it: the fifth tab is the Replenisher's, listing Weekly
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        net.zennelia.admin.module.flutter.base.PageRouter.INSTANCE.openNativePageByUrl(host, "/client_category", new java.util.HashMap<>());
+        net.zennelia.admin.module.setting.CategoryManagementActivity categories = Screens.launch(Screens.nextStarted(host));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(150));   // its first load, posted 100 ms on
+        assertEquals(5, categories.tabs.getChildCount());
+        assertEquals("Replenisher", ((TextView) categories.tabs.getChildAt(4)).getText().toString());
+        categories.tabs.getChildAt(4).performClick();
+        Screens.waitFor(() -> categories.lvDrag.getAdapter().getCount() == 1);
+        Screens.screenshot(categories, "replenisher_categories");
+        // The goods form's Replenisher row opens the types page, whose bridge answers the version and the category
+        GoodsEditActivity edit = Screens.launch(new Intent(app, GoodsEditActivity.class)
+                .putExtra("goods_group_id", 0L)
+                .putExtra("shop_id", 1L)
+                .putExtra("goods_action", GoodsEditActivity.ACTION_CREATE));
+        edit.list.scrollToPosition(edit.mPresenter.getBhbCatItemPosition());
+        layout(edit.list);
+        captioned(edit.list, app.getString(R.string.Option_micro_store_up)).performClick();
+        ReplenishmentTypeActivity types = Screens.launch(Screens.nextStarted(edit));
+        types.webView.getWebViewClient().shouldOverrideUrlLoading(types.webView, "native-asyn::buhuobao::initBuhuobaoCateSelecter::cb");
+        String answer = shadowOf((android.webkit.WebView) types.webView.getView()).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\"buhuobao_version\":\"2\"") && answer.contains("Weekly"));
+    }
+
+    @Test
     public void batchEditSetsTheSwitchedOnAttributeOnTheSelectedGoods() {
         JsonObject picked = storedGoods("A-1");
         JsonObject other = storedGoods("A-2");
