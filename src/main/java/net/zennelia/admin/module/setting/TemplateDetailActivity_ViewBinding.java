@@ -26,7 +26,6 @@ public class TemplateDetailActivity_ViewBinding implements Unbinder {
   private View layoutTemplateTypeView;
   private View badgeView;
   private View flowItemView;
-
   private View layoutQrcodeView;
 
   @UiThread
