@@ -757,6 +757,9 @@ public class CustomerBillsTest {
         assertEquals("120", payment.get("fee").getAsString());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         assertTrue("unpaid: the code stays", !qr.isFinishing());
+        // its first result query (sent on another thread) has been answered before the payer pays
+        okhttp3.Dispatcher payCalls = ((okhttp3.OkHttpClient) com.solriro.zennelia.pay.domain.RetrofitManager.getInstance().getRetrofit().callFactory()).dispatcher();
+        Screens.waitFor(() -> payCalls.runningCallsCount() == 0);
 
         // the payer pays; the code shown again finds it paid
         payment.addProperty("status", "paid");
