@@ -242,8 +242,11 @@ public class OrderPageTest {
                 .filter(f -> f instanceof FlowFragment).findFirst().get();
         Screens.waitFor(() -> flows.recyclerView.getAdapter() != null && flows.recyclerView.getAdapter().getItemCount() > 1);
         android.widget.PopupWindow documentsMenu = shadowOf(main.getApplication()).getLatestPopupWindow();
-        Books.tap(finance.toolbar.mIvRight);
-        Screens.waitFor(() -> shadowOf(main.getApplication()).getLatestPopupWindow() != documentsMenu);
+        // (taps on the icon within 1000 ms of the last one that opened its menu are dropped)
+        Screens.waitFor(() -> {
+            if (shadowOf(main.getApplication()).getLatestPopupWindow() == documentsMenu) finance.toolbar.mIvRight.performClick();
+            return shadowOf(main.getApplication()).getLatestPopupWindow() != documentsMenu;
+        });
         ((ListView) shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 1, 0);
         Screens.waitFor(() -> Books.dialog() != null && Books.dialog().isShowing());
         assertEquals("Print the 1 records?", ((TextView) Books.dialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
