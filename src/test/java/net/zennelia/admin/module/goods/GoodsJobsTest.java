@@ -256,6 +256,7 @@ public class GoodsJobsTest {
             EditText stock = stockRow(edit, made[3]).findViewById(R.id.et_single);
             stock.requestFocus();
             stock.setText(made[2]);
+            pastDoubleTap();
             edit.onSaveClick(false);
             // saved, and its pack quantity kept by the app as the next one's to offer
             Screens.waitFor(() -> store.table("goods").first("item_ref", made[0]) != null
@@ -268,7 +269,7 @@ public class GoodsJobsTest {
         // Opened again, the form names its supplier
         GoodsEditActivity again = Screens.launch(new Intent(app, GoodsEditActivity.class).putExtra("goods_id", added.get("id").getAsString())
                 .putExtra("goods_group_id", 0L).putExtra("shop_id", 1L).putExtra("goods_action", GoodsEditActivity.ACTION_EDIT));
-        Screens.waitFor(() -> again.mDKToolbar.mIvRight.isEnabled());
+        Screens.waitFor(() -> again.list.getAdapter() != null); // its rows are built once its goods have loaded
         Screens.screenshot(again, "goods_reopened");
         layout(again.list);
         assertEquals("Acme", ((TextView) captioned(again.list, app.getString(R.string.Client_supplierClient)).findViewById(R.id.text2)).getText().toString());
@@ -300,6 +301,18 @@ public class GoodsJobsTest {
         GoodsItemHolder first = (GoodsItemHolder) list.list.findViewHolderForAdapterPosition(0);
         assertEquals(centre(first.tv2), centre(list.salesLabel), 8);
         assertEquals(centre(first.mLLRight), centre(list.stockLabel), 8);
+    }
+
+    /** Waits out the app's double-tap guard (AndroidUtil.isFastDoubleClick) after the last tap it let through. */
+    private static void pastDoubleTap() {
+        try {
+            java.lang.reflect.Field last = net.zennelia.admin.util.AndroidUtil.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            long at = last.getLong(null);
+            Screens.waitFor(() -> System.currentTimeMillis() - at > 500);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static int centre(View view) {
@@ -885,7 +898,8 @@ public class GoodsJobsTest {
         list.endPullToRefresh();
         list.spinner.setSelection(spinnerIndex(list, app.getString(R.string.Product_bestNumberSale)));
         // The ranking's summary row, then the goods by sales
-        Screens.waitFor(() -> list.list.getAdapter().getItemCount() == 4 && row(list, 1).contains("E-2"));
+        Screens.waitFor(() -> list.list.getAdapter().getItemCount() == 4 && row(list, 1).contains("E-2")
+                && answered[0] == list.getDisposables().size() - before[0]);
         assertTrue(row(list, 2).contains("E-1"));
         assertTrue(row(list, 3).contains("E-3"));
         // Each row shows its stock and the ranking's figure: E-3's sales, not its return
@@ -1136,7 +1150,7 @@ public class GoodsJobsTest {
         // The picked goods' form lets it be recommended to its category's customers
         GoodsEditActivity form = Screens.launch(new Intent(app, GoodsEditActivity.class).putExtra("goods_id", picked.get("id").getAsString())
                 .putExtra("goods_action", GoodsEditActivity.ACTION_EDIT));
-        Screens.waitFor(() -> form.mDKToolbar.mIvRight.isEnabled());
+        Screens.waitFor(() -> form.list.getAdapter() != null); // its rows are built once its goods have loaded
         Screens.screenshot(form, "goods_replenished");
         assertTrue(captioned(form.list, app.getString(R.string.Option_buhuoBabyHot)).findViewById(R.id.switcher).isEnabled());
         // and its shops' warnings: this one's 7, the other's 3 as before
@@ -1147,7 +1161,7 @@ public class GoodsJobsTest {
     }
 
     @Test
-    public void aSalePriceEditedForTwoPickedGoodsShowsInTheirRows() throws ReflectiveOperationException {
+    public void aSalePriceEditedForTwoPickedGoodsShowsInTheirRows() {
         storedGoods("A-1");
         storedGoods("A-2");
         storedGoods("A-3");
@@ -1188,10 +1202,7 @@ public class GoodsJobsTest {
         edit.mDKToolbar.mIvRight.performClick();
         Screens.waitFor(edit::isFinishing);
         // back on the list after more than a tap's guard (a result within it leaves the batch open)
-        java.lang.reflect.Field last = net.zennelia.admin.util.AndroidUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        long at = last.getLong(null);
-        Screens.waitFor(() -> System.currentTimeMillis() - at > 500);
+        pastDoubleTap();
         shadowOf(main).receiveResult(toEdit, shadowOf(edit).getResultCode(), null);
         // the list is loaded again: the two picked goods show the new price, the third keeps none
         Screens.waitFor(() -> list.list.getAdapter().getItemCount() == 3 && row(list, 0).contains("88.00") && row(list, 1).contains("88.00"));
@@ -1199,7 +1210,7 @@ public class GoodsJobsTest {
         // Opened again, a picked goods' form shows that discount
         GoodsEditActivity form = Screens.launch(new Intent(app, GoodsEditActivity.class).putExtra("goods_id", store.table("goods").first("item_ref", "A-3").get("id").getAsString())
                 .putExtra("goods_group_id", 0L).putExtra("shop_id", 1L).putExtra("goods_action", GoodsEditActivity.ACTION_EDIT));
-        Screens.waitFor(() -> form.mDKToolbar.mIvRight.isEnabled());
+        Screens.waitFor(() -> form.list.getAdapter() != null); // its rows are built once its goods have loaded
         layout(form.list);
         assertEquals("20%", ((TextView) captioned(form.list, app.getString(R.string.Product_discount)).findViewById(R.id.text2)).getText().toString());
     }
