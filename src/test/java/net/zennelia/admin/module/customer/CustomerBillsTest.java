@@ -1139,10 +1139,7 @@ public class CustomerBillsTest {
         JsonObject s2 = order(ann, "S2", 1, now - 3600, "50", "0", 2);
         order(ann, "R1", 3, now - 30, "30", "0", 1);
         order(ann, "R2", 3, now - 20, "20", "0", 1);
-        ReturnOrderChooseActivity returns = Screens.launch(new Intent(app, ReturnOrderChooseActivity.class).putExtra("customer_id", id(ann)));
-        Screens.waitFor(() -> returns.listView.getAdapter().getCount() > 2);
-        tap(returns.listView, "R1");
-        tap(returns.listView, "R2");
+        ReturnOrderChooseActivity returns = returnsR1AndR2Ticked();
         assertEquals("50.00", returns.deDuctionMoney.getText().toString());
         returns.toolbar.mTvRight.performClick();
 
@@ -1160,6 +1157,15 @@ public class CustomerBillsTest {
         assertEquals("40", s1.get("paid_price").getAsString());
     }
 
+    /** The card's Deduct returns, its returns R1 and R2 ticked. */
+    private ReturnOrderChooseActivity returnsR1AndR2Ticked() {
+        ReturnOrderChooseActivity returns = Screens.launch(new Intent(app, ReturnOrderChooseActivity.class).putExtra("customer_id", id(ann)));
+        Screens.waitFor(() -> returns.listView.getAdapter().getCount() > 2);
+        tap(returns.listView, "R1");
+        tap(returns.listView, "R2");
+        return returns;
+    }
+
     @Test
     public void billsTickedByHandAreDeductedInTheOrderTicked() {
         JsonObject s1 = order(ann, "S1", 1, now - 7200, "40", "0", 1);
@@ -1167,10 +1173,7 @@ public class CustomerBillsTest {
         JsonObject s3 = order(ann, "S3", 1, now - 1800, "20", "0", 1);
         order(ann, "R1", 3, now - 30, "30", "0", 1);
         order(ann, "R2", 3, now - 20, "20", "0", 1);
-        ReturnOrderChooseActivity returns = Screens.launch(new Intent(app, ReturnOrderChooseActivity.class).putExtra("customer_id", id(ann)));
-        Screens.waitFor(() -> returns.listView.getAdapter().getCount() > 2);
-        tap(returns.listView, "R1");
-        tap(returns.listView, "R2");
+        ReturnOrderChooseActivity returns = returnsR1AndR2Ticked();
         returns.toolbar.mTvRight.performClick();
 
         ReturnChooseBillActivity bills = Screens.launch(Screens.nextStarted(returns));

@@ -1053,14 +1053,7 @@ public class GoodsJobsTest {
         year.addProperty("name", "One year");
         year.addProperty("price", "99");
         store.table("buhuobao_package").insert(year);
-        GoodsEditActivity edit = Screens.launch(new Intent(app, GoodsEditActivity.class)
-                .putExtra("goods_group_id", 0L)
-                .putExtra("shop_id", 1L)
-                .putExtra("goods_action", GoodsEditActivity.ACTION_CREATE));
-        edit.list.scrollToPosition(edit.mPresenter.getBhbCatItemPosition());
-        layout(edit.list);
-        captioned(edit.list, app.getString(R.string.Option_micro_store_up)).performClick();
-        ReplenishmentTypeActivity types = Screens.launch(Screens.nextStarted(edit));
+        ReplenishmentTypeActivity types = replenisherTypesOfANewGoods();
         // The types page (the user info's buhuobao_choose_cate) lists the company's customer categories
         try (java.io.InputStream in = new java.net.URL(shadowOf((android.webkit.WebView) types.webView.getView()).getLastLoadedUrl()).openStream()) {
             String page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
@@ -1075,6 +1068,18 @@ public class GoodsJobsTest {
         try (java.io.InputStream in = new java.net.URL(loaded).openStream()) {
             assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("<td>One year</td><td>99</td>"));
         }
+    }
+
+    /** A new goods' form, its Replenisher row tapped: the types page it opens. */
+    private ReplenishmentTypeActivity replenisherTypesOfANewGoods() {
+        GoodsEditActivity edit = Screens.launch(new Intent(app, GoodsEditActivity.class)
+                .putExtra("goods_group_id", 0L)
+                .putExtra("shop_id", 1L)
+                .putExtra("goods_action", GoodsEditActivity.ACTION_CREATE));
+        edit.list.scrollToPosition(edit.mPresenter.getBhbCatItemPosition());
+        layout(edit.list);
+        captioned(edit.list, app.getString(R.string.Option_micro_store_up)).performClick();
+        return Screens.launch(Screens.nextStarted(edit));
     }
 
     @Test
@@ -1095,14 +1100,7 @@ public class GoodsJobsTest {
         Screens.waitFor(() -> categories.lvDrag.getAdapter().getCount() == 1);
         Screens.screenshot(categories, "replenisher_categories");
         // The goods form's Replenisher row opens the types page, whose bridge answers the version and the category
-        GoodsEditActivity edit = Screens.launch(new Intent(app, GoodsEditActivity.class)
-                .putExtra("goods_group_id", 0L)
-                .putExtra("shop_id", 1L)
-                .putExtra("goods_action", GoodsEditActivity.ACTION_CREATE));
-        edit.list.scrollToPosition(edit.mPresenter.getBhbCatItemPosition());
-        layout(edit.list);
-        captioned(edit.list, app.getString(R.string.Option_micro_store_up)).performClick();
-        ReplenishmentTypeActivity types = Screens.launch(Screens.nextStarted(edit));
+        ReplenishmentTypeActivity types = replenisherTypesOfANewGoods();
         types.webView.getWebViewClient().shouldOverrideUrlLoading(types.webView, "native-asyn::buhuobao::initBuhuobaoCateSelecter::cb");
         String answer = shadowOf((android.webkit.WebView) types.webView.getView()).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("\"buhuobao_version\":\"2\"") && answer.contains("Weekly"));

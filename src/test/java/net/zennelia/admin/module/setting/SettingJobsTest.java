@@ -1582,7 +1582,7 @@ public class SettingJobsTest {
     }
 
     @Test
-    public void aReplenishmentToolPackageIsOrderedAndStaysUnpaid() {
+    public void aReplenishmentToolPackageIsOrderedUnpaidAndEndsOnATitledSuccessScreenOncePaid() {
         JsonObject year = new JsonObject();
         year.addProperty("name", "One year");
         year.addProperty("price", "99");
@@ -1596,18 +1596,6 @@ public class SettingJobsTest {
         assertEquals("unpaid", order.get("status").getAsString());
         assertEquals("buhuobao", order.get("kind").getAsString());
         assertEquals(0, store.table("plugin_purchase").size());
-    }
-
-    @Test
-    public void aPaidReplenishmentToolPackageEndsOnATitledSuccessScreen() {
-        JsonObject year = new JsonObject();
-        year.addProperty("name", "One year");
-        year.addProperty("price", "99");
-        store.table("buhuobao_package").insert(year);
-        ReplenishmentToolOnlinePayActivity pay = Screens.launch(new Intent(app, ReplenishmentToolOnlinePayActivity.class)
-                .setAction("buy.market").putExtra("json", "{\"goods_id\":\"1\",\"name\":\"One year\",\"price\":99}"));
-        pay.onConfirm();
-        Screens.waitFor(() -> store.table("pay_order").size() == 1);
         // What WeChat's entry screen (WXPayEntryActivity) posts when WeChat answers the payment as paid
         RxBus.getDefault().post(new WXPayEvent(0, null));
         Screens.waitFor(pay::isFinishing);
