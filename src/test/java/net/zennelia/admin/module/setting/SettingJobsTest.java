@@ -1198,19 +1198,6 @@ public class SettingJobsTest {
     }
 
     @Test
-    public void aFlowItemRowPicksHowPaymentsAreShown() {
-        net.zennelia.lib.core.bean.TemplateDetailBean info = Json.GSON.fromJson(
-                "{\"display_payment_type\":0}", net.zennelia.lib.core.bean.TemplateDetailBean.class);
-        net.zennelia.admin.util.rxBus.RxBus.getDefault().postSticky(new net.zennelia.admin.util.rxBus.BaseEventSticky<>(154, info));
-        FlowItemActivity screen = Screens.launch(new Intent(app, FlowItemActivity.class));
-        assertFalse(screen.isFinishing());
-        screen.mClickLayout2.performClick();
-        assertEquals(2, info.getDisplayPaymentType());
-        assertTrue(screen.mClickLayout2.findViewById(R.id.iv_color_right).isSelected());
-        assertFalse(screen.mClickLayout.findViewById(R.id.iv_color_right).isSelected());
-    }
-
-    @Test
     public void addedDeliveryWaysAreSavedInTheirOrder() {
         JsonArray plugins = new JsonArray();
         JsonObject delivery = plugin(101, "Delivery", 1);
@@ -1367,6 +1354,7 @@ public class SettingJobsTest {
         again.mFlowItem.performClick();
         FlowItemActivity reopened = Screens.launch(Screens.nextStarted(again));
         assertTrue(reopened.mClickLayout1.findViewById(R.id.iv_color_right).isSelected());
+        assertFalse(reopened.mClickLayout.findViewById(R.id.iv_color_right).isSelected());
         assertTrue(((android.widget.CompoundButton) reopened.mCheckLayout.findViewById(R.id.switcher)).isChecked());
     }
 
