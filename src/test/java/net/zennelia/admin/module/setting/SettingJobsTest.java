@@ -25,7 +25,9 @@ import com.solriro.common.gmbase.bean.Plugin;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -1570,27 +1572,45 @@ public class SettingJobsTest {
     }
 
     @Test
-    public void aReplenishmentToolPackageIsOrderedUnpaidAndEndsOnATitledSuccessScreenOncePaid() {
+    public void aReplenishmentToolPackageIsOrderedUnpaidAndEndsOnATitledSuccessScreenOncePaidEachTime() {
         JsonObject year = new JsonObject();
         year.addProperty("name", "One year");
         year.addProperty("price", "99");
         store.table("buhuobao_package").insert(year);
-        // What the tool's web page hands over for the package picked
-        ReplenishmentToolOnlinePayActivity pay = Screens.launch(new Intent(app, ReplenishmentToolOnlinePayActivity.class)
-                .setAction("buy.market").putExtra("json", "{\"goods_id\":\"1\",\"name\":\"One year\",\"price\":99}"));
-        pay.onConfirm();
-        Screens.waitFor(() -> store.table("pay_order").size() == 1);
+        ActivityController<ReplenishmentToolOnlinePayActivity> pay = orderReplenisherPackage();
         JsonObject order = store.table("pay_order").all().get(0);
         assertEquals("unpaid", order.get("status").getAsString());
         assertEquals("buhuobao", order.get("kind").getAsString());
         assertEquals(0, store.table("plugin_purchase").size());
         // What WeChat's entry screen (WXPayEntryActivity) posts when WeChat answers the payment as paid
         RxBus.getDefault().post(new WXPayEvent(0, null));
-        Screens.waitFor(pay::isFinishing);
-        ReplenishmentToolOnlinePaySuccessActivity done = Screens.launch(Screens.nextStarted(pay));
+        Screens.waitFor(pay.get()::isFinishing);
+        ReplenishmentToolOnlinePaySuccessActivity done = Screens.launch(Screens.nextStarted(pay.get()));
         Screens.screenshot(done, "replenisher_paid");
         View title = findText(done.getWindow().getDecorView(), "Purchase complete");
         assertTrue(title != null && title.isShown());
+        // Done, and the finished pay screen ends as Android ends it; a second package paid opens one success screen
+        done.btnGo.performClick();
+        pay.pause().stop().destroy();
+        ActivityController<ReplenishmentToolOnlinePayActivity> second = orderReplenisherPackage();
+        RxBus.getDefault().post(new WXPayEvent(0, null));
+        Screens.waitFor(second.get()::isFinishing);
+        int successScreens = 0;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            successScreens += ReplenishmentToolOnlinePaySuccessActivity.class.getName().equals(next.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, successScreens);
+    }
+
+    /** Opens the pay screen with what the tool's web page hands over for the package picked, and buys it: an order is stored. */
+    private ActivityController<ReplenishmentToolOnlinePayActivity> orderReplenisherPackage() {
+        int orders = store.table("pay_order").size();
+        ActivityController<ReplenishmentToolOnlinePayActivity> pay = Robolectric.buildActivity(ReplenishmentToolOnlinePayActivity.class,
+                new Intent(app, ReplenishmentToolOnlinePayActivity.class)
+                        .setAction("buy.market").putExtra("json", "{\"goods_id\":\"1\",\"name\":\"One year\",\"price\":99}")).setup();
+        pay.get().onConfirm();
+        Screens.waitFor(() -> store.table("pay_order").size() == orders + 1);
+        return pay;
     }
 
     /** AndroidUtil.isFastDoubleClick drops a tap within 800 ms of the previous one (in any screen). */

@@ -127,7 +127,7 @@ public class ReplenishmentToolOnlinePayActivity extends MvpBaseActivity<Replenis
 
             // Only WXPayEvent is handled. Code 0 counts as success, and any other code shows the
             // failure dialog. Other bus events are ignored.
-            RxBus.getDefault().toObservable().subscribe(new BaseRequestCallback<Object>() {
+            addDisposable(RxBus.getDefault().toObservable().subscribeWith(new BaseRequestCallback<Object>() {
                 @Override
                 public void onResponse(@Nullable Object data) {
                     if (data instanceof WXPayEvent) {
@@ -138,7 +138,7 @@ public class ReplenishmentToolOnlinePayActivity extends MvpBaseActivity<Replenis
                         }
                     }
                 }
-            });
+            }).getDisposable());
         }
         tvPayMsg.setText(AppTypeUtils.isForeign() ? R.string.Option_micro_store_pay_msgStr : R.string.Option_replent_payMsgStr);
     }
