@@ -91,20 +91,30 @@ class ReturnOrderChooseActivity: MvpBaseActivity<ReturnOrderChoosePresenter>(), 
         if (unPaidOrderList!!.isEmpty()) {
             return
         }
-        // If every order is already checked, this unchecks all and sets the amount to zero.
-        // Otherwise it checks all and sets the amount to the sum of unpaid remainders.
+        // If every order is already checked, this unchecks all, giving back each order's share as
+        // an untick does, and sets the amount to zero. Otherwise it gives each unchecked order its
+        // unpaid remainder as a tick does, checks all and sets the amount to the sum of the shares.
         val select = BusinessDataUtil.isAllSelect(unPaidOrderList)
         var totalCanUseMoney = BigDecimal.ZERO
+        var checkTime = System.currentTimeMillis()
         for (unPaidOrder in unPaidOrderList!!) {
+            if (select) {
+                unPaidOrder.paid_price -= unPaidOrder.currentPaid
+                unPaidOrder.currentPaid = 0.0
+            } else if (!unPaidOrder.isChecked) {
+                unPaidOrder.checkTime = checkTime++
+                unPaidOrder.currentPaid = BigDecimal.valueOf(unPaidOrder.total_price - unPaidOrder.paid_price).setScale(2, RoundingMode.HALF_UP).toDouble()
+                unPaidOrder.paid_price += unPaidOrder.currentPaid
+            }
             unPaidOrder.isChecked = !select
-            totalCanUseMoney = totalCanUseMoney.add(BigDecimal(unPaidOrder.total_price - unPaidOrder.paid_price))
+            totalCanUseMoney = totalCanUseMoney.add(BigDecimal.valueOf(unPaidOrder.currentPaid))
         }
         unPaidAdapter.notifyDataSetChanged()
 
         var moneyConsumed = if (select) {
             BigDecimal.ZERO
         } else {
-            // Example: remainders 50.5 and 20 give 70.50.
+            // Example: shares 50.5 and 20 give 70.50.
             totalCanUseMoney.setScale(2, RoundingMode.HALF_UP)
         }
 

@@ -1157,6 +1157,38 @@ public class CustomerBillsTest {
         assertEquals("40", s1.get("paid_price").getAsString());
     }
 
+    @Test
+    public void selectAllAfterAHandTickAndAnUntickAfterItSendTheMoneyTheRowsShow() {
+        JsonObject s1 = order(ann, "S1", 1, now - 7200, "100", "40", 3);
+        JsonObject r1 = order(ann, "R1", 3, now - 30, "30", "0", 1);
+        JsonObject r2 = order(ann, "R2", 3, now - 20, "20", "0", 1);
+        ReturnOrderChooseActivity returns = Screens.launch(new Intent(app, ReturnOrderChooseActivity.class).putExtra("customer_id", id(ann)));
+        Screens.waitFor(() -> returns.listView.getAdapter().getCount() > 2);
+        tap(returns.listView, "R1");
+        returns.selectAll.performClick();
+        // each row reads its number, total, what is left and what it gives now
+        List<String> texts = shown(returns);
+        assertEquals("50.00", returns.deDuctionMoney.getText().toString());
+        assertEquals(List.of("R1", "30.00", "0.00", "30.00"), texts.subList(texts.indexOf("R1"), texts.indexOf("R1") + 4));
+        assertEquals(List.of("R2", "20.00", "0.00", "20.00"), texts.subList(texts.indexOf("R2"), texts.indexOf("R2") + 4));
+        tap(returns.listView, "R2");
+        assertEquals("30.00", returns.deDuctionMoney.getText().toString());
+        returns.toolbar.mTvRight.performClick();
+
+        ReturnChooseBillActivity bills = Screens.launch(Screens.nextStarted(returns));
+        Screens.waitFor(() -> bills.listView.getAdapter().getCount() > 1);
+        assertEquals("30.00", bills.currentMoney.getText().toString());
+        bills.tvMatch.performClick();
+        bills.toolbar.mTvRight.performClick();
+        android.app.AlertDialog ask = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Deduct 30.0 from the chosen bills?", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(bills::isFinishing);
+        assertEquals("70", s1.get("paid_price").getAsString());
+        assertEquals("30", r1.get("paid_price").getAsString());
+        assertEquals("0", r2.get("paid_price").getAsString());
+    }
+
     /** The card's Deduct returns, its returns R1 and R2 ticked. */
     private ReturnOrderChooseActivity returnsR1AndR2Ticked() {
         ReturnOrderChooseActivity returns = Screens.launch(new Intent(app, ReturnOrderChooseActivity.class).putExtra("customer_id", id(ann)));
