@@ -589,6 +589,51 @@ public class CustomerBillsTest {
     }
 
     @Test
+    public void billsTickedUntickedAndTickedAgainOnChooseBillsAreStoredAsTheScreenSharesThem() {
+        JsonObject s1 = order(ann, "S1", 1, now - 7200, "40", "0", 1);
+        JsonObject s2 = order(ann, "S2", 1, now - 3600, "20", "0", 1);
+        JsonObject s3 = order(ann, "S3", 1, now - 1800, "20", "0", 1);
+        cashWay();
+        login.company.getAsJsonObject("info").addProperty("allow_manual_pay_doc", 1);
+        login.started();
+        // Card, its cash button, manual bill matching on, Cash: 50.00 confirmed opens Choose bills
+        Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        new net.zennelia.admin.helper.PluginCheckHelper().onCustomerClick(host, net.zennelia.admin.util.GsonUtils.getInstance().jsonToBean(ann.toString(), CustomerInfoBean.class), "", 0);
+        CustomerInfoActivity card = Screens.launch(Screens.nextStarted(host));
+        Screens.waitFor(() -> card.btnCash.isEnabled() && shown(card).contains("80.00"));
+        card.btnCash.performClick();
+        net.zennelia.admin.module.customer.checkout.CheckoutActivity checkout = Screens.launch(Screens.nextStarted(card));
+        Screens.waitFor(() -> cashPage(checkout) != null && cashPage(checkout).lv.getChildCount() > 0 && checkout.mSwitch.isEnabled());
+        checkout.mSwitch.performClick();
+        for (androidx.fragment.app.Fragment page : checkout.getSupportFragmentManager().getFragments()) {
+            if (page instanceof net.zennelia.admin.module.customer.checkout.ChooseCashTypeFragment) {
+                ((net.zennelia.admin.module.customer.checkout.ChooseCashTypeFragment) page).cash.performClick();
+            }
+        }
+        cashPage(checkout).onItemClick(cashPage(checkout).lv, null, 0, 0);
+        net.zennelia.admin.widget.keybaord.PopKeyBoardWindow keys = (net.zennelia.admin.widget.keybaord.PopKeyBoardWindow) shadowOf(app).getLatestPopupWindow();
+        keys.getMoneyView().getEditText().setText("50");
+        keys.getMoneyView().confirm.performClick();
+        checkout.mDKToolbar.getMTvRight().performClick();
+        net.zennelia.admin.module.customer.checkout.ChooseBillActivity choose = Screens.launch(Screens.nextStarted(checkout));
+        Screens.waitFor(() -> choose.lv.getAdapter().getCount() > 3);
+        // ticked a second apart: S1, S3, S1 unticked, S2, S1 again
+        for (String number : List.of("S1", "S3", "S1", "S2", "S1")) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            tap(choose.lv, number);
+        }
+        // each row (number, total, owing, now) paid whole in the order ticked: S3 20, S2 20, S1 the 10 left
+        List<String> texts = shown(choose);
+        for (List<String> row : List.of(List.of("S1", "40.00", "30.00", "10.00"), List.of("S2", "20.00", "0.00", "20.00"), List.of("S3", "20.00", "0.00", "20.00"))) {
+            assertTrue(texts.toString(), Collections.indexOfSubList(texts, row) >= 0);
+        }
+        choose.mDKToolbar.getMTvRight().performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> store.table("payment").size() == 1);
+        assertEquals(List.of("10", "20", "20"), List.of(s1.get("paid_price").getAsString(), s2.get("paid_price").getAsString(), s3.get("paid_price").getAsString()));
+    }
+
+    @Test
     public void aReturnRefundedAtTheCashierLeavesTheSalesDebt() {
         order(ann, "S1", 1, now - 60, "100", "0", 3);
         JsonObject back = order(ann, "R1", 3, now - 30, "-20", "0", 2);

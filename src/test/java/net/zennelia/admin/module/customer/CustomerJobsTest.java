@@ -1194,9 +1194,10 @@ public class CustomerJobsTest {
         adapter.getView(3, null, list).performClick();
         assertFalse(orders.get(2).isChecked());
 
-        // unchecking gives the share back
+        // unchecking gives the share back, and the money is shared again: order 2 is paid its whole 60
         adapter.getView(1, null, list).performClick();
-        assertEquals(0, new BigDecimal("40").compareTo(adapter.mMoneyConsumed));
+        assertEquals(0, new BigDecimal("60").compareTo(adapter.mMoneyConsumed));
+        assertEquals(60.0, orders.get(1).getCurrentPaid(), 0.001);
         assertEquals(0.0, orders.get(0).getPaid_price(), 0.001);
         assertEquals(3, clicks[0]);
     }

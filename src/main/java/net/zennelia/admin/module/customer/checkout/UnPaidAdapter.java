@@ -20,7 +20,7 @@ import net.zennelia.lib.core.bean.UnPaidOrder;
 
 /**
  * 未付账单列表: type 0 为日期分组行, type 1 为账单行.
- * 收款模式(isPay)下勾选一单就把剩余的钱分给它(不超过欠款), 否则勾选只累计欠款.
+ * 收款模式(isPay)下每次勾选或取消后按勾选先后重新分钱, 每单付清再分下一单, 与后台按 doc_ids 顺序付款一致; 否则勾选只累计欠款.
  */
 public class UnPaidAdapter extends BaseAdapter {
 
@@ -87,6 +87,18 @@ public class UnPaidAdapter extends BaseAdapter {
      * 选中账单的id, 按勾选时间先后, 如 "[7,3]"
      */
     public String getChooseIds() {
+        StringBuilder builder = new StringBuilder("[");
+        for (UnPaidOrder order : getChosen()) {
+            if (builder.length() > 1) builder.append(",");
+            builder.append(order.getId());
+        }
+        return builder.append("]").toString();
+    }
+
+    /**
+     * 选中的账单, 按勾选时间先后
+     */
+    private List<UnPaidOrder> getChosen() {
         List<UnPaidOrder> chosen = new ArrayList<>();
         for (UnPaidItem item : mList) {
             if (item.type == 1 && item.unPaidOrder.isChecked()) {
@@ -94,12 +106,7 @@ public class UnPaidAdapter extends BaseAdapter {
             }
         }
         Collections.sort(chosen, (o1, o2) -> Long.compare(o1.getCheckTime(), o2.getCheckTime()));
-        StringBuilder builder = new StringBuilder("[");
-        for (UnPaidOrder order : chosen) {
-            if (builder.length() > 1) builder.append(",");
-            builder.append(order.getId());
-        }
-        return builder.append("]").toString();
+        return chosen;
     }
 
     @Override
@@ -194,6 +201,18 @@ public class UnPaidAdapter extends BaseAdapter {
                 order.setCheckTime(System.currentTimeMillis());
             }
             setMoneyConsumed(mMoneyConsumed.add(owed));
+        }
+        if (isPay && limitMoney) {
+            // 按勾选先后重新分钱, 每单付清再分下一单
+            BigDecimal remain = mMoney;
+            for (UnPaidOrder chosen : getChosen()) {
+                chosen.setPaid_price(chosen.getPaid_price() - chosen.getCurrentPaid());
+                BigDecimal paid = owed(chosen).min(remain);
+                chosen.setCurrentPaid(paid.doubleValue());
+                chosen.setPaid_price(chosen.getPaid_price() + chosen.getCurrentPaid());
+                remain = remain.subtract(paid);
+            }
+            setMoneyConsumed(mMoney.subtract(remain));
         }
         notifyDataSetChanged();
         if (mListener != null) {
