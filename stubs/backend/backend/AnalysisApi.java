@@ -554,7 +554,8 @@ public final class AnalysisApi implements Api {
      * ReservationGoodsResponse: the goods of the company's documents of the type (6 reservation
      * of client_type 1 pre-sell / 2 pre-buy; 1 sale and 2 purchase for partial shipping and
      * receiving), client_id (when a real one is sent) and date preset "type" (FinanceApi.inRange),
-     * one row a goods (sku_id "0") of number or name holding keyword (the searches) with its
+     * only their lines not yet wholly shipped or received when contains_finish is 0 (plain or as the
+     * drawer sends it), one row a goods (sku_id "0") of number or name holding keyword (the searches) with its
      * ordered, shipped and unshipped quantities and its stored stock (one_num), sorted by the
      * figure "order" names when one is sent (isasc 1 ascending), a page of them with the totals of all.
      */
@@ -562,6 +563,11 @@ public final class AnalysisApi implements Api {
         String clientType = request.param("client_type", "1");
         String clientId = request.param("client_id", "-1");
         String keyword = request.param("keyword", "").toLowerCase(java.util.Locale.ROOT);
+        String finish = request.param("contains_finish", "1");
+        if (finish.trim().startsWith("{")) {
+            List<String> picked = CustomerApi.drawerGroups(Map.of("contains_finish", finish)).get("contains_finish");
+            finish = picked == null ? "1" : picked.get(0);
+        }
         Map<String, JsonObject> goods = new java.util.LinkedHashMap<>();
         BigDecimal reserved = BigDecimal.ZERO;
         BigDecimal shipped = BigDecimal.ZERO;
@@ -572,7 +578,8 @@ public final class AnalysisApi implements Api {
                     || !FinanceApi.inRange(order, request.params(), "type")) continue;
             for (JsonObject line : FinanceApi.lines(order)) {
                 if (!Json.string(line, "item_ref", "").toLowerCase(java.util.Locale.ROOT).contains(keyword)
-                        && !Json.string(line, "name", "").toLowerCase(java.util.Locale.ROOT).contains(keyword)) continue;
+                        && !Json.string(line, "name", "").toLowerCase(java.util.Locale.ROOT).contains(keyword)
+                        || "0".equals(finish) && FinanceApi.amount(line, "shipped_num").compareTo(FinanceApi.amount(line, "quantity")) >= 0) continue;
                 JsonObject row = goods.computeIfAbsent(Json.string(line, "goods_id", ""), id -> {
                     JsonObject first = new JsonObject();
                     first.addProperty("goods_id", id);

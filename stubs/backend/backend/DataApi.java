@@ -87,7 +87,9 @@ public final class DataApi implements Api {
      * documents, the state (client_status) on the customers and the suppliers (CustomerApi.selected)
      * and the levels the company's customers carry (vip, named as the customer form's A to D), and on
      * the goods their state (goods_status), the stock warning (goods_custom, GoodsEditApi.list) and the
-     * company's categories and brands (cat_id, brand_id: its "attr" rows, GoodsEditApi.picked). A group
+     * company's categories and brands (cat_id, brand_id: its "attr" rows, GoodsEditApi.picked), on the
+     * goods of the pre-sales, bookings, purchases and sales their lines not yet finished (contains_finish 0,
+     * AnalysisApi.reserveGoods). A group
      * with no options is left out. The drawer searches a group's option names itself (DrawerSearchActivity).
      */
     private List<JsonObject> defaults(long companyId, String biKey) {
@@ -117,6 +119,12 @@ public final class DataApi implements Api {
                     }
                     addGroup(groups, group("vip", "Level", 2, 3, levels));
                 }
+                break;
+            case "productList-presale":
+            case "productList-booking":
+            case "productList-receipt":
+            case "productList-delivery":
+                groups.add(group("contains_finish", "State", 1, 3, Map.of("0", "Not finished")));
                 break;
             case "productList-instock":
                 groups.add(group("goods_status", "Goods status", 1, 3, STATES));

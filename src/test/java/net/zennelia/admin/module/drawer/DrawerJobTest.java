@@ -438,6 +438,76 @@ public class DrawerJobTest {
         }
     }
 
+    /** A document of the type and side with a line a goods (number, quantity, pieces shipped or received), as the stand-in keeps them. */
+    private void document(int type, int clientType, String number, Object... lines) {
+        JsonArray goods = new JsonArray();
+        for (int i = 0; i < lines.length; i += 3) {
+            JsonObject line = new JsonObject();
+            line.addProperty("goods_id", String.valueOf(lines[i].hashCode() & 0xffff));
+            line.addProperty("item_ref", (String) lines[i]);
+            line.addProperty("quantity", String.valueOf(lines[i + 1]));
+            line.addProperty("shipped_num", String.valueOf(lines[i + 2]));
+            goods.add(line);
+        }
+        stored("order", new JsonObject(), "company_id", companyId, "type", type, "client_type", clientType, "number", number,
+                "ctime", System.currentTimeMillis() / 1000, "goods", goods);
+    }
+
+    /** The texts of the goods list of the goods page, top to bottom. */
+    private static String goodsShown(MainActivity main, String action) {
+        return main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof net.zennelia.admin.module.reservation.BaseReservationFragment && f.isResumed()
+                        && action.equals(((net.zennelia.admin.module.reservation.BaseReservationFragment<?>) f).getAction()))
+                .map(f -> {
+                    android.widget.ListView list = ((net.zennelia.admin.module.reservation.BaseReservationFragment<?>) f).list;
+                    StringBuilder shown = new StringBuilder();
+                    for (int i = list.getHeaderViewsCount(); i < list.getChildCount(); i++) {
+                        texts(list.getChildAt(i), shown);
+                    }
+                    return shown.toString();
+                }).findFirst().orElse("");
+    }
+
+    @Test
+    public void eachDocumentTabOfTheGoodsDrawerListsItsGoodsAndTheAppStartsAgainOnIt() {
+        JsonObject setting = new JsonObject();
+        setting.addProperty("pre_sell_doc", 1);
+        setting.addProperty("pre_buy_doc", 1);
+        login.plugin(211, setting);
+        document(6, 1, "PS-71", "ZS-01", 4, 1, "ZS-02", 2, 0);
+        document(6, 2, "BK-72", "ZS-03", 6, 0);
+        document(2, 2, "PU-73", "ZS-04", 10, 3);
+        document(1, 1, "SA-74", "ZS-05", 8, 2, "ZS-06", 3, 3);
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class).setAction("first.launch"));
+        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
+        main.pages.setCurrentItem(0);
+        Screens.waitFor(() -> main.drawerTabLayout.getTabCount() == 5);
+        // Pre-sold, Booked, Receiving, Shipping: each the goods of its documents with done, left and ordered (or stock)
+        String[] actions = {"pre.sell.manage", "pre.buy.manage", "part.receiving.manage", "part.shipping.manage"};
+        String[] rows = {"ZS-01|1|3|4|", "ZS-03|0|6|6|", "ZS-04|3|7|0|", "ZS-05|2|6|0|"};
+        for (int i = 0; i < 4; i++) {
+            main.showDrawerMenu();
+            settled(main, () -> main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
+            main.drawerTabLayout.getTabAt(i + 1).select();
+            // the tab's own group
+            settled(main, () -> main.drawerRV.getChildCount() == 1);
+            assertEquals(List.of("State: none chosen"), headers(main));
+            main.showDrawerMenu();
+            settled(main, () -> !main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
+            String action = actions[i], row = rows[i];
+            Screens.waitFor(() -> goodsShown(main, action).contains(row));
+        }
+        Screens.screenshot(main, "goods_tab_shipping");
+        // the finished line leaves on Not finished
+        assertTrue(goodsShown(main, "part.shipping.manage").contains("ZS-06"));
+        pick(main, 0, "Not finished");
+        Screens.waitFor(() -> !goodsShown(main, "part.shipping.manage").contains("ZS-06"));
+        assertTrue(goodsShown(main, "part.shipping.manage").contains(rows[3]));
+        // The next start opens on the Shipping tab again
+        MainActivity again = Screens.launch(new Intent(app, MainActivity.class));
+        Screens.waitFor(() -> goodsShown(again, "part.shipping.manage").contains(rows[3]));
+    }
+
     @Test
     public void aNewCompanysDrawersOfferItsCategoriesBrandsAndLevels() {
         // 21 categories as the category page keeps them (a group of more than 20 gets a search), two brands
