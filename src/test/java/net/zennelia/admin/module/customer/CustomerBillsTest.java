@@ -487,12 +487,7 @@ public class CustomerBillsTest {
         assertTrue(texts.toString(), texts.contains("S1") && !texts.contains("R1"));
         // the match button and both figures carry their captions
         assertTrue(texts.toString(), texts.containsAll(List.of("Auto match", app.getString(R.string.customer_return_deduction), app.getString(R.string.customer_return_deducted))));
-        bills.tvMatch.performClick();
-        bills.toolbar.mTvRight.performClick();
-        android.app.AlertDialog ask = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Deduct 30.0 from the chosen bills?", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.waitFor(bills::isFinishing);
+        autoMatchedAndConfirmed(bills, "Deduct 30.0 from the chosen bills?");
         assertEquals("70", sale.get("paid_price").getAsString());
         assertEquals("30", back.get("paid_price").getAsString());
     }
@@ -1223,15 +1218,20 @@ public class CustomerBillsTest {
         ReturnChooseBillActivity bills = Screens.launch(Screens.nextStarted(returns));
         Screens.waitFor(() -> bills.listView.getAdapter().getCount() > 1);
         assertEquals("30.00", bills.currentMoney.getText().toString());
-        bills.tvMatch.performClick();
-        bills.toolbar.mTvRight.performClick();
-        android.app.AlertDialog ask = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Deduct 30.0 from the chosen bills?", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.waitFor(bills::isFinishing);
+        autoMatchedAndConfirmed(bills, "Deduct 30.0 from the chosen bills?");
         assertEquals("70", s1.get("paid_price").getAsString());
         assertEquals("30", r1.get("paid_price").getAsString());
         assertEquals("0", r2.get("paid_price").getAsString());
+    }
+
+    /** The bills screen's Auto match and confirm, its question read, until the screen closes. */
+    private static void autoMatchedAndConfirmed(ReturnChooseBillActivity bills, String question) {
+        bills.tvMatch.performClick();
+        bills.toolbar.mTvRight.performClick();
+        android.app.AlertDialog ask = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(question, ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(bills::isFinishing);
     }
 
     /** The card's Deduct returns, its returns R1 and R2 ticked. */
