@@ -578,8 +578,8 @@ public final class AnalysisApi implements Api {
                     || !FinanceApi.inRange(order, request.params(), "type")) continue;
             for (JsonObject line : FinanceApi.lines(order)) {
                 if (!Json.string(line, "item_ref", "").toLowerCase(java.util.Locale.ROOT).contains(keyword)
-                        && !Json.string(line, "name", "").toLowerCase(java.util.Locale.ROOT).contains(keyword)
-                        || "0".equals(finish) && FinanceApi.amount(line, "shipped_num").compareTo(FinanceApi.amount(line, "quantity")) >= 0) continue;
+                        && !Json.string(line, "name", "").toLowerCase(java.util.Locale.ROOT).contains(keyword)) continue;
+                if ("0".equals(finish) && FinanceApi.amount(line, "shipped_num").compareTo(FinanceApi.amount(line, "quantity")) >= 0) continue;
                 JsonObject row = goods.computeIfAbsent(Json.string(line, "goods_id", ""), id -> {
                     JsonObject first = new JsonObject();
                     first.addProperty("goods_id", id);

@@ -181,24 +181,16 @@ public class UnPaidAdapter extends BaseAdapter {
                 setMoneyConsumed(mMoneyConsumed.subtract(owed(order)));
             }
         } else {
+            // 钱已分完时不能再勾选
+            if (isPay && limitMoney && mMoneyRemain.compareTo(BigDecimal.ZERO) <= 0) {
+                return;
+            }
             BigDecimal owed = owed(order);
+            order.setChecked(true);
+            order.setCheckTime(System.currentTimeMillis());
             if (isPay) {
-                if (limitMoney) {
-                    // 钱已分完时不能再勾选
-                    if (mMoneyRemain.compareTo(BigDecimal.ZERO) <= 0) {
-                        return;
-                    }
-                    if (owed.compareTo(mMoneyRemain) > 0) {
-                        owed = mMoneyRemain;
-                    }
-                }
-                order.setChecked(true);
-                order.setCheckTime(System.currentTimeMillis());
                 order.setCurrentPaid(owed.doubleValue());
                 order.setPaid_price(order.getPaid_price() + order.getCurrentPaid());
-            } else {
-                order.setChecked(true);
-                order.setCheckTime(System.currentTimeMillis());
             }
             setMoneyConsumed(mMoneyConsumed.add(owed));
         }
