@@ -500,9 +500,7 @@ public class CustomerBillsTest {
         JsonObject back = order(acme, "PR1", 4, now - 30, "30", "0", 1);
         login.plugin(185, null);
         // The supplier's card, its "Deduct returns" row
-        Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
-        new net.zennelia.admin.helper.PluginCheckHelper().onCustomerClick(host, net.zennelia.admin.util.GsonUtils.getInstance().jsonToBean(acme.toString(), CustomerInfoBean.class), "", 0);
-        CustomerInfoActivity card = Screens.launch(Screens.nextStarted(host));
+        CustomerInfoActivity card = cardOf(acme);
         assertEquals(app.getString(R.string.Client_detailedInformation), card.mDKToolbar.mTvTitle.getText().toString());
         View[] row = new View[1];
         Screens.waitFor(() -> {
@@ -592,9 +590,7 @@ public class CustomerBillsTest {
         login.company.getAsJsonObject("info").addProperty("allow_manual_pay_doc", 1);
         login.started();
         // Card, its cash button, manual bill matching on, Cash: 50.00 confirmed opens Choose bills
-        Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
-        new net.zennelia.admin.helper.PluginCheckHelper().onCustomerClick(host, net.zennelia.admin.util.GsonUtils.getInstance().jsonToBean(ann.toString(), CustomerInfoBean.class), "", 0);
-        CustomerInfoActivity card = Screens.launch(Screens.nextStarted(host));
+        CustomerInfoActivity card = cardOf(ann);
         Screens.waitFor(() -> card.btnCash.isEnabled() && shown(card).contains("80.00"));
         card.btnCash.performClick();
         net.zennelia.admin.module.customer.checkout.CheckoutActivity checkout = Screens.launch(Screens.nextStarted(card));
@@ -648,9 +644,7 @@ public class CustomerBillsTest {
         cashier.mDKToolbar.findViewById(R.id.iv_right).performClick();
         Screens.waitFor(cashier::isFinishing);
         // the return and its refund cancel out: the card reads the sale's 100.00, its checkout's bills the sale alone
-        Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
-        new net.zennelia.admin.helper.PluginCheckHelper().onCustomerClick(host, net.zennelia.admin.util.GsonUtils.getInstance().jsonToBean(ann.toString(), CustomerInfoBean.class), "", 0);
-        CustomerInfoActivity card = Screens.launch(Screens.nextStarted(host));
+        CustomerInfoActivity card = cardOf(ann);
         Screens.waitFor(() -> card.btnCash.isEnabled() && shown(card).contains("100.00"));
         card.btnCash.performClick();
         net.zennelia.admin.module.customer.checkout.CheckoutActivity checkout = Screens.launch(Screens.nextStarted(card));
@@ -853,9 +847,7 @@ public class CustomerBillsTest {
         cashWay();
         login.started();
         // Card, its cash button, 20.00 in cash on the checkout, confirmed
-        Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
-        new net.zennelia.admin.helper.PluginCheckHelper().onCustomerClick(host, net.zennelia.admin.util.GsonUtils.getInstance().jsonToBean(ann.toString(), CustomerInfoBean.class), "", 0);
-        CustomerInfoActivity card = Screens.launch(Screens.nextStarted(host));
+        CustomerInfoActivity card = cardOf(ann);
         // (tapped once the card shows the debt it loaded)
         Screens.waitFor(() -> card.btnCash.isEnabled() && java.util.stream.IntStream.range(0, card.list.getChildCount()).mapToObj(i -> card.list.getChildAt(i).findViewById(R.id.value))
                 .anyMatch(value -> value != null && "45.00".contentEquals(((TextView) value).getText())));
@@ -921,9 +913,7 @@ public class CustomerBillsTest {
         cashWay();
         login.plugin(222, null);
         login.started();
-        Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
-        new net.zennelia.admin.helper.PluginCheckHelper().onCustomerClick(host, net.zennelia.admin.util.GsonUtils.getInstance().jsonToBean(ann.toString(), CustomerInfoBean.class), "", 0);
-        CustomerInfoActivity card = Screens.launch(Screens.nextStarted(host));
+        CustomerInfoActivity card = cardOf(ann);
         Screens.waitFor(() -> card.btnCash.isEnabled());
         card.btnCash.performClick();
         net.zennelia.admin.module.customer.checkout.CheckoutActivity checkout = Screens.launch(Screens.nextStarted(card));
@@ -1232,6 +1222,13 @@ public class CustomerBillsTest {
         assertEquals(question, ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.waitFor(bills::isFinishing);
+    }
+
+    /** The customer's card, opened as a tap on the customer in its list opens it. */
+    private static CustomerInfoActivity cardOf(JsonObject customer) {
+        Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        new net.zennelia.admin.helper.PluginCheckHelper().onCustomerClick(host, net.zennelia.admin.util.GsonUtils.getInstance().jsonToBean(customer.toString(), CustomerInfoBean.class), "", 0);
+        return Screens.launch(Screens.nextStarted(host));
     }
 
     /** The card's Deduct returns, its returns R1 and R2 ticked. */

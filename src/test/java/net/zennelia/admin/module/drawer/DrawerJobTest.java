@@ -417,15 +417,7 @@ public class DrawerJobTest {
 
     @Test
     public void theGoodsDrawersTabsOfTheStockPluginEachShowTheirWholeName() {
-        // The stock plugin with pre-sale and booking documents on
-        JsonObject setting = new JsonObject();
-        setting.addProperty("pre_sell_doc", 1);
-        setting.addProperty("pre_buy_doc", 1);
-        login.plugin(211, setting);
-        MainActivity main = Screens.launch(new Intent(app, MainActivity.class).setAction("first.launch"));
-        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
-        main.pages.setCurrentItem(0);
-        Screens.waitFor(() -> main.drawerTabLayout.getTabCount() == 5);
+        MainActivity main = goodsPageOfTheStockPlugin();
         main.showDrawerMenu();
         settled(main, () -> main.getDrawerLayout().isDrawerOpen(GravityCompat.START) && main.drawerTabLayout.isShown());
         Screens.screenshot(main, "drawer_goods_tabs");
@@ -436,6 +428,19 @@ public class DrawerJobTest {
                     .mapToObj(((android.view.ViewGroup) tab)::getChildAt).filter(v -> v instanceof TextView).findFirst().get();
             assertTrue(name.getText() + "", name.getLineCount() == 1 && name.getLayout().getEllipsisCount(0) == 0);
         }
+    }
+
+    /** The goods page, its drawer's five tabs shown: the stock plugin with pre-sale and booking documents on. */
+    private MainActivity goodsPageOfTheStockPlugin() {
+        JsonObject setting = new JsonObject();
+        setting.addProperty("pre_sell_doc", 1);
+        setting.addProperty("pre_buy_doc", 1);
+        login.plugin(211, setting);
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class).setAction("first.launch"));
+        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
+        main.pages.setCurrentItem(0);
+        Screens.waitFor(() -> main.drawerTabLayout.getTabCount() == 5);
+        return main;
     }
 
     /** A document of the type and side with a line a goods (number, quantity, pieces shipped or received), as the stand-in keeps them. */
@@ -470,18 +475,11 @@ public class DrawerJobTest {
 
     @Test
     public void eachDocumentTabOfTheGoodsDrawerListsItsGoodsAndTheAppStartsAgainOnIt() {
-        JsonObject setting = new JsonObject();
-        setting.addProperty("pre_sell_doc", 1);
-        setting.addProperty("pre_buy_doc", 1);
-        login.plugin(211, setting);
         document(6, 1, "PS-71", "ZS-01", 4, 1, "ZS-02", 2, 0);
         document(6, 2, "BK-72", "ZS-03", 6, 0);
         document(2, 2, "PU-73", "ZS-04", 10, 3);
         document(1, 1, "SA-74", "ZS-05", 8, 2, "ZS-06", 3, 3);
-        MainActivity main = Screens.launch(new Intent(app, MainActivity.class).setAction("first.launch"));
-        Screens.waitFor(() -> main.tabs.getTabCount() == 4);
-        main.pages.setCurrentItem(0);
-        Screens.waitFor(() -> main.drawerTabLayout.getTabCount() == 5);
+        MainActivity main = goodsPageOfTheStockPlugin();
         // Pre-sold, Booked, Receiving, Shipping: each the goods of its documents with done, left and ordered (or stock)
         String[] actions = {"pre.sell.manage", "pre.buy.manage", "part.receiving.manage", "part.shipping.manage"};
         String[] rows = {"ZS-01|1|3|4|", "ZS-03|0|6|6|", "ZS-04|3|7|0|", "ZS-05|2|6|0|"};
