@@ -607,6 +607,10 @@ public final class AnalysisApi implements Api {
         JsonObject reply = FinanceApi.page(request, rows, row -> row);
         reply.add("total", quantityTotals(reserved, shipped));
         reply.getAsJsonObject("total").addProperty("one_num_total", goods.keySet().stream().map(this::goodsStock).reduce(BigDecimal.ZERO, BigDecimal::add).toPlainString());
+        // The header's Stock: the listed goods' whole packs, as the goods list totals them
+        reply.getAsJsonObject("total").addProperty("pack_num_total", String.valueOf(goods.keySet().stream().filter(id -> id.matches("\\d+"))
+                .map(id -> store.table("goods").get(Long.parseLong(id))).filter(java.util.Objects::nonNull)
+                .mapToLong(row -> Math.floorDiv(Json.number(row, "stock", 0), GoodsEditApi.perPack(row))).sum()));
         return reply;
     }
 

@@ -179,7 +179,7 @@ public final class GoodsEditApi implements Api {
     }
 
     /** The pieces a pack of the goods holds (num_per_pack; 1 when not set). */
-    private static long perPack(JsonObject row) {
+    static long perPack(JsonObject row) {
         return Math.max(1, Json.number(row, "num_per_pack", 1));
     }
 

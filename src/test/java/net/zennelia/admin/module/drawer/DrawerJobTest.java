@@ -443,12 +443,16 @@ public class DrawerJobTest {
         return main;
     }
 
-    /** A document of the type and side with a line a goods (number, quantity, pieces shipped or received), as the stand-in keeps them. */
+    /**
+     * A document of the type and side with a line a goods (number, quantity, pieces shipped or received), as the stand-in
+     * keeps them; a line names the stored goods of its number, if any.
+     */
     private void document(int type, int clientType, String number, Object... lines) {
         JsonArray goods = new JsonArray();
         for (int i = 0; i < lines.length; i += 3) {
             JsonObject line = new JsonObject();
-            line.addProperty("goods_id", String.valueOf(lines[i].hashCode() & 0xffff));
+            line.addProperty("goods_id", TestApp.store().table("goods").where("item_ref", lines[i]).stream().findFirst()
+                    .map(stored -> stored.get("id").getAsString()).orElse(String.valueOf(lines[i].hashCode() & 0xffff)));
             line.addProperty("item_ref", (String) lines[i]);
             line.addProperty("quantity", String.valueOf(lines[i + 1]));
             line.addProperty("shipped_num", String.valueOf(lines[i + 2]));
@@ -504,6 +508,27 @@ public class DrawerJobTest {
         // The next start opens on the Shipping tab again
         MainActivity again = Screens.launch(new Intent(app, MainActivity.class));
         Screens.waitFor(() -> goodsShown(again, "part.shipping.manage").contains(rows[3]));
+    }
+
+    @Test
+    public void thePreSoldTabsStockHeaderTotalsItsGoodsStock() {
+        stored("goods", new JsonObject(), "company_id", companyId, "item_ref", "ZP-01", "name", "Coat", "disable", "0", "stock", 11);
+        stored("goods", new JsonObject(), "company_id", companyId, "item_ref", "ZP-02", "name", "Hat", "disable", "0", "stock", 6);
+        document(6, 1, "PS-91", "ZP-01", 4, 1, "ZP-02", 2, 0);
+        MainActivity main = goodsPageOfTheStockPlugin();
+        main.showDrawerMenu();
+        settled(main, () -> main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
+        main.drawerTabLayout.getTabAt(1).select();
+        settled(main, () -> main.drawerRV.getChildCount() == 1);
+        main.showDrawerMenu();
+        settled(main, () -> !main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
+        // the rows read their stock, 11 and 6, and the header's Stock their 17
+        Screens.waitFor(() -> goodsShown(main, "pre.sell.manage").contains("ZP-01|1|3|4|11|") && goodsShown(main, "pre.sell.manage").contains("ZP-02|0|2|2|6|"));
+        net.zennelia.admin.module.reservation.BaseReservationFragment<?> tab = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof net.zennelia.admin.module.reservation.BaseReservationFragment && f.isResumed())
+                .map(f -> (net.zennelia.admin.module.reservation.BaseReservationFragment<?>) f).findFirst().get();
+        Screens.screenshot(main, "pre_sold_stock");
+        assertEquals("17", tab.getHolder().tvHeadStock.getText().toString());
     }
 
     @Test
