@@ -89,7 +89,7 @@ public final class DataApi implements Api {
      * the goods their state (goods_status), the stock warning (goods_custom, GoodsEditApi.list) and the
      * company's categories and brands (cat_id, brand_id: its "attr" rows, GoodsEditApi.picked), on the
      * goods of the pre-sales, bookings, purchases and sales their lines not yet finished (contains_finish 0,
-     * AnalysisApi.reserveGoods). A group
+     * AnalysisApi.reserveGoods), one choice, beside which the drawer offers any state (all lines). A group
      * with no options is left out. The drawer searches a group's option names itself (DrawerSearchActivity).
      */
     private List<JsonObject> defaults(long companyId, String biKey) {
@@ -124,7 +124,9 @@ public final class DataApi implements Api {
             case "productList-booking":
             case "productList-receipt":
             case "productList-delivery":
-                groups.add(group("contains_finish", "State", 1, 3, Map.of("0", "Not finished")));
+                JsonObject finish = group("contains_finish", "State", 1, 1, Map.of("0", "Not finished"));
+                finish.addProperty("selectLangKey", "Side_state");
+                groups.add(finish);
                 break;
             case "productList-instock":
                 groups.add(group("goods_status", "Goods status", 1, 3, STATES));

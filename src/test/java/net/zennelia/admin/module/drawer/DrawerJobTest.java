@@ -489,7 +489,7 @@ public class DrawerJobTest {
             main.drawerTabLayout.getTabAt(i + 1).select();
             // the tab's own group
             settled(main, () -> main.drawerRV.getChildCount() == 1);
-            assertEquals(List.of("State: none chosen"), headers(main));
+            assertEquals(List.of("Any state"), headers(main));
             main.showDrawerMenu();
             settled(main, () -> !main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
             String action = actions[i], row = rows[i];
@@ -504,6 +504,30 @@ public class DrawerJobTest {
         // The next start opens on the Shipping tab again
         MainActivity again = Screens.launch(new Intent(app, MainActivity.class));
         Screens.waitFor(() -> goodsShown(again, "part.shipping.manage").contains(rows[3]));
+    }
+
+    @Test
+    public void theGoodsTabsDrawerNamesTheStatePickedAndShowsEveryLineAgain() {
+        document(1, 1, "SA-81", "ZS-07", 5, 1, "ZS-08", 2, 2);
+        MainActivity main = goodsPageOfTheStockPlugin();
+        main.showDrawerMenu();
+        settled(main, () -> main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
+        main.drawerTabLayout.getTabAt(4).select();
+        settled(main, () -> main.drawerRV.getChildCount() == 1);
+        main.showDrawerMenu();
+        settled(main, () -> !main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
+        Screens.waitFor(() -> goodsShown(main, "part.shipping.manage").contains("ZS-08"));
+        // Not finished: the finished line leaves and the header names the state picked
+        pick(main, 0, "Not finished");
+        Screens.waitFor(() -> !goodsShown(main, "part.shipping.manage").contains("ZS-08"));
+        main.showDrawerMenu();
+        settled(main, () -> main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
+        assertEquals(List.of("Not finished"), headers(main));
+        main.showDrawerMenu();
+        settled(main, () -> !main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
+        // the group's other row shows every line again
+        pick(main, 0, "Any state");
+        Screens.waitFor(() -> goodsShown(main, "part.shipping.manage").contains("ZS-08"));
     }
 
     @Test
