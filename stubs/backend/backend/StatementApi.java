@@ -10,6 +10,7 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -93,8 +94,9 @@ public final class StatementApi implements Api {
 
     /**
      * OrderResponse of statements: a page of client_id's statements made in the date range "type"
-     * (FinanceApi.inRange), newest first, each with the span of its documents (stime, etime), their
-     * number, goods quantity, price and unpaid price, and under "total" the totals of all their documents.
+     * (FinanceApi.inRange), newest first unless "order" names their goods quantity or price ("isasc" 1
+     * ascending), each with the span of its documents (stime, etime), their number, goods quantity, price
+     * and unpaid price, and under "total" the totals of all their documents.
      */
     private JsonObject list(Request request) {
         List<JsonObject> statements = new ArrayList<>();
@@ -102,10 +104,16 @@ public final class StatementApi implements Api {
         for (JsonObject statement : store.table("statement").where("company_id", companyId(request))) {
             if (request.require("client_id").equals(Json.string(statement, "client_id", ""))
                     && FinanceApi.inRange(statement, request.params(), "type")) {
-                statements.add(0, statement);
+                statements.add(statement);
                 docs.addAll(docsOf(statement));
             }
         }
+        String sort = request.param("order", "ctime");
+        Comparator<JsonObject> comparator = "quantity".equals(sort) || "price".equals(sort)
+                ? Comparator.comparing(statement -> FinanceApi.amount(totals(docsOf(statement)), "quantity".equals(sort) ? "goods_quantity_total" : "price_total"))
+                : Comparator.comparingLong(statement -> Json.number(statement, "ctime", 0));
+        comparator = comparator.thenComparingLong(statement -> Json.number(statement, "id", 0));
+        statements.sort("1".equals(request.param("isasc")) ? comparator : comparator.reversed());
         JsonObject reply = FinanceApi.page(request, statements, statement -> {
             JsonObject row = Json.pick(statement, "id", "number", "ctime", "remark", "client_id");
             JsonObject total = totals(docsOf(statement));

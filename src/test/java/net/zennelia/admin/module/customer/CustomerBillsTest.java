@@ -414,6 +414,54 @@ public class CustomerBillsTest {
     }
 
     @Test
+    public void theStatementHistoryListsByTheSortChosenBothWays() {
+        Intent card = new Intent().putExtra("customer_id", id(ann)).putExtra("customer_client_group_id", 1L);
+        // three statements made in turn: A of 5 pieces for 60, B of 1 piece for 90, C of 3 pieces for 30
+        for (String[] doc : new String[][]{{"S1", "5", "60"}, {"S2", "1", "90"}, {"S3", "3", "30"}}) {
+            order(ann, doc[0], 1, now - 30, doc[2], "0", Integer.parseInt(doc[1]));
+            CustomerStatementActivity choose = Screens.launch(new Intent(card).setClass(app, CustomerStatementActivity.class));
+            Screens.waitFor(() -> shown(choose).contains("#" + doc[0]));
+            choose.findViewById(R.id.select_all).performClick();
+            choose.findViewById(R.id.generate_bills).performClick();
+            Screens.waitFor(choose::isFinishing);
+        }
+        List<String> made = new ArrayList<>();
+        for (JsonObject statement : store.table("statement").all()) {
+            made.add("#" + statement.get("number").getAsString());
+        }
+        String a = made.get(0), b = made.get(1), c = made.get(2);
+
+        StatementHistoryActivity history = Screens.launch(new Intent(card).setClass(app, StatementHistoryActivity.class));
+        Screens.waitFor(() -> statements(history).size() == 3);
+        assertEquals(List.of(c, b, a), statements(history));
+        // Most pieces first, Fewest pieces first, Highest amount first, Lowest amount first
+        List<List<String>> sorted = List.of(List.of(a, c, b), List.of(b, c, a), List.of(b, a, c), List.of(c, a, b));
+        // (as on a device, the spinner tells of a choice once laid out, with the row chosen)
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            for (int i = 1; i <= 4; i++) {
+                List<String> before = statements(history);
+                history.mSpinner.setSelection(i);
+                Screens.waitFor(() -> !statements(history).equals(before));
+                assertEquals(String.valueOf(history.mSpinner.getSelectedItem()), sorted.get(i - 1), statements(history));
+            }
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
+    }
+
+    /** The statement numbers that the history's rows show, top to bottom. */
+    private static List<String> statements(StatementHistoryActivity history) {
+        List<String> numbers = new ArrayList<>();
+        for (String shown : shown(history)) {
+            if (shown.startsWith("#ST")) {
+                numbers.add(shown);
+            }
+        }
+        return numbers;
+    }
+
+    @Test
     public void theBillOfAChosenTemplateOpensAsAPdf() throws java.io.IOException {
         order(ann, "S1", 1, now - 60, "100", "40", 3);
         for (String name : new String[]{"Detailed", "Summary"}) {
