@@ -823,7 +823,8 @@ public final class FinanceApi implements Api {
 
     /**
      * FinancialFlowResponse: the flow under "info", named its shop and staff as stored now;
-     * paymentable 1 while some of its money is not yet used (price above used_price).
+     * paymentable 1 for a flow of a customer, whose money may settle its documents (the app
+     * offers that while price is above used_price).
      */
     private JsonObject flowDetail(Request request) {
         JsonObject info = flowJson(flow(request));
@@ -831,7 +832,7 @@ public final class FinanceApi implements Api {
         JsonObject staff = store.table("staff").get(Json.number(info, "staff_id", 0));
         info.addProperty("shop_name", shop == null ? Json.string(info, "shop_name", "") : Json.string(shop, "name", ""));
         info.addProperty("staff_name", staff == null ? Json.string(info, "staff_name", "") : Json.string(staff, "name", ""));
-        info.addProperty("paymentable", amount(info, "price").compareTo(amount(info, "used_price")) > 0 ? 1 : 0);
+        info.addProperty("paymentable", Json.number(info, "client_id", 0) != 0 ? 1 : 0);
         JsonObject reply = Json.ok();
         reply.add("info", info);
         return reply;

@@ -40,6 +40,7 @@ import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.core.Zennelia;
+import net.zennelia.admin.module.customer.checkout.ChooseBillActivity;
 import net.zennelia.admin.module.finance.flow.FlowDetailActivity;
 import net.zennelia.admin.module.finance.order.OrderFragment;
 import net.zennelia.admin.module.main.MainActivity;
@@ -202,6 +203,34 @@ public class FlowDetailTest {
         assertTrue(Books.texts(again, again.tvHeadTitle).contains("Refunded"));
         // the documents list's paid bar of 2048 is empty again
         assertEquals(0, paidBarOfTheDocument("#2048"));
+    }
+
+    @Test
+    public void aCombinedPaymentsSettleStripGoesOnceItsBalanceIsUsed() {
+        // Acme owes 30 on 2048 and pays 100 at the checkout, merged, as the app sends it: 70 is left
+        JsonObject acme = new JsonObject();
+        acme.addProperty("company_id", Books.companyId);
+        acme.addProperty("name", "Acme");
+        Books.store().table("customer").insert(acme);
+        Books.order("2048", 1, "Acme", "30", new long[]{1, 2, 0}).add("client_id", acme.get("id"));
+        Zennelia.getInstance().order().cashOrder(new ParamsBuilder().put("client_id", Json.string(acme, "id", ""))
+                .put("pos_payment", "[{\"payment_id\":1,\"payment_name\":\"Cash\",\"price\":\"100\"}]").build()).blockingFirst();
+        Books.order("4096", 1, "Acme", "90", new long[]{1, 6, 0}).add("client_id", acme.get("id"));
+        // its detail's strip settles 4096 with the 70
+        FlowDetailActivity detail = open(Books.store().table("payment").first("pay_channel", "batch_pay"));
+        Screens.waitFor(() -> detail.mCheckoutRecharge.getVisibility() == View.VISIBLE);
+        detail.mCheckoutRecharge.performClick();
+        Intent started = Screens.nextStarted(detail);
+        ChooseBillActivity choose = Screens.launch(started);
+        Screens.waitFor(() -> choose.lv.getAdapter().getCount() > 1);
+        choose.tvMatch.performClick();
+        choose.mDKToolbar.getMTvRight().performClick();
+        Books.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(choose::isFinishing);
+        Books.answer(detail, started, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        // reloaded, the flow lists 4096 among its documents and offers no settling any more
+        Screens.waitFor(() -> Books.texts(detail, detail.list).contains("#4096"));
+        assertEquals(View.GONE, detail.mCheckoutRecharge.getVisibility());
     }
 
     @Test
