@@ -1,6 +1,7 @@
 package net.zennelia.admin.module.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -1264,13 +1265,38 @@ public class CustomerBillsTest {
         assertEquals("10", s3.get("paid_price").getAsString());
     }
 
+    @Test
+    public void aBillsBoxTickedWithNoMoneyLeftReadsUnticked() {
+        order(ann, "S1", 1, now - 7200, "40", "0", 1);
+        order(ann, "S2", 1, now - 3600, "20", "0", 1);
+        order(ann, "R1", 3, now - 30, "30", "0", 1);
+        ReturnOrderChooseActivity returns = Screens.launch(new Intent(app, ReturnOrderChooseActivity.class).putExtra("customer_id", id(ann)));
+        Screens.waitFor(() -> returns.listView.getAdapter().getCount() > 1);
+        returns.selectAll.performClick();
+        returns.toolbar.mTvRight.performClick();
+
+        ReturnChooseBillActivity bills = Screens.launch(Screens.nextStarted(returns));
+        Screens.waitFor(() -> bills.listView.getAdapter().getCount() > 2);
+        // S1 takes all 30, as its row reads; then S2's own box, tapped, is refused and reads unticked
+        tap(bills.listView, "S1");
+        List<String> texts = shown(bills);
+        assertTrue(texts.toString(), Collections.indexOfSubList(texts, List.of("S1", "40.00", "10.00", "30.00")) >= 0);
+        row(bills.listView, "S2").findViewById(R.id.cb_check).performClick();
+        shown(bills);
+        assertFalse(((android.widget.CheckBox) row(bills.listView, "S2").findViewById(R.id.cb_check)).isChecked());
+    }
+
     /** Taps the list's row of the document number. */
     private static void tap(ListView list, String number) {
+        row(list, number).performClick();
+    }
+
+    /** The list's row of the document number. */
+    private static View row(ListView list, String number) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView n = list.getChildAt(i).findViewById(R.id.tv_number);
             if (n != null && number.contentEquals(n.getText())) {
-                list.getChildAt(i).performClick();
-                return;
+                return list.getChildAt(i);
             }
         }
         throw new AssertionError(number);

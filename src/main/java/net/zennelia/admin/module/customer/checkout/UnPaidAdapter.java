@@ -181,8 +181,9 @@ public class UnPaidAdapter extends BaseAdapter {
                 setMoneyConsumed(mMoneyConsumed.subtract(owed(order)));
             }
         } else {
-            // 钱已分完时不能再勾选
+            // 钱已分完时不能再勾选, 重画以去掉勾选框点击时自己打上的勾
             if (isPay && limitMoney && mMoneyRemain.compareTo(BigDecimal.ZERO) <= 0) {
+                notifyDataSetChanged();
                 return;
             }
             BigDecimal owed = owed(order);
