@@ -500,11 +500,18 @@ public class DrawerJobTest {
             Screens.waitFor(() -> goodsShown(main, action).contains(row));
         }
         Screens.screenshot(main, "goods_tab_shipping");
-        // the finished line leaves on Not finished
+        // the finished line leaves on Not finished, which the header names; Any state shows it again
         assertTrue(goodsShown(main, "part.shipping.manage").contains("ZS-06"));
         pick(main, 0, "Not finished");
         Screens.waitFor(() -> !goodsShown(main, "part.shipping.manage").contains("ZS-06"));
         assertTrue(goodsShown(main, "part.shipping.manage").contains(rows[3]));
+        main.showDrawerMenu();
+        settled(main, () -> main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
+        assertEquals(List.of("Not finished"), headers(main));
+        main.showDrawerMenu();
+        settled(main, () -> !main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
+        pick(main, 0, "Any state");
+        Screens.waitFor(() -> goodsShown(main, "part.shipping.manage").contains("ZS-06"));
         // The next start opens on the Shipping tab again
         MainActivity again = Screens.launch(new Intent(app, MainActivity.class));
         Screens.waitFor(() -> goodsShown(again, "part.shipping.manage").contains(rows[3]));
@@ -529,30 +536,6 @@ public class DrawerJobTest {
                 .map(f -> (net.zennelia.admin.module.reservation.BaseReservationFragment<?>) f).findFirst().get();
         Screens.screenshot(main, "pre_sold_stock");
         assertEquals("17", tab.getHolder().tvHeadStock.getText().toString());
-    }
-
-    @Test
-    public void theGoodsTabsDrawerNamesTheStatePickedAndShowsEveryLineAgain() {
-        document(1, 1, "SA-81", "ZS-07", 5, 1, "ZS-08", 2, 2);
-        MainActivity main = goodsPageOfTheStockPlugin();
-        main.showDrawerMenu();
-        settled(main, () -> main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
-        main.drawerTabLayout.getTabAt(4).select();
-        settled(main, () -> main.drawerRV.getChildCount() == 1);
-        main.showDrawerMenu();
-        settled(main, () -> !main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
-        Screens.waitFor(() -> goodsShown(main, "part.shipping.manage").contains("ZS-08"));
-        // Not finished: the finished line leaves and the header names the state picked
-        pick(main, 0, "Not finished");
-        Screens.waitFor(() -> !goodsShown(main, "part.shipping.manage").contains("ZS-08"));
-        main.showDrawerMenu();
-        settled(main, () -> main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
-        assertEquals(List.of("Not finished"), headers(main));
-        main.showDrawerMenu();
-        settled(main, () -> !main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
-        // the group's other row shows every line again
-        pick(main, 0, "Any state");
-        Screens.waitFor(() -> goodsShown(main, "part.shipping.manage").contains("ZS-08"));
     }
 
     @Test
