@@ -180,13 +180,19 @@ public class FlowDetailTest {
         assertEquals(4, ((FlowBottomSheet) ShadowDialog.getLatestDialog()).rvOption.getAdapter().getItemCount());
     }
 
-    @Test
-    public void aRefundedWeChatFlowReadsRefundedAndItsDocumentOwesAgain() {
-        // 60 of document 2048 paid by WeChat at the checkout, as the app sends it
+    /** The customer Acme, stored as the app's customer page keeps one. */
+    private static JsonObject acme() {
         JsonObject acme = new JsonObject();
         acme.addProperty("company_id", Books.companyId);
         acme.addProperty("name", "Acme");
         Books.store().table("customer").insert(acme);
+        return acme;
+    }
+
+    @Test
+    public void aRefundedWeChatFlowReadsRefundedAndItsDocumentOwesAgain() {
+        // 60 of document 2048 paid by WeChat at the checkout, as the app sends it
+        JsonObject acme = acme();
         JsonObject order = Books.order("2048", 1, "Acme", "60", new long[]{1, 2, 0});
         order.add("client_id", acme.get("id"));
         Zennelia.getInstance().order().cashOrder(new ParamsBuilder().put("client_id", Json.string(acme, "id", ""))
@@ -208,10 +214,7 @@ public class FlowDetailTest {
     @Test
     public void aCombinedPaymentsSettleStripGoesOnceItsBalanceIsUsed() {
         // Acme owes 30 on 2048 and pays 100 at the checkout, merged, as the app sends it: 70 is left
-        JsonObject acme = new JsonObject();
-        acme.addProperty("company_id", Books.companyId);
-        acme.addProperty("name", "Acme");
-        Books.store().table("customer").insert(acme);
+        JsonObject acme = acme();
         Books.order("2048", 1, "Acme", "30", new long[]{1, 2, 0}).add("client_id", acme.get("id"));
         Zennelia.getInstance().order().cashOrder(new ParamsBuilder().put("client_id", Json.string(acme, "id", ""))
                 .put("pos_payment", "[{\"payment_id\":1,\"payment_name\":\"Cash\",\"price\":\"100\"}]").build()).blockingFirst();
