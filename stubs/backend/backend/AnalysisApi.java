@@ -608,8 +608,8 @@ public final class AnalysisApi implements Api {
         reply.add("total", quantityTotals(reserved, shipped));
         reply.getAsJsonObject("total").addProperty("one_num_total", goods.keySet().stream().map(this::goodsStock).reduce(BigDecimal.ZERO, BigDecimal::add).toPlainString());
         // The header's Stock: the listed goods' whole packs, as the goods list totals them
-        reply.getAsJsonObject("total").addProperty("pack_num_total", String.valueOf(goods.keySet().stream().filter(id -> id.matches("\\d+"))
-                .map(id -> store.table("goods").get(Long.parseLong(id))).filter(java.util.Objects::nonNull)
+        reply.getAsJsonObject("total").addProperty("pack_num_total", String.valueOf(goods.keySet().stream()
+                .map(this::storedGoods).filter(java.util.Objects::nonNull)
                 .mapToLong(row -> Math.floorDiv(Json.number(row, "stock", 0), GoodsEditApi.perPack(row))).sum()));
         return reply;
     }
@@ -827,8 +827,13 @@ public final class AnalysisApi implements Api {
 
     /** one_num of the shipping and receiving screens: the stored goods' real-time stock (0 when not stored). */
     private BigDecimal goodsStock(String goodsId) {
-        JsonObject goods = goodsId.matches("\\d+") ? store.table("goods").get(Long.parseLong(goodsId)) : null;
+        JsonObject goods = storedGoods(goodsId);
         return goods == null ? BigDecimal.ZERO : FinanceApi.amount(goods, "stock");
+    }
+
+    /** The stored goods a line's goods_id names, null when none is stored. */
+    private JsonObject storedGoods(String goodsId) {
+        return goodsId.matches("\\d+") ? store.table("goods").get(Long.parseLong(goodsId)) : null;
     }
 
     /**
@@ -837,7 +842,7 @@ public final class AnalysisApi implements Api {
      * 0 when none is stored; a goods stored without SKUs is its one SKU: the goods' stock.
      */
     private BigDecimal skuStock(String goodsId, JsonObject line) {
-        JsonObject goods = goodsId.matches("\\d+") ? store.table("goods").get(Long.parseLong(goodsId)) : null;
+        JsonObject goods = storedGoods(goodsId);
         if (goods != null && (!goods.has("sku") || !goods.get("sku").isJsonArray() || goods.getAsJsonArray("sku").size() == 0)) {
             return goodsStock(goodsId);
         }
