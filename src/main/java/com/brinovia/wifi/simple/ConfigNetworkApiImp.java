@@ -57,10 +57,9 @@ public class ConfigNetworkApiImp implements ConfigNetworkApi {
             if (wifiInfo.getIpAddress() != 0) {
                 strAddress = NetUtils.INSTANCE.getAddress(wifiInfo.getIpAddress());
             } else {
-                if (stateResult.address == null) {
+                strAddress = NetUtils.INSTANCE.getIPv4Address();
+                if (strAddress == null) {
                     strAddress = NetUtils.INSTANCE.getIPv6Address();
-                } else {
-                    strAddress = NetUtils.INSTANCE.getIPv4Address();
                 }
             }
             stateResult.address = strAddress;
