@@ -91,6 +91,7 @@ public class AliPlayerView implements PlatformView, MethodChannel.MethodCallHand
                 vidAuth.setRegion("cn-shanghai");
 
                 playerView.setAuthInfo(vidAuth);
+                result.success(null);
 
 
 
@@ -101,11 +102,13 @@ public class AliPlayerView implements PlatformView, MethodChannel.MethodCallHand
                 // The player is released here, and later "data" calls do nothing because
                 // setAuthInfo returns early without a player.
                 playerView.close();
+                result.success(null);
 
                 break;
 
 
             default:
+                result.notImplemented();
                 break;
         }
     }

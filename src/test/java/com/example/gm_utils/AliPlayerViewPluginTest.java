@@ -1,7 +1,6 @@
 package com.example.gm_utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -58,8 +57,8 @@ public class AliPlayerViewPluginTest {
         player.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, playButton.getVisibility());
-        // The view's handler took both calls (none went unanswered as notImplemented) and sends no reply.
-        assertTrue(answers.isEmpty());
+        // The view's handler took both calls (none went unanswered as notImplemented) and answered each.
+        assertEquals(List.of("success null", "success null"), answers);
     }
 
     private static void fromDart(FlutterEngine engine, String method, Object arguments, List<String> answers) {
