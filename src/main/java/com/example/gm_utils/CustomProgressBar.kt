@@ -22,6 +22,12 @@ class CustomProgressBar @JvmOverloads constructor(context: Context, attrs: Attri
     private var endAngle: Float = 0f
     private val mPaint = Paint()
     private val mFloatValueAnimator: ValueAnimator
+    private val mUpdateListener = ValueAnimator.AnimatorUpdateListener { valueAnimator -> //动画的百分比
+        val mAnimatorPercent = valueAnimator.animatedValue as Float
+        // One 360° turn per 1000 ms cycle, repeating forever.
+        startAngle = mAnimatorPercent * 360
+        invalidate()
+    }
     override fun onDraw(canvas: Canvas?) {
         if (canvas != null) {
             onDrawCircleProgressbar(canvas)
@@ -78,6 +84,10 @@ class CustomProgressBar @JvmOverloads constructor(context: Context, attrs: Attri
         if (mFloatValueAnimator.isStarted) {
             return
         }
+        mFloatValueAnimator.removeAllUpdateListeners()
+        mFloatValueAnimator.addUpdateListener(mUpdateListener)
+        mFloatValueAnimator.repeatCount = ValueAnimator.INFINITE
+        mFloatValueAnimator.duration = 1000
         mFloatValueAnimator.start()
     }
 
@@ -119,11 +129,6 @@ class CustomProgressBar @JvmOverloads constructor(context: Context, attrs: Attri
         mFloatValueAnimator.repeatCount = ValueAnimator.INFINITE
         mFloatValueAnimator.duration = 1000
         mFloatValueAnimator.interpolator = LinearInterpolator()
-        mFloatValueAnimator.addUpdateListener(ValueAnimator.AnimatorUpdateListener { valueAnimator -> //动画的百分比
-            val mAnimatorPercent = valueAnimator.animatedValue as Float
-            // One 360° turn per 1000 ms cycle, repeating forever.
-            startAngle = mAnimatorPercent * 360
-            invalidate()
-        })
+        mFloatValueAnimator.addUpdateListener(mUpdateListener)
     }
 }
