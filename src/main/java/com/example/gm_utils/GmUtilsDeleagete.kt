@@ -90,7 +90,7 @@ class GmUtilsDeleagete(
                 ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null,
                 null, null
             )
-            if (cReadContacts != null) {
+            if (cReadContacts != null) cReadContacts.use {
                 while (cReadContacts.moveToNext()) {
 
                     // One map per phone row, so a contact with two numbers appears twice under the
@@ -106,7 +106,8 @@ class GmUtilsDeleagete(
                 }
             }
         } catch (e: Exception) {
-            "读取通讯录出错 ${e.message}"
+            result?.error("-1", "读取通讯录出错 ${e.message}", null)
+            result = null
         }
 
     }
@@ -164,12 +165,12 @@ class GmUtilsDeleagete(
     ): Boolean {
         if (requestCode == APP_READCONTACTS_PERMISSIONS) {
             // Only the first permission's outcome decides the reply.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //申请成功，读取通讯录
                 getAddress(activity)
                 result?.success(list)
 
-            } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
+            } else {
                 //申请失败
                 result?.error("-1", "未授权", null)
             }
