@@ -26,8 +26,9 @@ object PopHelper {
     //隐藏对话框
     @JvmStatic
     fun hideTDialog() {//重置状态
-        // Dismisses the progress window too, but its reference is kept.
+        // Dismisses the progress window too and clears its reference.
         PPopupWindow?.dismiss()
+        PPopupWindow = null
         // Walks the next chain from the head. Windows not yet marked isShowed are dismissed, and
         // marked ones are only stepped past.
         if (!tCustomPopupWindows.isEmpty()) hideTDialogOneByOne(tCustomPopupWindows.first)
