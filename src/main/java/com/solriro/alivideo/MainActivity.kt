@@ -170,7 +170,7 @@ class MainActivity : BaseActivity(), OnFunctionClickListener {
         textView.setOnClickListener {
             // This activity's own intent is started first and AttachmentActivity second, so
             // AttachmentActivity ends up on top.
-            startActivity(getIntent())
+            startActivity(Intent(getIntent()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP))
             startActivity(Intent(this, AttachmentActivity::class.java))}
 
 
