@@ -49,9 +49,6 @@ class PicVideoDetailActivity : BaseActivity() {
 
     private fun delete() {
         val index = currentIndex
-        // Read before totalCount is decremented. With 3 pages and index 2, isLast is true and
-        // totalCount becomes 2.
-        val isLast = index + 1 == totalCount
         totalCount--
         if (totalCount == 0) {
             finish()
@@ -61,11 +58,9 @@ class PicVideoDetailActivity : BaseActivity() {
             picVideoBeanList?.removeAt(index)
             fragments.removeAt(currentIndex)
             pagerAdapter.notifyDataSetChanged()
-            if (currentIndex == 0) {
-                viewPager.currentItem = 0
-            } else {
-                viewPager.currentItem = if (isLast) currentIndex else currentIndex - 1
-            }
+            // The next item now sits at this index; after the last page the pager has already
+            // moved back one and reported it through onPageSelected.
+            viewPager.currentItem = currentIndex
             // Recomputed because totalCount changed.
             setTitle()
         }
@@ -141,19 +136,25 @@ class PicVideoDetailActivity : BaseActivity() {
             intent.getSerializableExtra(PIC_VIDEO_DATA) as ArrayList<PicVideoBean>
         // Pictures without picUrl, and videos without vid or picUrl, get no page. totalCount
         // therefore counts fragments, not beans.
+        val shown = arrayListOf<PicVideoBean>()
         picVideoBeanList?.forEach {
             if (ShowType.PIC == it.type) {
                 it.picUrl?.let { picUrl ->
                     fragments.add(ImageViewFragment.getInstance(picUrl))
+                    shown.add(it)
                 }
             } else if (ShowType.VIDEO == it.type) {
                 it.vid?.let { vid ->
                     it.picUrl?.let { picUrl ->
                         fragments.add(VideoFragment.getInstance(picUrl, vid))
+                        shown.add(it)
                     }
                 }
             }
         }
+        // SELECT_INDEX counts beans; the pager counts pages.
+        currentIndex = maxOf(0, shown.indexOf(picVideoBeanList?.getOrNull(currentIndex)))
+        picVideoBeanList = shown
         totalCount = fragments.size
     }
 
