@@ -13,10 +13,12 @@ import com.solriro.alivideo.video.net.utils.RxUtils
 import com.solriro.alivideo.video.player.constants.PlayParameter
 import com.solriro.alivideo.video.player.theme.Theme
 import com.solriro.alivideo.video.player.widget.GMVodPlayerView
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 class PlayActivity : AppCompatActivity() {
     lateinit var videoView: GMVodPlayerView
+    private var authDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,7 +34,7 @@ class PlayActivity : AppCompatActivity() {
     }
 
     private fun getPlayAuth() {
-        AppServiceManager.getPayService().getPlayVideoAuth(PlayParameter.VID)
+        authDisposable = AppServiceManager.getPayService().getPlayVideoAuth(PlayParameter.VID)
                 .compose(RxUtils.applySchedulers<BaseResponse<PlayAuthBean>>())
                 .subscribe(object : Consumer<BaseResponse<PlayAuthBean>>{
             override fun accept(bean: BaseResponse<PlayAuthBean>) {
@@ -41,11 +43,12 @@ class PlayActivity : AppCompatActivity() {
                 PlayParameter.AUTH = bean.result.playAuth
                 play()
             }
-        })
+        }, Consumer<Throwable> { it.printStackTrace() })
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        authDisposable?.dispose()
         videoView.onDestroy()
     }
 
