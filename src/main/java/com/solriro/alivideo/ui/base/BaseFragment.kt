@@ -40,7 +40,6 @@ abstract class BaseFragment : Fragment(), IActivityBackPressed {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.getDefault().register(this)
         // Re-applies the hidden or shown state saved in onSaveInstanceState. After recreation,
         // fragments that were hidden stay hidden instead of all showing at once.
         if (savedInstanceState != null) {
@@ -70,10 +69,11 @@ abstract class BaseFragment : Fragment(), IActivityBackPressed {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // With lazy loading off, loading is tried as soon as the view exists. It still runs only
-        // if the fragment is visible.
-        if (!isUseLazyLoad) {
-            onVisible()
+        EventBus.getDefault().register(this)
+        // With lazy loading off, or when the page is already marked visible, loading is tried
+        // once the view is attached. It still runs only if the fragment is visible.
+        if (!isUseLazyLoad || userVisibleHint) {
+            view.post { onVisible() }
         }
     }
 
@@ -107,7 +107,7 @@ abstract class BaseFragment : Fragment(), IActivityBackPressed {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // This can arrive before the view exists. isVisible is then false, so onVisible loads
-        // nothing yet.
+        // nothing yet; onViewCreated tries again.
         if (userVisibleHint) {
             onVisible()
         } else {
