@@ -241,6 +241,7 @@ public class CircleProgressDrawable extends Drawable {
             throw new IllegalArgumentException(TAG + "the radius can't small than zero");
         }
         mRadius = radius;
+        onBoundsChange(getBounds());
         invalidateSelf();
     }
 }

@@ -149,8 +149,8 @@ public class CircleProgressDrawable extends Drawable {
     @Override
     public void onBoundsChange(Rect bounds) {
         super.onBoundsChange(bounds);
-        // mRectF is a square of side 2 * mRadius centred in the bounds. It is recomputed only
-        // here, so a radius change reaches the pie on the next bounds change.
+        // mRectF is a square of side 2 * mRadius centred in the bounds. setRadius recomputes it
+        // too.
         int currX = bounds.centerX();
         int currY = bounds.centerY();
         // 以当前drawable的中心点为圆心，mRadius 为半径确定扇形所在的矩形
@@ -221,6 +221,7 @@ public class CircleProgressDrawable extends Drawable {
             throw new IllegalArgumentException(TAG + "the radius can't small than zero");
         }
         mRadius = radius;
+        onBoundsChange(getBounds());
         invalidateSelf();
     }
 }
