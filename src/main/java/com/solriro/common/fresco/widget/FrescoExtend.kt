@@ -58,12 +58,14 @@ fun SimpleDraweeView.loadView(url: String, lowResUrl: String?, placeHolder: Int)
 fun SimpleDraweeView.loadView(url: String, res: Int) = loadView(url, null, res)
 
 fun SimpleDraweeView.loadView(uri: Uri, res: Int) {
-    // Unlike the String overload, a missing placeholder resource here skips the whole load.
+    // Like the String overload, a missing placeholder resource is only logged, and loading still
+    // proceeds.
     try {
         hierarchy.setPlaceholderImage(res)
-        setController(getImageRequest(uri), null)
     } catch (e: Resources.NotFoundException) {
+        e.printStackTrace()
     }
+    setController(getImageRequest(uri), null)
 }
 
 fun SimpleDraweeView.loadView(uri: Uri) {

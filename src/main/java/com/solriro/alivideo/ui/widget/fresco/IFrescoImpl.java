@@ -66,13 +66,14 @@ public class IFrescoImpl implements IFresco {
 
     @Override
     public void loadView(Uri uri, int lodingResId) {
-        // If the placeholder resource is missing, the exception is swallowed and the load below is
-        // skipped too.
+        // If the placeholder resource is missing, the exception is logged and the load still
+        // proceeds.
         try {
             draweeView.getHierarchy().setPlaceholderImage(lodingResId);
-            setController(getImageRequest(uri), null);
         } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
         }
+        setController(getImageRequest(uri), null);
     }
 
     @Override
@@ -87,8 +88,7 @@ public class IFrescoImpl implements IFresco {
 
     @Override
     public void loadView(String url, int lodingResId) {
-        // A null small url still produces a non-null low-res request for an empty Uri, so the
-        // low-res branch of setController is taken and tap-to-retry stays off.
+        // A null small url produces no low-res request, so tap-to-retry is enabled.
         loadView(url, null, lodingResId);
     }
 
@@ -116,7 +116,8 @@ public class IFrescoImpl implements IFresco {
                 e.printStackTrace();
             }
         }
-        setController(getImageRequest(url), getImageRequest(smallImageUrl));
+        setController(getImageRequest(url),
+                TextUtils.isEmpty(smallImageUrl) ? null : getImageRequest(smallImageUrl));
     }
 
 

@@ -167,12 +167,13 @@ public class IFrescoImpl implements IFresco {
     @Override
     public void loadView(Uri uri, int loadingDrawable) {
         try {
-            // The placeholder is set first. If the resource is missing, the exception also skips
-            // the load.
+            // The placeholder is set first. A missing resource is only logged, and the load still
+            // goes ahead.
             draweeView.getHierarchy().setPlaceholderImage(loadingDrawable);
-            setController(getImageRequest(uri), null);
-        } catch (Resources.NotFoundException ignore) {
+        } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
         }
+        setController(getImageRequest(uri), null);
     }
 
     @Override
