@@ -86,6 +86,7 @@ class AliyunVideoRecorderActivity : BaseActivity() {
 
     private fun startRecord() {
         val output = File(StorageUtils.getCacheDirectory(this), "video" + File.separator + System.currentTimeMillis() + ".mp4")
+        output.parentFile?.mkdirs()
         recorder.setOutputPath(output.absolutePath)
         recorder.startRecording()
         recording = true
@@ -115,6 +116,7 @@ class AliyunVideoRecorderActivity : BaseActivity() {
 
     override fun onDestroy() {
         handler.removeCallbacksAndMessages(null)
+        recorder.destroy()
         super.onDestroy()
     }
 
