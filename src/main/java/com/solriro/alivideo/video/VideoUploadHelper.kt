@@ -1,5 +1,8 @@
 package com.solriro.alivideo.video
 
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
 import com.alibaba.sdk.android.vod.upload.VODUploadCallback
 import com.alibaba.sdk.android.vod.upload.VODUploadClientImpl
 import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo
@@ -34,6 +37,22 @@ class VideoUploadHelper(private val activity: BaseActivity, private val onDone: 
     private var videoId: String? = null
     private var uploading = false
 
+    private val lifecycleCallbacks = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
+        override fun onActivityStarted(a: Activity) {}
+        override fun onActivityResumed(a: Activity) {}
+        override fun onActivityPaused(a: Activity) {}
+        override fun onActivityStopped(a: Activity) {}
+        override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
+        override fun onActivityDestroyed(a: Activity) {
+            if (a === activity && uploading) {
+                uploading = false
+                EventBus.getDefault().unregister(this@VideoUploadHelper)
+                activity.application.unregisterActivityLifecycleCallbacks(this)
+            }
+        }
+    }
+
     fun upload(path: String, title: String) {
         if (uploading) {
             return
@@ -43,6 +62,7 @@ class VideoUploadHelper(private val activity: BaseActivity, private val onDone: 
         videoId = null
         uploading = true
         EventBus.getDefault().register(this)
+        activity.application.registerActivityLifecycleCallbacks(lifecycleCallbacks)
         activity.showProgress(activity.getString(R.string.video_uploading), false)
         requestUploadAuth()
     }
@@ -127,6 +147,7 @@ class VideoUploadHelper(private val activity: BaseActivity, private val onDone: 
         }
         uploading = false
         EventBus.getDefault().unregister(this)
+        activity.application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks)
         activity.hidePorgress()
         onDone(vid)
     }
