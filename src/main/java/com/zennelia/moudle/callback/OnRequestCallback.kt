@@ -29,7 +29,7 @@ abstract class OnRequestCallback<T : Response> :
         if (response.isSuccess) {
             onResponse(response)
         } else {
-            onFailed(response.code, response.message)
+            onFailed(response.code, response.message ?: "")
         }
     }
 }

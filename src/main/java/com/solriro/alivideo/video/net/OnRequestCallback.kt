@@ -60,7 +60,7 @@ abstract class OnRequestCallback<T : BaseResponse<*>> : Observer<T> {
         if (response.isSuccess())
             onResponse(response)
         else
-            onFailed(response.code, response.message)
+            onFailed(response.code, response.message ?: "")
     }
 
     /**

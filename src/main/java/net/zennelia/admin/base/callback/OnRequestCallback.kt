@@ -22,6 +22,6 @@ abstract class OnRequestCallback<T : Response> : BaseRequestCallback<T>() {
         response = t
         // A response with isSuccess false goes to onFailed with its own code and message, never to
         // onResponse.
-        if (t.isSuccess) onResponse(t) else onFailed(t.code, t.message)
+        if (t.isSuccess) onResponse(t) else onFailed(t.code, t.message ?: "")
     }
 }
