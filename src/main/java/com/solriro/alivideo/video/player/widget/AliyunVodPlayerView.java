@@ -72,9 +72,10 @@ public class AliyunVodPlayerView extends RelativeLayout {
             }
         });
         stateView.setOnClickListener(v -> {
+            int newState = playerState == IPlayer.started ? IPlayer.paused : IPlayer.started;
             switchPlayerState();
             if (onPlayStateBtnClickListener != null) {
-                onPlayStateBtnClickListener.onPlayBtnClick(playerState);
+                onPlayStateBtnClickListener.onPlayBtnClick(newState);
             }
         });
     }
