@@ -79,7 +79,7 @@ public class PersianDatePicker extends LinearLayout {
      * month 从 1 开始；年份超出可选范围时取最近的边界
      */
     public void setSelectDate(int year, int month, int day) {
-        yearPicker.setValue(year);
+        yearPicker.setValue(Math.max(yearPicker.getMinValue(), Math.min(year, yearPicker.getMaxValue())));
         monthPicker.setValue(month);
         updateDayRange();
         dayPicker.setValue(day);
