@@ -379,15 +379,13 @@ public class FloatBoxView extends RelativeLayout {
                 if (hiddenTvWidth == 0) {
                     tvHidden.measure(0, 0);
                 }
-                hiddenTvWidth = tvHidden.getMeasuredWidth();
+                hiddenTvWidth = tvHidden.getParent() != null ? tvHidden.getMeasuredWidth() : 0;
 
                 // The text gets what is left of maxWidth. For example, 810 - 78 - 60 = 672 px with
                 // a 78 px icon and a 60 px hide button.
                 int maxTextWidth = maxWidth - imageViewWidth - hiddenTvWidth;
                 textView.setMaxWidth(maxTextWidth);
-                if (textLayout.getMeasuredWidth() == 0) {
-                    textLayout.measure(0, 0);
-                }
+                textLayout.measure(0, 0);
                 // Full width of the text area, used as the open end of both animations. It stays 0
                 // until this listener has run.
                 textLayoutWidth = textLayout.getMeasuredWidth();
