@@ -47,7 +47,7 @@ public class FrescoUtils {
      */
     public static File getCachedImageOnDisk(String sourcePicUrl) {
         File mCropImageFile = null;
-        if (sourcePicUrl != null) {
+        if (!TextUtils.isEmpty(sourcePicUrl)) {
             CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(ImageRequest.fromUri(sourcePicUrl), null);
             if (ImagePipelineFactory.getInstance().getMainFileCache().hasKey(cacheKey)) {
                 // The cast relies on Fresco's default disk storage handing back file-backed
@@ -100,20 +100,27 @@ public class FrescoUtils {
     }
 
     /**
-     * Copies a local file into both disk caches, under the source URL key and the small URL key.
+     * Copies a local file into both disk caches, under the source URL key and the small URL key;
+     * an empty URL is skipped.
      * Returns early when both URLs are empty or no file is given.
      */
     public static void setCachedImageOnDisk(String sourcePicUrl, String smallPicUrl, File localCachePicFile) {
         if ((TextUtils.isEmpty(sourcePicUrl) && TextUtils.isEmpty(smallPicUrl)) || localCachePicFile == null) {
             return;
         }
-        CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(ImageRequest.fromUri(sourcePicUrl), null);
-        CacheKey smallImageCacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(ImageRequest.fromUri(smallPicUrl), null);
+        CacheKey cacheKey = TextUtils.isEmpty(sourcePicUrl) ? null : DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(ImageRequest.fromUri(sourcePicUrl), null);
+        CacheKey smallImageCacheKey = TextUtils.isEmpty(smallPicUrl) ? null : DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(ImageRequest.fromUri(smallPicUrl), null);
         FileInputStream is = null;
         try {
             is = new FileInputStream(localCachePicFile);
-            Fresco.getImagePipelineFactory().getMainFileCache().insert(cacheKey, WriterCallbacks.from(is));
-            Fresco.getImagePipelineFactory().getSmallImageFileCache().insert(smallImageCacheKey, WriterCallbacks.from(is));
+            if (cacheKey != null) {
+                Fresco.getImagePipelineFactory().getMainFileCache().insert(cacheKey, WriterCallbacks.from(is));
+                is.close();
+                is = new FileInputStream(localCachePicFile);
+            }
+            if (smallImageCacheKey != null) {
+                Fresco.getImagePipelineFactory().getSmallImageFileCache().insert(smallImageCacheKey, WriterCallbacks.from(is));
+            }
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
