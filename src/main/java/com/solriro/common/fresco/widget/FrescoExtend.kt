@@ -50,9 +50,9 @@ fun SimpleDraweeView.loadView(url: String, lowResUrl: String?, placeHolder: Int)
             e.printStackTrace()
         }
     }
-    // getImageRequest(String?) never returns null, so this overload always takes the low-res
-    // branch, even when lowResUrl is null.
-    setController(getImageRequest(url), getImageRequest(lowResUrl))
+    // getImageRequest(String?) never returns null, so a low-res request is built only when
+    // lowResUrl is present.
+    setController(getImageRequest(url), lowResUrl?.let { getImageRequest(it) })
 }
 
 fun SimpleDraweeView.loadView(url: String, res: Int) = loadView(url, null, res)

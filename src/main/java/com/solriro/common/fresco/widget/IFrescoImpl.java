@@ -92,8 +92,6 @@ public class IFrescoImpl implements IFresco {
 
     @Override
     public void loadView(String url, int placeholderResId) {
-        // The null lowResUrl still becomes a non-null low-res request for an empty Uri, because
-        // getImageRequest maps null to an empty url.
         loadView(url, null, placeholderResId);
     }
 
@@ -108,7 +106,7 @@ public class IFrescoImpl implements IFresco {
                 e.printStackTrace();
             }
         }
-        setController(getImageRequest(url), getImageRequest(lowResUrl));
+        setController(getImageRequest(url), TextUtils.isEmpty(lowResUrl) ? null : getImageRequest(lowResUrl));
     }
 
     @Override

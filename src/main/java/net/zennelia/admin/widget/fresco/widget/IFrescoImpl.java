@@ -60,9 +60,8 @@ public class IFrescoImpl implements IFresco {
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
-        // getImageRequest never returns null, so a null or empty urlLoss still yields a low-res
-        // request, on an empty URI.
-        setController(getImageRequest(url), getImageRequest(urlLoss));
+        // getImageRequest never returns null, so a low-res request is built only for a urlLoss.
+        setController(getImageRequest(url), TextUtils.isEmpty(urlLoss) ? null : getImageRequest(urlLoss));
     }
 
     @Override
