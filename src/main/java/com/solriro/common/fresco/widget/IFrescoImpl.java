@@ -111,13 +111,13 @@ public class IFrescoImpl implements IFresco {
 
     @Override
     public void loadView(Uri uri, int placeholderResId) {
-        // Unlike the String overload, a missing placeholder resource here also skips the load.
+        // Like the String overload, a missing placeholder resource is only printed, and the load still runs.
         try {
             draweeView.getHierarchy().setPlaceholderImage(placeholderResId);
-            setController(getImageRequest(uri), null);
         }catch (Resources.NotFoundException e) {
-            // missing placeholder resource: nothing is loaded
+            e.printStackTrace();
         }
+        setController(getImageRequest(uri), null);
     }
 
     @Override
