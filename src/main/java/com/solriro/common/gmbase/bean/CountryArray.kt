@@ -6,7 +6,7 @@ import net.selderix.mcxd.gmbase.bean.GMBaseArray
 
 class CountryArray : GMBaseArray<CountryAreaBean>("country_array") {
     override fun translateData(jsonObj: String?): List<CountryAreaBean> {
-        return if (jsonObj.isNullOrEmpty()) arrayListOf() else JsonUtils.getGson().fromJson<List<CountryAreaBean>>(jsonObj, object : TypeToken<List<CountryAreaBean>>() {}.type)
+        return if (jsonObj.isNullOrEmpty()) arrayListOf() else JsonUtils.getGson().fromJson<List<CountryAreaBean>>(jsonObj, object : TypeToken<List<CountryAreaBean>>() {}.type) ?: arrayListOf()
     }
 
     /**
