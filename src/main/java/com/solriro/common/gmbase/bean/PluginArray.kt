@@ -13,7 +13,7 @@ class PluginArray : GMBaseArray<Plugin>("plugin_array") {
       mutableListOf()
     } else {
       JsonUtils.getGson().fromJson<MutableList<Plugin>>(data,
-          object : TypeToken<MutableList<Plugin>>() {}.type)
+          object : TypeToken<MutableList<Plugin>>() {}.type) ?: mutableListOf()
     }
     // Map is rebuilt on every parse; a repeated plugins_id keeps the last item.
     map.clear()
