@@ -23,6 +23,11 @@ public class DigitalKeyBoardConfigBuilder {
         return this;
     }
 
+    public DigitalKeyBoardConfigBuilder setPrecision(int precision) {
+        this.precision = precision;
+        return this;
+    }
+
     public DigitalKeyBoardConfig build() {
         return new DigitalKeyBoardConfig(type, hasOperation, precision);
     }
