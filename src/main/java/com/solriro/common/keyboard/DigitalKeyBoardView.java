@@ -34,6 +34,8 @@ import androidx.annotation.Nullable;
 import com.solriro.common.R;
 
 import java.lang.reflect.Method;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -220,12 +222,12 @@ public class DigitalKeyBoardView extends LinearLayout implements View.OnClickLis
             switch (type) {
                 case 1:
                 case 4:
-                    sResult = String.valueOf(calc);
+                    sResult = Double.isNaN(calc) || Double.isInfinite(calc) ? String.valueOf(calc) : BigDecimal.valueOf(calc).toPlainString();
                     break;
                 case 2:
                 case 3:
-                    // Casting truncates toward zero, so -2.7 becomes -2. String.valueOf of a
-                    // double always carries a point, such as "5.0", so types 1 and 4 go through
+                    // Casting truncates toward zero, so -2.7 becomes -2. The plain text of a
+                    // double usually carries a point, such as "5.0", so types 1 and 4 go through
                     // the precision step below.
                     int i = (int) calc;
                     sResult = String.valueOf(i);
@@ -236,10 +238,10 @@ public class DigitalKeyBoardView extends LinearLayout implements View.OnClickLis
             //结果精度处理
             if (sResult.contains(POINT) && precision != -1
             && (sResult.length()-1-sResult.indexOf(POINT)>precision)) { //如果是小数, 且限制了精度
-                // Truncates rather than rounds: "3.14159" with precision 2 keeps indexOf(".")+1+2
-                // = 4 chars, giving "3.14". With precision 0 the point is dropped too, so "5.0"
+                // Rounds half up to precision digits: "3.14159" with precision 2 gives "3.14".
+                // With precision 0 the point is dropped too, so "5.0"
                 // becomes "5".
-                sResult = sResult.subSequence(0,sResult.indexOf(POINT)+(precision == 0 ? 0 : 1)+precision).toString();
+                sResult = new BigDecimal(sResult).setScale(precision, RoundingMode.HALF_UP).toPlainString();
             }
             editText.setText(sResult);
             editText.setSelection(sResult.length());
@@ -444,10 +446,12 @@ public class DigitalKeyBoardView extends LinearLayout implements View.OnClickLis
             }
         }
 
-        // The listener is added on every setConfig call. It only exists when the view was built
+        // The listener is registered once, however often setConfig is called. It only exists when the view was built
         // with an Activity context.
-        if (rootView != null)
+        if (rootView != null) {
+            rootView.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
             rootView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        }
     }
 
     private void possiblyResizeChildOfContent() {
