@@ -109,8 +109,8 @@ public class DigitalKeyBoardViewHelper {
         // The 0 values are placeholders. LayoutTransition reads the real start and end values from
         // each view whose layout changes.
         final Animator changeAppearingAnimator = ObjectAnimator.ofPropertyValuesHolder(clickView,
-                PropertyValuesHolder.ofFloat("left", 0, 0),
-                PropertyValuesHolder.ofFloat("top", 0, 0),
+                PropertyValuesHolder.ofInt("left", 0, 0),
+                PropertyValuesHolder.ofInt("top", 0, 0),
                 PropertyValuesHolder.ofFloat("translationY", 0, 0))
                 .setDuration(transition.getDuration(LayoutTransition.CHANGE_APPEARING));
         transition.setAnimator(LayoutTransition.CHANGE_APPEARING, changeAppearingAnimator);
