@@ -2,7 +2,6 @@ package com.solriro.common.letterSearch;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -143,6 +142,7 @@ public abstract class SearchActivity<T> extends ZenneliaBaseActivity implements 
         config = getConfig();
         if (config == null) {
             finish();
+            return;
         }
         defaultComparator = config.getDefaultComparator();
         // Without a default comparator, the rest of setup is skipped, so listener and
@@ -294,7 +294,7 @@ public abstract class SearchActivity<T> extends ZenneliaBaseActivity implements 
             }
         });
         if (getConfig().getToolbarTitleTextColor() != 0) {
-            titleTextView.setTextColor(Color.WHITE);
+            titleTextView.setTextColor(ContextCompat.getColor(mContext, getConfig().getToolbarTitleTextColor()));
         }
         if (getConfig().getToolbarBackgroundColor() != 0) {
             toolbarContainer.setBackgroundResource(getConfig().getToolbarBackgroundColor());
@@ -410,6 +410,9 @@ public abstract class SearchActivity<T> extends ZenneliaBaseActivity implements 
         mSubscriptions = new CompositeDisposable();
         getView();
         init();
+        if (config == null) {
+            return;
+        }
         initView();
         initSideBar();
         initListView();
