@@ -285,6 +285,12 @@ public class SearchDetailActivity<T> extends ZenneliaBaseActivity {
         // The data manager's list is used directly as SortModel items. This is the list the text
         // watcher scans.
         sourceDateList = (ArrayList) SearchDataManager.getInstance().getData();
+        SearchListener initListener = config.getListener();
+        if (sourceDateList != null && initListener != null) {
+            for (SortModel sortModel : sourceDateList) {
+                sourceDateMap.put(initListener.checkedUniqueness(sortModel.getData()), sortModel);
+            }
+        }
 
         init();
     }
@@ -409,7 +415,7 @@ public class SearchDetailActivity<T> extends ZenneliaBaseActivity {
         String sortString;
         try {
             sortString = PinyinHelper.getShortPinyin(name).substring(0, 1).toUpperCase();
-        } catch (PinyinException e) {
+        } catch (PinyinException | StringIndexOutOfBoundsException e) {
             e.printStackTrace();
             sortString = "#";
         }
