@@ -110,8 +110,9 @@ public class SideBar extends View {
         // such as -10, truncates to 0. Points past the bottom give 27 or more, which is rejected.
         final int position = (int) (event.getY() / getHeight() * b.length);
         switch (action) {
-            // Every action other than UP darkens the strip and tries to select.
+            // Every action other than UP and CANCEL darkens the strip and tries to select.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 setBackground(this, new ColorDrawable(0x00000000));
                 OnStopFling();
                 onFling = false;
