@@ -117,8 +117,8 @@ public class UploadManager {
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .delay(uploadTask.getDelay(), uploadTask.getTimeUnit())
+                .observeOn(AndroidSchedulers.mainThread())
                 .retry(new BiPredicate<Integer, Throwable>() {
                     @Override
                     public boolean test(@io.reactivex.annotations.NonNull Integer integer, @io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
@@ -188,7 +188,9 @@ public class UploadManager {
             // poll can still return null if another thread emptied the queue after the size check.
             if (task != null) {
                 mCurrentUploadingNumber.incrementAndGet();
-                doUploadFile(task);
+                if (!doUploadFile(task)) {
+                    startNext();
+                }
             }
         } else {
             stopService();
@@ -254,7 +256,7 @@ public class UploadManager {
         // true.
         queue.clear();
 
-        if (cancelRunningTask) {
+        if (cancelRunningTask && mSubscriptions != null) {
             // clear disposes the running uploads but leaves the container usable for later adds.
             mSubscriptions.clear();
         }
@@ -396,7 +398,9 @@ public class UploadManager {
             // Starts one task per call; startNext then chains the rest through the same slot.
             mCurrentUploadingNumber.incrementAndGet();
             UploadTask task = queue.poll();
-            doUploadFile(task);
+            if (!doUploadFile(task)) {
+                startNext();
+            }
         } else {
             stopService();
         }

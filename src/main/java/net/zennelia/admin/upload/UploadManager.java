@@ -119,6 +119,7 @@ public class UploadManager {
 
         if (TextUtils.isEmpty(uploadTask.getFilePath()) || TextUtils.isEmpty(uploadTask.getFileType())) {
             uploadTask.setStatus(UploadTaskStatus.TASK_STATUS_FAILED);
+            startNext();
             return false;
         }
 
@@ -175,8 +176,8 @@ public class UploadManager {
                         return Zennelia.getInstance().attachment().upload(parts);
                     }
                 })
-                .compose(RxUtils.<Response>applySchedulers())
                 .delay(uploadTask.getDelay(), uploadTask.getTimeUnit())
+                .compose(RxUtils.<Response>applySchedulers())
                 .retry(new RxBiPredicate<Integer, Throwable>() {
                     @Override
                     public boolean call(Integer retryCount, Throwable throwable) {
@@ -292,7 +293,7 @@ public class UploadManager {
      */
     public void clearTask(boolean isClearSubscription) {
         queue.clear();
-        if (isClearSubscription) {
+        if (isClearSubscription && mSubscriptions != null) {
             mSubscriptions.clear();
         }
     }
