@@ -2,6 +2,7 @@ package com.solriro.zennelia.common.gsonConverter
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializer
 import com.google.gson.reflect.TypeToken
 import com.solriro.alivideo.video.net.gsonConverter.BooleanDefaultAdapter
 import net.zennelia.admin.core.gsonConverter.DoubleDefaultAdapter
@@ -22,16 +23,17 @@ class GsonFactoryKotlin {
             // strings.
             val gsonBuilder = GsonBuilder().setLenient()
             // The same scalar adapter list appears in all three factories, so a change here should
-            // be copied to the other two.
+            // be copied to the other two. A boxed Double is only read leniently: it is still
+            // written as a JSON number.
             return gsonBuilder
-                .registerTypeAdapter(Int::class.java, IntegerDefaultAdapter())
+                .registerTypeAdapter(Int::class.javaObjectType, IntegerDefaultAdapter())
                 .registerTypeAdapter(Int::class.javaPrimitiveType, IntegerDefaultAdapter())
-                .registerTypeAdapter(Double::class.java, DoubleDefaultAdapter())
+                .registerTypeAdapter(Double::class.javaObjectType, JsonDeserializer { json, type, context -> DoubleDefaultAdapter().deserialize(json, type, context) })
                 .registerTypeAdapter(Double::class.javaPrimitiveType, DoubleDefaultAdapter())
-                .registerTypeAdapter(Long::class.java, LongDefaultAdapter())
+                .registerTypeAdapter(Long::class.javaObjectType, LongDefaultAdapter())
                 .registerTypeAdapter(Long::class.javaPrimitiveType, LongDefaultAdapter())
                 .registerTypeAdapter(String::class.java, StringDefaultAdapter())
-                .registerTypeAdapter(Boolean::class.java, BooleanDefaultAdapter())
+                .registerTypeAdapter(Boolean::class.javaObjectType, BooleanDefaultAdapter())
                 .registerTypeAdapter(Boolean::class.javaPrimitiveType, BooleanDefaultAdapter())
                 .create()
         }
@@ -43,14 +45,14 @@ class GsonFactoryKotlin {
         fun createGsonFixMap(): Gson {
             val gsonBuilder = GsonBuilder().setLenient()
             return gsonBuilder
-                .registerTypeAdapter(Int::class.java, IntegerDefaultAdapter())
+                .registerTypeAdapter(Int::class.javaObjectType, IntegerDefaultAdapter())
                 .registerTypeAdapter(Int::class.javaPrimitiveType, IntegerDefaultAdapter())
-                .registerTypeAdapter(Double::class.java, DoubleDefaultAdapter())
+                .registerTypeAdapter(Double::class.javaObjectType, JsonDeserializer { json, type, context -> DoubleDefaultAdapter().deserialize(json, type, context) })
                 .registerTypeAdapter(Double::class.javaPrimitiveType, DoubleDefaultAdapter())
-                .registerTypeAdapter(Long::class.java, LongDefaultAdapter())
+                .registerTypeAdapter(Long::class.javaObjectType, LongDefaultAdapter())
                 .registerTypeAdapter(Long::class.javaPrimitiveType, LongDefaultAdapter())
                 .registerTypeAdapter(String::class.java, StringDefaultAdapter())
-                .registerTypeAdapter(Boolean::class.java, BooleanDefaultAdapter())
+                .registerTypeAdapter(Boolean::class.javaObjectType, BooleanDefaultAdapter())
                 .registerTypeAdapter(Boolean::class.javaPrimitiveType, BooleanDefaultAdapter())
                 .registerTypeAdapter(
                     object : TypeToken<Map<String, Any?>>() {}.type,
@@ -66,14 +68,14 @@ class GsonFactoryKotlin {
         fun createGsonMapTypeOriginal(): Gson {
             val gsonBuilder = GsonBuilder().setLenient()
             return gsonBuilder
-                .registerTypeAdapter(Int::class.java, IntegerDefaultAdapter())
+                .registerTypeAdapter(Int::class.javaObjectType, IntegerDefaultAdapter())
                 .registerTypeAdapter(Int::class.javaPrimitiveType, IntegerDefaultAdapter())
-                .registerTypeAdapter(Double::class.java, DoubleDefaultAdapter())
+                .registerTypeAdapter(Double::class.javaObjectType, JsonDeserializer { json, type, context -> DoubleDefaultAdapter().deserialize(json, type, context) })
                 .registerTypeAdapter(Double::class.javaPrimitiveType, DoubleDefaultAdapter())
-                .registerTypeAdapter(Long::class.java, LongDefaultAdapter())
+                .registerTypeAdapter(Long::class.javaObjectType, LongDefaultAdapter())
                 .registerTypeAdapter(Long::class.javaPrimitiveType, LongDefaultAdapter())
                 .registerTypeAdapter(String::class.java, StringDefaultAdapter())
-                .registerTypeAdapter(Boolean::class.java, BooleanDefaultAdapter())
+                .registerTypeAdapter(Boolean::class.javaObjectType, BooleanDefaultAdapter())
                 .registerTypeAdapter(Boolean::class.javaPrimitiveType, BooleanDefaultAdapter())
                 .registerTypeAdapter(
                     object : TypeToken<Map<String, Any?>>() {}.type,
