@@ -22,7 +22,7 @@ public class ArrayUtil {
         for (String s : arrayList) {
             sb.append(s + split);
         }
-        String strTrim = sb.substring(0, sb.length() - 1);
+        String strTrim = sb.substring(0, sb.length() - split.length());
         return strTrim;
     }
 
