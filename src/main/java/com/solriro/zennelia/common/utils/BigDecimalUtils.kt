@@ -54,8 +54,8 @@ object BigDecimalUtils {
      */
     @JvmStatic
     fun moreThanZero(b1: BigDecimal?): Boolean {
-        // A null b1 yields true.
-        return b1 == null || b1.compareTo(BigDecimal.ZERO) == 1
+        // A null b1 yields false.
+        return b1 != null && b1.compareTo(BigDecimal.ZERO) == 1
     }
 
     /**
