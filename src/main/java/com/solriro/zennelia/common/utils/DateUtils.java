@@ -518,8 +518,9 @@ public class DateUtils {
         if (date == null || pattern == null)
             return sz;
         try {
+            Date d = parseDate(date);
             dateFormat = new SimpleDateFormat(pattern);
-            sz = dateFormat.format(date);
+            sz = dateFormat.format(d);
 
         } catch (Exception e) {
         }
@@ -621,6 +622,7 @@ public class DateUtils {
         // Only year and month come from datetime; the time of day comes from the current clock.
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.YEAR, year);
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.MONTH, month - 1);
         cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
         return cal.getTime();
