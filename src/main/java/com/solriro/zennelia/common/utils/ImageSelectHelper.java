@@ -85,7 +85,7 @@ public class ImageSelectHelper {
         String imageFileName = "JPEG_" + timeStamp + ".jpg";
         File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         // mkdir creates only the last directory level. On failure the IOException reaches
-        // takePhoto, which logs it and still launches the camera.
+        // takePhoto, which logs it and reports a failure without launching the camera.
         if (!storageDir.exists() && !storageDir.mkdir()) {
             throw new IOException();
         }
@@ -185,10 +185,16 @@ public class ImageSelectHelper {
                     ClipData.Item selectedItem = data.getClipData().getItemAt(i);
                     Uri uri = selectedItem.getUri();
                     String realFilePath = executeGetRealPath(object, uri);
-                    // Each content Uri becomes a file Uri built from its real path.
+                    // Each content Uri with a real path becomes a file Uri built from that path;
+                    // items without one are skipped.
+                    if (TextUtils.isEmpty(realFilePath)) {
+                        continue;
+                    }
                     uris.add(Uri.fromFile(new File(realFilePath)));
                 }
-                mListener.handleSelectMultiAlbum(uris);
+                if (null != mListener) {
+                    mListener.handleSelectMultiAlbum(uris);
+                }
             } else {
                 final Uri uri = data.getData();
                 final String realFilePath = executeGetRealPath(object, uri);
@@ -306,10 +312,12 @@ public class ImageSelectHelper {
                 photoUri = executeFileProvider(photoFile);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
-            photoFile = createImageFile();
-            photoUri = Uri.fromFile(photoFile);
         } catch (IOException e) {
             e.printStackTrace();
+            if (null != mListener) {
+                mListener.onFailedMessage("文件不存在!");
+            }
+            return;
         }
         if (photoUri != null) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
