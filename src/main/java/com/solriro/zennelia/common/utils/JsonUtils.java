@@ -8,6 +8,7 @@ import com.solriro.zennelia.common.gsonConverter.GsonFactory;
 import java.lang.reflect.Array;
 import java.lang.reflect.Type;
 import java.util.Collection;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
@@ -81,8 +82,18 @@ public class JsonUtils {
 
     public static Map<String, String> bean2Map(Object obj) {
         String json = toJson(obj);
-        // Parsed with the raw Map.class, so the String value type is not checked.
-        return fromJson(json, Map.class);
+        // Primitive values keep their JSON text as a String; arrays and objects become JSON strings.
+        JsonElement tree = fromJson(json, JsonElement.class);
+        if (tree == null || tree.isJsonNull()) {
+            return null;
+        }
+        Map<String, String> result = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> entry : tree.getAsJsonObject().entrySet()) {
+            JsonElement value = entry.getValue();
+            result.put(entry.getKey(), value.isJsonNull() ? null
+                    : value.isJsonPrimitive() ? value.getAsString() : value.toString());
+        }
+        return result;
     }
 
     /**

@@ -101,7 +101,8 @@ class FlutterMethodCallHandler(flutterView: BinaryMessenger, activity: Activity?
                 }
                 "appData" -> result?.success(systemParams)
                 "saleMapTemp" -> result?.success(productSaleMap)
-                "startup/appConfig" -> result?.success(JsonUtils.bean2Map(DataManager.getInstance().appConfig))
+                // Dart reads the config with its own value types (numbers, lists), not as strings.
+                "startup/appConfig" -> result?.success(JsonUtils.fromJson(JsonUtils.toJson(DataManager.getInstance().appConfig), Map::class.java))
                 "GMSP_PULL" -> try {
                     val map = call.arguments as HashMap<String, String>
                     result?.success(DataManager.getInstance().saveFlutterKey(map))
