@@ -80,11 +80,19 @@ class NumberValueFilter
             }
         }
         if (dotPos >= 0) {
-            //이미 소수점이 들어있는 경우 소수점 입력만 검사한다
+            //이미 소수점이 들어있는 경우 소수점을 더 입력할수 없고 소수점 자리수를 검사한다
             if (source.toString() == ".") {
-                if (dlen - (dotPos + 1) + count <= digits) {
-                    return ""
+                return ""
+            }
+            var numEnd = dlen
+            for (k in dotPos + 1 until dlen) {
+                if (dest[k] == '+' || dest[k] == '-' || dest[k] == '×' || dest[k] == '，') {
+                    numEnd = k
+                    break
                 }
+            }
+            if (numEnd - (dotPos + 1) - (dend - dstart) + count > digits) {
+                return ""
             }
             return SpannableStringBuilder(source, start, end)
         } else {
