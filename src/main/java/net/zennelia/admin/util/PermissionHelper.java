@@ -99,9 +99,9 @@ public class PermissionHelper {
         // Results for a code with no stored listener are ignored, for example when the listener
         // passed was null.
         if (permissionKeyValue == null || permissionKeyValue.value == null) return;
-        boolean passed = true;
-        // Every permission must be granted. An empty grantResults leaves passed true and is
-        // reported as granted.
+        boolean passed = grantResults.length > 0;
+        // Every permission must be granted. An empty grantResults (an interrupted request) is
+        // reported as denied.
         for (int grantResult : grantResults) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 passed = false;

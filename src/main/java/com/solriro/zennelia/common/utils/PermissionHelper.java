@@ -136,7 +136,7 @@ public class PermissionHelper {
             return;
         }
 
-        boolean isAllPermissionSuccess = true;
+        boolean isAllPermissionSuccess = grantResults.length > 0;
 
         // A single denial sends every requested permission to doAfterDenied.
         for (int grantResult : grantResults) {
