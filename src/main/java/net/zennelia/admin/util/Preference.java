@@ -33,13 +33,14 @@ public class Preference {
 
     public static Preference obtain(Context context, String name) {
         WeakReference<Preference> weakReference = hashMap.get(name);
+        Preference value = weakReference == null ? null : weakReference.get();
         // Rebuilds when the name is new or its instance was collected.
-        if (weakReference == null || weakReference.get() == null) {
-            Preference value = new Preference(context, name);
+        if (value == null) {
+            value = new Preference(context, name);
             weakReference = new WeakReference<>(value);
             hashMap.put(name, weakReference);
         }
-        return weakReference.get();
+        return value;
     }
 
 

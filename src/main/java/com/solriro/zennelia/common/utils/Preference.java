@@ -31,12 +31,13 @@ public class Preference {
      */
     public static Preference obtain(Context context, String preferenceName) {
         WeakReference<Preference> reference = hashMap.get(preferenceName);
-        if (reference == null || reference.get() == null) {
-            Preference preference = new Preference(context, preferenceName);
+        Preference preference = reference == null ? null : reference.get();
+        if (preference == null) {
+            preference = new Preference(context, preferenceName);
             reference = new WeakReference<>(preference);
             hashMap.put(preferenceName, reference);
         }
-        return reference.get();
+        return preference;
     }
 
     /**
