@@ -22,7 +22,11 @@ public class ProgressDialogHelper {
     }
 
     public void showProgress() {
-        showProgress(reference.get().getString(R.string.please_waiting), null, true);
+        Activity activity = reference.get();
+        if (activity == null) {
+            return;
+        }
+        showProgress(activity.getString(R.string.please_waiting), null, true);
     }
 
 
