@@ -80,9 +80,11 @@ public class CameraActivity extends BaseMvpActivity<CameraPresenter> implements 
     public boolean dispatchKeyEvent(KeyEvent event) {
         // 对数据源进行拼接成为完整的条码
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
-            // Keys with no character give getUnicodeChar() 0, which is still appended.
+            // Keys with no character give getUnicodeChar() 0 and are skipped.
             char aChar = (char) event.getUnicodeChar();
-            barcode += aChar;
+            if (aChar != 0) {
+                barcode += aChar;
+            }
         }
         // 扫描枪扫描完成会一个去会自动添加一个回车符
         if (KeyEvent.ACTION_DOWN == event.getAction() && KeyEvent.KEYCODE_ENTER == event.getKeyCode()) {
@@ -95,7 +97,10 @@ public class CameraActivity extends BaseMvpActivity<CameraPresenter> implements 
             // Cleared after every Enter, empty or not, so the next scan starts from nothing.
             barcode = "";
         }
-        // Returning true without calling super consumes every key event, Back included.
+        // Back goes to super; every other key event is consumed.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            return super.dispatchKeyEvent(event);
+        }
         return true;
     }
 
