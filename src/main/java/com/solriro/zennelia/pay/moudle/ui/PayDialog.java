@@ -99,9 +99,9 @@ public class PayDialog extends Dialog {
         alipayDrawable = new GradientDrawable();
         //支持扫码
         if (PayManager.getInstance().getPayCashConfig().isEnableScan()) {
-            rlAlipay.setVisibility(View.VISIBLE);
+            llScan.setVisibility(View.VISIBLE);
         } else {
-            rlAlipay.setVisibility(View.GONE);
+            llScan.setVisibility(View.GONE);
         }
 
         // The pay type must be 1, 2 or 3. Any other value throws from onCreate, so showing the
