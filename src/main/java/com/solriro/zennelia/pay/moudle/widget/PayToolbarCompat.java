@@ -135,7 +135,6 @@ public class PayToolbarCompat extends RelativeLayout {
         mStatusBar = mRoot.findViewById(R.id.status_bar);
         mStatusBar.setVisibility(PayStatusBarUtils.needInsert(getContext()) ? View.VISIBLE : View.GONE);
         mBottomLine = mRoot.findViewById(R.id.toolbar_bottomLine);
-        mBottomLineEnable = false;
         mBottomLine.setVisibility(mBottomLineEnable ? VISIBLE : GONE);
         // In the empty layout these fields stay null.
         if (!mEmpty) {
@@ -193,7 +192,7 @@ public class PayToolbarCompat extends RelativeLayout {
                     mRightImageParams.width = mRightImageParams.height;
                     mRightImageView.setLayoutParams(mRightImageParams);
                 }
-                initHeight = getLayoutParams().height;
+                initHeight = getLayoutParams().height >= 0 ? getLayoutParams().height : getHeight();
                 adjustHeight();
                 // 再用完记得删除监听器
                 if (Build.VERSION.SDK_INT >= 16) {
