@@ -6,8 +6,8 @@ import java.util.HashMap
 import kotlinx.android.parcel.Parcelize
 
 /**
- * Copies the Builder's settings into its own fields when built. mUrlArgs and mWebListener are not
- * written in writeToParcel; after unparceling they hold whatever the unparceled Builder carries.
+ * Copies the Builder's settings into its own fields when built. mWebListener is not
+ * written in writeToParcel; after unparceling it holds whatever the unparceled Builder carries.
  */
 class WebConfigBuilder  private constructor(val builder: Builder) : Parcelable {
     internal var mUrl: String? = null
@@ -31,6 +31,7 @@ class WebConfigBuilder  private constructor(val builder: Builder) : Parcelable {
         dest.writeByte(if (mProgressEnable) 1.toByte() else 0.toByte())
         dest.writeByte(if (mJavaScriptEnable) 1.toByte() else 0.toByte())
         dest.writeByte(if (mRefreshEnable) 1.toByte() else 0.toByte())
+        dest.writeSerializable(mUrlArgs)
     }
 
     override fun describeContents(): Int {
@@ -136,6 +137,8 @@ class WebConfigBuilder  private constructor(val builder: Builder) : Parcelable {
             config.mProgressEnable = parcel.readByte() != 0.toByte()
             config.mJavaScriptEnable = parcel.readByte() != 0.toByte()
             config.mRefreshEnable = parcel.readByte() != 0.toByte()
+            @Suppress("UNCHECKED_CAST")
+            config.mUrlArgs = parcel.readSerializable() as HashMap<String, String>?
             return config
         }
 
