@@ -71,7 +71,7 @@ public class CreateProductSession {
 
         final AttributeItem item = attribute.getData();
         if (attribute.getTargetDataType() != 3) {
-            if (item.getSelectValue() == null) {
+            if (item.getSelectValue() == null || TextUtils.isEmpty(item.getSelectValue().toString())) {
                 ProductInputType type = ProductAttributeKt.getByType(item.getElement().get(0).getInputType());
                 if (type == ProductInputType.InputNumber || (type == ProductInputType.InputText
                         && (item.getSelectValue() == null || TextUtils.isEmpty(item.getSelectValue().toString())))) {
@@ -296,7 +296,7 @@ public class CreateProductSession {
                 }
                 for (AttributeValue value : values) {
                     // Entries with valueID <= 0 are appended to the matching element's attrValues,
-                    // but only when that list already exists.
+                    // creating that list when it does not exist yet.
                     if (value != null && value.getValueID() != null && value.getValueID() <= 0) {
                         for (ElementItem element : elementItems) {
                             if (element.getAttrID().equals(value.getAttributeID())) {
@@ -306,6 +306,7 @@ public class CreateProductSession {
                                 } else {
                                     attrValues = new ArrayList<>();
                                     attrValues.add(value);
+                                    element.setAttrValues(attrValues);
                                 }
                             }
                         }
