@@ -39,13 +39,16 @@ abstract class MRecyclerBaseAdapter<T, VH : RecyclerView.ViewHolder>(
         holder.itemView.setOnClickListener { view: View? ->
             try {
                 onItemClick(holder, list!![holder.adapterPosition], holder.adapterPosition)
-            } catch (e: ArrayIndexOutOfBoundsException) {
+            } catch (e: IndexOutOfBoundsException) {
                 L.e("数组越界 " + e.message)
             }
         }
 
         holder.itemView.setOnLongClickListener { view: View? ->
-            onItemLongClick(holder, list!![holder.adapterPosition], holder.adapterPosition)
+            val pos: Int = holder.adapterPosition
+            if (pos >= 0 && pos < (list?.size ?: 0)) {
+                onItemLongClick(holder, list!![pos], pos)
+            }
             // Returning true consumes the long press, so no click follows it.
             true
         }
