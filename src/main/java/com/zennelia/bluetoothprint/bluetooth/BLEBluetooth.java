@@ -20,6 +20,8 @@ import com.brinovia.common.bean.FscDevice;
 import com.solriro.zennelia.common.utils.L;
 
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * BLE transport on the Brinovia central API. connect and print use bleApi directly, so init must
@@ -36,6 +38,10 @@ public class BLEBluetooth implements BluetoothInterface {
      */
     private String connectName = "";
     private PrintMessageBean printMessageBean;
+    /**
+     * Jobs handed to bleApi.send, in send order, each waiting for its 100 percent progress.
+     */
+    private final Queue<PrintMessageBean> pendingPrints = new ConcurrentLinkedQueue<>();
 
     private FscBleCentralApi bleApi;
 
@@ -76,6 +82,7 @@ public class BLEBluetooth implements BluetoothInterface {
                 if (100 == progress) {
                     // 打印发送成功
                     // Print sent successfully
+                    PrintMessageBean printMessageBean = pendingPrints.poll();
                     if (null != printMessageBean && null != printMessageBean.getId()) {
                         MqttManager.getInstance().sendPrintEvent(printMessageBean.getId(), true);
                         ALogManager.getInstance().asyncUploadLog(new MqttLog()
@@ -136,6 +143,8 @@ public class BLEBluetooth implements BluetoothInterface {
                 BluetoothPrintManager.getInstance().setBluetoothConnectStatus(address + " " + getString(R.string.disconnect));
                 // Clearing the target lets the next connect call scan again.
                 BluetoothPrintManager.getInstance().resetTarget();
+                // Jobs still waiting for their progress were lost with the link.
+                pendingPrints.clear();
             }
         };
         //设置回调接口
@@ -155,6 +164,7 @@ public class BLEBluetooth implements BluetoothInterface {
         // empty if it sends a message within 5 seconds after it is connected ;
         this.printMessageBean = printMessageBean;
         if ((System.currentTimeMillis() - connectTime) > 5000L) {
+            pendingPrints.add(printMessageBean);
             bleApi.send(printMessageBean.getPrintData());
         } else {
             new Thread(() -> {
@@ -162,6 +172,7 @@ public class BLEBluetooth implements BluetoothInterface {
                     L.w("蓝牙刚连接上希望打印，可能会造成打印机不出纸和打印空白，延迟5秒打印!!!");
                     Thread.sleep(5000L);
                     L.i("延迟5秒后开始打印");
+                    pendingPrints.add(printMessageBean);
                     bleApi.send(printMessageBean.getPrintData());
                 } catch (InterruptedException e) {
                     L.e("延迟5秒打印遇到错误" + e.getMessage());
