@@ -19,6 +19,9 @@ import com.brinovia.spp.controler.FscSppCentralApiImp;
 import com.brinovia.spp.controler.FscSppCentralCallbacksImp;
 import com.solriro.zennelia.common.utils.L;
 
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
 /**
  * Classic Bluetooth SPP transport. The flow matches the BLE version: scan, connect to a configured
  * available printer, and hold back prints for 5 seconds after connecting.
@@ -27,6 +30,8 @@ public class SPPBluetooth implements BluetoothInterface {
 
     private long connectTime = 0;
     private PrintMessageBean printMessageBean;
+    // Jobs handed to send, in send order, awaiting their completed progress report.
+    private final Queue<PrintMessageBean> pendingJobs = new ConcurrentLinkedQueue<>();
 
     private FscSppCentralApi sppApi;
 
@@ -96,6 +101,8 @@ public class SPPBluetooth implements BluetoothInterface {
                 BluetoothPrintManager.getInstance().setBluetoothConnectStatus(address + " " + getString(R.string.disconnect));
                 // Clearing the target lets the next connect call scan again.
                 BluetoothPrintManager.getInstance().resetTarget();
+                // Jobs still waiting for their progress were lost with the link.
+                pendingJobs.clear();
             }
 
             @Override
@@ -110,6 +117,7 @@ public class SPPBluetooth implements BluetoothInterface {
                 L.e("蓝牙 sendPacketProgress " + address + " 进度 " + progress + " 数据大小 " + value.length);
                 if (100 == progress) {
                     // 打印发送成功
+                    PrintMessageBean printMessageBean = pendingJobs.poll();
                     if (null != printMessageBean && null != printMessageBean.getId()) {
                         MqttManager.getInstance().sendPrintEvent(printMessageBean.getId(), true);
                         ALogManager.getInstance().asyncUploadLog(new MqttLog()
@@ -131,18 +139,25 @@ public class SPPBluetooth implements BluetoothInterface {
         // 碳复写热敏打印机，当连接上后5s内如果发送了消息，可能会造成打印机空走问题；
         this.printMessageBean = printMessageBean;
         if ((System.currentTimeMillis() - connectTime) > 5000L) {
-            sppApi.send(printMessageBean.getPrintData());
+            sendAndTrack(printMessageBean);
         } else {
             new Thread(() -> {
                 try {
                     L.w("蓝牙刚连接上希望打印，可能会造成打印机不出纸和打印空白，延迟5秒打印!!!");
                     Thread.sleep(5000L);
                     L.i("延迟5秒后开始打印");
-                    sppApi.send(printMessageBean.getPrintData());
+                    sendAndTrack(printMessageBean);
                 } catch (InterruptedException e) {
                     L.e("延迟5秒打印遇到错误" + e.getMessage());
                 }
             }).start();
+        }
+    }
+
+    private void sendAndTrack(PrintMessageBean bean) {
+        synchronized (pendingJobs) {
+            pendingJobs.add(bean);
+            sppApi.send(bean.getPrintData());
         }
     }
 
