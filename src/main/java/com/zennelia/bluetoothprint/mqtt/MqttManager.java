@@ -224,6 +224,9 @@ public class MqttManager {
         } finally {
             if (mqttAndroidClient != null) {
                 try {
+                    if (mqttAndroidClient.isConnected()) {
+                        mqttAndroidClient.disconnect();
+                    }
                     mqttAndroidClient.unregisterResources();
                     mqttAndroidClient.close();
                 } catch (Exception e) {
