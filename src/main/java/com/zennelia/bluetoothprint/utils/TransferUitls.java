@@ -37,6 +37,9 @@ public class TransferUitls {
                         printMessageBean.setPrintData(unpacker.readPayload(unpacker
                                 .unpackBinaryHeader()));
                         break;
+                    default:
+                        unpacker.skipValue();
+                        break;
                 }
             }
             unpacker.close();
