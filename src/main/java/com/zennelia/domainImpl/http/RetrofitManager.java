@@ -31,8 +31,8 @@ public class RetrofitManager {
    }
 
    /**
-    * Built once and then cached. httpInterceptor is read only during that first build, so an
-    * interceptor set afterwards is not added.
+    * Built once and then cached. httpInterceptor is read only when the client is built, so reload
+    * clears the cached client to pick up an interceptor set afterwards.
     */
    private OkHttpClient getHttpClient() {
       if (this.client == null) {
@@ -88,6 +88,7 @@ public class RetrofitManager {
     */
    private void reload() {
       productService = null;
+      this.client = null;
       this.retrofit = (new Retrofit.Builder()).client(this.getHttpClient()).addConverterFactory(CustomConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).baseUrl(DEF_BASE_URL).build();
    }
 
