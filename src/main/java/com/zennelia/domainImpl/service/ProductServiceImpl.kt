@@ -31,7 +31,7 @@ class ProductServiceImpl : ProductService {
     }
 
     override fun getPreview(params: Map<String, String>): Observable<PreviewResponse> {
-        return RetrofitManager.product().getPreview(mapOf())
+        return RetrofitManager.product().getPreview(params)
     }
 
     /**
