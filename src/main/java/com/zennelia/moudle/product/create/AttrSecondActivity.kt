@@ -41,7 +41,7 @@ class AttrSecondActivity : ZenneliaBaseActivity() {
         // A missing extra gives -1, and that key then has to be present in the session map or no
         // list is found.
         firstAttrId = intent.getLongExtra("SecondAttrCode", -1)
-        title = intent.getStringExtra("SecondAttrTitle").toString()
+        title = intent.getStringExtra("SecondAttrTitle")
         // Checked first so that the default of 0 is kept when the caller sends no type.
         if (intent.hasExtra("SecondAttrType")) {
             target = intent.getIntExtra("SecondAttrType", target)
