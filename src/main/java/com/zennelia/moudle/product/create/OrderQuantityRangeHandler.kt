@@ -50,7 +50,7 @@ class OrderQuantityRangeHandler(context: Context, productAttribute: ProductAttri
         // 50 / 5 = 10 rows.
         val numRow = ceil(maxNum * 1.0 / numColumn).toInt()
         // Item i goes to column i % 5 and row i / 5. For example, i = 12 lands at x 2, y 2.
-        for (i in 0..maxNum) {
+        for (i in 0 until maxNum) {
             list.add(
                 TableItem.Builder().setAxisX(i % numColumn)
                     .setRowNum(1)
