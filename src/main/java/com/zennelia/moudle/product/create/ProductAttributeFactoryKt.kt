@@ -41,14 +41,14 @@ fun enableCustomerInputKeyBoard(context: Context, positionY: Float) {
 
 
 /**
- * Returns the name of the selected unit. It returns "" when there is no Unit handler, no element
- * or no matching valueID. selectValue must be a Long, or the cast throws.
+ * Returns the name of the selected unit. It returns "" when there is no Unit handler, no selected
+ * value, no element or no matching valueID. A non-null selectValue must be a Long, or the cast throws.
  */
 fun getUnitName(context: CreateProductActivity):String{
   val attr=(context.findTargetHandler(ProductAttributeType.Unit) as? BaseProductAttributeHandler)
     ?.productAttribute
   if(attr!=null){
-    val valueId =attr.data.selectValue as Long
+    val valueId =attr.data.selectValue as Long? ?: return ""
     val item =attr.data.element.firstOrNull()
     if(item?.attrValues != null){
       item.attrValues!!.forEach {
