@@ -45,11 +45,10 @@ class SpecificationPriceHandler(context: Context, productAttribute: ProductAttri
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT
                     )
-                // Hard cast with no fallback, unlike updateView. selectValue must already be a
-                // ColorSizeValue list, or view creation throws.
+                // As in updateView, a missing or mistyped selectValue is treated as empty.
                 @Suppress("UNCHECKED_CAST")
                 val selectValue =
-                    productAttribute.data.selectValue as List<ColorSizeValue>
+                    (productAttribute.data.selectValue as? List<ColorSizeValue>) ?: emptyList()
                 // One row per selected value, plus the title row, three specification rows and one
                 // more. For example, 2 values give 2 + 1 + 3 + 1 = 7.
                 rowTotalNum = selectValue.size + 1/*（标题占的一行）*/ + 3/*（规格占的三行）*/ + 1
