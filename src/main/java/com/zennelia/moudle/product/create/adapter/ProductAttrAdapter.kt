@@ -6,6 +6,7 @@ import android.text.InputType
 import android.text.TextWatcher
 import android.view.View
 import android.widget.LinearLayout
+import java.util.WeakHashMap
 import com.zennelia.base.MRecyclerBaseAdapter
 import com.zennelia.domain.model.ProductInputType
 import com.zennelia.domain.model.getByType
@@ -19,6 +20,8 @@ import com.solriro.zennelia.common.utils.DensityUtil
  */
 class ProductAttrAdapter(context: Context, list: List<ProductAttr>?, private val listener: OnItemAttrChangeListener)
     : MRecyclerBaseAdapter<ProductAttr, ProductAttrViewHolder>(context, list) {
+    private val watchers = WeakHashMap<View, TextWatcher>()
+
     override fun getLayoutId(): Int {
         return R.layout.item_product_edit_check_attrs
     }
@@ -66,8 +69,9 @@ class ProductAttrAdapter(context: Context, list: List<ProductAttr>?, private val
         holderView.tvContext.visibility = View.GONE
 
         holderView.etContext.visibility     = View.VISIBLE
+        watchers.remove(holderView.etContext)?.let { holderView.etContext.removeTextChangedListener(it) }
         holderView.etContext.setText(item.content)
-        holderView.etContext.addTextChangedListener(object : TextWatcher{
+        val watcher = object : TextWatcher{
             // Each edit first writes the text into the session map, then notifies the listener
             // with this row's item and position.
             override fun afterTextChanged(s: Editable?) {
@@ -82,7 +86,9 @@ class ProductAttrAdapter(context: Context, list: List<ProductAttr>?, private val
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
-        })
+        }
+        holderView.etContext.addTextChangedListener(watcher)
+        watchers[holderView.etContext] = watcher
         val units = item.element?.units
         // Only the first unit is shown. With a unit label the field's right margin is 5, otherwise
         // 10.
