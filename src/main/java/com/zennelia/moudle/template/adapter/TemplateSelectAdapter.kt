@@ -24,8 +24,8 @@ class TemplateSelectAdapter(
         val onSelectedListener: OnSelectedListener?
 ) : MRecyclerBaseAdapter<TemplateResult, TemplateSelectAdapter.ViewHolder>(mContext, list) {
     /**
-     * Stays -1 until a bound row reports itself selected or the user picks one; -1 means there is
-     * no old row to clear.
+     * Stays -1 until a bound row reports itself selected or the user picks one; on a pick, -1 means
+     * the list is searched for the old row.
      */
     var selectPosition: Int = -1
     /**
@@ -54,6 +54,7 @@ class TemplateSelectAdapter(
                 item.selected = true
                 // Clear and redraw the old row before moving selectPosition, or two rows stay
                 // checked.
+                if (selectPosition == -1) selectPosition = list?.indexOfFirst { it.selected && it !== item } ?: -1
                 if (selectPosition != -1) {
                     list?.get(selectPosition)?.selected = false
                     notifyItemChanged(selectPosition)
