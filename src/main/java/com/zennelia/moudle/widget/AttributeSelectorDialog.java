@@ -37,6 +37,7 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -379,6 +380,12 @@ public class AttributeSelectorDialog<S, V> extends Dialog {
                 llChoiceAll.setVisibility(View.VISIBLE);
                 // Re-registered on every render so the most recently bound icon for this index
                 // wins.
+                Iterator<Reference<ImageView>> iterator = imageMap.values().iterator();
+                while (iterator.hasNext()) {
+                    if (iterator.next().get() == imageView) {
+                        iterator.remove();
+                    }
+                }
                 imageMap.put(section, new WeakReference<ImageView>(imageView));
 
                 int grayCount = getGrayCount(section);
