@@ -111,9 +111,10 @@ public class AttributeShowView<T> extends LinearLayout {
      * 清空数据
      */
     public void clearData() {
-        // This only empties the backing list. The adapter is not notified, and the height set
-        // earlier stays until setButtonWrappers is called.
+        // This empties the backing list and notifies the adapter. The height set earlier stays
+        // until setButtonWrappers is called.
         buttonWrappers.clear();
+        adapter.notifyDataSetChanged();
     }
 
     /**
