@@ -32,8 +32,8 @@ class CheckView(
     private var tvTitle: TextView? = null
 
     init {
-        this.cardElevation = DensityUtil.dip2sp(context, 1f).toFloat()
-        this.radius = DensityUtil.dip2sp(context, 4f).toFloat()
+        this.cardElevation = DensityUtil.dip2px(context, 1f).toFloat()
+        this.radius = DensityUtil.dip2px(context, 4f).toFloat()
         layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         val rootView = LayoutInflater.from(context).inflate(R.layout.item_product_choose_type, this)
@@ -117,6 +117,10 @@ class CheckView(
                     // shows a notice, so the preset choice cannot be changed here.
                     radioButton.setOnClickListener {
                         radioButton.isChecked = false
+                        val presetIndex = checkItem.radioItem.indexOfFirst { item -> item.isChecked }
+                        if (presetIndex >= 0) {
+                            ((radioButton.parent as? RadioGroup)?.getChildAt(presetIndex) as? RadioButton)?.isChecked = true
+                        }
                         AlertDialog.Builder(getContext())
                                 .setTitle(R.string.Product_hotAleart)
                                 .setMessage(R.string.please_pc_1688_edit)
