@@ -40,7 +40,7 @@ class EditView constructor(context: Context,attrs:AttributeSet? = null,defStyleA
         tvTitle?.text = if (info.isMandatory) SpanUtils.setForeground(info.title + "(必填)", "(必填)", Color.parseColor("#9C6868")) else info.title
         if (info.editConfig.isShowTotalNumber) {
             tvNumber?.visibility = View.VISIBLE
-            tvNumber?.text = StringBuilder().append('(').append(info.editConfig.msg?.length).append('/').append(info.editConfig.totalNumber).append(')').toString()
+            tvNumber?.text = StringBuilder().append('(').append(minOf(info.editConfig.msg?.length ?: 0, info.editConfig.totalNumber)).append('/').append(info.editConfig.totalNumber).append(')').toString()
             // The filter is set before setText below, so the initial msg is also cut to
             // totalNumber. Without the counter no length limit is applied.
             etInfo?.filters = arrayOf(InputFilter.LengthFilter(info.editConfig.totalNumber))
