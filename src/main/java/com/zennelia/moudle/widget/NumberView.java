@@ -441,8 +441,8 @@ public class NumberView extends LinearLayout {
      */
     public void setText(CharSequence text) {
         etNumber.setText(text);
-        // The cursor is placed after the new text, or at 0 when the text is null or empty.
-        etNumber.setSelection(TextUtils.isEmpty(text) ? 0 : text.length());
+        // The cursor is placed after the text the field holds once filtered, or at 0 when it is empty.
+        etNumber.setSelection(etNumber.getText().length());
     }
 
 }
