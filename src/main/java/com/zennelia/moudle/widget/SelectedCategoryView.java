@@ -123,6 +123,7 @@ public class SelectedCategoryView extends FrameLayout {
         for (T t : data) {
             this.data.add(new UnitWrapper(t, false));
         }
+        rvCategoryList.notifyDataSetChanged();
     }
 
     public void setListener(SelectedCategoryListener listener) {
@@ -140,6 +141,7 @@ public class SelectedCategoryView extends FrameLayout {
                 uw.state = true;
             }
         }
+        rvCategoryList.notifyDataSetChanged();
     }
 
     public interface SelectedCategoryListener {
