@@ -184,9 +184,11 @@ public class ToolbarCompat extends RelativeLayout {
         statusLp.height = baseLine;
         mStatusBar.setLayoutParams(statusLp);
 
-        ViewGroup.LayoutParams lp = getLayoutParams();
-        lp.height = initHeight + baseLine;
-        setLayoutParams(lp);
+        if (initHeight >= 0) {
+            ViewGroup.LayoutParams lp = getLayoutParams();
+            lp.height = initHeight + baseLine;
+            setLayoutParams(lp);
+        }
     }
 
     /**
