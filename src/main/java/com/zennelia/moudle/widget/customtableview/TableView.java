@@ -228,8 +228,8 @@ public class TableView extends View {
         // Overwritten per item in onDraw before it is read.
         textGravity = 17;
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-        // Taken once at the paint's default size; later setTextSize calls do not refresh it, so
-        // vertical placement uses these metrics for every text size.
+        // Initial metrics at the paint's default size; onDraw refreshes them after setting each
+        // item's text size, so vertical placement uses the metrics of that size.
         fontMetrics = textPaint.getFontMetrics();
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         linePaint.setColor(ContextCompat.getColor(getContext(), R.color.grayD5));
@@ -247,6 +247,9 @@ public class TableView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (columnTotalNum == 0) {
+            return;
+        }
         //重置block宽度
         mBlockWidth = (int) (getWidth()-linePaintStrokeWidth) / columnTotalNum;
         //修正偏移量
@@ -314,12 +317,16 @@ public class TableView extends View {
             if (!TextUtils.isEmpty(item.text) && item.fontType==AUTO_ZOOM_OUT) {
 
                 item.textWidth = textPaint.measureText(item.text);
+                int textSize = item.textSize;
+                int sizeStep = DensityUtil.dip2px(getContext(), 1);
                 //字体大小自动缩小
-                while (item.textWidth / item.columnNum > item.blockWidth - mBlockLeftPadding - mBlockRightPadding) {
-                    item.textSize -= DensityUtil.dip2px(getContext(), 1);
-                    textPaint.setTextSize(item.textSize);
+                while (item.textWidth / item.columnNum > item.blockWidth - mBlockLeftPadding - mBlockRightPadding
+                        && textSize > sizeStep) {
+                    textSize -= sizeStep;
+                    textPaint.setTextSize(textSize);
                     item.textWidth = textPaint.measureText(item.text);
                 }
+                fontMetrics = textPaint.getFontMetrics();
 
                 //因为坐标点是基于文字左下角的，所以需要处理
                 float baseLine = (fontMetrics.descent - fontMetrics.ascent) / 2 - fontMetrics.descent;
@@ -528,7 +535,7 @@ public class TableView extends View {
 
         /**
          * Only TableView creates these. Its public fields are changed during drawing: blockWidth,
-         * blockHeight, textSize and textWidth.
+         * blockHeight and textWidth.
          */
         private DrawItem() {
         }
