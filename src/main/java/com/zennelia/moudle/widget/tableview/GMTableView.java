@@ -68,6 +68,7 @@ public class GMTableView extends FrameLayout {
     }
     private boolean headerEnable = false;
     private int mHeaderHeight = 0;
+    private RecyclerView.AdapterDataObserver headObserver;
     private void initView() {
         recyclerView = new RecyclerView(getContext());
         recyclerView.setOverScrollMode(OVER_SCROLL_NEVER);
@@ -98,7 +99,8 @@ public class GMTableView extends FrameLayout {
             }
 
             private void scrollHeader(int firstVisibleItemPosition, int dy) {
-                GMIndexPath indexPath = adapter.getIndexPath(firstVisibleItemPosition);
+                int innerPosition = headerEnable ? Math.max(firstVisibleItemPosition - 1, 0) : firstVisibleItemPosition;
+                GMIndexPath indexPath = adapter.getIndexPath(innerPosition);
                 int cellCount = dataSource.numberOfRowsInSection(GMTableView.this, indexPath.section);
                 // A section without a header has nothing to float, so any previous sticky header
                 // is dropped.
@@ -111,7 +113,7 @@ public class GMTableView extends FrameLayout {
                 }
                 // Adapter position of this section's header. Example: header at 5, first visible 7
                 // (row 1) gives 7 - 2 = 5.
-                int intoSectionPosition = firstVisibleItemPosition - (indexPath.row + 1);
+                int intoSectionPosition = innerPosition - (indexPath.row + 1);
                 // First position after the section's rows: its footer if it has one, else the next
                 // section's header. Example: 5 + 2 rows + 1 = 8.
                 int nextPosition = intoSectionPosition + cellCount + 1;
@@ -145,7 +147,7 @@ public class GMTableView extends FrameLayout {
                     GMTableView.this.addView(headerViewHolder.itemView);
                 }
 
-                RecyclerView.ViewHolder nextItem = GMTableView.this.recyclerView.findViewHolderForAdapterPosition(nextPosition);
+                RecyclerView.ViewHolder nextItem = GMTableView.this.recyclerView.findViewHolderForAdapterPosition(headerEnable ? nextPosition + 1 : nextPosition);
                 // The next item is not laid out, so the section's end is off screen and the header
                 // stays at the top.
                 if (nextItem == null) {
@@ -182,11 +184,16 @@ public class GMTableView extends FrameLayout {
             if (dynamicHeaderEnabled) {
                 GMTableView.this.removeView(stickyHeader.headerView);
                 if (adapter.getItemCount() <= 0) {
+                    stickyHeader = null;
                     return;
                 }
                 int viewType = dataSource.supportHeaderEx() ? dataSource.getHeaderEx().viewTypeForHeaderAtSection(stickyHeader.section) : -1;
                 RecyclerView.ViewHolder headerViewHolder = adapter.onCreateViewHolder(recyclerView, viewType);
-                adapter.onBindViewHolder(headerViewHolder, 0);
+                int headerPosition = 0;
+                while (headerPosition < adapter.getItemCount() - 1 && adapter.getIndexPath(headerPosition).section != stickyHeader.section) {
+                    headerPosition++;
+                }
+                adapter.onBindViewHolder(headerViewHolder, headerPosition);
                 stickyHeader = new StickyHeader(headerViewHolder.itemView, stickyHeader.section);
                 GMTableView.this.addView(headerViewHolder.itemView);
             }
@@ -225,6 +232,9 @@ public class GMTableView extends FrameLayout {
     public void setDataSource(GMTableViewDataSource dataSource) {
         headerEnable = false;
         mHeaderHeight = 0;
+        if (recyclerView.getAdapter() != adapter) {
+            recyclerView.setAdapter(adapter);
+        }
         this.dataSource.setDelegate(dataSource);
         adapter.notifyDataSetChanged();
 
@@ -247,8 +257,12 @@ public class GMTableView extends FrameLayout {
             }
 
         };
+        if (headObserver != null) {
+            adapter.unregisterAdapterDataObserver(headObserver);
+        }
         RecyclerView.AdapterDataObserver observer= new HeadDataObserver(headWrapperAdapter);
         adapter.registerAdapterDataObserver(observer);
+        headObserver = observer;
         recyclerView.setAdapter(headWrapperAdapter);
         adapter.notifyDataSetChanged();
     }
