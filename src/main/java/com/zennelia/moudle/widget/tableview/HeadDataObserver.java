@@ -34,7 +34,7 @@ public class HeadDataObserver extends RecyclerView.AdapterDataObserver {
     @Override
     public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
         super.onItemRangeMoved(fromPosition, toPosition, itemCount);
-        mWrapperAdapter.notifyItemRangeRemoved(fromPosition, itemCount);
+        mWrapperAdapter.notifyItemMoved(fromPosition, toPosition);
     }
 
     @Override
