@@ -39,7 +39,7 @@ object LanguageProcess {
             .subscribeOn(Schedulers.io())
             .flatMap<LanguageResponse> { response ->
 
-                if (languageRequestBean.utime == "0") {
+                if (languageRequestBean.utime == "0" && response.isSuccess()) {
                     // A utime of "0" asks for the full set, so the stored strings are replaced as
                     // a whole rather than merged.
                     LanguageManager.sharedPrefStringRepository
@@ -110,7 +110,7 @@ object LanguageProcess {
             .subscribeOn(Schedulers.io())
             .flatMap<LanguageResponse> { response ->
 
-                if (languageRequestBean.utime == "0") {
+                if (languageRequestBean.utime == "0" && response.isSuccess()) {
                     LanguageManager.sharedPrefStringRepository
                             .setStrings(languageRequestBean.getSaveKeyWord(saveKey),
                                     mutableMapOf())
