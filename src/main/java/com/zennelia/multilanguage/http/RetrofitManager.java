@@ -35,7 +35,7 @@ public class RetrofitManager {
 
     private OkHttpClient getHttpClient() {
         if (null == client) {
-            // Built on first use, then reused by every Retrofit instance built here.
+            // Built on first use and after each reload(), then reused by every Retrofit instance built here.
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
                     .retryOnConnectionFailure(true)
                     .connectTimeout(timeOutLimit, TimeUnit.MILLISECONDS)
@@ -93,6 +93,7 @@ public class RetrofitManager {
         // Clearing the cached service makes the next language() call build one against the current
         // base URL.
         retrofitLanguageService = null;
+        client = null;
 
         retrofit = new Retrofit.Builder()
                 .client(getHttpClient())
