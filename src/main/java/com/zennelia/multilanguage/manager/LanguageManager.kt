@@ -144,7 +144,7 @@ object LanguageManager {
         // The launch intent may be null, and then no flags are added.
         intent?.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP) //清空重启栈
         intent?.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK) //清空任务栈
-        context.startActivity(intent)
+        intent?.let { context.startActivity(it) }
         // Killing the process makes the next start read the saved locale from scratch. Nothing
         // after these two calls runs.
         Process.killProcess(Process.myPid())
