@@ -106,10 +106,9 @@ object SDKHelper : SDKCallBack {
 
     override fun openNativeShare(activity: Activity, shareBean: ShareBean) {
         // Only the "image" type tries to fetch the thumbnail; every other type shares text only.
-        if ("image" == shareBean.type) {
+        if ("image" == shareBean.type && !TextUtils.isEmpty(shareBean.thumbUrl)) {
             val sharePicUrl = shareBean.thumbUrl
-            // Observable.just cannot take null, so a missing thumbUrl becomes an empty string,
-            // which the filter then drops.
+            // Observable.just cannot take null; an empty thumbUrl takes the text-only share below.
             Observable.just(sharePicUrl ?: "")
                     .filter(object : RxPredicate<String>() {
                         override fun call(sharePicUrl: String): Boolean {
@@ -181,9 +180,11 @@ object SDKHelper : SDKCallBack {
         sharingIntent.flags = 1
         if (null != bitmap) {
             // The image is attached through the intent's clip data with a wildcard MIME type,
-            // while the intent type stays text/plain.
+            // and as the stream extra, with the intent type switched to an image type.
             val cd = ClipData(sharingTitle, arrayOf("*/*"), ClipData.Item(FileUtil.saveBitmap(bitmap, "admin_native_share", false)))
             sharingIntent.clipData = cd
+            sharingIntent.putExtra(Intent.EXTRA_STREAM, cd.getItemAt(0).uri)
+            sharingIntent.type = "image/*"
         }
         // The chooser reuses the share title as its heading.
         activity.startActivity(Intent.createChooser(sharingIntent, sharingTitle))
