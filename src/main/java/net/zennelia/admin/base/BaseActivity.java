@@ -151,6 +151,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IView {
                 .setMessage(R.string.copied_the_password_and_are_about_to_enter_the_goods_warehousing_process)
                 .setPositiveButton(R.string.public_enter, (dialog, which) -> {
                     if (DataManager.getInstance().isPluginEnable(236)) {
+                        ClipboardUtils.clear(App.getContext());
                         FlutterJumpHelper.jumpStreamImport(mContext, 0);
                     } else {
                         // The clipboard is cleared before leaving for the web page, so coming back
@@ -309,13 +310,13 @@ public abstract class BaseActivity extends AppCompatActivity implements IView {
     }
 
     /**
-     * Returning false from willHandleMemory calls super.onCreate, then relaunches the package's
-     * launch intent with CLEAR_TOP and CLEAR_TASK and finishes this screen. Returning true skips
-     * both, including super.onCreate.
+     * super.onCreate is always called. Returning false from willHandleMemory then relaunches the
+     * package's launch intent with CLEAR_TOP and CLEAR_TASK and finishes this screen. Returning
+     * true skips the relaunch and finish.
      */
     public void onActivityMemoryRecycled(Bundle savedInstanceState) {
-        if (!willHandleMemory()) super.onCreate(null);
-        else return;
+        super.onCreate(null);
+        if (willHandleMemory()) return;
         Intent intent = getBaseContext().getPackageManager()
                 .getLaunchIntentForPackage(getBaseContext().getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

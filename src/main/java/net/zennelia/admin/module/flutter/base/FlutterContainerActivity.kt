@@ -187,6 +187,7 @@ class FlutterContainerActivity : BaseBoostFlutterActivity() {
     private fun showGoodsWarehouseDialog(toUrl: String) {
         AlertDialog.Builder(mContext).setTitle(ClipboardUtils.getText(App.getContext())).setMessage(R.string.copied_the_password_and_are_about_to_enter_the_goods_warehousing_process).setPositiveButton(R.string.public_enter, { dialog, _ ->
             if (DataManager.getInstance().isPluginEnable(236)) {
+                ClipboardUtils.clear(App.getContext())
                 handleGoodsWarehouseProcess(toUrl)
             } else {
                 ClipboardUtils.clear(App.getContext())
