@@ -206,7 +206,7 @@ public abstract class BaseFragment extends Fragment implements IView, IOnActivit
 
     @Override
     public void toast(@StringRes int id) {
-        toast(getString(id));
+        toast(getContext() != null ? getString(id) : App.getContext().getString(id));
     }
 
     public void onViewCreatedMethod(View view, Bundle savedInstanceState) {

@@ -116,7 +116,7 @@ public abstract class BaseCameraFragment extends CameraFragment implements IView
 
     @Override
     public void toast(@StringRes int resId) {
-        toast(getString(resId));
+        toast(getContext() != null ? getString(resId) : App.getContext().getString(resId));
     }
 
     @Override
