@@ -18,6 +18,7 @@ public class BaseViewHolder {
     }
 
     public BaseViewHolder(View itemView, int type) {
+        this.itemView = itemView;
         this.type = type;
         ButterKnife.bind(this, itemView);
     }
