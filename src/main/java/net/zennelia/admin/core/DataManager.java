@@ -376,7 +376,7 @@ public final class DataManager {
      * @param notice
      */
     public void noLongerPrompt(String notice) {
-        Set<String> notices = main.getStringSet(MAIN.NOTICE, new HashSet<String>());
+        Set<String> notices = new HashSet<>(main.getStringSet(MAIN.NOTICE, new HashSet<String>()));
         notices.add(notice);
         main.edit().putStringSet(MAIN.NOTICE, notices).apply();
     }
@@ -1051,23 +1051,23 @@ public final class DataManager {
     }
 
     public String getDataRecoverUrl() {
-        return environment.getWebUrl().getDataRecover().getUrl();
+        return getEnvironment().getWebUrl().getDataRecover().getUrl();
     }
 
     public String getReplenishmentAuthorUrl() {
-        return environment.getWebUrl().getBuhuobaoAuthorize().getUrl() + "?";
+        return getEnvironment().getWebUrl().getBuhuobaoAuthorize().getUrl() + "?";
     }
 
     public String getReplenishmentCatUrl() {
-        return environment.getWebUrl().getBuhuobaoChooseCate().getUrl();
+        return getEnvironment().getWebUrl().getBuhuobaoChooseCate().getUrl();
     }
 
     public boolean isBasicReplenishment() {
-        return environment.getBuhuobaoVersion() == 1;
+        return getEnvironment().getBuhuobaoVersion() == 1;
     }
 
     public boolean isSeniorReplenishment() {
-        return environment.getBuhuobaoVersion() > 1;
+        return getEnvironment().getBuhuobaoVersion() > 1;
     }
 
     public boolean isOpenReplenishment() {
@@ -2554,6 +2554,7 @@ public final class DataManager {
         editor.remove(SUB.GOOD_PICTURE_OPTION);
         editor.remove(SUB.SIZE_GROUP_SIZE_RATIO);
         editor.remove(SUB.INVENTORY_FILTER);
+        editor.apply();
 
         return localSetting;
     }
