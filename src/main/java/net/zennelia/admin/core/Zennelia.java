@@ -31,7 +31,7 @@ public final class Zennelia implements IZennelia {
 	public static String LOCAL_DATA_URL = "http://a.local-data.example";
 	public static String DOMIN = "domin";
 	public static String LOCAL_DATA = "data";
-	private static Zennelia INSTANCE;
+	private static volatile Zennelia INSTANCE;
 	/**
 	 * Read once when this class initializes. Only setDefBaseUrl replaces it afterwards, and
 	 * because it is static the new value outlives any one Retrofit.
@@ -120,7 +120,7 @@ public final class Zennelia implements IZennelia {
 	}
 
 	@Override
-	public AccountService account() {
+	public synchronized AccountService account() {
 		// Created on first use and reused until the next reload; every accessor below follows this
 		// pattern.
 		if (accountService == null) {
@@ -130,7 +130,7 @@ public final class Zennelia implements IZennelia {
 	}
 
 	@Override
-	public AnalysisService analysis() {
+	public synchronized AnalysisService analysis() {
 		if (analysisService == null) {
 			analysisService = retrofit.create(AnalysisService.class);
 		}
@@ -138,7 +138,7 @@ public final class Zennelia implements IZennelia {
 	}
 
 	@Override
-	public AttachmentService attachment() {
+	public synchronized AttachmentService attachment() {
 		if (attachmentService == null) {
 			attachmentService = retrofit.create(AttachmentService.class);
 		}
@@ -146,7 +146,7 @@ public final class Zennelia implements IZennelia {
 	}
 
 	@Override
-	public AttributesService attributes() {
+	public synchronized AttributesService attributes() {
 		if (attributesService == null) {
 			attributesService = retrofit.create(AttributesService.class);
 		}
@@ -154,7 +154,7 @@ public final class Zennelia implements IZennelia {
 	}
 
 	@Override
-	public CustomerService customer() {
+	public synchronized CustomerService customer() {
 		if (customerService == null) {
 			customerService = retrofit.create(CustomerService.class);
 		}
@@ -162,7 +162,7 @@ public final class Zennelia implements IZennelia {
 	}
 
 	@Override
-	public DataService data() {
+	public synchronized DataService data() {
 		if (dataService == null) {
 			dataService = retrofit.create(DataService.class);
 		}
@@ -170,7 +170,7 @@ public final class Zennelia implements IZennelia {
 	}
 
 	@Override
-	public FileDownLoadService fileDownLoad() {
+	public synchronized FileDownLoadService fileDownLoad() {
 		if (fileDownLoadService == null) {
 			fileDownLoadService = retrofit.create(FileDownLoadService.class);
 		}
@@ -178,7 +178,7 @@ public final class Zennelia implements IZennelia {
 	}
 
 	@Override
-	public GoodsService goods() {
+	public synchronized GoodsService goods() {
 		if (goodsService == null) {
 			goodsService = retrofit.create(GoodsService.class);
 		}
@@ -186,7 +186,7 @@ public final class Zennelia implements IZennelia {
 	}
 
 	@Override
-	public OrderService order() {
+	public synchronized OrderService order() {
 		if (orderService == null) {
 			orderService = retrofit.create(OrderService.class);
 		}
@@ -194,7 +194,7 @@ public final class Zennelia implements IZennelia {
 	}
 
 	@Override
-	public OtherService other() {
+	public synchronized OtherService other() {
 		if (otherService == null) {
 			otherService = retrofit.create(OtherService.class);
 		}
@@ -202,7 +202,7 @@ public final class Zennelia implements IZennelia {
 	}
 
 	@Override
-	public PaymentService payment() {
+	public synchronized PaymentService payment() {
 		if (paymentService == null) {
 			paymentService = retrofit.create(PaymentService.class);
 		}
@@ -210,14 +210,14 @@ public final class Zennelia implements IZennelia {
 	}
 
 	@Override
-	public PluginService plugin() {
+	public synchronized PluginService plugin() {
 		if (pluginService == null) {
 			pluginService = retrofit.create(PluginService.class);
 		}
 		return pluginService;
 	}
 
-	public RechargeService recharge() {
+	public synchronized RechargeService recharge() {
 		if (rechargeService == null) {
 			rechargeService = retrofit.create(RechargeService.class);
 		}
@@ -225,7 +225,7 @@ public final class Zennelia implements IZennelia {
 	}
 
 	@Override
-	public ReportService report() {
+	public synchronized ReportService report() {
 		if (reportService == null) {
 			reportService = retrofit.create(ReportService.class);
 		}
@@ -237,7 +237,7 @@ public final class Zennelia implements IZennelia {
 	 *
 	 * @param defBaseUrl 域名
 	 */
-	public void setDefBaseUrl(String defBaseUrl) {
+	public synchronized void setDefBaseUrl(String defBaseUrl) {
 		// Must be stored before reload, because reload reads DEF_BASE_URL to build the new
 		// Retrofit.
 		DEF_BASE_URL = defBaseUrl;
@@ -245,7 +245,7 @@ public final class Zennelia implements IZennelia {
 	}
 
 	@Override
-	public UserService user() {
+	public synchronized UserService user() {
 		if (userService == null) {
 			userService = retrofit.create(UserService.class);
 		}
