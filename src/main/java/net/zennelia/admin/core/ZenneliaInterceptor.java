@@ -76,7 +76,11 @@ public final class ZenneliaInterceptor implements Interceptor {
             login = carried(request, "key");
         }
 
-        printRequestInfo(request);
+        final String requestUrl;
+        synchronized (this) {
+            printRequestInfo(request);
+            requestUrl = this.requestUrl;
+        }
 
         //获取请求开始时间，便于计算整个请求时间
         long startTime = System.currentTimeMillis();
@@ -95,7 +99,7 @@ public final class ZenneliaInterceptor implements Interceptor {
         }
 
         // Returned before the body is read, so binary content is not consumed or decoded as text.
-        if (response.header("Content-Type").contains("application/pdf") || response.header("Content-Type").contains("image")) {
+        if (response.header("Content-Type", "").contains("application/pdf") || response.header("Content-Type", "").contains("image")) {
             return response;
         }
 
@@ -103,7 +107,7 @@ public final class ZenneliaInterceptor implements Interceptor {
         // this; check() supplies a new one.
         final String jsonStr = response.body().string();
 
-        if (response.header("Content-Type").contains("application/json")) {
+        if (response.header("Content-Type", "").contains("application/json")) {
             Logger.t("HTTP-RESPONSE").json(jsonStr);
             // Keeps the latest JSON body so crash reports can include it.
             CrashReportUtil.responseBody = jsonStr;
@@ -155,7 +159,7 @@ public final class ZenneliaInterceptor implements Interceptor {
             uploadError(request, jsonStr);
         }
 
-        return response;
+        return check(response, jsonStr);
     }
 
     /**
@@ -307,7 +311,9 @@ public final class ZenneliaInterceptor implements Interceptor {
                     Buffer buffer = new Buffer();
                     try {
                         // If the body cannot be written, nothing is emitted and no upload is made.
-                        request.body().writeTo(buffer);
+                        if (request.body() != null) {
+                            request.body().writeTo(buffer);
+                        }
                     } catch (IOException e) {
                         return;
                     }
