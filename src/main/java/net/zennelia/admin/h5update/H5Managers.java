@@ -41,8 +41,19 @@ public class H5Managers {
                 unZip(false,LOCAl_H5_URL,"RPro-H5.zip",mContext);
             } catch (IOException e) {
                 e.printStackTrace();
+                deleteDir(file);
             }
         }
+    }
+
+    private static void deleteDir(File dir) {
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteDir(child);
+            }
+        }
+        dir.delete();
     }
 
 
@@ -94,6 +105,7 @@ public class H5Managers {
             inputStream = cx.getAssets().open(zipName);
         }
         ZipInputStream zipInputStream = new ZipInputStream(inputStream);
+        try {
         ZipEntry zipEntry = zipInputStream.getNextEntry();
         byte[] buffer = new byte[1024 * 1024];
         int len;
@@ -106,18 +118,24 @@ public class H5Managers {
             } else {
                 File file = entryFile;
                 if (fromFiles || !file.exists()){
+                    file.getParentFile().mkdirs();
                     file.createNewFile();
                     FileOutputStream fos = new FileOutputStream(file);
-                    while ((len = zipInputStream.read(buffer)) > 0) {
-                        fos.write(buffer, 0, len);
+                    try {
+                        while ((len = zipInputStream.read(buffer)) > 0) {
+                            fos.write(buffer, 0, len);
+                        }
+                    } finally {
+                        fos.close();
                     }
-                    fos.close();
                 }
 
             }
             zipEntry = zipInputStream.getNextEntry();
         }
+        } finally {
         zipInputStream.close();
+        }
 
     }
 
