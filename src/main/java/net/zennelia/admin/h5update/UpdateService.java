@@ -128,19 +128,20 @@ public class UpdateService extends Service{
                     e.printStackTrace();
                 }
             }
+            try {
+                H5Managers.unZip(true,"app_flutter/buhuobao",h5Zip.getAbsolutePath(),getApplicationContext());
+            } catch (IOException e) {
+                e.printStackTrace();
+                return false;
+            }
             return true;
         }
 
         @Override
         public void onPostExecute(Boolean aBoolean) {
             if (aBoolean){
-                try {
-                    H5Managers.unZip(true,"app_flutter/buhuobao",h5Zip.getAbsolutePath(),getApplicationContext());
-                    if (callBack != null){
-                        callBack.run();
-                    }
-                } catch (IOException e) {
-                    e.printStackTrace();
+                if (callBack != null){
+                    callBack.run();
                 }
             }else{
                 Logger.e("zipzip下载失败");
