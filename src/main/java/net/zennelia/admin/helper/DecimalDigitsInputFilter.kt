@@ -72,7 +72,7 @@ class DecimalDigitsInputFilter(digitsBeforeZero: Int, digitsAfterZero: Int) :
         if ("" == src) { // 如果是删除，则删除指定位置的字符
             sb.replace(dstart, dend, "")
         } else { // 如果是添加，则在指定位置插入字符串
-            sb.insert(dstart, src)
+            sb.replace(dstart, dend, src.toString())
         }
         val s = sb.toString()
 
