@@ -98,6 +98,7 @@ public class CaptchaActivity extends MvpBaseActivity<CaptchaPresenter> implement
     @Override
     public void getCaptchaFailed() {
         // Re-enables resend at once when sending the code failed.
+        timer.cancel();
         timer.onFinish();
     }
 
