@@ -32,9 +32,9 @@ class PhoneLoginHandler(val activity: LoginActivity, val mPresenter: LoginPresen
     override fun setCountryAreaCode(bean: CountryAreaBean) {
         super.setCountryAreaCode(bean)
         activity.tvArea.text = setAreaCodeText(bean.area_code)
-        // Only the bare code "86" caps the phone field at 11 characters. Any other value,
-        // including an empty one, lifts the cap.
-        if ("86" == bean.area_code) {
+        // Only the code 86, with or without its "+", caps the phone field at 11 characters. Any
+        // other value, including an empty one, lifts the cap.
+        if ("+86" == setAreaCodeText(bean.area_code)) {
             // Assigning the array replaces every earlier filter, so switching areas never stacks
             // length limits.
             activity.etPhone.filters = arrayOf(InputFilter.LengthFilter(11))
