@@ -108,7 +108,7 @@ public class UserDetailsActivity extends MvpBaseActivity<UserDetailsPresenter> i
         // account. The screen closes without waiting for the request.
         String newName = etNickName.getText().toString();
         String newEmail = etEmail.getText().toString();
-        if (!newName.equals(zenneliaAccount.getNickname()) || !newEmail.equals(zenneliaAccount.getEmail())) {
+        if (zenneliaAccount != null && (!newName.equals(zenneliaAccount.getNickname()) || !newEmail.equals(zenneliaAccount.getEmail()))) {
             mPresenter.accountUpdateAccountForBackPressed(newName, newEmail);
         }
         super.onBackPressed();
