@@ -1,6 +1,7 @@
 package net.zennelia.admin.module.account.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,12 +33,13 @@ public class AccountAdapter extends MBaseAdapter<AdminAccount, AccountAdapter.Vi
     public void getItemView(ViewHolder holder, AdminAccount object) {
         holder.tvRoleName.setText(object.roleName);
         holder.tvName.setText(object.staffName);
-        // In-use accounts get a grey delete label. Others get a blue login label, and only this
-        // branch sets the icon color.
+        // In-use accounts get a grey delete label and the icon's layout color. Others get a blue
+        // login label and a blue icon.
         if(object.isUsed()){
             int color = mContext.getResources().getColor(R.color.gray_9b);
             holder.tvAction.setText(R.string.Login_Admin_deleteBinded);
             holder.tvAction.setTextColor(color);
+            holder.icon.setTextColor(holder.iconDefaultColor);
         }else{
             int color = mContext.getResources().getColor(R.color.blue_normal);
             holder.tvAction.setText(R.string.Login_login);
@@ -60,9 +62,11 @@ public class AccountAdapter extends MBaseAdapter<AdminAccount, AccountAdapter.Vi
         @BindView(R.id.img_icon)
         public TextView icon;
 
+        private final ColorStateList iconDefaultColor;
 
         public ViewHolder(View view) {
             super(view);
+            iconDefaultColor = ((TextView) view.findViewById(R.id.img_icon)).getTextColors();
         }
     }
 }
