@@ -93,9 +93,9 @@ public class AccountCenterAdapter extends BaseAdapter {
                 if (listener != null) {
                     listener.onILongClick(v, object, position);
                 }
-                // Returning false leaves the long press unconsumed, so onIClick can follow when
+                // Returning true consumes the long press, so onIClick does not follow when
                 // the press ends.
-                return false;
+                return true;
             }
         });
 
