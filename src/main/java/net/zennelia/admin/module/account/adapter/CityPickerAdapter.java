@@ -43,8 +43,7 @@ public class CityPickerAdapter extends RecyclerView.Adapter<CityPickerAdapter.Ci
         // source is a separate array, so clearing data never loses entries. Both arrays hold the
         // same element objects.
         source = new JsonArray();
-        try {
-            JsonReader jsonReader = new JsonReader(new InputStreamReader(context.getResources().getAssets().open("city.json")));
+        try (JsonReader jsonReader = new JsonReader(new InputStreamReader(context.getResources().getAssets().open("city.json")))) {
             data = SimpleGson.getInstance().fromJson(jsonReader, JsonArray.class);
         } catch (IOException e) {
             data = new JsonArray();
