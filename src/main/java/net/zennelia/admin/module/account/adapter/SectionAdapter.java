@@ -148,6 +148,11 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // that creates a TextHolder.
                 onTextHolderBind((TextHolder) holder, itemViewType, position);
                 break;
+            case 13:
+                if (AppTypeUtils.isForeign()) {
+                    ((TextView) holder.itemView).setText(inViewMode ? R.string.MC_Login_apply_record_tips : R.string.MC_Login_apply_create_tips);
+                }
+                break;
             case 2:
                 onGenderHolderBind(holder, position);
                 break;
@@ -179,8 +184,8 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             case 2:
                 View layout_gender_choose = inflater.inflate(R.layout.layout_gender_choose, parent, false);
                 return new SpaceHolder(layout_gender_choose);
-            // The tips banner is built in code. Abroad its text depends on inViewMode when the row
-            // is created, so flipping the mode only changes it once the row is created again.
+            // The tips banner is built in code. Abroad its text depends on inViewMode, and it is
+            // set again on every bind, so flipping the mode also updates a reused row.
             case 13:
                 TextView tips = new TextView(context);
                 if(AppTypeUtils.isForeign()){
@@ -734,6 +739,7 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // View mode has to win over them.
         if (inViewMode) {
             holder.text2.setEnabled(false);
+            holder.itemView.setOnClickListener(null);
         }
     }
 
