@@ -389,7 +389,7 @@ public class AnalysisActivity extends MvpBaseActivity<AnalysisPresenter> impleme
                                         }
                                     }
                                 }
-                                notifyViewRefresh(getIntent().getStringExtra("nextKey"));
+                                notifyViewRefresh(isMultipleDimensionsAnalysis() ? "" : categories[selectPosition]);
                             } catch (Exception e) {
                                 CrashReportUtil.recErrorMsg(e);
                             }
@@ -502,7 +502,7 @@ public class AnalysisActivity extends MvpBaseActivity<AnalysisPresenter> impleme
             Calendar lastTime = Calendar.getInstance();
             Calendar startTime = Calendar.getInstance();
             lastTime.set(Calendar.DAY_OF_YEAR, endTime.get(Calendar.DAY_OF_YEAR) - 1);
-            startTime.set(Calendar.DAY_OF_YEAR, lastTime.get(Calendar.DAY_OF_YEAR) - 30);
+            startTime.add(Calendar.DAY_OF_YEAR, -31);
             timePicker.timeInit(startTime, lastTime, lastTime);
             timePicker.setListener(this);
         } else if (TextUtils.equals("profitability.analysis", action)) {
