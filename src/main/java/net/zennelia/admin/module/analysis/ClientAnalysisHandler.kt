@@ -61,6 +61,7 @@ class ClientAnalysisHandler(val presenter: GoodsAnalysisDetailPresenter, val act
                         // A mode switch restarts from the first page; keeping old rows or the page
                         // index would mix both modes.
                         clientBeans?.clear()
+                        activity.adapter?.notifyDataSetChanged()
                         activity.refreshContainer.refreshConfig.resetPagerIndex()
                         presenter.goodsAnalysisForCustomer(activity.arguments, activity.refreshConfig.pagerIndex, activity.refreshConfig.pagerSize, activity.clientShowType.mode)
                     })
