@@ -142,9 +142,9 @@ public class FlowActivity extends MvpBaseActivity<FlowPresenter> implements
 
             @Override
             public void onScroll(AbsListView absListView, int scrollPosition, int visibleCount, int totalCount) {
-                // Loads the next page once the visible range passes the data size. This is skipped
+                // Loads the next page once the visible range reaches the end of the list. This is skipped
                 // after the last page or while a refresh is running.
-                if (!isLast && scrollPosition + visibleCount > data.size()) {
+                if (!isLast && totalCount > 0 && scrollPosition + visibleCount >= totalCount) {
                     if (swipeLayout.isRefreshing()) {
                         return;
                     }
