@@ -1621,7 +1621,7 @@ public class GoodsAnalysisActivity extends MvpBaseActivity<GoodsAnalysisPresente
         pages.addOnPageChangeListener(this);
         for (TabCheckItem item : tabCheckItems) {
             if (item.isCheck()) {
-                tabhost.setCurrentTab(item.getSymbol());
+                tabhost.setCurrentTabByTag(String.valueOf(item.getSymbol()));
                 break;
             }
         }
