@@ -151,6 +151,20 @@ public class GoodsAnalysisPresenter extends BasePresenter<GoodsAnalysisPresenter
                     public void onResponse(AttachmentResponse response) {
                      getView().onGetAttachmentSuccessNotJump(response, result);
                     }
+
+                    @Override
+                    public void onFailed(int errcode, @NotNull String errmsg) {
+                        super.onFailed(errcode, errmsg);
+                        if (getResponse() != null) {
+                            result.error(String.valueOf(errcode), errmsg, null);
+                        }
+                    }
+
+                    @Override
+                    public void onException(@NotNull String errmsg) {
+                        super.onException(errmsg);
+                        result.error("exception", errmsg, null);
+                    }
                 });
     }
     private void addAttachment(ParamsBuilder paramsBuilder, final String type) {
@@ -182,6 +196,21 @@ public class GoodsAnalysisPresenter extends BasePresenter<GoodsAnalysisPresenter
                                 listener.onaAddAttachmentSuccess();
                             }
                         }
+                    }
+
+                    @Override
+                    public void onFailed(int errcode, @NotNull String errmsg) {
+                        super.onFailed(errcode, errmsg);
+                        // Offline, onFailed comes before the request ends; its outcome answers then.
+                        if (getResponse() != null) {
+                            result.error(String.valueOf(errcode), errmsg, null);
+                        }
+                    }
+
+                    @Override
+                    public void onException(@NotNull String errmsg) {
+                        super.onException(errmsg);
+                        result.error("exception", errmsg, null);
                     }
                 });
     }
