@@ -159,6 +159,12 @@ class GoodsAnalysisSaleShopFragment(val mViewPager: ViewPager) : BaseFragment() 
     override fun onDestroyView() {
         super.onDestroyView()
         setLazyLoadIsFirst()
+        linearLayoutManager = null
+        goodsAnalysisSaleAdapter = null
+        goodsAnalysisTranslateAdapter = null
+        goodsAnalysisClientAdapter = null
+        goodsAnalysisStaffAdapter = null
+        goodsAnalysisSixStockAdapter = null
     }
 
     override fun onDestroy() {
