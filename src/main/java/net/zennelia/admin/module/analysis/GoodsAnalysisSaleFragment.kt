@@ -101,7 +101,7 @@ class GoodsAnalysisSaleFragment(val viewPager: ViewPager) : BaseFragment(), View
      */
     private fun receiveGoodsSendEventStick() {
         // The handler reads the event code and takes no action on it.
-        RxBus.getDefault().toObservableSticky(BaseEventSticky::class.java).subscribe(object : OnRxBusCallback<BaseEventSticky<*>>() {
+        RxBus.getDefault().toObservableSticky(BaseEventSticky::class.java).doOnSubscribe { addDisposable(it) }.subscribe(object : OnRxBusCallback<BaseEventSticky<*>>() {
             override fun onResponse(response: BaseEventSticky<*>) {
                 response.eventCode
             }

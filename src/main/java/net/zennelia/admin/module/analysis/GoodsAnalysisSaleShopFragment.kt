@@ -45,7 +45,7 @@ class GoodsAnalysisSaleShopFragment(val mViewPager: ViewPager) : BaseFragment() 
     private var goodsAnalysisSixStockAdapter: GoodsAnalysisSixStockAdapter? = null
     private var linearLayoutManager: LinearLayoutManager? = null
     private fun receiveGoodsSendEventStick() {
-        RxBus.getDefault().toObservableSticky(BaseEventSticky::class.java).subscribe(object : OnRxBusCallback<BaseEventSticky<*>>() {
+        RxBus.getDefault().toObservableSticky(BaseEventSticky::class.java).doOnSubscribe { addDisposable(it) }.subscribe(object : OnRxBusCallback<BaseEventSticky<*>>() {
             override fun onResponse(response: BaseEventSticky<*>) {
                 val eventCode = response.eventCode
                 when (eventCode) {

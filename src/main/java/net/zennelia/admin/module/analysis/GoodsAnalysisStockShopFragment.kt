@@ -97,10 +97,11 @@ class GoodsAnalysisStockShopFragment(val mViewPager: ViewPager) : BaseFragment()
     }
 
     private fun receiveGoodsSendEventStick() {
-        // Subscribes again on each view creation; only eventCode 127 triggers a rebuild.
+        // Subscribes again on each view creation and ends with the view (onDestroyView disposes
+        // the fragment's disposables); only eventCode 127 triggers a rebuild.
         RxBus.getDefault().toObservableSticky(
             BaseEventSticky::class.java
-        ).subscribe(object : OnRxBusCallback<BaseEventSticky<*>>() {
+        ).doOnSubscribe { addDisposable(it) }.subscribe(object : OnRxBusCallback<BaseEventSticky<*>>() {
             override fun onResponse(response: BaseEventSticky<*>) {
                 if (response.eventCode == 127) {
                     refreshViews()
