@@ -167,7 +167,7 @@ public class PreviewActivity extends MvpBaseActivity<PreviewPresenter> implement
      * A first page replaces the rows and later pages append.
      */
     @Override public void onSuccess(List<Goods> goods, boolean last, boolean isFirstPage) {
-        if (goods.isEmpty()) {
+        if (goods.isEmpty() && (isFirstPage || data.isEmpty())) {
             empty.setVisibility(View.VISIBLE);
 
             switch (action) {
