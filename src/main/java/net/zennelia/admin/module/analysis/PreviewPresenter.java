@@ -25,7 +25,8 @@ public class PreviewPresenter extends BasePresenter<PreviewPresenter.PreviewView
         // Set before the request and cleared in onFinish. The view polls it to avoid overlapping
         // loadMore calls.
         inProgress = true;
-        ParamsBuilder params = new ParamsBuilder().put("page", current);
+        final int page = current;
+        ParamsBuilder params = new ParamsBuilder().put("page", page);
         // -1 means no shop filter.
         if (shopId != -1) {
             params.put("shop_id", shopId);
@@ -37,7 +38,7 @@ public class PreviewPresenter extends BasePresenter<PreviewPresenter.PreviewView
         }
 
         // Only "shipping.manage" issues a request.
-        switch (action) {
+        switch (action == null ? "" : action) {
             case "shipping.manage":
                 Zennelia.getInstance()
                      .analysis()
@@ -45,17 +46,23 @@ public class PreviewPresenter extends BasePresenter<PreviewPresenter.PreviewView
                      .compose(RxUtils.applySchedulers())
                      .subscribe(new OnProgressRequestCallback<NotShippedGoodsResponse>(getView()) {
 
+                         private boolean received;
+
                          @Override public void onFinish() {
                              super.onFinish();
                              inProgress = false;
+                             if (!received && page > 1 && current == page) {
+                                 current -= 1;
+                             }
                          }
 
                          @Override
                          public void onResponse(@Nullable NotShippedGoodsResponse response) {
-                             // isFirstPage is true when current is 1, so the view replaces rows
+                             received = true;
+                             // isFirstPage is true when the requested page is 1, so the view replaces rows
                              // rather than appending.
                              PreviewPresenter.this.getView()
-                                     .onSuccess((List) response.getList(), response.isLast(), current == 1);
+                                     .onSuccess((List) response.getList(), response.isLast(), page == 1);
                          }
 
 
