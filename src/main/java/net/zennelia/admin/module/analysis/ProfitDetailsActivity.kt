@@ -36,8 +36,8 @@ class ProfitDetailsActivity : MvpBaseActivity<ProfitDetailsPresenter>(), ProfitD
 
         //有开始时间,结束时间
         if (formSummary) {
-            val startTime = "" + intent.getStringExtra("start_date")
-            val endTime = "" + intent.getStringExtra("end_date")
+            val startTime = intent.getStringExtra("start_date") ?: ""
+            val endTime = intent.getStringExtra("end_date") ?: ""
             intent.getStringExtra("payment_name")
             val params = intent.getStringExtra("params")
             // A missing "params" extra leaves defaultParams null, so only page and doc_id are
