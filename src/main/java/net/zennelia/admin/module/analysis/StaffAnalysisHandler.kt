@@ -24,6 +24,7 @@ class StaffAnalysisHandler(val presenter: GoodsAnalysisDetailPresenter, val acti
         // start again from the first page.
         if (isRefresh) {
             listBeans?.clear()
+            activity.adapter?.notifyDataSetChanged()
         }
         presenter.goodsAnalysisForStaff(activity.arguments,
                 activity.refreshConfig.getPagerIndex(), activity.refreshConfig.getPagerSize(),

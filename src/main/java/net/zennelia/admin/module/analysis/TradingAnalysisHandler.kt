@@ -27,6 +27,7 @@ class TradingAnalysisHandler(val presenter: GoodsAnalysisDetailPresenter, val ac
             // Clears the list in place because the adapter holds this same instance. Otherwise
             // rows from the previous selection would stay and new pages would be added after them.
             listBeans?.clear()
+            activity.adapter?.notifyDataSetChanged()
         }
         presenter.goodsAnalysisDetailData(activity.arguments, activity.refreshConfig.pagerIndex, activity.refreshConfig.pagerSize, activity.currentType)
     }
