@@ -974,9 +974,9 @@ public class AnalysisJobsTest {
         assertEquals(java.util.Arrays.asList(AnalysisActivity.HEAD_PROFITABILITY), java.util.Arrays.asList(analysis.headStrs));
         assertEquals(java.util.List.of("Stock analysis", "Stock", "Positive stock", "Stock value", "Pieces sold", "Sales amount", "Profit"), java.util.List.of(analysis.mDKToolbar.mTvTitle.getText().toString(),
                 analysis.headStrs[1], analysis.headStrs[2], analysis.headStrs[5], analysis.headStrs[9], analysis.headStrs[11], analysis.headStrs[12]));
-        assertEquals(java.util.List.of("4", "6", "60", "-2", "40.00", "100.00", "8", "1", "4", "1", "75.00", "45.00"), java.util.List.copyOf(shownRow(analysis, "Tops").values()));
-        assertEquals(java.util.List.of("3", "3", "60", "0", "60.00", "120.00", "0", "0", "2", "0", "80.00", "40.00"), java.util.List.copyOf(shownRow(analysis, "Pants").values()));
-        assertEquals(java.util.List.of("7", "9", "120", "-2", "100.00", "220.00", "8", "1", "6", "1", "155.00", "85.00"), java.util.List.copyOf(shownRow(analysis, app.getString(R.string.All)).values()));
+        assertEquals(java.util.List.of("4", "6", "60.00", "-2", "40.00", "100.00", "8", "1", "4", "1", "75.00", "45.00"), java.util.List.copyOf(shownRow(analysis, "Tops").values()));
+        assertEquals(java.util.List.of("3", "3", "60.00", "0", "60.00", "120.00", "0", "0", "2", "0", "80.00", "40.00"), java.util.List.copyOf(shownRow(analysis, "Pants").values()));
+        assertEquals(java.util.List.of("7", "9", "120.00", "-2", "100.00", "220.00", "8", "1", "6", "1", "155.00", "85.00"), java.util.List.copyOf(shownRow(analysis, app.getString(R.string.All)).values()));
         // Ranked by stock, Tops comes first; a tap on the stock money header puts Pants first and charts the money
         assertTrue(firstCell(analysis, "Tops").getTop() < firstCell(analysis, "Pants").getTop());
         String money = app.getString(R.string.Option_stock_stockMoney);
@@ -997,7 +997,7 @@ public class AnalysisJobsTest {
         settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         AnalysisActivity drilled = Screens.launch(Screens.nextStarted(analysis));
-        settle(() -> java.util.List.of("4", "6", "60", "-2", "40.00", "100.00", "8", "1", "4", "1", "75.00", "45.00").equals(java.util.List.copyOf(shownRow(drilled, "Acme").values())));
+        settle(() -> java.util.List.of("4", "6", "60.00", "-2", "40.00", "100.00", "8", "1", "4", "1", "75.00", "45.00").equals(java.util.List.copyOf(shownRow(drilled, "Acme").values())));
         Screens.screenshot(drilled, "stock_analysis_drilled");
         assertTrue(firstCell(drilled, "Zeta") == null);
         // Its title, the row over the grouping, on two whole lines

@@ -160,6 +160,7 @@ public class AnalysisTableAdapter extends BaseTableAdapter {
             // shape background with empty text. "-1" means the row has no tag and the label gets
             // no background.
             String leftText = getTag(row);
+            holder.mTvFirstBodyLeft.setText("");
             if (!"-1".equals(leftText)) {
                 holder.mTvFirstBodyLeft.setText(getTag(row));
                 drawable = ResourceUtil.getDrawable(R.drawable.shape_table_bg);
@@ -327,7 +328,7 @@ public class AnalysisTableAdapter extends BaseTableAdapter {
             } else if (ckm.getKeyText(R.string.positive_num).equals(head)) {
                 return PrecisionStrategyHelper.stringToString(item.getPositiveNum(), BigDecimal.ZERO, PrecisionAndStrategy.getQUANTITY(), true);
             } else if (ckm.getKeyText(R.string.position_stock_value).equals(head)) {
-                return PrecisionStrategyHelper.stringToString(item.getPositive_stock_value(), BigDecimal.ZERO, PrecisionAndStrategy.getQUANTITY(), true);
+                return PrecisionStrategyHelper.stringToString(item.getPositive_stock_value(), BigDecimal.ZERO, PrecisionAndStrategy.getPRICE(), true);
             } else if (ckm.getKeyText(R.string.negative_num).equals(head)) {
                 return PrecisionStrategyHelper.stringToString(item.getNegativeNum(), BigDecimal.ZERO, PrecisionAndStrategy.getQUANTITY(), true);
             } else if (ckm.getKeyText(R.string.Option_stock_stockMoney).equals(head)) {
