@@ -73,6 +73,7 @@ public class FlowDataAdapter extends BaseAdapter {
         final String sn = item.getDocument_id();
 
         holder.time.setText(DateUtils.getTodayInterval(ctimes, AppTypeUtils.isForeign()));
+        holder.sn.setText(sn);
         holder.payName.setText(String.format("%s(%s)", paymentName, name));
         holder.amount.setText(priceS);
 
