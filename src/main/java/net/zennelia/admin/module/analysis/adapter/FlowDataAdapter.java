@@ -78,14 +78,13 @@ public class FlowDataAdapter extends BaseAdapter {
         holder.amount.setText(priceS);
 
         // A show value of 0 draws the amount grey and struck through. Both branches set the colour
-        // and paint flags because a recycled row keeps the previous row's styling. setFlags(0)
-        // clears every paint flag, not only strike-through.
+        // and the strike-through flag because a recycled row keeps the previous row's styling.
         if (item.getShow() == 0) {
             holder.amount.setTextColor(Color.rgb(155, 155, 155));
-            holder.amount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.amount.getPaint().setFlags(holder.amount.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             holder.amount.setTextColor(Color.rgb(0, 122, 255));
-            holder.amount.getPaint().setFlags(0);
+            holder.amount.getPaint().setFlags(holder.amount.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         convertView.setOnClickListener(new View.OnClickListener() {

@@ -73,15 +73,15 @@ public class GoodsAnalysisDetailAdapter extends MBaseAdapter<GoodsAnalysisDetail
 
 
         // Only the first two columns change colour, and only the first is struck through. Both
-        // branches set flags because rows are recycled. setFlags(0) also clears the anti-alias
-        // flag set in the disabled branch.
+        // branches set flags because rows are recycled. The enabled branch removes only the
+        // strike-through flag.
         holder.mTv1.setTextColor(item.statusEnable() ? blackColor : grayColor);
         holder.mTv2.setTextColor(item.statusEnable() ? blackColor : grayColor);
         if (!item.statusEnable()) {
             holder.mTv1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             holder.mTv1.getPaint().setAntiAlias(true);
         } else {
-            holder.mTv1.getPaint().setFlags(0);
+            holder.mTv1.getPaint().setFlags(holder.mTv1.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
