@@ -277,13 +277,13 @@ class GoodsAnalysisSixStockAdapter(val context: Context, var goods: GoodsBean, p
             //颜色sku
             val sixStockSkus = goods.items[index]
             val subItemSize = sixStockSkus?.size ?: 0
-            // Every block is counted as head plus its skus, the hasSize layout, whatever hasSize
-            // holds. The head offset 0 is never reached here, so sku[0] appears only on the head
-            // row.
-            countPos += subItemSize + 1
+            // A block is head plus its skus with hasSize, and only its skus without. The head
+            // offset 0 is never reached here, so sku[0] appears only on the head row.
+            val blockSize = if (hasSize) subItemSize + 1 else subItemSize
+            countPos += blockSize
             if (position - 1 < countPos) {
                 //行的索引
-                val indexRow = subItemSize - (countPos - (position - 1) - 1)
+                val indexRow = blockSize - (countPos - (position - 1))
                 // The last row of a color block has no sku of its own. It borrows sku[0] only to
                 // read the currentColorSku* maps for the whole color.
                 if (indexRow == subItemSize) {  //添加行
