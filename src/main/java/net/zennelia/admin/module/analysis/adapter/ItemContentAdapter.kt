@@ -43,6 +43,7 @@ class ItemContentAdapter(mContext: Context, list: List<PieEntry>, dataSet: IPieD
         val holderColor = mDataSet.getColor(position)
         val drawable = RoundedColorDrawable(radius.toFloat(), holderColor)
         holder.palette!!.setBackgroundDrawable(drawable)
+        holder.palette!!.setImageDrawable(null)
         var tv = ""
         // mFrom 0 and 1 render the same: a palette icon for color charts and a size icon
         // otherwise. Other values besides 2 set no icon.
