@@ -152,7 +152,7 @@ public class SummaryDataAdapter extends BaseAdapter {
                             }else if(o2.getKey().contains("%")){
                                 return 1;
                             }else{
-                                return (int) (o2.getValue().getAsDouble() - o1.getValue().getAsDouble());
+                                return Double.compare(o2.getValue().getAsDouble(), o1.getValue().getAsDouble());
                             }
                         } else if (o1.getValue() instanceof JsonPrimitive) {
                             return -1;
