@@ -159,6 +159,7 @@ public class CaptureActivity extends MvpBaseActivity<CapturePresenter> implement
 
     @Override
     public void onDestroy() {
+        decodeHandler.getLooper().quit();
         sound.release();
         PdaScanHelper.openScan();
         super.onDestroy();
@@ -225,6 +226,7 @@ public class CaptureActivity extends MvpBaseActivity<CapturePresenter> implement
         if (TextUtils.isEmpty(code)) {
             return;
         }
+        inProgress = true;
         mPresenter.sendCode(code);
 
     }
@@ -291,7 +293,8 @@ public class CaptureActivity extends MvpBaseActivity<CapturePresenter> implement
 
     @Override
     public void getQRCodeResultSuccess(QRCodeResult result) {
-        // Actions other than these two are ignored. The data values are cast to String.
+        // Actions other than these two are ignored, and the scanner reads again. The data values
+        // are cast to String.
         switch (result.getAction()) {
             case "set_web_token": {
                 mPresenter.userWebLogin(new ParamsBuilder()
@@ -304,6 +307,8 @@ public class CaptureActivity extends MvpBaseActivity<CapturePresenter> implement
                 finish();
                 break;
             }
+            default:
+                inProgress = false;
         }
     }
 

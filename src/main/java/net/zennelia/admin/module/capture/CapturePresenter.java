@@ -165,6 +165,15 @@ public class CapturePresenter extends BasePresenter<CapturePresenter.CaptureView
                     public void onResponse(QRCodeResponse response) {
                         getView().getQRCodeResultSuccess(response.getResult());
                     }
+
+                    // A code that failed lets the scanner read codes again.
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        if (getResponse() == null || !getResponse().isSuccess()) {
+                            getView().userWebLoginFailed();
+                        }
+                    }
                 });
     }
 }
