@@ -21,6 +21,7 @@ import com.pellavo.lib.logger.Logger;
 
 import io.reactivex.Observable;
 
+import java.io.InputStream;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.Vector;
@@ -62,8 +63,8 @@ public class CapturePresenter extends BasePresenter<CapturePresenter.CaptureView
      * inside decodeQRCode).
      */
     private String decode(Uri uri) {
-        try {
-            Bitmap bitmap = BitmapFactory.decodeStream(App.getContext().getContentResolver().openInputStream(uri));
+        try (InputStream in = App.getContext().getContentResolver().openInputStream(uri)) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
             return decodeQRCode(bitmap);
         } catch (Exception e) {
             if (uri != null) {
