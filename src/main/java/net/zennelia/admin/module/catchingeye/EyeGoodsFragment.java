@@ -197,7 +197,9 @@ public class EyeGoodsFragment extends MvpBaseFragment<EyeGoodsPresenter> impleme
         int position = getPositionById(id);
         if (position != -1 ) {
             sourceDataList.remove(position);
-            adapter.notifyItemRangeRemoved(position, adapter.getItemCount());
+            adapter.notifyItemRemoved(position);
+            // The rows below are bound again, as their clicks read the position they were bound at.
+            adapter.notifyItemRangeChanged(position, sourceDataList.size() - position);
         }
 
     }
