@@ -40,13 +40,15 @@ public class EyeBillAdapter extends BasePageMRecyclerBaseAdapter<EyeHistory, Eye
 
     @Override
     public void getItemView(@NonNull ViewHolder holder, @NonNull EyeHistory item, int position) {
-        // When the creation time is empty the time text is not set, so a recycled row keeps its
-        // earlier text.
+        // When the creation time is empty the time text is cleared, so a recycled row does not keep
+        // its earlier text.
         if (!TextUtils.isEmpty(item.getCtime())) {
             Date date = DateUtils.stringToDate(item.getCtime());
             cal.setTime(date);
             // Calendar.MONTH starts at 0, hence the +1. Month index 2, for example, shows as 3月.
             holder.time.setText(cal.get(Calendar.YEAR) + "年" + (cal.get(Calendar.MONTH) + 1) + "月");
+        } else {
+            holder.time.setText("");
         }
         holder.number.setText(String.valueOf(item.getId()));
         holder.price.setText(String.valueOf(item.getFee()));
