@@ -40,8 +40,8 @@ public class EyeHistoryAdapter extends BasePageMRecyclerBaseAdapter<EyeHistory, 
 
     @Override
     public void getItemView(@NonNull ViewHolder holder, @NonNull EyeHistory item, int position) {
-        // When the creation time is empty the text is not set, so a recycled row keeps its earlier
-        // text.
+        // When the creation time is empty the text is cleared, so a recycled row does not keep its
+        // earlier text.
         if (!TextUtils.isEmpty(item.getCtime())) {
             Date date = DateUtils.stringToDate(item.getCtime());
             cal.setTime(date);
@@ -50,6 +50,8 @@ public class EyeHistoryAdapter extends BasePageMRecyclerBaseAdapter<EyeHistory, 
             Object min = (date.getMinutes() < 10) ? "0" + date.getMinutes() : date.getMinutes();
             // Shows year, month (1-based), day, two spaces, then the time.
             holder.mTime.setText(cal.get(Calendar.YEAR) + "年" + (cal.get(Calendar.MONTH) + 1) + "月" + cal.get(Calendar.DAY_OF_MONTH) + "日" + "  " + date.getHours() + ":" + min);
+        } else {
+            holder.mTime.setText("");
         }
     }
 
