@@ -165,6 +165,12 @@ public class EyeGoodsFragment extends MvpBaseFragment<EyeGoodsPresenter> impleme
 
     }
 
+    @Override
+    public void loadGoodFailed() {
+        refreshLayout.finishRefreshing();
+        refreshLayout.finishLoadmore();
+    }
+
     public void refresh(int type) {
         // Example: refresh(1) reloads only the EYE_SHELF page, while refresh(-1) or any other
         // value reloads every page.

@@ -46,9 +46,11 @@ public class EyeGoodsPresenter extends BasePresenter<EyeGoodsView> {
                         getView().loadGoodSuccess(response.getList(), page == 1);
                     }
 
-                    // Load failures are dropped, and the view gets no callback.
+                    // Load failures use the base callback's handling, and the view stops loading.
                     @Override
                     public void onFailed(int code, String message) {
+                        super.onFailed(code, message);
+                        getView().loadGoodFailed();
                     }
                 });
     }

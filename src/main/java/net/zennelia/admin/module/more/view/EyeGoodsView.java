@@ -10,6 +10,7 @@ import net.zennelia.lib.core.bean.EyeGood;
  */
 public interface EyeGoodsView extends IView{
     void loadGoodSuccess(List<EyeGood> goods, boolean isLoadMore);
+    void loadGoodFailed();
     void shelfSuccess();
     void shelfFailed(String message);
     void offShelfSuccess();
