@@ -81,15 +81,17 @@ class CusEditAddressFragment : BaseFragment() {
     }
 
     private fun setUpAddress() {
-        RxViewUtils.clicks(btnAdd).subscribe({
-            // The add screen gets the current list through sticky event 107. A new address comes
-            // back as event 108.
-            val bean: BaseEventSticky<MutableList<CustomerAddressUpload>> = BaseEventSticky(107, addressList)
-            RxBus.getDefault().postSticky(bean)
-            startActivity(Intent(mContext, CustomerAddAddressActivity::class.java))
-        })
-        mRecyclerView.layoutManager = LinearLayoutManager(mContext)
-        mRecyclerView.addItemDecoration(DividerItemDecoration(1, 1, ContextCompat.getColor(mContext, R.color.line)))
+        if (mRecyclerView.layoutManager == null) {
+            RxViewUtils.clicks(btnAdd).subscribe({
+                // The add screen gets the current list through sticky event 107. A new address comes
+                // back as event 108.
+                val bean: BaseEventSticky<MutableList<CustomerAddressUpload>> = BaseEventSticky(107, addressList)
+                RxBus.getDefault().postSticky(bean)
+                startActivity(Intent(mContext, CustomerAddAddressActivity::class.java))
+            })
+            mRecyclerView.layoutManager = LinearLayoutManager(mContext)
+            mRecyclerView.addItemDecoration(DividerItemDecoration(1, 1, ContextCompat.getColor(mContext, R.color.line)))
+        }
         initAddress()
         // If event 121 arrives again, the existing adapter is reused and given the new list.
         if (addressAdapter == null) {
@@ -97,6 +99,9 @@ class CusEditAddressFragment : BaseFragment() {
             mRecyclerView.setAdapter(addressAdapter)
         } else {
             addressAdapter?.setData(addressList)
+            if (mRecyclerView.adapter == null) {
+                mRecyclerView.setAdapter(addressAdapter)
+            }
             addressAdapter?.notifyDataSetChanged()
         }
     }
