@@ -452,7 +452,7 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
                 ChooseType(
                     it.name,
                     null,
-                    it.code == tvCurrency.text.toString(),
+                    it.code == info.currency,
                     it.code
                 )
             )
