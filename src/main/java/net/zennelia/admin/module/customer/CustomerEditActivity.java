@@ -344,12 +344,13 @@ public class CustomerEditActivity extends MvpBaseActivity<CustomerEditPresenter>
     private void editCustomer() {
 
         JsonArray jsonArr = new JsonArray();
+        List<CustomerAddressUpload> deletedAddresses = new ArrayList<>(cusEditAddressFragment.getUnmodifiableList());
         for (CustomerAddressUpload customAddress : cusEditAddressFragment.getAddressList()) {
             JsonObject jsonObject = new JsonObject();
-            // Entries whose id is still in the current address list are removed from
-            // getUnmodifiableList(). Whatever that list still holds after this loop is sent below
+            // Entries whose id is still in the current address list are removed from a copy of
+            // getUnmodifiableList(). Whatever that copy still holds after this loop is sent below
             // with is_del "1".
-            Iterator<CustomerAddressUpload> iterator = cusEditAddressFragment.getUnmodifiableList().iterator();
+            Iterator<CustomerAddressUpload> iterator = deletedAddresses.iterator();
             while (iterator.hasNext()) {
                 CustomerAddressUpload unmodifableCustAddress = iterator.next();
                 if (unmodifableCustAddress.getId().equals(customAddress.getId())) {
@@ -370,8 +371,8 @@ public class CustomerEditActivity extends MvpBaseActivity<CustomerEditPresenter>
             jsonObject.addProperty("phone_code", customAddress.getPhoneCode());
             jsonArr.add(jsonObject);
         }
-        if (!cusEditAddressFragment.getUnmodifiableList().isEmpty()) {
-            for (CustomerAddressUpload custAddress : cusEditAddressFragment.getUnmodifiableList()) {
+        if (!deletedAddresses.isEmpty()) {
+            for (CustomerAddressUpload custAddress : deletedAddresses) {
                 JsonObject jsonObject2 = new JsonObject();
                 jsonObject2.addProperty("id", custAddress.getId());
                 jsonObject2.addProperty("company_name", custAddress.getCompanyName());
