@@ -116,14 +116,14 @@ public class CustomerEditAddressActivity extends BaseActivity {
                 // countryCode must be kept in step with the address, because onBackPressed writes
                 // countryCode back over the address's country.
                 countryCode = countryAreaBean.getKey();
-                customerAddress.setCountry(countryAreaBean.getKey());
+                if (customerAddress != null) customerAddress.setCountry(countryAreaBean.getKey());
                 break;
             }
             // phone area code chosen
             case 30000: {
                 CountryAreaBean countryAreaBean = (CountryAreaBean) event.getData();
                 phoneCodeTextView.setText(checkPhoneCode(countryAreaBean.getArea_code()));
-                customerAddress.setPhoneCode(countryAreaBean.getArea_code());
+                if (customerAddress != null) customerAddress.setPhoneCode(countryAreaBean.getArea_code());
                 break;
             }
         }
@@ -246,8 +246,8 @@ public class CustomerEditAddressActivity extends BaseActivity {
     }
 
     /**
-     * When the app type is foreign, customerAddress must already be set by sticky event 109 at
-     * this point, since getPhoneCode() is read from it.
+     * When the app type is foreign, sticky event 109 must already have been received at this
+     * point, since getPhoneCode() is read from customerAddress when it is set.
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -256,7 +256,7 @@ public class CustomerEditAddressActivity extends BaseActivity {
         initToolBar();
         if (AppTypeUtils.isForeign()) {
             phoneCodeTextView.setVisibility(View.VISIBLE);
-            if (TextUtils.isEmpty(customerAddress.getPhoneCode())) {
+            if (customerAddress == null || TextUtils.isEmpty(customerAddress.getPhoneCode())) {
                 // Without a stored phone code, a placeholder label is shown in place of a "+"
                 // prefix.
                 phoneCodeTextView.setText(mContext.getString(R.string.Client_countryCode));
