@@ -124,6 +124,7 @@ public class CustomerFragment extends BaseGoodsCusFragment<CustomerPresenter> im
     private int totalNum;
     private boolean brandChainEnable;
     private boolean integralSystemEnable;
+    private int authApplyNum;
     /**
      * Last "type" value taken from the base params; it is sent as "client_type" while searching.
      */
@@ -490,9 +491,10 @@ public class CustomerFragment extends BaseGoodsCusFragment<CustomerPresenter> im
             customerBeanList.add(0, new CustomerInfoBean());
         }
 
-        // The summary row is a synthetic item marked with _total_item 1 and inserted at index 1.
+        // The summary row is a synthetic item marked with _total_item 1 and inserted at index 1,
+        // after the header row. Like the header, it is left out of an empty page.
         // Its label is total balance for chain customers and total debt otherwise.
-        if (summary != null && adapter.showSummary()) {
+        if (summary != null && adapter.showSummary() && !customerBeanList.isEmpty()) {
             CustomerInfoBean summaryItem = new CustomerInfoBean();
             summaryItem.setSummary(summary);
             summaryItem.set_total_item(1);
@@ -520,7 +522,6 @@ public class CustomerFragment extends BaseGoodsCusFragment<CustomerPresenter> im
     @Override
     public void onMore(List<CustomerInfoBean> list, boolean isLast) {
         this.isLast = isLast;
-        customers.addAll(list);
         for (CustomerInfoBean bean : list) {
             if (!customers.contains(bean)) {
                 customers.add(bean);
@@ -623,6 +624,7 @@ public class CustomerFragment extends BaseGoodsCusFragment<CustomerPresenter> im
 
     private void updateAuthApply(int authApplyNum) {
         // Zero or negative counts hide the banner.
+        this.authApplyNum = authApplyNum;
         boolean showAuthApply = authApplyNum > 0;
         authApplyNumLayout.setVisibility(showAuthApply? View.VISIBLE : View.GONE);
         if (showAuthApply) {
@@ -642,7 +644,7 @@ public class CustomerFragment extends BaseGoodsCusFragment<CustomerPresenter> im
     @Override
     public void endMultiEdit() {
         super.endMultiEdit();
-        authApplyNumLayout.setVisibility(View.VISIBLE);
+        authApplyNumLayout.setVisibility(authApplyNum > 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
