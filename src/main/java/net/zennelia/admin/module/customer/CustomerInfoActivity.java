@@ -334,7 +334,7 @@ public class CustomerInfoActivity extends MvpBaseActivity<CustomerInfoPresenter>
         // setupDetail computes showStatement, which the check below depends on, so it must run
         // first.
         setupDetail();
-        if (customer.getId() > 0 && showStatement) {
+        if (customer.getId() != null && customer.getId() > 0 && showStatement) {
             btnStatement.setVisibility(View.VISIBLE);
         } else {
             btnStatement.setVisibility(View.GONE);
@@ -475,8 +475,8 @@ public class CustomerInfoActivity extends MvpBaseActivity<CustomerInfoPresenter>
                         // A missing name becomes empty, and an empty auth phone falls back to the
                         // customer's phone.
                         String params = String.format("key=%s&lang=%s&client_id=%s&name=%s&phone=%s", key, "chs",
-                            customer.getId(), customer.getName() == null ? "" : customer.getName(), TextUtils.isEmpty
-                                (customer.getAuth_phone()) ? customer.getPhone() : customer.getAuth_phone());
+                            customer.getId(), Uri.encode(customer.getName() == null ? "" : customer.getName()), Uri.encode(TextUtils.isEmpty
+                                (customer.getAuth_phone()) ? customer.getPhone() : customer.getAuth_phone()));
                         String url = DataManager.getInstance().getReplenishmentAuthorUrl() + params;
                         // Makes onResume reload once on return, in addition to any GUIDE_AUTH
                         // result.
