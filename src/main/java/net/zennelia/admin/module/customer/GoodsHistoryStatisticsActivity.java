@@ -154,7 +154,9 @@ public class GoodsHistoryStatisticsActivity extends MvpBaseActivity<GoodsHistory
         final LinearLayoutManager manager2 = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager2);
 
-        recyclerView.addItemDecoration(new LineDivider(this, 1));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new LineDivider(this, 1));
+        }
         recyclerView.setAdapter(adapter);
     }
 }
