@@ -36,8 +36,8 @@ public class MoneyValueFilter extends DigitsKeyListener {
         if (source.toString().equals(".") && dstart == 0)
             return "0.";
 
-        // While the field holds just "0", anything but "." is rejected, so "05" cannot be typed.
-        if (!source.toString().equals(".") && dest.toString().equals("0")) {
+        // While the field holds just "0", anything but "." typed after it is rejected, so "05" cannot be typed.
+        if (!source.toString().equals(".") && dest.toString().equals("0") && dstart > 0) {
             return "";
         }
 
