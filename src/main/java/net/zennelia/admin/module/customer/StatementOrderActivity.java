@@ -187,7 +187,7 @@ public class StatementOrderActivity extends MvpBaseActivity<StatementOrderPresen
         }
         // Drops the trailing comma and closes the array; keys 11 and 12 give "[11,12]". Keys go in
         // unquoted, exactly as stored.
-        String orders = builder.toString().substring(0, builder.length() - 1) + "]";
+        String orders = (builder.length() > 1 ? builder.substring(0, builder.length() - 1) : builder.toString()) + "]";
         if (statementAdapter.isAllSelect()) {
             count = BigDecimalUtils.safeSubtract(totalUnPaid, count);
         }
@@ -477,6 +477,7 @@ public class StatementOrderActivity extends MvpBaseActivity<StatementOrderPresen
         if (requestCode == 37 && resultCode == Activity.RESULT_OK) {
             //结算单生成成功
             checkBox.setChecked(false);
+            statementAdapter.setAllSelect(false);
             statementAdapter.getCheckMap().clear();
             totalUnPaidNum = 0;
             updateSelectNum();
