@@ -96,6 +96,7 @@ public class ToZeroViewHolder {
      */
     public BigDecimal price = new BigDecimal("0.00");
     public View contentView;
+    private ValueAnimator widthAnimator;
     public List<ToggleButton> buttons = new ArrayList<>(7);
     public List<TextView> textViews = new ArrayList<>(7);
 
@@ -194,12 +195,16 @@ public class ToZeroViewHolder {
      * unchanged index takes 0 ms.
      */
     public void scissorsAnimate(int originSelectedIndex, int targetSelectedIndex) {
+        if (widthAnimator != null) {
+            widthAnimator.cancel();
+        }
         ValueAnimator animator = getWidthAnimation(dashLine,
                 AndroidUtil.dip2px(contentView.getContext(), originSelectedIndex * 38 +
                         (originSelectedIndex == 0 ? 0 : (originSelectedIndex - 1) * 2)),
                 AndroidUtil.dip2px(contentView.getContext(), targetSelectedIndex * 38 +
                         (targetSelectedIndex == 0 ? 0 : (targetSelectedIndex - 1) * 2)));
         animator.setDuration(Math.abs(originSelectedIndex - targetSelectedIndex) * 100);
+        widthAnimator = animator;
         animator.start();
 
         // Set at once, not when the animation ends, so the updateView call that follows already
