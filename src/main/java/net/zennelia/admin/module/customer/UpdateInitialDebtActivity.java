@@ -33,12 +33,14 @@ public class UpdateInitialDebtActivity extends MvpBaseActivity<UpdateInitialDebt
     private long customerId;
 
     private void initToolBar() {
-        // Joins the current text with the new input. Only input that makes the text start with "."
+        // Builds the text as it would be after this edit. Only input that makes the text start with "."
         // is dropped, for example a dot typed into an empty field.
         etInitialDebt.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                String verifyString = etInitialDebt.getText().toString() + source;
+                String verifyString = dest.subSequence(0, dstart).toString()
+                        + source.subSequence(start, end)
+                        + dest.subSequence(dend, dest.length());
                 if (verifyString.startsWith(".")) {
                     return "";
                 } else {

@@ -925,11 +925,11 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                 holder.text2.setFilters(new InputFilter[]{new InputFilter() {
                     @Override
                     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                        // The check joins the current text with the inserted text and ignores the
-                        // cursor position. On an empty field "." is rejected, while on "5" it
-                        // gives "5." and is accepted. setFilters replaces any filters the view had
-                        // before.
-                        if ((holder.text2.getText().toString() + source).startsWith(".")) {
+                        // The check builds the text as it would be after this edit. On an empty
+                        // field "." is rejected, while on "5" it gives "5." and is accepted.
+                        // setFilters replaces any filters the view had before.
+                        if ((dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                                + dest.subSequence(dend, dest.length())).startsWith(".")) {
                             return "";
                         } else {
                             return source;
