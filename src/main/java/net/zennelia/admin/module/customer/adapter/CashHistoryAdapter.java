@@ -66,10 +66,10 @@ public class CashHistoryAdapter extends MBaseAdapter<FinancialFlow, CashHistoryA
         // again for reused rows.
         if (item.getShow()==0){
             holder.info.setTextColor(Color.rgb(155,155,155));
-            holder.info.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.info.setPaintFlags(holder.info.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }else {
             holder.info.setTextColor(Color.BLACK);
-            holder.info.getPaint().setFlags(0);
+            holder.info.setPaintFlags(holder.info.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
         if ("batch_pay".equals(item.getPay_channel())){
             holder.mImage.setImageResource(R.mipmap.combined_pay);

@@ -150,12 +150,11 @@ class FlowAdapter extends BaseHeadFooterAdapter<FinancialFlow, FlowAdapter.ViewH
         holder.amount.setText(PrecisionStrategyHelper.bigDecimalToString(flow.getPrice(), PrecisionAndStrategy.getPRICE(),true));
         if (flow.getShow()==0) {
             holder.amount.setTextColor(Color.rgb(155, 155, 155));
-            // setFlags replaces all paint flags. Holders are recycled, so both branches must set
-            // them.
-            holder.amount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Holders are recycled, so both branches must set or clear strike-through.
+            holder.amount.setPaintFlags(holder.amount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             holder.amount.setTextColor(Color.rgb(0, 122, 255));
-            holder.amount.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
+            holder.amount.setPaintFlags(holder.amount.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
         String tag = flow.getTag();
         if(TextUtils.isEmpty(tag)){
