@@ -291,7 +291,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                     } else {
                         // When editing an existing record, type 2 is locked and every other type
                         // stays selectable.
-                        enabled = integer != 2;
+                        enabled = integer == null || integer != 2;
                     }
 
                     if (enabled) {
@@ -519,7 +519,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                 holder.itemView.setClickable(false);
                 holder.text2.setEnabled(true);
                 holder.text1.setText(R.string.Email);
-                holder.text2.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                holder.text2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 if (info != null) {
                     String email = info.getEmail();
                     if (email != null) {
@@ -939,13 +939,16 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                 holder.arrow.setVisibility(View.GONE);
                 // Every change, including a sign or partial decimal such as "-" or "1.", is stored
                 // as typed.
-                RxViewUtils.textAfterChanged(holder.text2)
-                        .subscribe(new RxConsumer<TextViewAfterTextChangeEvent>() {
-                            @Override
-                            public void call(TextViewAfterTextChangeEvent textViewAfterTextChangeEvent) {
-                                info.setPre_debt(textViewAfterTextChangeEvent.editable().toString());
-                            }
-                        });
+                if (holder.text2.getTag(R.id.text2) == null) {
+                    holder.text2.setTag(R.id.text2, Boolean.TRUE);
+                    RxViewUtils.textAfterChanged(holder.text2)
+                            .subscribe(new RxConsumer<TextViewAfterTextChangeEvent>() {
+                                @Override
+                                public void call(TextViewAfterTextChangeEvent textViewAfterTextChangeEvent) {
+                                    info.setPre_debt(textViewAfterTextChangeEvent.editable().toString());
+                                }
+                            });
+                }
                 frag.disableCopyAndPaste(holder.text2);
                 break;
             case 28:
