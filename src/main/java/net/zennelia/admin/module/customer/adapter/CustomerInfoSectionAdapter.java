@@ -2,6 +2,7 @@ package net.zennelia.admin.module.customer.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -64,6 +65,10 @@ public class CustomerInfoSectionAdapter extends MBaseAdapter<Integer, CustomerIn
         // Holders are recycled, so these visibilities are reset first and each case overrides only
         // what differs. A code with no case keeps this reset state, and title and value keep
         // whatever the previous binding set.
+        if (holder.defaultValueColors == null) {
+            holder.defaultValueColors = holder.value.getTextColors();
+        }
+        holder.icon.setCompoundDrawables(null, null, null, null);
         holder.arrow.setVisibility(View.VISIBLE);
         holder.icon.setVisibility(View.VISIBLE);
         holder.imageView.setVisibility(View.GONE);
@@ -77,6 +82,7 @@ public class CustomerInfoSectionAdapter extends MBaseAdapter<Integer, CustomerIn
                 // Points are formatted with integer precision, with zero passed as the default
                 // value.
                 holder.value.setText(PrecisionStrategyHelper.stringToString(mCustomer.getPoint(), BigDecimal.ZERO, PrecisionAndStrategy.getINTEGER(),true));
+                holder.value.setTextColor(holder.defaultValueColors);
                 holder.value.setVisibility(View.VISIBLE);
                 break;
             case 2:
@@ -210,6 +216,7 @@ public class CustomerInfoSectionAdapter extends MBaseAdapter<Integer, CustomerIn
         public TextView value;
         @BindView(R.id.arrow)
         public View arrow;
+        ColorStateList defaultValueColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
