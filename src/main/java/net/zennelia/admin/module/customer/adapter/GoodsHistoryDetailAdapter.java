@@ -50,7 +50,7 @@ public class GoodsHistoryDetailAdapter extends RecyclerView.Adapter {
     @Override public int getItemCount() {
         // One extra row for the header. With a null response only the header shows; with 3 goods
         // there are 4 rows.
-        return response == null ? 1 : response.getList().size() + 1;
+        return response == null || response.getList() == null ? 1 : response.getList().size() + 1;
     }
 
     @Override public int getItemViewType(int position) {
