@@ -295,6 +295,7 @@ public class CashFragment extends BaseFragment implements AdapterView.OnItemClic
                     finalPrice = checkOutActivity.mDebt.abs();
                 // Example: with a debt of 80 and 100 entered, the drop is capped to 80 and shown
                 // as "-80".
+                toZeroPrice = finalPrice;
                 toZero.setText("-" + PrecisionStrategyHelper.bigDecimalToString(finalPrice, PrecisionAndStrategy.getPRICE()));
                 setPayment(checkOutActivity.mSession.getPays().size() - 1, finalPrice);
                 win.dismiss();
