@@ -153,7 +153,8 @@ public class CheckoutActivity extends MvpBaseActivity<CheckoutPresenter> impleme
 
     @Override
     public void onGetCustomerSuccess(CustomerInfoBean customerInfoBean) {
-        // Re-renders from the existing mCustomer; the passed bean is not stored.
+        // Stores the fresh customer and re-renders from it.
+        mCustomer = customerInfoBean;
         setDebt();
     }
 
@@ -292,12 +293,14 @@ public class CheckoutActivity extends MvpBaseActivity<CheckoutPresenter> impleme
     private void mOrderTagClicked() {
         final List<Tag> tags = DataManager.getInstance().getOrderTags();
         final List<String> names = new ArrayList<>();
+        final List<Tag> shownTags = new ArrayList<>();
         if (selected == null) {
             selected = new boolean[tags.size()];
         }
         for (Tag tag : tags) {
             if (tag != null && !TextUtils.isEmpty(tag.getDesc())) {
                 names.add(tag.getDesc());
+                shownTags.add(tag);
             }
         }
         // The multi-choice listener is null, so the checked state is read from the list view on
@@ -321,7 +324,7 @@ public class CheckoutActivity extends MvpBaseActivity<CheckoutPresenter> impleme
                         StringBuilder tagIds = new StringBuilder("#");
                         for (int i = 0; i < names.size(); i++) {
                             if (selected[i]) {
-                                tagIds.append(tags.get(i).getId()).append("#");
+                                tagIds.append(shownTags.get(i).getId()).append("#");
                             }
                         }
                         // 没有选中任何标签时置空
