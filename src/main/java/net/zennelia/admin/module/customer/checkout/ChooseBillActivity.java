@@ -348,10 +348,10 @@ public class ChooseBillActivity extends MvpBaseActivity<ChooseBillPresenter>
         mSysAmount.setText(PrecisionStrategyHelper.bigDecimalToString(mAdapter.mMoneyRemain, PrecisionAndStrategy.getPRICE()));
 
         // Confirm is enabled only once some amount is allocated, and the match label follows the
-        // same test.
+        // match state.
         boolean enable = p.compareTo(BigDecimal.ZERO) > 0;
         mDKToolbar.setRightTextEnable(enable);
-        tvMatch.setText(enable ? R.string.Option_money_cancelMatch : R.string.Option_money_autoMatch);
+        tvMatch.setText(isMatch ? R.string.Option_money_cancelMatch : R.string.Option_money_autoMatch);
     }
 
     public int getColor() {
