@@ -70,8 +70,8 @@ public class ChooseBillCashActivity extends MvpBaseActivity<ChooseBillPresenter>
     public TextView tvTotal;
 
     /**
-     * Amount taken off the debt by the preset drop-price dialog. It stays zero until onConfirm
-     * runs. In statement mode it alone can enable submit when nothing has been paid.
+     * Amount taken off the debt by the drop-price dialog. It stays zero until a preset or custom
+     * drop is confirmed. In statement mode it alone can enable submit when nothing has been paid.
      */
     public BigDecimal toZeroPrice = BigDecimal.ZERO;
     private BigDecimal mDebt;
@@ -323,8 +323,10 @@ public class ChooseBillCashActivity extends MvpBaseActivity<ChooseBillPresenter>
                 }
                 toZero.setText("-" + PrecisionStrategyHelper.bigDecimalToString(price,
                         PrecisionAndStrategy.getPRICE()));
-                // Unlike onConfirm, this path writes only the pays slot; toZeroPrice and index
-                // keep their previous values.
+                // Like onConfirm, this path records toZeroPrice; index goes back to its initial
+                // value.
+                toZeroPrice = price;
+                index = 7;
                 setPayment(mSession.getPays().size() - 1, price);
                 keyPop.dismiss();
             });
