@@ -161,6 +161,7 @@ public class ChooseBillFragment extends MvpBaseFragment<ChooseBillPresenter>
         newToOld = !newToOld;
         BusinessDataUtil.getUnPaidItem(unPaidItemList, unPaidOrderList, newToOld);
         unPaidAdapter.notifyDataSetChanged(); // 更新显示
+        newToOld = !newToOld;
         unPaidAdapter.initData();
         updateButton();
     }
