@@ -352,9 +352,13 @@ public class CashFragment extends BaseFragment implements AdapterView.OnItemClic
             if (editValue.isEmpty() && doubleValue != 0) {
                 setPayment(i, new BigDecimal(editText.getHint().toString()));
             } else if (!editValue.isEmpty()) {
-                // Input starting with "." sets the row to zero instead of being parsed.
+                // Input starting with "." is parsed with a leading zero.
                 if (editValue.startsWith(".")) {
-                    setPayment(i, BigDecimal.ZERO);
+                    try {
+                        setPayment(i, new BigDecimal("0" + editValue));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     // Input that does not parse leaves the row unchanged, and the keyboard still
                     // closes.

@@ -269,10 +269,14 @@ public class ChooseBillCashActivity extends MvpBaseActivity<ChooseBillPresenter>
                 BigDecimal price1 = new BigDecimal(editText.getHint().toString());
                 setPayment(position, price1);
             } else if (!input.isEmpty()) {
-                // Input starting with "." sets the amount to zero. Unparsable input leaves the
-                // amount unchanged, and the popup closes in every case.
+                // Input starting with "." is parsed with a leading zero. Unparsable input leaves
+                // the amount unchanged, and the popup closes in every case.
                 if (input.startsWith(".")) {
-                    setPayment(position, BigDecimal.ZERO);
+                    try {
+                        setPayment(position, new BigDecimal("0" + input));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     try {
                         BigDecimal p1 = new BigDecimal(input);

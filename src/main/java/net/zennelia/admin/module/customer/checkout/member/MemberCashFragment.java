@@ -129,9 +129,13 @@ public class MemberCashFragment extends MvpBaseFragment<MemberSystemCashPresente
       } else {
 
 
-        // Input starting with a dot sets the payment to zero instead of being parsed.
+        // Input starting with a dot is parsed with a leading zero.
         if (s.startsWith(".")) {
-          setPayment(position, BigDecimal.ZERO);
+          try {
+            setPayment(position, new BigDecimal("0" + s));
+          } catch (Exception e) {
+            e.printStackTrace();
+          }
         } else {
           // Unparseable text is logged and the payment left unchanged; the window still closes.
           try {
@@ -234,6 +238,7 @@ public class MemberCashFragment extends MvpBaseFragment<MemberSystemCashPresente
         if (money.compareTo(checkOutActivity.mDebt.abs()) > 0) {
           money = checkOutActivity.mDebt.abs();
         }
+        toZeroPrice = money;
         toZero.setText("-" + PrecisionStrategyHelper.bigDecimalToString(money, new PrecisionAndStrategy(1, 13)));
         setPayment(checkOutActivity.mSession.getPays().size() - 1, money);
         window.dismiss();
@@ -388,7 +393,7 @@ public class MemberCashFragment extends MvpBaseFragment<MemberSystemCashPresente
     payView.setAlipayVisibility(checkOutActivity.mSession.aliPayEnable() ? View.VISIBLE : View.GONE);
     payView.setWechatVisibility(checkOutActivity.mSession.wechatEnable() ? View.VISIBLE : View.GONE);
     checkOutActivity.updateUI();
-    getRuleByAmount(checkOutActivity.mMoney);
+    getRuleByAmount(BigDecimalUtils.safeSubtract(checkOutActivity.mMoney, toZeroPrice));
   }
 
   private void getRuleByAmount(BigDecimal money) {
