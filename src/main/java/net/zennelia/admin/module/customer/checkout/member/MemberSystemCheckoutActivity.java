@@ -385,11 +385,14 @@ public class MemberSystemCheckoutActivity extends MvpBaseActivity<CheckoutPresen
     private void mOrderTagClicked() {
         final List<Tag> tags = DataManager.getInstance().getOrderTags();
         final List<String> names = new ArrayList<>();
+        final List<Tag> shownTags = new ArrayList<>();
         if (selected == null)
             selected = new boolean[tags.size()];
         for (Tag tag : tags)
-            if (tag != null && !TextUtils.isEmpty(tag.getDesc()))
+            if (tag != null && !TextUtils.isEmpty(tag.getDesc())) {
                 names.add(tag.getDesc());
+                shownTags.add(tag);
+            }
 
         dialog = new AlertDialog.Builder(mContext)
                 .setTitle(R.string.CashTag_turnoverTag)
@@ -410,7 +413,7 @@ public class MemberSystemCheckoutActivity extends MvpBaseActivity<CheckoutPresen
                         StringBuilder tagsId = new StringBuilder("#");
                         for (int i = 0; i < names.size(); i++)
                             if (selected[i])
-                                tagsId.append(tags.get(i).getId()).append("#");
+                                tagsId.append(shownTags.get(i).getId()).append("#");
                         tag = TextUtils.equals(tagsId.toString(), "#") ? "" : tagsId.toString();
                         resetButtonColor(TextUtils.isEmpty(tag), mOrderTag);
                     }
