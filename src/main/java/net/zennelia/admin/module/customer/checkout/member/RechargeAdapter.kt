@@ -21,7 +21,7 @@ class RechargeAdapter(context: Context, list: List<RechargeAmountRule>) :
         holder.title.text = String.format(mContext.getString(R.string.recharge_gift_by_money), item.limit_amount)
         holder.giveMoney.text = item.give_amount
         holder.point.text = item.point
-        holder.coupon.text = "${item.promotions?.can_use_num}${mContext.getString(R.string.public_per)}"
+        holder.coupon.text = item.promotions?.can_use_num?.let { "$it${mContext.getString(R.string.public_per)}" } ?: ""
     }
 
     public override fun getHolder(convertView: View): ViewHolder {
