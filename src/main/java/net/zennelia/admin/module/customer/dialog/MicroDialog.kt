@@ -100,11 +100,11 @@ class MicroDialog(
                 builder.append(address.street)
             }
             if (!address.city.isNullOrEmpty()) {
-                builder.append("，")
+                if (builder.isNotEmpty()) builder.append("，")
                 builder.append(address.city)
             }
             if (!address.postCode.isNullOrEmpty()) {
-                builder.append("，")
+                if (builder.isNotEmpty()) builder.append("，")
                 builder.append(address.postCode)
             }
         }
