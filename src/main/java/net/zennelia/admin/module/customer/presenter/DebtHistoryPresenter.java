@@ -30,7 +30,7 @@ public class DebtHistoryPresenter extends BasePresenter<DebtHistoryPresenter.Deb
     }
 
     /**
-     * Last page requested; load() resets it to 1, more() advances it.
+     * Last page loaded; load() resets it to 1, more() advances it.
      */
     private int page;
 
@@ -73,10 +73,9 @@ public class DebtHistoryPresenter extends BasePresenter<DebtHistoryPresenter.Deb
     }
 
     public void more(long client_id, long debtDate) {
-        // Incremented before the request is sent, so a following call asks for the next page
-        // whatever this one returns.
-        page++;
-        ParamsBuilder builder = new ParamsBuilder().put("page", page);
+        // Advanced only when the request succeeds, so a failed page is requested again.
+        final int nextPage = page + 1;
+        ParamsBuilder builder = new ParamsBuilder().put("page", nextPage);
 
         if (client_id != -1) {
             builder.put("shop_id", client_id);
@@ -89,6 +88,7 @@ public class DebtHistoryPresenter extends BasePresenter<DebtHistoryPresenter.Deb
                 .subscribe(new OnPullRefreshRequestCallback<DebtHistoryResponse>(getView()) {
                     @Override
                     public void onResponse(DebtHistoryResponse response) {
+                        page = nextPage;
                         DebtHistoryPresenter.this.getView().onMore(response.getList(), response.getIsLast() == 1);
                     }
                 });
