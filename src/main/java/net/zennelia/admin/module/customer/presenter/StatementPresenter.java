@@ -73,7 +73,7 @@ public class StatementPresenter extends BasePresenter<StatementPresenter.Stateme
 
     /**
      * Copies the response body into the file in 1024-byte chunks. On any I/O error the stack trace
-     * is printed and the path is still returned, so callers get a path whether or not the copy
+     * is printed and a RuntimeException is thrown, so callers get a path only when the copy
      * finished.
      */
     private String saveFile(ResponseBody response, File file) {
@@ -90,8 +90,10 @@ public class StatementPresenter extends BasePresenter<StatementPresenter.Stateme
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             // Both streams are closed on every path, including after an exception.
             FileUtil.closeIO(fos, is);
