@@ -36,9 +36,8 @@ class DeclarationGoodAdapter(mContext: Context, list: List<GoodsBean>,
 
     override fun getItemView(holder: ViewHolder, goodsBean: GoodsBean, index: Int) {
         holder.image.loadView(ZenneliaUtil.getFixedImageUri(goodsBean.picUrl, true))
-        // goodsShopId must be present and be a JSON array here, or binding throws before the
-        // visibility checks below.
-        val goodsShopId = goodsBean.goodsShopId!!.asJsonArray
+        // An absent or JSON null goodsShopId hides the tag; otherwise it must be a JSON array.
+        val goodsShopId = goodsBean.goodsShopId?.takeUnless { it.isJsonNull }?.asJsonArray
         // Only the first shop id is shown; the tag is hidden when the array is empty or shop ids
         // are switched off.
         if (goodsShopId != null && goodsShopId.size() > 0 && showShopId) {
