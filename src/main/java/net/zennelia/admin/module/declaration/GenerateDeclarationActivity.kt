@@ -102,7 +102,7 @@ class GenerateDeclarationActivity : MvpBaseActivity<GenerateDeclarationPresenter
         }
         // The select-all box shows ticked either when all-select has no exclusions or when every
         // order has been ticked by hand.
-        checkBox.isChecked = (adapter.isAllSelect && adapter.checkList.size == 0) || (!adapter.isAllSelect && adapter.checkList.size == totalNum)
+        checkBox.isChecked = totalNum > 0 && ((adapter.isAllSelect && adapter.checkList.size == 0) || (!adapter.isAllSelect && adapter.checkList.size == totalNum))
         // The create action stays disabled while nothing is selected.
         toolbar.mTvRight.isEnabled = selectNum > 0
     }
