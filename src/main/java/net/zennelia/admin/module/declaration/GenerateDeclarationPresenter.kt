@@ -13,7 +13,7 @@ import net.zennelia.lib.core.bean.Response
 
 class GenerateDeclarationPresenter : BasePresenter<GenerateDeclarationView>() {
     /**
-     * Page is shared between calls. Refresh resets it to 1, and more advances it before sending.
+     * Page is shared between calls. Refresh resets it to 1, and more advances it once the page has loaded.
      */
     var page = 1
 
@@ -55,8 +55,8 @@ class GenerateDeclarationPresenter : BasePresenter<GenerateDeclarationView>() {
     }
 
     fun more(params: MutableMap<String, Any>) {
-        page++
-        params["page"] = page
+        val nextPage = page + 1
+        params["page"] = nextPage
         params["declaration_status"] = 0
         params["mode"] = "declaration"
         Zennelia.getInstance().order()
@@ -64,6 +64,7 @@ class GenerateDeclarationPresenter : BasePresenter<GenerateDeclarationView>() {
                 .compose(RxUtils.applySchedulers())
                 .subscribe(object : OnPullRefreshRequestCallback<OrderResponse>(getView()) {
                     override fun onResponse(response: OrderResponse) {
+                        page = nextPage
                         getView().onLoad(response.getList(), response.isLast, response.listNum, false)
                     }
                 })
