@@ -136,8 +136,10 @@ class SupplierDeclarationActivity : MvpBaseActivity<SupplierDeclarationPresenter
     }
 
     override fun onDelSuccess(item: Declaration, position: Int) {
-        // position is the index captured at long-press and passed through delete().
-        list.removeAt(position)
-        declarationAdapter.notifyItemRemoved(position)
+        // The row is looked up again, since the list may have changed while the request ran.
+        val index = list.indexOfFirst { it.id == item.id }
+        if (index < 0) return
+        list.removeAt(index)
+        declarationAdapter.notifyItemRemoved(index)
     }
 }
