@@ -12,7 +12,7 @@ import net.zennelia.lib.core.bean.Response
 
 class SupplierDeclarationPresenter : BasePresenter<SupplierDeclarationView>(){
     /**
-     * Current 1-based page. refresh() resets it to 1 and more() advances it before sending.
+     * Current 1-based page. refresh() resets it to 1 and more() advances it once a page has loaded.
      */
     var page = 1
 
@@ -28,13 +28,15 @@ class SupplierDeclarationPresenter : BasePresenter<SupplierDeclarationView>(){
             })
     }
     fun more() {
-        // Pre-increment: the first load-more after a refresh requests page 2.
-        val params = ParamsBuilder().put("page", ++page).build()
+        // Next page: the first load-more after a refresh requests page 2.
+        val nextPage = page + 1
+        val params = ParamsBuilder().put("page", nextPage).build()
         Zennelia.getInstance().order()
                 .supplierDeclaration(params)
                 .compose(RxUtils.applySchedulers())
                 .subscribe(object : OnPullRefreshRequestCallback<DeclarationResponse>(view) {
                     override fun onResponse(response: DeclarationResponse) {
+                        page = nextPage
                         // false tells the view to merge into the current list rather than replace
                         // it.
                         view.onDeclarationResult(response.list, false, response.isLast())
