@@ -479,7 +479,6 @@ abstract class DrawerBaseActivity<T : IPresenter<*>> : MvpBaseActivity<T>(), Rad
         }
         setAdapter(mapOf[biKey])
         localKey = biKey
-        drawerAdapter?.let { mapOf[biKey] = it }
     }
 
     fun setAdapter(drawerAdapter: BaseDrawerAdapter?) {
