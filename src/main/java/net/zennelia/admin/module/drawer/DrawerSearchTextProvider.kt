@@ -29,6 +29,7 @@ class DrawerSearchTextProvider : BaseNodeProvider() {
         val context = nodeAdapter.mContext
 
         val searchEdit = helper.getView<ClearEditText>(R.id.edit_search)
+        (searchEdit.getTag(R.id.edit_search) as? TextWatcher)?.let { searchEdit.removeTextChangedListener(it) }
         getAdapter()!!.findParentNode(item)
         val bean = getAdapter()?.data?.get(getAdapter()!!.findParentNode(item)) as DrawerFilterBean
         val searchTextBean = item as DrawerSearchTextBean
@@ -39,7 +40,7 @@ class DrawerSearchTextProvider : BaseNodeProvider() {
         } else {
             searchEdit.setText(""+"")
         }
-        searchEdit.addTextChangedListener(object : TextWatcher {
+        val searchWatcher = object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
 
             }
@@ -66,7 +67,9 @@ class DrawerSearchTextProvider : BaseNodeProvider() {
                 // The raw text is kept per selectKey, an empty string included.
                 nodeAdapter.localSelectKeyTextOptionMap[bean.selectKey]=editable.toString()
             }
-        })
+        }
+        searchEdit.addTextChangedListener(searchWatcher)
+        searchEdit.setTag(R.id.edit_search, searchWatcher)
 
         val dpsize: Int = DensityUtil.dip2px(context, 15f)
         searchEdit.setDrawable(ContextCompat.getDrawable(context, R.mipmap.ic_search_delete),dpsize, dpsize)
