@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
@@ -216,6 +217,35 @@ public class AliVideoTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1/1", title.getText().toString());
         assertEquals(1, detail.getPicVideoBeanList().size());
+    }
+
+    @Test
+    public void deletedPageGivesWayToTheNextAttachment() {
+        ArrayList<PicVideoBean> pictures = new ArrayList<>();
+        for (String id : new String[]{"0", "1", "2", "3", "4"}) {
+            PicVideoBean bean = new PicVideoBean(ShowType.PIC);
+            bean.setId(id);
+            // The first has no picture yet, so it gets no page
+            bean.setPicUrl(id.equals("0") ? null : "file:///" + id + ".png");
+            pictures.add(bean);
+        }
+        Intent intent = new Intent(app, PicVideoDetailActivity.class);
+        intent.putExtra(PicVideoDetailActivity.SELECT_INDEX, 2);
+        intent.putExtra(PicVideoDetailActivity.PIC_VIDEO_DATA, pictures);
+        PicVideoDetailActivity detail = Screens.launch(intent);
+        TextView title = detail.findViewById(R.id.tv_title);
+        assertEquals("2/4", title.getText().toString());
+
+        VideoManager.INSTANCE.deleteFinish(true, "2");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2/3", title.getText().toString());
+        assertEquals("3", detail.getPicVideoBeanList().get(1).getId());
+
+        ((ViewPager) detail.findViewById(R.id.view_pager)).setCurrentItem(2);
+        VideoManager.INSTANCE.deleteFinish(true, "4");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2/2", title.getText().toString());
+        assertEquals("3", detail.getPicVideoBeanList().get(1).getId());
     }
 
     /** Picks the row of the operation list that showOperationList opened. */
