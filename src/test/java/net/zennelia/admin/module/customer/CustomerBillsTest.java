@@ -861,6 +861,41 @@ public class CustomerBillsTest {
     }
 
     @Test
+    public void aScannersCodeAtTheCheckoutIsSentAsTypedAndBackLeavesTheScan() {
+        JsonObject way = new JsonObject();
+        way.addProperty("company_id", companyId);
+        way.addProperty("payment_id", -12);
+        way.addProperty("name", "WeChat");
+        way.addProperty("enable", 1);
+        store.table("aggregate_pay").insert(way);
+        net.zennelia.admin.module.customer.checkout.CheckoutActivity checkout = Screens.launch(new Intent(app,
+                net.zennelia.admin.module.customer.checkout.CheckoutActivity.class).putExtra("json", ann.toString()).putExtra("shop_id", "1"));
+        Screens.waitFor(() -> cashPage(checkout) != null && cashPage(checkout).payView.getVisibility() == View.VISIBLE);
+        cashPage(checkout).payView.performClick();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog pay = ShadowDialog.getLatestDialog();
+        ((TextView) pay.findViewById(R.id.amount)).setText("120");
+        pay.findViewById(R.id.ll_scan).performClick();
+        Intent scan = Screens.nextStarted(checkout);
+
+        // Back leaves the scan screen
+        Activity camera = Screens.launch(scan);
+        camera.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        camera.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(camera.isFinishing());
+
+        // A scanner types its code (shift before a capital) and ends it with Enter
+        Activity again = Screens.launch(scan);
+        int shift = android.view.KeyEvent.META_SHIFT_ON | android.view.KeyEvent.META_SHIFT_LEFT_ON;
+        again.dispatchKeyEvent(new android.view.KeyEvent(0, 0, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_SHIFT_LEFT, 0, shift));
+        again.dispatchKeyEvent(new android.view.KeyEvent(0, 0, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_A, 0, shift));
+        again.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_1));
+        again.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        Screens.waitFor(() -> store.table("aggregate_payment").size() == 1);
+        assertEquals("A1", store.table("aggregate_payment").all().get(0).get("pay_code").getAsString());
+    }
+
+    @Test
     public void theCheckoutsDropPriceCutsTheDebtsTailDigits() {
         ann.addProperty("debt", "345");
         net.zennelia.admin.module.customer.checkout.CheckoutActivity checkout = Screens.launch(new Intent(app,
