@@ -71,6 +71,20 @@ public class H5UpdateTest {
     }
 
     @Test
+    public void aPackageWhosePagesLieInFoldersIsUnpacked() throws IOException {
+        // A zip that lists its files alone, without entries for their folders
+        publish("2", zip("js/app.js", "var v = 2;"));
+
+        H5Managers.checkVersion(newestVersion());
+        ServiceController<UpdateService> service = runUpdateService();
+
+        Screens.waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+        assertEquals("2", H5Managers.getCurrentVersion());
+        File script = new File(app.getFilesDir().getParentFile(), H5Managers.LOCAl_H5_URL + "/js/app.js");
+        assertEquals("var v = 2;", new String(Files.readAllBytes(script.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
     public void currentPackageIsNotDownloadedAgain() throws IOException {
         publish("1", zip("index.html", "<html>v1</html>"));
         H5Managers.checkVersion(newestVersion());
