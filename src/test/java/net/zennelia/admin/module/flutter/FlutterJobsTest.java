@@ -569,6 +569,29 @@ public class FlutterJobsTest {
     }
 
     @Test
+    public void aCopiedImportPasswordOnANativeScreenIsUsedUpByTheStreamImportPlugin() {
+        JsonObject command = new JsonObject();
+        command.addProperty("code", "GM4712");
+        command.addProperty("action", "import_receipt_order");
+        command.addProperty("data", "https://example.invalid/import/4712");
+        store.table("command").insert(command);
+        fromDart("com.solriro.flutter/dataSync", "plugin_array", new HashMap<>(Map.of("data", List.of(plugin(236, 1)))));
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "GM4712"));
+        StartupResponse startup = Zennelia.getInstance().user()
+                .startup(new ParamsBuilder().put("version", "2.65.8").put("project", "91").build()).blockingFirst();
+        DataManager.getInstance().onStartup(startup.getVersion(), startup.getUserInfo());
+
+        FlutterToolsActivity tools = Screens.launch(new Intent(app, FlutterToolsActivity.class));
+        tools.onWindowFocusChanged(true);
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("/stream_import", started().getStringExtra(FlutterBoostActivity.EXTRA_URL));
+        // Used up, so coming back to the screen does not ask again
+        assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
     public void anExpiredImportPasswordIsReportedOnTheFlutterPage() {
         JsonObject command = new JsonObject();
         command.addProperty("code", "GM0815");
