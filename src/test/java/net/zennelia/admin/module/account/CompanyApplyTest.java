@@ -175,6 +175,33 @@ public class CompanyApplyTest {
     }
 
     @Test
+    public void aSavedApplicationIsReadOnlyAgain() {
+        JsonObject apply = named("Alice Fashion");
+        apply.addProperty("account_id", Json.number(person, "id", 0));
+        String[][] fields = {{"username", "Alice Martin"}, {"sale_type_id", "1"}, {"industry", "1#2"}, {"city", "Paris"},
+                {"address", "1 Rue de Paris"}, {"zip", "75001"}, {"email", "shop@alice.example"}, {"country_code", "FR"}};
+        for (String[] field : fields) {
+            apply.addProperty(field[0], field[1]);
+        }
+        TestApp.store().table("apply").insert(apply);
+
+        AccountCenterActivity center = center();
+        Accounts.tap(center.btnApply);
+        AccountRequestActivity request = Screens.launch(Screens.nextStarted(center));
+        // Modify, a new company name, Save
+        Accounts.tap(request.mDKToolbar.mTvRight);
+        assertEquals(request.getString(R.string.MC_Login_apply_create_tips), ((TextView) row(request, 0).itemView).getText().toString());
+        value(request, 4).setText("Alice Shoes");
+        Accounts.tap(request.mDKToolbar.mTvRight);
+        Screens.waitFor(() -> request.getString(R.string.Login_Apply_Modify).equals(request.mDKToolbar.mTvRight.getText().toString()));
+        JsonObject saved = TestApp.store().table("apply").first("account_id", Json.number(person, "id", 0));
+        assertEquals("Alice Shoes", Json.string(saved, "name", ""));
+        // Read-only again: the type row opens no picker
+        Accounts.tap(row(request, 2).itemView);
+        assertNull(Accounts.dialog());
+    }
+
+    @Test
     public void thePackagesOnOfferAreListedAndOneGoesToPayment() {
         JsonObject group = named("Plans");
         group.addProperty("fold", "0");
