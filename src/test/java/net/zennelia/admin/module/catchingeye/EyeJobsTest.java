@@ -275,6 +275,27 @@ public class EyeJobsTest {
     }
 
     @Test
+    public void afterARemovalTheLastRecognisedGoodsStillOpensItsOwnForm() {
+        JsonObject shelved = recognisedGoods("S-1", 1);
+        recognisedGoods("W-1", 0);
+        JsonObject last = recognisedGoods("W-2", 0);
+        EyeCatchingActivity eye = Screens.launch(new Intent(app, EyeCatchingActivity.class));
+        Fragment base = eye.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = ((EyeGoodsFragment) base.getChildFragmentManager().getFragments().get(0)).recyclerView;
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 3 && layout(list).getChildCount() == 3);
+        rowOf(list, "S-1").performLongClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((androidx.appcompat.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> store.table("stc_1688_goods").get(shelved.get("id").getAsLong()) == null && layout(list).getChildCount() == 2);
+        rowOf(list, "W-2").performClick();
+        assertTrue(ShadowDialog.getLatestDialog() != confirm);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CategoryAddConfig config = Screens.nextStarted(eye).getParcelableExtra("category_1688_data");
+        assertEquals(last.get("id").getAsString(), config.getGoodsId());
+    }
+
+    @Test
     public void historyAndBillListTheStoredRecognitions() {
         for (String time : new String[]{"2026-03-04 09:05:00", "2026-04-01 10:00:00"}) {
             JsonObject record = new JsonObject();
