@@ -1231,6 +1231,25 @@ public class AnalysisJobsTest {
     }
 
     @Test
+    public void theProfitDetailsOfACustomRangesSummaryListItsDocument() {
+        java.time.LocalDate day = java.time.LocalDate.now().minusDays(3);
+        JsonArray lines = new JsonArray();
+        lines.add(saleLine("0", "91", "1", "0"));
+        JsonObject order = new JsonObject();
+        order.addProperty("company_id", companyId);
+        order.addProperty("type", 1);
+        order.addProperty("ctime", day.atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond() + 3600);
+        order.add("goods", lines);
+        store.table("order").insert(order);
+        SummaryActivity summary = Screens.launch(new Intent(app, SummaryActivity.class).putExtra("params", new com.google.gson.Gson().toJson(
+                new ParamsBuilder().put("type", "custom").put("sday", day.toString()).put("eday", day.toString()).build())));
+        settle(() -> summary.list.getAdapter() != null && summary.list.getAdapter().getCount() == 4);
+        summary.list.getAdapter().getView(3, null, summary.list).findViewById(R.id.section).performClick();
+        ProfitDetailsActivity profit = Screens.launch(Screens.nextStarted(summary));
+        settle(() -> profit.recyclerView.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
     public void orderProfitDetailReadsTheGoodsPacksAndTheFreight() {
         // A sale of a goods stored 4 to a pack and of one without packs, with freight 8
         JsonArray lines = new JsonArray();
