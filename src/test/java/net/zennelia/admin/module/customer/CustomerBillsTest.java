@@ -925,6 +925,30 @@ public class CustomerBillsTest {
     }
 
     @Test
+    public void aStatementsDropTakenBackToNothingLeavesNothingToSettle() {
+        net.zennelia.admin.module.customer.checkout.ChooseBillCashActivity cash = Screens.launch(new Intent(app,
+                net.zennelia.admin.module.customer.checkout.ChooseBillCashActivity.class).putExtra("FROM_STATEMENT", true)
+                .putExtra("TOTAL_DEBT", "345").putExtra("ORDER_IDS", "[1]").putExtra("customer_id", id(ann)));
+        // Cut after the hundreds: 45.00 dropped can be settled
+        cash.toZeroLayout.performClick();
+        Dialog cut = ShadowDialog.getLatestDialog();
+        cut.findViewById(R.id.btn_num_4).performClick();
+        ((AlertDialog) cut).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> cash.mDKToolbar.getMTvRight().isEnabled());
+        // then a custom drop of 0: nothing paid, nothing dropped, nothing to settle
+        Screens.waitFor(() -> {
+            cash.toZeroLayout.performClick();
+            return ShadowDialog.getLatestDialog() != cut;
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_edit).performClick();
+        net.zennelia.admin.widget.keybaord.PopKeyBoardWindow keys = (net.zennelia.admin.widget.keybaord.PopKeyBoardWindow) shadowOf(app).getLatestPopupWindow();
+        keys.getMoneyView().getEditText().setText("0");
+        keys.getMoneyView().confirm.performClick();
+        assertEquals("-0.00", cash.toZero.getText().toString());
+        assertFalse(cash.mDKToolbar.getMTvRight().isEnabled());
+    }
+
+    @Test
     public void aPaymentAtTheCardsCheckoutIsUsedByTheDocumentsItPaidAndNamesItsStaff() {
         order(ann, "S1", 1, now - 60, "15", "0", 1);
         order(ann, "S2", 1, now - 30, "30", "0", 3);
