@@ -733,6 +733,31 @@ public class MoreJobsTest {
         assertTrue(textView(again.getWindow().getDecorView(), "Balance: ") != null);
     }
 
+    @Test
+    public void aMemberPaymentTypedFromItsDotKeepsItsCents() {
+        JsonObject ann = memberWithAQrWay("0");
+        JsonObject cash = new JsonObject();
+        cash.addProperty("company_id", companyId);
+        cash.addProperty("name", "Cash");
+        store.table("payment_way").insert(cash);
+        login.started();
+        Map<String, Object> route = new HashMap<>();
+        route.put("client_id", ann.get("id").getAsLong());
+        route.put("name", "Ann");
+        Activity more = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FlutterBoost.instance().getPlugin().pushNativeRoute("/cash", route);
+        MemberSystemCheckoutActivity checkout = Screens.launch(Screens.nextStarted(more));
+        Screens.waitFor(() -> memberCashPage(checkout) != null && memberCashPage(checkout).payView.isShown() && checkout.mCustomer != null);
+        MemberCashFragment page = memberCashPage(checkout);
+        // ".5" typed on the pad is 0.50 in cash
+        page.onItemClick(page.lv, null, 0, 0);
+        net.zennelia.admin.widget.keybaord.PopKeyBoardWindow keys = (net.zennelia.admin.widget.keybaord.PopKeyBoardWindow) shadowOf(app).getLatestPopupWindow();
+        keys.getMoneyView().getEditText().setText(".5");
+        keys.getMoneyView().confirm.performClick();
+        layout(checkout.getWindow().getDecorView());
+        assertEquals("0.50", ((TextView) page.lv.getChildAt(0).findViewById(R.id.tv_payment_price)).getText().toString());
+    }
+
     /** The member checkout's cash page as last built (it is built again once the aggregate pay ways arrive). */
     private static MemberCashFragment memberCashPage(MemberSystemCheckoutActivity checkout) {
         MemberCashFragment page = null;
