@@ -126,6 +126,24 @@ public class AnalysisJobsTest {
     }
 
     @Test
+    public void withTheSaleTabTickedOutTheGoodsPageOpensOnItsFirstTab() {
+        JsonObject row = new JsonObject();
+        row.addProperty("company_id", companyId);
+        row.addProperty("name", "Shirt");
+        row.addProperty("goods_group_id", "1");
+        store.table("goods").insert(row);
+        // Purchase, customers and stock ticked in
+        net.zennelia.admin.core.DataManager.getInstance().setGoodsDetailTab(new java.util.HashSet<>(java.util.List.of("2", "3", "5")));
+        GoodsAnalysisActivity analysis = goodsPage(row.get("id").getAsString(), 0);
+        Screens.waitFor(() -> analysis.name.getText().length() > 0);
+        assertEquals(3, analysis.tabhost.getTabWidget().getTabCount());
+        assertEquals(0, analysis.tabhost.getCurrentTab());
+        assertEquals(0, analysis.pages.getCurrentItem());
+        // The screen's date range stays posted for the detail screens; the other tests open them alone
+        net.zennelia.admin.util.rxBus.RxBus.getDefault().removeStickyEvent(net.zennelia.admin.event.DateChangeEventSticky.class);
+    }
+
+    @Test
     public void withTheAttachmentPluginTheGoodsPagesTitleReadsWholeBesideItsActions() {
         login.plugin(213, null);
         JsonObject row = new JsonObject();
