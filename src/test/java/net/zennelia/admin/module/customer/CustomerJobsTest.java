@@ -209,6 +209,17 @@ public class CustomerJobsTest {
     }
 
     @Test
+    public void theDebtSortKeptFromLastTimeOpensAnEmptyCustomerList() {
+        // the debt sort (the fifth) was picked last time; the company has no customers yet
+        DataManager.getInstance().setClientSpinnerType(4);
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
+        CustomerFragment customers = customersTab(main);
+        Screens.waitFor(() -> customers.list.getAdapter() != null && !refreshing(customers));
+        assertEquals(CustomerFilter.Companion.getDEBT_MOST().getName(), customers.spinner.getSelectedItem());
+        assertEquals(0, customers.list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void theSortsByDaysShowTheDaysOfEachCustomer() {
         long threeDaysAgo = System.currentTimeMillis() / 1000 - 3 * 86400 - 60;
         storedOrder(storedCustomer("Ann"), "S1", threeDaysAgo, "50", "10");
