@@ -949,6 +949,23 @@ public class CustomerBillsTest {
     }
 
     @Test
+    public void aDropPriceTypedInIsTakenOffTheReceivable() {
+        ann.addProperty("debt", "345");
+        net.zennelia.admin.module.customer.checkout.CheckoutActivity checkout = Screens.launch(new Intent(app,
+                net.zennelia.admin.module.customer.checkout.CheckoutActivity.class).putExtra("json", ann.toString()).putExtra("shop_id", "1"));
+        Screens.waitFor(() -> cashPage(checkout) != null);
+        // the drop dialog's edit button opens the pad: 10 typed drops 10.00, and nothing is left to receive
+        cashPage(checkout).toZeroLayout.performClick();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_edit).performClick();
+        net.zennelia.admin.widget.keybaord.PopKeyBoardWindow keys = (net.zennelia.admin.widget.keybaord.PopKeyBoardWindow) shadowOf(app).getLatestPopupWindow();
+        keys.getMoneyView().getEditText().setText("10");
+        keys.getMoneyView().confirm.performClick();
+        Screens.waitFor(() -> cashPage(checkout).toZero.getText().toString().equals("-10.00"));
+        assertEquals("0.00", cashPage(checkout).totalCashier.getText().toString());
+    }
+
+    @Test
     public void aPaymentAtTheCardsCheckoutIsUsedByTheDocumentsItPaidAndNamesItsStaff() {
         order(ann, "S1", 1, now - 60, "15", "0", 1);
         order(ann, "S2", 1, now - 30, "30", "0", 3);
