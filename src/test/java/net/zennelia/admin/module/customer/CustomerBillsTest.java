@@ -878,8 +878,11 @@ public class CustomerBillsTest {
         pay.findViewById(R.id.ll_scan).performClick();
         Intent scan = Screens.nextStarted(checkout);
 
-        // Back leaves the scan screen
+        // Its toolbar shows the back arrow whole, and Back leaves the scan screen
         Activity camera = Screens.launch(scan);
+        Screens.screenshot(camera, "checkout-scan");
+        android.widget.ImageView arrow = camera.findViewById(R.id.toolbar_leftImage);
+        assertTrue(arrow.getHeight() >= arrow.getDrawable().getIntrinsicHeight());
         camera.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         camera.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         assertTrue(camera.isFinishing());
