@@ -108,9 +108,9 @@ class DrawerSubItemProvider : BaseNodeProvider() {
                 parentNode.initSelectedAll()
                 val options = parentNode.options
                 if (options?.isNotEmpty() == true) {
-                    mAdapter.notifyItemChanged(mAdapter.getItemPosition(options[0]))
+                    mAdapter.notifyItemChanged(mAdapter.getItemPosition(options[0]) + mAdapter.headerLayoutCount)
                 }
-                mAdapter.notifyItemChanged(parentPosition)
+                mAdapter.notifyItemChanged(parentPosition + mAdapter.headerLayoutCount)
                 mAdapter.saveParams()
             }
             // The checkbox area appears only for multi-select groups that are not time groups.
