@@ -347,7 +347,7 @@ class DrawerDataHandle {
         fun isSelectedAll(drawerFilterBean: DrawerFilterBean?): Boolean {
             val options = drawerFilterBean?.options
             // A null bean gives 0 compared with null, which returns false.
-            return getSelectedOptions(drawerFilterBean).size == options?.size
+            return getSelectedOptions(drawerFilterBean).size == options?.count { it !is DrawerSearchBean }
         }
 
         @JvmStatic
