@@ -43,11 +43,13 @@ class TransparentEmptyActivity : BaseActivity() {
         when (resultCode) {
             Activity.RESULT_OK -> {
                 val mediaProjection = mediaProjectionManager.getMediaProjection(resultCode, data!!)
-                mediaProjection.createVirtualDisplay("ScreenCapture", mWindowWidth, mWindowHeight, mScreenDensity, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mImageReader.surface, null, null);
+                val virtualDisplay = mediaProjection.createVirtualDisplay("ScreenCapture", mWindowWidth, mWindowHeight, mScreenDensity, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mImageReader.surface, null, null);
                 // Waits 200 ms so the virtual display can deliver a frame first.
                 // acquireLatestImage returns null while none is queued.
                 Handler().postDelayed({
                     startCapture()
+                    virtualDisplay.release()
+                    mediaProjection.stop()
                 }, 200)
             }
             else -> {
@@ -76,7 +78,11 @@ class TransparentEmptyActivity : BaseActivity() {
     }
 
     private fun startCapture() {
-        val image = mImageReader.acquireLatestImage() ?: return
+        val image = mImageReader.acquireLatestImage() ?: run {
+            FeedbackActivity.startFeedBackActivity(this)
+            finish()
+            return
+        }
         val width = image.width
         val height = image.height
         val planes = image.planes
