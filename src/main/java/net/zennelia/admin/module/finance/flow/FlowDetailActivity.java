@@ -120,6 +120,9 @@ public class FlowDetailActivity extends MvpBaseActivity<FlowDetailPresenter> imp
         @Override
         public void dateChoice(DateProperty dateProperty) {
             datePickerDialog.dismiss();
+            if (flow == null) {
+                return;
+            }
             mPresenter.hTime(flow.getId(), DateUtils.formatDate(dateProperty.getStartDate(),false));
         }
     };
