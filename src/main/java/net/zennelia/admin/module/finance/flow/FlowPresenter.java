@@ -161,6 +161,7 @@ public class FlowPresenter extends BasePresenter<FlowContract.FlowView> {
                         // The page number advances before the request. The map step below reads
                         // currentPage again when the response arrives.
                         ++currentPage;
+                        model = new FlowListModel(currentPage, true, true, null, 1, null,null);
                         Map<String, String> params = new ParamsBuilder().put("page", currentPage).build();
                         params.putAll(getView().getFilterParams());
                         return Zennelia.getInstance().order()
