@@ -42,6 +42,7 @@ public class RefundFlowDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final long flowId = getArguments().getLong("flowId");
+        setCancelable(false);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         getActivity().getLayoutInflater();
         builder.setTitle(R.string.Product_hotAleart)
