@@ -418,7 +418,7 @@ public class OrderFragment extends BaseFinanceSubFragment<OrderPresenter> implem
         if (AppTypeUtils.isForeign()) {
             // On foreign builds, batch actions are offered only when every selected order type is
             // one of these five. A missing or empty order_type selection puts no limit here.
-            DrawerFilterSelectedBean drawerFilterSelectedBean = lastParams.get("order_type");
+            DrawerFilterSelectedBean drawerFilterSelectedBean = lastParams != null ? lastParams.get("order_type") : null;
             if (drawerFilterSelectedBean != null) {
                 List<String> options = drawerFilterSelectedBean.getOptions();
                 if (!options.isEmpty()) {
@@ -440,7 +440,7 @@ public class OrderFragment extends BaseFinanceSubFragment<OrderPresenter> implem
         if (!DataManager.getInstance().isPluginEnable(248)) {
             return false;
         }
-        DrawerFilterSelectedBean drawerFilterSelectedBean = lastParams.get("order_type");
+        DrawerFilterSelectedBean drawerFilterSelectedBean = lastParams != null ? lastParams.get("order_type") : null;
         if (drawerFilterSelectedBean != null) {
             List<String> options = drawerFilterSelectedBean.getOptions();
             if (!options.isEmpty()) {
@@ -662,6 +662,11 @@ public class OrderFragment extends BaseFinanceSubFragment<OrderPresenter> implem
         tvTotalMoney.setText(onlyReturnOrder || onlySaleOrPurchaseOrder._1 || onlySaleOrPurchaseOrder._2 ? R.string.Client_product_allMoney_comma : R.string.Option_staff_Turnover_comma);
         headContent.setVisibility(headHide ? View.GONE : View.VISIBLE);
         clientVipTotalLayout.removeAllViews();
+        if (clientVipTotal != null) {
+            for (OrderResponse.ClientVipTotal item : clientVipTotal) {
+                clientVipTotalLayout.addView(generateClientView(item));
+            }
+        }
         // The server total is kept for the print prompt and the adapter, independent of how many
         // rows are loaded.
         listNum = total;
