@@ -22,7 +22,7 @@ import net.zennelia.lib.core.bean.Response;
 
 /**
  * page is shared by filter, more and printList. filter and printList reset it to 1, and more
- * increments it before sending, so the first more after a filter asks for page 2.
+ * asks for the next page and keeps it once loaded, so the first more after a filter asks for page 2.
  */
 public class OrderPresenter extends BasePresenter<OrderPresenter.OrderView> {
     private int page;
@@ -84,13 +84,14 @@ public class OrderPresenter extends BasePresenter<OrderPresenter.OrderView> {
     }
 
     public void more(ParamsBuilder builder) {
-        page = page + 1;
-        Map<String, String> params = builder.put("page", page).build();
+        final int nextPage = page + 1;
+        Map<String, String> params = builder.put("page", nextPage).build();
         Zennelia.getInstance().order().filter(params)
                 .compose(RxUtils.applySchedulers())
                 .subscribe(new OnPullUpRefreshRequestCallback<OrderResponse>(getView()) {
                     @Override
                     public void onResponse(OrderResponse response) {
+                        page = nextPage;
                         // Later pages pass only the list and the last-page flag, so the totals
                         // from onLoad still apply.
                         OrderPresenter.this.getView().onMore(response.getList(), response.isLast());
