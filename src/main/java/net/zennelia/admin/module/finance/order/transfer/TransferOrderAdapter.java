@@ -1,6 +1,7 @@
 package net.zennelia.admin.module.finance.order.transfer;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
@@ -50,10 +51,16 @@ public class TransferOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.image.setImageURI(img);
 
         holder.itemRef.setText(transferOrderProductBean.getItem_ref());
+        if (holder.itemRef.getTag() == null) {
+            holder.itemRef.setTag(holder.itemRef.getTextColors());
+        }
         // A positive getGoodsDTime() greys the item ref and strikes it through.
         if (transferOrderProductBean.getGoodsDTime() >0){
             holder.itemRef.setTextColor(Color.rgb(155,155,155));
             holder.itemRef.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            holder.itemRef.setTextColor((ColorStateList) holder.itemRef.getTag());
+            holder.itemRef.setPaintFlags(holder.itemRef.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
