@@ -30,7 +30,7 @@ class TransferOrderSummaryPresenter : BasePresenter<TransferOrderSummaryView>() 
                     val transferOrderProductBeanList = mutableListOf<TransferOrderProductBean>()
                     // Only the first page gets a leading row with type 1 carrying the response
                     // totals. A refreshed list therefore holds one more item than response.list.
-                    if(page == 1){
+                    if(isRefresh){
                         // header row carrying the totals
                         val first = TransferOrderProductBean().apply {
                             type = 1
@@ -41,9 +41,9 @@ class TransferOrderSummaryPresenter : BasePresenter<TransferOrderSummaryView>() 
                         transferOrderProductBeanList.add(first)
                     }
                     transferOrderProductBeanList.addAll(response.list)
-                    // A page of 1 marks the result as a refresh, and is_last == 1 marks that no
-                    // further pages exist.
-                    view.onLoadData(transferOrderProductBeanList,page == 1,response.is_last == 1,response.list_num)
+                    // The request's refresh flag marks the result as a refresh, and is_last == 1
+                    // marks that no further pages exist.
+                    view.onLoadData(transferOrderProductBeanList,isRefresh,response.is_last == 1,response.list_num)
 
                 }
             })
