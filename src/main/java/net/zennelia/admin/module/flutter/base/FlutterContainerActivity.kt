@@ -98,6 +98,7 @@ class FlutterContainerActivity : BaseBoostFlutterActivity() {
                         val printerSn = intent?.getStringExtra("printer_sn")
                         com.pellavo.lib.logger.Logger.e("printSn:$printerSn")
                         printResult?.success(printerSn)
+                        printResult = null
                     }
                     51 -> {
                         if (intent != null && "buy.market" == intent.action) {
@@ -122,6 +123,7 @@ class FlutterContainerActivity : BaseBoostFlutterActivity() {
             // A cancel from any request answers any pending print request with null.
             RESULT_CANCELED -> {
                 printResult?.success(null)
+                printResult = null
             }
         }
     }
@@ -149,7 +151,7 @@ class FlutterContainerActivity : BaseBoostFlutterActivity() {
     /**
      * A tryTimes of 0 marks the first attempt, so print_times is left out. A non-zero
      * nextPrintTimes in the reply opens PrintDialog, whose chosen count calls this again. Request
-     * errors are dropped.
+     * errors are shown as a toast.
      */
     private fun printCash(printerSn: String?, docId: String?, tryTimes: Int) {
         val builder = ParamsBuilder()
@@ -175,7 +177,7 @@ class FlutterContainerActivity : BaseBoostFlutterActivity() {
                     Toast.makeText(mContext, it.message, Toast.LENGTH_SHORT).show()
                 }
             }, {
-
+                Toast.makeText(mContext, it.message, Toast.LENGTH_SHORT).show()
             }))
     }
 
@@ -269,9 +271,9 @@ class FlutterContainerActivity : BaseBoostFlutterActivity() {
             // 标记需要跳转到Flutter
             intent.putExtra("FLUTTER_CODE", isContained)
             if (map != null) intent.putExtra("FLUTTER_DATA", map)
-            // This overload always adds FLAG_ACTIVITY_NEW_TASK, even though it starts from a
-            // Fragment.
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            // This overload adds FLAG_ACTIVITY_NEW_TASK only when no result is requested, even
+            // though it starts from a Fragment.
+            if (requestCode == null) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             if (requestCode == null)
                 context?.startActivity(intent)
             else context?.startActivityForResult(intent, requestCode)
