@@ -239,10 +239,10 @@ class FlutterMethodCallHandler(flutterView: BinaryMessenger, activity: Activity?
                 "clickAgree" -> {
                     try {
                         // Event 242 is posted before the cast and agreePrivacy, so it goes out
-                        // even when a later step throws. The param is never read, but a non-map
-                        // argument still throws here and skips agreePrivacy and the reply.
+                        // even when a later step throws. The param is never read, and a missing or
+                        // non-map argument gives null here instead of throwing.
                         RxBus.getDefault().post(BaseEvent<Any>(242))
-                        val param = call.arguments as HashMap<String, String>
+                        val param = call.arguments as? HashMap<String, String>
                         AppInitHelper.agreePrivacy()
                         result?.success("1")
                     } catch (e: Exception) {
@@ -545,19 +545,19 @@ class FlutterMethodCallHandler(flutterView: BinaryMessenger, activity: Activity?
         var imagePath: Uri? = null
         try {
             val dir = mContext.getExternalFilesDir("bitmap")
-            // The path is fixed per name: <external files>/bitmap/zenneliaImg/<imageName>.jpg. A null
+            // The path is fixed per name: <external files>/bitmap/zenneliaImg/<imageName>.png. A null
             // external dir throws a NullPointerException, which the IO catches below do not
             // handle. The method returns null when writing fails.
-            val path = dir!!.absolutePath + "/zenneliaImg/" + imageName + ".jpg"
+            val path = dir!!.absolutePath + "/zenneliaImg/" + imageName + ".png"
             val file = File(path)
             if (!file.exists()) {
                 file.parentFile.mkdirs()
                 file.createNewFile()
             }
-            val fos = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos)
+                fos.flush()
+            }
             if (shareFileUri) {
                 // true gives a file: URI. false gives a content URI under the authority
                 // "<packageName>.fileprovider".
