@@ -59,6 +59,7 @@ class FlutterSearchMethodCallHandler(private val flutterView: BinaryMessenger, a
                         // id must be numeric text, and clientType too when present, or
                         // toLong/toInt throws NumberFormatException.
                         if (action == null || id == null) {
+                            result.success(null)
                             return@setMethodCallHandler
                         }
 
@@ -82,8 +83,9 @@ class FlutterSearchMethodCallHandler(private val flutterView: BinaryMessenger, a
                         } else if (action == "onTap") {//点击客户
                             val checkHelper = PluginCheckHelper()
                             checkHelper.onCustomerClick(activity, bean, "")
+                            result.success(null)
                         }
-                    }
+                    } ?: result.success(null)
                 }
                 else -> {
                     result.notImplemented()
@@ -99,9 +101,11 @@ class FlutterSearchMethodCallHandler(private val flutterView: BinaryMessenger, a
         params["cid"] = localCustomer?.id.toString()
         Zennelia.getInstance().customer().delete(params)
             .compose(RxUtils.applySchedulers())
-            .subscribe {
+            .subscribe({
                 // Replying with {action, id} tells Flutter which entry was removed.
                 localResult?.success(localMap)
-            }
+            }, {
+                localResult?.error("delete_failed", it.message, null)
+            })
     }
 }
