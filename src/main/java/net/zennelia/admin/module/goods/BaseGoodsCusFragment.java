@@ -840,8 +840,8 @@ public abstract class BaseGoodsCusFragment<T extends IPresenter> extends MvpBase
         BaseGoodsCusFragment that = this;
         String finalType = type;
         // The callback gets a list of group entries, and each item is cast to HashMap. An empty or
-        // non-list result returns quietly. error and notImplemented are ignored too, so the create
-        // button then does nothing.
+        // non-list result returns quietly. error and notImplemented are logged, and an error
+        // message is shown to the user when one is given.
         FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler().getGroupInfo(type, new MethodChannel.Result() {
             @Override
             public void success(Object result) {
@@ -971,12 +971,17 @@ public abstract class BaseGoodsCusFragment<T extends IPresenter> extends MvpBase
 
             @Override
             public void error(String errorCode, String errorMessage, Object errorDetails) {
-
+                Logger.e("getGroupInfo error: " + errorCode + " " + errorMessage);
+                if (null != getActivity() && null != errorMessage) {
+                    new AlertDialog.Builder(getActivity())
+                            .setMessage(errorMessage)
+                            .setPositiveButton(R.string.Public_okay, null).show();
+                }
             }
 
             @Override
             public void notImplemented() {
-
+                Logger.e("getGroupInfo not implemented");
             }
         });
     }
