@@ -1343,7 +1343,7 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter>
                     updateSkuProperty(obj, warehouse, stock);
                 } else {
                     for (Warehouse warehouse : warehouseList) {
-                        Tuple2<JsonElement, String> tuple = removeSkuStockMap.get(String.format("%s_%s_%s", color.getId(), sizeName == null ? sizeName : sizeName.trim(), String.format("num_%s", warehouse)));
+                        Tuple2<JsonElement, String> tuple = removeSkuStockMap.get(String.format("%s_%s_%s", color.getId(), sizeName == null ? sizeName : sizeName.trim(), String.format("num_%s", warehouse.getId())));
 
                         BigDecimal stock = tuple == null ? null : BigDecimalUtils.stringToBigdecimal(tuple._2);
                         JsonElement id = tuple == null ? null : tuple._1;
@@ -2295,6 +2295,7 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter>
             }
         }
 
+        warehouseList.clear();
         warehouseList.addAll(warehouseSet);
         Collections.sort(warehouseList, (s1, s2) -> (int) (s1.id - s2.id));
         if (warehouseList.size() > 1) {
