@@ -312,6 +312,10 @@ public class GoodsEditAddColorActivity extends SearchActivity<Color> {
 
                     @Override
                     public void onNext(ColorResponse colorResponse) {
+                        if (!colorResponse.isSuccess()) {
+                            ToastUtils.showLong(App.getContext(), colorResponse.getMessage());
+                            return;
+                        }
                         // New colors still have id -1. They take the id of the returned color with
                         // the same name before the list is pushed to the shared cache.
                         List<Color> colorList = new ArrayList<>();
@@ -362,6 +366,7 @@ public class GoodsEditAddColorActivity extends SearchActivity<Color> {
         if (edited == null) {
             edited = new ArrayList<>();
         }
+        edited.clear();
         List<Color> colors = DataManager.getInstance().getColors();
         for (Color c1 : colorData) {
             for (Color c2 : colors) {
