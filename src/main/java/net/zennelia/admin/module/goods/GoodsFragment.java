@@ -1252,6 +1252,7 @@ public class GoodsFragment extends BaseGoodsCusFragment<GoodsPresenter> implemen
             adapter.setHideStock(false).setShowCreateTime(false).setShowPurchase(false);
             stockLabel.setVisibility(View.VISIBLE);
             salesLabel.setGravity(Gravity.CENTER_HORIZONTAL);
+            label3TextView.setVisibility(View.GONE);
 
             setStockLabel();
 
