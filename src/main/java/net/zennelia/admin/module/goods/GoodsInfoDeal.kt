@@ -267,6 +267,7 @@ class GoodsInfoDeal {
                     jsonObject.remove("sale_2")
                     jsonObject.remove("sale_3")
                     jsonObject.remove("sale_4")
+                    jsonObject.remove("sale_5")
                 }
         }
 
