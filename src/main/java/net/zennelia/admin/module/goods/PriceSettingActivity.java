@@ -115,6 +115,7 @@ public class PriceSettingActivity extends BaseActivity implements View.OnFocusCh
         priceB.setOnFocusChangeListener(this);
         priceC.setOnFocusChangeListener(this);
         priceD.setOnFocusChangeListener(this);
+        price5.setOnFocusChangeListener(this);
     }
 
     /**
