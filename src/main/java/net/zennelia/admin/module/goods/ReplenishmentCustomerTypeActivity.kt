@@ -204,16 +204,16 @@ class ReplenishmentCustomerTypeActivity : MvpBaseActivity<ReplenishmentCustomerT
 
         //全选/取消全选
         checkBox.setOnClickListener {
-            // In search mode only the visible ids are toggled in checkList. Unchecking happens
-            // only when every one of them is already there. What an id in checkList means still
-            // depends on isAllSelect.
+            // In search mode only the visible ids are toggled in checkList. What an id in
+            // checkList means depends on isAllSelect, so with all-select on any visible id there
+            // is removed first, and otherwise unchecking happens only when all are there.
             if (isMultiEditModeSearch) {
                 val idList =  ArrayList<Long>()
                 // A customer with a null id throws here.
                 customers.forEach { (_, id) ->
                     idList.add(id!!.toLong())
                 }
-                if (adapter.checkList.containsAll(idList)) {
+                if (if (adapter.isAllSelect) idList.any { adapter.checkList.contains(it) } else adapter.checkList.containsAll(idList)) {
                     adapter.checkList.removeAll(idList)
                 } else { //勾选
                     // Clearing the visible ids before adding them back keeps each id in checkList
@@ -221,6 +221,9 @@ class ReplenishmentCustomerTypeActivity : MvpBaseActivity<ReplenishmentCustomerT
                     adapter.checkList.removeAll(idList) //去重
                     adapter.checkList.addAll(idList)
                 }
+                adapter.notifyDataSetChanged()
+            } else if (!adapter.isAllSelect && adapter.checkList.size == totalNum) {
+                adapter.checkList.clear()
                 adapter.notifyDataSetChanged()
             } else {
                 adapter.isAllSelect = !adapter.isAllSelect
