@@ -28,15 +28,16 @@ class ReplenishmentCustomerTypePresenter : BasePresenter<ReplenishmentCustomerTy
     }
 
     fun more(searchText: String) {
-        // The page number advances before the request is sent, and nothing here steps it back.
-        page++
+        // The page number advances only once the next page has been received.
+        val nextPage = page + 1
         val params = ParamsBuilder()
-                .put("page", page)
+                .put("page", nextPage)
                 .put("keyword", searchText)
                 .put("client_type", 1)
                 .build()
         Zennelia.getInstance().customer().search(params).compose(RxUtils.applySchedulers()).subscribe(object : OnPullRefreshRequestCallback<CustomerListResponse>(view) {
             override fun onResponse(response: CustomerListResponse) {
+                page = nextPage
                 this@ReplenishmentCustomerTypePresenter.view.onMore(response.list, response.isLast)
             }
         })
