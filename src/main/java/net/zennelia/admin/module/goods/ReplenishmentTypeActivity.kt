@@ -30,6 +30,7 @@ import com.pellavo.lib.logger.Logger
 import kotlin.jvm.JvmStatic
 
 import net.selderix.mcxd.gmbase.DataCenterManager
+import net.zennelia.admin.BuildConfig
 import net.zennelia.admin.R
 import net.zennelia.admin.base.MvpBaseActivity
 import net.zennelia.admin.core.DataManager
@@ -73,7 +74,7 @@ class ReplenishmentTypeActivity : MvpBaseActivity<ReplenishmentTypePresenter>(),
         val webSettings = webView.settings
         webSettings.setAppCacheEnabled(true)
         if (Build.VERSION.SDK_INT >= 19) {
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG)
         }
         webSettings.javaScriptEnabled = true
         webSettings.allowFileAccess = true
@@ -253,7 +254,7 @@ class ReplenishmentTypeActivity : MvpBaseActivity<ReplenishmentTypePresenter>(),
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         Logger.e("onKeyDown keyCode:" + keyCode)
-        if (registerCB) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && registerCB) {
             webView.evaluateJavascript("javascript:nativeCall($registerCBFn)", { })
             registerCB = false
             return true
