@@ -80,8 +80,8 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (goodsBean.colorNameNotNull()) {
             builder.append(goodsBean.getColorName());
         }
-        if (goodsBean.colorNameNotNull()) {
-            builder.append(" ");
+        if (!TextUtils.isEmpty(goodsBean.getSizeName())) {
+            if (builder.length() > 0) builder.append(" ");
             builder.append(goodsBean.getSizeName());
         }
         // If neither color nor size was appended, the parentheses are left out. For example, "A01"
