@@ -454,6 +454,8 @@ public class SectionAdapter extends MRecyclerBaseAdapter<Integer, SectionAdapter
                 String ramark = goods.getDesc();
                 if (ramark != null) {
                     holder.editText.setText(ramark);
+                } else {
+                    holder.editText.setText("");
                 }
                 holder.editText.addTextChangedListener(new TextWatcher() {
                     @Override
@@ -673,6 +675,8 @@ public class SectionAdapter extends MRecyclerBaseAdapter<Integer, SectionAdapter
                 String positionName = goods.getPosition_name();
                 if (positionName != null) {
                     holder.editText.setText(positionName);
+                } else {
+                    holder.editText.setText("");
                 }
                 holder.editText.addTextChangedListener(new TextWatcher() {
                     @Override
@@ -846,10 +850,13 @@ public class SectionAdapter extends MRecyclerBaseAdapter<Integer, SectionAdapter
                 holder.vipMark.setVisibility(View.GONE);
                 holder.editText.setVisibility(View.GONE);
                 holder.arrow.setVisibility(View.GONE);
+                if (holder.pieceNameWatcher != null) {
+                    holder.etPieceName.removeTextChangedListener(holder.pieceNameWatcher);
+                }
                 holder.etPieceName.setText(TextUtils.isEmpty(goods.getPieceName()) ? "" : goods.getPieceName());
-                // These fields are not cleared of old watchers at the top of binding, unlike
-                // editText.
-                holder.etPieceName.addTextChangedListener(new TextWatcher() {
+                // These fields are not cleared at the top of binding, unlike editText, so their
+                // previous watchers are removed here before setText.
+                holder.pieceNameWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -865,9 +872,13 @@ public class SectionAdapter extends MRecyclerBaseAdapter<Integer, SectionAdapter
                         goods.setPieceName(s.toString().trim());
                         Logger.e("NAME");
                     }
-                });
+                };
+                holder.etPieceName.addTextChangedListener(holder.pieceNameWatcher);
+                if (holder.packNameWatcher != null) {
+                    holder.etPackName.removeTextChangedListener(holder.packNameWatcher);
+                }
                 holder.etPackName.setText(TextUtils.isEmpty(goods.getPackName()) ? "" : goods.getPackName());
-                holder.etPackName.addTextChangedListener(new TextWatcher() {
+                holder.packNameWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -883,7 +894,8 @@ public class SectionAdapter extends MRecyclerBaseAdapter<Integer, SectionAdapter
                         goods.setPackName(s.toString().trim());
                         Logger.e("NAME");
                     }
-                });
+                };
+                holder.etPackName.addTextChangedListener(holder.packNameWatcher);
                 break;
 
 
@@ -1014,6 +1026,9 @@ public class SectionAdapter extends MRecyclerBaseAdapter<Integer, SectionAdapter
         public EditText etPackName;
         @BindView(R.id.tv_label_last)
         public TextView labelLastTextView;
+
+        private TextWatcher pieceNameWatcher;
+        private TextWatcher packNameWatcher;
 
         public SectionHolder(View view) {
             super(view);
