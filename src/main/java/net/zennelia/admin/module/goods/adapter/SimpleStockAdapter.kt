@@ -134,6 +134,15 @@ class SimpleStockAdapter constructor(
         // No sku entry for this color means no image, stock field, listeners or barcodes get
         // bound. The cleared size and stock rows stay empty.
         if (finalSku == null) {
+            if (holder.etSingle.tag is TextWatcher) {
+                holder.etSingle.removeTextChangedListener(holder.etSingle.tag as TextWatcher)
+                holder.etSingle.tag = null
+            }
+            holder.etSingle.onFocusChangeListener = null
+            holder.etSingle.text.clear()
+            holder.image.setOnClickListener(null)
+            holder.image.setOnLongClickListener(null)
+            holder.barcodeLayout.setSingleBarcodeChangeListener(null)
             return
         }
         if (finalSku.get("pic_url") != null) {
@@ -207,14 +216,14 @@ class SimpleStockAdapter constructor(
                 } else {
                     holder.numTextView.visibility = View.INVISIBLE
                     holder.etSingle.setCompoundDrawables(null, null, null, null)
-                    // Plus mode on focus loss shows old plus typed as integers, e.g. 5 and 3 gives
-                    // 8. Decimal text makes toInt throw, so the error is logged and the typed text
-                    // stays. An empty field gets the old value back.
+                    // Plus mode on focus loss shows old plus typed, e.g. 5 and 3 gives 8. Text that
+                    // does not parse is logged and the typed text stays. An empty field gets the
+                    // old value back.
                     if (DataManager.getInstance().isGoodsNumPlus()) {
                         if (holder.etSingle.text.length > 0) {
 
                             try {
-                                holder.etSingle.text = Editable.Factory().newEditable((holder.numTextView.text.toString().toInt() + holder.etSingle.text.toString().toInt()).toString())
+                                holder.etSingle.text = Editable.Factory().newEditable(BigDecimalUtils.safeAdd(BigDecimal(holder.numTextView.text.toString()), BigDecimal(holder.etSingle.text.toString())).toPlainString())
                             } catch (e: Exception) {
                                 L.e("\u8bbe\u7f6e\u6570\u91cf\u9519\u8bef" + e.message)
                             }
@@ -480,8 +489,7 @@ class SimpleStockAdapter constructor(
             if (jsonElement != null) {
                 sizeNumberTextView.text = Editable.Factory().newEditable(jsonElement!!.asString)
                 // The hint keeps the stored value, which plus mode adds to. With hint 4 and typed
-                // 2 the sku gets 6. With no stored value the hint is empty, BigDecimal("") throws,
-                // and nothing is written.
+                // 2 the sku gets 6. With no stored value the hint is empty and plus mode adds to 0.
                 sizeNumberTextView.hint = sizeNumberTextView.text
             }
 
@@ -518,7 +526,7 @@ class SimpleStockAdapter constructor(
 
                     try {
                         num = if (DataManager.getInstance().isGoodsNumPlus())
-                            BigDecimalUtils.safeAdd(BigDecimal(sizeNumberTextView.hint.toString()), BigDecimal(s.toString()))
+                            BigDecimalUtils.safeAdd(BigDecimal(if (TextUtils.isEmpty(sizeNumberTextView.hint)) "0" else sizeNumberTextView.hint.toString()), BigDecimal(s.toString()))
                         else
                             BigDecimalUtils.stringToBigdecimal(s.toString())
                     } catch (e: NumberFormatException) {
