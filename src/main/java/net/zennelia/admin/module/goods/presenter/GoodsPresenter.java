@@ -58,7 +58,7 @@ public class GoodsPresenter extends BasePresenter<GoodsPresenter.GoodsView> {
                             }
                         }
                         // Moving goods to status 2 also clears their hot flag locally.
-                        if (currentStatus == 2) {
+                        if (response.isSuccess() && currentStatus == 2) {
                             for (GoodsBean goodsBean : skuDimensionsGoods) {
                                 goodsBean.setHot("0");
                             }
@@ -91,7 +91,7 @@ public class GoodsPresenter extends BasePresenter<GoodsPresenter.GoodsView> {
                             }
                         }
                         // Mirrors the status 1 that was sent along with the hot flag.
-                        if (currentHot == 1) {
+                        if (response.isSuccess() && currentHot == 1) {
                             for (GoodsBean goodsBean : skuDimensionsGoods) {
                                 goodsBean.setStatus(String.valueOf(1));
                             }
