@@ -117,6 +117,7 @@ public class BackgroundService extends Service {
                             createNotificationAndStartForeground();
                             String updateUrl = intent.getStringExtra("url");
                             task = new UpdateTask(this);
+                            task.inProgress = true;
                             task.execute(updateUrl);
 
                             Toast.makeText(getApplicationContext(), R.string.downloading_installing_later, Toast.LENGTH_SHORT).show();
@@ -314,13 +315,16 @@ public class BackgroundService extends Service {
             } finally {
                 try {
                     if (fileOutputStream != null) {
-                        fileOutputStream.flush();
+                        fileOutputStream.close();
                     }
                     if (inputStream != null) {
                         inputStream.close();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                if (connection != null) {
+                    connection.disconnect();
                 }
             }
             return false;
@@ -336,13 +340,13 @@ public class BackgroundService extends Service {
                 Toast.makeText(getApplicationContext(), getString(R.string.update_failed_try_latter), Toast.LENGTH_SHORT).show();
             }
             // Removes the foreground notification. On 8.0 and later, deleting the channel also
-            // clears its notifications; below that, a last notification is posted under id 1,
-            // separate from notificationId.
+            // clears its notifications; below that, the progress notification under id 1,
+            // separate from notificationId, is cancelled.
             stopForeground(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 nm.deleteNotificationChannel(channelId);
             } else {
-                nm.notify(1, builder.build());
+                nm.cancel(1);
             }
         }
 
@@ -352,7 +356,7 @@ public class BackgroundService extends Service {
             // repost the notification.
             if (values[0] > currentSize) {
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//8.0
-                    nm.notify(BackgroundService.notificationId, builderV26.setTicker(null).setProgress(100, ++localProgress, false).build());
+                    nm.notify(BackgroundService.notificationId, builderV26.setTicker(null).setProgress(100, values[0], false).build());
                 } else {
                     nm.notify(1, builder.setTicker(null).setProgress(100, values[0], false).build());
                 }
