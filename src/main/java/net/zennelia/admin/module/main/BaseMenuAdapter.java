@@ -162,8 +162,10 @@ abstract public class BaseMenuAdapter extends MenuAdapter implements IMenuAdapte
         if (icon == null || icon == 0) {
             int id = getMipmapRes(fb);
 
+            holder.mIvIc.setImageDrawable(null);
             holder.mIvIc.setBackgroundResource(id);
         } else {
+            holder.mIvIc.setBackgroundResource(0);
             holder.mIvIc.setImageResource(icon);
         }
         holder.text.setText(title);
