@@ -144,7 +144,8 @@ public class CustomerFilterAdapter extends BaseMenuAdapter {
     }
 
     public boolean isSupplier() {
-        FilterBean filterBean = (FilterBean) mSections.get(CLIENT_TYPE)._1;
+        Tuple2<FilterBean, List<FilterBean>> clientType = mSections.get(CLIENT_TYPE);
+        FilterBean filterBean = clientType == null ? null : (FilterBean) clientType._1;
 
         // Id 3 is the same value that addParams sends as type=2.
         return filterBean != null && filterBean.getId() == 3;
