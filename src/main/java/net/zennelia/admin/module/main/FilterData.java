@@ -891,9 +891,9 @@ public class FilterData {
                 baby.setType(isReplenishmentAndBookingOrder ? 6 : 1);
                 if (AppTypeUtils.isForeign()) {
                     ConstantKeyManager.INSTANCE.getKeyText(R.string.Side_SaleOrder);
-                    ConstantKeyManager.INSTANCE.getKeyText(R.string.Side_buhuoBabyOrder);
+                    baby.setName(ConstantKeyManager.INSTANCE.getKeyText(R.string.Side_buhuoBabyOrder));
                 } else {
-                    ConstantKeyManager.INSTANCE.getKeyText(isReplenishmentAndBookingOrder?R.string.Order_preSale_and_BHB : R.string.default_buhuobao_order);
+                    baby.setName(ConstantKeyManager.INSTANCE.getKeyText(isReplenishmentAndBookingOrder?R.string.Order_preSale_and_BHB : R.string.default_buhuobao_order));
                 }
                 baby.setId(5);
                 baby.setRetailType(0L);
@@ -1610,7 +1610,7 @@ public class FilterData {
 
         DimensionsBean dateBean = new DimensionsBean();
         dateBean.setId(0);
-        typeBean.setIcon(R.mipmap.ic_goods_sku_dimensions);
+        dateBean.setIcon(R.mipmap.ic_goods_sku_dimensions);
         dateBean.setName(ConstantKeyManager.INSTANCE.getKeyText(R.string.Side_skuDimension));
 
         List<DimensionsBean> dateBeanList = new ArrayList<>();
