@@ -451,6 +451,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements M
             // must describe the function at index i.
             tabs.getTabAt(i).setCustomView(((MainFunctionBean) mainFunction.getMainFunctionBeanList().get(i)).getTabLayoutId());
         }
+        pages.removeOnPageChangeListener(this);
         pages.addOnPageChangeListener(this);
         if ("first.launch".equals(getIntent().getAction())) {
             // Posting defers the jump to More until the adapter has attached, even with a delay of
@@ -1745,6 +1746,13 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements M
 
     @Override
     public void onPageScrollStateChanged(int i) {
+    }
+
+    @Override
+    public void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // Sync the toggle state after onRestoreInstanceState has occurred.
+        toggle.syncState();
     }
 
     @Override
