@@ -441,7 +441,7 @@ class MainHelper {
         @JvmStatic
         fun isChooseSingleShop(orderParams: Map<String, DrawerFilterSelectedBean?>): Boolean {
             val type = orderParams["shop_id"]
-            return type != null && checkTransferOrder(type.options)
+            return type != null && type.options.size == 1
         }
 
         /**
