@@ -154,7 +154,7 @@ public class OrderFilterAdapter extends BaseMenuAdapter {
                 builder.append("·");
                 builder.append(ConstantKeyManager.INSTANCE.getKeyText(R.string.Order_changeThePrice));
             } else if (((OrderStatusBean) orderStatusSection._1).getId() == 2) {
-                builder.append(".");
+                builder.append("·");
                 builder.append(ConstantKeyManager.INSTANCE.getKeyText(R.string.Side_remarked));
             }
         }
