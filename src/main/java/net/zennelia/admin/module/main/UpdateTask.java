@@ -30,7 +30,7 @@ import net.zennelia.lib.core.bean.Version;
 
 public class UpdateTask extends AsyncTask<Version, Integer, Boolean> {
     private Version version;
-    private boolean cancel = false;
+    private volatile boolean cancel = false;
     private File path;
     private File apk;
     private Activity context;
@@ -70,6 +70,7 @@ public class UpdateTask extends AsyncTask<Version, Integer, Boolean> {
     @Override
     public Boolean doInBackground(Version... versions) {
         double current = 0;
+        HttpURLConnection conn = null;
         try {
             if (path == null) {
                 return false;
@@ -78,7 +79,7 @@ public class UpdateTask extends AsyncTask<Version, Integer, Boolean> {
 
             Logger.i(version.getLink());
             URL url = new URL(version.getLink());
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5 * 1000);
             conn.setRequestMethod("GET");
             conn.connect();
@@ -103,13 +104,17 @@ public class UpdateTask extends AsyncTask<Version, Integer, Boolean> {
             return false;
         } finally {
             try {
-                if (fileOutputStream != null)
+                if (fileOutputStream != null) {
                     fileOutputStream.flush();
+                    fileOutputStream.close();
+                }
                 if (inputStream != null)
                     inputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            if (conn != null)
+                conn.disconnect();
         }
         return true;
     }
