@@ -27,7 +27,7 @@ object PrintTypeHelper {
                 when (mcPrintType) {
                     1 -> 19
                     2 -> 18
-                    else -> throw IllegalAccessException("非法参数")
+                    else -> throw IllegalArgumentException("非法参数")
                 }
             }
             7 -> 8
