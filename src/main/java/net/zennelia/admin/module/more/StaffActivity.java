@@ -304,7 +304,10 @@ public class StaffActivity extends MvpBaseActivity<StaffPresenter> implements On
      * applyStaffChangeResult, so the page closes only after the server answers.
      */
     private void applyStaffChange(boolean needFinish) {
-        staff.setName(etName.getText().toString());
+        String name = etName.getText().toString().trim();
+        if (!TextUtils.isEmpty(name)) {
+            staff.setName(name);
+        }
         ParamsBuilder builder = new ParamsBuilder();
         builder.put("staff_id", staff.getId()).put("name", staff.getName());
         // Sales staff fields.
@@ -920,9 +923,16 @@ public class StaffActivity extends MvpBaseActivity<StaffPresenter> implements On
                 if (staff.getId() == temp.getId()) {
                     admins.remove(i);
                     admins.add(i, staff);
+                    found = true;
                     break;
                 }
             }
+        }
+        if (!found) {
+            found = replaceStaff(productManagers);
+        }
+        if (!found) {
+            replaceStaff(microStoreList);
         }
         DataManager.getInstance().onStaffSync(staffs, admins, microStoreList, productManagers);
 
@@ -1192,5 +1202,16 @@ public class StaffActivity extends MvpBaseActivity<StaffPresenter> implements On
     }
 
     private void chooseShopType() {
+    }
+
+    private boolean replaceStaff(List<Staff> list) {
+        if (list == null) return false;
+        for (int i = 0; i < list.size(); i++) {
+            if (staff.getId() == list.get(i).getId()) {
+                list.set(i, staff);
+                return true;
+            }
+        }
+        return false;
     }
 }
