@@ -88,9 +88,8 @@ public class StaffManageActivity extends MvpBaseActivity<StaffManagePresenter> i
 
     private void initByLanguage() {
         if (!isNeedWaitLanguageInit()) {
-            if (isBindFromMicroStore) {
-                initView();
-            } else {
+            initView();
+            if (!isBindFromMicroStore) {
                 returnUserKey();
             }
             refresh();
