@@ -123,6 +123,9 @@ public class PluginAdapter extends RecyclerView.Adapter<PluginAdapter.Holder> {
                     // The root of item_plugin_1 must be a FrameLayout, or this cast throws
                     // ClassCastException.
                     FrameLayout container = (FrameLayout) holder.itemView;
+                    View oldMark = (View) holder.itemView.getTag();
+                    if (null != oldMark)
+                        container.removeView(oldMark);
                     newMark.setId(R.id.new_mark);
                     // The mark is kept as the item tag so a later bind of another id can find it
                     // and remove it.
