@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.BindView;
 
 import com.pellavo.lib.ui.widget.IconTextView;
+import com.solriro.zennelia.common.utils.FileUtils;
 import com.zhihu.matisse.Matisse;
 
 import java.io.File;
@@ -31,6 +32,7 @@ import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.module.account.CityPickerActivity;
 import net.zennelia.admin.module.more.card.shop.ChooseShopActivity;
 import net.zennelia.admin.module.more.presenter.CardPresenter;
+import net.zennelia.admin.upload.UploadManager;
 import net.zennelia.admin.util.ZenneliaUtil;
 import net.zennelia.admin.util.FileUtils1;
 import net.zennelia.admin.util.FormatUtils;
@@ -285,6 +287,12 @@ public class CardActivity extends MvpBaseActivity<CardPresenter> implements Card
                 case 102:
                     ArrayList<String> urls = new ArrayList<>();
                     urls.add(localCropImg.getAbsolutePath());
+                    // The crop is uploaded under a new name, which save() sends as the avatar.
+                    imgPath = FileUtils.md5(DataManager.getInstance().getAccountKey() + System.currentTimeMillis()) +
+                            "." + DataCenterManager.INSTANCE.getUploadFileObject().getImgFormat();
+                    UploadManager.getInstance().addUploadTaskByPath("image/*", localCropImg.getAbsolutePath(), imgPath, false);
+                    UploadManager.getInstance().startService();
+                    companyImg.loadView(Uri.fromFile(localCropImg), R.mipmap.ic_default);
                     break;
                 case 11111:
                     List<Uri> uris = Matisse.obtainResult(data);
