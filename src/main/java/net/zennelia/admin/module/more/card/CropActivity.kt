@@ -24,6 +24,7 @@ class CropActivity : BaseActivity() {
 
     private var inputPath = ""//原图路径
     private var outputPath = ""//裁剪后输出路径
+    private var bitmapSaved = false
 
     @BindView(R.id.likeView)
     lateinit var likeQQCropView: LikeQQCropView
@@ -63,12 +64,14 @@ class CropActivity : BaseActivity() {
 
     private fun saveBitmapFile(bitmap: Bitmap) {
         val file = File(outputPath)//将要保存图片的路径
+        bitmapSaved = false
         try {
-            val bos = BufferedOutputStream(FileOutputStream(file))
-            // JPEG at quality 100, the highest setting.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
-            bos.flush()
-            bos.close()
+            BufferedOutputStream(FileOutputStream(file)).use { bos ->
+                // JPEG at quality 100, the highest setting.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
+                bos.flush()
+            }
+            bitmapSaved = true
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -82,6 +85,12 @@ class CropActivity : BaseActivity() {
             //裁剪图片并保存
             val bitmap = likeQQCropView.clip()
             saveBitmapFile(bitmap)
+            if (!bitmapSaved) {
+                toast("图片保存失败")
+                setResult(Activity.RESULT_CANCELED)
+                finish()
+                return@OnClickListener
+            }
             val data = Intent()
             // The caller reads the cropped image from this file Uri.
             data.data = Uri.fromFile(File(outputPath))
