@@ -94,7 +94,7 @@ data class StaffWorkTimeBean(var workTimeBean: WorkTimeBean?) {
         val simpleDateFormat1: SimpleDateFormat
         val simpleDateFormat: SimpleDateFormat
         if (!is24Format) {
-            simpleDateFormat1 = SimpleDateFormat("hh:mm", Locale.getDefault())
+            simpleDateFormat1 = SimpleDateFormat("HH:mm", Locale.getDefault())
             simpleDateFormat = SimpleDateFormat("aa hh:mm", Locale.getDefault())
         } else {
             simpleDateFormat1 = SimpleDateFormat("HH:mm", Locale.getDefault())
@@ -118,7 +118,7 @@ data class StaffWorkTimeBean(var workTimeBean: WorkTimeBean?) {
         val simpleDateFormat1: SimpleDateFormat
         val simpleDateFormat: SimpleDateFormat
         if (!is24Format) {
-            simpleDateFormat1 = SimpleDateFormat("hh:mm", Locale.getDefault())
+            simpleDateFormat1 = SimpleDateFormat("HH:mm", Locale.getDefault())
             simpleDateFormat = SimpleDateFormat("aa hh:mm", Locale.getDefault())
         } else {
             simpleDateFormat1 = SimpleDateFormat("HH:mm", Locale.getDefault())
