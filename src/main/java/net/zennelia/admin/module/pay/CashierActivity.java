@@ -259,19 +259,18 @@ public class CashierActivity extends MvpBaseActivity<CashierPresenter> implement
                     public void onClick(DialogInterface dialog, int which) {
                         try {
                             // paidPrice already includes this method's amount, so the method is
-                            // set to the remainder, not increased by it. With a total of 100 and
-                            // 30 already on this method, it becomes 70. Nothing changes when
-                            // nothing remains.
+                            // increased by the remainder. With a total of 100 and 30 already on
+                            // this method, it becomes 100. Nothing changes when nothing remains.
                             if (view.getText().length() == 0) {
                                 // empty input fills in the remaining unpaid amount
                                 if (totalPrice.abs().subtract(paidPrice).compareTo(BigDecimal.ZERO) > 0) {
-                                    item.setPrice(totalPrice.abs().subtract(paidPrice).setScale(2, BigDecimal.ROUND_DOWN));
+                                    item.setPrice(item.getPrice().add(totalPrice.abs().subtract(paidPrice).setScale(2, BigDecimal.ROUND_DOWN)));
                                 }
                             } else {
                                 // Typed values are rounded half-down to two places. Unparsable
                                 // text is swallowed below, leaving the amount unchanged.
                                 double d = Double.parseDouble(view.getText().toString());
-                                BigDecimal bigDecimal = new BigDecimal(d);
+                                BigDecimal bigDecimal = BigDecimal.valueOf(d);
                                 item.setPrice(bigDecimal.setScale(2, BigDecimal.ROUND_HALF_DOWN));
                             }
                             list.getAdapter().notifyDataSetChanged();
@@ -354,7 +353,7 @@ public class CashierActivity extends MvpBaseActivity<CashierPresenter> implement
 
     public boolean hasPayment() {
         if (arr != null && arr.size() != 0) {
-            for (Pay pay : arr) if (!BigDecimal.ZERO.equals(pay.price)) return true;
+            for (Pay pay : arr) if (BigDecimal.ZERO.compareTo(pay.price) != 0) return true;
         }
         return false;
     }
