@@ -23,7 +23,7 @@ public class JPushReceiver extends BroadcastReceiver {
         // Only the opened-notification broadcast is handled; any other action is just logged.
         if (intent.getAction() != null && intent.getAction().equals("cn.jpush.android.intent.NOTIFICATION_OPENED")){
             ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            if(activityManager.getRunningTasks(1) == null){
+            if(activityManager.getRunningTasks(1) == null || activityManager.getRunningTasks(1).isEmpty()){
                 return;
             }
             // Asks for at most one running task and takes it as the task currently on top.
