@@ -120,7 +120,7 @@ public abstract class BaseReservationActivity<T extends IPresenter<?>> extends D
 
     private String getCurrentKey() {
         // action must be non-null, because a switch on a null String throws NullPointerException.
-        // pre.sell.history and receive.history share PRODUCT_LIST_RECEIPT. Unlisted actions,
+        // pre.sell.history uses CLIENT_PRESALE. Unlisted actions,
         // including every manage action, fall back to CLIENT_PRESALE.
         switch (action) {
             case "shipping.history":
@@ -128,7 +128,7 @@ public abstract class BaseReservationActivity<T extends IPresenter<?>> extends D
             case "pre.buy.history":
                 return SceneProtocol.SUPPLIER_BOOKING.getBiKey();
             case "pre.sell.history":
-                return SceneProtocol.PRODUCT_LIST_RECEIPT.getBiKey();
+                return SceneProtocol.CLIENT_PRESALE.getBiKey();
             case "receive.history":
                 return SceneProtocol.PRODUCT_LIST_RECEIPT.getBiKey();
             default:
