@@ -14,6 +14,7 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.PopupWindow
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatSpinner
@@ -261,7 +262,7 @@ abstract class BaseReservationFragment<T : IPresenter<*>> : MvpBaseFragment<T>()
                 object : AdapterView.OnItemSelectedListener {
                     override fun onItemSelected(
                         parent: AdapterView<*>,
-                        view: View,
+                        view: View?,
                         position: Int,
                         id: Long
                     ) {
@@ -495,8 +496,8 @@ abstract class BaseReservationFragment<T : IPresenter<*>> : MvpBaseFragment<T>()
                         goodsGroupData.add(map)
                     }
                 }
-                // A non-list or empty result leaves the screen unchanged. So do error and
-                // notImplemented below.
+                // A non-list or empty result leaves the screen unchanged. So does notImplemented
+                // below; error shows its message.
                 if (goodsGroupData.isEmpty()) {
                     return
                 }else{
@@ -537,6 +538,7 @@ abstract class BaseReservationFragment<T : IPresenter<*>> : MvpBaseFragment<T>()
             }
 
             override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
+                Toast.makeText(mContext, errorMessage ?: errorCode, Toast.LENGTH_SHORT).show()
             }
 
             override fun notImplemented() {
