@@ -27,8 +27,8 @@ import net.zennelia.lib.core.bean.ReservationGoodsDetailResponse;
 import net.zennelia.lib.core.bean.ReservationInfo;
 
 /**
- * Shows one shop's totals and per-SKU rows. data and packageNum come from the arguments in
- * lazyLoad, but action is not in the bundle. setAction must therefore be called before lazyLoad,
+ * Shows one shop's totals and per-SKU rows. data, packageNum and action come from the arguments in
+ * lazyLoad; action is put there by setAction. setAction must therefore be called before lazyLoad,
  * because the switches in initViews throw NullPointerException on a null action.
  */
 @SuppressLint("ValidFragment")
@@ -145,6 +145,7 @@ public class ReservationGoodsFragment extends BaseFragment {
         // through reload.
         data = arguments.getParcelable("data");
         packageNum = arguments.getInt(PACKAGE_NUM);
+        action = arguments.getString("action", action);
         initViews();
     }
 
@@ -158,6 +159,10 @@ public class ReservationGoodsFragment extends BaseFragment {
 
     public void setAction(String action) {
         this.action = action;
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            arguments.putString("action", action);
+        }
     }
 
     public void reload(int packageNum) {
