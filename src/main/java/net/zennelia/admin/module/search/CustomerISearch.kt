@@ -71,6 +71,7 @@ class CustomerISearch : SearchFunCImpl() {
             holderView.itemView.setOnClickListener { onCustomerClick(holderView.containerLayout, bean) }
         } else {
             holderView.vip.visibility = View.GONE
+            holderView.itemView.setOnClickListener(null)
         }
     }
 
