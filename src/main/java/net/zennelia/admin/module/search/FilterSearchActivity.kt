@@ -84,6 +84,16 @@ class FilterSearchActivity : BaseActivity() {
     }
 
 
+    override fun onDestroy() {
+        // a recreated screen takes the search entry out again, so return it first
+        if (isChangingConfigurations && ::searchBean.isInitialized) {
+            val originData =
+                    (fitlerSearchBean.mSections[fitlerSearchBean.mSectionsKey] as Tuple2<FilterBean, List<FilterBean>>)._2 as MutableList<FilterBean>
+            originData.add(0, searchBean)
+        }
+        super.onDestroy()
+    }
+
     override fun onReceiveStickyEvent(code: Int, baseEvent: BaseEventSticky<*>) {
         super.onReceiveStickyEvent(code, baseEvent)
         when (code) {
