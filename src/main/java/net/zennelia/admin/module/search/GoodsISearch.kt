@@ -45,7 +45,7 @@ class GoodsISearch : SearchFunCImpl() {
         val fixedUri = ZenneliaUtil.getFixedImageUri(bean.picUrl, true)
         holder.image.setImageURI(fixedUri)
         holder.itemRef.text = bean.itemRef + bean.factoryTag
-        holder.tv1.text = stringToString(bean.price, BigDecimal.ZERO, PrecisionAndStrategy.QUANTITY, true)
+        holder.tv1.text = stringToString(bean.price, BigDecimal.ZERO, PrecisionAndStrategy.PRICE_ORIGINAL, true)
         holder.tvRight.text = stringToString(bean.packNum, BigDecimal.ZERO, PrecisionAndStrategy.UNIT_QUANTITY, false)
         holder.shopId.visibility = if (showShopId) View.VISIBLE else View.GONE
         holder.shopId.setTagRadius(4)
