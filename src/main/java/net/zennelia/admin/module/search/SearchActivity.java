@@ -27,6 +27,8 @@ import com.jakewharton.rxbinding2.view.RxView;
 import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.pellavo.lib.logger.Logger;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -120,6 +122,7 @@ public class SearchActivity extends MvpBaseActivity<SearchPresenter> implements 
     public  ArrayList<LongClickData> longClickData = new ArrayList<>();
     private Map<String, String> filterParams;
     private Map<String, String> searchSortParams;
+    private Disposable          searchDisposable;
 
     @Override
     public void onReceiveStickyEvent(int eventCode, BaseEventSticky event) {
@@ -233,11 +236,12 @@ public class SearchActivity extends MvpBaseActivity<SearchPresenter> implements 
         }
         list.addItemDecoration(new LineDivider(this, LinearLayout.VERTICAL));
         mRefreshContainer.setTargetView(list);
-        // debounce delivers on RxJava's computation scheduler, not the main thread, so
-        // onSearchClick runs there. Only the last edit within 300 ms searches, and blank or
+        // debounce results are delivered on the main thread, so onSearchClick runs there.
+        // Only the last edit within 300 ms searches, and blank or
         // whitespace-only text starts no search, so clearing the box leaves the old results.
-        RxTextView.afterTextChangeEvents(etSearch)
+        searchDisposable = RxTextView.afterTextChangeEvents(etSearch)
                 .debounce(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {
                     String keyWord = event.editable().toString();
                     if(!TextUtils.isEmpty(keyWord) && !TextUtils.isEmpty(keyWord.trim())) {
@@ -319,6 +323,14 @@ public class SearchActivity extends MvpBaseActivity<SearchPresenter> implements 
         if(!TextUtils.isEmpty(sort)){
             searchSortParams = (Map<String, String>) GsonUtils.getInstance().jsonToBean(sort, new TypeToken<HashMap<String, String>>(){}.getType());
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @OnClick(R.id.iv_back)
