@@ -162,7 +162,9 @@ public class SecurityActivity extends BaseActivity implements CompoundButton.OnC
                     .setNegativeButton(getString(R.string.Option_setPsw_late), null)
                     .setCancelable(false)
                     .show();
-            buttonView.setChecked(true);
+            buttonView.setOnCheckedChangeListener(null);
+            buttonView.setChecked(DataManager.getInstance().isLock(getAction(buttonView.getId())));
+            buttonView.setOnCheckedChangeListener(this);
         } else {
             if (!buttonView.isChecked()) {
                 // Turning a lock off requires the security password
