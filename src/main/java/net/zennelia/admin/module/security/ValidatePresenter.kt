@@ -9,14 +9,16 @@ import net.zennelia.admin.util.rxUtil.RxUtils
 class ValidatePresenter : BasePresenter<ValidateView>() {
 
     fun logout() {
-        // Does nothing without an attached view. onLogoutSuccess runs only when the call emits.
+        // Does nothing without an attached view. onLogoutSuccess runs when the call emits or fails.
         if (view == null) return
         Zennelia.getInstance().account()
             .logout(ParamsBuilder().put("account_key", DataManager.getInstance().getAccountKey()).build())
             .compose(RxUtils.applySchedulers())
-            .subscribe {
+            .subscribe({
                 view.onLogoutSuccess()
-            }
+            }, {
+                view.onLogoutSuccess()
+            })
     }
 
 
