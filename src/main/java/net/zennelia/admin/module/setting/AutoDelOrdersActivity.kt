@@ -54,8 +54,8 @@ class AutoDelOrdersActivity : MvpBaseActivity<AutoDelOrdersPresenter>(), AutoDel
         val delOrdersFlowFragment = DelOrdersFlowFragment.newInstance(DelOrderFlowType.DATA_ARCHIVING_DETAIL.type)
         val delOrdersFlowDetailFragment = DelOrdersFlowDetailFragment.newInstance()
         supportFragmentManager.beginTransaction()
-                .add(R.id.fl_container, delOrdersFlowFragment)
-                .add(R.id.fl_container1, delOrdersFlowDetailFragment)
+                .replace(R.id.fl_container, delOrdersFlowFragment)
+                .replace(R.id.fl_container1, delOrdersFlowDetailFragment)
                 .commit()
     }
 
@@ -80,9 +80,9 @@ class AutoDelOrdersActivity : MvpBaseActivity<AutoDelOrdersPresenter>(), AutoDel
             val delOrdersFlowFragmentOne = DelOrdersFlowFragment.newInstance(DelOrderFlowType.DATA_ARCHIVING_FINISH.type)
             val delOrdersFlowFragmentTwo = DelOrdersFlowFragment.newInstance(DelOrderFlowType.DEL_ORDER_FLOW.type)
             val fragmentTransaction = supportFragmentManager.beginTransaction()
-                    .add(R.id.fl_container, delOrdersFlowFragmentOne)
+                    .replace(R.id.fl_container, delOrdersFlowFragmentOne)
             if (!AppTypeUtils.isForeign()) {
-                fragmentTransaction.add(R.id.fl_container1, delOrdersFlowFragmentTwo);
+                fragmentTransaction.replace(R.id.fl_container1, delOrdersFlowFragmentTwo);
             }
             fragmentTransaction.commit()
         } else {
@@ -90,9 +90,9 @@ class AutoDelOrdersActivity : MvpBaseActivity<AutoDelOrdersPresenter>(), AutoDel
             val delOrdersFlowFragmentOne = DelOrdersFlowFragment.newInstance(DelOrderFlowType.DATA_ARCHIVING.type)
             val delOrdersFlowFragmentTwo = DelOrdersFlowFragment.newInstance(DelOrderFlowType.DEL_ORDER_FLOW.type)
             val fragmentTransaction = supportFragmentManager.beginTransaction()
-                    .add(R.id.fl_container, delOrdersFlowFragmentOne)
+                    .replace(R.id.fl_container, delOrdersFlowFragmentOne)
             if (!AppTypeUtils.isForeign()) {
-                fragmentTransaction.add(R.id.fl_container1, delOrdersFlowFragmentTwo);
+                fragmentTransaction.replace(R.id.fl_container1, delOrdersFlowFragmentTwo);
             }
             fragmentTransaction.commit()
         }
