@@ -417,6 +417,9 @@ public class CategoryManagementActivity extends MvpBaseActivity<CategoryManagePr
 
     private void onSaveClick() {
         List<Category> categories = DataManager.getInstance().getCategories(type);
+        if (edited != null) {
+            edited.clear();
+        }
         // A saved entry counts as edited only when its name differs from the stored copy with the
         // same id.
         for (Category category : this.categories) {
@@ -747,6 +750,7 @@ public class CategoryManagementActivity extends MvpBaseActivity<CategoryManagePr
                             }
                         });
                     } else {
+                        holder.deleteHandle.setClickable(false);
                         holder.deleteHandle.setId(R.id.delete_handle);
                     }
                 } else {
