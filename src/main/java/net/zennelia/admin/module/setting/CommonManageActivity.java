@@ -225,6 +225,7 @@ public class CommonManageActivity extends MvpBaseActivity<CommonManagePresenter>
      */
     private void onSaveClick() {
         if (edited == null) edited = new ArrayList<>();
+        else edited.clear();
         switch (action) {
             case "net.zennelia.admin.color_management":
                 List<Color> colors = DataManager.getInstance().getColors();
@@ -280,6 +281,7 @@ public class CommonManageActivity extends MvpBaseActivity<CommonManagePresenter>
 
     private void refreshListView() {
         objects.clear();
+        adapter.notifyDataSetChanged();
         switch (action) {
             case "net.zennelia.admin.color_management":
                 List<Color> colors = DataManager.getInstance().getColors();
