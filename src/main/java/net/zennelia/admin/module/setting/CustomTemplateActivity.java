@@ -110,6 +110,10 @@ public class CustomTemplateActivity extends BaseActivity implements DragSortList
 
     @Override
     public void onBackPressed() {
+        if (productsRowArray == null) {
+            finish();
+            return;
+        }
         Intent intent = new Intent();
         List<ProductsRow> useProductsRowArray = new ArrayList<>();
         List<ProductsRow> unUseProductsRowArray = new ArrayList<>();
