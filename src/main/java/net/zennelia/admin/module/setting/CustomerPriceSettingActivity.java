@@ -369,6 +369,7 @@ public class CustomerPriceSettingActivity extends MvpBaseActivity<CustomerPriceS
             TextView tvText = cell.findViewById(R.id.title);
             SwitchCompat switchCompat = cell.findViewById(R.id.switcher);
             tvText.setText(text);
+            switchCompat.setOnCheckedChangeListener(null);
             switchCompat.setChecked(checked);
             switchCompat.setOnCheckedChangeListener(changeListener);
         }
@@ -512,6 +513,9 @@ public class CustomerPriceSettingActivity extends MvpBaseActivity<CustomerPriceS
      * assigned only there. Flags go out as "1"/"0".
      */
     public void onSaveClick() {
+        if (historyPrice == null) {
+            return;
+        }
         ParamsBuilder paramsBuilder = new ParamsBuilder();
         paramsBuilder.put("abcd_price", customerPriceSwitch ? "1" : "0");
         paramsBuilder.put("abcd_sale", customerDiscountSwitch ? "1" : "0");
