@@ -38,8 +38,8 @@ public class FontScaleActivity extends BaseActivity {
     public TextView textPreview;
 
     /**
-     * Every activity in the stack except this one is finished and MainActivity is started again,
-     * so screens are rebuilt with the new scale.
+     * Every other activity in the stack is finished, MainActivity is started again and then this
+     * one is finished, so screens are rebuilt with the new scale.
      */
     private void finishAllAndGoToMainActivity() {
         for (Activity activity : AppInitHelper.INSTANCE.getStack()) {
@@ -51,6 +51,7 @@ public class FontScaleActivity extends BaseActivity {
         Intent intent = new Intent(mContext, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
+        finish();
     }
 
     @Override
