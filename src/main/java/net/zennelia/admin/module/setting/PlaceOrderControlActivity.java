@@ -232,6 +232,11 @@ public class PlaceOrderControlActivity extends MvpBaseActivity<PlaceOrderControl
             return;
         }
 
+        if (preSellNumSwitch && preSellNumLimit == null) {
+            toast(getString(R.string.input_presell_quantity));
+            return;
+        }
+
         ParamsBuilder paramsBuilder = new ParamsBuilder();
 
         paramsBuilder.put("order_control", orderControlSwitch ? "1" : "0");
