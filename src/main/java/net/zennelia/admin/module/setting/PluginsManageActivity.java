@@ -392,9 +392,9 @@ public class PluginsManageActivity extends MvpBaseActivity<PluginsManagePresente
                         }
                     }
                 });
-                // This final call decides visibility: the button shows for disabled plugins and
-                // hides for enabled ones.
-                holder.btnEnabled.setVisibility(plugin.isEnable() ? View.GONE : View.VISIBLE);
+                // This final call decides visibility: the button shows only for disabled plugins
+                // that allow toggling and hides otherwise.
+                holder.btnEnabled.setVisibility(plugin.toggleEnable() && !plugin.isEnable() ? View.VISIBLE : View.GONE);
                 convertView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
