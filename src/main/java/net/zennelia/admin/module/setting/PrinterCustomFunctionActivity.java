@@ -153,14 +153,18 @@ public class PrinterCustomFunctionActivity extends MvpBaseActivity<PrinterCustom
     public class DataSource extends GMTableViewDataSource {
 
         /**
-         * The listener is attached after setChecked. Restoring a reused cell's state therefore
-         * cannot fire the listener left by the row it showed before and overwrite that row's
-         * field.
+         * The previous listener is cleared and the new one attached after setChecked. Restoring a
+         * reused cell's state therefore cannot fire the listener left by the row it showed before
+         * and overwrite that row's field.
          */
         private void renderSwitchCell(GMTableViewCell cell, String text, boolean isSwitchOn, CompoundButton.OnCheckedChangeListener listener) {
             TextView textView = (TextView) cell.findViewById(R.id.title);
             SwitchCompat switchCompat = (SwitchCompat) cell.findViewById(R.id.switcher);
             textView.setText(text);
+            switchCompat.setVisibility(View.VISIBLE);
+            ((IconTextView) cell.findViewById(R.id.arrow)).setVisibility(View.GONE);
+            ((RelativeLayout) cell.findViewById(R.id.root_layout)).setOnClickListener(null);
+            switchCompat.setOnCheckedChangeListener(null);
             switchCompat.setChecked(isSwitchOn);
             switchCompat.setOnCheckedChangeListener(listener);
         }
