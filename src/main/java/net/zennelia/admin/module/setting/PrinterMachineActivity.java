@@ -281,7 +281,7 @@ public class PrinterMachineActivity extends MvpBaseActivity<PrinterMachinePresen
                 viewLine.setVisibility(View.GONE);
                 defaultPrinter.setVisibility(View.GONE);
             }
-            // A new dialog is built on each tap. Each option hides it before running its action.
+            // A new dialog is built on each tap. Each option dismisses it before running its action.
             dialog = new AlertDialog.Builder(PrinterMachineActivity.this).create();
             dialog.setView(view, 0, 0, 0, 0);
             dialog.show();
@@ -289,7 +289,7 @@ public class PrinterMachineActivity extends MvpBaseActivity<PrinterMachinePresen
                 defaultPrinter.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog.hide();
+                        dialog.dismiss();
                         setDefaultPrinterOnclick();
                     }
                 });
@@ -298,7 +298,7 @@ public class PrinterMachineActivity extends MvpBaseActivity<PrinterMachinePresen
                 printerName.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog.hide();
+                        dialog.dismiss();
                         setPrinterName();
                     }
                 });
@@ -307,7 +307,7 @@ public class PrinterMachineActivity extends MvpBaseActivity<PrinterMachinePresen
                 unbind.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog.hide();
+                        dialog.dismiss();
                         // The tapped indexPath is carried through the confirmation dialog to the
                         // unbind request and its result.
                         setUnbind(indexPath);
