@@ -177,7 +177,9 @@ public class SettingActivity extends MvpBaseActivity<SettingPresenter> implement
     plugins = new ArrayList<>();
     PluginAdapter adapter = new PluginAdapter(plugins, this, this);
     rvPlugin.setAdapter(adapter);
-    rvPlugin.addItemDecoration(new GridDivider(this, getResources().getColor(R.color.gray_ee)));
+    if (rvPlugin.getItemDecorationCount() == 0) {
+      rvPlugin.addItemDecoration(new GridDivider(this, getResources().getColor(R.color.gray_ee)));
+    }
     refreshPluginGroup();
   }
 
