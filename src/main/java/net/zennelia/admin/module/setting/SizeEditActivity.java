@@ -71,7 +71,7 @@ public class SizeEditActivity extends MvpBaseActivity<SizeEditPresenter>
         Tuple2<Boolean, List<String>> tuple2 = getRealData();
         if (!tuple2._1) return;
         List<String> newSizes = tuple2._2;
-        if (editSize != null && editSize == newSizes) {
+        if (editSize != null && editSize.equals(newSizes)) {
             finish();
             return;
         }
@@ -421,11 +421,11 @@ public class SizeEditActivity extends MvpBaseActivity<SizeEditPresenter>
         }
 
         /**
-         * showSelectSize runs before the add, so it sees the list size from before the insertion.
+         * showSelectSize runs after the add, so it sees the list size from after the insertion.
          */
         private void insert(String newName, int count) {
-            showSelectSize();
             data.add(count, newName);
+            showSelectSize();
             notifyDataSetChanged();
         }
 
