@@ -109,6 +109,7 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
     private TemplateQrCodeAdapter qrCodeAdapter;
     //二维码所在位置
     private int qrCodePosition;
+    private String customTemplateType = "custom";
     //信息设置集合
     public interface Section {
         int DISPLAY_PAYMENT = 0;
@@ -136,11 +137,10 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initSettingSections();
-        // On a fresh start, the data comes from the intent and the presenter, and receiveEvent is
-        // called only here. After recreation, the bean is rebuilt from the JSON written in
-        // onSaveInstanceState without fetching again.
+        // On a fresh start, the data comes from the intent and the presenter. After recreation,
+        // the bean is rebuilt from the JSON written in onSaveInstanceState without fetching
+        // again, unless it had not loaded yet. receiveEvent is called in both cases.
         if (savedInstanceState == null) {
-            receiveEvent();
             shopId = getIntent().getLongExtra("shop_id", 0);
             // The default of 1 takes the 80 branch of onSuccess. Types other than 1 and 2 match
             // neither branch.
@@ -153,8 +153,13 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
             title1 = savedInstanceState.getString("title");
             String json = savedInstanceState.getString("jsonObj");
             info = GsonUtils.getInstance().jsonToBean(json, TemplateDetailBean.class);
-            onSuccess(info);
+            if (info != null) {
+                onSuccess(info);
+            } else {
+                dataSync();
+            }
         }
+        receiveEvent();
         imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         mDKToolbar.setTitle(title1);
         // The toolbar saves with type 0. onFinish closes the screen when from is 0.
@@ -490,12 +495,12 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
                     // that non-custom types show it. The custom path then removes it again.
                     if (printerType == 2) {
                         if (!settingSections110.contains(Section.DISPLAY_PRE_PRICE)) {
-                            // The first argument is a list position, not a value, so the row id 4
-                            // is re-inserted at index 4. The list must hold at least four items,
-                            // which it always does here.
-                            settingSections110.add(Section.DISPLAY_PRE_PRICE, Section.DISPLAY_PRE_PRICE);
+                            // The row goes back right after DISPLAY_CLIENT_INFO, where
+                            // initSettingSections placed it.
+                            settingSections110.add(settingSections110.indexOf(Section.DISPLAY_CLIENT_INFO) + 1, Section.DISPLAY_PRE_PRICE);
                         }
                         if (type.equals("custom") || type.equals("customlong")) {
+                            customTemplateType = type;
                             onCustomTypeSelect();
                         } else {
                             onLogoTypeSelect(type);
@@ -609,6 +614,7 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
         switch (info.getTemplateType()) {
             case "custom":
             case "customlong":
+                onLogoTypeSelect(customTemplateType);
                 if (settingSections110.contains(Section.DISPLAY_PRE_PRICE)) {
                     settingSections110.remove(Integer.valueOf(Section.DISPLAY_PRE_PRICE));
                 }
@@ -626,7 +632,7 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
                         .setPositiveButton(R.string.Option_QR_sure, (dialog, which) -> {
                             // After the type change, this calls itself again so the switch is
                             // re-evaluated with the new stored type.
-                            onLogoTypeSelect("custom");
+                            onLogoTypeSelect(customTemplateType);
                             onCustomTypeSelect();
                             if (settingAdapter != null) {
                                 settingAdapter.notifyDataSetChanged();
