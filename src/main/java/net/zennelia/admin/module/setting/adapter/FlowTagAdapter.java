@@ -13,6 +13,8 @@ import butterknife.ButterKnife;
 
 import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 
 import net.zennelia.admin.R;
@@ -51,6 +53,12 @@ public class FlowTagAdapter extends MRecyclerBaseAdapter<String, FlowTagAdapter.
     @Override
     public void getItemView(final ViewHolder holder, String s, final int position) {
 
+        // A recycled row drops the watcher of the row it showed before, so the setText below
+        // cannot write into that row's entry.
+        if (holder.tagWatcher != null) {
+            holder.tagWatcher.dispose();
+        }
+
         // The colour comes from the 1-based position, so the first row asks for tag colour 1.
         holder.icon.setImageResource(ZenneliaUtil.getTagColor(position + 1));
 
@@ -61,11 +69,15 @@ public class FlowTagAdapter extends MRecyclerBaseAdapter<String, FlowTagAdapter.
             // This places the cursor at the end of the text. It runs only when there is text.
             holder.tvTag.setSelection(s.length());
 
+        } else {
+
+            holder.tvTag.setText("");
+
         }
 
         holder.tvTag.setEnabled(true);
 
-        RxViewUtils.textAfterChanged(holder.tvTag).subscribe(new OnRxViewCallback<TextViewAfterTextChangeEvent>() {
+        OnRxViewCallback<TextViewAfterTextChangeEvent> watcher = new OnRxViewCallback<TextViewAfterTextChangeEvent>() {
             @Override
             public void onResponse(TextViewAfterTextChangeEvent textViewAfterTextChangeEvent) {
 
@@ -73,7 +85,9 @@ public class FlowTagAdapter extends MRecyclerBaseAdapter<String, FlowTagAdapter.
                 getList().set(position, textViewAfterTextChangeEvent.editable().toString());
 
             }
-        });
+        };
+        RxViewUtils.textAfterChanged(holder.tvTag).subscribe(watcher);
+        holder.tagWatcher = watcher.getDisposable();
 
 
     }
@@ -85,6 +99,8 @@ public class FlowTagAdapter extends MRecyclerBaseAdapter<String, FlowTagAdapter.
 
         @BindView(R.id.tv_tag)
         public EditText tvTag;
+
+        public Disposable tagWatcher;
 
         public ViewHolder(View itemView) {
 
