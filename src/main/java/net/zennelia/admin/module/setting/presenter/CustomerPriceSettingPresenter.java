@@ -63,7 +63,7 @@ public class CustomerPriceSettingPresenter extends BasePresenter<CustomerPriceSe
                 getView().toast(response.getMessage());
                 Version version = response.getVersion();
                 version.setForce(response.getCode() == 7001);
-                version.setForce(response.getCode() == 7002);
+                version.setPrompt(response.getCode() == 7002);
                 // Version and user info are stored before the view is told, so the view reads
                 // updated data. The response must carry a version here.
                 DataManager.getInstance().onStartup(version, response.getUserInfo());
