@@ -170,8 +170,7 @@ public class ShopSelectActivity extends MvpBaseActivity<ShopSelectPresenter> imp
                 // The "all shops" entry goes at index 0 with id 0. items are built from shops in
                 // the same order, so a list position indexes shops directly.
                 shops.add(0,new Shop(0, ConstantKeyManager.INSTANCE.getKeyText(R.string.Option_chose_allShop)));
-            }
-            if (!DataManager.getInstance().getEnvironment().is_more_shop_goods) {
+            } else if (!DataManager.getInstance().getEnvironment().is_more_shop_goods) {
                 if (shops.size() == DataManager.getInstance().getShops().size() && !TextUtils.equals(action, "staffModify.performance") && !TextUtils.equals(action, "batch_stock_warn") && !TextUtils.equals(action, "sync.shipping.only")
                         && !TextUtils.equals(action, "debt.history")
                         && !TextUtils.equals(action, "inventory_check") && !TextUtils.equals(action, "from_replenish_share") && !TextUtils.equals(action, "replenishment.create.customer")) {
