@@ -45,6 +45,14 @@ class StartActivity : BaseActivity() {
     }
 
     /**
+     * 离开前台时取消看门狗
+     */
+    override fun onPause() {
+        super.onPause()
+        dogDispose?.dispose()
+    }
+
+    /**
      * 看门狗任务 5秒内没有收到初始化完成的通知就主动跳转
      */
     private fun dogWatch() {
