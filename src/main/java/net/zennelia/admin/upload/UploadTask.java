@@ -174,7 +174,6 @@ public class UploadTask {
     @Override
     public int hashCode() {
         int result = filePath != null ? filePath.hashCode() : 0;
-        result = 31 * result + (fileUploadName != null ? fileUploadName.hashCode() : 0) ;
         return result;
     }
 
