@@ -99,7 +99,7 @@ class CrashReportUtil {
             Logger.e("company:${companyName} isDevelopMode:${isDevelopMode}")
 
             if (isDevelopMode) {
-                CrashReport.setIsDevelopmentDevice(context, false)
+                CrashReport.setIsDevelopmentDevice(context, true)
             }
 
             Bugly.init(context, "YOUR_BUGLY_APP_ID", false, strategy)
