@@ -36,15 +36,15 @@ public class EditInputFilter implements InputFilter {
         Matcher matcher = pattern.matcher(source);
         if (price.contains(".")) {
             if (!matcher.matches()) {
-                return null;
+                return dest.subSequence(dstart, dend);
             }
         } else {
             if (!matcher.matches() && !source.equals(".")) {
-                return null;
+                return dest.subSequence(dstart, dend);
             }
         }
         if (!source.toString().equals("")) {
-            double inputdouble = Double.parseDouble(price + source.toString());
+            double inputdouble = ".".equals(price + source.toString()) ? 0 : Double.parseDouble(price + source.toString());
             if (inputdouble > maxValue) {
                 return dest.subSequence(dstart, dend);
             } else if (inputdouble == maxValue) {
