@@ -55,7 +55,17 @@ public class ImgDonwloads {
             try {
                 // Exceptions from the URL or the connection end in the catch below and report
                 // onFailed.
-                mBitmap = BitmapFactory.decodeStream(getImageStream(filePath));//网络图片转成位图
+                InputStream imageStream = getImageStream(filePath);
+                try {
+                    mBitmap = BitmapFactory.decodeStream(imageStream);//网络图片转成位图
+                } finally {
+                    if (imageStream != null) {
+                        imageStream.close();
+                    }
+                }
+                if (mBitmap == null) {
+                    throw new IOException("Image could not be downloaded or decoded");
+                }
                 saveFile(mBitmap, mFileName);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -90,6 +100,7 @@ public class ImgDonwloads {
             //返回图片流
             return conn.getInputStream();
         }
+        conn.disconnect();
         return null;
     }
 
@@ -109,7 +120,7 @@ public class ImgDonwloads {
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + url)));
 
         } catch (Exception e) {
-
+            throw new IOException(e);
         }
 
 
