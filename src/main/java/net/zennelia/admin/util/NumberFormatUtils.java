@@ -59,7 +59,7 @@ public class NumberFormatUtils {
      * "1,5" becomes "1.5", which Integer.valueOf rejects, so the result is 0.
      */
     public static int strToInt(String text) {
-        return strToInt(text.replaceAll(",", "."), 0);
+        return strToInt(text, 0);
     }
 
     public static int strToInt(String text, int def) {
@@ -116,7 +116,7 @@ public class NumberFormatUtils {
         if (object == null) return "0.00";
         if (object instanceof String) {
             // DecimalFormat only formats numbers, so the text is parsed first
-            return formatDiscount.format(strToDou(((String) object).replaceAll(",", ".")));
+            return formatDiscount.format(strToDou(((String) object).replaceAll(",", "."))).replaceAll(",", ".");
         } else {
             // A locale comma in the output is turned into a dot.
             return formatDiscount.format(object).replaceAll(",", ".");
