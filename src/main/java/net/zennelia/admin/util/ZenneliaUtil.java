@@ -35,7 +35,8 @@ public class ZenneliaUtil {
 
     /**
      * Counts calendar days in the default time zone and ignores time of day. Across years it adds
-     * the length of each year from year1 up to year2 - 1. For example, day 365 of a common year to
+     * the length of each year from the earlier year up to the later year - 1, negated when year1
+     * is later. For example, day 365 of a common year to
      * day 1 of the next gives 365 + (1 - 365) = 1.
      */
     public static int differentDays(Date date1, Date date2) {
@@ -52,7 +53,7 @@ public class ZenneliaUtil {
         if (year1 != year2) //不同年
         {
             int timeDistance = 0;
-            for (int i = year1; i < year2; i++) {
+            for (int i = Math.min(year1, year2); i < Math.max(year1, year2); i++) {
                 // Leap year: divisible by 4 but not by 100, or divisible by 400.
                 if (i % 4 == 0 && i % 100 != 0 || i % 400 == 0) //闰年
                 {
@@ -63,7 +64,7 @@ public class ZenneliaUtil {
                 }
             }
 
-            return timeDistance + (day2 - day1);
+            return (year1 < year2 ? timeDistance : -timeDistance) + (day2 - day1);
         } else //同一年
         {
             return day2 - day1;
@@ -176,10 +177,9 @@ public class ZenneliaUtil {
     //获取折扣标签 传入的折扣值依然是展示出来的折扣
     public static String getDiscountTitle(BigDecimal discountValue) {//0.8 89
         if (AppTypeUtils.isForeign()) {
-            // equals also compares scale, so here 1.00 or 0.0 is not matched as one or zero and
-            // falls through to formatting.
-            if (discountValue != null && !discountValue.equals(BigDecimal.ONE)) {
-                if (discountValue.equals(BigDecimal.ZERO)) {//不、无折扣
+            // compareTo ignores scale, so 1.00 or 0.0 is also matched as one or zero.
+            if (discountValue != null && discountValue.compareTo(BigDecimal.ONE) != 0) {
+                if (discountValue.compareTo(BigDecimal.ZERO) == 0) {//不、无折扣
                     return "";
                 } else {
                     // For example, 0.8 is multiplied to 80 before formatting, and trailing zeros
@@ -315,7 +315,7 @@ public class ZenneliaUtil {
             try {
                 inputContent = NumberFormatUtils.douToStr(inputContent);
                 BigDecimal discountBigDecimal = new BigDecimal(inputContent);
-                if (discountBigDecimal.equals(BigDecimal.ZERO)) {
+                if (discountBigDecimal.compareTo(BigDecimal.ZERO) == 0) {
                     return AppTypeUtils.isForeign() ? BigDecimal.ZERO : BigDecimal.ONE;
                 }
 
@@ -373,7 +373,7 @@ public class ZenneliaUtil {
             try {
                 //先将字符串转化为BigDecimal，如果是折扣值为0，有特殊处理
                 BigDecimal discountBigDecimal = new BigDecimal(inputContent);
-                if (discountBigDecimal.equals(BigDecimal.ZERO)) {
+                if (discountBigDecimal.compareTo(BigDecimal.ZERO) == 0) {
                     return BigDecimal.ONE;
                 }
 
