@@ -39,15 +39,16 @@ public class ShareController {
     }
 
     private ShareFragment findAvoidOnResultFragment(FragmentActivity activity) {
-        // If a fragment of another class holds this tag, the cast throws ClassCastException.
-        return (ShareFragment) activity.getSupportFragmentManager().findFragmentByTag(TAG);
+        // If a fragment of another class holds this tag, null is returned.
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(TAG);
+        return fragment instanceof ShareFragment ? (ShareFragment) fragment : null;
     }
 
     /**
      * Reuses an existing fragment with the same tag, so only one is added per activity and tag.
      */
     private Fragment getShareFragment(FragmentActivity activity) {
-        Fragment fragment = findAvoidOnResultFragment(activity);
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(TAG);
         if (fragment == null) {
             fragment = controllerConfig.getFragment();
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
