@@ -631,7 +631,7 @@ public class CustomerFragment extends BaseGoodsCusFragment<CustomerPresenter> im
             authApplyNumTextView.setText(String.format(getResources().getString(R.string.pending_customer_authorization_applications), String.valueOf(authApplyNum)));
         }
         // The count is posted even when it is zero so listeners can clear their badge.
-        RxBus.getDefault().post(new BaseEvent<>(201, authApplyNum));
+        RxBus.getDefault().post(new BaseEvent<>(209, authApplyNum));
     }
 
     @Override

@@ -503,7 +503,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements M
         }
 
         switch (what) {
-            case 201:
+            case 209:
                 handleCustomerNotice((int) event.getData());
                 break;
             case 203:

@@ -54,7 +54,7 @@ class ChangeShopNameActivity : MvpBaseActivity<ChangeShopPresenter>(), ChangeSho
 
     override fun changeResult(result: Boolean) {
         if (result) {
-            RxBus.getDefault().post(BaseEvent<Any>(200))
+            RxBus.getDefault().post(BaseEvent<Any>(208))
             finish()
         }else{
             ToastUtils.showShort("修改失败")

@@ -38,7 +38,7 @@ class ChooseShopActivity : BaseActivity() {
 
     override fun onReceiveEvent(tag: Int, baseEvent: BaseEvent<*>) {
         super.onReceiveEvent(tag, baseEvent)
-        if (200 ==  tag){
+        if (208 ==  tag){
             finish()
         }
     }
