@@ -57,6 +57,7 @@ public class ABCDTextView extends TextView {
             // Right-angled triangle in the bottom-right corner: start size px above the corner on
             // the right edge, go size px left of the corner on the bottom edge, then to the corner
             // itself.
+            bgPath.reset();
             bgPath.moveTo(getWidth(), getHeight() - size);
             bgPath.lineTo(getWidth() - size, getHeight());
             bgPath.lineTo(getWidth(), getHeight());
