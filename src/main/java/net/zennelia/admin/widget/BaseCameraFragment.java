@@ -142,9 +142,8 @@ public abstract class BaseCameraFragment extends CameraFragment implements IView
 
     @Override
     public void addDisposable(Disposable disposable) {
-        // Reads the field directly, so getDisposables or receiveEvent must have run first;
-        // otherwise mDisposables is null here.
-        this.mDisposables.add(disposable);
+        // getDisposables creates the container when it does not exist yet.
+        getDisposables().add(disposable);
     }
 
     /**
@@ -211,9 +210,9 @@ public abstract class BaseCameraFragment extends CameraFragment implements IView
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Without lazy loading, load as soon as the view exists; otherwise wait for
-        // setUserVisibleHint.
-        if (!isUseLazyLoad) {
+        // Without lazy loading, load as soon as the view exists; otherwise load now only if the
+        // fragment is already visible to the user, else wait for setUserVisibleHint.
+        if (!isUseLazyLoad || getUserVisibleHint()) {
             onVisible();
         }
     }
@@ -231,7 +230,7 @@ public abstract class BaseCameraFragment extends CameraFragment implements IView
 
     public void onVisible() {
         // Loads at most once per instance: isFirst is not reset when the view is recreated.
-        if (isFirst && isVisible()) {
+        if (isFirst && getView() != null && !isHidden()) {
             lazyLoad();
             // Set after lazyLoad, so an exception there leaves loading to be tried again.
             isFirst = false;
@@ -249,8 +248,7 @@ public abstract class BaseCameraFragment extends CameraFragment implements IView
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // This can arrive before the view exists; isVisible() in onVisible then blocks loading
-        // until a later call.
+        // This can arrive before the view exists; onVisible then waits and onViewCreated loads.
         if (getUserVisibleHint()) {
             onVisible();
         } else {
