@@ -48,12 +48,13 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher {
     }
 
     /**
-     * After detach the icon reference is null, so neither the icon nor icon taps work until
-     * setDrawable is called again.
+     * After detach the running fades are stopped; the icon reference is kept so the icon and
+     * icon taps work again once the view is reattached.
      */
     private void release() {
         if (mClearDrawable != null) {
-            mClearDrawable = null;
+            isInFadeIn = false;
+            isInFadeOut = false;
         }
         if (fadeIn != null) {
             fadeIn.cancel();
@@ -156,6 +157,17 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mClearDrawable != null) {
+            mClearDrawable.setAlpha(255);
+            final Drawable[] compoundDrawables = getCompoundDrawables();
+            super.setCompoundDrawables(compoundDrawables[0], compoundDrawables[1],
+                    getText().length() > 0 ? mClearDrawable : null, compoundDrawables[3]);
+        }
+    }
+
+    @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Only a change between empty and non-empty updates the icon. Going from "a" to "ab" does
         // nothing, so a fade is not restarted on every keystroke.
@@ -167,9 +179,9 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Taps are ignored while a fade runs or when no icon is set. The hit zone uses the
-        // intrinsic width: width 500, paddingRight 20 and icon 48 give 432 < x < 480.
+        // bounds width: width 500, paddingRight 20 and icon 48 give 432 < x < 480.
         if (event.getAction() == MotionEvent.ACTION_UP && !isInFadeIn && !isInFadeOut && mClearDrawable != null) {
-            final boolean isClean = (event.getX() > (getWidth() - getPaddingRight() - mClearDrawable.getIntrinsicWidth()))
+            final boolean isClean = (event.getX() > (getWidth() - getPaddingRight() - mClearDrawable.getBounds().width()))
                     && (event.getX() < ((getWidth() - getPaddingRight())));
             if (isClean) {
                 setText("");
