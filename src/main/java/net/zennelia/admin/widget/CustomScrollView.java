@@ -24,7 +24,7 @@ public class CustomScrollView extends ScrollView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             canScroll = true;
         }
         // Intercept only when ScrollView itself would and the gesture is judged vertical.
@@ -37,7 +37,7 @@ public class CustomScrollView extends ScrollView {
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
                                 float distanceY) {
             if (canScroll) {
-                // Once a gesture counts as horizontal it stays so until ACTION_UP resets the flag,
+                // Once a gesture counts as horizontal it stays so until ACTION_UP or ACTION_CANCEL resets the flag,
                 // so a drag never flips direction midway.
                 canScroll = Math.abs(distanceY) >= Math.abs(distanceX);
             }
