@@ -23,8 +23,8 @@ class HiddenHeadRecyclerView @JvmOverloads constructor(context: Context, attrs: 
     private var sortHeight: Int
     private val OFFSET_RADIO = 2.5f
     /**
-     * Assigned from layoutManager in init, so a LinearLayoutManager must already be set at
-     * construction; the cast throws otherwise.
+     * Assigned from layoutManager in init when already set, and again on each touch event, so a
+     * LinearLayoutManager may be set after construction.
      */
     private lateinit var manager: LinearLayoutManager
 
@@ -33,7 +33,7 @@ class HiddenHeadRecyclerView @JvmOverloads constructor(context: Context, attrs: 
         // Default collapsible height of 40 dp, used until updateSortLayoutHeight() reads the real
         // maximum from hideView.
         sortHeight = DensityUtil.dip2px(context, 40f)
-        manager = layoutManager as LinearLayoutManager
+        (layoutManager as? LinearLayoutManager)?.let { manager = it }
     }
 
 
@@ -50,6 +50,7 @@ class HiddenHeadRecyclerView @JvmOverloads constructor(context: Context, attrs: 
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        manager = layoutManager as LinearLayoutManager
         val firstItem = manager.findFirstVisibleItemPosition()
         when (ev.action) {
             MotionEvent.ACTION_DOWN -> {
@@ -111,7 +112,7 @@ class HiddenHeadRecyclerView @JvmOverloads constructor(context: Context, attrs: 
      */
     fun showSortLayout() {
         val visibleHeight = hideView!!.getVisibleHeight()
-        scroller!!.startScroll(0, visibleHeight, 0, sortHeight, SrollTime)
+        scroller!!.startScroll(0, visibleHeight, 0, sortHeight - visibleHeight, SrollTime)
         hideView?.show()
         invalidate()
     }
