@@ -62,7 +62,7 @@ public class PrintDialog extends Dialog {
             public void onTick(long millisUntilFinished) {
                 tvCountdown.setText(String.valueOf((millisUntilFinished / 1000)));
 
-                progress.setProgress((float) (100 - ((millisUntilFinished / 1000d) * time)));
+                progress.setProgress((float) (100 - ((millisUntilFinished / 1000d) / time * 100)));
 
                 // Saved so pause() followed by keepPrint() continues from the remaining time
                 // instead of restarting.
@@ -148,7 +148,7 @@ public class PrintDialog extends Dialog {
         timer = new CountDownTimer(time * 1000, time * 10) {
             public void onTick(long millisUntilFinished) {
                 tvCountdown.setText(String.valueOf((millisUntilFinished / 1000)));
-                progress.setProgress((float) (100 - ((millisUntilFinished / 1000d) * time)));
+                progress.setProgress((float) (100 - ((millisUntilFinished / 1000d) / time * 100)));
                 current = millisUntilFinished;
             }
 
