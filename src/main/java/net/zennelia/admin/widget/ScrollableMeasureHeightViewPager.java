@@ -36,7 +36,7 @@ public class ScrollableMeasureHeightViewPager extends ScrollableViewPager {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // With no view for `current`, the last height is reused, which is 0 before any measure.
-        if (mChildrenViews.size() > current) {
+        if (mChildrenViews.size() > current && mChildrenViews.get(current) != null) {
             View child = mChildrenViews.get(current);
             // An unbounded height gives the child's natural height before clamping.
             child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
