@@ -50,11 +50,11 @@ public class TextWatcherEditText extends EditText {
      * 当前EditText移除所有的TextChangedListener
      */
     public void removeAllTextChangedListener() {
-        // Watchers are only detached from the view. The list keeps them, so a second call removes
-        // them again.
+        // Watchers are detached from the view and then dropped from the list.
         for (int i = 0; i < textWatcherList.size(); i++) {
             removeTextChangedListener(textWatcherList.get(i));
         }
+        textWatcherList.clear();
     }
 
 }
