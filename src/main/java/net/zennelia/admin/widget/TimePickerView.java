@@ -225,12 +225,12 @@ public class TimePickerView extends FrameLayout {
     private void chooseDate(boolean start) {
         // The dialog is built once and reused for both buttons.
         initDateDialog();
-        // If startTime, endTime or maxTime is null, the NullPointerException skips the rest of
-        // this setup. The dialog then opens with whatever property and max date it already had.
+        // The max date is applied first. If startTime or endTime is null, the NullPointerException
+        // skips the property, and the dialog keeps whatever property it already had.
         try {
+            datePickerDialog.setMaxDate(maxTime.getTime());
             DateProperty property = new DateProperty(startTime.getTime(), endTime.getTime());
             datePickerDialog.setProperty(property);
-            datePickerDialog.setMaxDate(maxTime.getTime());
         } catch (Exception e) {
 
         }
@@ -305,18 +305,17 @@ public class TimePickerView extends FrameLayout {
      * @param maxTime   here,if maxtime is null , max time will be today.
      */
     public void timeInit(Calendar startTime, Calendar endTime, Calendar maxTime) {
-        // The limit is today with the time set to 59:59 past hour 11. HOUR is the 12-hour field,
-        // so the current AM/PM half is kept.
+        // The limit is today with the time set to 23:59:59.
         this.maxTime = Calendar.getInstance();
-        this.maxTime.set(Calendar.HOUR, 11);
+        this.maxTime.set(Calendar.HOUR_OF_DAY, 23);
         this.maxTime.set(Calendar.MINUTE, 59);
         this.maxTime.set(Calendar.SECOND, 59);
         // The caller's Calendars are stored as-is and changed in place below.
         this.startTime = startTime;
         this.endTime = endTime;
         if (startTime != null) {
-            // Time of day is reset on the caller's own Calendar. HOUR leaves AM/PM unchanged.
-            startTime.set(Calendar.HOUR, 0);
+            // Time of day is reset to midnight on the caller's own Calendar.
+            startTime.set(Calendar.HOUR_OF_DAY, 0);
             startTime.set(Calendar.MINUTE, 0);
             startTime.set(Calendar.SECOND, 0);
             tvStartTime.setText(DateUtils.formatDate(startTime.getTime(), AppTypeUtils.isForeign()));
@@ -325,7 +324,7 @@ public class TimePickerView extends FrameLayout {
         }
 
         if (endTime != null) {
-            endTime.set(Calendar.HOUR, 0);
+            endTime.set(Calendar.HOUR_OF_DAY, 0);
             endTime.set(Calendar.MINUTE, 0);
             endTime.set(Calendar.SECOND, 0);
             tvEndTime.setText(DateUtils.formatDate(endTime.getTime(), AppTypeUtils.isForeign()));
