@@ -613,6 +613,14 @@ public class DateRangeChooser extends LinearLayout implements DateRangeDialog.On
                 return cal7.getTime();
             case -7:
                 return null;
+            case -9://近一年
+                cal = Calendar.getInstance();
+                cal.add(Calendar.YEAR, -1);
+                cal.set(Calendar.HOUR_OF_DAY, 0);
+                cal.set(Calendar.MINUTE, 0);
+                cal.set(Calendar.SECOND, 0);
+                cal.set(Calendar.MILLISECOND, 0);
+                return cal.getTime();
             default:
                 Date date8 = new Date();
                 Calendar cal8 = Calendar.getInstance();
