@@ -37,12 +37,15 @@ public class MoneyView extends LinearLayout {
         title = (TextView) inflate.findViewById(R.id.title);
         cancel = (Button) inflate.findViewById(R.id.btn_cancel);
         confirm = (Button) inflate.findViewById(R.id.btn_confirm);
-        // Only the inserted text is examined. Characters already in the field are not counted.
+        // The inserted text is examined, and a '-' or '.' already kept in the field is not added again.
         et.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 StringBuilder sb = new StringBuilder();
                 String text = source.toString();
+                String kept = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length());
+                if (kept.contains("-")) text = text.replace("-", "");
+                if (kept.contains(".")) text = text.replace(".", "");
                 // Keeps the first character and drops every later '-'. For example, "--5-" becomes
                 // "-5".
                 if (text.contains("-") && text.substring(1).contains("-")) {
@@ -73,7 +76,7 @@ public class MoneyView extends LinearLayout {
                     }
                 }
                 // Returning source accepts the input unchanged.
-                return source;
+                return text.length() != source.length() ? text : source;
             }
         }});
     }
