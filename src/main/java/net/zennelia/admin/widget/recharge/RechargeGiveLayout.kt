@@ -245,8 +245,9 @@ class RechargeGiveLayout @JvmOverloads constructor(
                 // unchecked but can still be edited.
                 money.checkBox.isChecked = BigDecimalUtils.moreThanZero(giveMoney)
                 session.setUserGiveMoney(BigDecimalUtils.moreThanZero(giveMoney))
-                point.checkBox.setOnCheckedChangeListener { _, isChecked ->
+                money.checkBox.setOnCheckedChangeListener { _, isChecked ->
                     session.setUserGiveMoney(isChecked)
+                    listener?.onGiveMoneyChecked(isChecked)
                 }
                 money.contentTextView.text = PrecisionStrategyHelper.bigDecimalToString(giveMoney, PrecisionAndStrategy.PRICE)
                 money.contentTextView.setTextColor(ContextCompat.getColor(context, R.color.orange_FD6E0F))
