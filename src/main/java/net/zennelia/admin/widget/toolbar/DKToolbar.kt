@@ -143,7 +143,10 @@ class DKToolbar @JvmOverloads constructor(
         mLeftText = typedArray.getString(5)
         mRightText = typedArray.getString(9)
         // A missing size falls back to 16.
-        mRightTextSize = typedArray.getDimension(10, 16f)
+        mRightTextSize = typedArray.getDimension(
+            10,
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16f, resources.displayMetrics)
+        )
         mLeftDrawable = typedArray.getDrawable(4)
         mRightDrawable = typedArray.getDrawable(7)
         mRightSecondDrawable = typedArray.getDrawable(8)
@@ -262,7 +265,7 @@ class DKToolbar @JvmOverloads constructor(
     }
 
     private fun setRightTextSize(size: Float) {
-        mTvRight.setTextSize(TypedValue.COMPLEX_UNIT_SP, size)
+        mTvRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, size)
     }
 
     private fun setup() {
