@@ -39,6 +39,7 @@ public class FlutterWebView implements PlatformView, MethodChannel.MethodCallHan
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public FlutterWebView(final Activity activity, BinaryMessenger messenger, int id, Map<String, Object> params, ActivityPluginBinding binding) {
         this.activity = activity;
+        this.binding = binding;
         webView = new WebView(activity);
         webView.requestFocus(View.FOCUS_DOWN);
         webView.setEnabled(true);
@@ -168,7 +169,7 @@ public class FlutterWebView implements PlatformView, MethodChannel.MethodCallHan
             }
         });
 
-        binding.addActivityResultListener(new PluginRegistry.ActivityResultListener() {
+        activityResultListener = new PluginRegistry.ActivityResultListener() {
             @Override
             public boolean onActivityResult(int requestCode, int resultCode, Intent intent) {
 
@@ -181,10 +182,13 @@ public class FlutterWebView implements PlatformView, MethodChannel.MethodCallHan
                 }
                 return false;
             }
-        });
+        };
+        binding.addActivityResultListener(activityResultListener);
     }
 
     private final Activity activity;
+    private final ActivityPluginBinding binding;
+    private PluginRegistry.ActivityResultListener activityResultListener;
     private WebView webView;
     public FrameLayout container;
     public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd :hh:mm:ss.SSSS");
@@ -194,7 +198,9 @@ public class FlutterWebView implements PlatformView, MethodChannel.MethodCallHan
 
     @Override
     public void dispose() {
-
+        methodChannel.setMethodCallHandler(null);
+        binding.removeActivityResultListener(activityResultListener);
+        webView.destroy();
     }
 
     @Override
@@ -208,15 +214,18 @@ public class FlutterWebView implements PlatformView, MethodChannel.MethodCallHan
         switch (call.method) {
             case "goBack":
                 webView.goBack();
+                result.success(null);
                 break;
             case "goForward":
                 webView.goForward();
+                result.success(null);
                 break;
             case "canGoForward":
                 result.success(webView.canGoForward());
                 break;
             case "reload":
                 webView.reload();
+                result.success(null);
                 break;
             case "canGoBack":
                 result.success(webView.canGoBack());
@@ -224,6 +233,7 @@ public class FlutterWebView implements PlatformView, MethodChannel.MethodCallHan
                 break;
             case "userAgent":
                 setUserAgent((String) call.arguments);
+                result.success(null);
                 break;
             case "loadUrl":
                 loadUrl((Map) call.arguments, result);
@@ -288,6 +298,8 @@ public class FlutterWebView implements PlatformView, MethodChannel.MethodCallHan
         String StartDate = sdf.format(date);
         if (!hasCacheI) {
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        } else {
+            webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         }
 
         if (isLocal) {
@@ -339,13 +351,17 @@ public class FlutterWebView implements PlatformView, MethodChannel.MethodCallHan
     public boolean urlLoading(WebView view, String url) {
         if (url.startsWith("mailto:") || url.startsWith("sms:") || url.startsWith("geo:") || url.startsWith("tel:")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            view.getContext().startActivity(intent);
+            try {
+                view.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                new StringBuilder().append("shouldOverrideUrlLoading Exception:").append(e);
+            }
         } else if (url.startsWith("native-asyn::")) {
             url = url.substring("native-asyn::".length());
             methodChannel.invokeMethod("asyncFuncCall", getURLDecoderString(url), null);
         } else if (url.startsWith("http://") || url.startsWith("https://")) {
             try {
-                webView.loadUrl(url);
+                return false;
             } catch (Exception e) {
                 new StringBuilder().append("shouldOverrideUrlLoading Exception:").append(e);
             }
