@@ -36,7 +36,7 @@ data class Category1688V2Response(
         /**
          * 判断当前分类是否为顶层
          */
-        fun isTopLevel(): Boolean = parentIds[0] == 0L
+        fun isTopLevel(): Boolean = (parentIds.firstOrNull() ?: 0L) == 0L
 
         /**
          * 返回该分类的字符串表示，通常是其全名
