@@ -202,6 +202,8 @@ public class CustomerAddressUpload implements Parcelable {
         // The boolean is written as one byte, and any non-zero byte reads back as true.
         dest.writeByte(this.isAutoAdd ? (byte) 1 : (byte) 0);
         dest.writeString(this.phoneCode);
+        dest.writeString(this.country);
+        dest.writeInt(this.syncInvoice);
     }
 
     public CustomerAddressUpload(Parcel in) {
@@ -215,6 +217,8 @@ public class CustomerAddressUpload implements Parcelable {
         this.id = in.readString();
         this.isAutoAdd = in.readByte() != 0;
         this.phoneCode = in.readString();
+        this.country = in.readString();
+        this.syncInvoice = in.readInt();
     }
 
     public static final Creator<CustomerAddressUpload> CREATOR = new Creator<CustomerAddressUpload>() {
