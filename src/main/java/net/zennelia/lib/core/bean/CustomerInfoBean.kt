@@ -181,13 +181,13 @@ data class CustomerInfoBean(
         client_shop_id?.let {
             result = if (it.isJsonPrimitive) {
                 it.asString
-            } else {
+            } else if (it.isJsonArray) {
                 it.asJsonArray.run {
                     if (this.size() > 0) {
                         this[0].asString
                     } else "1"
                 }
-            }
+            } else "1"
         }
         return result
     }
