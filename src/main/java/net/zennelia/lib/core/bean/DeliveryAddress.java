@@ -42,4 +42,9 @@ public class DeliveryAddress {
 
         return id == that.id;
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
 }
