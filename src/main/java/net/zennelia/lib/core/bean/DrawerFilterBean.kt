@@ -110,7 +110,7 @@ data class DrawerFilterBean(
      * 是否多选(特殊多选属于多选)
      */
     fun hasOptionMulti(): Boolean {
-        return selectType == 3
+        return selectType == 3 || selectType == 2
     }
 
     /**
