@@ -11,5 +11,5 @@ abstract class FilterBean(
     /**
      * Sorts ascending by id, so an unset id of -1 comes before any non-negative id.
      */
-    override fun compareTo(other: FilterBean): Int = (id - other.id).toInt()
+    override fun compareTo(other: FilterBean): Int = id.compareTo(other.id)
 }
