@@ -28,10 +28,10 @@ data class MicroCompany(
                 address = it.street
             }
             if (it.city.isNotEmpty()) {
-                address += "，${it.city}"
+                address += if (address.isEmpty()) it.city else "，${it.city}"
             }
             if (it.postCode.isNotEmpty()) {
-                address += "，${it.postCode}"
+                address += if (address.isEmpty()) it.postCode else "，${it.postCode}"
             }
         }
         return address
