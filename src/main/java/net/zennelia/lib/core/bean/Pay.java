@@ -110,6 +110,11 @@ public class Pay implements Parcelable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (payment_id ^ (payment_id >>> 32));
+    }
+
     public boolean isAlipay() {
         return getPayment_id() == -11;
     }
