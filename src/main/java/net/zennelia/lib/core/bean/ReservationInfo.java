@@ -106,6 +106,9 @@ public class ReservationInfo implements ISearch, Parcelable {
         dest.writeString(this.color);
         dest.writeString(this.oneNum);
         dest.writeString(this.packNum);
+        dest.writeString(this.shippedAvgPrice);
+        dest.writeString(this.shippedPrice);
+        dest.writeInt(this.factorySync);
     }
 
     /**
@@ -134,6 +137,9 @@ public class ReservationInfo implements ISearch, Parcelable {
         this.color = in.readString();
         this.oneNum = in.readString();
         this.packNum = in.readString();
+        this.shippedAvgPrice = in.readString();
+        this.shippedPrice = in.readString();
+        this.factorySync = in.readInt();
     }
 
     public static final Creator<ReservationInfo> CREATOR = new Creator<ReservationInfo>() {
