@@ -70,6 +70,10 @@ public class Shop implements Comparable<Shop>, Parcelable {
         return id == shop.id;
     }
 
+    @Override public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
     public long getClientGroupId() {
         return client_group_id;
     }
