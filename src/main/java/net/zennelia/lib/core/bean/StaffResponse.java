@@ -59,7 +59,7 @@ public class StaffResponse extends Response{
     public Map<String, Map<String, Wrapper>> staff_list;
     public List<Staff> getMicroStore(){
         List<Staff> staffs = new ArrayList<>();
-        Map<String,Wrapper> wrapperMap = staff_list.get("micro_store");
+        Map<String,Wrapper> wrapperMap = staff_list == null ? null : staff_list.get("micro_store");
         if (wrapperMap == null) return null;
         Collection<Wrapper> values = wrapperMap.values();
         for (Wrapper wrapper : values) {
@@ -84,7 +84,7 @@ public class StaffResponse extends Response{
 
     public List<Staff> getProductManager(){
         List<Staff> staffs = new ArrayList<>();
-        Map<String,Wrapper> wrapperMap = staff_list.get("product_manager");
+        Map<String,Wrapper> wrapperMap = staff_list == null ? null : staff_list.get("product_manager");
         if (wrapperMap == null) return null;
         Collection<Wrapper> values = wrapperMap.values();
         for (Wrapper wrapper : values) {
@@ -95,7 +95,7 @@ public class StaffResponse extends Response{
 
     public List<Staff> getWarehouseManager(){
         List<Staff> staffs = new ArrayList<>();
-        Map<String,Wrapper> wrapperMap = staff_list.get("warehouse_manager");
+        Map<String,Wrapper> wrapperMap = staff_list == null ? null : staff_list.get("warehouse_manager");
         // Returns an empty list, not null, when this group is missing, unlike the other getters.
         if (wrapperMap == null) return staffs;
         Collection<Wrapper> values = wrapperMap.values();
