@@ -176,6 +176,9 @@ public class StockInfo implements Parcelable {
         dest.writeString(sale_value);
         dest.writeString(in_num_return);
         dest.writeString(out_num_return);
+        dest.writeString(positive_num);
+        dest.writeString(negative_num);
+        dest.writeString(positive_stock_value);
     }
 
     /**
@@ -194,6 +197,9 @@ public class StockInfo implements Parcelable {
         sale_value = in.readString();
         in_num_return = in.readString();
         out_num_return = in.readString();
+        positive_num = in.readString();
+        negative_num = in.readString();
+        positive_stock_value = in.readString();
     }
 
     public static final Creator<StockInfo> CREATOR = new Creator<StockInfo>() {
