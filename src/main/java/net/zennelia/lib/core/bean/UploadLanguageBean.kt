@@ -12,8 +12,7 @@ class UploadLanguageBean(time: Long, key: String, lang: String) {
     }
 
     /**
-     * Only the argument's key and lang are tested for emptiness, so swapping operands can change
-     * the result.
+     * Two entries are equal when both their key and lang match.
      */
     override fun equals(obj: Any?): Boolean {
         if (this === obj) {
@@ -23,10 +22,7 @@ class UploadLanguageBean(time: Long, key: String, lang: String) {
             return false
         }
         val languageBean = obj as UploadLanguageBean
-        // An entry with an empty key or language matches any other entry
-        return if (languageBean.key.isNullOrEmpty() || languageBean.lang.isNullOrEmpty()) {
-            true
-        } else key == languageBean.key && lang == languageBean.lang
+        return key == languageBean.key && lang == languageBean.lang
     }
 
     /**
