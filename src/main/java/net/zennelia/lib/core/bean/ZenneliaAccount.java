@@ -17,7 +17,7 @@ public class ZenneliaAccount {
     public String phone;
     public int status;
     @SerializedName("industry_list")
-    private List<Industry> industryList;
+    private List<Industry> industryList = new ArrayList<>();
 
     @SerializedName("sale_type_list")
     private List<Industry> saleTypeList = new ArrayList<>();
@@ -145,7 +145,7 @@ public class ZenneliaAccount {
 
     /**
      * Flattens industryList into one object that maps id to name. A repeated id keeps the last
-     * name, because addProperty overwrites it. industryList must be set before this runs.
+     * name, because addProperty overwrites it.
      */
     private JsonObject translateIndustListToIndustries() {
         JsonObject jsonObj = new JsonObject();
