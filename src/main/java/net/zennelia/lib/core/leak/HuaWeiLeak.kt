@@ -54,7 +54,7 @@ class HuaWeiLeak {
         val focusInMethod: Method
         //获取InputMethodManager中的成员变量
         try {
-            mHField = InputMethodManager::class.java.getDeclaredField("mServedView")
+            mHField = InputMethodManager::class.java.getDeclaredField("mH")
             mHField.isAccessible = true
             mServedViewField = InputMethodManager::class.java.getDeclaredField("mServedView")
             mServedViewField.isAccessible = true
@@ -165,7 +165,7 @@ class HuaWeiLeak {
                 // The value read through mHField is used as the monitor for the block below.
                 lock = mHField[inputMethodManager]
                 synchronized(lock) {
-                    val servedView = mServedViewField[inputMethodManager] as View
+                    val servedView = mServedViewField[inputMethodManager] as View? ?: return
                     // Only a view whose window is GONE is cleaned. A view still shown gets its
                     // listener re-added, removed first to avoid duplicates, so a later detach
                     // retries.
