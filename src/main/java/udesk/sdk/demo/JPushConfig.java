@@ -93,10 +93,14 @@ public class JPushConfig {
         // An empty alias only shows a toast. No sequence number is used and nothing is sent.
         if (!TextUtils.isEmpty(alias)) {
             (new StringBuilder()).append(JPushInterface.getRegistrationID(mContext)).append(" JIGUANG setJPushAlias ").append(alias);
+            String inPutAlias = this.getInPutAlias(alias);
+            if (inPutAlias == null) {
+                return this;
+            }
             ++sequence;
             TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
             tagAliasBean.action = action;
-            tagAliasBean.alias = this.getInPutAlias(alias);
+            tagAliasBean.alias = inPutAlias;
             tagAliasBean.isAliasAction = true;
             TagAliasOperatorHelper.getInstance().handleAction(mContext, sequence, tagAliasBean);
         } else {
@@ -109,10 +113,14 @@ public class JPushConfig {
     public JPushConfig setTags(int action, String... tags) {
         // The array-length guard here comes before getInPutTags, which checks each tag.
         if (tags.length > 0) {
+            Set<String> inPutTags = this.getInPutTags(tags);
+            if (inPutTags == null) {
+                return this;
+            }
             ++sequence;
             TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
             tagAliasBean.action = action;
-            tagAliasBean.tags = this.getInPutTags(tags);
+            tagAliasBean.tags = inPutTags;
             tagAliasBean.isAliasAction = false;
             TagAliasOperatorHelper.getInstance().handleAction(mContext, sequence, tagAliasBean);
         } else {
