@@ -111,7 +111,7 @@ public class UdeskAllConfig {
                 .setUdeskIMLeftTextColorResId(udeskConfig.udeskIMLeftTextColorResId)
                 .setUdeskIMRightTextColorResId(udeskConfig.udeskIMRightTextColorResId)
                 .setUdeskIMAgentNickNameColorResId(udeskConfig.udeskIMAgentNickNameColorResId)//消息左侧昵称颜色
-                .setUdeskIMTimeTextColorResId(udeskConfig.udeskIMAgentNickNameColorResId)
+                .setUdeskIMTimeTextColorResId(udeskConfig.udeskIMTimeTextColorResId)
                 .setUdeskIMTipTextColorResId(udeskConfig.udeskIMTipTextColorResId)
                 .setUdeskbackArrowIconResId(udeskConfig.udeskbackArrowIconResId)//返回箭头图标
 
