@@ -11,22 +11,22 @@ import net.zennelia.lib.core.bean.TransferOrderProductResponseBean
 
 class TransferOrderSummaryPresenter : BasePresenter<TransferOrderSummaryView>() {
     /**
-     * Shared by refresh and load-more: refresh resets it to 1, and load-more increments it before
-     * the request.
+     * Shared by refresh and load-more: refresh resets it to 1, and load-more advances it once the
+     * next page has arrived, so a failed one is asked for again.
      */
     var page:Int = 1
 
     fun load(isRefresh: Boolean, paramsBuilder: ParamsBuilder) {
         if (isRefresh){
             page = 1
-        }else{
-            page++
         }
-        paramsBuilder.put("page",page)
+        val nextPage = if (isRefresh) 1 else page + 1
+        paramsBuilder.put("page",nextPage)
         Zennelia.getInstance().order().getTransferProductList(paramsBuilder.build())
             .compose(RxUtils.applySchedulers())
             .subscribe(object :OnPullRefreshRequestCallback<TransferOrderProductResponseBean>(view){
                 override fun onResponse(response: TransferOrderProductResponseBean) {
+                    page = nextPage
                     val transferOrderProductBeanList = mutableListOf<TransferOrderProductBean>()
                     // Only the first page gets a leading row with type 1 carrying the response
                     // totals. A refreshed list therefore holds one more item than response.list.
