@@ -1,6 +1,7 @@
 package net.zennelia.admin.module.finance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -162,6 +164,20 @@ public class FlowDetailTest {
         choose(detail, Option.FUNCTION_CHANGE_FLOW_CTIME);
         detail.dateChoiceListener.dateChoice(new DateProperty(Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant()), null));
         Screens.waitFor(() -> LocalDate.ofInstant(java.time.Instant.ofEpochSecond(Json.number(flow, "ctime", 0)), ZoneId.systemDefault()).equals(day));
+    }
+
+    @Test
+    public void aDayPickedForAFlowThatDidNotLoadLeavesTheScreenUp() {
+        // the flow was deleted on another phone before this one opened it, so its load fails
+        Books.store().table("payment").delete(Json.number(flow, "id", 0));
+        ActivityController<FlowDetailActivity> screen = Robolectric.buildActivity(FlowDetailActivity.class, new Intent(TestApp.getContext(), FlowDetailActivity.class)
+                .putExtra("DOC_ID", Json.number(flow, "id", 0)).putExtra("DOC_NUMBER", "F-7")).setup();
+        opened.add(screen);
+        FlowDetailActivity detail = screen.get();
+        Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        choose(detail, Option.FUNCTION_CHANGE_FLOW_CTIME);
+        detail.dateChoiceListener.dateChoice(new DateProperty(new Date(), null));
+        assertFalse(detail.isFinishing());
     }
 
     @Test
