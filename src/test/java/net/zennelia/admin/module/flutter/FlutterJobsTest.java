@@ -305,6 +305,24 @@ public class FlutterJobsTest {
     }
 
     @Test
+    public void thePrinterPickedForThePageIsAnsweredOnce() {
+        FlutterContainerActivity page = flutterPage();
+        List<Object> answers = fromDart("com.solriro.flutter/system", "getPrintSn", null);
+        ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(PrinterActivity.class.getName(), chooser.intent.getComponent().getClassName());
+        shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().putExtra("printer_sn", "SN-1"));
+        assertEquals(List.of("SN-1"), answers);
+        // A later print's chooser is left with back: the call already answered is not answered again.
+        Map<String, Object> doc = new HashMap<>();
+        doc.put("docId", "1");
+        doc.put("docType", "1");
+        fromDart("com.solriro.flutter/system", "printOrder", doc);
+        ShadowActivity.IntentForResult again = shadowOf(page).getNextStartedActivityForResult();
+        shadowOf(page).receiveResult(again.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(List.of("SN-1"), answers);
+    }
+
+    @Test
     public void nativeRoutesOpenTheScreensTheyName() {
         flutterPage();
         FlutterBoost.instance().getPlugin().pushNativeRoute("/security", new HashMap<>());
