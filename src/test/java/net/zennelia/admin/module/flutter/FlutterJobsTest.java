@@ -323,6 +323,11 @@ public class FlutterJobsTest {
     }
 
     @Test
+    public void agreeingToThePrivacyTermsWithNoArgumentsIsAnswered() {
+        assertEquals(List.of("1"), fromDart("com.solriro.flutter/system", "clickAgree", null));
+    }
+
+    @Test
     public void nativeRoutesOpenTheScreensTheyName() {
         flutterPage();
         FlutterBoost.instance().getPlugin().pushNativeRoute("/security", new HashMap<>());
