@@ -26,6 +26,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
+import net.zennelia.admin.BuildConfig;
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.MvpBaseActivity;
 import net.zennelia.admin.core.DataManager;
@@ -88,7 +89,7 @@ public class ChooseTemplateActivity extends MvpBaseActivity<EyeCatchingPresenter
         WebSettings webSettings = webView.getSettings();
         webSettings.setAppCacheEnabled(true);
         if (Build.VERSION.SDK_INT >= 19) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG);
         }
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccess(true);
