@@ -27,8 +27,8 @@ import org.jetbrains.annotations.Nullable;
 public class GoodsPresenter extends BasePresenter<GoodsPresenter.GoodsView> {
     /**
      * Page cursor shared by search/searchMore and filter/more. search and filter reset it to 1,
-     * and searchMore and more advance it before sending, so the first follow-up after a reset
-     * requests page 2.
+     * and searchMore and more advance it once the next page has arrived, so the first follow-up
+     * after a reset requests page 2 and a failed one is asked for again.
      */
     private int page;
 
@@ -190,14 +190,15 @@ public class GoodsPresenter extends BasePresenter<GoodsPresenter.GoodsView> {
     public void searchMore(Map<String, String> param) {
         // Advances from the page last set by search or filter, so searchMore must follow a search
         // with the same param.
-        page++;
-        Map<String, String> params = new ParamsBuilder().put("page", page).build();
+        final int nextPage = page + 1;
+        Map<String, String> params = new ParamsBuilder().put("page", nextPage).build();
         params.putAll(param);
         Zennelia.getInstance().goods().search(params)
                 .compose(RxUtils.applySchedulers())
                 .subscribe(new OnPullRefreshRequestCallback<GoodsResponse>(getView()) {
                     @Override
                     public void onResponse(GoodsResponse response) {
+                        page = nextPage;
                         getView().onMore(response.getList(), response.isLast());
                     }
                 });
@@ -226,14 +227,15 @@ public class GoodsPresenter extends BasePresenter<GoodsPresenter.GoodsView> {
      * 加载更多
      */
     public void more(Map<String, String> param, boolean isSku) {
-        page++;
-        Map<String, String> params = new ParamsBuilder().put("page", page).build();
+        final int nextPage = page + 1;
+        Map<String, String> params = new ParamsBuilder().put("page", nextPage).build();
         params.putAll(param);
         (isSku ? Zennelia.getInstance().goods().skuFilter(params) : Zennelia.getInstance().goods().filter(params))
                 .compose(RxUtils.applySchedulers())
                 .subscribe(new OnPullRefreshRequestCallback<GoodsResponse>(getView()) {
                     @Override
                     public void onResponse(GoodsResponse response) {
+                        page = nextPage;
                         getView().onMore(response.getList(), response.isLast());
                     }
                 });
