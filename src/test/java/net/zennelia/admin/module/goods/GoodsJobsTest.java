@@ -1044,6 +1044,23 @@ public class GoodsJobsTest {
     }
 
     @Test
+    public void customersPickedOneByOneAreAllUnpickedByTheSelectAllBox() {
+        for (String name : new String[]{"Ann", "Bob"}) {
+            stored("customer", "1", name);
+        }
+        ReplenishmentCustomerTypeActivity pick = Screens.launch(new Intent(app, ReplenishmentCustomerTypeActivity.class));
+        Screens.waitFor(() -> pick.adapter.getItemCount() == 2);
+        pick.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        pick.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("2 selected", pick.tvSelectNum.getText().toString());
+        assertTrue(pick.checkBox.isChecked());
+        // The checked box, tapped, unpicks them all
+        pick.checkBox.performClick();
+        assertEquals("0 selected", pick.tvSelectNum.getText().toString());
+        assertFalse(pick.checkBox.isChecked());
+    }
+
+    @Test
     public void theReplenisherTypesPageListsTheCustomerCategoriesAndItsBuyLinkOpensTheMallsPackages() throws Exception {
         // With replenishment (plugins 128, 191), a customer category, and a package of it on sale
         login.plugin(128, null);
