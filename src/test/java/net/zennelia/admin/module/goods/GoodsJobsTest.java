@@ -1570,6 +1570,45 @@ public class GoodsJobsTest {
         assertEquals("110", ((TextView) stockPage(detail).getChildAt(0).findViewById(R.id.tv_store_stock_total)).getText().toString());
     }
 
+    @Test
+    public void aColourTakenOffTheFormAndPutBackGetsEachShopsStockBack() {
+        // Two shops selling goods group 1, each with its own warehouse; sizes S, M
+        login.plugin(158, null);
+        JsonObject first = store.table("shop").first("company_id", companyId);
+        first.addProperty("goods_group_id", 1);
+        JsonObject house = stored("warehouse", "1", "Market");
+        JsonObject market = stored("shop", "1", "Market");
+        market.addProperty("goods_group_id", 1);
+        market.addProperty("warehouse_id", house.get("id").getAsLong());
+        storedSizesSAndM();
+        login.started();
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
+        GoodsFragment list = goodsFragment(main.getSupportFragmentManager());
+        Screens.waitFor(() -> !DataManager.getInstance().getSizeGroup().isEmpty());
+        list.insertActivity(1L, first.get("id").getAsLong(), true, null);
+        GoodsEditActivity edit = Screens.launch(Screens.nextStarted(main));
+        addColours(edit, "Red", "Blue");
+        edit.btnAddColor.performClick();
+        shadowOf(edit).receiveResult(Screens.nextStarted(edit), Activity.RESULT_OK, new Intent());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        edit.tabs.getChildAt(1).performClick();
+        for (int page = 0; page < 2; page++) {
+            List<EditText> cells = stockCells(edit, page);
+            for (int i = 0; i < cells.size(); i++) {
+                cells.get(i).requestFocus();
+                cells.get(i).setText(String.valueOf((i + 1) * (page == 0 ? 1 : 10)));
+            }
+        }
+        // Red deleted from the form, then added again: it comes last, with its stock in each shop
+        edit.onColorDelete(0);
+        AlertDialog delete = (AlertDialog) ShadowDialog.getLatestDialog();
+        delete.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> !delete.isShowing());
+        edit.addColor(DataManager.getInstance().getColors().stream().filter(c -> "Red".equals(c.getName())).findFirst().get());
+        assertEquals(List.of("3", "4", "1", "2"), cellTexts(stockCells(edit, 0)));
+        assertEquals(List.of("30", "40", "10", "20"), cellTexts(stockCells(edit, 1)));
+    }
+
     /** The size cells of the form's stock tab on the page of a shop, laid out at a phone's size, colour by colour. */
     private static List<EditText> stockCells(GoodsEditActivity edit, int page) {
         edit.pages.setCurrentItem(page, false);
