@@ -185,7 +185,6 @@ public class CheckoutSession {
 
     /**
      * True once a store method other than the rounding-off entry holds an amount.
-     * BigDecimal.equals also compares scale, so a price of 0.00 counts as an amount here.
      */
     public boolean hasPayment() {
         boolean zeroEnable = false;
@@ -193,7 +192,7 @@ public class CheckoutSession {
             if (pay.payment_id == -3) {//去除抹零方式
                 continue;
             }
-            if (BigDecimal.ZERO.equals(pay.price)) {
+            if (BigDecimal.ZERO.compareTo(pay.price) == 0) {
                 continue;
             }
             zeroEnable = true;
