@@ -99,6 +99,14 @@ public class PushTest {
     }
 
     @Test
+    public void openedNotificationWithNoRunningTaskOpensNothing() {
+        ActivityManager activityManager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(activityManager).setTasks(Collections.emptyList());
+        openFromTheTray();
+        assertNull(startedWithAction("net.zennelia.action.stock.warning"));
+    }
+
+    @Test
     public void mainScreenRegistersItsAliasAndTagsWithJPush() {
         Context context = login();
         JsonObject info = store.table("company").get(staff.get("company_id").getAsLong()).getAsJsonObject("info");
