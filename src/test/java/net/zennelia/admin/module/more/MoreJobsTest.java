@@ -479,6 +479,40 @@ public class MoreJobsTest {
     }
 
     @Test
+    public void anEmptyAmountAddsWhatIsStillUnpaidToTheWaysAmount() {
+        JsonObject way = new JsonObject();
+        way.addProperty("company_id", companyId);
+        way.addProperty("name", "Cash");
+        store.table("payment_way").insert(way);
+        JsonArray payments = new JsonArray();
+        payments.add(Json.pick(way, "id", "name"));
+        company.getAsJsonObject("info").add("payment", payments);
+        login.started();
+        JsonObject order = new JsonObject();
+        order.addProperty("company_id", companyId);
+        order.addProperty("type", 1);
+        order.addProperty("total_price", "80");
+        order.addProperty("total_vat", "0");
+        order.addProperty("paid_price", "0");
+        order.add("pos_payment", new JsonArray());
+        store.table("order").insert(order);
+
+        CashierActivity cashier = Screens.launch(new Intent(app, CashierActivity.class).putExtra("json", order.toString()));
+        cashier.list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        cashier.list.layout(0, 0, 1080, 1920);
+        cashier.list.getChildAt(0).performClick();
+        AlertDialog amount = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) amount.findViewById(R.id.edit_text)).setText("30");
+        amount.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> "50.00".equals(cashier.tvUnpaid.getText().toString()));
+        // Confirmed empty, the way that holds 30 takes the 50 still unpaid on top
+        cashier.list.getChildAt(0).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> "0.00".equals(cashier.tvUnpaid.getText().toString()));
+    }
+
+    @Test
     public void feedbackIsStoredForTheStaff() {
         // The screenshot step (MoreFragment's feedback entry) shows only the system's capture request over the
         // screen it came from; refused, it opens the feedback form without a picture
