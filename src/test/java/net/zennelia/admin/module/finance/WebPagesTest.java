@@ -3,6 +3,7 @@ package net.zennelia.admin.module.finance;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +142,21 @@ public class WebPagesTest {
         Uri picture = Uri.parse("content://media/external/images/media/7");
         Books.answer(page, chooser, Activity.RESULT_OK, new Intent().setData(picture));
         assertArrayEquals(new Uri[]{picture}, picked[0]);
+    }
+
+    @Test
+    public void anInterruptedCameraPermissionRequestCancelsThePicture() {
+        h5Config("full_reduction", "https://pages.example/full-reduction.html");
+        ReplenishWebActivity page = Screens.launch(new Intent(TestApp.getContext(), ReplenishWebActivity.class).setAction("full_reduction"));
+        Uri[][] picked = {new Uri[0]};
+        page.getWebView().getWebChromeClient().onShowFileChooser(page.getWebView(), uris -> picked[0] = uris, new ImageChooser());
+        Screens.waitFor(() -> Books.dialog() != null);
+        Books.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> shadowOf(page).getLastRequestedPermission() != null);
+        int request = shadowOf(page).getLastRequestedPermission().requestCode;
+        // Android answers an interrupted request with no results
+        page.onRequestPermissionsResult(request, new String[0], new int[0]);
+        assertNull(picked[0]);
     }
 
     @Test
