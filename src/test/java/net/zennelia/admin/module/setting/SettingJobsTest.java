@@ -618,6 +618,37 @@ public class SettingJobsTest {
     }
 
     @Test
+    public void aPreSaleSwitchedOnWithoutItsQuantityAsksForItInsteadOfSaving() {
+        JsonArray plugins = new JsonArray();
+        JsonObject control = plugin(189, "Order control", 1);
+        control.addProperty("status", 1);
+        JsonObject setting = new JsonObject();
+        setting.addProperty("order_control", "1");
+        setting.addProperty("forbid_order", "0");
+        setting.addProperty("goods_warehouse_num", "-1");
+        setting.addProperty("pre_sell_order_limit", "-1");
+        setting.addProperty("total_debt", "-1");
+        setting.addProperty("below_price_in", "0");
+        setting.addProperty("below_price_sell_min", "0");
+        control.add("setting", setting.deepCopy());
+        plugins.add(control);
+        company.add("plugins", plugins);
+        syncPlugins();
+
+        PlaceOrderControlActivity screen = Screens.launch(new Intent(app, PlaceOrderControlActivity.class));
+        Screens.waitFor(() -> findText(screen.getWindow().getDecorView(), screen.getString(R.string.can_pre_sell)) != null);
+        View row = findText(screen.getWindow().getDecorView(), screen.getString(R.string.can_pre_sell));
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        ((android.widget.CompoundButton) row.findViewById(R.id.switcher)).setChecked(true);
+        screen.onSaveClick();
+        assertEquals(app.getString(R.string.input_presell_quantity), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertEquals(setting, control.getAsJsonObject("setting"));
+    }
+
+    @Test
     public void theReplenishmentToolStaysUnpaidUntilBought() {
         ReplenishmentToolActivity screen = Screens.launch(new Intent(app, ReplenishmentToolActivity.class));
         Screens.waitFor(() -> screen.currentFragment != null);
