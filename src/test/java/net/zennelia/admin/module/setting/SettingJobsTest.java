@@ -1364,6 +1364,22 @@ public class SettingJobsTest {
     }
 
     @Test
+    public void aReceiptTemplateRecreatedBeforeItLoadedLoadsItAgain() {
+        long shopId = store.table("shop").first("company_id", companyId).get("id").getAsLong();
+        Intent intent = new Intent(app, TemplateDetailActivity.class)
+                .putExtra("shop_id", shopId).putExtra("printer.type", 2).putExtra("title", "Sales receipt");
+        // What the screen saved when it was recreated (a rotation) before its template arrived
+        android.os.Bundle saved = new android.os.Bundle();
+        saved.putLong("shop_id", shopId);
+        saved.putInt("printer.type", 2);
+        saved.putString("title", "Sales receipt");
+        saved.putString("jsonObj", net.zennelia.admin.util.GsonUtils.getInstance().beanToJson(null));
+        TemplateDetailActivity detail = Robolectric.buildActivity(TemplateDetailActivity.class, intent).setup(saved).get();
+        Screens.waitFor(() -> detail.settingList.getAdapter() != null);
+        assertEquals("Sales receipt", detail.mDKToolbar.mTvTitle.getText().toString());
+    }
+
+    @Test
     public void aReceiptPaymentsChoiceIsSavedWithTheTemplateAndReopens() {
         long shopId = store.table("shop").first("company_id", companyId).get("id").getAsLong();
         Intent intent = new Intent(app, TemplateDetailActivity.class)
