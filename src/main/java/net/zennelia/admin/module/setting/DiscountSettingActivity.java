@@ -211,11 +211,10 @@ public class DiscountSettingActivity extends BaseActivity implements View.OnFocu
     @NonNull
     private String formatHintDiscount(BigDecimal hintDiscount) {
 
-        // BigDecimal.equals also compares scale, so 1.00 does not match ONE and goes on to
-        // getDiscountTitle.
-        if (hintDiscount == null || hintDiscount.equals(BigDecimal.ONE)) {
+        // compareTo ignores scale, so 1.00 also matches ONE and 0.0 also matches ZERO.
+        if (hintDiscount == null || hintDiscount.compareTo(BigDecimal.ONE) == 0) {
             return getString(R.string.Product_noDiscount);
-        } else if (hintDiscount.equals(BigDecimal.ZERO)) {
+        } else if (hintDiscount.compareTo(BigDecimal.ZERO) == 0) {
             return "0";
         }
 
