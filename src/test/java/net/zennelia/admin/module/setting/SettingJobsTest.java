@@ -879,6 +879,30 @@ public class SettingJobsTest {
     }
 
     @Test
+    public void aLevelSetToZeroOffReopensAsNoDiscount() {
+        // A level typed as 0 (nothing off) is saved and, reopened, reads as no discount like an empty one
+        login.plugin(106, null);
+        CustomerPriceSettingActivity screen = openClientPrice();
+        click(row(screen, screen.getString(R.string.Option_plug_clientDiscount)));
+        Screens.waitFor(() -> findText(screen.tableview, screen.getString(R.string.Product_discountSetAleart)) != null);
+        click(row(screen, screen.getString(R.string.Product_discountSetAleart)));
+        Intent toLevels = Screens.nextStarted(screen);
+        DiscountSettingActivity discounts = Screens.launch(toLevels);
+        discounts.discountA.requestFocus();
+        discounts.discountA.setText("0");
+        discounts.onBackPressed();
+        shadowOf(screen).receiveResult(toLevels, android.app.Activity.RESULT_OK, shadowOf(discounts).getResultIntent());
+        screen.onSaveClick();
+        Screens.waitFor(screen::isFinishing);
+
+        CustomerPriceSettingActivity again = openClientPrice();
+        click(row(again, again.getString(R.string.Product_discountSetAleart)));
+        DiscountSettingActivity reopened = Screens.launch(Screens.nextStarted(again));
+        assertEquals("", reopened.discountA.getText().toString());
+        assertEquals(reopened.getString(R.string.Product_noDiscount), reopened.discountA.getHint().toString());
+    }
+
+    @Test
     public void aHistoryPriceRuleReadsItsNameBesideItsSwitchAndTicksTheChosenWay() {
         login.plugin(106, null);
         CustomerPriceSettingActivity screen = openClientPrice();
