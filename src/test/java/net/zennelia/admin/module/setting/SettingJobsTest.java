@@ -440,6 +440,25 @@ public class SettingJobsTest {
         assertTrue(search[1] < 400 && offer.mIbSearchDelete.getWidth() < 200 && offer.mIbSearchDelete.getVisibility() != View.VISIBLE);
     }
 
+    @Test
+    public void backFromTheCategoriesThatThe1688PageOpenedLeavesTheHomeScreenRunning() {
+        // Home is open beneath; the 1688 category page opens the goods categories (from 1), whose back tells it to reload
+        login.plugin(199, null);
+        List<Throwable> errors = new ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
+            CategoryManagementActivity screen = Screens.launch(new Intent(app, CategoryManagementActivity.class)
+                    .setAction("net.zennelia.admin.goods_category_management").putExtra("from", 1));
+            click(screen.mDKToolbar.mIvLeft);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(errors.toString(), errors.isEmpty());
+            assertFalse(main.isFinishing());
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
+        }
+    }
+
     /** More → /product_category, on its "1688 category" tab (the fifth). */
     private CategoryManagementActivity open1688Tab() {
         android.app.Activity more = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
