@@ -768,6 +768,53 @@ public class MoreJobsTest {
     }
 
     @Test
+    public void aGiftRuleWithoutPointsAfterOneWithPointsStillCreditsItsGiftMoney() {
+        JsonObject ann = memberWithAQrWay("0");
+        JsonObject cash = new JsonObject();
+        cash.addProperty("company_id", companyId);
+        cash.addProperty("name", "Cash");
+        store.table("payment_way").insert(cash);
+        // (100 or more gives 20 and 10 points; 200 or more gives 50 and no points)
+        for (String[] given : new String[][]{{"100", "20", "10"}, {"200", "50", "0"}}) {
+            JsonObject rule = new JsonObject();
+            rule.addProperty("company_id", companyId);
+            rule.addProperty("limit_amount", given[0]);
+            rule.addProperty("give_amount", given[1]);
+            rule.addProperty("point", given[2]);
+            store.table("recharge_rule").insert(rule);
+        }
+        login.started();
+        login.plugin(239, null);
+        Map<String, Object> route = new HashMap<>();
+        route.put("client_id", ann.get("id").getAsLong());
+        route.put("name", "Ann");
+        route.put("shop_id", store.table("shop").first("company_id", companyId).get("id").getAsString());
+        Activity more = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FlutterBoost.instance().getPlugin().pushNativeRoute("/cash", route);
+        MemberSystemCheckoutActivity checkout = Screens.launch(Screens.nextStarted(more));
+        Screens.waitFor(() -> memberCashPage(checkout) != null && memberCashPage(checkout).payView.isShown() && checkout.mCustomer != null);
+        MemberCashFragment page = memberCashPage(checkout);
+
+        // 100 in cash ticks the points; changed to 200, the rule without points still gives its 50
+        for (String amount : new String[]{"100", "200"}) {
+            page.onItemClick(page.lv, null, 0, 0);
+            net.zennelia.admin.widget.keybaord.PopKeyBoardWindow keys = (net.zennelia.admin.widget.keybaord.PopKeyBoardWindow) shadowOf(app).getLatestPopupWindow();
+            keys.getMoneyView().getEditText().setText(amount);
+            keys.getMoneyView().confirm.performClick();
+            Screens.waitFor(() -> page.rechargeGiveLayout.point.checkBox.isChecked() == amount.equals("100"));
+        }
+        assertTrue(page.rechargeGiveLayout.money.checkBox.isChecked());
+        checkout.mDKToolbar.getMTvRight().performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(checkout::isFinishing);
+
+        FlutterBoost.instance().getPlugin().pushNativeRoute("/cash", route);
+        MemberSystemCheckoutActivity again = Screens.launch(Screens.nextStarted(more));
+        Screens.waitFor(() -> again.mCustomer != null);
+        assertEquals("250.00", again.mAmount.getText().toString());
+    }
+
+    @Test
     public void aMemberPaymentTypedFromItsDotKeepsItsCents() {
         JsonObject ann = memberWithAQrWay("0");
         JsonObject cash = new JsonObject();
