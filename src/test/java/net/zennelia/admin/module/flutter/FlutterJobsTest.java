@@ -751,4 +751,29 @@ public class FlutterJobsTest {
         Screens.waitFor(() -> more.fragment != null && more.fragment.isAdded());
         assertEquals("/more", more.fragment.getUrl());
     }
+
+    @Test
+    public void theReportPagesWebViewAnswersItsBackForwardReloadAndUserAgentCalls() {
+        JsonArray menu = new JsonArray();
+        for (String code : new String[]{"goods", "report"}) {
+            JsonObject item = new JsonObject();
+            item.addProperty("code", code);
+            menu.add(item);
+        }
+        JsonObject config = new JsonObject();
+        config.add("bottom_menu", menu);
+        company.add("app_config", config);
+        MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
+        Screens.waitFor(() -> main.tabs.getTabCount() == 2 && tab(main, FlutterReportFragment.class) != null);
+        main.tabs.getTabAt(1).select();
+        FlutterEngine report = tab(main, FlutterReportFragment.class).flutterEngine;
+        Screens.waitFor(() -> report.getActivityControlSurface().getAttachedActivity() == main);
+
+        // The report page shows a web view and awaits each call it makes on the view's channel
+        assertNotNull(report.getPlatformViewsController().createView(main, "net.zennelia.net/webview", 3, new HashMap<>()));
+        for (String method : new String[]{"goBack", "goForward", "reload"}) {
+            assertEquals(method, 1, fromDart(report, "net.zennelia.net/webview_3", method, null).size());
+        }
+        assertEquals(1, fromDart(report, "net.zennelia.net/webview_3", "userAgent", "Report").size());
+    }
 }
