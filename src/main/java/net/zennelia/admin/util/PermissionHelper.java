@@ -36,8 +36,8 @@ public class PermissionHelper {
     private Object mContext;
     /**
      * Created on the first request that finds a permission missing. Maps each request code to the
-     * requested permissions and their listener. Entries are never removed, so a later result with
-     * the same code reuses the last one stored.
+     * requested permissions and their listener. A later request with the same code that finds a
+     * permission missing replaces its entry, or removes it when that request has no listener.
      */
     private Map<Integer, KeyValue<String[], PermissionListener>> map;
 
@@ -148,6 +148,8 @@ public class PermissionHelper {
             if (listener != null) {
                 KeyValue<String[], PermissionListener> value = new KeyValue<>(permission, listener);
                 map.put(requestCode, value);
+            } else {
+                map.remove(requestCode);
             }
             for (String p : permission) {
             }

@@ -223,6 +223,8 @@ public class PermissionHelper {
             if (permListner != null) {
                 KeyValue<String[], PermissionListener> keyValue = new KeyValue<>(perms, permListner);
                 map.put(requestCode, keyValue);
+            } else {
+                map.remove(requestCode);
             }
             boolean shouldShowRationale = false;
             // The rationale is shown if any permission needs one. Once one does, || skips querying
