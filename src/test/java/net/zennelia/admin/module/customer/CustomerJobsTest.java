@@ -513,6 +513,38 @@ public class CustomerJobsTest {
     }
 
     @Test
+    public void aCompanyFoundWithNoStreetGivesTheNewCustomerItsCityAndPostCodeAsAddress() {
+        // the register knows the company's city and post code, not its street
+        JsonObject address = new JsonObject();
+        address.addProperty("street", "");
+        address.addProperty("city", "Berlin");
+        address.addProperty("postCode", "10115");
+        JsonObject company = new JsonObject();
+        company.addProperty("country", "DE");
+        JsonArray vat = new JsonArray();
+        vat.add("DE456");
+        company.add("vatNumbers", vat);
+        company.addProperty("name", "Acme GmbH");
+        company.add("address", address);
+        company.addProperty("tax_number_status", true);
+        store.table("micro_company").insert(company);
+        QueryCompanyInfoActivity query = Screens.launch(new Intent(app, QueryCompanyInfoActivity.class));
+        // the country as the country list hands it back
+        net.zennelia.admin.util.rxBus.RxBus.getDefault().post(new net.zennelia.admin.util.rxBus.BaseEvent<>(30003,
+                new com.solriro.common.gmbase.bean.CountryAreaBean(1, "DE", "Germany", "49")));
+        Screens.waitFor(() -> "Germany".contentEquals(query.countryTextView.getText()));
+        query.vatCode.setText("DE456");
+        query.queryButton.performClick();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof net.zennelia.admin.module.customer.dialog.MicroDialog);
+        ((net.zennelia.admin.module.customer.dialog.MicroDialog) ShadowDialog.getLatestDialog()).getUserCompanyInfoButton().performClick();
+        CustomerEditActivity edit = Screens.launch(Screens.nextStarted(query));
+        RecyclerView form = edit.findViewById(R.id.list);
+        form.scrollToPosition(form.getAdapter().getItemCount() - 1);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("Berlin，10115", field(edit, edit.getString(R.string.Login_Apply_address)).getText().toString());
+    }
+
+    @Test
     public void addingACustomerStoresIt() throws ReflectiveOperationException {
         Intent intent = new Intent(app, CustomerEditActivity.class)
                 .putExtra("customer_create_intent_data", new CustomerCreateIntentData("receipt", "Ann", "5550123", null, null, null));
