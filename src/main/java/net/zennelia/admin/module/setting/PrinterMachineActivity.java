@@ -155,7 +155,7 @@ public class PrinterMachineActivity extends MvpBaseActivity<PrinterMachinePresen
         Collections.sort(shops, new Comparator<Shop>() {
             @Override
             public int compare(Shop o1, Shop o2) {
-                return (int) (o1.getId() - o2.getId());
+                return Long.compare(o1.getId(), o2.getId());
             }
         });
         tabview.notifyDataSetChanged();
