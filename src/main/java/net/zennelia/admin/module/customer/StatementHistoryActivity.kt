@@ -137,7 +137,7 @@ class StatementHistoryActivity : DrawerBaseActivity<StatementHistoryPresenter>()
         mSpinner.dropDownVerticalOffset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56f, resources.displayMetrics).toInt()
         mSpinner.setSelection(0)
         mSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(adapterView: AdapterView<*>, view: View, i: Int, l: Long) {
+            override fun onItemSelected(adapterView: AdapterView<*>, view: View?, i: Int, l: Long) {
                 spinnerChanged(i)
                 mRefreshContainer.startRefresh()
             }
