@@ -308,7 +308,7 @@ class TransferOrderSummaryActivity :
 
             override fun onItemSelected(
                 parent: AdapterView<*>,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
