@@ -204,6 +204,7 @@ public class ReservationCustomerFragment extends BaseFragment {
         Bundle arguments = getArguments();
         // Needs arguments set by `newInstance`, since `getArguments()` is read without a check.
         data = arguments.getParcelable("data");
+        action = arguments.getString("action", action);
         initViews();
     }
 
@@ -214,5 +215,9 @@ public class ReservationCustomerFragment extends BaseFragment {
 
     public void setAction(String action) {
         this.action = action;
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            arguments.putString("action", action);
+        }
     }
 }
