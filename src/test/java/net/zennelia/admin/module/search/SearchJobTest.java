@@ -83,6 +83,14 @@ public class SearchJobTest {
         assertTrue(next.getData().getQuery().contains("\"" + Json.number(shirt, "id", 0) + "\""));
     }
 
+    @Test
+    public void aGoodsRowShowsItsPriceToThePricesDecimals() {
+        Zennelia.getInstance().goods().add(new ParamsBuilder().put("item_ref", "SH-1").put("price", "12.5").build()).blockingFirst();
+        SearchActivity search = search("goods.search", "sh");
+        Screens.waitFor(() -> search.list.getAdapter() != null && search.list.getAdapter().getItemCount() == 1);
+        assertEquals("12.50", ((android.widget.TextView) firstRow(search).findViewById(R.id.tv_1)).getText().toString());
+    }
+
     /** The goods numbers the list shows, once each row is laid out. */
     private static List<String> shown(SearchActivity search) {
         List<String> refs = new ArrayList<>();
