@@ -52,8 +52,8 @@ public class CustomerPresenter extends BasePresenter<CustomerPresenter.CustomerV
 
 
     /**
-     * Last page requested. filter() and search() reset it to 1; more() and searchMore() advance it
-     * before sending.
+     * Last page loaded. filter() and search() reset it to 1; more() and searchMore() advance it once
+     * the next page has arrived, so a failed one is asked for again.
      */
     private int page;
 
@@ -148,16 +148,16 @@ public class CustomerPresenter extends BasePresenter<CustomerPresenter.CustomerV
     }
 
     public void more(Map<String, String> params) {
-        // The page advances before the request, so the next call asks for the following page
-        // whatever this one returns.
-        page += 1;
-        Map<String, String> param = new ParamsBuilder().put("page", page).build();
+        // The page advances only once the next page has been received.
+        final int nextPage = page + 1;
+        Map<String, String> param = new ParamsBuilder().put("page", nextPage).build();
         param.putAll(params);
         Zennelia.getInstance().customer().filter(param)
                 .compose(RxUtils.<CustomerListResponse>applySchedulers())
                 .subscribe(new OnPullRefreshRequestCallback<CustomerListResponse>(getView()) {
                     @Override
                     public void onResponse(CustomerListResponse response) {
+                        page = nextPage;
                         CustomerPresenter.this.getView().onMore(response.getList(), response.isLast());
                     }
                 });
@@ -182,14 +182,15 @@ public class CustomerPresenter extends BasePresenter<CustomerPresenter.CustomerV
     }
 
     public void searchMore(Map<String, String> params) {
-        page += 1;
-        Map<String, String> param = new ParamsBuilder().put("page", page).build();
+        final int nextPage = page + 1;
+        Map<String, String> param = new ParamsBuilder().put("page", nextPage).build();
         param.putAll(params);
         Zennelia.getInstance().customer().search(param)
                 .compose(RxUtils.<CustomerListResponse>applySchedulers())
                 .subscribe(new OnPullRefreshRequestCallback<CustomerListResponse>(getView()) {
                     @Override
                     public void onResponse(CustomerListResponse response) {
+                        page = nextPage;
                         CustomerPresenter.this.getView().onMore(response.getList(), response.isLast());
                     }
                 });
