@@ -52,10 +52,10 @@ public class CashHistoryPresenter extends BasePresenter<CashHistoryPresenter.Cas
 
 
     public void more(long shopId, long customerId, ParamsBuilder request) {
-        // Advances before requesting. For example, after load has fetched page 1, the first call
-        // to more asks for page 2.
-        this.page += 1;
-        request.put("page", page);
+        // Advances once the next page has arrived. For example, after load has fetched page 1, the
+        // first call to more asks for page 2, and asks for it again if it fails.
+        final int nextPage = page + 1;
+        request.put("page", nextPage);
         if (shopId != -1) request.put("shop_id", shopId);
         if (customerId != -1) request.put("id", customerId);
 
@@ -63,6 +63,7 @@ public class CashHistoryPresenter extends BasePresenter<CashHistoryPresenter.Cas
                 .subscribe(new OnPullRefreshRequestCallback<CashResponse>(getView()) {
                     @Override
                     public void onResponse(CashResponse response) {
+                        page = nextPage;
                         getView().onMore(response.getList(), response.getMergePay(), response.getOrderPay(), response.isLast());
                     }
                 });
