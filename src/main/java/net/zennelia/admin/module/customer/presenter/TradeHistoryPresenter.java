@@ -18,7 +18,8 @@ import net.zennelia.lib.core.bean.Response;
 public class TradeHistoryPresenter extends BasePresenter<TradeHistoryPresenter.TradeHistoryView> {
 
     /**
-     * Page cursor shared by load and more: load resets it to 1 and each more adds 1.
+     * Page cursor shared by load and more: load resets it to 1 and each more adds 1 once the next
+     * page has arrived.
      */
     private int page;
 
@@ -58,10 +59,10 @@ public class TradeHistoryPresenter extends BasePresenter<TradeHistoryPresenter.T
      * page numbers belong to a different query.
      */
     public void more(long shopId, long customerId, Map<String, String> params) {
-        // Advanced before the request is sent, and not changed back if the request fails.
-        page += 1;
+        // Advanced only once the next page has arrived, so a failed one is asked for again.
+        final int nextPage = page + 1;
 
-        ParamsBuilder builder = new ParamsBuilder().put("page", page);
+        ParamsBuilder builder = new ParamsBuilder().put("page", nextPage);
         if (shopId != -1) {
             builder.put("shop_id", shopId);
         }
@@ -76,6 +77,7 @@ public class TradeHistoryPresenter extends BasePresenter<TradeHistoryPresenter.T
              .subscribe(new OnPullRefreshRequestCallback<OrderResponse>(getView()) {
                  @Override
                  public void onResponse(OrderResponse data) {
+                     page = nextPage;
                      getView().onMore(data.getList(), data.isLast());
                  }
              });
