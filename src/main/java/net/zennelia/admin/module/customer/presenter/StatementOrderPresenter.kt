@@ -27,8 +27,8 @@ import okhttp3.ResponseBody
 
 class StatementOrderPresenter : BasePresenter<StatementOrderView>() {
     /**
-     * This is the last page requested. load resets it to 1 and more raises it before sending, so
-     * the first more asks for page 2.
+     * This is the last page loaded. load resets it to 1 and more raises it once the next page has
+     * arrived, so the first more asks for page 2 and a failed one is asked for again.
      */
     var page = 1
 
@@ -137,8 +137,9 @@ class StatementOrderPresenter : BasePresenter<StatementOrderView>() {
     }
 
     fun more(orderId: String, spinnerParams: HashMap<String, String>) {
+        val nextPage = page + 1
         val builder = ParamsBuilder()
-                .put("page", ++page)
+                .put("page", nextPage)
                 .put("id", orderId)
                 .putAll(spinnerParams)
         Zennelia.getInstance()
@@ -147,6 +148,7 @@ class StatementOrderPresenter : BasePresenter<StatementOrderView>() {
                 .compose(RxUtils.applySchedulers())
                 .subscribe(object : OnPullRefreshRequestCallback<StatementGetMoreResponse>(view) {
                     override fun onResponse(response: StatementGetMoreResponse) {
+                        page = nextPage
                         view.moreSuccess(response.data)
                     }
                 })
