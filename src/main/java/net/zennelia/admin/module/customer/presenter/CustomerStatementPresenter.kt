@@ -9,7 +9,8 @@ import net.zennelia.lib.core.bean.OrderResponse
 import net.zennelia.lib.core.bean.StatementResponse
 
 /**
- * Keeps paging state for getClientUnStatementDoc; page is the last page requested.
+ * Keeps paging state for getClientUnStatementDoc; load resets page to 1 and more advances it
+ * once the next page has arrived.
  */
 class CustomerStatementPresenter : BasePresenter<CustomerStatementView>() {
 
@@ -45,14 +46,16 @@ class CustomerStatementPresenter : BasePresenter<CustomerStatementView>() {
     }
 
     fun more(pararms: Map<String, String>) {
-        // Pre-increment: after load, the first more requests page 2 and the next page 3. The
-        // counter moves when the request is sent, whatever its result.
-        val builder = ParamsBuilder().put("page", ++page)
+        // After load, the first more requests page 2 and the next page 3. The counter moves only
+        // once the next page has been received, so a failed one is asked for again.
+        val nextPage = page + 1
+        val builder = ParamsBuilder().put("page", nextPage)
         builder.append(pararms)
         Zennelia.getInstance().order().getClientUnStatementDoc(builder.build())
                 .compose(RxUtils.applySchedulers())
                 .subscribe(object : OnPullRefreshRequestCallback<OrderResponse>(view) {
                     override fun onResponse(response: OrderResponse) {
+                        page = nextPage
                         view.loadSuccess(response,false)
                     }
                 })
