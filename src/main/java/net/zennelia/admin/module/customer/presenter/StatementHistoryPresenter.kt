@@ -10,8 +10,8 @@ import net.zennelia.lib.core.bean.OrderResponse
 class StatementHistoryPresenter : BasePresenter<StatementHistoryView>() {
 
     /**
-     * Last page requested. load resets it to 1 and more pre-increments it, so the first more after
-     * load fetches page 2.
+     * Last page loaded. load resets it to 1 and more advances it once the next page has arrived, so
+     * the first more after load fetches page 2 and a failed one is asked for again.
      */
     var page = 1
     fun load(pararms: Map<String, String>) {
@@ -30,12 +30,14 @@ class StatementHistoryPresenter : BasePresenter<StatementHistoryView>() {
     }
 
     fun more(pararms: Map<String, String>) {
-        val builder = ParamsBuilder().put("page", ++page)
+        val nextPage = page + 1
+        val builder = ParamsBuilder().put("page", nextPage)
         builder.append(pararms)
         Zennelia.getInstance().order().statementHistory(builder.build())
                 .compose(RxUtils.applySchedulers())
                 .subscribe(object : OnPullRefreshRequestCallback<OrderResponse>(view) {
                     override fun onResponse(response: OrderResponse) {
+                        page = nextPage
                         view.loadSuccess(response,false)
                     }
                 })
