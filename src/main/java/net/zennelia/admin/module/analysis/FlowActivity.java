@@ -61,6 +61,10 @@ public class FlowActivity extends MvpBaseActivity<FlowPresenter> implements
     private List<FinancialFlow> data;
     private FlowDataAdapter adapter;
     private int page;
+    /**
+     * The page asked for by onBottom; page takes it once that page has arrived.
+     */
+    private int nextPage;
     private boolean isLast;
     private Map<String, String> defaultParams;
     public TextView orderCash;
@@ -100,10 +104,12 @@ public class FlowActivity extends MvpBaseActivity<FlowPresenter> implements
     }
 
     /**
-     * page is incremented before the request, so it names the page being fetched.
+     * Asks for the page after page, which stays put until that page arrives, so a failed one is
+     * asked for again.
      */
     private void onBottom() {
-        Map<String, String> params = new ParamsBuilder().put("page", ++page)
+        nextPage = page + 1;
+        Map<String, String> params = new ParamsBuilder().put("page", nextPage)
                 .build();
         // Added after "page", so a "page" key inside defaultParams would replace it.
         params.putAll(defaultParams);
@@ -251,6 +257,7 @@ public class FlowActivity extends MvpBaseActivity<FlowPresenter> implements
 
     @Override
     public void orderFlowResult(FinancialFlowListResponse response) {
+        page = nextPage;
         // A page with fewer than 80 entries ends paging. A full page of exactly 80 allows one more
         // request.
         isLast = response.getPaymentList().size() < 80;
