@@ -61,7 +61,7 @@ class ProfitDetailsActivity : MvpBaseActivity<ProfitDetailsPresenter>(), ProfitD
         get() {
             // Later puts win. A "page" key in defaultParams overrides the counter, and orderId
             // overrides any doc_id from defaultParams.
-            val map = ParamsBuilder().put("page", page).build()
+            val map = ParamsBuilder().put("page", nextPage).build()
             defaultParams?.let {
                 map.putAll(
                     it
@@ -82,7 +82,7 @@ class ProfitDetailsActivity : MvpBaseActivity<ProfitDetailsPresenter>(), ProfitD
                 // Once the last page is known, load-more only stops the spinner and sends no
                 // request.
                 if (!isLast) {
-                    page++
+                    nextPage = page + 1
                     mPresenter!!.getProfitDetail(param)
                 } else {
                     layout?.finishLoadMore()
@@ -92,6 +92,7 @@ class ProfitDetailsActivity : MvpBaseActivity<ProfitDetailsPresenter>(), ProfitD
             override fun onRefresh(layout: RefreshLayout?) {
                 // Reset so getProfitDetailSuccess replaces the list instead of appending to it.
                 page = 1
+                nextPage = 1
                 mPresenter!!.getProfitDetail(param)
             }
         })
@@ -120,6 +121,7 @@ class ProfitDetailsActivity : MvpBaseActivity<ProfitDetailsPresenter>(), ProfitD
     }
 
     override fun getProfitDetailSuccess(details: List<ProfitDetail>, isNoMore: Boolean) {
+        page = nextPage
         isLast = isNoMore
         // Page 1 replaces the list; later pages append to it.
         if (page == 1) {
@@ -132,6 +134,10 @@ class ProfitDetailsActivity : MvpBaseActivity<ProfitDetailsPresenter>(), ProfitD
     private lateinit var adapter: ProfitDetailsAdapter
     private val mList: MutableList<ProfitDetail> = ArrayList()
     var page = 1
+    /**
+     * The page asked for by the request in flight; page takes it once that page has arrived.
+     */
+    private var nextPage = 1
     private var defaultParams: MutableMap<String, String>? = null
     var formSummary = false
 
