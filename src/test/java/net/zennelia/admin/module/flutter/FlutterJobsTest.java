@@ -722,10 +722,10 @@ public class FlutterJobsTest {
         return null;
     }
 
-    @Test
-    public void theReportMarketingAndMoreTabsRunTheirFlutterPages() {
+    /** The main screen, opened with the company's bottom menu of those codes. */
+    private MainActivity mainWithBottomMenu(String... codes) {
         JsonArray menu = new JsonArray();
-        for (String code : new String[]{"goods", "report", "marketing", "more"}) {
+        for (String code : codes) {
             JsonObject item = new JsonObject();
             item.addProperty("code", code);
             menu.add(item);
@@ -733,7 +733,12 @@ public class FlutterJobsTest {
         JsonObject config = new JsonObject();
         config.add("bottom_menu", menu);
         company.add("app_config", config);
-        MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
+        return Screens.launch(new Intent(app, MainActivity.class));
+    }
+
+    @Test
+    public void theReportMarketingAndMoreTabsRunTheirFlutterPages() {
+        MainActivity main = mainWithBottomMenu("goods", "report", "marketing", "more");
         Screens.waitFor(() -> main.tabs.getTabCount() == 4 && tab(main, FlutterMarkerFragment.class) != null);
 
         FlutterEngine report = tab(main, FlutterReportFragment.class).flutterEngine;
@@ -754,16 +759,7 @@ public class FlutterJobsTest {
 
     @Test
     public void theReportPagesWebViewAnswersItsBackForwardReloadAndUserAgentCalls() {
-        JsonArray menu = new JsonArray();
-        for (String code : new String[]{"goods", "report"}) {
-            JsonObject item = new JsonObject();
-            item.addProperty("code", code);
-            menu.add(item);
-        }
-        JsonObject config = new JsonObject();
-        config.add("bottom_menu", menu);
-        company.add("app_config", config);
-        MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
+        MainActivity main = mainWithBottomMenu("goods", "report");
         Screens.waitFor(() -> main.tabs.getTabCount() == 2 && tab(main, FlutterReportFragment.class) != null);
         main.tabs.getTabAt(1).select();
         FlutterEngine report = tab(main, FlutterReportFragment.class).flutterEngine;

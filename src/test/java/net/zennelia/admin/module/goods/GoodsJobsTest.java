@@ -1504,11 +1504,11 @@ public class GoodsJobsTest {
         return null;
     }
 
-    @Test
-    public void aNewGoodsOfTwoColoursAndSizesStockedInTwoShopsShowsEachShopsStockWhenReopenedAndOnItsPage() {
-        // Two shops selling goods group 1, each with its own warehouse; sizes S, M; stock warnings (plugin 136)
-        login.plugin(158, null);
-        login.plugin(136, null);
+    /**
+     * Two shops selling goods group 1, each with its own warehouse, and sizes S, M; logged in, the goods form of the
+     * Goods tab's create, as its group answer starts the form.
+     */
+    private GoodsEditActivity newGoodsFormInTwoShops() {
         JsonObject first = store.table("shop").first("company_id", companyId);
         first.addProperty("goods_group_id", 1);
         JsonObject house = stored("warehouse", "1", "Market");
@@ -1517,24 +1517,22 @@ public class GoodsJobsTest {
         market.addProperty("warehouse_id", house.get("id").getAsLong());
         storedSizesSAndM();
         login.started();
-        // The Goods tab's create, as its group answer starts the form
         MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
         GoodsFragment list = goodsFragment(main.getSupportFragmentManager());
         Screens.waitFor(() -> !DataManager.getInstance().getSizeGroup().isEmpty());
         list.insertActivity(1L, first.get("id").getAsLong(), true, null);
-        GoodsEditActivity edit = Screens.launch(Screens.nextStarted(main));
-        layout(edit.list);
-        findEditText(edit.list).setText("T-1");
-        captioned(edit.list, app.getString(R.string.Producr_salePrice)).performClick();
-        AlertDialog price = (AlertDialog) ShadowDialog.getLatestDialog();
-        findEditText(price.getWindow().getDecorView()).setText("12");
-        price.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.waitFor(() -> !price.isShowing());
+        return Screens.launch(Screens.nextStarted(main));
+    }
+
+    /**
+     * Red and Blue added and kept on the form, sizes S, M picked, and each shop's page of the stock tab filled:
+     * Red S, M then Blue S, M, 1 to 4 on the first shop's page and 10 to 40 on the second's.
+     */
+    private static void stockTwoColoursInEachShop(GoodsEditActivity edit) {
         addColours(edit, "Red", "Blue");
         edit.btnAddColor.performClick();
         shadowOf(edit).receiveResult(Screens.nextStarted(edit), Activity.RESULT_OK, new Intent());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        // Each shop's page of the stock tab: Red S, M then Blue S, M
         edit.tabs.getChildAt(1).performClick();
         for (int page = 0; page < 2; page++) {
             List<EditText> cells = stockCells(edit, page);
@@ -1543,6 +1541,22 @@ public class GoodsJobsTest {
                 cells.get(i).setText(String.valueOf((i + 1) * (page == 0 ? 1 : 10)));
             }
         }
+    }
+
+    @Test
+    public void aNewGoodsOfTwoColoursAndSizesStockedInTwoShopsShowsEachShopsStockWhenReopenedAndOnItsPage() {
+        // Two shops selling goods group 1, each with its own warehouse; sizes S, M; stock warnings (plugin 136)
+        login.plugin(158, null);
+        login.plugin(136, null);
+        GoodsEditActivity edit = newGoodsFormInTwoShops();
+        layout(edit.list);
+        findEditText(edit.list).setText("T-1");
+        captioned(edit.list, app.getString(R.string.Producr_salePrice)).performClick();
+        AlertDialog price = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(price.getWindow().getDecorView()).setText("12");
+        price.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> !price.isShowing());
+        stockTwoColoursInEachShop(edit);
         assertEquals(List.of("1", "2", "3", "4"), cellTexts(stockCells(edit, 0)));
         assertEquals(List.of("10", "20", "30", "40"), cellTexts(stockCells(edit, 1)));
         edit.onSaveClick(false);
@@ -1574,31 +1588,8 @@ public class GoodsJobsTest {
     public void aColourTakenOffTheFormAndPutBackGetsEachShopsStockBack() {
         // Two shops selling goods group 1, each with its own warehouse; sizes S, M
         login.plugin(158, null);
-        JsonObject first = store.table("shop").first("company_id", companyId);
-        first.addProperty("goods_group_id", 1);
-        JsonObject house = stored("warehouse", "1", "Market");
-        JsonObject market = stored("shop", "1", "Market");
-        market.addProperty("goods_group_id", 1);
-        market.addProperty("warehouse_id", house.get("id").getAsLong());
-        storedSizesSAndM();
-        login.started();
-        MainActivity main = Screens.launch(new Intent(app, MainActivity.class));
-        GoodsFragment list = goodsFragment(main.getSupportFragmentManager());
-        Screens.waitFor(() -> !DataManager.getInstance().getSizeGroup().isEmpty());
-        list.insertActivity(1L, first.get("id").getAsLong(), true, null);
-        GoodsEditActivity edit = Screens.launch(Screens.nextStarted(main));
-        addColours(edit, "Red", "Blue");
-        edit.btnAddColor.performClick();
-        shadowOf(edit).receiveResult(Screens.nextStarted(edit), Activity.RESULT_OK, new Intent());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        edit.tabs.getChildAt(1).performClick();
-        for (int page = 0; page < 2; page++) {
-            List<EditText> cells = stockCells(edit, page);
-            for (int i = 0; i < cells.size(); i++) {
-                cells.get(i).requestFocus();
-                cells.get(i).setText(String.valueOf((i + 1) * (page == 0 ? 1 : 10)));
-            }
-        }
+        GoodsEditActivity edit = newGoodsFormInTwoShops();
+        stockTwoColoursInEachShop(edit);
         // Red deleted from the form, then added again: it comes last, with its stock in each shop
         edit.onColorDelete(0);
         AlertDialog delete = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -427,8 +427,8 @@ public class MoreJobsTest {
         return text.isEmpty() ? -1 : new BigDecimal(text.replace(",", "")).intValue();
     }
 
-    @Test
-    public void cashierPaysOneOrderAndStoresTheFlow() {
+    /** The company's Cash payment way, logged in, and an unpaid order of 80 stored. */
+    private JsonObject unpaidOrderOf80WithACashWay() {
         JsonObject way = new JsonObject();
         way.addProperty("company_id", companyId);
         way.addProperty("name", "Cash");
@@ -445,6 +445,12 @@ public class MoreJobsTest {
         order.addProperty("paid_price", "0");
         order.add("pos_payment", new JsonArray());
         store.table("order").insert(order);
+        return order;
+    }
+
+    @Test
+    public void cashierPaysOneOrderAndStoresTheFlow() {
+        JsonObject order = unpaidOrderOf80WithACashWay();
 
         CashierActivity cashier = Screens.launch(new Intent(app, CashierActivity.class).putExtra("json", order.toString()));
         assertEquals("Unpaid: 80.00", cashier.label.getText() + " " + cashier.tvUnpaid.getText());
@@ -457,9 +463,7 @@ public class MoreJobsTest {
         assertEquals(baseline(cashier.label), baseline(cashier.tvUnpaid), 2);
         assertEquals(baseline(row.findViewById(R.id.tv_payment_name)), baseline(row.findViewById(R.id.tv_payment_price)), 2);
         assertTrue(row.getTop() >= cashier.head.getBottom());
-        cashier.list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        cashier.list.layout(0, 0, 1080, 1920);
+        layout(cashier.list);
         cashier.list.getChildAt(0).performClick();
         // An empty amount fills in what is still unpaid
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -480,27 +484,10 @@ public class MoreJobsTest {
 
     @Test
     public void anEmptyAmountAddsWhatIsStillUnpaidToTheWaysAmount() {
-        JsonObject way = new JsonObject();
-        way.addProperty("company_id", companyId);
-        way.addProperty("name", "Cash");
-        store.table("payment_way").insert(way);
-        JsonArray payments = new JsonArray();
-        payments.add(Json.pick(way, "id", "name"));
-        company.getAsJsonObject("info").add("payment", payments);
-        login.started();
-        JsonObject order = new JsonObject();
-        order.addProperty("company_id", companyId);
-        order.addProperty("type", 1);
-        order.addProperty("total_price", "80");
-        order.addProperty("total_vat", "0");
-        order.addProperty("paid_price", "0");
-        order.add("pos_payment", new JsonArray());
-        store.table("order").insert(order);
+        JsonObject order = unpaidOrderOf80WithACashWay();
 
         CashierActivity cashier = Screens.launch(new Intent(app, CashierActivity.class).putExtra("json", order.toString()));
-        cashier.list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        cashier.list.layout(0, 0, 1080, 1920);
+        layout(cashier.list);
         cashier.list.getChildAt(0).performClick();
         AlertDialog amount = (AlertDialog) ShadowDialog.getLatestDialog();
         ((TextView) amount.findViewById(R.id.edit_text)).setText("30");

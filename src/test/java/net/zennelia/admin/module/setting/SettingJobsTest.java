@@ -590,33 +590,48 @@ public class SettingJobsTest {
         assertEquals("Present", saved.get("2").getAsString());
     }
 
-    @Test
-    public void orderPlacingLimitsAreSavedOnThePlugin() {
+    /**
+     * The company's order control plugin (189), on, with its setting: orders controlled and not forbidden, the
+     * stock amount and the below-price intake as given, no pre-sale limit nor debt total.
+     */
+    private JsonObject orderControl(String goodsWarehouseNum, String belowPriceIn) {
         JsonArray plugins = new JsonArray();
         JsonObject control = plugin(189, "Order control", 1);
         control.addProperty("status", 1);
         JsonObject setting = new JsonObject();
         setting.addProperty("order_control", "1");
         setting.addProperty("forbid_order", "0");
-        setting.addProperty("goods_warehouse_num", "5");
+        setting.addProperty("goods_warehouse_num", goodsWarehouseNum);
         setting.addProperty("pre_sell_order_limit", "-1");
         setting.addProperty("total_debt", "-1");
-        setting.addProperty("below_price_in", "1");
+        setting.addProperty("below_price_in", belowPriceIn);
         setting.addProperty("below_price_sell_min", "0");
         control.add("setting", setting.deepCopy());
         plugins.add(control);
         company.add("plugins", plugins);
         syncPlugins();
+        return control;
+    }
+
+    /** The RecyclerView row the view stands in. */
+    private static View recyclerRow(View view) {
+        View row = view;
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    @Test
+    public void orderPlacingLimitsAreSavedOnThePlugin() {
+        JsonObject control = orderControl("5", "1");
 
         PlaceOrderControlActivity screen = Screens.launch(new Intent(app, PlaceOrderControlActivity.class));
         // A row's switch sits on its title's line
         Screens.waitFor(() -> findText(screen.getWindow().getDecorView(), screen.getString(R.string.Option_followStock)) != null);
         Screens.screenshot(screen, "place_order_control");
         View title = findText(screen.getWindow().getDecorView(), screen.getString(R.string.Option_followStock));
-        View row = title;
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
+        View row = recyclerRow(title);
         int[] at = new int[2], switchAt = new int[2];
         title.getLocationInWindow(at);
         row.findViewById(R.id.switcher).getLocationInWindow(switchAt);
@@ -638,28 +653,12 @@ public class SettingJobsTest {
 
     @Test
     public void aPreSaleSwitchedOnWithoutItsQuantityAsksForItInsteadOfSaving() {
-        JsonArray plugins = new JsonArray();
-        JsonObject control = plugin(189, "Order control", 1);
-        control.addProperty("status", 1);
-        JsonObject setting = new JsonObject();
-        setting.addProperty("order_control", "1");
-        setting.addProperty("forbid_order", "0");
-        setting.addProperty("goods_warehouse_num", "-1");
-        setting.addProperty("pre_sell_order_limit", "-1");
-        setting.addProperty("total_debt", "-1");
-        setting.addProperty("below_price_in", "0");
-        setting.addProperty("below_price_sell_min", "0");
-        control.add("setting", setting.deepCopy());
-        plugins.add(control);
-        company.add("plugins", plugins);
-        syncPlugins();
+        JsonObject control = orderControl("-1", "0");
+        JsonObject setting = control.getAsJsonObject("setting").deepCopy();
 
         PlaceOrderControlActivity screen = Screens.launch(new Intent(app, PlaceOrderControlActivity.class));
         Screens.waitFor(() -> findText(screen.getWindow().getDecorView(), screen.getString(R.string.can_pre_sell)) != null);
-        View row = findText(screen.getWindow().getDecorView(), screen.getString(R.string.can_pre_sell));
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
+        View row = recyclerRow(findText(screen.getWindow().getDecorView(), screen.getString(R.string.can_pre_sell)));
         ((android.widget.CompoundButton) row.findViewById(R.id.switcher)).setChecked(true);
         screen.onSaveClick();
         assertEquals(app.getString(R.string.input_presell_quantity), ShadowToast.getTextOfLatestToast());
