@@ -176,16 +176,33 @@ public class AliVideoTest {
         });
     }
 
+    /** The attachments' detail pages, opened at index. */
+    private PicVideoDetailActivity detailAt(int index, List<PicVideoBean> attachments) {
+        Intent intent = new Intent(app, PicVideoDetailActivity.class);
+        intent.putExtra(PicVideoDetailActivity.SELECT_INDEX, index);
+        intent.putExtra(PicVideoDetailActivity.PIC_VIDEO_DATA, new ArrayList<>(attachments));
+        return Screens.launch(intent);
+    }
+
+    /** Pictures with these ids, each at file:///<id>.png. */
+    private static List<PicVideoBean> pictures(String... ids) {
+        List<PicVideoBean> pictures = new ArrayList<>();
+        for (String id : ids) {
+            PicVideoBean bean = new PicVideoBean(ShowType.PIC);
+            bean.setId(id);
+            bean.setPicUrl("file:///" + id + ".png");
+            pictures.add(bean);
+        }
+        return pictures;
+    }
+
     @Test
     public void videoNotUploadedYetDoesNotPlay() {
         PicVideoBean bean = new PicVideoBean(ShowType.VIDEO);
         bean.setId("8");
         bean.setVid("missing");
         bean.setPicUrl("file:///cover.png");
-        Intent intent = new Intent(app, PicVideoDetailActivity.class);
-        intent.putExtra(PicVideoDetailActivity.SELECT_INDEX, 0);
-        intent.putExtra(PicVideoDetailActivity.PIC_VIDEO_DATA, new ArrayList<>(List.of(bean)));
-        PicVideoDetailActivity detail = Screens.launch(intent);
+        PicVideoDetailActivity detail = detailAt(0, List.of(bean));
         Screens.waitFor(() -> "No such video".equals(ShadowToast.getTextOfLatestToast()));
         detail.findViewById(R.id.alivc_player_center_play).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -194,17 +211,7 @@ public class AliVideoTest {
 
     @Test
     public void deletedAttachmentLeavesTheDetailPages() {
-        ArrayList<PicVideoBean> pictures = new ArrayList<>();
-        for (String id : new String[]{"1", "2"}) {
-            PicVideoBean bean = new PicVideoBean(ShowType.PIC);
-            bean.setId(id);
-            bean.setPicUrl("file:///" + id + ".png");
-            pictures.add(bean);
-        }
-        Intent intent = new Intent(app, PicVideoDetailActivity.class);
-        intent.putExtra(PicVideoDetailActivity.SELECT_INDEX, 1);
-        intent.putExtra(PicVideoDetailActivity.PIC_VIDEO_DATA, pictures);
-        PicVideoDetailActivity detail = Screens.launch(intent);
+        PicVideoDetailActivity detail = detailAt(1, pictures("1", "2"));
         TextView title = detail.findViewById(R.id.tv_title);
         assertEquals("2/2", title.getText().toString());
 
@@ -221,18 +228,10 @@ public class AliVideoTest {
 
     @Test
     public void deletedPageGivesWayToTheNextAttachment() {
-        ArrayList<PicVideoBean> pictures = new ArrayList<>();
-        for (String id : new String[]{"0", "1", "2", "3", "4"}) {
-            PicVideoBean bean = new PicVideoBean(ShowType.PIC);
-            bean.setId(id);
-            // The first has no picture yet, so it gets no page
-            bean.setPicUrl(id.equals("0") ? null : "file:///" + id + ".png");
-            pictures.add(bean);
-        }
-        Intent intent = new Intent(app, PicVideoDetailActivity.class);
-        intent.putExtra(PicVideoDetailActivity.SELECT_INDEX, 2);
-        intent.putExtra(PicVideoDetailActivity.PIC_VIDEO_DATA, pictures);
-        PicVideoDetailActivity detail = Screens.launch(intent);
+        List<PicVideoBean> pictures = pictures("0", "1", "2", "3", "4");
+        // The first has no picture yet, so it gets no page
+        pictures.get(0).setPicUrl(null);
+        PicVideoDetailActivity detail = detailAt(2, pictures);
         TextView title = detail.findViewById(R.id.tv_title);
         assertEquals("2/4", title.getText().toString());
 

@@ -806,8 +806,8 @@ public class CustomerBillsTest {
         return page == null || page.payView == null ? null : page;
     }
 
-    @Test
-    public void aQrPaymentAtTheCheckoutCountsOnceThePayerHasPaid() {
+    /** Ann's checkout with a WeChat QR way, its pay dialog opened from the cash page's pay row. */
+    private net.zennelia.admin.module.customer.checkout.CheckoutActivity checkoutWithItsPayDialogOpen() {
         JsonObject way = new JsonObject();
         way.addProperty("company_id", companyId);
         way.addProperty("payment_id", -12);
@@ -819,6 +819,12 @@ public class CustomerBillsTest {
         Screens.waitFor(() -> cashPage(checkout) != null && cashPage(checkout).payView.getVisibility() == View.VISIBLE);
         cashPage(checkout).payView.performClick();
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return checkout;
+    }
+
+    @Test
+    public void aQrPaymentAtTheCheckoutCountsOnceThePayerHasPaid() {
+        net.zennelia.admin.module.customer.checkout.CheckoutActivity checkout = checkoutWithItsPayDialogOpen();
         // The pay dialog's close mark is drawn small; a tap on it closes the dialog
         android.app.Dialog closed = ShadowDialog.getLatestDialog();
         View mark = closed.findViewById(R.id.iv_cancel);
@@ -862,17 +868,7 @@ public class CustomerBillsTest {
 
     @Test
     public void aScannersCodeAtTheCheckoutIsSentAsTypedAndBackLeavesTheScan() {
-        JsonObject way = new JsonObject();
-        way.addProperty("company_id", companyId);
-        way.addProperty("payment_id", -12);
-        way.addProperty("name", "WeChat");
-        way.addProperty("enable", 1);
-        store.table("aggregate_pay").insert(way);
-        net.zennelia.admin.module.customer.checkout.CheckoutActivity checkout = Screens.launch(new Intent(app,
-                net.zennelia.admin.module.customer.checkout.CheckoutActivity.class).putExtra("json", ann.toString()).putExtra("shop_id", "1"));
-        Screens.waitFor(() -> cashPage(checkout) != null && cashPage(checkout).payView.getVisibility() == View.VISIBLE);
-        cashPage(checkout).payView.performClick();
-        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        net.zennelia.admin.module.customer.checkout.CheckoutActivity checkout = checkoutWithItsPayDialogOpen();
         Dialog pay = ShadowDialog.getLatestDialog();
         ((TextView) pay.findViewById(R.id.amount)).setText("120");
         pay.findViewById(R.id.ll_scan).performClick();

@@ -651,9 +651,7 @@ public class MoreJobsTest {
     @Test
     public void theMemberCheckoutsRoundOffAndGiftRowsAnswerATap() {
         JsonObject ann = memberWithAQrWay("-120");
-        Map<String, Object> route = new HashMap<>();
-        route.put("client_id", ann.get("id").getAsLong());
-        route.put("name", "Ann");
+        Map<String, Object> route = routeTo(ann);
         Activity more = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
 
         // With 120.00 as the member's debt, the round-off row, drawn with its label, opens its
@@ -679,9 +677,7 @@ public class MoreJobsTest {
 
         // With gifts on, a tap on the gift row toggles its box
         login.plugin(239, null);
-        FlutterBoost.instance().getPlugin().pushNativeRoute("/cash", route);
-        MemberSystemCheckoutActivity gifts = Screens.launch(Screens.nextStarted(more));
-        Screens.waitFor(() -> memberCashPage(gifts) != null && memberCashPage(gifts).payView.isShown() && gifts.mCustomer != null);
+        MemberSystemCheckoutActivity gifts = memberCheckout(more, route);
         layout(gifts.getWindow().getDecorView());
         net.zennelia.admin.widget.recharge.CheckItemCommonLayout money = memberCashPage(gifts).rechargeGiveLayout.money;
         assertTrue(money.container.isShown() && money.container.getHeight() > 0);
@@ -697,29 +693,17 @@ public class MoreJobsTest {
     @Test
     public void aMemberRechargeWithAGiftRuleCreditsTheGiftAndTheHeaderReadsTheCustomersFigures() {
         JsonObject ann = memberWithAQrWay("0");
-        JsonObject cash = new JsonObject();
-        cash.addProperty("company_id", companyId);
-        cash.addProperty("name", "Cash");
-        store.table("payment_way").insert(cash);
+        cashWay();
         // (a recharge of 100 or more gives 20 and 10 points)
-        JsonObject rule = new JsonObject();
-        rule.addProperty("company_id", companyId);
-        rule.addProperty("limit_amount", "100");
-        rule.addProperty("give_amount", "20");
-        rule.addProperty("point", "10");
-        store.table("recharge_rule").insert(rule);
+        rechargeRule("100", "20", "10");
         login.started();
         login.plugin(239, null);
-        Map<String, Object> route = new HashMap<>();
-        route.put("client_id", ann.get("id").getAsLong());
-        route.put("name", "Ann");
+        Map<String, Object> route = routeTo(ann);
         route.put("shop_id", store.table("shop").first("company_id", companyId).get("id").getAsString());
         Activity more = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
 
         // 100 in cash reaches the rule: its 20 is ticked and counted in the header
-        FlutterBoost.instance().getPlugin().pushNativeRoute("/cash", route);
-        MemberSystemCheckoutActivity checkout = Screens.launch(Screens.nextStarted(more));
-        Screens.waitFor(() -> memberCashPage(checkout) != null && memberCashPage(checkout).payView.isShown() && checkout.mCustomer != null);
+        MemberSystemCheckoutActivity checkout = memberCheckout(more, route);
         MemberCashFragment page = memberCashPage(checkout);
         // Titled, its promotions list the stored rule with each gift beside its caption
         assertEquals(app.getString(R.string.member_recharge_title), checkout.mDKToolbar.mTvTitle.getText().toString());
@@ -730,10 +714,7 @@ public class MoreJobsTest {
         assertTrue(hasText(promotions, "Recharge 100 or more"));
         assertBeside(textView(promotions, app.getString(R.string.amount_of_gift)), textView(promotions, "20"));
         ShadowDialog.getLatestDialog().dismiss();
-        page.onItemClick(page.lv, null, 0, 0);
-        net.zennelia.admin.widget.keybaord.PopKeyBoardWindow keys = (net.zennelia.admin.widget.keybaord.PopKeyBoardWindow) shadowOf(app).getLatestPopupWindow();
-        keys.getMoneyView().getEditText().setText("100");
-        keys.getMoneyView().confirm.performClick();
+        payOnTheFirstWay(page, "100");
         Screens.waitFor(() -> page.rechargeGiveLayout.money.checkBox.isChecked());
         assertEquals("20.00", checkout.giveMoneymountTextView.getText().toString());
         // The way's amount reads on its name's line
@@ -757,37 +738,21 @@ public class MoreJobsTest {
     @Test
     public void aGiftRuleWithoutPointsAfterOneWithPointsStillCreditsItsGiftMoney() {
         JsonObject ann = memberWithAQrWay("0");
-        JsonObject cash = new JsonObject();
-        cash.addProperty("company_id", companyId);
-        cash.addProperty("name", "Cash");
-        store.table("payment_way").insert(cash);
+        cashWay();
         // (100 or more gives 20 and 10 points; 200 or more gives 50 and no points)
-        for (String[] given : new String[][]{{"100", "20", "10"}, {"200", "50", "0"}}) {
-            JsonObject rule = new JsonObject();
-            rule.addProperty("company_id", companyId);
-            rule.addProperty("limit_amount", given[0]);
-            rule.addProperty("give_amount", given[1]);
-            rule.addProperty("point", given[2]);
-            store.table("recharge_rule").insert(rule);
-        }
+        rechargeRule("100", "20", "10");
+        rechargeRule("200", "50", "0");
         login.started();
         login.plugin(239, null);
-        Map<String, Object> route = new HashMap<>();
-        route.put("client_id", ann.get("id").getAsLong());
-        route.put("name", "Ann");
+        Map<String, Object> route = routeTo(ann);
         route.put("shop_id", store.table("shop").first("company_id", companyId).get("id").getAsString());
         Activity more = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FlutterBoost.instance().getPlugin().pushNativeRoute("/cash", route);
-        MemberSystemCheckoutActivity checkout = Screens.launch(Screens.nextStarted(more));
-        Screens.waitFor(() -> memberCashPage(checkout) != null && memberCashPage(checkout).payView.isShown() && checkout.mCustomer != null);
+        MemberSystemCheckoutActivity checkout = memberCheckout(more, route);
         MemberCashFragment page = memberCashPage(checkout);
 
         // 100 in cash ticks the points; changed to 200, the rule without points still gives its 50
         for (String amount : new String[]{"100", "200"}) {
-            page.onItemClick(page.lv, null, 0, 0);
-            net.zennelia.admin.widget.keybaord.PopKeyBoardWindow keys = (net.zennelia.admin.widget.keybaord.PopKeyBoardWindow) shadowOf(app).getLatestPopupWindow();
-            keys.getMoneyView().getEditText().setText(amount);
-            keys.getMoneyView().confirm.performClick();
+            payOnTheFirstWay(page, amount);
             Screens.waitFor(() -> page.rechargeGiveLayout.point.checkBox.isChecked() == amount.equals("100"));
         }
         assertTrue(page.rechargeGiveLayout.money.checkBox.isChecked());
@@ -804,26 +769,58 @@ public class MoreJobsTest {
     @Test
     public void aMemberPaymentTypedFromItsDotKeepsItsCents() {
         JsonObject ann = memberWithAQrWay("0");
+        cashWay();
+        login.started();
+        Map<String, Object> route = routeTo(ann);
+        Activity more = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MemberSystemCheckoutActivity checkout = memberCheckout(more, route);
+        MemberCashFragment page = memberCashPage(checkout);
+        // ".5" typed on the pad is 0.50 in cash
+        payOnTheFirstWay(page, ".5");
+        layout(checkout.getWindow().getDecorView());
+        assertEquals("0.50", ((TextView) page.lv.getChildAt(0).findViewById(R.id.tv_payment_price)).getText().toString());
+    }
+
+    /** A Cash payment way of the company. */
+    private void cashWay() {
         JsonObject cash = new JsonObject();
         cash.addProperty("company_id", companyId);
         cash.addProperty("name", "Cash");
         store.table("payment_way").insert(cash);
-        login.started();
+    }
+
+    /** A recharge rule: a recharge of limit or more gives the gift money and the points. */
+    private void rechargeRule(String limit, String gift, String points) {
+        JsonObject rule = new JsonObject();
+        rule.addProperty("company_id", companyId);
+        rule.addProperty("limit_amount", limit);
+        rule.addProperty("give_amount", gift);
+        rule.addProperty("point", points);
+        store.table("recharge_rule").insert(rule);
+    }
+
+    /** The route a Flutter page pushes to open the member checkout of the customer. */
+    private static Map<String, Object> routeTo(JsonObject customer) {
         Map<String, Object> route = new HashMap<>();
-        route.put("client_id", ann.get("id").getAsLong());
-        route.put("name", "Ann");
-        Activity more = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        route.put("client_id", customer.get("id").getAsLong());
+        route.put("name", customer.get("name").getAsString());
+        return route;
+    }
+
+    /** The member checkout that route opens from more, once its cash page shows with the customer loaded. */
+    private static MemberSystemCheckoutActivity memberCheckout(Activity more, Map<String, Object> route) {
         FlutterBoost.instance().getPlugin().pushNativeRoute("/cash", route);
         MemberSystemCheckoutActivity checkout = Screens.launch(Screens.nextStarted(more));
         Screens.waitFor(() -> memberCashPage(checkout) != null && memberCashPage(checkout).payView.isShown() && checkout.mCustomer != null);
-        MemberCashFragment page = memberCashPage(checkout);
-        // ".5" typed on the pad is 0.50 in cash
+        return checkout;
+    }
+
+    /** Types amount on the pad of the page's first way and confirms it. */
+    private void payOnTheFirstWay(MemberCashFragment page, String amount) {
         page.onItemClick(page.lv, null, 0, 0);
         net.zennelia.admin.widget.keybaord.PopKeyBoardWindow keys = (net.zennelia.admin.widget.keybaord.PopKeyBoardWindow) shadowOf(app).getLatestPopupWindow();
-        keys.getMoneyView().getEditText().setText(".5");
+        keys.getMoneyView().getEditText().setText(amount);
         keys.getMoneyView().confirm.performClick();
-        layout(checkout.getWindow().getDecorView());
-        assertEquals("0.50", ((TextView) page.lv.getChildAt(0).findViewById(R.id.tv_payment_price)).getText().toString());
     }
 
     /** The member checkout's cash page as last built (it is built again once the aggregate pay ways arrive). */
