@@ -168,8 +168,7 @@ data class CustomerInfoBean(
         val info: JsonObject = address_info as JsonObject
 
         for (ele in (info.asJsonObject.entrySet())) {
-            val json: String = ele.value.toString()
-            result.add(GsonUtils.jsonToBean(json, CustomerAddressUpload::class.java))
+            result.add(GsonUtils.jsonToBean(ele.value.toString(), CustomerAddressUpload::class.java))
         }
         return result
     }

@@ -70,8 +70,7 @@ public class DebtDetailResponse extends Response {
         if (bill.get("client") != null) {
             JsonObject client = bill.get("client").getAsJsonObject();
             if (client.get("type") != null) {
-                int operation_type = client.get("type").getAsInt();
-                if (operation_type == CustomerInfoBeanKt.TYPE_SUPPLIER) {
+                if (client.get("type").getAsInt() == CustomerInfoBeanKt.TYPE_SUPPLIER) {
                     result = true;
                 }
             }

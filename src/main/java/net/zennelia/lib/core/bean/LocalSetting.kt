@@ -93,8 +93,7 @@ data class LocalSetting(
      * bean's shape.
      */
     fun setInventoryFilterMap(map: Map<String, String>) {
-        val inventoryFilter = JsonUtils.mapToBean(map, InventoryFilter::class.java)
-        this.setInventoryFilter(inventoryFilter)
+        this.setInventoryFilter(JsonUtils.mapToBean(map, InventoryFilter::class.java))
     }
 
 

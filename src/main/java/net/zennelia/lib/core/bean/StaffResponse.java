@@ -1,7 +1,6 @@
 package net.zennelia.lib.core.bean;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -21,8 +20,7 @@ public class StaffResponse extends Response{
         if (staff_list != null){
             Map<String,Wrapper> wrapperMap = staff_list.get("admin");
             if (wrapperMap == null) return null;
-            Collection<Wrapper> values = wrapperMap.values();
-            for (Wrapper wrapper : values) {
+            for (Wrapper wrapper : wrapperMap.values()) {
                 staffs.addAll(wrapper.staff_list);
             }
             return staffs;
@@ -61,8 +59,7 @@ public class StaffResponse extends Response{
         List<Staff> staffs = new ArrayList<>();
         Map<String,Wrapper> wrapperMap = staff_list == null ? null : staff_list.get("micro_store");
         if (wrapperMap == null) return null;
-        Collection<Wrapper> values = wrapperMap.values();
-        for (Wrapper wrapper : values) {
+        for (Wrapper wrapper : wrapperMap.values()) {
             staffs.addAll(wrapper.staff_list);
         }
         return staffs;
@@ -73,8 +70,7 @@ public class StaffResponse extends Response{
         if (staff_list != null){
             Map<String,Wrapper> wrapperMap = staff_list.get("sale");
             if (wrapperMap == null) return null;
-            Collection<Wrapper> values = wrapperMap.values();
-            for (Wrapper wrapper : values) {
+            for (Wrapper wrapper : wrapperMap.values()) {
                 staffs.addAll(wrapper.staff_list);
             }
             return staffs;
@@ -86,8 +82,7 @@ public class StaffResponse extends Response{
         List<Staff> staffs = new ArrayList<>();
         Map<String,Wrapper> wrapperMap = staff_list == null ? null : staff_list.get("product_manager");
         if (wrapperMap == null) return null;
-        Collection<Wrapper> values = wrapperMap.values();
-        for (Wrapper wrapper : values) {
+        for (Wrapper wrapper : wrapperMap.values()) {
             staffs.addAll(wrapper.staff_list);
         }
         return staffs;
@@ -98,8 +93,7 @@ public class StaffResponse extends Response{
         Map<String,Wrapper> wrapperMap = staff_list == null ? null : staff_list.get("warehouse_manager");
         // Returns an empty list, not null, when this group is missing, unlike the other getters.
         if (wrapperMap == null) return staffs;
-        Collection<Wrapper> values = wrapperMap.values();
-        for (Wrapper wrapper : values) {
+        for (Wrapper wrapper : wrapperMap.values()) {
             staffs.addAll(wrapper.staff_list);
         }
         return staffs;

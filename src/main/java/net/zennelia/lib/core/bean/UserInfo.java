@@ -430,9 +430,8 @@ public class UserInfo {
                 // JSON text, which Gson then parses into the list.
                 String support_currency = jsonObject.getString("support_currency");
                 if(support_currency != null) {
-                    ArrayList<CurrencyBean> list = JsonUtils.getGson().fromJson(support_currency, new TypeToken<ArrayList<CurrencyBean>>() {
+                    return JsonUtils.getGson().fromJson(support_currency, new TypeToken<ArrayList<CurrencyBean>>() {
                     }.getType());
-                    return list;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
