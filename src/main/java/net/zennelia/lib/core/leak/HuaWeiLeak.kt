@@ -177,10 +177,8 @@ class HuaWeiLeak {
                             return
                         }
                         val decorView = activity.window.peekDecorView()
-                        val decorViewVisibility = decorView.windowVisibility
                         //根据 DecorVisibility是否为View.GONE值来判断清除
-                        val hasDecorViewGone = decorViewVisibility == View.GONE
-                        if (hasDecorViewGone) {
+                        if (decorView.windowVisibility == View.GONE) {
                             //如果 Window 为 View.GONE 则清除InputMethodManager 中的布局数据
                             finishInputLockedMethod.invoke(inputMethodManager)
                         } else {
