@@ -48,13 +48,13 @@ data class Customer(
         @SerializedName("total_point") val totalPoint: String = ""
 ) {
     /**客户类型（1普通客户，2供应商）*/
-    fun isCustomer(): Boolean = type == 1
+    fun isCustomer(): Boolean = type == CustomerInfoBeanKt.TYPE_CUSTOMER
 
     /**
      * Only type 2 counts; any other value, including the default 0, makes both isCustomer and
      * isSupplier false.
      */
-    fun isSupplier(): Boolean = type == 2
+    fun isSupplier(): Boolean = type == CustomerInfoBeanKt.TYPE_SUPPLIER
 
     /**散客：客户类型且id不大于0*/
     fun isRetailCustomer(): Boolean = isCustomer() && (id <= 0)

@@ -149,7 +149,7 @@ data class CustomerInfoBean(
     // True for null and for any value other than "0".
     fun showDisable() = "0" != disable
 
-    fun isCustomer() = type == 1
+    fun isCustomer() = type == CustomerInfoBeanKt.TYPE_CUSTOMER
 
     fun hasDebt() = BigDecimalUtils.equalZero(debt).not()
 
@@ -249,7 +249,7 @@ data class CustomerInfoBean(
 
 
     fun isSupplier(): Boolean {
-        return type == 2
+        return type == CustomerInfoBeanKt.TYPE_SUPPLIER
     }
 
     fun isTotalItem(): Boolean {

@@ -195,7 +195,7 @@ data class OrderBean(
 
     // clientType defaults to 1, so an order parsed without client_type counts as a customer.
     fun isCustomer(): Boolean {
-        return clientType == 1
+        return clientType == CustomerInfoBeanKt.TYPE_CUSTOMER
     }
 
     // Only exactly 1 counts; the default 0 reads as incomplete.
