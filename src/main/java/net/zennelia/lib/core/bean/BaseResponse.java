@@ -13,11 +13,11 @@ public class BaseResponse<T> {
      * Builds a response locally; debug is never set here and stays null.
      */
     public static <E> BaseResponse<E> create(E data, int code, String message) {
-        BaseResponse<E> r = new BaseResponse<>();
-        r.code = code;
-        r.result = data;
-        r.message = message;
-        return r;
+        BaseResponse<E> response = new BaseResponse<>();
+        response.code = code;
+        response.result = data;
+        response.message = message;
+        return response;
     }
 
     public int getCode() {

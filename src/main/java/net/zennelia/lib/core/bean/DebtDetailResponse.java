@@ -18,25 +18,25 @@ public class DebtDetailResponse extends Response {
         List<DebtDetailItem> items = new ArrayList<>();
         if (bill.get("list") != null) {
             for (JsonElement jsonElement : bill.get("list").getAsJsonArray()) {
-                DebtDetailItem t = new DebtDetailItem();
+                DebtDetailItem item = new DebtDetailItem();
                 JsonObject billDetail = jsonElement.getAsJsonObject();
 
-                t.setType(billDetail.get("type").getAsString());
-                t.setPrice(billDetail.get("price").getAsString());
-                t.setOrderNum(billDetail.get("id").getAsString());
-                t.setNumber(billDetail.get("number").getAsString());
-                t.setDate(billDetail.get("ctime").getAsString());
-                t.setDebt(billDetail.get("debt").getAsString());
-                t.setIsBefore(billDetail.get("is_before").getAsInt());
+                item.setType(billDetail.get("type").getAsString());
+                item.setPrice(billDetail.get("price").getAsString());
+                item.setOrderNum(billDetail.get("id").getAsString());
+                item.setNumber(billDetail.get("number").getAsString());
+                item.setDate(billDetail.get("ctime").getAsString());
+                item.setDebt(billDetail.get("debt").getAsString());
+                item.setIsBefore(billDetail.get("is_before").getAsInt());
 
                 if (billDetail.get("payment_name") != null) {
-                    t.setPaymentName(billDetail.get("payment_name").getAsString());
+                    item.setPaymentName(billDetail.get("payment_name").getAsString());
                 }
                 if (billDetail.get("pay_channel") != null) {
-                    t.setPayChannel(billDetail.get("pay_channel").getAsString());
+                    item.setPayChannel(billDetail.get("pay_channel").getAsString());
                 }
 
-                items.add(t);
+                items.add(item);
             }
         }
         return items;

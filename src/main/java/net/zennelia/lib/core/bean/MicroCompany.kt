@@ -49,17 +49,17 @@ data class MicroCompany(
      * Both slots stay empty when there are no VAT numbers.
      */
     fun getVat(): Vat {
-        var vat1 = ""
-        var vat2 = ""
+        var taxNo = ""
+        var vatNo = ""
 
         // A single VAT number goes into the second slot
         if (vatNumbers.size == 1) {
-            vat2 = vatNumbers[0]
+            vatNo = vatNumbers[0]
         } else if (vatNumbers.size > 1) {
             // With two or more numbers, only the first two are used.
-            vat1 = vatNumbers[0]
-            vat2 = vatNumbers[1]
+            taxNo = vatNumbers[0]
+            vatNo = vatNumbers[1]
         }
-        return Vat(vat1, vat2)
+        return Vat(taxNo, vatNo)
     }
 }

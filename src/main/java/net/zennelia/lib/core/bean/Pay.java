@@ -21,10 +21,10 @@ public class Pay implements Parcelable {
     public long payment_id;
     public BigDecimal price;
 
-    public Pay(long id0, String name, BigDecimal price0) {
-        payment_id = id0;
+    public Pay(long paymentId, String name, BigDecimal price) {
+        payment_id = paymentId;
         payment_name = name;
-        price = price0;
+        this.price = price;
     }
 
     @Override

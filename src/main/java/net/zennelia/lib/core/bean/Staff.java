@@ -791,9 +791,9 @@ public class Staff implements Parcelable {
         return viewDocDays;
     }
 
-    public void setViewDocDays(String date) {
+    public void setViewDocDays(String viewDocDays) {
         // The day count is kept as text exactly as given, with no numeric check.
-        this.viewDocDays = date;
+        this.viewDocDays = viewDocDays;
     }
 
     public boolean inventoryConfirmEnable() {
