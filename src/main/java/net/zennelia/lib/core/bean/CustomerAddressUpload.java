@@ -91,8 +91,8 @@ public class CustomerAddressUpload implements Parcelable {
         return id;
     }
 
-    public void setCompany_name(String title) {
-        this.companyName = title;
+    public void setCompany_name(String companyName) {
+        this.companyName = companyName;
     }
 
     public String getCompanyName() {

@@ -200,16 +200,16 @@ data class CustomerInfoBean(
         return ctime!!.toLong() * 1000
     }
     // Empty or null discount reads as "1". In decrease mode the stored factor is returned as 1 -
-    // d, so "0.85" reads back as "0.15". Text that does not parse falls back to 1.
+    // factor, so "0.85" reads back as "0.15". Text that does not parse falls back to 1.
     fun getDiscountProxy(isDecrease:Boolean): String? =
             if(discount.isNullOrEmpty()){
                 "1"
             }else {
-                val d = BigDecimalUtils.stringToBigdecimal(discount!!, BigDecimal.ONE)
+                val factor = BigDecimalUtils.stringToBigdecimal(discount!!, BigDecimal.ONE)
                 if(isDecrease) {
-                    BigDecimalUtils.safeSubtract(BigDecimal.ONE, d).toString()
+                    BigDecimalUtils.safeSubtract(BigDecimal.ONE, factor).toString()
                 } else
-                    d.toString()
+                    factor.toString()
             }
 
     fun setDiscountProxy(value: String?,isDecrease:Boolean){
@@ -222,11 +222,11 @@ data class CustomerInfoBean(
         // always 100, and "15" stores (100 - 15) / 100 = 0.85. Dividing by 10 or 100 always
         // terminates, so the unscaled divide never throws.
         val per = if((value.length ==1 || (value!!.contains(".")&&value.length == 3))&&!isDecrease)BigDecimal.valueOf(10.0) else BigDecimal.valueOf(100.0)
-        val d = BigDecimalUtils.stringToBigdecimal(value!!, BigDecimal.ONE)
+        val input = BigDecimalUtils.stringToBigdecimal(value!!, BigDecimal.ONE)
             discount = if(isDecrease) {
-                BigDecimalUtils.safeSubtract(per, d).divide(per).toDouble().toString()
+                BigDecimalUtils.safeSubtract(per, input).divide(per).toDouble().toString()
             } else
-            d.divide(per).toDouble().toString()
+            input.divide(per).toDouble().toString()
 
     }
     // For customers, vip 2, 3 and 4 map to B, C and D, and null or any other value maps to A.

@@ -460,9 +460,9 @@ public class Environment {
         }
         Iterator<CurrencyBean> it = this.currencyList.iterator();
         while (it.hasNext()) {
-            CurrencyBean next = it.next();
-            if (next.getCode().equals(currency_code)) {
-                return next.getSymbol();
+            CurrencyBean currency = it.next();
+            if (currency.getCode().equals(currency_code)) {
+                return currency.getSymbol();
             }
         }
         return "?";

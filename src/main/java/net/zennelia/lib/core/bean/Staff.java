@@ -758,9 +758,9 @@ public class Staff implements Parcelable {
         return otherShopOrder;
     }
 
-    public void setOtherShopOrder(int enable) {
+    public void setOtherShopOrder(int otherShopOrder) {
         // Takes the raw int unchecked, unlike the boolean setters.
-        this.otherShopOrder = enable;
+        this.otherShopOrder = otherShopOrder;
     }
 
     public void setReturnOfGoodsEnable(boolean enable) {
@@ -839,8 +839,8 @@ public class Staff implements Parcelable {
         return settings;
     }
 
-    public void setSelected(boolean show) {
-        this.selected = show;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     public boolean isSelected() {
