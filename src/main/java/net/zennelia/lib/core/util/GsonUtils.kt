@@ -7,11 +7,11 @@ import java.lang.reflect.Type
 object GsonUtils {
     private val gson: Gson by lazy { Gson() }
 
-    fun getString(jsonObject: JsonObject, str: String): String {
+    fun getString(jsonObject: JsonObject, key: String): String {
        // A missing key, JSON null or non-primitive value throws here, so all of them come back as
        // "".
        return try {
-            jsonObject.get(str).asString
+            jsonObject.get(key).asString
         } catch (e: Exception) {
             ""
         }
@@ -20,9 +20,9 @@ object GsonUtils {
     /**
      * Returns -1 for a missing or non-numeric value, indistinguishable from a stored -1.
      */
-    fun getInt(jsonObject: JsonObject, str: String): Int {
+    fun getInt(jsonObject: JsonObject, key: String): Int {
         return try {
-            jsonObject.get(str).asInt
+            jsonObject.get(key).asInt
         } catch (e: Exception) {
             -1
         }
@@ -31,7 +31,7 @@ object GsonUtils {
 
     fun beanToJson(obj: Any) = gson.toJson(obj)
 
-    fun <T> jsonToBean(str: String, typeOfSrc: Type): T = gson.fromJson(str, typeOfSrc)
+    fun <T> jsonToBean(json: String, typeOfSrc: Type): T = gson.fromJson(json, typeOfSrc)
 
-    fun <T> jsonToBean(str: String, type: Class<T>): T = gson.fromJson(str, type)
+    fun <T> jsonToBean(json: String, type: Class<T>): T = gson.fromJson(json, type)
 }
