@@ -33,8 +33,8 @@ open class DrawerOptionBean(
 
     var isSelected: Boolean
         get() = selected == 1
-        set(b) {
-            selected = (if (b) 1 else 0)
+        set(value) {
+            selected = (if (value) 1 else 0)
         }
 
     var isTotal: Boolean
