@@ -33,7 +33,7 @@ class FlowStaffBelongBean {
     /**
      * The default 0 equals TYPE_SHOP.
      */
-    var type = 0
+    var type = TYPE_SHOP
 
     companion object {
         const val TYPE_SHOP = 0
