@@ -164,15 +164,15 @@ public abstract class BaseReservationActivity<T extends IPresenter<?>> extends D
         mRefreshContainer.initFloatView();
         initToolBar();
         View headView = getLayoutInflater().inflate(R.layout.item_goods_list_time_select_header, list, false);
-        TextView totalTvLeft = (TextView) headView.findViewById(R.id.tv_left);
-        TextView totalTvCenter = (TextView) headView.findViewById(R.id.tv_center);
-        TextView totalTvRight = (TextView) headView.findViewById(R.id.tv_right);
+        TextView totalTvLeft = headView.findViewById(R.id.tv_left);
+        TextView totalTvCenter = headView.findViewById(R.id.tv_center);
+        TextView totalTvRight = headView.findViewById(R.id.tv_right);
         totalTvLeft.setText(goodsManageData.getTotalText().getTotalLeftText());
         totalTvCenter.setText(goodsManageData.getTotalText().getTotalCenterText());
         totalTvRight.setText(goodsManageData.getTotalText().getTotalRightText());
-        ImageView imgLeft = (ImageView) headView.findViewById(R.id.img_left);
-        ImageView imgCenter = (ImageView) headView.findViewById(R.id.img_center);
-        ImageView imgRight = (ImageView) headView.findViewById(R.id.img_right);
+        ImageView imgLeft = headView.findViewById(R.id.img_left);
+        ImageView imgCenter = headView.findViewById(R.id.img_center);
+        ImageView imgRight = headView.findViewById(R.id.img_right);
         // A null explanation hides all three icons. Otherwise each icon is shown only when its
         // text is non-empty.
         if (mIGoodsManage.getTitleExplain() != null) {

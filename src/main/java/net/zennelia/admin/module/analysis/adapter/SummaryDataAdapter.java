@@ -173,8 +173,8 @@ public class SummaryDataAdapter extends BaseAdapter {
                     JsonPrimitive value = (JsonPrimitive) e.getValue();
                     View item = inflater.inflate(R.layout.item_summary_sub, holder.list, false);
 
-                    TextView text1 = (TextView) item.findViewById(R.id.text1);
-                    TextView text2 = (TextView) item.findViewById(R.id.text2);
+                    TextView text1 = item.findViewById(R.id.text1);
+                    TextView text2 = item.findViewById(R.id.text2);
                     View arrow = item.findViewById(R.id.arrow);
                     if (title.equals(ConstantKeyManager.INSTANCE.getKeyText(R.string.total_num))) {
                         if (TextUtils.isDigitsOnly(e.getKey())) {
@@ -232,9 +232,9 @@ public class SummaryDataAdapter extends BaseAdapter {
                     JsonObject progress = (JsonObject) e.getValue();
                     View item = inflater.inflate(R.layout.item_summary_progress, holder.list, false);
 
-                    TextView title1 = (TextView) item.findViewById(R.id.title1);
-                    TextView title2 = (TextView) item.findViewById(R.id.title2);
-                    ProgressBar progressBar = (ProgressBar) item.findViewById(R.id.progress);
+                    TextView title1 = item.findViewById(R.id.title1);
+                    TextView title2 = item.findViewById(R.id.title2);
+                    ProgressBar progressBar = item.findViewById(R.id.progress);
 
                     if (e.getKey().equals("pay")) {
                         // Requires "paid" and "unpaid" integers. For example, 3 paid and 1 unpaid
