@@ -65,8 +65,8 @@ class GoodsAnalysisStockShopFragment(val mViewPager: ViewPager) : BaseFragment()
             // Without sixStockSkus, the totals and the list keep whatever they showed before.
             if (null != GoodsManager.getInstance().goods.sixStockSkus) {
                 tv1.setText(R.string.Client_product_allNumber)
-                tv2.setText(GoodsManager.getInstance().goods.shopSalesAll[mShop.id] as CharSequence?)
-                tv3.setText(GoodsManager.getInstance().goods.shopSealableStockAll[mShop.id] as CharSequence?)
+                tv2.setText(GoodsManager.getInstance().goods.shopSalesAll[mShop.id])
+                tv3.setText(GoodsManager.getInstance().goods.shopSealableStockAll[mShop.id])
                 totalLayout.setOnClickListener { v: View? -> mGoodsAnalysisActivity.onGoodsStockClick() }
                 listView.setAdapter(
                     StockAdapter(

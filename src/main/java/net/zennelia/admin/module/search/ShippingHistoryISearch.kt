@@ -31,7 +31,7 @@ class ShippingHistoryISearch : BaseGoodsManageISearch() {
             val intent2 = Intent(v.context, ReservationManagerCorrelationOrderActivity::class.java)
             intent2.putExtra("sku_id", reservationInfo.skuId)
             getParams()?.let {
-                (it as MutableMap<String, String>)["sku_id"] = reservationInfo.skuId
+                it["sku_id"] = reservationInfo.skuId
                 RxBus.getDefault().postSticky(BaseEventSticky(119, it))
             }
 

@@ -58,9 +58,9 @@ class GoodsAnalysisSaleAdapter(val context: Context, var goods: GoodsBean, priva
         holder.getMTvAllName().setText(CommonMethod.INSTANCE.getTvAllName(tabPosition))
         if (tabPosition == 0) { // 销售
             // A shop with no entry gives null, which shows empty text.
-            holder.getMTvTotalNum().setText(goods.shopSalesAll[shopId] as CharSequence?)
+            holder.getMTvTotalNum().setText(goods.shopSalesAll[shopId])
         } else if (tabPosition == 2) { // 采购
-            holder.getMTvTotalNum().setText(goods.shopPurchaseAll[shopId] as CharSequence?)
+            holder.getMTvTotalNum().setText(goods.shopPurchaseAll[shopId])
         }
         // Passing a null sku opens the detail for the whole goods, with no color or SKU extras.
         holder.itemView.setOnClickListener { v: View -> onGoodsSaleDetailClick(v, null) }

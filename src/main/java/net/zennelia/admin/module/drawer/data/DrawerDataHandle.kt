@@ -298,9 +298,9 @@ class DrawerDataHandle {
                                 if (drawerFilterBean.isTimeType) {
                                     if ("custom" == option.optionKey) {
                                         selectedBean.extParams["sday"] =
-                                                option.extraParams["sday"] as String? ?: ""
+                                                option.extraParams["sday"] ?: ""
                                         selectedBean.extParams["eday"] =
-                                                option.extraParams["eday"] as String? ?: ""
+                                                option.extraParams["eday"] ?: ""
                                     } else {
                                         selectedBean.extParams.clear()
                                     }
