@@ -57,6 +57,7 @@ import net.zennelia.admin.module.helper.PrecisionStrategyHelper;
 import net.zennelia.admin.util.CrashReportUtil;
 import net.zennelia.admin.util.ResourceUtil;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxUtil.RxUtils;
 import net.zennelia.admin.util.rxUtil.RxViewUtils;
 import net.zennelia.admin.widget.FixMultiViewPager;
@@ -1210,7 +1211,7 @@ public class AnalysisActivity extends MvpBaseActivity<AnalysisPresenter> impleme
     @Override
     public void onReceiveEvent(int code, BaseEvent event) {
         super.onReceiveEvent(code, event);
-        if (132 == code) {
+        if (Event.EVENT_STAFF_TURNOVER_UPDATE == code) {
             mPresenter.obtainNoticeMsg();
         }
     }

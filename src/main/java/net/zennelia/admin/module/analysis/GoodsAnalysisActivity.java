@@ -108,6 +108,7 @@ import net.zennelia.admin.util.NumberFormatUtils;
 import net.zennelia.admin.util.Tuple2;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.util.rxUtil.PermissionAskListener;
 import net.zennelia.admin.util.rxUtil.RxPermissionUtil;
@@ -262,7 +263,7 @@ public class GoodsAnalysisActivity extends MvpBaseActivity<GoodsAnalysisPresente
 
         // Event 128 is sticky, so fragments created later still get the current date params and
         // title.
-        RxBus.getDefault().postSticky(new DateChangeEventSticky<>(128, new Tuple2(mDateRangeChooser.getReqParams(new HashMap()), mDateRangeChooser.getDateTitle())));
+        RxBus.getDefault().postSticky(new DateChangeEventSticky<>(Event.EVENT_GOODS_ANALYSIS_DATE_CHANGE, new Tuple2(mDateRangeChooser.getReqParams(new HashMap()), mDateRangeChooser.getDateTitle())));
         RxViewUtils.clicks(mIvSixStockUseTip).subscribe(new OnRxViewCallback<Object>() {
             @Override
             public void onResponse(Object o) {
@@ -559,7 +560,7 @@ public class GoodsAnalysisActivity extends MvpBaseActivity<GoodsAnalysisPresente
         builder.put("id", goods.getId());
         builder.put("show_staff_tab", isShowStaffTab() ? "1" : "0");
         mPresenter.getGoodsDetail(builder, false);
-        RxBus.getDefault().postSticky(new DateChangeEventSticky<>(128, new Tuple2(params, mDateRangeChooser.getDateTitle())));
+        RxBus.getDefault().postSticky(new DateChangeEventSticky<>(Event.EVENT_GOODS_ANALYSIS_DATE_CHANGE, new Tuple2(params, mDateRangeChooser.getDateTitle())));
     }
 
     /**
@@ -725,9 +726,9 @@ public class GoodsAnalysisActivity extends MvpBaseActivity<GoodsAnalysisPresente
         }
         initTopLayout();
         //商品信息已初始化，发起粘性事件
-        RxBus.getDefault().postSticky(new GoodsSendEventSticky<>(127, goods));
+        RxBus.getDefault().postSticky(new GoodsSendEventSticky<>(Event.EVENT_GOODS_ANALYSIS_SEND_GOODS, goods));
         GoodsManager.getInstance().setGoods(goods);
-        RxBus.getDefault().postSticky(new BaseEventSticky<>(127));
+        RxBus.getDefault().postSticky(new BaseEventSticky<>(Event.EVENT_GOODS_ANALYSIS_SEND_GOODS));
 
         // The first response builds the views and later responses only update them.
         if (!hasInitView) {
@@ -1355,7 +1356,7 @@ public class GoodsAnalysisActivity extends MvpBaseActivity<GoodsAnalysisPresente
                                     goodsId.toString(), itemRef.toString(), ignoreCopy.toString(), 114);
                         }
                     } else {
-                        RxBus.getDefault().post(new BaseEvent<>(181));
+                        RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_CREATE_PRODUCT_SUCCESS));
                     }
                 } else if (FlutterCloseAction.PRODUCT_COPY.getAction().equals(event)
                         || FlutterCloseAction.PRODUCT_COPY_WITH_SKU.getAction().equals(event)) {
@@ -1378,7 +1379,7 @@ public class GoodsAnalysisActivity extends MvpBaseActivity<GoodsAnalysisPresente
                     }
                 } else if (FlutterCloseAction.PRODUCT_EDIT.getAction().equals(event)) {
                     currentRefresh();
-                    RxBus.getDefault().post(new BaseEvent<>(182));
+                    RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_EDIT_PRODUCT_SUCCESS));
                 }
                 break;
             }
@@ -1423,7 +1424,7 @@ public class GoodsAnalysisActivity extends MvpBaseActivity<GoodsAnalysisPresente
                         break;
                     }
                     case "close":
-                        RxBus.getDefault().post(new BaseEvent<>(181));
+                        RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_CREATE_PRODUCT_SUCCESS));
                         break;
                     default:
                         break;
@@ -1439,7 +1440,7 @@ public class GoodsAnalysisActivity extends MvpBaseActivity<GoodsAnalysisPresente
     public void onReceiveEvent(int eventId, @NonNull BaseEvent event) {
         super.onReceiveEvent(eventId, event);
         switch (eventId) {
-            case 189:
+            case Event.EVENT_SHOPS_GROUPS_CLICK:
                 HashMap<String, Object> data = (HashMap<String, Object>) event.getData();
                 // Reacts only when the copy was started from this screen, matching the
                 // "goods_detail" tag that copy() passes. Goods with only mixed colour are copied
@@ -1456,7 +1457,7 @@ public class GoodsAnalysisActivity extends MvpBaseActivity<GoodsAnalysisPresente
                     }
                 }
                 break;
-            case 153:
+            case Event.EVENT_UPLOAD_FINISH:
                 // Reloading the attachment list opens the annex page once it loads.
                 mPresenter.getListData(goods.getId());
                 break;
@@ -1471,7 +1472,7 @@ public class GoodsAnalysisActivity extends MvpBaseActivity<GoodsAnalysisPresente
     public void onReceiveStickyEvent(int eventId, BaseEventSticky stickyEvent) {
         super.onReceiveStickyEvent(eventId, stickyEvent);
         switch (eventId) {
-            case 126:
+            case Event.EVENT_GOODS_ANALYSIS_SET_INDICATOR:
                 // The sticky shop position is used as the radio id, which equals the shop's index.
                 int shopPosition = (int) stickyEvent.getData();
                 indicator.check(shopPosition);

@@ -19,6 +19,7 @@ import net.zennelia.admin.base.MvpBaseActivity
 import net.zennelia.admin.core.DataManager
 import net.zennelia.admin.event.DateChangeEventSticky
 import net.zennelia.admin.util.Tuple2
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.admin.util.rxUtil.functions.RxConsumer
 import net.zennelia.admin.widget.refreshLayout.RefreshConfig
@@ -148,7 +149,7 @@ class GoodsAnalysisDetailActivity : MvpBaseActivity<GoodsAnalysisDetailPresenter
                 .subscribe(object : RxConsumer<DateChangeEventSticky<*>>() {
                     override fun call(baseEventSticky: DateChangeEventSticky<*>) {
                         //时间选择变更事件
-                        if (baseEventSticky.eventCode == 128) {
+                        if (baseEventSticky.eventCode == Event.EVENT_GOODS_ANALYSIS_DATE_CHANGE) {
                             var tuple2 = baseEventSticky.data as Tuple2<Map<String, String>, String>
                             var params = tuple2._1  //重新获取选择器中的timeType
                             arguments.timeType = params

@@ -17,6 +17,7 @@ import net.zennelia.admin.base.callback.OnRxBusCallback
 import net.zennelia.admin.base.pagerAdapter.BaseFragmentPagerAdapter
 import net.zennelia.admin.module.goods.GoodsManager
 import net.zennelia.admin.util.rxBus.BaseEventSticky
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 
 @SuppressLint("ValidFragment")
@@ -63,7 +64,7 @@ class GoodsAnalysisSaleFragment(val viewPager: ViewPager) : BaseFragment(), View
 
     override fun onPageSelected(position: Int) {
         // Posts the selected page index as a sticky event under code 126.
-        RxBus.getDefault().postSticky(BaseEventSticky<Int>(126, position))
+        RxBus.getDefault().postSticky(BaseEventSticky<Int>(Event.EVENT_GOODS_ANALYSIS_SET_INDICATOR, position))
     }
 
     override fun onPageScrollStateChanged(state: Int) {

@@ -24,6 +24,7 @@ import net.zennelia.admin.module.analysis.adapter.GoodsAnalysisStaffAdapter
 import net.zennelia.admin.module.analysis.adapter.GoodsAnalysisTranslateAdapter
 import net.zennelia.admin.module.goods.GoodsManager
 import net.zennelia.admin.util.rxBus.BaseEventSticky
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.lib.core.bean.Shop
 
@@ -50,7 +51,7 @@ class GoodsAnalysisSaleShopFragment(val mViewPager: ViewPager) : BaseFragment() 
                 val eventCode = response.eventCode
                 when (eventCode) {
                     // Code 127 reloads goods into this page, and every other code is ignored.
-                    127 -> {
+                    Event.EVENT_GOODS_ANALYSIS_SEND_GOODS -> {
                         refreshViews()
                     }
                 }

@@ -20,6 +20,7 @@ import net.zennelia.admin.core.ParamsBuilder
 import net.zennelia.admin.module.analysis.adapter.CheckPriceItem
 import net.zennelia.admin.module.analysis.adapter.StaffCommissionAdapter
 import net.zennelia.admin.util.rxBus.BaseEvent
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.admin.widget.LineDivider
 import net.zennelia.admin.widget.toolbar.DKToolbar
@@ -86,7 +87,7 @@ class StaffCommissionActivity : MvpBaseActivity<StaffCommissionPresent>(), Staff
 
     override fun submitSuccess(response: Response) {
         // Subscribers to code 132 are told before the page closes.
-        RxBus.getDefault().post(BaseEvent(132,null))
+        RxBus.getDefault().post(BaseEvent(Event.EVENT_STAFF_TURNOVER_UPDATE,null))
         ToastUtils.showShort(App.getContext(), response.msg)
         if (!isFinishing) {
             finish()

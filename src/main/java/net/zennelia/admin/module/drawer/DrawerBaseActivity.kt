@@ -38,6 +38,7 @@ import net.zennelia.admin.util.DensityUtil
 import net.zennelia.admin.util.GsonUtils
 import net.zennelia.admin.util.Tuple2
 import net.zennelia.admin.util.rxBus.BaseEvent
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxUtil.RxUtils
 import net.zennelia.admin.widget.CustomTabView
 import net.zennelia.lib.core.bean.DrawerBean
@@ -253,7 +254,7 @@ abstract class DrawerBaseActivity<T : IPresenter<*>> : MvpBaseActivity<T>(), Rad
     override fun onReceiveEvent(eventCode: Int, baseEvent: BaseEvent<*>) {
         super.onReceiveEvent(eventCode, baseEvent)
         // search result for one of the drawer filters
-        if (eventCode == 139) {
+        if (eventCode == Event.EVENT_FILTER_SEARCH_REFRESH) {
             val tuple = baseEvent.data as Tuple2<DrawerFilterBean, Int>
             drawerAdapter?.updateSearchResult(tuple)
         }

@@ -29,6 +29,7 @@ import net.zennelia.admin.util.CloneUtils
 import net.zennelia.admin.util.Tuple2
 import net.zennelia.admin.util.rxBus.BaseEvent
 import net.zennelia.admin.util.rxBus.BaseEventSticky
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.admin.util.rxUtil.RxViewUtils
 import net.zennelia.admin.util.rxUtil.functions.RxFunction
@@ -76,7 +77,7 @@ class DrawerSearchActivity : BaseActivity() {
     override fun onReceiveStickyEvent(event: Int, baseEvent: BaseEventSticky<*>) {
         super.onReceiveStickyEvent(event, baseEvent)
         when (event) {
-            138 -> {
+            Event.EVENT_FILTER_SEARCH -> {
                 val tuple = baseEvent.data as Tuple2<DrawerFilterBean, Int>
                 // work on a copy so the caller's filter stays untouched until confirmed
                 sourceBean = CloneUtils.clone(tuple._1) as DrawerFilterBean
@@ -186,7 +187,7 @@ class DrawerSearchActivity : BaseActivity() {
         }
         sourceBean.options = this.options
         //更新
-        RxBus.getDefault().post(BaseEvent(139, Tuple2(sourceBean, position)))
+        RxBus.getDefault().post(BaseEvent(Event.EVENT_FILTER_SEARCH_REFRESH, Tuple2(sourceBean, position)))
 
         if (mContext is Activity) {
             (mContext as Activity).finish()

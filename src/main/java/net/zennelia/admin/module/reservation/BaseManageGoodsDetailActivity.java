@@ -64,6 +64,7 @@ import net.zennelia.admin.util.ImageUtil;
 import net.zennelia.admin.util.SimpleGson;
 import net.zennelia.admin.util.ToastUtils;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxUtil.RxViewUtils;
 import net.zennelia.admin.util.rxUtil.functions.RxConsumer;
 import net.zennelia.admin.widget.daterangechooser.DateRangeChooseListener;
@@ -214,7 +215,7 @@ public abstract class BaseManageGoodsDetailActivity<T extends IPresenter> extend
         super.onReceiveStickyEvent(flag, event);
         switch (flag) {
             // Flag 119 carries the request parameters for this screen.
-            case 119:
+            case Event.EVENT_RESERVATION_FILTER_PARAMS:
                 //接受传值
                 params = (Map<String, String>) event.getData();
                 break;

@@ -45,6 +45,7 @@ import net.zennelia.admin.module.reservation.config.SpannerData;
 import net.zennelia.admin.module.reservation.presenter.ReservationPresenter;
 import net.zennelia.admin.util.ResourceUtil;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.widget.daterangechooser.DateRangeChooseListener;
 import net.zennelia.admin.widget.daterangechooser.DateRangeChooser;
 import net.zennelia.admin.widget.refreshLayout.OnRefreshListenerAdapter;
@@ -390,7 +391,7 @@ public abstract class BaseReservationActivity<T extends IPresenter<?>> extends D
     public void onReceiveEvent(int code, @NonNull BaseEvent event) {
         super.onReceiveEvent(code, event);
         // Event code 139 reloads the list; other codes only reach the superclass.
-        if (code == 139) {
+        if (code == Event.EVENT_FILTER_SEARCH_REFRESH) {
             mRefreshContainer.startRefresh();
         }
     }

@@ -55,6 +55,7 @@ import net.zennelia.admin.module.reservation.presenter.ReservationPresenter
 import net.zennelia.admin.util.ResourceUtil
 import net.zennelia.admin.util.Tuple2
 import net.zennelia.admin.util.rxBus.BaseEvent
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.widget.daterangechooser.DateRangeChooseListener
 import net.zennelia.admin.widget.daterangechooser.DateRangeChooser
 import net.zennelia.admin.widget.refreshLayout.OnRefreshListenerAdapter
@@ -716,7 +717,7 @@ abstract class BaseReservationFragment<T : IPresenter<*>> : MvpBaseFragment<T>()
 
     override fun onReceiveEvent(event: Int, baseEvent: BaseEvent<Any>) {
         super.onReceiveEvent(event, baseEvent)
-        if (event == 189) {
+        if (event == Event.EVENT_SHOPS_GROUPS_CLICK) {
             val data = baseEvent.data
             // The payload must be a non-null map with goods_group_id, id and name. Its name is
             // passed as controllerName with isUseFlutter false, so the Flutter path receives it.

@@ -17,6 +17,7 @@ import net.zennelia.admin.base.IPresenter;
 import net.zennelia.admin.base.MvpBaseActivity;
 import net.zennelia.admin.base.baseRecyclerAdapter.BasePageMRecyclerBaseAdapter;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.widget.LineDivider;
 import net.zennelia.admin.widget.refreshLayout.OnRefreshListenerAdapter;
 import net.zennelia.admin.widget.refreshLayout.RefreshContainer;
@@ -61,7 +62,7 @@ public abstract class BaseReservationHMActivity<T extends IPresenter> extends Mv
         super.onReceiveStickyEvent(eventId, event);
         // Event 119 carries the params map that `ReservationCustomerFragment.itemClick` posts just
         // before starting a detail screen.
-        if (eventId == 119) {
+        if (eventId == Event.EVENT_RESERVATION_FILTER_PARAMS) {
             mParams = (Map<String, String>) event.getData();
         }
     }

@@ -7,6 +7,7 @@ import net.zennelia.admin.module.reservation.presenter.ShippingPresenter
 import net.zennelia.admin.module.search.SearchActivity
 import net.zennelia.admin.util.GsonUtils
 import net.zennelia.admin.util.rxBus.BaseEventSticky
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.lib.core.bean.ReservationGoodsResponse
 import net.zennelia.lib.core.bean.ReservationInfo
@@ -27,7 +28,7 @@ class ReceiveHistoryActivity : BaseReservationActivity<ShippingPresenter>() {
         intent.putExtra("search_filter_title", getShowTitle())
         // Posted as a sticky event before the screen starts, so the parameters are already waiting
         // when the search screen starts.
-        RxBus.getDefault().postSticky(BaseEventSticky(119, builder.build()))
+        RxBus.getDefault().postSticky(BaseEventSticky(Event.EVENT_RESERVATION_FILTER_PARAMS, builder.build()))
         startActivity(intent)
     }
 
@@ -46,7 +47,7 @@ class ReceiveHistoryActivity : BaseReservationActivity<ShippingPresenter>() {
             intent.putExtra("timeFormat", timeFormat)
             intent.action = action
             intent.putExtra("title", info?.itemRef ?: null)
-            RxBus.getDefault().postSticky(BaseEventSticky(119, paramsBuilds.build()))
+            RxBus.getDefault().postSticky(BaseEventSticky(Event.EVENT_RESERVATION_FILTER_PARAMS, paramsBuilds.build()))
             startActivity(intent)
         } else {
             val intent = Intent(this, ReservationManagerCorrelationOrderActivity::class.java).putExtra("sku_id", info?.skuId ?: null)

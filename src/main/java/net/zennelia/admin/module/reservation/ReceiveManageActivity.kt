@@ -8,6 +8,7 @@ import net.zennelia.admin.module.reservation.presenter.ShippingPresenter
 import net.zennelia.admin.module.search.SearchActivity
 import net.zennelia.admin.util.GsonUtils
 import net.zennelia.admin.util.rxBus.BaseEventSticky
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.lib.core.bean.ReservationGoodsResponse
 import net.zennelia.lib.core.bean.ReservationInfo
@@ -23,7 +24,7 @@ class ReceiveManageActivity : BaseReservationActivity<ShippingPresenter>() {
         intent.putExtra("search_filter_title", getShowTitle())
         // Search gets a fresh builder holding only client_type and the contains_finish value
         // derived from the list parameters, not the whole list filter.
-        RxBus.getDefault().postSticky(BaseEventSticky(119, ParamsBuilder().put("client_type", 2)
+        RxBus.getDefault().postSticky(BaseEventSticky(Event.EVENT_RESERVATION_FILTER_PARAMS, ParamsBuilder().put("client_type", 2)
                 .put("contains_finish", MainHelper.getContainsFinishValue(paramsBuilds.build()))
                 .build()))
         startActivity(intent)
@@ -35,7 +36,7 @@ class ReceiveManageActivity : BaseReservationActivity<ShippingPresenter>() {
         TextUtils.isEmpty(paramsBuilds.build()["contains_finish"])
         // The detail screen reads goods_id (0 when info is null), client_type 2 and
         // contains_finish from this sticky event, which is posted before startActivity.
-        RxBus.getDefault().postSticky(BaseEventSticky(119, ParamsBuilder().put("goods_id", info?.goodsId ?: 0L).put("client_type", 2)
+        RxBus.getDefault().postSticky(BaseEventSticky(Event.EVENT_RESERVATION_FILTER_PARAMS, ParamsBuilder().put("goods_id", info?.goodsId ?: 0L).put("client_type", 2)
                 .put("contains_finish", MainHelper.getContainsFinishValue(paramsBuilds.build()))
                 .build()))
         startActivity(intent)

@@ -10,6 +10,7 @@ import net.zennelia.admin.module.reservation.presenter.ShippingPresenter
 import net.zennelia.admin.module.search.SearchActivity
 import net.zennelia.admin.util.GsonUtils
 import net.zennelia.admin.util.rxBus.BaseEventSticky
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.lib.core.bean.ReservationGoodsResponse
 import net.zennelia.lib.core.bean.ReservationInfo
@@ -39,7 +40,7 @@ class ReceiveManageFragment : BaseReservationFragment<ShippingPresenter>() {
         // goods_id, client_type and contains_finish are put first, then putAll copies the list
         // parameters over them. goods_id is removed from the list parameters before the copy, so
         // the clicked item's id is not replaced by one left in the list.
-        RxBus.getDefault().postSticky(BaseEventSticky(119, ParamsBuilder().put("goods_id", info.goodsId).put("client_type", 2)
+        RxBus.getDefault().postSticky(BaseEventSticky(Event.EVENT_RESERVATION_FILTER_PARAMS, ParamsBuilder().put("goods_id", info.goodsId).put("client_type", 2)
                 .put("contains_finish", MainHelper.getContainsFinishValue(paramsBuilds.build()))
                 .putAll(paramsBuilds.remove("goods_id").build())
                 .build()))
@@ -58,7 +59,7 @@ class ReceiveManageFragment : BaseReservationFragment<ShippingPresenter>() {
             intent.putExtra("search_filter_params", GsonUtils.getInstance().beanToJson(drawerBaseActivity.getCurrentParams()))
             intent.putExtra("search_filter_title", drawerBaseActivity.getShowTitle())
         }
-        RxBus.getDefault().postSticky(BaseEventSticky(119, ParamsBuilder().put("client_type", 2)
+        RxBus.getDefault().postSticky(BaseEventSticky(Event.EVENT_RESERVATION_FILTER_PARAMS, ParamsBuilder().put("client_type", 2)
                 .put("contains_finish", MainHelper.getContainsFinishValue(paramsBuilds.build()))
                 .build()))
         startActivity(intent)

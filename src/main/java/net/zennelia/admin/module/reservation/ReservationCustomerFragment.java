@@ -26,6 +26,7 @@ import net.zennelia.admin.module.helper.PrecisionStrategyHelper;
 import net.zennelia.admin.module.reservation.adapter.ReservationCustomerItemAdapter;
 import net.zennelia.admin.util.SimpleGson;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.lib.core.bean.CustomerInfoBean;
 import net.zennelia.lib.core.bean.ReservationGoodsDetailResponse;
@@ -193,7 +194,7 @@ public class ReservationCustomerFragment extends BaseFragment {
         intent.putExtra("title_2", String.valueOf(subTitle));
         // Posted before `startActivity` so the sticky params are already waiting when the next
         // screen registers in `onCreate`.
-        RxBus.getDefault().postSticky(new BaseEventSticky<>(119, params.build()));
+        RxBus.getDefault().postSticky(new BaseEventSticky<>(Event.EVENT_RESERVATION_FILTER_PARAMS, params.build()));
         intent.setAction(action);
         startActivity(intent);
     }

@@ -10,6 +10,7 @@ import net.zennelia.admin.module.reservation.presenter.ReservationPresenter;
 import net.zennelia.admin.module.search.SearchActivity;
 import net.zennelia.admin.util.GsonUtils;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.lib.core.bean.ReservationGoodsResponse;
 import net.zennelia.lib.core.bean.ReservationInfo;
@@ -49,7 +50,7 @@ public class ReservationHistoryActivity extends BaseReservationActivity<Reservat
         intent.setAction(action);
         // The request params travel as sticky event 119, posted before startActivity so the new
         // screen can pick them up when it starts.
-        RxBus.getDefault().postSticky(new BaseEventSticky<>(119, paramsBuilds.build()));
+        RxBus.getDefault().postSticky(new BaseEventSticky<>(Event.EVENT_RESERVATION_FILTER_PARAMS, paramsBuilds.build()));
         startActivity(intent);
     }
 
@@ -115,7 +116,7 @@ public class ReservationHistoryActivity extends BaseReservationActivity<Reservat
         intent.putExtra("search_filter_params", GsonUtils.getInstance().beanToJson(getCurrentParams()));
         intent.putExtra("search_filter_title", getShowTitle());
         // Filters reach the search screen twice: as JSON extras and as the sticky event 119.
-        RxBus.getDefault().postSticky(new BaseEventSticky<>(119, map.build()));
+        RxBus.getDefault().postSticky(new BaseEventSticky<>(Event.EVENT_RESERVATION_FILTER_PARAMS, map.build()));
         startActivity(intent);
     }
 }

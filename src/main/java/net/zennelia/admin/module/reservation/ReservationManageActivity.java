@@ -7,6 +7,7 @@ import net.zennelia.admin.module.reservation.presenter.ReservationPresenter;
 import net.zennelia.admin.module.search.SearchActivity;
 import net.zennelia.admin.util.GsonUtils;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.lib.core.bean.ReservationGoodsResponse;
 import net.zennelia.lib.core.bean.ReservationInfo;
@@ -31,7 +32,7 @@ public class ReservationManageActivity extends BaseReservationActivity<Reservati
         Intent it = new Intent(this, ReservationGoodsDetailActivity.class);
         // The event is posted before startActivity, and being sticky it is still delivered to a
         // subscriber that registers later.
-        RxBus.getDefault().postSticky(new BaseEventSticky<>(119, builders.build()));
+        RxBus.getDefault().postSticky(new BaseEventSticky<>(Event.EVENT_RESERVATION_FILTER_PARAMS, builders.build()));
         // Forwarding action keeps the detail screen in the same mode as this list.
         it.setAction(action);
         startActivity(it);
@@ -87,7 +88,7 @@ public class ReservationManageActivity extends BaseReservationActivity<Reservati
         it.putExtra("search_filter_params", GsonUtils.getInstance().beanToJson(getCurrentParams()));
         it.putExtra("search_filter_title", getShowTitle());
 
-        RxBus.getDefault().postSticky(new BaseEventSticky<>(119, builder.build()));
+        RxBus.getDefault().postSticky(new BaseEventSticky<>(Event.EVENT_RESERVATION_FILTER_PARAMS, builder.build()));
         startActivity(it);
     }
 }

@@ -10,6 +10,7 @@ import net.zennelia.admin.module.reservation.presenter.ReservationPresenter
 import net.zennelia.admin.module.search.SearchActivity
 import net.zennelia.admin.util.GsonUtils
 import net.zennelia.admin.util.rxBus.BaseEventSticky
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.lib.core.bean.ReservationGoodsResponse
 import net.zennelia.lib.core.bean.ReservationInfo
@@ -75,7 +76,7 @@ class ReservationManageFragment : BaseReservationFragment<ReservationPresenter>(
         val intent = Intent(activity, ReservationGoodsDetailActivity::class.java)
         // Posted before startActivity, so the parameters are waiting when the detail screen
         // starts.
-        RxBus.getDefault().postSticky(BaseEventSticky(119, builder.build()))
+        RxBus.getDefault().postSticky(BaseEventSticky(Event.EVENT_RESERVATION_FILTER_PARAMS, builder.build()))
         intent.action = action
         startActivity(intent)
     }
@@ -99,7 +100,7 @@ class ReservationManageFragment : BaseReservationFragment<ReservationPresenter>(
                 searchIntent.putExtra("search_filter_params", GsonUtils.getInstance().beanToJson(drawerBaseActivity.getCurrentParams()))
                 searchIntent.putExtra("search_filter_title", drawerBaseActivity.getShowTitle())
             }
-            RxBus.getDefault().postSticky(BaseEventSticky(119, build()))
+            RxBus.getDefault().postSticky(BaseEventSticky(Event.EVENT_RESERVATION_FILTER_PARAMS, build()))
             startActivity(searchIntent)
         }
     }

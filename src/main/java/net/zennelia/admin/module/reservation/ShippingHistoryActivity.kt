@@ -10,6 +10,7 @@ import net.zennelia.admin.module.reservation.presenter.ShippingPresenter
 import net.zennelia.admin.module.search.SearchActivity
 import net.zennelia.admin.util.GsonUtils
 import net.zennelia.admin.util.rxBus.BaseEventSticky
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.lib.core.bean.ReservationGoodsResponse
 import net.zennelia.lib.core.bean.ReservationInfo
@@ -54,7 +55,7 @@ class ShippingHistoryActivity : BaseReservationActivity<ShippingPresenter>() {
             intent.action = action
             // The event is sticky and posted before startActivity, so the new screen can read the
             // params after it subscribes.
-            RxBus.getDefault().postSticky(BaseEventSticky(119, paramsBuilder.build()))
+            RxBus.getDefault().postSticky(BaseEventSticky(Event.EVENT_RESERVATION_FILTER_PARAMS, paramsBuilder.build()))
             startActivity(intent)
         } else {
             intent = Intent(this, ReservationManagerCorrelationOrderActivity::class.java)
@@ -100,7 +101,7 @@ class ShippingHistoryActivity : BaseReservationActivity<ShippingPresenter>() {
         intent.putExtra("search_sort_params", GsonUtils.getInstance().beanToJson(orderMap))
         intent.putExtra("search_filter_params", GsonUtils.getInstance().beanToJson(getCurrentParams()))
         intent.putExtra("search_filter_title", getShowTitle())
-        RxBus.getDefault().postSticky(BaseEventSticky(119, time.build()))
+        RxBus.getDefault().postSticky(BaseEventSticky(Event.EVENT_RESERVATION_FILTER_PARAMS, time.build()))
         startActivity(intent)
     }
 }

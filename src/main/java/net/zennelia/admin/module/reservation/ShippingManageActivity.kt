@@ -8,6 +8,7 @@ import net.zennelia.admin.module.reservation.presenter.ShippingPresenter
 import net.zennelia.admin.module.search.SearchActivity
 import net.zennelia.admin.util.GsonUtils
 import net.zennelia.admin.util.rxBus.BaseEventSticky
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.lib.core.bean.ReservationGoodsResponse
 import net.zennelia.lib.core.bean.ReservationInfo
@@ -19,7 +20,7 @@ class ShippingManageActivity : BaseReservationActivity<ShippingPresenter>() {
         TextUtils.isEmpty(paramsBuilds.build()["contains_finish"])
         // The detail screen gets only the goods id (0L when info is null), client_type 1 and the
         // contains_finish value, not the other list filters.
-        RxBus.getDefault().postSticky(BaseEventSticky(119, ParamsBuilder().put("goods_id", info?.goodsId ?: 0L).put("client_type", 1).put("contains_finish", MainHelper.getContainsFinishValue(paramsBuilds.build())).build()))
+        RxBus.getDefault().postSticky(BaseEventSticky(Event.EVENT_RESERVATION_FILTER_PARAMS, ParamsBuilder().put("goods_id", info?.goodsId ?: 0L).put("client_type", 1).put("contains_finish", MainHelper.getContainsFinishValue(paramsBuilds.build())).build()))
         startActivity(intent)
     }
 
@@ -50,7 +51,7 @@ class ShippingManageActivity : BaseReservationActivity<ShippingPresenter>() {
         intent.putExtra("search_filter_title", getShowTitle())
         // Sort and filter state go to the search screen as JSON extras. The sticky params carry
         // only client_type and contains_finish.
-        RxBus.getDefault().postSticky(BaseEventSticky(119, ParamsBuilder().put("client_type", 1).put("contains_finish", MainHelper.getContainsFinishValue(paramsBuilds.build())).build()))
+        RxBus.getDefault().postSticky(BaseEventSticky(Event.EVENT_RESERVATION_FILTER_PARAMS, ParamsBuilder().put("client_type", 1).put("contains_finish", MainHelper.getContainsFinishValue(paramsBuilds.build())).build()))
         startActivity(intent)
     }
 }

@@ -12,6 +12,7 @@ import net.zennelia.admin.module.reservation.presenter.ShippingPresenter
 import net.zennelia.admin.module.search.SearchActivity
 import net.zennelia.admin.util.GsonUtils
 import net.zennelia.admin.util.rxBus.BaseEventSticky
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.lib.core.bean.ReservationGoodsResponse
 import net.zennelia.lib.core.bean.ReservationInfo
@@ -26,7 +27,7 @@ class ShippingManageFragment : BaseReservationFragment<ShippingPresenter>() {
         intent.action = action
         TextUtils.isEmpty(paramsBuilds.build()["contains_finish"])
         // Here info is non-null, so its goods id is passed directly, with no fallback.
-        RxBus.getDefault().postSticky(BaseEventSticky(119, ParamsBuilder().put("goods_id", info.goodsId).put("client_type", 1).put("contains_finish", MainHelper.getContainsFinishValue(paramsBuilds.build())).build()))
+        RxBus.getDefault().postSticky(BaseEventSticky(Event.EVENT_RESERVATION_FILTER_PARAMS, ParamsBuilder().put("goods_id", info.goodsId).put("client_type", 1).put("contains_finish", MainHelper.getContainsFinishValue(paramsBuilds.build())).build()))
         startActivity(intent)
     }
 
@@ -58,7 +59,7 @@ class ShippingManageFragment : BaseReservationFragment<ShippingPresenter>() {
         }
 
 
-        RxBus.getDefault().postSticky(BaseEventSticky(119, ParamsBuilder().put("client_type", 1)
+        RxBus.getDefault().postSticky(BaseEventSticky(Event.EVENT_RESERVATION_FILTER_PARAMS, ParamsBuilder().put("client_type", 1)
                 .put("contains_finish", MainHelper.getContainsFinishValue(paramsBuilds.build())).build()))
         startActivity(intent)
     }

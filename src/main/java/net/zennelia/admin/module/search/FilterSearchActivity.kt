@@ -26,6 +26,7 @@ import net.zennelia.admin.module.main.BaseMenuAdapter
 import net.zennelia.admin.util.Tuple2
 import net.zennelia.admin.util.rxBus.BaseEvent
 import net.zennelia.admin.util.rxBus.BaseEventSticky
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.admin.util.rxUtil.RxViewUtils
 import net.zennelia.admin.util.rxUtil.functions.RxFunction
@@ -97,7 +98,7 @@ class FilterSearchActivity : BaseActivity() {
     override fun onReceiveStickyEvent(code: Int, baseEvent: BaseEventSticky<*>) {
         super.onReceiveStickyEvent(code, baseEvent)
         when (code) {
-            138 -> {
+            Event.EVENT_FILTER_SEARCH -> {
                 fitlerSearchBean = baseEvent.data as BaseMenuAdapter.FilterSearchBean
             }
         }
@@ -185,7 +186,7 @@ class FilterSearchActivity : BaseActivity() {
             // The shared list is made whole again before event 139 carries the selection out.
             originData.add(0, searchBean)
             fitlerSearchBean.selectedFilterBean = item
-            RxBus.getDefault().post(BaseEvent(139, fitlerSearchBean))
+            RxBus.getDefault().post(BaseEvent(Event.EVENT_FILTER_SEARCH_REFRESH, fitlerSearchBean))
             // Only an Activity context is closed. Any other context leaves the screen open.
             if (mContext is Activity) {
                 (mContext as Activity).finish()

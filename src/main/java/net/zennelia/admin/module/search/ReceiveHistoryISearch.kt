@@ -9,6 +9,7 @@ import net.zennelia.admin.core.ConstantKeyManager
 import net.zennelia.admin.module.reservation.ReservationHistoryGoodsDetailActivity
 import net.zennelia.admin.module.reservation.ReservationManagerCorrelationOrderActivity
 import net.zennelia.admin.util.rxBus.BaseEventSticky
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.lib.core.bean.ReservationInfo
 
@@ -31,7 +32,7 @@ class ReceiveHistoryISearch : BaseGoodsManageISearch() {
                 intent.putExtra("goods_id", id)
                 // sticky event 119 hands the current search params to the next screen
                 params?.run {
-                    RxBus.getDefault().postSticky(BaseEventSticky(119, this))
+                    RxBus.getDefault().postSticky(BaseEventSticky(Event.EVENT_RESERVATION_FILTER_PARAMS, this))
                 }
                 intent?.action=getAction()
                 it.context.startActivity(intent)
@@ -45,7 +46,7 @@ class ReceiveHistoryISearch : BaseGoodsManageISearch() {
                     // sku_id is written into the shared params map itself, so it stays there for
                     // later uses of params.
                     put("sku_id", reservationInfo.skuId)
-                    RxBus.getDefault().postSticky(BaseEventSticky(119, this))
+                    RxBus.getDefault().postSticky(BaseEventSticky(Event.EVENT_RESERVATION_FILTER_PARAMS, this))
                 }
 
                 // Three parts joined with dots. For itemRef A01 this gives "<all shops

@@ -51,6 +51,7 @@ import net.zennelia.admin.module.security.DeleteCheckActivity;
 import net.zennelia.admin.util.GsonUtils;
 import net.zennelia.admin.util.SystemUtils;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.widget.LineDivider;
 import net.zennelia.admin.widget.SmoothCheckBox;
 import net.zennelia.admin.widget.refreshLayout.OnRefreshListenerAdapter;
@@ -128,7 +129,7 @@ public class SearchActivity extends MvpBaseActivity<SearchPresenter> implements 
     public void onReceiveStickyEvent(int eventCode, BaseEventSticky event) {
         super.onReceiveStickyEvent(eventCode, event);
         // Only event 119 is handled. Its data must be a Map<String, String>, or the cast throws.
-        if (eventCode == 119) {
+        if (eventCode == Event.EVENT_RESERVATION_FILTER_PARAMS) {
             mParams = (Map<String, String>) event.getData();
         }
     }

@@ -8,6 +8,7 @@ import net.zennelia.admin.core.ConstantKeyManager
 import net.zennelia.admin.module.reservation.ReservationHistoryGoodsDetailActivity
 import net.zennelia.admin.module.reservation.ReservationManagerCorrelationOrderActivity
 import net.zennelia.admin.util.rxBus.BaseEventSticky
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.lib.core.bean.ReservationInfo
 
@@ -24,7 +25,7 @@ class ShippingHistoryISearch : BaseGoodsManageISearch() {
             intent2.putExtra("goods_id", goodsId as Long)
             // Posted sticky with tag 119 so the detail screen started next still gets the filters
             // after it subscribes.
-            getParams()?.let { RxBus.getDefault().postSticky(BaseEventSticky(119, it)) }
+            getParams()?.let { RxBus.getDefault().postSticky(BaseEventSticky(Event.EVENT_RESERVATION_FILTER_PARAMS, it)) }
             intent2.action = getAction()
             v.context.startActivity(intent2)
         } else {//sku
@@ -32,7 +33,7 @@ class ShippingHistoryISearch : BaseGoodsManageISearch() {
             intent2.putExtra("sku_id", reservationInfo.skuId)
             getParams()?.let {
                 it["sku_id"] = reservationInfo.skuId
-                RxBus.getDefault().postSticky(BaseEventSticky(119, it))
+                RxBus.getDefault().postSticky(BaseEventSticky(Event.EVENT_RESERVATION_FILTER_PARAMS, it))
             }
 
             val title = ConstantKeyManager.getKeyText(R.string.Option_chose_allShop)

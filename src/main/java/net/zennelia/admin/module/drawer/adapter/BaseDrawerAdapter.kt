@@ -15,6 +15,7 @@ import net.zennelia.admin.module.drawer.OnDrawerItemClickListener
 import net.zennelia.admin.module.drawer.data.DrawerDataHandle
 import net.zennelia.admin.util.Tuple2
 import net.zennelia.admin.util.rxBus.BaseEventSticky
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.lib.core.bean.DrawerFilterBean
 import net.zennelia.lib.core.bean.DrawerFilterSelectedBean
@@ -54,7 +55,7 @@ class BaseDrawerAdapter(cont: Context, listOf: List<DrawerFilterBean>, key: Stri
      * its position after it subscribes.
      */
     fun toSearch(bean: DrawerFilterBean, i: Int) {
-        RxBus.getDefault().postSticky(BaseEventSticky(138, Tuple2<DrawerFilterBean, Int>(bean, i)))
+        RxBus.getDefault().postSticky(BaseEventSticky(Event.EVENT_FILTER_SEARCH, Tuple2<DrawerFilterBean, Int>(bean, i)))
         val intent = Intent(mContext, DrawerSearchActivity::class.java)
         mContext.startActivity(intent)
     }

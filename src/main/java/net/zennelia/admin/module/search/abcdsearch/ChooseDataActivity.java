@@ -5,6 +5,7 @@ import com.solriro.common.letterSearch.comment.SearchConfig;
 import com.solriro.common.letterSearch.comment.SearchDataManager;
 
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 
 public class ChooseDataActivity  extends SearchActivity {
@@ -27,7 +28,7 @@ public class ChooseDataActivity  extends SearchActivity {
      */
     @Override
     public void rightTitleClick() {
-        RxBus.getDefault().post(new BaseEvent<>(133));
+        RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_FINISH_ORDER_TAG_SELECT));
         finish();
     }
 }
