@@ -62,7 +62,7 @@ class DrawerRootProvider : BaseNodeProvider() {
                 position = lastPosition,
                 animate = true,
                 notify = true,
-                parentPayload = 110
+                parentPayload = BaseDrawerAdapter.EXPAND_COLLAPSE_PAYLOAD
             )
             if (number > 0) {
                 nodeAdapter.notifyItemChanged(lastPosition)
@@ -89,7 +89,7 @@ class DrawerRootProvider : BaseNodeProvider() {
                 position = targetPosition,
                 animate = true,
                 notify = true,
-                parentPayload = 110
+                parentPayload = BaseDrawerAdapter.EXPAND_COLLAPSE_PAYLOAD
             )
         }
         // Recorded even after a direct search or a collapse, so the next click always closes from
@@ -120,7 +120,7 @@ class DrawerRootProvider : BaseNodeProvider() {
         super.convert(helper, item, payloads)
         for (payload in payloads) {
             // Only payload 110 animates the arrow; other payloads get just the base handling.
-            if (payload is Int && payload == 110) {
+            if (payload is Int && payload == BaseDrawerAdapter.EXPAND_COLLAPSE_PAYLOAD) {
                 setArrowSpin(helper, item, true)
             }
         }

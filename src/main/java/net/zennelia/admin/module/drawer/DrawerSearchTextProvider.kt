@@ -105,7 +105,7 @@ class DrawerSearchTextProvider : BaseNodeProvider() {
                 nodeAdapter.findParentNode(item),
                 animate = true,
                 notify = true,
-                parentPayload = 110
+                parentPayload = BaseDrawerAdapter.EXPAND_COLLAPSE_PAYLOAD
             )
         }
     }

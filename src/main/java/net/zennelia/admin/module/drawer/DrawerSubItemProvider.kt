@@ -85,14 +85,14 @@ class DrawerSubItemProvider : BaseNodeProvider() {
                     (item as DrawerOptionBean).extraParams["sday"] = DateUtils.formatDate(startDate, false)
                     (item as DrawerOptionBean).extraParams["eday"] = DateUtils.formatDate(endDate, false)
                     mAdapter.saveParams()
-                    mAdapter.collapse(parentPosition, true, true, 110)
+                    mAdapter.collapse(parentPosition, true, true, BaseDrawerAdapter.EXPAND_COLLAPSE_PAYLOAD)
                     // The callback runs after the click handler has returned, so the group row is
                     // refreshed again here to show the picked dates.
                     mAdapter.notifyItemChanged(parentPosition + mAdapter.headerLayoutCount)
                 }
             } else {
                 mAdapter.saveParams()
-                mAdapter.collapse(parentPosition, true, true, 110)
+                mAdapter.collapse(parentPosition, true, true, BaseDrawerAdapter.EXPAND_COLLAPSE_PAYLOAD)
             }
             parentNode.initSelectedAll()
             mAdapter.notifyItemChanged(parentPosition + mAdapter.headerLayoutCount)
