@@ -455,8 +455,8 @@ class GoodsAnalysisDataProcess(val goods: GoodsBean) {
             } else {
                 // The remainder is subtracted before dividing so the pack count is a whole number:
                 // (30 - 6) / 12 = 2.
-                val bra2 = BigDecimalUtils.safeDivide(BigDecimalUtils.safeSubtract(num, remainder), unitNumberTempWaiting)
-                val canSaveStr = PrecisionStrategyHelper.bigDecimalToString(bra2, PrecisionAndStrategy.UNIT_QUANTITY, true)
+                val packCount = BigDecimalUtils.safeDivide(BigDecimalUtils.safeSubtract(num, remainder), unitNumberTempWaiting)
+                val canSaveStr = PrecisionStrategyHelper.bigDecimalToString(packCount, PrecisionAndStrategy.UNIT_QUANTITY, true)
                 SpannableString("$canSaveStr${if (BigDecimalUtils.equals(unitNumberTempWaiting, BigDecimal.ONE)) "" else {
                     String.format("x%s", PrecisionStrategyHelper.bigDecimalToString(unitNumberTempWaiting, PrecisionAndStrategy.UNIT_QUANTITY, false))
                 }}\n${PrecisionStrategyHelper.bigDecimalToString(remainder, PrecisionAndStrategy.QUANTITY, true)}x1")

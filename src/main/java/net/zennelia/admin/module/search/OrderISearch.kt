@@ -33,12 +33,12 @@ class OrderISearch : SearchFunCImpl() {
     public override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, objects: MutableList<ISearch>, listener: SearchAdapter.OnItemClickListener?) {
         // Both casts assume getHolder built this holder and the list holds Order items; anything
         // else throws ClassCastException.
-        var temp = holder as OrderItemHolder
+        var orderHolder = holder as OrderItemHolder
         var order  =objects[position] as Order
-        temp.setOrder(order, showShopId)
+        orderHolder.setOrder(order, showShopId)
         // The listener captures this row's order, so rebinding a recycled holder replaces it with
         // the new row's order.
-        temp.itemView.setOnClickListener(View.OnClickListener {
+        orderHolder.itemView.setOnClickListener(View.OnClickListener {
             onOrderClick(it,order)
         })
     }

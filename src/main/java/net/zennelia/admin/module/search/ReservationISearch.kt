@@ -26,7 +26,7 @@ class ReservationISearch : SearchFunCImpl() {
     }
 
     public override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, objects: MutableList<ISearch>, listener: SearchAdapter.OnItemClickListener?) {
-        var temp = holder as ReservationItemViewHolder
+        var reservationHolder = holder as ReservationItemViewHolder
         // The casts assume getHolder built this holder and the list holds ReservationInfo items. A
         // mismatch throws ClassCastException.
         var reservationInfo = objects.get(position) as ReservationInfo
@@ -39,8 +39,8 @@ class ReservationISearch : SearchFunCImpl() {
         builder.setCenterText(PrecisionStrategyHelper.stringToString(reservationInfo.getUnsold(), BigDecimal.ZERO, PrecisionAndStrategy.QUANTITY, false, true))
         builder.setCenterColor(R.color.orange)
         builder.setRightText(PrecisionStrategyHelper.stringToString(reservationInfo.reservation, BigDecimal.ZERO, PrecisionAndStrategy.QUANTITY, true))
-        temp.itemProductView.setBuilder(builder)
-        temp.itemProductView.updateData()
+        reservationHolder.itemProductView.setBuilder(builder)
+        reservationHolder.itemProductView.updateData()
         holder.itemView.setOnClickListener {
             if (AndroidUtil.isFastDoubleClick())
                 return@setOnClickListener

@@ -19,18 +19,18 @@ class ShippingHistoryISearch : BaseGoodsManageISearch() {
         // A skuId of "0" marks a whole-product row; any other value is one SKU and goes to the
         // order statistics screen instead.
         if (reservationInfo.skuId == "0") {//产品
-            val intent2 = Intent(v.context, ReservationHistoryGoodsDetailActivity::class.java)
-            intent2.putExtra("title", reservationInfo.itemRef)
+            val intent = Intent(v.context, ReservationHistoryGoodsDetailActivity::class.java)
+            intent.putExtra("title", reservationInfo.itemRef)
             // The cast throws unless goodsId is a Long.
-            intent2.putExtra("goods_id", goodsId as Long)
+            intent.putExtra("goods_id", goodsId as Long)
             // Posted sticky with tag 119 so the detail screen started next still gets the filters
             // after it subscribes.
             getParams()?.let { RxBus.getDefault().postSticky(BaseEventSticky(Event.EVENT_RESERVATION_FILTER_PARAMS, it)) }
-            intent2.action = getAction()
-            v.context.startActivity(intent2)
+            intent.action = getAction()
+            v.context.startActivity(intent)
         } else {//sku
-            val intent2 = Intent(v.context, ReservationManagerCorrelationOrderActivity::class.java)
-            intent2.putExtra("sku_id", reservationInfo.skuId)
+            val intent = Intent(v.context, ReservationManagerCorrelationOrderActivity::class.java)
+            intent.putExtra("sku_id", reservationInfo.skuId)
             getParams()?.let {
                 it["sku_id"] = reservationInfo.skuId
                 RxBus.getDefault().postSticky(BaseEventSticky(Event.EVENT_RESERVATION_FILTER_PARAMS, it))
@@ -41,7 +41,7 @@ class ShippingHistoryISearch : BaseGoodsManageISearch() {
                     .plus(reservationInfo.itemRef)
                     .plus(".")
                     .plus(ConstantKeyManager.getKeyText(R.string.All));
-            intent2.putExtra("title", title)
+            intent.putExtra("title", title)
             // Nothing opens when params are null. The title is built as allShop text, ".",
             // itemRef, ".", All text.
             getParams()?.let { FlutterJumpHelper.jumpOrderStatistics(v.context, getAction(), title, it) }

@@ -13,11 +13,11 @@ class ShippingManageISearch : BaseGoodsManageISearch() {
      */
     override fun onReservationClick(v: View, reservationInfo: ReservationInfo) {
         val goodsId = reservationInfo.goodsId
-        val intent2 = Intent(v.context, ShippingGoodsDetailActivity::class.java)
-        intent2.putExtra("title", reservationInfo.itemRef)
-        intent2.putExtra("goods_id", goodsId as Long)
-        intent2.action = getAction()
-        v.context.startActivity(intent2)
+        val intent = Intent(v.context, ShippingGoodsDetailActivity::class.java)
+        intent.putExtra("title", reservationInfo.itemRef)
+        intent.putExtra("goods_id", goodsId as Long)
+        intent.action = getAction()
+        v.context.startActivity(intent)
     }
 
     override fun onSearchClick(presenter: SearchPresenter, params: MutableMap<String, String>) {

@@ -256,11 +256,11 @@ public class GoodsSaleAdapter extends PagerAdapter {
                     if (entry.getKey().equals("total_num") || entry.getKey().equals("abs_total_num")) {
                         continue;
                     }
-                    int value0 = entry.getValue().getAsInt();
+                    int count = entry.getValue().getAsInt();
                     // A pie cannot draw negative sizes, so the slice uses the absolute value and
                     // the signed count is kept as entry data. For example, -3 gives a slice of 3
                     // with data -3.
-                    values.add(new PieEntry(Math.abs(value0), entry.getKey(), value0));
+                    values.add(new PieEntry(Math.abs(count), entry.getKey(), count));
                 }
                 setupChart(mChart, values, mGoodsAnalysisActivity.getSegment(), ConstantKeyManager.INSTANCE.getKeyText(R.string.Client_noTransactionRecords));
 
