@@ -285,8 +285,7 @@ public class AnalysisActivity extends MvpBaseActivity<AnalysisPresenter> impleme
 
     private String getNotice() {
         if (TextUtils.equals("real.time.sales.staff.performance", action)) {
-            String text = getString(R.string.Option_sheet_statisticssAchievementCishu);
-            return text;
+            return getString(R.string.Option_sheet_statisticssAchievementCishu);
         } else if (TextUtils.equals("staffModify.performance", action)) {
             // The two settings placeholders are left empty here. obtainNoticeMsgSuccess replaces
             // the whole notice once the commission settings arrive.
@@ -295,8 +294,7 @@ public class AnalysisActivity extends MvpBaseActivity<AnalysisPresenter> impleme
                     String.format(getString(R.string.notice_staff_performance3), "", "");
             return text;
         } else if (TextUtils.equals("profitability.analysis", action)) {
-            String text = getString(R.string.Option_sheet_statisticssStockCishu);
-            return text;
+            return getString(R.string.Option_sheet_statisticssStockCishu);
         } else {
             return "";
         }

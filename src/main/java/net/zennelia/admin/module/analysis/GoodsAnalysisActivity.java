@@ -1,7 +1,6 @@
 package net.zennelia.admin.module.analysis;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
@@ -289,8 +288,7 @@ public class GoodsAnalysisActivity extends MvpBaseActivity<GoodsAnalysisPresente
         streamLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Activity context = GoodsAnalysisActivity.this;
-                startActivity(NWebActivity.viewMask(context,
+                startActivity(NWebActivity.viewMask(GoodsAnalysisActivity.this,
                         "https://web.shop.example/mask-erp.html#/ds-trace"
                         , GsonUtils.getInstance().beanToJson(maskMap)));
             }
@@ -662,8 +660,7 @@ public class GoodsAnalysisActivity extends MvpBaseActivity<GoodsAnalysisPresente
 
                         @Override
                         public void actionUrlClick(String url) {
-                            Activity context = GoodsAnalysisActivity.this;
-                            startActivity(NWebActivity.viewMask(context, url
+                            startActivity(NWebActivity.viewMask(GoodsAnalysisActivity.this, url
                                     , GsonUtils.getInstance().beanToJson(maskMap)));
                         }
                     });

@@ -81,8 +81,7 @@ class GoodsAnalysisSaleFragment(val viewPager: ViewPager) : BaseFragment(), View
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         receiveGoodsSendEventStick()
-        val bundle = arguments
-        bundle?.let {
+        arguments?.let {
             // Must be read before initFragment(), which passes tabPosition to every page.
             tabPosition = it.getInt(GoodsAnalysisActivity.TAB_POSITION)
             initFragment()

@@ -48,8 +48,7 @@ class GoodsAnalysisSaleShopFragment(val mViewPager: ViewPager) : BaseFragment() 
     private fun receiveGoodsSendEventStick() {
         RxBus.getDefault().toObservableSticky(BaseEventSticky::class.java).doOnSubscribe { addDisposable(it) }.subscribe(object : OnRxBusCallback<BaseEventSticky<*>>() {
             override fun onResponse(response: BaseEventSticky<*>) {
-                val eventCode = response.eventCode
-                when (eventCode) {
+                when (response.eventCode) {
                     // Code 127 reloads goods into this page, and every other code is ignored.
                     Event.EVENT_GOODS_ANALYSIS_SEND_GOODS -> {
                         refreshViews()

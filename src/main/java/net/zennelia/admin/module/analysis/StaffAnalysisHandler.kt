@@ -42,8 +42,7 @@ class StaffAnalysisHandler(val presenter: GoodsAnalysisDetailPresenter, val acti
         // initView must have run first. Rows without a docId open nothing.
         listBeans!![position]?.apply {
             if (docId != null){
-                val context = NWebActivity.viewOrder(activity, Order(docId, docNumber))
-                activity.startActivity(context)
+                activity.startActivity(NWebActivity.viewOrder(activity, Order(docId, docNumber)))
             }
         }
     }

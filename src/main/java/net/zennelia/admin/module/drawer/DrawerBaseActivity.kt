@@ -419,8 +419,7 @@ abstract class DrawerBaseActivity<T : IPresenter<*>> : MvpBaseActivity<T>(), Rad
         val params = drawerAdapter!!.getRealParams()
         maps["bi_key"] = localKey
         for ((key, value) in params) {
-            val json = GsonUtils.getInstance().beanToJson(value)
-            maps[key] = json
+            maps[key] = GsonUtils.getInstance().beanToJson(value)
         }
         return maps
     }

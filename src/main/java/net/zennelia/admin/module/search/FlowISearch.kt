@@ -50,9 +50,7 @@ class FlowISearch : SearchFunCImpl() {
     }
 
     override fun getHolder(inflater: LayoutInflater, parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val flowItemLayout = R.layout.item_pay_flow;
-        val view = inflater.inflate(flowItemLayout, parent, false);
-        return FlowItemHolder(view);
+        return FlowItemHolder(inflater.inflate(R.layout.item_pay_flow, parent, false));
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, objects: MutableList<ISearch>, listener: SearchAdapter.OnItemClickListener?) {

@@ -20,8 +20,7 @@ class OrderISearch : SearchFunCImpl() {
 
     private fun onOrderClick(view: View, order: Order) {
         view.context.let {
-            var intent = NWebActivity.viewOrder(it, order)
-            it.startActivity(intent)
+            it.startActivity(NWebActivity.viewOrder(it, order))
         }
     }
 

@@ -39,7 +39,6 @@ public final class CommonMethod {
     }
 
     static {
-        CommonMethod instance = new CommonMethod();
-        INSTANCE = instance;
+        INSTANCE = new CommonMethod();
     }
 }
