@@ -261,13 +261,13 @@ public class AnalysisActivity extends MvpBaseActivity<AnalysisPresenter> impleme
      * {category, brand, year, season} gives the labels of category, year and season.
      */
     private String[] getNewCategorys(String category) {
-        List<String> s = new ArrayList<>();
+        List<String> newCategories = new ArrayList<>();
         for (int i = 0; i < GOODS_KEYS.length; i++) {
             if (!GOODS_KEYS[i].equals(category)) {
-                s.add(categories[i]);
+                newCategories.add(categories[i]);
             }
         }
-        return s.toArray(new String[s.size()]);
+        return newCategories.toArray(new String[newCategories.size()]);
     }
 
     /**

@@ -692,10 +692,9 @@ public abstract class BaseManageGoodsDetailActivity<T extends IPresenter> extend
 
     public void btnNewRightClick(View view) {
         // goods_id comes from params, filled by the sticky event or the intent extra.
-        String s = params.get("goods_id");
-        if (!s.isEmpty()) {
-            PluginCheckHelper pluginCheckHelper = new PluginCheckHelper();
-            pluginCheckHelper.onGoodModifyClick(mContext, s, false);
+        String goodsId = params.get("goods_id");
+        if (!goodsId.isEmpty()) {
+            new PluginCheckHelper().onGoodModifyClick(mContext, goodsId, false);
         }
     }
 

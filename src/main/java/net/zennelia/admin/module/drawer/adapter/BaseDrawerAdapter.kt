@@ -221,7 +221,7 @@ class BaseDrawerAdapter(cont: Context, listOf: List<DrawerFilterBean>, key: Stri
      * joined with "|", e.g. shop "A" plus option "B" gives "A|B".
      */
     fun getTitleByParams(params: Map<String, DrawerFilterSelectedBean>): String {
-        var s = ""
+        var title = ""
         val list = getList()
         if (list.isEmpty()) {
             return ""
@@ -229,18 +229,18 @@ class BaseDrawerAdapter(cont: Context, listOf: List<DrawerFilterBean>, key: Stri
         list.forEach {
             val data: DrawerFilterSelectedBean? = params[it.selectKey]
             if (it.selectKey == "shop_id") {
-                if (s.isNotEmpty()) {
-                    s += ("|")
+                if (title.isNotEmpty()) {
+                    title += ("|")
                 }
-                s += (DrawerDataHandle.getSubTitle(mContext, it, true))
+                title += (DrawerDataHandle.getSubTitle(mContext, it, true))
             } else if (data != null && data.hasOptionsSelected()) {
-                if (s.isNotEmpty()) {
-                    s += ("|")
+                if (title.isNotEmpty()) {
+                    title += ("|")
                 }
-                s += (DrawerDataHandle.getSubTitle(mContext, it, false))
+                title += (DrawerDataHandle.getSubTitle(mContext, it, false))
             }
         }
-        return s
+        return title
     }
 
     /**
