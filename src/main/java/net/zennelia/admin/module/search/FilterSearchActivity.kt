@@ -55,7 +55,7 @@ class FilterSearchActivity : BaseActivity() {
      * Assigned only when sticky event 138 arrives, and must be set before afterOnCreate reads it
      * below.
      */
-    lateinit var fitlerSearchBean: BaseMenuAdapter.FilterSearchBean
+    lateinit var filterSearchBean: BaseMenuAdapter.FilterSearchBean
 
     lateinit var searchBean: FilterBean
 
@@ -79,7 +79,7 @@ class FilterSearchActivity : BaseActivity() {
         super.onBackPressed()
         // put the search entry back at the head of the shared section list
         val originData =
-                (fitlerSearchBean.mSections[fitlerSearchBean.mSectionsKey] as Tuple2<FilterBean, List<FilterBean>>)._2 as MutableList<FilterBean>
+                (filterSearchBean.mSections[filterSearchBean.mSectionsKey] as Tuple2<FilterBean, List<FilterBean>>)._2 as MutableList<FilterBean>
         originData.add(0, searchBean)
         finish()
     }
@@ -89,7 +89,7 @@ class FilterSearchActivity : BaseActivity() {
         // a recreated screen takes the search entry out again, so return it first
         if (isChangingConfigurations && ::searchBean.isInitialized) {
             val originData =
-                    (fitlerSearchBean.mSections[fitlerSearchBean.mSectionsKey] as Tuple2<FilterBean, List<FilterBean>>)._2 as MutableList<FilterBean>
+                    (filterSearchBean.mSections[filterSearchBean.mSectionsKey] as Tuple2<FilterBean, List<FilterBean>>)._2 as MutableList<FilterBean>
             originData.add(0, searchBean)
         }
         super.onDestroy()
@@ -99,7 +99,7 @@ class FilterSearchActivity : BaseActivity() {
         super.onReceiveStickyEvent(code, baseEvent)
         when (code) {
             Event.EVENT_FILTER_SEARCH -> {
-                fitlerSearchBean = baseEvent.data as BaseMenuAdapter.FilterSearchBean
+                filterSearchBean = baseEvent.data as BaseMenuAdapter.FilterSearchBean
             }
         }
     }
@@ -110,7 +110,7 @@ class FilterSearchActivity : BaseActivity() {
 
     override fun afterOnCreate(savedInstanceState: Bundle?) {
         super.afterOnCreate(savedInstanceState)
-        // Must run before fitlerSearchBean is read below. Otherwise the lateinit is unset and the
+        // Must run before filterSearchBean is read below. Otherwise the lateinit is unset and the
         // read throws.
         receiveEvent()
         mRefreshContainer.setEnableRefresh(false)
@@ -118,7 +118,7 @@ class FilterSearchActivity : BaseActivity() {
         mRefreshContainer.setTargetView(list)
 
         val originData =
-                (fitlerSearchBean.mSections[fitlerSearchBean.mSectionsKey] as Tuple2<FilterBean, List<FilterBean>>)._2 as MutableList<FilterBean>
+                (filterSearchBean.mSections[filterSearchBean.mSectionsKey] as Tuple2<FilterBean, List<FilterBean>>)._2 as MutableList<FilterBean>
 
         // the first entry is the search entry itself, the rest are the filter options
         searchBean = originData.removeAt(0)
@@ -126,7 +126,7 @@ class FilterSearchActivity : BaseActivity() {
         // query filters from.
         data.addAll(originData)
         list.addItemDecoration(LineDivider(this, 1))
-        val adapter = SearchAdapter(this, data, fitlerSearchBean, searchBean)
+        val adapter = SearchAdapter(this, data, filterSearchBean, searchBean)
         list.adapter = adapter
 
         RxViewUtils.textAfterChangedByDebounce(etSearch)
@@ -162,7 +162,7 @@ class FilterSearchActivity : BaseActivity() {
     class SearchAdapter(
         mContext: Context,
         data: List<FilterBean>,
-        val fitlerSearchBean: BaseMenuAdapter.FilterSearchBean,
+        val filterSearchBean: BaseMenuAdapter.FilterSearchBean,
         val searchBean: FilterBean
     ) :
             MRecyclerBaseAdapter<FilterBean, SearchAdapter.ViewHolder>(mContext, data) {
@@ -182,11 +182,11 @@ class FilterSearchActivity : BaseActivity() {
         override fun onItemClick(holder: ViewHolder, item: FilterBean, pos: Int) {
             super.onItemClick(holder, item, pos)
             val originData =
-                    (fitlerSearchBean.mSections[fitlerSearchBean.mSectionsKey] as Tuple2<FilterBean, List<FilterBean>>)._2 as MutableList<FilterBean>
+                    (filterSearchBean.mSections[filterSearchBean.mSectionsKey] as Tuple2<FilterBean, List<FilterBean>>)._2 as MutableList<FilterBean>
             // The shared list is made whole again before event 139 carries the selection out.
             originData.add(0, searchBean)
-            fitlerSearchBean.selectedFilterBean = item
-            RxBus.getDefault().post(BaseEvent(Event.EVENT_FILTER_SEARCH_REFRESH, fitlerSearchBean))
+            filterSearchBean.selectedFilterBean = item
+            RxBus.getDefault().post(BaseEvent(Event.EVENT_FILTER_SEARCH_REFRESH, filterSearchBean))
             // Only an Activity context is closed. Any other context leaves the screen open.
             if (mContext is Activity) {
                 (mContext as Activity).finish()

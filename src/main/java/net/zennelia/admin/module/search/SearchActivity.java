@@ -73,7 +73,7 @@ public class SearchActivity extends MvpBaseActivity<SearchPresenter> implements 
      */
     public static final int                   GOODS_REQUEST    = 35;
     public static final int                   CUSTOMER_REQUEST = 32;
-    public static final int                   FLOWER_REQUESE   = 69;
+    public static final int                   FLOW_REQUEST     = 69;
     @BindView(R.id.list)
     public              RecyclerView          list;
     @BindView(R.id.empty_view_content)
@@ -441,7 +441,7 @@ public class SearchActivity extends MvpBaseActivity<SearchPresenter> implements 
                 case GOODS_REQUEST:
                     deleteGoods(clickIsearch);
                     break;
-                case FLOWER_REQUESE:
+                case FLOW_REQUEST:
                     deleteFlow(clickIsearch);
                     break;
             }
@@ -593,7 +593,7 @@ public class SearchActivity extends MvpBaseActivity<SearchPresenter> implements 
                 FinancialFlow financialFlow = (FinancialFlow) iSearch;
                 i.putExtra("title", financialFlow.getNumber());
                 i.setAction("delete_flow");
-                startActivityForResult(i, FLOWER_REQUESE);
+                startActivityForResult(i, FLOW_REQUEST);
                 break;
         }
     }
