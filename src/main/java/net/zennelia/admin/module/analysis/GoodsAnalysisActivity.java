@@ -1503,12 +1503,12 @@ public class GoodsAnalysisActivity extends MvpBaseActivity<GoodsAnalysisPresente
             goodsGroupId = shopGroupIds.get(0).getAsLong();
         }
         Set<String> warehouseIds = new HashSet<>();
-        ArrayList<Shop> filtedShops = new ArrayList<>();
+        ArrayList<Shop> filteredShops = new ArrayList<>();
         for (Shop s : shops) {
             if (s.getGoods_group_ids().contains(String.valueOf(goodsGroupId))) {
                 warehouseIds.add(String.valueOf(s.warehouse_id));
-                if (!filtedShops.contains(s)) {
-                    filtedShops.add(s);
+                if (!filteredShops.contains(s)) {
+                    filteredShops.add(s);
                 }
             }
         }
@@ -1519,19 +1519,19 @@ public class GoodsAnalysisActivity extends MvpBaseActivity<GoodsAnalysisPresente
         // The fallback shop has id 0 and means all shops. It is used when no shop matches.
         currentShop = new Shop(0, getString(R.string.shop_total));
         // With two or more shops, a synthetic "total" shop with id 0 is placed first. Each radio's
-        // id is its index into filtedShops. For example, 2 matching shops give radios 0, 1 and 2,
+        // id is its index into filteredShops. For example, 2 matching shops give radios 0, 1 and 2,
         // where 0 is the total. currentShop(), the shop dialog and sticky event 126 all rely on
         // radio id being equal to the list index.
-        if (filtedShops.size() > 1) {
-            filtedShops.add(0, new Shop(0, getString(R.string.shop_total)));
-            currentShop = filtedShops.get(0);
+        if (filteredShops.size() > 1) {
+            filteredShops.add(0, new Shop(0, getString(R.string.shop_total)));
+            currentShop = filteredShops.get(0);
             indicatorLayout.setVisibility(View.VISIBLE);
             int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
-            for (int i = 0; i < filtedShops.size(); i++) {
+            for (int i = 0; i < filteredShops.size(); i++) {
                 RadioButton radioButton = new RadioButton(this);
                 radioButton.setId(i);
                 // Each dot gets 8dp of right padding, except the last one.
-                radioButton.setPadding(0, 0, i == filtedShops.size() - 1 ? 0 : padding, 0);
+                radioButton.setPadding(0, 0, i == filteredShops.size() - 1 ? 0 : padding, 0);
                 radioButton.setButtonDrawable(R.drawable.round_indicator_selector);
                 indicator.addView(radioButton);
                 // The dots are not clickable. The shop changes only through the shop-name dialog
@@ -1541,28 +1541,28 @@ public class GoodsAnalysisActivity extends MvpBaseActivity<GoodsAnalysisPresente
             indicator.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
-                    currentShop = filtedShops.get(checkedId);
+                    currentShop = filteredShops.get(checkedId);
                     shopName.setText(currentShop.getName());
                 }
             });
             indicator.check(0);
         } else {
             indicatorLayout.setVisibility(View.GONE);
-            if (filtedShops.size() == 1) {
-                currentShop = filtedShops.get(0);
+            if (filteredShops.size() == 1) {
+                currentShop = filteredShops.get(0);
             }
         }
 
         RxViewUtils.clicks(shopName).subscribe(new OnRxViewCallback<Object>() {
             @Override
             public void onResponse(Object o) {
-                selectShop(filtedShops);
+                selectShop(filteredShops);
             }
         });
 
         // GoodsManager receives the same filtered list, including the total entry, so
         // currentShop() can index it by radio id.
-        GoodsManager.getInstance().setShops(filtedShops);
+        GoodsManager.getInstance().setShops(filteredShops);
     }
 
     /**

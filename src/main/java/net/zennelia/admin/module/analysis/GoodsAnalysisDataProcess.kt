@@ -329,9 +329,9 @@ class GoodsAnalysisDataProcess(val goods: GoodsBean) {
             // matches.
             for ((key, value) in goods.stock_warn.asJsonObject.entrySet()) {
                 if (key == shopId.toString()) {
-                    val shopObjet = value.asJsonObject
-                    if (shopObjet.get("operation").asString == "1") {//判断是否启用
-                        val cordon = shopObjet.get(if (isGoodsCordon) "goods_cordon" else "sku_cordon").asBigDecimal //预警 货品:goods_cordon ,sku:sku_cordon
+                    val shopObject = value.asJsonObject
+                    if (shopObject.get("operation").asString == "1") {//判断是否启用
+                        val cordon = shopObject.get(if (isGoodsCordon) "goods_cordon" else "sku_cordon").asBigDecimal //预警 货品:goods_cordon ,sku:sku_cordon
                         // The comparison is strict, so an amount equal to the cordon stays black.
                         // A shop counts only when its entry has operation "1".
                         if (BigDecimalUtils.lessThan(amount, cordon)) {

@@ -54,10 +54,10 @@ public class SearchPresenter extends BasePresenter<SearchPresenter.SearchView> {
      * Like the other deletes, nothing reaches the view on success; only the callback's own
      * handling runs.
      */
-    public void deleteCustomer(Map<String, String> deleteme) {
+    public void deleteCustomer(Map<String, String> params) {
         Zennelia.getInstance()
                 .customer()
-                .delete(deleteme)
+                .delete(params)
                 .compose(RxUtils.applySchedulers())
                 .subscribe(new OnSimpleRequestCallback<Response>(getView()) {
                     @Override
