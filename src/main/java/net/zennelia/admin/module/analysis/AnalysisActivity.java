@@ -749,11 +749,11 @@ public class AnalysisActivity extends MvpBaseActivity<AnalysisPresenter> impleme
                     .setItems(keyValues, (dialog, which) -> {
                         String key = keys[which];
                         String subTitle = keyValues[which];
-                        String subtitle2 = stockInfo.getName();
+                        String stockName = stockInfo.getName();
                         Intent intent = new Intent();
                         intent.setClass(AnalysisActivity.this, AnalysisActivity.class);
                         intent.setAction("multiple.dimensions.analysis");
-                        intent.putExtra("title", subtitle2);
+                        intent.putExtra("title", stockName);
                         intent.putExtra("title_2", subTitle);
                         String extraCatID = getIntent().getStringExtra("extra_cat_id");
                         // Each id filter is inherited from this page's intent, so filters
@@ -793,14 +793,14 @@ public class AnalysisActivity extends MvpBaseActivity<AnalysisPresenter> impleme
                     .setItems(keyValues, (dialog, which) -> {
                         String key = keys[which];
                         String subTitle = keyValues[which];
-                        String subtitle2 = stockInfo.getName();
+                        String stockName = stockInfo.getName();
                         Intent intent = new Intent();
                         intent.setClass(AnalysisActivity.this, AnalysisActivity.class);
                         intent.setAction("multiple.dimensions.analysis");
                         String title = multipleDF.getStringExtra("title");
                         // Row names accumulate in the first title line, e.g. "X" then "X · Y". A
                         // missing title yields an empty line rather than a partial chain.
-                        intent.putExtra("title", title == null ? "" : title + " · " + subtitle2);
+                        intent.putExtra("title", title == null ? "" : title + " · " + stockName);
                         intent.putExtra("title_2", subTitle);
                         String extraCatID = multipleDF.getStringExtra("extra_cat_id");
                         intent.putExtra("extra_cat_id", (extraCatID == null && TextUtils.equals(multipleDF.getStringExtra("nextKey"), "category")) ? stockInfo.getId() :extraCatID);

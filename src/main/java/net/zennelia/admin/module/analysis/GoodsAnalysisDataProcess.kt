@@ -424,20 +424,20 @@ class GoodsAnalysisDataProcess(val goods: GoodsBean) {
     private fun getNumStrFormat(num: BigDecimal, unitNumber: BigDecimal): CharSequence {
         // A zero unit would make the rem and divide below fail. It is reported and treated as 1,
         // so the raw quantity is shown.
-        val unitNumberTempWaiting = if (BigDecimalUtils.equalZero(unitNumber)) {
+        val safeUnitNumber = if (BigDecimalUtils.equalZero(unitNumber)) {
             CrashReportUtil.recErrorMsg("unitNumber is zero!!! contact zennelia service!!!")
             BigDecimal.ONE
         } else unitNumber
-        val remainder = BigDecimalUtils.safeRem(num, unitNumberTempWaiting)
+        val remainder = BigDecimalUtils.safeRem(num, safeUnitNumber)
         return if (BigDecimalUtils.equalZero(remainder)) {
             // A zero quantity is shown at QUANTITY precision with no unit suffix. Non-zero pack
             // counts use UNIT_QUANTITY.
             if (BigDecimalUtils.equalZero(num)) PrecisionStrategyHelper.bigDecimalToString(BigDecimal.ZERO, PrecisionAndStrategy.QUANTITY, true)
             else {
-                val first = BigDecimalUtils.safeDivide(num, unitNumberTempWaiting)
+                val first = BigDecimalUtils.safeDivide(num, safeUnitNumber)
                 val braCurrent = PrecisionStrategyHelper.bigDecimalToString(first, PrecisionAndStrategy.UNIT_QUANTITY, true)
-                SpannableString("$braCurrent${if (BigDecimalUtils.equals(unitNumberTempWaiting, BigDecimal.ONE)) "" else {
-                    String.format("x%s", PrecisionStrategyHelper.bigDecimalToString(unitNumberTempWaiting, PrecisionAndStrategy.UNIT_QUANTITY, false))
+                SpannableString("$braCurrent${if (BigDecimalUtils.equals(safeUnitNumber, BigDecimal.ONE)) "" else {
+                    String.format("x%s", PrecisionStrategyHelper.bigDecimalToString(safeUnitNumber, PrecisionAndStrategy.UNIT_QUANTITY, false))
                 }}")
 
             }
@@ -446,19 +446,19 @@ class GoodsAnalysisDataProcess(val goods: GoodsBean) {
             // The absolute value sends negative amounts smaller than one pack to the "0 packs +
             // remainder" form as well. Note that this line has no "x1" suffix, unlike the branch
             // below.
-            if (BigDecimalUtils.lessThan(BigDecimalUtils.bigDecimalToBigDecimalAbs(num), unitNumberTempWaiting)) {
+            if (BigDecimalUtils.lessThan(BigDecimalUtils.bigDecimalToBigDecimalAbs(num), safeUnitNumber)) {
                 val braCurrent = PrecisionStrategyHelper.bigDecimalToString(BigDecimal.ZERO, PrecisionAndStrategy.UNIT_QUANTITY, true)
-                SpannableString("$braCurrent${if (BigDecimalUtils.equals(unitNumberTempWaiting, BigDecimal.ONE)) "" else {
-                    String.format("x%s", PrecisionStrategyHelper.bigDecimalToString(unitNumberTempWaiting, PrecisionAndStrategy.UNIT_QUANTITY, false))
+                SpannableString("$braCurrent${if (BigDecimalUtils.equals(safeUnitNumber, BigDecimal.ONE)) "" else {
+                    String.format("x%s", PrecisionStrategyHelper.bigDecimalToString(safeUnitNumber, PrecisionAndStrategy.UNIT_QUANTITY, false))
                 }}\n${PrecisionStrategyHelper.bigDecimalToString(remainder, PrecisionAndStrategy.QUANTITY, true)}")
 
             } else {
                 // The remainder is subtracted before dividing so the pack count is a whole number:
                 // (30 - 6) / 12 = 2.
-                val packCount = BigDecimalUtils.safeDivide(BigDecimalUtils.safeSubtract(num, remainder), unitNumberTempWaiting)
+                val packCount = BigDecimalUtils.safeDivide(BigDecimalUtils.safeSubtract(num, remainder), safeUnitNumber)
                 val canSaveStr = PrecisionStrategyHelper.bigDecimalToString(packCount, PrecisionAndStrategy.UNIT_QUANTITY, true)
-                SpannableString("$canSaveStr${if (BigDecimalUtils.equals(unitNumberTempWaiting, BigDecimal.ONE)) "" else {
-                    String.format("x%s", PrecisionStrategyHelper.bigDecimalToString(unitNumberTempWaiting, PrecisionAndStrategy.UNIT_QUANTITY, false))
+                SpannableString("$canSaveStr${if (BigDecimalUtils.equals(safeUnitNumber, BigDecimal.ONE)) "" else {
+                    String.format("x%s", PrecisionStrategyHelper.bigDecimalToString(safeUnitNumber, PrecisionAndStrategy.UNIT_QUANTITY, false))
                 }}\n${PrecisionStrategyHelper.bigDecimalToString(remainder, PrecisionAndStrategy.QUANTITY, true)}x1")
             }
         }

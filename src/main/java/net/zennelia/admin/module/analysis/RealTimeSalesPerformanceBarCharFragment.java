@@ -44,7 +44,7 @@ public class RealTimeSalesPerformanceBarCharFragment extends BaseFragment {
         if (data == null || data.isEmpty()) {
             return null;
         }
-        ArrayList<BarEntry> valueSet1 = new ArrayList<>();
+        ArrayList<BarEntry> barEntryList = new ArrayList<>();
         int index = 0;
         for (Turnover turnover : data) {
             // column chooses the field, 0 through 6. Any other value throws.
@@ -52,43 +52,43 @@ public class RealTimeSalesPerformanceBarCharFragment extends BaseFragment {
                 case 0: {
                     // Amount strings are parsed to double, then narrowed to float for the chart.
                     Double aDouble = BigDecimalUtils.stringToDoubleNoLimit(turnover.getOrder_price());
-                    valueSet1.add(new BarEntry(++index, aDouble.floatValue()));
+                    barEntryList.add(new BarEntry(++index, aDouble.floatValue()));
                     break;
                 }
 
                 case 1: {
                     Double aDouble = BigDecimalUtils.stringToDoubleNoLimit(turnover.getDoc_income());
-                    valueSet1.add(new BarEntry(++index, aDouble.floatValue()));
+                    barEntryList.add(new BarEntry(++index, aDouble.floatValue()));
                     break;
                 }
 
                 case 2: {
                     Double aDouble = BigDecimalUtils.stringToDoubleNoLimit(turnover.getPayment_income());
-                    valueSet1.add(new BarEntry(++index, aDouble.floatValue()));
+                    barEntryList.add(new BarEntry(++index, aDouble.floatValue()));
                     break;
                 }
 
                 case 3: {
                     Double aDouble = BigDecimalUtils.stringToDoubleNoLimit(turnover.getDocument_sum());
-                    valueSet1.add(new BarEntry(++index, aDouble.floatValue()));
+                    barEntryList.add(new BarEntry(++index, aDouble.floatValue()));
                     break;
                 }
 
                 case 4: {
                     Double aDouble = BigDecimalUtils.stringToDoubleNoLimit(turnover.getGoods_quantity());
-                    valueSet1.add(new BarEntry(++index, aDouble.floatValue()));
+                    barEntryList.add(new BarEntry(++index, aDouble.floatValue()));
                     break;
                 }
 
                 case 5: {
                     Double aDouble = BigDecimalUtils.stringToDoubleNoLimit(turnover.getPer_price());
-                    valueSet1.add(new BarEntry(++index, aDouble.floatValue()));
+                    barEntryList.add(new BarEntry(++index, aDouble.floatValue()));
                     break;
                 }
 
                 case 6: {
                     Double aDouble = BigDecimalUtils.stringToDoubleNoLimit(turnover.getPer_num());
-                    valueSet1.add(new BarEntry(++index, aDouble.floatValue()));
+                    barEntryList.add(new BarEntry(++index, aDouble.floatValue()));
                     break;
                 }
 
@@ -97,11 +97,11 @@ public class RealTimeSalesPerformanceBarCharFragment extends BaseFragment {
             }
         }
 
-        BarDataSet barDataSet1 = new BarDataSet(valueSet1, label);
-        barDataSet1.setColor(Color.rgb(210, 61, 116));
+        BarDataSet barDataSet = new BarDataSet(barEntryList, label);
+        barDataSet.setColor(Color.rgb(210, 61, 116));
 
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
-        dataSets.add(barDataSet1);
+        dataSets.add(barDataSet);
 
         BarData data = new BarData(dataSets);
         data.setValueTextSize(10f);

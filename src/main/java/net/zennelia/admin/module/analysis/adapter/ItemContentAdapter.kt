@@ -37,14 +37,14 @@ class ItemContentAdapter(mContext: Context, list: List<PieEntry>, dataSet: IPieD
     }
 
     override fun getItemView(holder: ViewHolder, item: PieEntry, position: Int) {
-        var goodColor: String? = item.label
+        var labelText: String? = item.label
         // A 13dp corner radius in pixels for the rounded color swatch.
         val radius = DensityUtil.dip2px(mContext,13f)
         val holderColor = mDataSet.getColor(position)
         val drawable = RoundedColorDrawable(radius.toFloat(), holderColor)
         holder.palette!!.setBackgroundDrawable(drawable)
         holder.palette!!.setImageDrawable(null)
-        var tv = ""
+        var paletteText = ""
         // mFrom 0 and 1 render the same: a palette icon for color charts and a size icon
         // otherwise. Other values besides 2 set no icon.
         when (mFrom) {
@@ -67,30 +67,30 @@ class ItemContentAdapter(mContext: Context, list: List<PieEntry>, dataSet: IPieD
             // icon.
             2 -> when (item.label) {
                 "0" -> {
-                    goodColor = DataManager.getInstance().environment.guestName
+                    labelText = DataManager.getInstance().environment.guestName
                     holder.palette!!.setImageResource(R.mipmap.sk)
                     // Only the "0" case removes the colored background. The else branch keeps it
                     // under the icon.
                     holder.palette!!.setBackgroundDrawable(null)
                 }
                 "1" -> {
-                    goodColor = ConstantKeyManager.getKeyText(R.string.Product_clientA)
-                    tv = "A"
+                    labelText = ConstantKeyManager.getKeyText(R.string.Product_clientA)
+                    paletteText = "A"
                 }
                 "2" -> {
-                    goodColor = ConstantKeyManager.getKeyText(R.string.Product_clientB)
-                    tv = "B"
+                    labelText = ConstantKeyManager.getKeyText(R.string.Product_clientB)
+                    paletteText = "B"
                 }
                 "3" -> {
-                    goodColor = ConstantKeyManager.getKeyText(R.string.Product_clientC)
-                    tv = "C"
+                    labelText = ConstantKeyManager.getKeyText(R.string.Product_clientC)
+                    paletteText = "C"
                 }
                 "4" -> {
-                    goodColor = ConstantKeyManager.getKeyText(R.string.Product_clientD)
-                    tv = "D"
+                    labelText = ConstantKeyManager.getKeyText(R.string.Product_clientD)
+                    paletteText = "D"
                 }
                 else -> {
-                    goodColor = DataManager.getInstance().environment.guestName
+                    labelText = DataManager.getInstance().environment.guestName
                     holder.palette!!.setImageResource(R.mipmap.sk)
                 }
             }
@@ -101,8 +101,8 @@ class ItemContentAdapter(mContext: Context, list: List<PieEntry>, dataSet: IPieD
         // Going through toString widens the float by its decimal text, so 0.1f becomes 0.1 rather
         // than 0.10000000149.
         holder.tvPercent!!.text = String.format("%.2f%%",percent.toString().toDouble() * 100)
-        holder.paletteTv!!.text = tv
-        holder.tvColor!!.text = goodColor
+        holder.paletteTv!!.text = paletteText
+        holder.tvColor!!.text = labelText
         holder.tvNum!!.text = item.data.toString()
     }
 
