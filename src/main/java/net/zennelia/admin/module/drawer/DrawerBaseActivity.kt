@@ -424,8 +424,8 @@ abstract class DrawerBaseActivity<T : IPresenter<*>> : MvpBaseActivity<T>(), Rad
         return maps
     }
 
-    fun getFilterBean(biKey: String?): DrawerFilterBean? {
-        return if (null != drawerAdapter) drawerAdapter!!.getFilterBean(biKey) else null
+    fun getFilterBean(selectKey: String?): DrawerFilterBean? {
+        return if (null != drawerAdapter) drawerAdapter!!.getFilterBean(selectKey) else null
     }
 
     fun isParamsFilter(): Boolean {

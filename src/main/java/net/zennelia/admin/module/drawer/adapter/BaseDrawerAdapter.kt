@@ -178,15 +178,15 @@ class BaseDrawerAdapter(cont: Context, listOf: List<DrawerFilterBean>, key: Stri
     /**
      * Null or empty keys give null. Otherwise returns the first filter whose selectKey matches.
      */
-    fun getFilterBean(s: String?): DrawerFilterBean? {
-        if (s?.isEmpty() != false) {
+    fun getFilterBean(selectKey: String?): DrawerFilterBean? {
+        if (selectKey?.isEmpty() != false) {
             return null
         }
         getList()
         if (list.isEmpty()) return null
 
         list.forEach {
-            if (it.selectKey == s) {
+            if (it.selectKey == selectKey) {
                 return it
             }
         }
