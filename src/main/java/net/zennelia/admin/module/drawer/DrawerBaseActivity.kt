@@ -53,7 +53,7 @@ abstract class DrawerBaseActivity<T : IPresenter<*>> : MvpBaseActivity<T>(), Rad
     /**
      * One adapter per biKey, kept for the activity's lifetime and cleared in onDestroy.
      */
-    private var mapOf: MutableMap<String, BaseDrawerAdapter> = LinkedHashMap()
+    private var adapterMap: MutableMap<String, BaseDrawerAdapter> = LinkedHashMap()
     /**
      * Maps an outer page position to the biKey last shown there.
      */
@@ -86,7 +86,7 @@ abstract class DrawerBaseActivity<T : IPresenter<*>> : MvpBaseActivity<T>(), Rad
 
     override fun onDestroy() {
         super.onDestroy()
-        mapOf.clear()
+        adapterMap.clear()
         tabList.clear()
         biKeyPositionMap.clear()
         drawerAdapter?.checkParams()
@@ -275,7 +275,7 @@ abstract class DrawerBaseActivity<T : IPresenter<*>> : MvpBaseActivity<T>(), Rad
     }
 
     fun createAdapter(biKey: String, bean: DrawerBean): BaseDrawerAdapter {
-        var adapter = mapOf[biKey]
+        var adapter = adapterMap[biKey]
         // An existing adapter for biKey is reused and only its data is refreshed, so its selection
         // state survives a reload.
         adapter = if (adapter == null) {
@@ -284,7 +284,7 @@ abstract class DrawerBaseActivity<T : IPresenter<*>> : MvpBaseActivity<T>(), Rad
             refresh(biKey, bean)
             adapter
         }
-        mapOf[biKey] = adapter
+        adapterMap[biKey] = adapter
         return adapter
     }
 
@@ -439,7 +439,7 @@ abstract class DrawerBaseActivity<T : IPresenter<*>> : MvpBaseActivity<T>(), Rad
      * before true is returned.
      */
     fun isParamsFilter(biKey: String): Boolean {
-        val adapter = mapOf[biKey] ?: return false
+        val adapter = adapterMap[biKey] ?: return false
         if (!adapter.isSame()) {
             adapter.saveLastParams()
             return true
@@ -477,7 +477,7 @@ abstract class DrawerBaseActivity<T : IPresenter<*>> : MvpBaseActivity<T>(), Rad
         if (biKey.isEmpty()) {
             return
         }
-        setAdapter(mapOf[biKey])
+        setAdapter(adapterMap[biKey])
         localKey = biKey
     }
 
@@ -504,7 +504,7 @@ abstract class DrawerBaseActivity<T : IPresenter<*>> : MvpBaseActivity<T>(), Rad
             Throwable("BIKEY CAN NOT EMPTY")
             return null
         }
-        return mapOf[biKey]
+        return adapterMap[biKey]
     }
 
     fun setEnableRefresh(enable: Boolean) {
@@ -517,8 +517,8 @@ abstract class DrawerBaseActivity<T : IPresenter<*>> : MvpBaseActivity<T>(), Rad
     }
 
     fun refresh(biKey: String, bean: DrawerBean) {
-        if (mapOf[biKey] != null) {
-            DrawerHelper.refreshAdapterData(mapOf[biKey]!!, biKey, bean)
+        if (adapterMap[biKey] != null) {
+            DrawerHelper.refreshAdapterData(adapterMap[biKey]!!, biKey, bean)
         }
     }
 
@@ -533,7 +533,7 @@ abstract class DrawerBaseActivity<T : IPresenter<*>> : MvpBaseActivity<T>(), Rad
     }
 
     fun refreshAdapter(biKey: String) {
-        mapOf[biKey]?.let {
+        adapterMap[biKey]?.let {
             it.notifyDataSetChanged()
         }
     }
