@@ -64,7 +64,7 @@ class DrawerSubItemProvider : BaseNodeProvider() {
         // select directly.
         val isDateType = parentNode.isTimeType && "custom" == item.optionKey
         helper.getView<LinearLayout>(R.id.layout_item).setOnClickListener {
-            val bean = item as DrawerOptionBean
+            val bean = item
             if (!checkClickEnable(bean)) return@setOnClickListener
             // Single-choice behaviour: the tapped option is selected and every sibling is cleared.
             // DrawerSearchBean entries are skipped and keep their state.
@@ -82,8 +82,8 @@ class DrawerSubItemProvider : BaseNodeProvider() {
             // unsaved.
             if (isDateType) {
                 chooseDate(bean) { startDate, endDate ->
-                    (item as DrawerOptionBean).extraParams["sday"] = DateUtils.formatDate(startDate, false)
-                    (item as DrawerOptionBean).extraParams["eday"] = DateUtils.formatDate(endDate, false)
+                    item.extraParams["sday"] = DateUtils.formatDate(startDate, false)
+                    item.extraParams["eday"] = DateUtils.formatDate(endDate, false)
                     mAdapter.saveParams()
                     mAdapter.collapse(parentPosition, true, true, BaseDrawerAdapter.EXPAND_COLLAPSE_PAYLOAD)
                     // The callback runs after the click handler has returned, so the group row is
@@ -99,7 +99,6 @@ class DrawerSubItemProvider : BaseNodeProvider() {
         }
         helper.getView<LinearLayout>(R.id.layout_cb).let {
             it.setOnClickListener {
-                item as DrawerOptionBean
                 if (!checkClickEnable(item)) return@setOnClickListener
                 item.isSelected = !item.isSelected
                 // getItemPosition gives a data index, so headerLayoutCount is added to reach the
