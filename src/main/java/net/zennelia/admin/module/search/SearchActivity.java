@@ -219,8 +219,8 @@ public class SearchActivity extends MvpBaseActivity<SearchPresenter> implements 
         }
         if (searchObject instanceof HistoryGoodsISearch) {
             // Holds the negation of purchaseEnable, so true hides the price.
-            boolean purchaseEnable = !DataManager.getInstance().getEnvironment().purchaseEnable();
-            ((HistoryGoodsISearch) searchObject).isHidePrice(purchaseEnable, this);
+            boolean hidePrice = !DataManager.getInstance().getEnvironment().purchaseEnable();
+            ((HistoryGoodsISearch) searchObject).isHidePrice(hidePrice, this);
             String json = getIntent().getStringExtra("json");
             if (!TextUtils.isEmpty(json)) {
                 // The json extra must hold a flat string-to-string map. The supplier flag is
