@@ -154,21 +154,21 @@ public abstract class BaseManageGoodsDetailActivity<T extends IPresenter> extend
         int disable = goodsBean.getDisable();
         String hot = goodsBean.getHot();
         final int status = goodsBean.getStatus();
-        boolean isEdy = false;
+        boolean hasBadge = false;
         // Only one badge is shown, by priority: disabled, then hot ("1"), then status 2 when
         // plugin 128 is enabled.
         if (disable != 0) {
             ivOrderNumberEyes.setImageResource(R.mipmap.ic_rec_disable);
-            isEdy = true;
+            hasBadge = true;
         } else if ("1".equals(hot)) {
             ivOrderNumberEyes.setImageResource(R.mipmap.ic_rec_hot);
-            isEdy = true;
+            hasBadge = true;
         } else if (status == 2 && DataManager.getInstance().isPluginEnable(128)) {
             ivOrderNumberEyes.setImageResource(R.mipmap.ic_rec_unvisible_tag);
-            isEdy = true;
+            hasBadge = true;
         }
         // INVISIBLE rather than GONE keeps the badge's space in the layout.
-        ivOrderNumberEyes.setVisibility(isEdy ? View.VISIBLE : View.INVISIBLE);
+        ivOrderNumberEyes.setVisibility(hasBadge ? View.VISIBLE : View.INVISIBLE);
         // The response must be stored before initIndicator(), which reads response.getSkuMap().
         this.response = response;
         // The shop indicator is built only once per activity. Later reloads reuse the same useShop
