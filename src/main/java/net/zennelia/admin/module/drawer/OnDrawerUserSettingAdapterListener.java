@@ -6,10 +6,10 @@ import org.jetbrains.annotations.NotNull;
 
 public interface OnDrawerUserSettingAdapterListener {
 
-    void onFilterClick(@NotNull DrawerUserSetting dus);
+    void onFilterClick(@NotNull DrawerUserSetting drawerUserSetting);
 
     /**
-     * Deletion also passes the position and the isMyUserSetting flag. dus is never null.
+     * Deletion also passes the position and the isMyUserSetting flag. drawerUserSetting is never null.
      */
-    void onFilterDeleteClick(int position, @NotNull DrawerUserSetting dus, boolean isMyUserSetting);
+    void onFilterDeleteClick(int position, @NotNull DrawerUserSetting drawerUserSetting, boolean isMyUserSetting);
 }

@@ -9,16 +9,16 @@ public interface ResetChooseListener {
     /**
      * May receive null, unlike the click callbacks, so implementations must handle it.
      */
-    void save(@Nullable DrawerUserSetting dus);
+    void save(@Nullable DrawerUserSetting drawerUserSetting);
 
     void resetClick();
 
     void layoutState(boolean isShow);
 
-    void onFilterClick(@NotNull DrawerUserSetting dus);
+    void onFilterClick(@NotNull DrawerUserSetting drawerUserSetting);
 
     /**
      * Unlike the adapter listener, deletion here passes no position.
      */
-    void onFilterDeleteClick(@NotNull DrawerUserSetting dus);
+    void onFilterDeleteClick(@NotNull DrawerUserSetting drawerUserSetting);
 }
