@@ -362,8 +362,8 @@ class GoodsAnalysisDataProcess(val goods: GoodsBean) {
         val remainder = BigDecimalUtils.safeRem(num, unitNumber)
         return if (BigDecimalUtils.equalZero(remainder)) {
             if (BigDecimalUtils.equalZero(num)) {
-                val c = PrecisionStrategyHelper.bigDecimalToString(BigDecimal.ZERO, PrecisionAndStrategy.QUANTITY, true)
-                val spannableString = SpannableString(c)
+                val text = PrecisionStrategyHelper.bigDecimalToString(BigDecimal.ZERO, PrecisionAndStrategy.QUANTITY, true)
+                val spannableString = SpannableString(text)
                 val color = getColor(shopId, num, isGoodsCordon)
                 // A zero quantity is shown as a plain zero with no unit suffix, coloured in full.
                 spannableString.setSpan(ForegroundColorSpan(color), 0, spannableString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -371,10 +371,10 @@ class GoodsAnalysisDataProcess(val goods: GoodsBean) {
             } else {
                 val first = BigDecimalUtils.safeDivide(num, unitNumber)
                 val braCurrent = PrecisionStrategyHelper.bigDecimalToString(first, PrecisionAndStrategy.UNIT_QUANTITY, true)
-                val c = "$braCurrent${if (BigDecimalUtils.equals(unitNumber, BigDecimal.ONE)) "" else {
+                val text = "$braCurrent${if (BigDecimalUtils.equals(unitNumber, BigDecimal.ONE)) "" else {
                     String.format("x%s", PrecisionStrategyHelper.bigDecimalToString(unitNumber, PrecisionAndStrategy.UNIT_QUANTITY, false))
                 }}"
-                val spannableString = SpannableString(c)
+                val spannableString = SpannableString(text)
                 val color = getColor(shopId, num, isGoodsCordon)
                 // Only the pack count is coloured here; the "xN" suffix keeps the default colour.
                 spannableString.setSpan(ForegroundColorSpan(color), 0, braCurrent.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -384,23 +384,23 @@ class GoodsAnalysisDataProcess(val goods: GoodsBean) {
         } else {
             if (BigDecimalUtils.lessThan(BigDecimalUtils.bigDecimalToBigDecimalAbs(num), unitNumber)) {
                 val braCurrent = PrecisionStrategyHelper.bigDecimalToString(BigDecimal.ZERO, PrecisionAndStrategy.UNIT_QUANTITY, true)
-                val c = "$braCurrent${if (BigDecimalUtils.equals(unitNumber, BigDecimal.ONE)) "" else {
+                val text = "$braCurrent${if (BigDecimalUtils.equals(unitNumber, BigDecimal.ONE)) "" else {
                     String.format("x%s", PrecisionStrategyHelper.bigDecimalToString(unitNumber, PrecisionAndStrategy.UNIT_QUANTITY, false))
                 }}\n${PrecisionStrategyHelper.bigDecimalToString(remainder, PrecisionAndStrategy.QUANTITY, true)}"
-                val spannableString = SpannableString(c)
+                val spannableString = SpannableString(text)
                 val color = getColor(shopId, num, isGoodsCordon)
                 // Under one pack, the whole text is coloured, including the remainder line.
-                spannableString.setSpan(ForegroundColorSpan(color), 0, c.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannableString.setSpan(ForegroundColorSpan(color), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                 spannableString
 
             } else {
                 val braCurrent = BigDecimalUtils.safeDivide(BigDecimalUtils.safeSubtract(num, remainder), unitNumber)
                 val braCurrentStr = PrecisionStrategyHelper.bigDecimalToString(braCurrent, PrecisionAndStrategy.UNIT_QUANTITY, true)
-                val c = "$braCurrentStr${if (BigDecimalUtils.equals(unitNumber, BigDecimal.ONE)) "" else {
+                val text = "$braCurrentStr${if (BigDecimalUtils.equals(unitNumber, BigDecimal.ONE)) "" else {
                     String.format("x%s", PrecisionStrategyHelper.bigDecimalToString(unitNumber, PrecisionAndStrategy.UNIT_QUANTITY, false))
                 }}\n${PrecisionStrategyHelper.bigDecimalToString(remainder, PrecisionAndStrategy.QUANTITY, true)}x1"
-                val spannableString = SpannableString(c)
+                val spannableString = SpannableString(text)
                 val color = getColor(shopId, num, isGoodsCordon)
                 // Only the pack count on the first line is coloured; the suffix and the remainder
                 // line are not.
