@@ -342,9 +342,9 @@ public abstract class BaseManageGoodsDetailActivity<T extends IPresenter> extend
 
         moreTv = headLayout.findViewById(R.id.tv_more);
         refreshListHeader(true);
-        tvLeft.setText(mIGoodsManage.getManagerTotleContent().getTotalLeftText());
-        tvCenter.setText(mIGoodsManage.getManagerTotleContent().getTotalCenterText());
-        tvRight.setText(mIGoodsManage.getManagerTotleContent().getTotalRightText());
+        tvLeft.setText(mIGoodsManage.getManagerTotalContent().getTotalLeftText());
+        tvCenter.setText(mIGoodsManage.getManagerTotalContent().getTotalCenterText());
+        tvRight.setText(mIGoodsManage.getManagerTotalContent().getTotalRightText());
 
 
 

@@ -115,9 +115,9 @@ public class ReservationHistoryGoodsDetailActivity extends BaseReservationHMActi
         // The three total captions depend on the action, so they are set from its config before
         // the base view setup runs.
         IGoodsManage manage = GoodsManageFactory.create(action);
-        mTvTotalTitleLeft.setText(manage.getManagerTotleContent().getTotalLeftText());
-        mTvTotalTitleCenter.setText(manage.getManagerTotleContent().getTotalCenterText());
-        mTvTotalTitleRight.setText(manage.getManagerTotleContent().getTotalRightText());
+        mTvTotalTitleLeft.setText(manage.getManagerTotalContent().getTotalLeftText());
+        mTvTotalTitleCenter.setText(manage.getManagerTotalContent().getTotalCenterText());
+        mTvTotalTitleRight.setText(manage.getManagerTotalContent().getTotalRightText());
         super.initView();
     }
 

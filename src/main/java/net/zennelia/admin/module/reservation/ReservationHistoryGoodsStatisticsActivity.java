@@ -78,7 +78,7 @@ public class ReservationHistoryGoodsStatisticsActivity extends BaseReservationHM
 
         // action has to be set by super.initData() before this call, because it selects the
         // caption set.
-        totalText = GoodsManageFactory.create(action).getManagerTotleContent();
+        totalText = GoodsManageFactory.create(action).getManagerTotalContent();
 
         mSkuId = intent.getStringExtra("sku_id");
         mProductTypeTitle = intent.getStringExtra("title");

@@ -85,9 +85,9 @@ public class ReservationManagerGoodsDetailActivity extends BaseReservationHMActi
     public void initView() {
 
         mTvTip.setText(mSmallTitleContent);
-        mTvTotalTitleLeft.setText(iGoodsManage.getManagerTotleContent().getTotalLeftText());
-        mTvTotalTitleCenter.setText(iGoodsManage.getManagerTotleContent().getTotalCenterText());
-        mTvTotalTitleRight.setText(iGoodsManage.getManagerTotleContent().getTotalRightText());
+        mTvTotalTitleLeft.setText(iGoodsManage.getManagerTotalContent().getTotalLeftText());
+        mTvTotalTitleCenter.setText(iGoodsManage.getManagerTotalContent().getTotalCenterText());
+        mTvTotalTitleRight.setText(iGoodsManage.getManagerTotalContent().getTotalRightText());
 
         super.initView();
     }

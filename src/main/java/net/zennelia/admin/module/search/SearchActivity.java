@@ -180,7 +180,7 @@ public class SearchActivity extends MvpBaseActivity<SearchPresenter> implements 
         // mParams is whatever onReceiveStickyEvent stored for event code 119, and may still be
         // null here.
         searchObject.setParams(mParams);
-        TotalTitleData titleData = GoodsManageFactory.create(action).getManagerTotleContent();
+        TotalTitleData titleData = GoodsManageFactory.create(action).getManagerTotalContent();
 
         searchObject.setDispose(getSubscriptions());
         searchObject.setHint(etSearch);

@@ -22,7 +22,7 @@ public abstract class BasePreBuyImpl extends BaseReservationImpl {
 
     @Override
     @NotNull
-    public TotalTitleData getManagerTotleContent() {
+    public TotalTitleData getManagerTotalContent() {
         // Only the first two labels differ from the reservation totals; the third stays the shared
         // booking label.
         return new TotalTitleData(

@@ -62,7 +62,7 @@ public abstract class BasePreSellImpl extends BaseReservationImpl {
 
     @NotNull
     @Override
-    public TotalTitleData getManagerTotleContent() {
+    public TotalTitleData getManagerTotalContent() {
         return new TotalTitleData(
                 ConstantKeyManager.INSTANCE.getKeyText(R.string.Order_shippedShort),
                 ConstantKeyManager.INSTANCE.getKeyText(R.string.Order_unShippedShort),

@@ -33,7 +33,7 @@ abstract class BaseReceiveImpl:IGoodsManage(){
             put(BaseManageGoodsDetailActivity.M_GOODS_DETAIL_TAB_RIGHT,ConstantKeyManager.getKeyText(R.string.Client_supplierClient))
         }
 
-    override val managerTotleContent: TotalTitleData
+    override val managerTotalContent: TotalTitleData
         get() {
             var totalLeftRightText=""
             var totalCenterText=""

@@ -66,7 +66,7 @@ public abstract class BaseReservationImpl extends IGoodsManage {
 
     @NotNull
     @Override
-    public TotalTitleData getManagerTotleContent() {
+    public TotalTitleData getManagerTotalContent() {
         return new TotalTitleData(
                 ConstantKeyManager.INSTANCE.getKeyText(R.string.Order_shippedShort),
                 ConstantKeyManager.INSTANCE.getKeyText(R.string.Order_unShippedShort),

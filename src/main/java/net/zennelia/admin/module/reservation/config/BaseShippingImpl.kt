@@ -34,7 +34,7 @@ abstract class BaseShippingImpl:IGoodsManage() {
         }
 
 
-    override val managerTotleContent: TotalTitleData
+    override val managerTotalContent: TotalTitleData
         get() {
             var totalLeftRightText=""
             var totalCenterText=""
@@ -61,7 +61,7 @@ abstract class BaseShippingImpl:IGoodsManage() {
     override val spannerData: MutableList<SpannerData>
         get() {
             val spannerData= ArrayList<SpannerData>()
-            // Same condition as managerTotleContent, so sort labels and headings switch together.
+            // Same condition as managerTotalContent, so sort labels and headings switch together.
             if(PluginManager.getMutableStockPluginSetting()!=null){
                 spannerData.add(SpannerData(ConstantKeyManager.getKeyText(R.string.Product_instoreStockNumberMost), orderValue = "one_num", isascValue = "0"))
                 spannerData.add(SpannerData(ConstantKeyManager.getKeyText(R.string.Product_storeLeast), orderValue = "one_num", isascValue = "1"))//入库能发货数
@@ -94,16 +94,16 @@ abstract class BaseShippingImpl:IGoodsManage() {
             val totalContentList= ArrayList<TotalTitleData>()
             // Foreign builds get an empty list, matching the spanner that has no price entries.
             if(AppTypeUtils.isForeign()) return totalContentList
-            // Each read of managerTotleContent builds a new TotalTitleData, so the entries are not
+            // Each read of managerTotalContent builds a new TotalTitleData, so the entries are not
             // shared objects.
-            totalContentList.add(managerTotleContent)
-            totalContentList.add(managerTotleContent)
-            totalContentList.add(managerTotleContent)
-            totalContentList.add(managerTotleContent)
+            totalContentList.add(managerTotalContent)
+            totalContentList.add(managerTotalContent)
+            totalContentList.add(managerTotalContent)
+            totalContentList.add(managerTotalContent)
             totalContentList.add(getShipPriceTotalContent())
             totalContentList.add(getShipPriceTotalContent())
-            totalContentList.add(managerTotleContent)
-            totalContentList.add(managerTotleContent)
+            totalContentList.add(managerTotalContent)
+            totalContentList.add(managerTotalContent)
             return totalContentList
         }
 

@@ -15,7 +15,7 @@ abstract class IGoodsManage{
     /**
      * 发货的关键数字
      */
-    abstract val managerTotleContent: TotalTitleData
+    abstract val managerTotalContent: TotalTitleData
     abstract val spannerData: MutableList<SpannerData>
     /**
      * 收货不需要统计的关键数字
@@ -50,7 +50,7 @@ abstract class IGoodsManage{
      * totalContentList.
      */
     fun getManageInitData():GoodsManageData{
-        return GoodsManageData(title,allTimeText,spannerData,managerTotleContent,totalContentList)
+        return GoodsManageData(title,allTimeText,spannerData,managerTotalContent,totalContentList)
     }
 
     /**
