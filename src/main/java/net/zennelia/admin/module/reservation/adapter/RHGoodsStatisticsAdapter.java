@@ -38,17 +38,17 @@ public class RHGoodsStatisticsAdapter extends BasePageMRecyclerBaseAdapter<Corre
     public void getItemView(ViewHolder holder, CorrelationOrderReserveManagerResponse.ListBean reservationInfo, int position) {
         // The transaction time arrives as a string of seconds. Null or non-numeric input makes
         // Long.valueOf throw NumberFormatException, and the row falls back to 0.
-        long out;
+        long transactionSeconds;
         String transactionTime = reservationInfo.getTransaction_time();
         try {
-            out = Long.valueOf(transactionTime);
+            transactionSeconds = Long.valueOf(transactionTime);
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            out = 0;
+            transactionSeconds = 0;
         }
         // Converts seconds to milliseconds for formatting. For example, "1500" becomes 1,500,000
         // ms.
-        holder.mTvTime.setText(DateUtils.formatDate(out * 1000, AppTypeUtils.isForeign()));
+        holder.mTvTime.setText(DateUtils.formatDate(transactionSeconds * 1000, AppTypeUtils.isForeign()));
         holder.mTvSold.setText(PrecisionStrategyHelper.stringToString(reservationInfo.getShipped_quantity(), BigDecimal.ZERO, PrecisionAndStrategy.getQUANTITY(), true));
         holder.mTvUnsold.setText(PrecisionStrategyHelper.stringToString(reservationInfo.getUnshipped_quantity(), BigDecimal.ZERO, PrecisionAndStrategy.getQUANTITY(), true));
         holder.mTvReserve.setText(PrecisionStrategyHelper.stringToString(reservationInfo.getTotal_reserve_quantity(), BigDecimal.ZERO, PrecisionAndStrategy.getQUANTITY(), true));

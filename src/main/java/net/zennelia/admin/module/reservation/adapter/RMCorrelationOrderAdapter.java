@@ -131,25 +131,25 @@ public class RMCorrelationOrderAdapter extends BasePageMRecyclerBaseAdapter<Corr
         holder.mTvCustomerName.setText(reservationInfo.getClient_name());
         // Seconds from the server. Null or non-numeric values become 0 before the multiply by 1000
         // converts them to milliseconds.
-        long out;
+        long transactionSeconds;
 
         try {
-            out = Long.valueOf(reservationInfo.getTransaction_time());
+            transactionSeconds = Long.valueOf(reservationInfo.getTransaction_time());
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            out = 0;
+            transactionSeconds = 0;
         }
         // The two manage actions show the time in the order-time field and hide the undo block.
         // All other actions move the time into the undo block.
         if ("pre.sell.manage".equals(action) || "pre.buy.manage".equals(action)) {
             holder.llUndo.setVisibility(View.GONE);
-            holder.mTvCustomerOrderTime.setText(DateUtils.getTodayInterval(out * 1000, AppTypeUtils.isForeign()));
+            holder.mTvCustomerOrderTime.setText(DateUtils.getTodayInterval(transactionSeconds * 1000, AppTypeUtils.isForeign()));
         } else {
             holder.llUndo.setVisibility(View.VISIBLE);
             // Cleared explicitly because a recycled row may still hold time text from a
             // manage-style bind.
             holder.mTvCustomerOrderTime.setText("");
-            holder.mTvUndoTop.setText(DateUtils.getTodayInterval(out * 1000, AppTypeUtils.isForeign()));
+            holder.mTvUndoTop.setText(DateUtils.getTodayInterval(transactionSeconds * 1000, AppTypeUtils.isForeign()));
             // Shown as the unshipped quantity followed by the unshipped one-quantity in
             // parentheses.
             holder.mTvUndoBottom.setText(PrecisionStrategyHelper.stringToString(reservationInfo.getUnshipped_quantity(), BigDecimal.ZERO, PrecisionAndStrategy.getQUANTITY(), true)
