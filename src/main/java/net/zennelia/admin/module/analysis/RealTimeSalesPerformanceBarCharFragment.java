@@ -51,44 +51,44 @@ public class RealTimeSalesPerformanceBarCharFragment extends BaseFragment {
             switch (column) {
                 case 0: {
                     // Amount strings are parsed to double, then narrowed to float for the chart.
-                    Double aDouble = BigDecimalUtils.stringToDoubleNoLimit(turnover.getOrder_price());
-                    barEntryList.add(new BarEntry(++index, aDouble.floatValue()));
+                    Double amount = BigDecimalUtils.stringToDoubleNoLimit(turnover.getOrder_price());
+                    barEntryList.add(new BarEntry(++index, amount.floatValue()));
                     break;
                 }
 
                 case 1: {
-                    Double aDouble = BigDecimalUtils.stringToDoubleNoLimit(turnover.getDoc_income());
-                    barEntryList.add(new BarEntry(++index, aDouble.floatValue()));
+                    Double amount = BigDecimalUtils.stringToDoubleNoLimit(turnover.getDoc_income());
+                    barEntryList.add(new BarEntry(++index, amount.floatValue()));
                     break;
                 }
 
                 case 2: {
-                    Double aDouble = BigDecimalUtils.stringToDoubleNoLimit(turnover.getPayment_income());
-                    barEntryList.add(new BarEntry(++index, aDouble.floatValue()));
+                    Double amount = BigDecimalUtils.stringToDoubleNoLimit(turnover.getPayment_income());
+                    barEntryList.add(new BarEntry(++index, amount.floatValue()));
                     break;
                 }
 
                 case 3: {
-                    Double aDouble = BigDecimalUtils.stringToDoubleNoLimit(turnover.getDocument_sum());
-                    barEntryList.add(new BarEntry(++index, aDouble.floatValue()));
+                    Double amount = BigDecimalUtils.stringToDoubleNoLimit(turnover.getDocument_sum());
+                    barEntryList.add(new BarEntry(++index, amount.floatValue()));
                     break;
                 }
 
                 case 4: {
-                    Double aDouble = BigDecimalUtils.stringToDoubleNoLimit(turnover.getGoods_quantity());
-                    barEntryList.add(new BarEntry(++index, aDouble.floatValue()));
+                    Double amount = BigDecimalUtils.stringToDoubleNoLimit(turnover.getGoods_quantity());
+                    barEntryList.add(new BarEntry(++index, amount.floatValue()));
                     break;
                 }
 
                 case 5: {
-                    Double aDouble = BigDecimalUtils.stringToDoubleNoLimit(turnover.getPer_price());
-                    barEntryList.add(new BarEntry(++index, aDouble.floatValue()));
+                    Double amount = BigDecimalUtils.stringToDoubleNoLimit(turnover.getPer_price());
+                    barEntryList.add(new BarEntry(++index, amount.floatValue()));
                     break;
                 }
 
                 case 6: {
-                    Double aDouble = BigDecimalUtils.stringToDoubleNoLimit(turnover.getPer_num());
-                    barEntryList.add(new BarEntry(++index, aDouble.floatValue()));
+                    Double amount = BigDecimalUtils.stringToDoubleNoLimit(turnover.getPer_num());
+                    barEntryList.add(new BarEntry(++index, amount.floatValue()));
                     break;
                 }
 

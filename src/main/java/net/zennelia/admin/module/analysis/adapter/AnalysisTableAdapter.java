@@ -233,10 +233,10 @@ public class AnalysisTableAdapter extends BaseTableAdapter {
         // top-left cell.
         holder.mTv.setText(headers[column + 1]);
         Drawable right;
-        Boolean aBoolean = HEAD_SORT_STATUS[column];
-        if (aBoolean == null) {
+        Boolean sortStatus = HEAD_SORT_STATUS[column];
+        if (sortStatus == null) {
             right = ResourceUtil.getDrawable(R.mipmap.ic_sort_unclick);
-        } else if (aBoolean) {
+        } else if (sortStatus) {
             right = ResourceUtil.getDrawable(R.mipmap.ic_sort_down);
         } else {
             right = ResourceUtil.getDrawable(R.mipmap.ic_sort_up);
