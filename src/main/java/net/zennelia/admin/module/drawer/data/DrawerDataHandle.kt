@@ -29,15 +29,15 @@ class DrawerDataHandle {
             return result
         }
         fun removeUserSettingParams(biKey: String, params: DrawerUserSetting) {
-            var exitData: DrawerUserSetting? = null;
+            var existingSetting: DrawerUserSetting? = null;
             val userSettingParams = getUserSettingParams(biKey)
             userSettingParams.forEach {
                 if (it.isSame(params)) {
-                    exitData = it
+                    existingSetting = it
                 }
             }
-            if (exitData != null) {
-                userSettingParams.remove(exitData)
+            if (existingSetting != null) {
+                userSettingParams.remove(existingSetting)
                 DataManager.getInstance().saveUserSettingDrawer(biKey,
                         GsonUtils.getInstance().beanToJson(userSettingParams))
             }
