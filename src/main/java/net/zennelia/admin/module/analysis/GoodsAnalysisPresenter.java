@@ -264,11 +264,11 @@ public class GoodsAnalysisPresenter extends BasePresenter<GoodsAnalysisPresenter
         }
     }
 
-    public void addAttachmentVideo(String id, String image, String showStaffTab) {
+    public void addAttachmentVideo(String id, String vid, String showStaffTab) {
         ParamsBuilder paramsBuilder = new ParamsBuilder();
         paramsBuilder.put("goods_id", id);
         paramsBuilder.put("type", "video");
-        paramsBuilder.put("vid", image);
+        paramsBuilder.put("vid", vid);
         paramsBuilder.put("access_type", showStaffTab);
         addAttachment(paramsBuilder, "video");
     }
