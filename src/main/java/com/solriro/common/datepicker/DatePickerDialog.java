@@ -89,7 +89,7 @@ public class DatePickerDialog extends Dialog {
 
     private void initView() {
         View layout = View.inflate(getContext(), R.layout.duokecommon_dialog_date_picker, null);
-        dayRangePagerView = (DayRangePagerView) layout.findViewById(R.id.dayRangView);
+        dayRangePagerView = layout.findViewById(R.id.dayRangView);
         setContentView(layout);
     }
 

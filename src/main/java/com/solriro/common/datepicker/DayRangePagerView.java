@@ -145,13 +145,13 @@ public class DayRangePagerView extends BasePageView {
 
     private void initView() {
         View layout = LayoutInflater.from(getContext()).inflate(R.layout.duokecommon_rang_day, this, true);
-        rangLayout = (LinearLayout) layout.findViewById(R.id.rang_layout);
-        tvStartTime = (TextView) layout.findViewById(R.id.tv_start_time);
-        tvEndTime = (TextView) layout.findViewById(R.id.tv_end_time);
+        rangLayout = layout.findViewById(R.id.rang_layout);
+        tvStartTime = layout.findViewById(R.id.tv_start_time);
+        tvEndTime = layout.findViewById(R.id.tv_end_time);
         line1 = layout.findViewById(R.id.line1);
         line2 = layout.findViewById(R.id.line2);
-        btnComplete = (Button) layout.findViewById(R.id.btn_action);
-        picker = (PersianDatePicker) layout.findViewById(R.id.date_picker);
+        btnComplete = layout.findViewById(R.id.btn_action);
+        picker = layout.findViewById(R.id.date_picker);
         // Listeners are attached first and startTextStatus comes last. Until it runs,
         // currentSetting is 0, so picker changes update neither date.
         initListener();

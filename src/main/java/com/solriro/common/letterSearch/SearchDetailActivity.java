@@ -238,11 +238,11 @@ public class SearchDetailActivity<T> extends ZenneliaBaseActivity {
     }
 
     private void getView() {
-        searchCancel = (TextView) findViewById(R.id.search_cancel);
-        etSearch = (ClearEditText) findViewById(R.id.et_search);
+        searchCancel = findViewById(R.id.search_cancel);
+        etSearch = findViewById(R.id.et_search);
         line = findViewById(R.id.item_line);
-        listView = (ListView) findViewById(R.id.lv);
-        emptyView = (TextView) findViewById(R.id.empty_view);
+        listView = findViewById(R.id.lv);
+        emptyView = findViewById(R.id.empty_view);
     }
 
     @Override

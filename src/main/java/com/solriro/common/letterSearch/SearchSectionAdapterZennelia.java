@@ -224,8 +224,8 @@ public class SearchSectionAdapterZennelia<T> extends MBaseAdapter<SortModel, Sea
 
         public ViewHolder(View itemView) {
             super(itemView);
-            itemLetter = (TextView) itemView.findViewById(R.id.item_letter);
-            itemLayout = (LinearLayout) itemView.findViewById(R.id.item_content);
+            itemLetter = itemView.findViewById(R.id.item_letter);
+            itemLayout = itemView.findViewById(R.id.item_content);
             line = itemView.findViewById(R.id.item_line);
         }
     }

@@ -50,8 +50,8 @@ public class StatusView extends RelativeLayout {
         // attachToRoot is true, so the layout's children become children of this RelativeLayout
         // and the findViewById calls below can reach them.
         LayoutInflater.from(getContext()).inflate(R.layout.duokecommon_widget_state_layout, this, true);
-        imageView = (ImageView) findViewById(R.id.imageView);
-        hintView = (TextView) findViewById(R.id.hintView);
+        imageView = findViewById(R.id.imageView);
+        hintView = findViewById(R.id.hintView);
     }
 
     public void setStatus(int status) {

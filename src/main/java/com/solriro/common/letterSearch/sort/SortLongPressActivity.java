@@ -48,8 +48,8 @@ public class SortLongPressActivity extends ZenneliaBaseActivity {
      * 获取控件
      */
     private void getView() {
-        toolbar = (ToolbarShadowCompat) findViewById(R.id.toolbar);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        toolbar = findViewById(R.id.toolbar);
+        recyclerView = findViewById(R.id.recyclerView);
     }
 
     /**

@@ -63,7 +63,7 @@ public class SortLongPressAdapter extends MRecyclerBaseAdapter<SortModel, SortLo
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
+            tvName = itemView.findViewById(R.id.tv_name);
         }
     }
 }
