@@ -65,8 +65,8 @@ public class PayCameraFragment extends CameraFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pay_camera, container, false);
-        toolbarCompat = (PayToolbarCompat) view.findViewById(R.id.toolbar);
-        barcodeView = (DecoratedBarcodeView) view.findViewById(R.id.barcode_scanner);
+        toolbarCompat = view.findViewById(R.id.toolbar);
+        barcodeView = view.findViewById(R.id.barcode_scanner);
         finderView = view.findViewById(R.id.viewfinder_view);
         tvScanHint = view.findViewById(R.id.tv_scan_hint);
         toolbarCompat.setToolbarStyle(1000);

@@ -108,13 +108,13 @@ public final class VerifyDialog extends Dialog {
         // Back presses and outside touches cannot close the dialog. It closes through the cancel
         // button, detaching, or calling code.
         setCancelable(false);
-        mEtVerifyNum = (EditText) findViewById(R.id.et_verify_num);
+        mEtVerifyNum = findViewById(R.id.et_verify_num);
         mEtVerifyNum.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-        mResendMsg = (TextView) findViewById(R.id.resend_msg);
-        mBtnConfirm = (Button) findViewById(R.id.btn_confirm);
-        mBtnCancel = (Button) findViewById(R.id.btn_cancel);
-        TextView viewTitle = (TextView) findViewById(R.id.title);
-        TextView viewContent = (TextView) findViewById(R.id.content);
+        mResendMsg = findViewById(R.id.resend_msg);
+        mBtnConfirm = findViewById(R.id.btn_confirm);
+        mBtnCancel = findViewById(R.id.btn_cancel);
+        TextView viewTitle = findViewById(R.id.title);
+        TextView viewContent = findViewById(R.id.content);
         viewTitle.setText(this.mTitle);
         viewContent.setText(this.mContent);
         mResendMsg.setOnClickListener(new View.OnClickListener() {
