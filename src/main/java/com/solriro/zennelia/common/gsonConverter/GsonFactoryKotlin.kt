@@ -43,8 +43,7 @@ class GsonFactoryKotlin {
          * 解析map嵌套map，Map<String, Any?>类型使用MapDefaultAdapter解析
          */
         fun createGsonFixMap(): Gson {
-            val gsonBuilder = GsonBuilder().setLenient()
-            return gsonBuilder
+            return GsonBuilder().setLenient()
                 .registerTypeAdapter(Int::class.javaObjectType, IntegerDefaultAdapter())
                 .registerTypeAdapter(Int::class.javaPrimitiveType, IntegerDefaultAdapter())
                 .registerTypeAdapter(Double::class.javaObjectType, JsonDeserializer { json, type, context -> DoubleDefaultAdapter().deserialize(json, type, context) })
@@ -66,8 +65,7 @@ class GsonFactoryKotlin {
          * Map类型的解析，Map<String, Any?>类型使用MapTypeOriginalDefaultAdapter解析
          */
         fun createGsonMapTypeOriginal(): Gson {
-            val gsonBuilder = GsonBuilder().setLenient()
-            return gsonBuilder
+            return GsonBuilder().setLenient()
                 .registerTypeAdapter(Int::class.javaObjectType, IntegerDefaultAdapter())
                 .registerTypeAdapter(Int::class.javaPrimitiveType, IntegerDefaultAdapter())
                 .registerTypeAdapter(Double::class.javaObjectType, JsonDeserializer { json, type, context -> DoubleDefaultAdapter().deserialize(json, type, context) })

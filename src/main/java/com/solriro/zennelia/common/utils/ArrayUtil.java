@@ -22,8 +22,7 @@ public class ArrayUtil {
         for (String s : arrayList) {
             sb.append(s + split);
         }
-        String strTrim = sb.substring(0, sb.length() - split.length());
-        return strTrim;
+        return sb.substring(0, sb.length() - split.length());
     }
 
     /**

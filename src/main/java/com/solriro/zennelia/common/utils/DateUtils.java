@@ -605,8 +605,7 @@ public class DateUtils {
         // Rolling DATE back from 1 wraps to the last day of the same month without changing the
         // month; year 2024, month 2 gives 29.
         cal.roll(Calendar.DATE, -1);
-        int maxDate = cal.get(Calendar.DATE);
-        return maxDate;
+        return cal.get(Calendar.DATE);
     }
 
     static public int getHour(Date date) {
@@ -900,8 +899,7 @@ public class DateUtils {
     static public int getWeekOfMonth() {
         Calendar cal = Calendar.getInstance();
         // Makes the week index zero-based, so the first week of the month returns 0.
-        int weekNo = cal.get(Calendar.WEEK_OF_MONTH) - 1;
-        return weekNo;
+        return cal.get(Calendar.WEEK_OF_MONTH) - 1;
     }
 
     static public int getYear(Date date) {

@@ -61,8 +61,7 @@ public class JsonUtils {
      * Returns null when the key is absent and JsonNull when the value is an explicit null.
      */
     public static JsonElement clearFiledOfData(JsonObject jsonObject) {
-        JsonElement data = jsonObject.get("data");
-        return data;
+        return jsonObject.get("data");
     }
 
 
@@ -233,12 +232,10 @@ public class JsonUtils {
      * 对象转换为json字符串
      */
     public static String toJson(Object object) {
-        String json = getGson().toJson(object);
-        return json;
+        return getGson().toJson(object);
     }
 
     public static String toJson(Object object, Type clz) {
-        String json = getGson().toJson(object, clz);
-        return json;
+        return getGson().toJson(object, clz);
     }
 }

@@ -134,8 +134,7 @@ public class Preconditions {
                 secondJsonElement = jsonArray.get(index);
             }
             if (checkJsonElement(secondJsonElement) && secondJsonElement.isJsonObject()) {
-                JsonObject targetJsonObject = (JsonObject) secondJsonElement;
-                return targetJsonObject;
+                return (JsonObject) secondJsonElement;
             }
         }
         return null;
@@ -156,8 +155,7 @@ public class Preconditions {
             JsonObject firstJsonObject = (JsonObject) firstJsonElement;
             JsonElement secondJsonElement = firstJsonObject.get(secondKey);
             if (checkJsonElement(secondJsonElement) && secondJsonElement.isJsonObject()) {
-                JsonObject targetJsonObject = (JsonObject) secondJsonElement;
-                return targetJsonObject;
+                return (JsonObject) secondJsonElement;
             }
         }
         return null;
@@ -177,8 +175,7 @@ public class Preconditions {
             JsonObject firstJsonObject = (JsonObject) firstJsonElement;
             JsonElement secondJsonElement = firstJsonObject.get(secondKey);
             if (checkJsonElement(secondJsonElement) && secondJsonElement.isJsonArray()) {
-                JsonArray targetJsonObject = (JsonArray) secondJsonElement;
-                return targetJsonObject;
+                return (JsonArray) secondJsonElement;
             }
         }
         return null;
