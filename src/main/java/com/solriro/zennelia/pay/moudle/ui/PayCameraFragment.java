@@ -35,8 +35,7 @@ public class PayCameraFragment extends CameraFragment {
     public ScanResultListener listener;
 
     public static PayCameraFragment newInstance() {
-        PayCameraFragment fragment = new PayCameraFragment();
-        return fragment;
+        return new PayCameraFragment();
     }
 
     @Override

@@ -64,8 +64,7 @@ public class PayDialog extends Dialog {
 
     public double getMoney() {
         // Text that does not parse, including an empty field, gives 0 rather than an exception.
-        double money = parseDouble(getAmount());
-        return money;
+        return parseDouble(getAmount());
     }
 
     public double parseDouble(String amount) {
