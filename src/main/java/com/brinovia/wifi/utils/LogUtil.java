@@ -48,7 +48,6 @@ public class LogUtil {
         // A new formatter per call, since SimpleDateFormat is not thread-safe; the pattern gives
         // millisecond precision.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss.SSS");
-        String currentTime = simpleDateFormat.format(new Date());
-        return currentTime;
+        return simpleDateFormat.format(new Date());
     }
 }

@@ -63,8 +63,7 @@ abstract class BaseFragment : Fragment(), IActivityBackPressed {
         get() = !isFirst
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val rootView = inflater.inflate(getLayoutId(), container, false)
-        return rootView
+        return inflater.inflate(getLayoutId(), container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
