@@ -121,9 +121,9 @@ public class GMAliPlayerView extends RelativeLayout {
             }
 
             @Override
-            public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+            public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int width, int height) {
                 VcPlayerLog.d(TAG, " surfaceChanged surfaceHolder = " + surfaceHolder +
-                        " ,  width = " + i1 + " , height = " + i2);
+                        " ,  width = " + width + " , height = " + height);
                 if (mAliyunVodPlayer != null) {
                     mAliyunVodPlayer.redraw();
                 }
