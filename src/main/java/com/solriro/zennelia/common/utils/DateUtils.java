@@ -1000,12 +1000,12 @@ public class DateUtils {
 
     static public Date string2Date(String strDate, String format) {
         Date d = null;
-        SimpleDateFormat ft1 = new SimpleDateFormat();
-        ft1.applyPattern(format);
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat();
+        simpleDateFormat.applyPattern(format);
         // Null or strings under 6 characters return null without any parse attempt.
         if (strDate != null && strDate.length() >= 6) {
             try {
-                d = ft1.parse(strDate);
+                d = simpleDateFormat.parse(strDate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
