@@ -107,6 +107,6 @@ fun <E> Collection<E>.toStringByFieldWithSeparator(separator: String = "", block
 /**
  * 当T1为空的时候去求T2
  */
-fun <T> T?.then(p2: T): T {
-    return this ?: p2
+fun <T> T?.then(defaultValue: T): T {
+    return this ?: defaultValue
 }
