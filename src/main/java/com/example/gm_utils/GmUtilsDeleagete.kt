@@ -9,6 +9,7 @@ import android.os.Handler
 import android.os.Message
 import android.provider.ContactsContract
 import android.provider.MediaStore
+import com.example.gm_utils.permission.PermissionConstants
 import com.example.gm_utils.permission.PermissionUtils
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.PluginRegistry
@@ -175,14 +176,14 @@ class GmUtilsDeleagete(
                 result?.error("-1", "未授权", null)
             }
             return false
-        } else if (requestCode == 24) {
+        } else if (requestCode == PermissionConstants.PERMISSION_CODE) {
             val len = permissions.size
                 for (i in 0 until len){
                     val name = permissions[i]
                     val grantResult: Int = grantResults[i]
                     val code = PermissionUtils.parseManifestName(name)
                     val status = PermissionUtils.toPermissionStatus(activity, name, grantResult)
-                    // requestResults must be assigned before a code 24 callback, or the lateinit
+                    // requestResults must be assigned before a PERMISSION_CODE callback, or the lateinit
                     // access throws.
                     requestResults.put(code, status)
                 }
