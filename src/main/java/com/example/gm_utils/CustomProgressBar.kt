@@ -47,12 +47,10 @@ class CustomProgressBar @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     private fun changeMeasure(measure:Int):Int {
-        var size: Int
-        size = when (MeasureSpec.getMode(measure)) {
+        return when (MeasureSpec.getMode(measure)) {
             MeasureSpec.EXACTLY -> MeasureSpec.getSize(measure)
             else -> dip2px(context,60F).toInt()
         }
-        return size
     }
 
     //绘制旋转的圆弧
