@@ -25,13 +25,13 @@ class FunctionPopDelegate(config:FunctionConfig, context:Context, methodResult:M
         // One pixel value shared by the image corners and the button corners.
         val cornerRadius = PopupWindowFactory.dp2px(context, 12f).toFloat()
         val view:View = LayoutInflater.from(context).inflate(R.layout.dialog_flutter_dialog, null, false)
-        val msgButton: TextView = view.findViewById(R.id.dialog_text_introduction)
+        val msgTextView: TextView = view.findViewById(R.id.dialog_text_introduction)
         val leftBtn:Button = view.findViewById(R.id.dialog_button_leftbtn)
         val rightBtn:Button = view.findViewById(R.id.dialog_button_rigthbtn)
         val closeBtn:ImageView = view.findViewById(R.id.dialog_image_close)
         val contentImage:ImageView = view.findViewById(R.id.dialog_image)
 
-        msgButton.text = config.msg
+        msgTextView.text = config.msg
         // An empty string keeps the layout default; a non-empty color must suit Color.parseColor,
         // which throws on a malformed value.
         if(config.imageUrl != ""){
