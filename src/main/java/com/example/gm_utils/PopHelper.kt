@@ -167,8 +167,7 @@ object PopHelper {
      *@Description: 弹框show逻辑
      */
     @JvmStatic
-    private fun showOneByOne(decorView: View, tWindow: CustomPopupWindow) {
-        val window: CustomPopupWindow = tWindow
+    private fun showOneByOne(decorView: View, window: CustomPopupWindow) {
         if (!window.isShowed) {
             window.showAtLocation(decorView, Gravity.CENTER, 0, 0)
             // A window with delay 0 or less stays open, and the chain stops there until

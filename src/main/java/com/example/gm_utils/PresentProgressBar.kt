@@ -32,15 +32,13 @@ class PresentProgressBar @JvmOverloads constructor(
      * 测量，预留个控件可以直接高度等于原宽度处理
      */
     private fun changeMeasure(measureSpec: Int): Int {
-        var widthSize = 0
         val widthSpecMode = MeasureSpec.getMode(measureSpec)
         // Any mode other than EXACTLY falls back to 60dp.
-        widthSize = if (widthSpecMode == MeasureSpec.EXACTLY) {
+        return if (widthSpecMode == MeasureSpec.EXACTLY) {
             MeasureSpec.getSize(measureSpec)
         } else {
             dip2px(context,60f).toInt()
         }
-        return widthSize
     }
 
     /**
