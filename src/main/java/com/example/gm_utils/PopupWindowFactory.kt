@@ -88,18 +88,18 @@ class PopupWindowFactory {
                 val tip = view.findViewById<TextView>(R.id.flutterTvTip)
                 iv.setImageResource(config.resImg)
                 tip.text = config.msg
-                val builder = CustomPopupWindow.Builder(context)
+                val window = CustomPopupWindow.Builder(context)
                     .cancelTouchOut(config.isCancelable)
                     .view(view)
                     .build()
                 // A non-cancelable window fills the whole screen, and clipping is off so it is not
                 // kept inside the screen bounds.
                 if (!config.isCancelable){
-                    builder.width = screenWidthPx
-                    builder.height = screenHeightPx
-                    builder.isClippingEnabled = false
+                    window.width = screenWidthPx
+                    window.height = screenHeightPx
+                    window.isClippingEnabled = false
                 }
-                builder
+                window
             } else if (config is PgbCommonConfig) {
                 // Empty msg selects the layout without a text view, so the text is set only when
                 // hasMsg is true.
@@ -112,33 +112,33 @@ class PopupWindowFactory {
                 val hasMsg: Boolean = config.msg.isNotEmpty()
                 if (hasMsg)
                     (view.findViewById<View>(R.id.flutterTvTip) as TextView).text = config.msg
-                val builder = CustomPopupWindow.Builder(context)
+                val window = CustomPopupWindow.Builder(context)
                     .cancelTouchOut(config.isCancelable)
                     .view(view)
                     .build()
                 if (!config.isCancelable){
-                    builder.width = screenWidthPx
-                    builder.height = screenHeightPx
-                    builder.isClippingEnabled = false
-                    println("----->${builder.width}   ---->${builder.height}")
+                    window.width = screenWidthPx
+                    window.height = screenHeightPx
+                    window.isClippingEnabled = false
+                    println("----->${window.width}   ---->${window.height}")
                 }
-                builder
+                window
             } else if (config is PgbPercentConfig) {
                 val view = LayoutInflater.from(context).inflate(R.layout.dialog_flutter_pgb_present, null, false)
                 // Stored in the companion so updateViewCurrentPresent can reach them later.
                 pgbPresent = view.findViewById<PresentProgressBar>(R.id.flutterPgbPresent)
                 tvPresentValue = view.findViewById<TextView>(R.id.flutterTvPresentValue)
-                val builder = CustomPopupWindow.Builder(context)
+                val window = CustomPopupWindow.Builder(context)
                     .cancelTouchOut(config.isCancelable)
                     .isTouchable(true)
                     .view(view)
                     .build()
                 if (!config.isCancelable){
-                    builder.width = screenWidthPx
-                    builder.height = screenHeightPx
-                    builder.isClippingEnabled = false
+                    window.width = screenWidthPx
+                    window.height = screenHeightPx
+                    window.isClippingEnabled = false
                 }
-                builder
+                window
             } else if (config is GifConfig) {
                 val view =
                     LayoutInflater.from(context).inflate(R.layout.dialog_flutter_pop_gif, null, false)
@@ -148,23 +148,21 @@ class PopupWindowFactory {
                 }else{
                     mGifImageView.setImageDrawable(GifDrawable(context.resources,R.drawable.loading))
                 }
-                val builder = CustomPopupWindow.Builder(context)
+                val window = CustomPopupWindow.Builder(context)
                     .cancelTouchOut(config.isCancelable)
                     .view(view)
                     .build()
                 if (!config.isCancelable){
                     val displayMetrics: DisplayMetrics = context.resources.displayMetrics
-                    builder.width = displayMetrics.widthPixels
-                    builder.height = displayMetrics.heightPixels
+                    window.width = displayMetrics.widthPixels
+                    window.height = displayMetrics.heightPixels
                 }
-                builder
+                window
             } else if(config is AdConfig){
                 // These windows are built by their delegates, which get the stored result.
-                val adPopDelegate = AdPopDelegate(config, context, result)
-                adPopDelegate.popupWindow
+                AdPopDelegate(config, context, result).popupWindow
             }else if(config is FunctionConfig){
-                val functionPopDelegate = FunctionPopDelegate(config, context, result)
-                functionPopDelegate.popupWindow
+                FunctionPopDelegate(config, context, result).popupWindow
             }else{
                 throw IllegalAccessException("Illegal Params")
             }
