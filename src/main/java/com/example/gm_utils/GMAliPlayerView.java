@@ -273,13 +273,13 @@ public class GMAliPlayerView extends RelativeLayout {
             }
         });
 
-        // state 4 shows the play button again
+        // the paused state shows the play button again
         mAliyunVodPlayer.setOnStateChangedListener(new IPlayer.OnStateChangedListener() {
             @Override
-            public void onStateChanged(int i) {
-                // Runs on every state change, but only state 4 touches the UI; only the tap
-                // handler hides the button again.
-                if(i == 4){
+            public void onStateChanged(int newState) {
+                // Runs on every state change, but only the paused state touches the UI; only the
+                // tap handler hides the button again.
+                if(newState == IPlayer.paused){
                     playImageView.setVisibility(VISIBLE);
                 }
             }
