@@ -260,16 +260,15 @@ public class PermissionUtils {
     }
 
     /**
-     * "4" and "0" are the values of PERMISSION_STATUS_NEVER_ASK_AGAIN and
-     * PERMISSION_STATUS_DENIED. Any result other than denied counts as granted.
+     * Any result other than denied counts as granted.
      */
     public static String toPermissionStatus(Activity activity, String name, int permissionResult) {
         if (permissionResult == PackageManager.PERMISSION_DENIED) {
             return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M
                     && PermissionUtils.isNeverAskAgainSelected(activity, name)
                     ?
-                    "4"
-                    : "0";
+                    PERMISSION_STATUS_NEVER_ASK_AGAIN
+                    : PERMISSION_STATUS_DENIED;
         } else {
             return PERMISSION_STATUS_GRANTED;
         }
