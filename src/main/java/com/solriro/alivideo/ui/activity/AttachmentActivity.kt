@@ -59,8 +59,7 @@ class AttachmentActivity : BaseActivity() {
     }
 
     override fun initToolbar() {
-        val toolbar = findViewById<ToolBarCompat>(R.id.toolbar)
-        toolBarCompat = toolbar
+        toolBarCompat = findViewById<ToolBarCompat>(R.id.toolbar)
         toolBarCompat?.setTitle("附件")?.setRightText("添加")?.setOnRightTextClickListener {
             VideoManager.showOperationList(this,object :OnFunctionClickListener{
                 override fun onTakePhotoClick() {

@@ -48,14 +48,13 @@ class PicVideoDetailActivity : BaseActivity() {
     }
 
     private fun delete() {
-        val index = currentIndex
         totalCount--
         if (totalCount == 0) {
             finish()
         } else {
             // The bean list and the fragment list are trimmed at the same index before the adapter
             // is told to refresh.
-            picVideoBeanList?.removeAt(index)
+            picVideoBeanList?.removeAt(currentIndex)
             fragments.removeAt(currentIndex)
             pagerAdapter.notifyDataSetChanged()
             // The next item now sits at this index; after the last page the pager has already
@@ -71,8 +70,7 @@ class PicVideoDetailActivity : BaseActivity() {
     }
 
     override fun initToolbar() {
-        val toolbar = findViewById<ToolBarCompat>(R.id.toolbar)
-        toolBarCompat = toolbar
+        toolBarCompat = findViewById<ToolBarCompat>(R.id.toolbar)
         toolBarCompat?.setTitle("附件")?.setOnLeftClickListener {
             finish()
         }
@@ -160,8 +158,7 @@ class PicVideoDetailActivity : BaseActivity() {
 
     private fun setTitle() {
         // One-based for display: index 0 of 5 pages shows "1/5".
-        val title = "${currentIndex + 1}/${totalCount}"
-        toolBarCompat?.setTitle(title)
+        toolBarCompat?.setTitle("${currentIndex + 1}/${totalCount}")
     }
 
     companion object {
