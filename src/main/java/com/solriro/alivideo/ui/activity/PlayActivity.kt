@@ -56,11 +56,11 @@ class PlayActivity : AppCompatActivity() {
     private fun play() {
         // Built fresh on each response from the shared PlayParameter values, the video id and the
         // region constant.
-        val vidSts = VidAuth()
-        vidSts.vid = PlayParameter.VID
-        vidSts.playAuth = PlayParameter.AUTH
-        vidSts.region = PlayParameter.PLAY_PARAM_REGION
-        videoView.setAuthInfo(vidSts)
+        val vidAuth = VidAuth()
+        vidAuth.vid = PlayParameter.VID
+        vidAuth.playAuth = PlayParameter.AUTH
+        vidAuth.region = PlayParameter.PLAY_PARAM_REGION
+        videoView.setAuthInfo(vidAuth)
     }
 
     private fun initPlayer() {
