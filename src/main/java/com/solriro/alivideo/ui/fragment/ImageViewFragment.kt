@@ -3,7 +3,6 @@ package com.solriro.alivideo.ui.fragment
 import android.os.Bundle
 import android.view.View
 import com.facebook.drawee.drawable.ScalingUtils
-import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.solriro.alivideo.R
 import com.solriro.alivideo.ui.base.BaseActivity
 import com.solriro.alivideo.ui.base.BaseFragment
@@ -33,8 +32,8 @@ class ImageViewFragment : BaseFragment() {
         // FIT_CENTER shows the whole image inside the view without cropping, and a circular
         // drawable marks load progress.
         detailImg.loadView(imgUrl)
-        (detailImg.hierarchy as GenericDraweeHierarchy).actualImageScaleType = ScalingUtils.ScaleType.FIT_CENTER
-        (detailImg.hierarchy as GenericDraweeHierarchy).setProgressBarImage(CircleProgressDrawable(context, 20))
+        detailImg.hierarchy.actualImageScaleType = ScalingUtils.ScaleType.FIT_CENTER
+        detailImg.hierarchy.setProgressBarImage(CircleProgressDrawable(context, 20))
         // Tapping toggles the status bar and toolbar. The host activity must be a BaseActivity, or
         // the cast throws.
         detailImg.setOnClickListener { (activity as BaseActivity).reverseStatusAndToolBarShow() }
