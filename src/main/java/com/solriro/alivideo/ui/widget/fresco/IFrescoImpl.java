@@ -162,14 +162,12 @@ public class IFrescoImpl implements IFresco {
     @Override
     public void setCornerRadius(float radius) {
         // Each rounding setter replaces the whole RoundingParams, including a circle set earlier.
-        RoundingParams mRoundingParams = RoundingParams.fromCornersRadius(radius);
-        draweeView.getHierarchy().setRoundingParams(mRoundingParams);
+        draweeView.getHierarchy().setRoundingParams(RoundingParams.fromCornersRadius(radius));
     }
 
     @Override
     public void setCornerRadius(float topLeft, float topRight, float bottomRight, float bottomLeft) {
-        RoundingParams mRoundingParams = RoundingParams.fromCornersRadii(topLeft, topRight, bottomRight, bottomLeft);
-        draweeView.getHierarchy().setRoundingParams(mRoundingParams);
+        draweeView.getHierarchy().setRoundingParams(RoundingParams.fromCornersRadii(topLeft, topRight, bottomRight, bottomLeft));
     }
 
     @Override
