@@ -46,8 +46,7 @@ class AliyunVideoRecorderActivity : BaseActivity() {
     }
 
     override fun initToolbar() {
-        val toolbar = findViewById<ToolBarCompat>(R.id.toolbar)
-        toolBarCompat = toolbar
+        toolBarCompat = findViewById<ToolBarCompat>(R.id.toolbar)
         toolBarCompat?.setTitle(getString(R.string.video_record_title))?.setOnLeftClickListener {
             finish()
         }

@@ -36,8 +36,7 @@ class MediaActivity : BaseActivity() {
     }
 
     override fun initToolbar() {
-        val toolbar = findViewById<ToolBarCompat>(R.id.toolbar)
-        toolBarCompat = toolbar
+        toolBarCompat = findViewById<ToolBarCompat>(R.id.toolbar)
         toolBarCompat?.setTitle(getString(R.string.video_media_title))?.setOnLeftClickListener {
             finish()
         }
