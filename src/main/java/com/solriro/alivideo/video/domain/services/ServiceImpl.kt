@@ -20,10 +20,9 @@ class ServiceImpl : Service {
      * sent as application/json.
      */
     override fun getPlayVideoAuth(vid: String): Observable<BaseResponse<PlayAuthBean>> {
-        val request = PlayAuthRequest(vid)
         val body: RequestBody = RequestBody.create(
             MediaType.parse("application/json"),
-            JsonUtils.toJson(request)
+            JsonUtils.toJson(PlayAuthRequest(vid))
         )
         return RetrofitManager.getInstance().getService().getVideoPlayAuth(body)
     }
