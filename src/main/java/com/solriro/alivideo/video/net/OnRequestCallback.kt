@@ -70,7 +70,7 @@ abstract class OnRequestCallback<T : BaseResponse<*>> : Observer<T> {
     override fun onSubscribe(@NonNull d: Disposable) {
         disposable = d
         if (!NetUtils.isConnected(VideoManager.context)) {
-            onFailed(-1, "网络不可用")
+            onFailed(BaseResponse.CODE_FAILED, "网络不可用")
             onFinish()
             d.dispose()
         }

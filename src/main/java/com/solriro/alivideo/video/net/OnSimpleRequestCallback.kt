@@ -9,9 +9,9 @@ import io.reactivex.disposables.Disposable
 abstract class OnSimpleRequestCallback<T : BaseResponse<*>> : OnRequestCallback<T>() {
 
     override fun onFailed(code: Int, message: String) {
-        // Code 9997 goes to the operation listener instead of a toast. If no listener is set,
-        // nothing is shown.
-        if (9997 == code) {
+        // An expired token goes to the operation listener instead of a toast. If no listener is
+        // set, nothing is shown.
+        if (BaseResponse.CODE_TOKEN_ERROR == code) {
             VideoManager.operationListener?.maskTokenOverdue()
         } else {
             ToastUtils.show(VideoManager.context, message)
