@@ -85,11 +85,10 @@ public final class NetInterceptor implements Interceptor {
             return oldResponse;
         }
         ByteArrayInputStream stream = new ByteArrayInputStream(responseBody.getBytes());
-        okhttp3.Response newResponse = oldResponse.newBuilder()
+        return oldResponse.newBuilder()
                 .body(new RealResponseBody(oldResponse.header("Content-Type"),
                         responseBody.length(), Okio.buffer(Okio.source(stream))))
                 .build();
-        return newResponse;
     }
 
     //fetching agent header information
