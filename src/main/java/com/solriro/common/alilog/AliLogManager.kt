@@ -58,8 +58,8 @@ internal object AliLogManager {
             // is stored whole under "content".
             if (bean is Map<*, *>) {
                 val map: Map<String, String> = JsonUtils.bean2Map(bean)
-                for ((key, messge) in map) {
-                    log.putContent(key, JsonUtils.toJson(messge))
+                for ((key, message) in map) {
+                    log.putContent(key, JsonUtils.toJson(message))
                 }
             } else {
                 log.putContent("content", JsonUtils.toJson(bean))
