@@ -285,7 +285,7 @@ public class DayRangePagerView extends BasePageView {
 
 
     private void startTextStatus(TextView currentText, View currentLine, TextView secondText, View secondLine) {
-        currentSetting = 1;
+        currentSetting = STAR_TEXT_SETTING;
         currentText.setTextColor(ContextCompat.getColor(getContext(), R.color.date_primary_normal));
         currentLine.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.date_primary_pressed));
         secondText.setTextColor(ContextCompat.getColor(getContext(), R.color.date_gray4A));
@@ -293,7 +293,7 @@ public class DayRangePagerView extends BasePageView {
     }
 
     private void endTextStatus(TextView currentText, View currentLine, TextView secondText, View secondLine) {
-        currentSetting = 2;
+        currentSetting = END_TEXT_SETTING;
         currentText.setTextColor(ContextCompat.getColor(getContext(), R.color.date_primary_normal));
         currentLine.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.date_primary_pressed));
         secondText.setTextColor(ContextCompat.getColor(getContext(), R.color.date_gray4A));
