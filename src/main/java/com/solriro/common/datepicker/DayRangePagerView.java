@@ -37,7 +37,7 @@ public class DayRangePagerView extends BasePageView {
      */
     public DateTime time = new DateTime();
     private TextView tvStartTime;
-    private View line1, line2;
+    private View startLine, endLine;
     private Button btnComplete;
     private boolean hasSyncTime;
     private static final int STAR_TEXT_SETTING = 1;
@@ -53,8 +53,8 @@ public class DayRangePagerView extends BasePageView {
 
     }
 
-    public void leftClick(boolean boo) {
-        if (boo) {
+    public void leftClick(boolean isLeft) {
+        if (isLeft) {
             tvStartTime.performClick();
         } else {
             tvEndTime.performClick();
@@ -148,15 +148,15 @@ public class DayRangePagerView extends BasePageView {
         rangLayout = layout.findViewById(R.id.rang_layout);
         tvStartTime = layout.findViewById(R.id.tv_start_time);
         tvEndTime = layout.findViewById(R.id.tv_end_time);
-        line1 = layout.findViewById(R.id.line1);
-        line2 = layout.findViewById(R.id.line2);
+        startLine = layout.findViewById(R.id.line1);
+        endLine = layout.findViewById(R.id.line2);
         btnComplete = layout.findViewById(R.id.btn_action);
         picker = layout.findViewById(R.id.date_picker);
         // Listeners are attached first and startTextStatus comes last. Until it runs,
         // currentSetting is 0, so picker changes update neither date.
         initListener();
         refreshTime();
-        startTextStatus(tvStartTime, line1, tvEndTime, line2);
+        startTextStatus(tvStartTime, startLine, tvEndTime, endLine);
     }
 
     private boolean initialEndTimeIsNull = true;
@@ -187,7 +187,7 @@ public class DayRangePagerView extends BasePageView {
                 // Tapping the start field again while it is already active does nothing, so the
                 // picker is not reset.
                 if (currentSetting != STAR_TEXT_SETTING) {
-                    startTextStatus(tvStartTime, line1, tvEndTime, line2);
+                    startTextStatus(tvStartTime, startLine, tvEndTime, endLine);
                     pickerSelect(getDateTime(startDate));
                 }
             }
@@ -197,7 +197,7 @@ public class DayRangePagerView extends BasePageView {
         tvEndTime.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                endTextStatus(tvEndTime, line2, tvStartTime, line1);
+                endTextStatus(tvEndTime, endLine, tvStartTime, startLine);
                 // On the first tap the end text just copies the start date, and the picker and
                 // endDate stay unchanged. After that, taps move the picker to endDate.
                 if (initialEndTimeIsNull) {
@@ -319,8 +319,8 @@ public class DayRangePagerView extends BasePageView {
     /**
      * 根据日期设置选择控件 当前选中的位置
      */
-    private void pickerSelect(DateTime second) {
-        picker.setSelectDate(second.getYear(), second.getMonthOfYear(), second.getDayOfMonth());
+    private void pickerSelect(DateTime dateTime) {
+        picker.setSelectDate(dateTime.getYear(), dateTime.getMonthOfYear(), dateTime.getDayOfMonth());
     }
 
 
