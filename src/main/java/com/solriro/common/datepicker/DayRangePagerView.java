@@ -304,9 +304,7 @@ public class DayRangePagerView extends BasePageView {
         // With no property, both dates are now and only the start text is filled in. The end text
         // keeps whatever the layout provides.
         if (property == null) {
-            String timeStr;
-            timeStr = getString(time);
-            tvStartTime.setText(timeStr);
+            tvStartTime.setText(getString(time));
             pickerSelect(time);
             startDate = time.toDate();
             endDate = time.toDate();
