@@ -350,8 +350,7 @@ public class FloatBoxView extends RelativeLayout {
             // A numeric icon is treated as a drawable resource id. Anything else, including null,
             // fails parseInt and goes to loadView.
             try{
-                int resId = Integer.parseInt(drawable);
-                imageView.setImageResource(resId);
+                imageView.setImageResource(Integer.parseInt(drawable));
             }catch (Exception e){
                 imageView.loadView(drawable);
             }
