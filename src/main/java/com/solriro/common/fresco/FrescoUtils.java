@@ -29,8 +29,7 @@ public class FrescoUtils {
     }
 
     public static void clearCacheByUrl(@NonNull String imageUrl) {
-        Uri uri = Uri.parse(imageUrl);
-        Fresco.getImagePipeline().evictFromCache(uri);
+        Fresco.getImagePipeline().evictFromCache(Uri.parse(imageUrl));
     }
 
     public static void clearDiskCache() {
@@ -46,18 +45,18 @@ public class FrescoUtils {
      * neither cache holds the key. Memory caches are not consulted.
      */
     public static File getCachedImageOnDisk(String sourcePicUrl) {
-        File mCropImageFile = null;
+        File cachedFile = null;
         if (!TextUtils.isEmpty(sourcePicUrl)) {
             CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(ImageRequest.fromUri(sourcePicUrl), null);
             if (ImagePipelineFactory.getInstance().getMainFileCache().hasKey(cacheKey)) {
                 // The cast relies on Fresco's default disk storage handing back file-backed
                 // resources.
-                mCropImageFile = ((FileBinaryResource) ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey)).getFile();
+                cachedFile = ((FileBinaryResource) ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey)).getFile();
             } else if (ImagePipelineFactory.getInstance().getSmallImageFileCache().hasKey(cacheKey)) {
-                mCropImageFile = ((FileBinaryResource) ImagePipelineFactory.getInstance().getSmallImageFileCache().getResource(cacheKey)).getFile();
+                cachedFile = ((FileBinaryResource) ImagePipelineFactory.getInstance().getSmallImageFileCache().getResource(cacheKey)).getFile();
             }
         }
-        return mCropImageFile;
+        return cachedFile;
     }
 
     public static String getDiskCacheSize() {
