@@ -30,16 +30,14 @@ public class IFrescoImpl implements IFresco {
         // A null url is turned into an empty Uri, so a request is always returned and never null.
         if(url == null)
             url = "";
-        Uri uri = Uri.parse(url);
-        return getImageRequest(uri);
+        return getImageRequest(Uri.parse(url));
     }
 
     @Override
     public ImageRequest getImageRequest(Uri uri) {
         if(uri == null)
             uri = Uri.EMPTY;
-        ImageRequestBuilder imageRequestBuilder = getImageRequestBuilder(uri);
-        return imageRequestBuilder.build();
+        return getImageRequestBuilder(uri).build();
     }
 
     @Override
@@ -163,8 +161,7 @@ public class IFrescoImpl implements IFresco {
     @Override
     public void setCornerRadius(float radius) {
         // Each setCornerRadius or setCircle call replaces the previous rounding params completely.
-        RoundingParams roundingParams = RoundingParams.fromCornersRadius(radius);
-        draweeView.getHierarchy().setRoundingParams(roundingParams);
+        draweeView.getHierarchy().setRoundingParams(RoundingParams.fromCornersRadius(radius));
     }
 
     @Override
@@ -177,8 +174,7 @@ public class IFrescoImpl implements IFresco {
 
     @Override
     public void setCornerRadius(float topLeft, float topRight, float bottomRight, float bottomLeft) {
-        RoundingParams roundingParams = RoundingParams.fromCornersRadii(topLeft, topRight, bottomRight, bottomLeft);
-        draweeView.getHierarchy().setRoundingParams(roundingParams);
+        draweeView.getHierarchy().setRoundingParams(RoundingParams.fromCornersRadii(topLeft, topRight, bottomRight, bottomLeft));
     }
 
     @Override
