@@ -103,8 +103,7 @@ fun SimpleDraweeView.setController(
 
 fun SimpleDraweeView.setCornerRadius(topLeft: Float, topRight: Float, bottomRight: Float, bottomLeft: Float) {
     // Radii go clockwise from the top-left corner.
-    val hierarchy = RoundingParams.fromCornersRadii(topLeft, topRight, bottomRight, bottomLeft)
-    this.hierarchy.roundingParams = hierarchy
+    hierarchy.roundingParams = RoundingParams.fromCornersRadii(topLeft, topRight, bottomRight, bottomLeft)
 }
 
 fun SimpleDraweeView.setCornerRadius(
@@ -116,28 +115,27 @@ fun SimpleDraweeView.setCornerRadius(
 ) {
     // OVERLAY_COLOR paints the corners in the given color rather than clipping them, so the color
     // should match the background.
-    val hierarchy = RoundingParams.fromCornersRadii(topLeft, topRight, bottomRight, bottomLeft)
+    val roundingParams = RoundingParams.fromCornersRadii(topLeft, topRight, bottomRight, bottomLeft)
         .setRoundingMethod(RoundingParams.RoundingMethod.OVERLAY_COLOR)
         .setOverlayColor(color)
-    this.hierarchy.roundingParams = hierarchy
+    hierarchy.roundingParams = roundingParams
 }
 
-fun SimpleDraweeView.setCornerRadius(corneRadius: Float) {
-    val hierarchy = RoundingParams.fromCornersRadius(corneRadius)
-    this.hierarchy.roundingParams = hierarchy
+fun SimpleDraweeView.setCornerRadius(cornerRadius: Float) {
+    hierarchy.roundingParams = RoundingParams.fromCornersRadius(cornerRadius)
 }
 
-fun SimpleDraweeView.setCornerRadius(corneRadius: Float, color: Int) {
-    val hierarchy = RoundingParams.fromCornersRadius(corneRadius)
+fun SimpleDraweeView.setCornerRadius(cornerRadius: Float, color: Int) {
+    val roundingParams = RoundingParams.fromCornersRadius(cornerRadius)
         .setRoundingMethod(RoundingParams.RoundingMethod.OVERLAY_COLOR)
         .setOverlayColor(color)
-    this.hierarchy.roundingParams = hierarchy
+    hierarchy.roundingParams = roundingParams
 }
 
 fun SimpleDraweeView.setCircle(color: Int) {
-    val pare = RoundingParams.asCircle().setRoundingMethod(RoundingParams.RoundingMethod.OVERLAY_COLOR)
+    val roundingParams = RoundingParams.asCircle().setRoundingMethod(RoundingParams.RoundingMethod.OVERLAY_COLOR)
         .setOverlayColor(color)
-    hierarchy.roundingParams = pare
+    hierarchy.roundingParams = roundingParams
 }
 
 fun SimpleDraweeView.setResizeOptions(resizeOptions: ResizeOptions) {
