@@ -40,9 +40,8 @@ class AttributeConfigArray : GMBaseArray<AttributeConfig>("attribute_config_arra
     }
 
     fun getSelectDefaultByKey(key: String): String {
-        val attributeConfig = map[key]
         // Throws if the key is absent or its defaultValue is null.
-        return attributeConfig?.defaultValue!!
+        return map[key]?.defaultValue!!
     }
 
     fun getSelectByKey(key: String): String {
