@@ -324,9 +324,7 @@ public final class Plugin implements Comparable<Plugin> {
      * @return true 是本地创建
      */
     public boolean isLocalCreatePlugin() {
-        // This literal is the same value as LOCAL_ID, so a change to LOCAL_ID must be mirrored
-        // here.
-        return id == -100;
+        return id == LOCAL_ID;
     }
 
     public boolean isShowRedRound() {
