@@ -274,21 +274,21 @@ public class DigitalKeyBoardViewHelper {
         }
         // All fields share the one config. Iteration is last to first, like the list overload.
         for (int i = editTexts.length; i > 0; i--) {
-            EditText finalTextView = editTexts[i - 1];
-            disableShowSoftInput(finalTextView);
-            keyBoardView.registerEditText(finalTextView);
-            finalTextView.setOnTouchListener(new View.OnTouchListener() {
+            EditText editText = editTexts[i - 1];
+            disableShowSoftInput(editText);
+            keyBoardView.registerEditText(editText);
+            editText.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                         hideKeyboard(view);
-                        finalTextView.setText("");
+                        editText.setText("");
                         if (!enterShow && !isViewGroupContainKeyBoardView(clickView)) {
                             clickView.addView(keyBoardView);
                         }
                         for (int i = 0; i < clickView.getChildCount(); i++) {
                             if (clickView.getChildAt(i) instanceof DigitalKeyBoardView) {
-                                ((DigitalKeyBoardView) clickView.getChildAt(i)).registerEditText(finalTextView);
+                                ((DigitalKeyBoardView) clickView.getChildAt(i)).registerEditText(editText);
                             }
                         }
 
