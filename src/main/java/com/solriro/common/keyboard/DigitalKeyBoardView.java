@@ -220,12 +220,12 @@ public class DigitalKeyBoardView extends LinearLayout implements View.OnClickLis
             String sResult = "";
             int type = mConfig.getType();
             switch (type) {
-                case 1:
-                case 4:
+                case KeyBoardNumberType.DECIMAL:
+                case KeyBoardNumberType.DECIMAL_NEGATIVE:
                     sResult = Double.isNaN(calc) || Double.isInfinite(calc) ? String.valueOf(calc) : BigDecimal.valueOf(calc).toPlainString();
                     break;
-                case 2:
-                case 3:
+                case KeyBoardNumberType.NEGATIVE:
+                case KeyBoardNumberType.POSITIVE:
                     // Casting truncates toward zero, so -2.7 becomes -2. The plain text of a
                     // double usually carries a point, such as "5.0", so types 1 and 4 go through
                     // the precision step below.
@@ -410,14 +410,14 @@ public class DigitalKeyBoardView extends LinearLayout implements View.OnClickLis
         switch (type) {
             // Type 3 hides the sign and point column, and zero takes its width (weight 2). Types
             // 1, 2 and 4 give zero weight 1 and show the point, the minus, or both.
-            case 3: {  //去掉<=<-的按钮
+            case KeyBoardNumberType.POSITIVE: {  //去掉<=<-的按钮
                 mSymbol.setVisibility(GONE);
                 mSymbolLine.setVisibility(GONE);
                 LayoutParams param = new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 2);
                 mZero.setLayoutParams(param);
                 break;
             }
-            case 2: {
+            case KeyBoardNumberType.NEGATIVE: {
                 mSymbol.setVisibility(VISIBLE);
                 mSymbolLine.setVisibility(VISIBLE);
                 mSymbolNegative.setVisibility(VISIBLE);
@@ -425,7 +425,7 @@ public class DigitalKeyBoardView extends LinearLayout implements View.OnClickLis
                 mZero.setLayoutParams(param);
                 break;
             }
-            case 1: {
+            case KeyBoardNumberType.DECIMAL: {
                 mSymbol.setVisibility(VISIBLE);
                 mSymbolLine.setVisibility(VISIBLE);
                 mSymbolPoint.setVisibility(VISIBLE);
@@ -433,7 +433,7 @@ public class DigitalKeyBoardView extends LinearLayout implements View.OnClickLis
                 mZero.setLayoutParams(param);
                 break;
             }
-            case 4: {
+            case KeyBoardNumberType.DECIMAL_NEGATIVE: {
                 mSymbol.setVisibility(VISIBLE);
                 mSymbolLine.setVisibility(VISIBLE);
                 mSymbolPoint.setVisibility(VISIBLE);
