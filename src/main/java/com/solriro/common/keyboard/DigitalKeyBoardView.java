@@ -229,8 +229,7 @@ public class DigitalKeyBoardView extends LinearLayout implements View.OnClickLis
                     // Casting truncates toward zero, so -2.7 becomes -2. The plain text of a
                     // double usually carries a point, such as "5.0", so types 1 and 4 go through
                     // the precision step below.
-                    int i = (int) calc;
-                    sResult = String.valueOf(i);
+                    sResult = String.valueOf((int) calc);
                     break;
             }
 
@@ -303,8 +302,7 @@ public class DigitalKeyBoardView extends LinearLayout implements View.OnClickLis
         }
         String value = editText.getText().toString().trim();
         editText.setText(value + s);
-        Editable text = editText.getText();
-        editText.setSelection(text.length());
+        editText.setSelection(editText.getText().length());
     }
 
     private void appendSymbol() {
@@ -317,8 +315,7 @@ public class DigitalKeyBoardView extends LinearLayout implements View.OnClickLis
             value = SUB + value;
             editText.setText(value);
         }
-        Editable text = editText.getText();
-        editText.setSelection(text.length());
+        editText.setSelection(editText.getText().length());
     }
 
     private void delete() {
@@ -332,8 +329,7 @@ public class DigitalKeyBoardView extends LinearLayout implements View.OnClickLis
                 value = value.substring(0, value.length() - 1);
             }
             editText.setText(value);
-            Editable etext = editText.getText();
-            editText.setSelection(etext.length());
+            editText.setSelection(editText.getText().length());
         }
     }
 
@@ -413,24 +409,21 @@ public class DigitalKeyBoardView extends LinearLayout implements View.OnClickLis
             case KeyBoardNumberType.POSITIVE: {  //去掉<=<-的按钮
                 mSymbol.setVisibility(GONE);
                 mSymbolLine.setVisibility(GONE);
-                LayoutParams param = new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 2);
-                mZero.setLayoutParams(param);
+                mZero.setLayoutParams(new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 2));
                 break;
             }
             case KeyBoardNumberType.NEGATIVE: {
                 mSymbol.setVisibility(VISIBLE);
                 mSymbolLine.setVisibility(VISIBLE);
                 mSymbolNegative.setVisibility(VISIBLE);
-                LayoutParams param = new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
-                mZero.setLayoutParams(param);
+                mZero.setLayoutParams(new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
                 break;
             }
             case KeyBoardNumberType.DECIMAL: {
                 mSymbol.setVisibility(VISIBLE);
                 mSymbolLine.setVisibility(VISIBLE);
                 mSymbolPoint.setVisibility(VISIBLE);
-                LayoutParams param = new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
-                mZero.setLayoutParams(param);
+                mZero.setLayoutParams(new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
                 break;
             }
             case KeyBoardNumberType.DECIMAL_NEGATIVE: {
@@ -440,8 +433,7 @@ public class DigitalKeyBoardView extends LinearLayout implements View.OnClickLis
                 mSymbolCenterLine.setVisibility(VISIBLE);
                 mSymbolNegative.setVisibility(VISIBLE);
 
-                LayoutParams param = new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
-                mZero.setLayoutParams(param);
+                mZero.setLayoutParams(new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
                 break;
             }
         }
@@ -659,8 +651,7 @@ public class DigitalKeyBoardView extends LinearLayout implements View.OnClickLis
         // onAnimatorShow is called twice, once for the null test and once for the animator that is
         // started, so it must return a non-null animator on both calls.
         if (listener != null && listener.onAnimatorShow(this) != null) {
-            Animator animator = listener.onAnimatorShow(this);
-            animator.start();
+            listener.onAnimatorShow(this).start();
         } else {
             showDefaultAnimation(this);
         }
@@ -686,8 +677,7 @@ public class DigitalKeyBoardView extends LinearLayout implements View.OnClickLis
     public void hideAnimation(AnimatorListener listener) {
         // Same as show: onAnimatorHide is called twice.
         if (listener != null && listener.onAnimatorHide(this) != null) {
-            Animator animator = listener.onAnimatorHide(this);
-            animator.start();
+            listener.onAnimatorHide(this).start();
         } else {
             hideDefaultAnimation(this);
         }
