@@ -108,8 +108,7 @@ public class AttachKeyBoardView extends LinearLayout {
         });
         // A null hint or content is shown as empty text.
         etInput.setHint(editHintContent == null ? "" : editHintContent);
-        String editContentTemp = editContent == null ? "" : editContent;
-        etInput.setText(editContentTemp);
+        etInput.setText(editContent == null ? "" : editContent);
         etInput.setFocusable(true);
         etInput.setFocusableInTouchMode(true);
         // Focuses the field and selects all text so typing replaces it. setSelectAllOnFocus
@@ -141,9 +140,9 @@ public class AttachKeyBoardView extends LinearLayout {
                 }
             }
         });
-        // Input type 1 restricts input to digits, with at most 10 characters. For example, pasting
-        // 123456789012 keeps 1234567890.
-        if (inputFiledProvider != null && inputFiledProvider.getInputType() == 1) {
+        // The discount input type restricts input to digits, with at most 10 characters. For
+        // example, pasting 123456789012 keeps 1234567890.
+        if (inputFiledProvider != null && inputFiledProvider.getInputType() == IShopcartInputFiledProvider.Discount_Type) {
             etInput.setFilters(new InputFilter[]{DigitsKeyListener.getInstance("1234567890"),//设置所需输入字符
                     new InputFilter.LengthFilter(10), new InputFilter() {
                 @Override
