@@ -427,12 +427,12 @@ public abstract class SearchActivity<T> extends ZenneliaBaseActivity implements 
     @Override
     public void onReceiveEvent(int code, BaseEvent event) {
         super.onReceiveEvent(code, event);
-        // 999901 adds or replaces one item taken from the event data. The cast is unchecked, so
-        // the event must carry a T. 999902 closes the screen.
-        if (code == 999901) {
+        // EVENT_ADD_OR_UPDATE adds or replaces one item taken from the event data. The cast is
+        // unchecked, so the event must carry a T. EVENT_CLOSE_SEARCH_ACTIVITY closes the screen.
+        if (code == SearchEvent.EVENT_ADD_OR_UPDATE) {
             T data = (T) event.getData();
             addOrUpdateItem(data);
-        } else if (code == 999902) {
+        } else if (code == SearchEvent.EVENT_CLOSE_SEARCH_ACTIVITY) {
             finish();
         }
     }

@@ -6,6 +6,8 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.LayoutRes;
 
+import com.solriro.common.letterSearch.SearchEvent;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -55,7 +57,8 @@ public class SearchConfig<T> {
     private boolean showSideBar = true;
     private View headView;
     /**
-     * This is 999901 or 999900 when hasAddOrUpdateEventCode was called, and 0 otherwise.
+     * This is EVENT_ADD_OR_UPDATE or EVENT_DEFAULT when hasAddOrUpdateEventCode was called, and 0
+     * otherwise.
      */
     private int updateEventCode;
     private List<T> initList;
@@ -309,7 +312,7 @@ public class SearchConfig<T> {
          */
         public Builder hasAddOrUpdateEventCode(boolean canUpdate) {
             // Only these two codes can be set here. Without this call the code stays 0.
-            this.updateEventCode = canUpdate ? 999901 : 999900;
+            this.updateEventCode = canUpdate ? SearchEvent.EVENT_ADD_OR_UPDATE : SearchEvent.EVENT_DEFAULT;
             return this;
         }
 
