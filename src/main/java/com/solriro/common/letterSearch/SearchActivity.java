@@ -355,7 +355,7 @@ public abstract class SearchActivity<T> extends ZenneliaBaseActivity implements 
                     manager.setData(sourceDateList);
                     Intent intent = new Intent(SearchActivity.this, SearchDetailActivity.class);
                     //判断开启activity是否需要加动画
-                    intent.putExtra("has_animation", true);
+                    intent.putExtra(SearchDetailActivity.HAS_ANIMATION, true);
                     // Scene transitions need API 21 or later. Older devices fall back to the
                     // transition library, animating from the tapped view.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -574,7 +574,7 @@ public abstract class SearchActivity<T> extends ZenneliaBaseActivity implements 
         //跳转-无动画
         Intent intent = new Intent(this, SearchDetailActivity.class);
         //判断开启activity是否需要加动画
-        intent.putExtra("has_animation", false);
+        intent.putExtra(SearchDetailActivity.HAS_ANIMATION, false);
         startActivity(intent);
     }
 
