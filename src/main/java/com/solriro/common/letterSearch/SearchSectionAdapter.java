@@ -162,7 +162,7 @@ public class SearchSectionAdapter<T> extends MBaseAdapter<SortModel, SearchSecti
     public int getPositionForSection(int section) {
         int itemCount = getCount();
         for (int i = 0; i < itemCount; i++) {
-            SortModel item = (SortModel) list.get(i);
+            SortModel item = list.get(i);
             char firstChar = item.getSortLetters().charAt(0);
             if (firstChar == section) {
                 return i;
@@ -174,7 +174,7 @@ public class SearchSectionAdapter<T> extends MBaseAdapter<SortModel, SearchSecti
 
     @Override
     public int getSectionForPosition(int position) {
-        return ((SortModel) getItem(position)).getSortLetters().charAt(0);
+        return getItem(position).getSortLetters().charAt(0);
     }
 
     //判断当前分类中是否只有一项数据
