@@ -131,7 +131,6 @@ public class SearchSectionAdapter<T> extends MBaseAdapter<SortModel, SearchSecti
      * no match.
      */
     private int getRealPosition(int position) {
-        int resultPosition = position;
         //更改为真实数据的位置
         SearchConfig config = SearchDataManager.getInstance().getConfig();
         List initList = null;
@@ -146,7 +145,7 @@ public class SearchSectionAdapter<T> extends MBaseAdapter<SortModel, SearchSecti
                 }
             }
         }
-        return resultPosition;
+        return position;
     }
 
 

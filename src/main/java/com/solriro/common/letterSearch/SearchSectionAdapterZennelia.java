@@ -104,7 +104,6 @@ public class SearchSectionAdapterZennelia<T> extends MBaseAdapter<SortModel, Sea
      * there is no list or no match.
      */
     private int getRealPosition(int position) {
-        int resultPosition = position;
         //更改为真实数据的位置
         SearchConfig config = SearchDataManager.getInstance().getConfig();
         List initList = null;
@@ -119,7 +118,7 @@ public class SearchSectionAdapterZennelia<T> extends MBaseAdapter<SortModel, Sea
                 }
             }
         }
-        return resultPosition;
+        return position;
     }
 
 
