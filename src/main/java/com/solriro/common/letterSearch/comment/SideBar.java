@@ -22,10 +22,10 @@ public class SideBar extends View {
     private static final int UNSELECT_COLOR = Color.DKGRAY;
     private static final int SELECT_COLOR = Color.parseColor("#3C69FF");
     /**
-     * Drawing, touch mapping and the index bounds all use b.length, so changing this array changes
-     * the layout.
+     * Drawing, touch mapping and the index bounds all use letters.length, so changing this array
+     * changes the layout.
      */
-    public String[] b = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T",
+    public String[] letters = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T",
             "U", "V", "W", "X", "Y", "Z", "#"};
     private Paint paint;
     private boolean onFling = false;
@@ -75,17 +75,17 @@ public class SideBar extends View {
 
     /**
      * Returns false and does nothing when the position is already selected or outside 0 to
-     * b.length - 1. Otherwise it notifies, shows the popup, selects and redraws.
+     * letters.length - 1. Otherwise it notifies, shows the popup, selects and redraws.
      */
     public boolean OnStartFling(int position, boolean isCallBack, boolean isShowPop) {
-        if (selected==position || position < 0|| position>= b.length){
+        if (selected==position || position < 0|| position>= letters.length){
             return false;
         }
         if (listener != null && isCallBack) {
-            listener.onLetterChanged(b[position]);
+            listener.onLetterChanged(letters[position]);
         }
         if (mTextDialog != null && isShowPop) {
-            mTextDialog.setText(b[position]);
+            mTextDialog.setText(letters[position]);
             mTextDialog.setVisibility(View.VISIBLE);
         }
         selected = position;
@@ -108,7 +108,7 @@ public class SideBar extends View {
         final int action = event.getAction();
         // With height 540 and y 100 the index is 100 / 540 * 27 = 5 ("F"). A y just above the top,
         // such as -10, truncates to 0. Points past the bottom give 27 or more, which is rejected.
-        final int position = (int) (event.getY() / getHeight() * b.length);
+        final int position = (int) (event.getY() / getHeight() * letters.length);
         switch (action) {
             // Every action other than UP and CANCEL darkens the strip and tries to select.
             case MotionEvent.ACTION_UP:
@@ -133,7 +133,7 @@ public class SideBar extends View {
     }
 
     public String[] getLetters() {
-        return b;
+        return letters;
     }
 
     @Override
@@ -143,17 +143,17 @@ public class SideBar extends View {
         int width = getWidth();
         // Integer division: a height of 540 gives 20 per letter and a text size of 3 * 20 / 5 =
         // 12. Any remainder is left blank at the bottom.
-        int singleHeight = height / b.length;
-        for (int i = 0; i < b.length; i++) {
+        int singleHeight = height / letters.length;
+        for (int i = 0; i < letters.length; i++) {
             paint.setColor(mUnSelectColor);
             paint.setTextSize(3 * singleHeight / 5);
             if (i == selected) {
                 paint.setColor(mSelectColor);
             }
-            float xPos = width / 2 - paint.measureText(b[i]) / 2;
+            float xPos = width / 2 - paint.measureText(letters[i]) / 2;
             // The baseline sits at the bottom of slot i, so letter 0 is drawn at y = 20.
             float yPos = singleHeight * i + singleHeight;
-            canvas.drawText(b[i], xPos, yPos, paint);
+            canvas.drawText(letters[i], xPos, yPos, paint);
         }
     }
 
