@@ -63,8 +63,7 @@ public class SortLongPressActivity extends ZenneliaBaseActivity {
         // Only long-press drag is enabled. Swipe stays off, so onItemDismiss is never triggered
         // from this screen.
         callback.setLongPressDragEnabled(true);
-        ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
-        touchHelper.attachToRecyclerView(recyclerView);
+        new ItemTouchHelper(callback).attachToRecyclerView(recyclerView);
     }
 
     /**
