@@ -71,7 +71,6 @@ public class UploadTask {
         if (obj == null) {
             return false;
         }
-        obj = (UploadTask) obj;
         return TextUtils.equals(getFilePath(), ((UploadTask) obj).getFilePath());
     }
 
