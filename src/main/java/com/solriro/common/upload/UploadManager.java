@@ -273,9 +273,8 @@ public class UploadManager {
         if (TextUtils.isEmpty(taskList)) {
             return new ArrayList<>();
         }
-        ArrayList<UploadTask> list = gson.fromJson(taskList, new TypeToken<ArrayList<UploadTask>>() {
+        return gson.fromJson(taskList, new TypeToken<ArrayList<UploadTask>>() {
         }.getType());
-        return list;
     }
 
 
@@ -360,8 +359,7 @@ public class UploadManager {
      */
     public void removeTaskByPath(String filePath) {
         // getUploadTask may return null; removeTask ignores null.
-        UploadTask uploadTask = getUploadTask(filePath);
-        removeTask(uploadTask);
+        removeTask(getUploadTask(filePath));
     }
 
     /**
@@ -381,8 +379,7 @@ public class UploadManager {
      * 开启上传服务
      */
     public void startService() {
-        Intent intent = new Intent(appContext, UploadService.class);
-        appContext.startService(intent);
+        appContext.startService(new Intent(appContext, UploadService.class));
     }
 
 
@@ -437,8 +434,7 @@ public class UploadManager {
      * 结束上传服务
      */
     public void stopService() {
-        Intent intent = new Intent(appContext, UploadService.class);
-        appContext.stopService(intent);
+        appContext.stopService(new Intent(appContext, UploadService.class));
 
     }
 
