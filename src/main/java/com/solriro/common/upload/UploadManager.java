@@ -121,10 +121,10 @@ public class UploadManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .retry(new BiPredicate<Integer, Throwable>() {
                     @Override
-                    public boolean test(@io.reactivex.annotations.NonNull Integer integer, @io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
+                    public boolean test(@io.reactivex.annotations.NonNull Integer retryCount, @io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
                         //遇到IO异常时重试，次数不超过任务的重试次数
                         return throwable instanceof IOException
-                                && integer < uploadTask.getRetryTimes();
+                                && retryCount < uploadTask.getRetryTimes();
                     }
                 })
                 .subscribe(new Consumer<UploadImageResponse>() {
