@@ -21,11 +21,10 @@ class GsonFactoryKotlin {
         fun createGson(): Gson {
             // Lenient reading accepts loosely formed JSON, such as unquoted names or single-quoted
             // strings.
-            val gsonBuilder = GsonBuilder().setLenient()
             // The same scalar adapter list appears in all three factories, so a change here should
             // be copied to the other two. A boxed Double is only read leniently: it is still
             // written as a JSON number.
-            return gsonBuilder
+            return GsonBuilder().setLenient()
                 .registerTypeAdapter(Int::class.javaObjectType, IntegerDefaultAdapter())
                 .registerTypeAdapter(Int::class.javaPrimitiveType, IntegerDefaultAdapter())
                 .registerTypeAdapter(Double::class.javaObjectType, JsonDeserializer { json, type, context -> DoubleDefaultAdapter().deserialize(json, type, context) })
