@@ -122,7 +122,7 @@ object BigDecimalUtils {
     fun doubleToBigDecimal(double: Double?, defaultValue: Double = 0.0): BigDecimal {
         // valueOf goes through Double.toString, so 0.1 becomes exactly 0.1 rather than its binary
         // expansion.
-        return double?.let { return BigDecimal.valueOf(double.toDouble()) }
+        return double?.let { return BigDecimal.valueOf(double) }
                 ?: BigDecimal.valueOf(defaultValue)
     }
 
