@@ -584,7 +584,7 @@ public class DateUtils {
      */
     public static int getDayOfWeek() {
         int weekday = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-        if (weekday == 1) {
+        if (weekday == Calendar.SUNDAY) {
             weekday = 7;
         } else {
             weekday = weekday - 1;
@@ -661,31 +661,31 @@ public class DateUtils {
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DATE);
-        int i = calendar.get(Calendar.DAY_OF_WEEK);
+        int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
 
         String week = null;
         // Calendar.DAY_OF_WEEK starts at Sunday = 1. Month and day are not zero-padded in the
         // result.
-        switch (i) {
-        case 1:
+        switch (dayOfWeek) {
+        case Calendar.SUNDAY:
             week = "周日";
             break;
-        case 2:
+        case Calendar.MONDAY:
             week = "周一";
             break;
-        case 3:
+        case Calendar.TUESDAY:
             week = "周二";
             break;
-        case 4:
+        case Calendar.WEDNESDAY:
             week = "周三";
             break;
-        case 5:
+        case Calendar.THURSDAY:
             week = "周四";
             break;
-        case 6:
+        case Calendar.FRIDAY:
             week = "周五";
             break;
-        case 7:
+        case Calendar.SATURDAY:
             week = "周六";
             break;
         }
