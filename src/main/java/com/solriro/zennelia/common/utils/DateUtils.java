@@ -268,8 +268,7 @@ public class DateUtils {
     public static boolean dateBeyondToday(Date date) {
         // Both sides are fixed-width yyyyMMdd strings, so string order matches date order. The
         // result is true for today and any later day.
-        int compareTo = formatDateTime(DATE_FORMAT_MONTH_DAY, date).compareTo(getDate());
-        return (compareTo >= 0);
+        return formatDateTime(DATE_FORMAT_MONTH_DAY, date).compareTo(getDate()) >= 0;
     }
 
     public static Date dateStringToDate(String dateString) {
@@ -402,8 +401,7 @@ public class DateUtils {
         if (date == null)
             return "";
         try {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
-            return simpleDateFormat.format(date);
+            return new SimpleDateFormat(format).format(date);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -412,8 +410,7 @@ public class DateUtils {
 
     /** 根据自定义格式转换时间 */
     public static String formatDateCustom(String date, String format) {
-        SimpleDateFormat sdf = new SimpleDateFormat(format);
-        return sdf.format(new Date(Long.parseLong(date)));
+        return new SimpleDateFormat(format).format(new Date(Long.parseLong(date)));
     }
 
     public static String formatDateSlash(long date) {
@@ -985,10 +982,8 @@ public class DateUtils {
 
     /** 转化时间 */
     public static String reformatTime(String time, String expectFormat) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(expectFormat);
-
         // An unparsable time is formatted as the current time.
-        return simpleDateFormat.format(parseToDate(time, "yyyy-MM-dd HH:mm:ss"));
+        return new SimpleDateFormat(expectFormat).format(parseToDate(time, "yyyy-MM-dd HH:mm:ss"));
     }
 
     /**
@@ -1077,8 +1072,7 @@ public class DateUtils {
     }
 
     public static String formatDateCustom(Date date, String format) {
-        SimpleDateFormat sdf = new SimpleDateFormat(format);
-        return sdf.format(date);
+        return new SimpleDateFormat(format).format(date);
     }
 
     public static String getDate(Date date) {
