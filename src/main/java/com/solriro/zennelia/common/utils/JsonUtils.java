@@ -53,8 +53,7 @@ public class JsonUtils {
      * throw ClassCastException.
      */
     public static <T> T clearFiledOfData(JsonObject jsonObject, Class<T> clz) {
-        JsonElement data = jsonObject.getAsJsonObject("data");
-        return getGson().fromJson(data, clz);
+        return getGson().fromJson(jsonObject.getAsJsonObject("data"), clz);
     }
 
     /**
