@@ -52,10 +52,10 @@ class NumberValueFilter
         if (source.toString() == "," && dstart == 0) {
             return "0,"
         }
-        // b is true when the input replaces the whole text. Only then may a lone "0" be followed
-        // by something other than ".".
-        val b = dstart == 0 && dend == dest.length
-        if (source.toString() != "." && dest.toString() == "0" && !b) {
+        // replacesAll is true when the input replaces the whole text. Only then may a lone "0" be
+        // followed by something other than ".".
+        val replacesAll = dstart == 0 && dend == dest.length
+        if (source.toString() != "." && dest.toString() == "0" && !replacesAll) {
             return ""
         }
         val dlen = dest.length
