@@ -28,8 +28,8 @@ class NumberTextWatcher(private val editText: EditText) : TextWatcher {
         // 0 다음이 소수점이 아니면 0 만 남긴다
         if (s.toString().startsWith("0")) {
             if (s.toString().trim().length > 1) {
-                val secondcha = s.toString().substring(1, 2)
-                if (secondcha == ".") {
+                val secondChar = s.toString().substring(1, 2)
+                if (secondChar == ".") {
                 } else {
                     editText.setText(s.subSequence(0, 1))
                     editText.setSelection(1)
