@@ -30,28 +30,28 @@ object NumberFormatUtils {
      * which formats 1234.5 as "1,234.50000".
      */
     private fun getDecimal(length: Int, isOneEqualThousand: Boolean): String {
-        val oneDecimal = StringBuilder()
+        val pattern = StringBuilder()
         if (isOneEqualThousand) {
             if (length == 0) {
-                oneDecimal.append("#")
+                pattern.append("#")
             } else {
-                oneDecimal.append("###,##0.")
+                pattern.append("###,##0.")
                 for (i in 0 until length) {
-                    oneDecimal.append("0")
+                    pattern.append("0")
                 }
             }
 
         } else {
             if (length == 0) {
-                oneDecimal.append("###,###")
+                pattern.append("###,###")
             } else {
-                oneDecimal.append("#0.")
+                pattern.append("#0.")
                 for (i in 0 until length) {
-                    oneDecimal.append("0")
+                    pattern.append("0")
                 }
             }
         }
-        return oneDecimal.toString()
+        return pattern.toString()
     }
 
     /**
