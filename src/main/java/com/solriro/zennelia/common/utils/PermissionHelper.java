@@ -221,8 +221,7 @@ public class PermissionHelper {
             // Without a listener the request still runs, but its result is dropped in
             // handleRequestPermissionsResult.
             if (permListner != null) {
-                KeyValue<String[], PermissionListener> keyValue = new KeyValue<>(perms, permListner);
-                map.put(requestCode, keyValue);
+                map.put(requestCode, new KeyValue<>(perms, permListner));
             } else {
                 map.remove(requestCode);
             }
