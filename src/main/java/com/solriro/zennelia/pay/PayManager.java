@@ -226,7 +226,7 @@ public class PayManager {
                             int code = response.getCode();
                             switch (code) {
                                 // 需要短信验证码
-                                case 6200:
+                                case PayBaseResponse.REFUND_NEED_VERIFY_CODE:
                                     if (request.getPhone() == null || request.getPhone().length() != 11) {
                                         ToastUtils.showShort(mContext, R.string.public_not_right_phone_num);
                                         return;
@@ -235,12 +235,12 @@ public class PayManager {
                                     return;
                                 // These codes get the same handling as default: onFailed with the
                                 // server's code and message.
-                                case 6089:
-                                case 6090:
-                                case 6099:
-                                case 6201:
-                                case 6202:
-                                case 6203:
+                                case PayBaseResponse.REFUND_TYPE_INVALID:
+                                case PayBaseResponse.REFUND_TYPE_MISTAKE:
+                                case PayBaseResponse.REFUND_TYPE_FAULT:
+                                case PayBaseResponse.REFUND_TIME_OUT:
+                                case PayBaseResponse.REFUND_ALREADY_AGAIN:
+                                case PayBaseResponse.REFUND_TYPE_ERROR:
                                     if (refundResultListener != null) {
                                         refundResultListener.onFailed(response.getCode(), response.getMessage());
                                     }
@@ -259,7 +259,7 @@ public class PayManager {
                         // exception message.
                         progressDialogHelper.hideProgress();
                         if (refundResultListener != null) {
-                            refundResultListener.onFailed(-1, e.getMessage());
+                            refundResultListener.onFailed(PayBaseResponse.CODE_FAILED, e.getMessage());
                         }
                     }
 
