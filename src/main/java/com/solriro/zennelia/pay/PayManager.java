@@ -177,7 +177,7 @@ public class PayManager {
                         // String.valueOf of the double, so 12 becomes "12.0" there.
                         aggregatePayRequest.setFee(dialog.getAmount());
                         Intent intent = new Intent(activity, CameraActivity.class);
-                        intent.putExtra("INTENT_AGGREGATE_NUMBER", aggregatePayRequest);
+                        intent.putExtra(CameraActivity.AggregateNum, aggregatePayRequest);
                         activity.startActivity(intent);
                     }
                 })
@@ -187,8 +187,8 @@ public class PayManager {
     private void startQrCodeActivity(Activity activity, QrCodeContentRequest qrCodeContentRequest) {
         Intent intent = new Intent(activity, QrCodeActivity.class);
         // getType() must be non-null here. Both callers set it first.
-        intent.putExtra("INTENT_PAY_TYPE_KEY", qrCodeContentRequest.getType().equals("ZFB") ? PayCashConfig.ALIPAY : PayCashConfig.WECHATPAY_AND_ALIPAY);
-        intent.putExtra("INTENT_AGGREGATEPAYCODE_KEY", qrCodeContentRequest);
+        intent.putExtra(QrCodeActivity.INTENT_PAY_TYPE_KEY, qrCodeContentRequest.getType().equals("ZFB") ? PayCashConfig.ALIPAY : PayCashConfig.WECHATPAY_AND_ALIPAY);
+        intent.putExtra(QrCodeActivity.INTENT_AGGREGATEPAYCODE_KEY, qrCodeContentRequest);
         activity.startActivity(intent);
     }
 
