@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.solriro.zennelia.pay.PayManager;
 import com.solriro.zennelia.pay.R;
+import com.solriro.zennelia.pay.moudle.AppType;
 import com.solriro.zennelia.pay.utils.PayStatusBarUtils;
 import com.solriro.zennelia.pay.utils.ProgressDialogHelper;
 import com.orhanobut.logger.Logger;
@@ -27,8 +28,9 @@ public abstract class SuperActivity extends AppCompatActivity implements BaseVie
      * Note: 应对sdk和app样式不同
      */
     public void beforeSetContentView() {
-        // App type 2 gets a white status bar; every other type gets a transparent one.
-        if (PayManager.getInstance().getAppType() != 2) {
+        // The Zennelia2_Sale app type gets a white status bar; every other type gets a transparent
+        // one.
+        if (PayManager.getInstance().getAppType() != AppType.Zennelia2_Sale) {
             PayStatusBarUtils.setStatusBarTransparent(this);
         } else {
             PayStatusBarUtils.setStatusBarWhiteByInsert(this, Color.WHITE, Color.LTGRAY, true);
