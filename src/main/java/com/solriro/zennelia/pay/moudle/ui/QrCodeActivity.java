@@ -70,7 +70,7 @@ public class QrCodeActivity extends BaseMvpActivity<QrCodePresenter> implements 
             return;
         } else {
             toolbar.setLeftBackEnable(true);
-            toolbar.setToolbarStyle(1000);
+            toolbar.setToolbarStyle(PayToolbarCompat.TOOLBAR_STYLE_COMMON);
             toolbar.setTitleTextColor(commonConfig.getToolBarTitleTextColor());
             ViewCompat.setBackground(toolbar, commonConfig.getToolBarDrawable());
             PayCommonConfig cashConfig = PayManager.getInstance().getPayCommonConfig();
