@@ -80,10 +80,9 @@ public class QrCodeActivity extends BaseMvpActivity<QrCodePresenter> implements 
             }
             toolbar.setLeftDrawable(ContextCompat.getDrawable(this, backIconRes));
 
-            @PayType int payType = this.payType;
-            // Only type 2 picks the Alipay text and colour. Every other nonzero type shows WeChat.
-            tvPaymentWay.setText(payType == 2 ? R.string.public_Scan_Alipay : R.string.public_Scan_WXpay);
-            centerLayout.setBackgroundColor(Color.parseColor(payType == 2 ? "#1B82D2" : "#439057"));
+            // Only AliPay picks the Alipay text and colour. Every other nonzero type shows WeChat.
+            tvPaymentWay.setText(payType == PayType.AliPay ? R.string.public_Scan_Alipay : R.string.public_Scan_WXpay);
+            centerLayout.setBackgroundColor(Color.parseColor(payType == PayType.AliPay ? "#1B82D2" : "#439057"));
             screenWidth = DensityUtils.getScreenW(this);
             // The QR image is a square 28dp narrower than the screen. For example, 1080 px at
             // density 3 gives 1080 - 84 = 996 px.
