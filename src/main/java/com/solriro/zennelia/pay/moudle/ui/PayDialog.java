@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
+import com.solriro.zennelia.pay.PayCashConfig;
 import com.solriro.zennelia.pay.PayManager;
 import com.solriro.zennelia.pay.R;
 import com.solriro.zennelia.pay.moudle.widget.PayAlphaStateImageView;
@@ -103,12 +104,12 @@ public class PayDialog extends Dialog {
             llScan.setVisibility(View.GONE);
         }
 
-        // The pay type must be 1, 2 or 3. Any other value throws from onCreate, so showing the
-        // dialog fails. A single tile rounds both bottom corners. With both tiles, WeChat takes
-        // bottom-left and Alipay bottom-right.
+        // The pay type must be one of the SupportPayType values. Any other value throws from
+        // onCreate, so showing the dialog fails. A single tile rounds both bottom corners. With
+        // both tiles, WeChat takes bottom-left and Alipay bottom-right.
         switch (PayManager.getInstance().getPayCashConfig().getPayType()) {
             //只支持微信
-            case 1:
+            case PayCashConfig.WECHATPAY:
                 setCornerRadii(wechatDrawable, 0, 0, DensityUtils.dip2px(getContext(), 12), DensityUtils.dip2px(getContext(), 12));
                 wechatDrawable.setColor(Color.parseColor("#02C643"));
                 rlWechat.setBackground(wechatDrawable);
@@ -116,7 +117,7 @@ public class PayDialog extends Dialog {
                 rlAlipay.setVisibility(View.GONE);
                 break;
             //只支持支付宝
-            case 2:
+            case PayCashConfig.ALIPAY:
                 setCornerRadii(alipayDrawable, 0, 0, DensityUtils.dip2px(getContext(), 12), DensityUtils.dip2px(getContext(), 12));
                 alipayDrawable.setColor(Color.parseColor("#1DACEB"));
                 rlAlipay.setBackground(alipayDrawable);
@@ -124,7 +125,7 @@ public class PayDialog extends Dialog {
                 rlAlipay.setVisibility(View.VISIBLE);
                 break;
             //都支持
-            case 3:
+            case PayCashConfig.WECHATPAY_AND_ALIPAY:
                 setCornerRadii(wechatDrawable, 0, 0, 0, DensityUtils.dip2px(getContext(), 12));
                 wechatDrawable.setColor(Color.parseColor("#02C643"));
                 rlWechat.setBackground(wechatDrawable);
