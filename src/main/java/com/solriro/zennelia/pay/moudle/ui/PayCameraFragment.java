@@ -83,21 +83,21 @@ public class PayCameraFragment extends CameraFragment {
         int padding = DensityUtils.dip2px(getContext(), 40);  // 扫描框左右两边与屏幕的间距
         // Example: a 1080x1920 px screen at density 3 gives padding 120 and width 1080 - 240 - 1 =
         // 839.
-        int mCropWidth = screenWidth - 2 * padding - 1;  //扫描框宽度
+        int cropWidth = screenWidth - 2 * padding - 1;  //扫描框宽度
         int cornerPadding = DensityUtils.dip2px(getContext(), 0);  // 白色扫码框四个角的偏移量
-        int mCropLeft = padding;  //扫描框左边界距离屏幕左边距离
+        int cropLeft = padding;  //扫描框左边界距离屏幕左边距离
         // Same example: top = (1920 - 839) / 2 = 540, so the frame is (120, 540, 959, 1379). Right
         // minus left equals the width.
-        int mCropTop = (screenHeight - mCropWidth) / 2;  //扫描框上边界距离屏幕上边距离
-        Rect mCropRect = new Rect(mCropLeft, mCropTop, screenWidth - mCropLeft - 1, mCropWidth + mCropTop);
+        int cropTop = (screenHeight - cropWidth) / 2;  //扫描框上边界距离屏幕上边距离
+        Rect cropRect = new Rect(cropLeft, cropTop, screenWidth - cropLeft - 1, cropWidth + cropTop);
         finderView.setCornerPadding(cornerPadding);
-        finderView.setFrame(mCropRect);
+        finderView.setFrame(cropRect);
         finderView.setMaskColor(color);
         finderView.setScanLineEnable(true);
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvScanHint.getLayoutParams();
         // The hint sits 30dp below the bottom edge of the frame.
-        int top = mCropTop + mCropWidth;
+        int top = cropTop + cropWidth;
         layoutParams.topMargin = top + DensityUtils.dip2px(getContext(), 30);
         tvScanHint.setLayoutParams(layoutParams);
     }
