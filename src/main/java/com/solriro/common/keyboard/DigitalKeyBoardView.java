@@ -628,7 +628,7 @@ public class DigitalKeyBoardView extends LinearLayout implements View.OnClickLis
 
     public void disableShowSoftInput() {
         // Both method names are tried through reflection, and a failure of either is ignored.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             editText.setInputType(InputType.TYPE_NULL);
         } else {
             try {

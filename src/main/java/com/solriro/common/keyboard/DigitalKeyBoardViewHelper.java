@@ -75,7 +75,7 @@ public class DigitalKeyBoardViewHelper {
      * TYPE_NULL, which replaces any input type the field had.
      */
     public static void disableShowSoftInput(EditText editText) {
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             editText.setInputType(InputType.TYPE_NULL);
         } else {
             // Both method names are tried independently. Any exception is swallowed, so if neither

@@ -129,9 +129,9 @@ class GMKeyboardDialog( //键盘构建工具类
     companion object{
         @SuppressLint("ObsoleteSdkInt")
         fun hideSystemSoftKeyboard(editText: EditText) {
-            if (Build.VERSION.SDK_INT >= 21) { // API 21
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // API 21
                 editText.setShowSoftInputOnFocus(false)
-            } else if (Build.VERSION.SDK_INT >= 11) { // API 11        SDK小于21,隐藏系统键盘
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { // API 11        SDK小于21,隐藏系统键盘
                 // Reflection failures are ignored, leaving the system keyboard enabled.
                 try {
                     val cls: Class<*> = EditText::class.java

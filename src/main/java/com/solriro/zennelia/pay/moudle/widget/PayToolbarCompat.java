@@ -195,7 +195,7 @@ public class PayToolbarCompat extends RelativeLayout {
                 initHeight = getLayoutParams().height >= 0 ? getLayoutParams().height : getHeight();
                 adjustHeight();
                 // 再用完记得删除监听器
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     getViewTreeObserver().removeGlobalOnLayoutListener(this);
