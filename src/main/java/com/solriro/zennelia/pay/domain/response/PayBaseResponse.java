@@ -67,11 +67,11 @@ public class PayBaseResponse<T> {
     }
 
     public static <E> PayBaseResponse<E> create(E result, int err, String msg) {
-        PayBaseResponse<E> ObjectResponse = new PayBaseResponse<>();
-        ObjectResponse.err = err;
-        ObjectResponse.result = result;
-        ObjectResponse.msg = msg;
-        return ObjectResponse;
+        PayBaseResponse<E> response = new PayBaseResponse<>();
+        response.err = err;
+        response.result = result;
+        response.msg = msg;
+        return response;
     }
 
 
