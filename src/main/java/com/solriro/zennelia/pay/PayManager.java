@@ -152,7 +152,7 @@ public class PayManager {
                         if (money == 0) return;
                         dialog.dismiss();
                         // The type must be set before startQrCodeActivity, which reads it.
-                        qrCodeContentRequest.setType("ZFB");
+                        qrCodeContentRequest.setType(QrCodeContentRequest.ALIPAY);
                         qrCodeContentRequest.setFee(String.valueOf(money));
                         startQrCodeActivity(activity, qrCodeContentRequest);
                     }
@@ -163,7 +163,7 @@ public class PayManager {
                         Double money = dialog.getMoney();
                         if (money == 0) return;
                         dialog.dismiss();
-                        qrCodeContentRequest.setType("WX");
+                        qrCodeContentRequest.setType(QrCodeContentRequest.WECHAT);
                         qrCodeContentRequest.setFee(String.valueOf(money));
                         startQrCodeActivity(activity, qrCodeContentRequest);
                     }
@@ -187,7 +187,7 @@ public class PayManager {
     private void startQrCodeActivity(Activity activity, QrCodeContentRequest qrCodeContentRequest) {
         Intent intent = new Intent(activity, QrCodeActivity.class);
         // getType() must be non-null here. Both callers set it first.
-        intent.putExtra(QrCodeActivity.INTENT_PAY_TYPE_KEY, qrCodeContentRequest.getType().equals("ZFB") ? PayCashConfig.ALIPAY : PayCashConfig.WECHATPAY_AND_ALIPAY);
+        intent.putExtra(QrCodeActivity.INTENT_PAY_TYPE_KEY, qrCodeContentRequest.getType().equals(QrCodeContentRequest.ALIPAY) ? PayCashConfig.ALIPAY : PayCashConfig.WECHATPAY_AND_ALIPAY);
         intent.putExtra(QrCodeActivity.INTENT_AGGREGATEPAYCODE_KEY, qrCodeContentRequest);
         activity.startActivity(intent);
     }
