@@ -171,7 +171,7 @@ public class PayManager {
                 .setScanListener(new PayDialog.OnScanListener() {
                     @Override
                     public void onScan() {
-                        if (Double.valueOf(dialog.getMoney()) == 0) return;
+                        if (dialog.getMoney() == 0) return;
                         dialog.dismiss();
                         // The scan path sends the dialog's amount text. The QR paths send
                         // String.valueOf of the double, so 12 becomes "12.0" there.
