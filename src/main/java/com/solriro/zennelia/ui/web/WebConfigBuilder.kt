@@ -126,10 +126,10 @@ class WebConfigBuilder  private constructor(val builder: Builder) : Parcelable {
     companion object CREATOR : Parcelable.Creator<WebConfigBuilder> {
         override fun createFromParcel(parcel: Parcel): WebConfigBuilder {
             // The !! throws if the parcel holds null where the Builder was written.
-            val b = parcel.readParcelable<Builder>(Builder::class.java.classLoader)!!
+            val builder = parcel.readParcelable<Builder>(Builder::class.java.classLoader)!!
             // init copies the Builder's values first. The reads below then overwrite the fields
             // that were written.
-            val config = WebConfigBuilder(b)
+            val config = WebConfigBuilder(builder)
             // read back the values in the order writeToParcel wrote them
             config.mUrl = parcel.readString()
             config.mHardwareAccelerateEnable = parcel.readByte() != 0.toByte()
