@@ -42,11 +42,10 @@ public class JPushConfig {
         // LinkedHashSet keeps the tags in input order and silently drops duplicates, e.g.
         // "a","b","a" gives {a, b}.
         Set<String> tagSet = new LinkedHashSet<String>();
-        String[] tagArray = tags;
         int count = tags.length;
 
         for(int i = 0; i < count; ++i) {
-            String tag = tagArray[i];
+            String tag = tags[i];
             if (!JPushUtil.isValidTagAndAlias(tag)) {
                 Toast.makeText(mContext, R.string.error_tag_gs_empty, Toast.LENGTH_SHORT).show();
                 return null;
