@@ -145,9 +145,8 @@ public class UdeskAllConfig {
         // HashMap accepts null values, so customer fields that were never set are stored as null
         // entries.
         Map<String, String> infoMap = new HashMap<>();
-        String SDK_TOKEN = udeskCustomerConfig.getToken();
         String imageurl = udeskCustomerConfig.getImageurl();
-        infoMap.put("sdk_token", SDK_TOKEN);//SDK方案Token
+        infoMap.put("sdk_token", udeskCustomerConfig.getToken());//SDK方案Token
         infoMap.put("nick_name", udeskCustomerConfig.getNickName());//用户昵称
         infoMap.put("email", udeskCustomerConfig.getEmail());//用户信箱
         infoMap.put("cellphone", udeskCustomerConfig.getCellPhone());//用户手机号码
