@@ -68,8 +68,8 @@ class PicVideoAdapter(private val picVideoBeanList: List<PicVideoBean>) : Recycl
         var playImageView: ImageView
 
         init {
-            coverImageView = itemView.findViewById<View>(R.id.img_cover) as FrescoImageView
-            playImageView = itemView.findViewById<View>(R.id.img_play) as ImageView
+            coverImageView = itemView.findViewById(R.id.img_cover)
+            playImageView = itemView.findViewById(R.id.img_play)
         }
     }
 }
