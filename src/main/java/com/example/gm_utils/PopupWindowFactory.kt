@@ -142,7 +142,7 @@ class PopupWindowFactory {
             } else if (config is GifConfig) {
                 val view =
                     LayoutInflater.from(context).inflate(R.layout.dialog_flutter_pop_gif, null, false)
-                val mGifImageView = view.findViewById<ImageView>(R.id.gifImage) as GifImageView
+                val mGifImageView = view.findViewById<GifImageView>(R.id.gifImage)
                 if (config.gifType == "report"){
                     mGifImageView.setImageDrawable(GifDrawable(context.resources,R.drawable.loading))
                 }else{
