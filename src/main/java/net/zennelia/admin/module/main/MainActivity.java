@@ -103,6 +103,7 @@ import net.zennelia.admin.util.InstallUtils;
 import net.zennelia.admin.util.Tuple2;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.util.rxUtil.RxUtils;
 import net.zennelia.admin.widget.InterceptRelativeLayout;
@@ -173,7 +174,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements M
             if (DataManager.getInstance().isPluginEnable(158)) {
                 mPresenter.syncSizeGroup();
             }
-            RxBus.getDefault().post(new BaseEvent<>(212));
+            RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_PLUGIN_SYNC_FINISH));
             AppInitHelper.INSTANCE.initAliVideo();
             // Type 1 refreshes only the bill list. Any other type refreshes finance data, posts
             // the event and rebuilds the goods filter tabs. The customer filter tabs are rebuilt
@@ -182,7 +183,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements M
                 MainActivity.this.refreshData(SceneProtocol.BILL_LIST.getBiKey());
             } else {
                 MainActivity.this.refreshData(MainHelper.getFianceBiKey());
-                RxBus.getDefault().post(new BaseEvent<>(130));
+                RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_GOODS_FRAGMENT_SPINNER_UPDATE));
                 MainActivity.this.nofityGoodsFilterTabsDataChange();
             }
             if (mainAdapter.getCurrentGoodsFragment() instanceof BaseReservationFragment) {
@@ -212,7 +213,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements M
                 MainActivity.this.refreshData(MainHelper.getFianceBiKey());
                 mPresenter.initJpush(env);
                 "first.launch".equals(getIntent().getAction());
-                RxBus.getDefault().postSticky(new BaseEventSticky<>(218));
+                RxBus.getDefault().postSticky(new BaseEventSticky<>(Event.EVENT_STARTUP_SUCCESS));
                 MainActivity.this.showAdvertisementsDialog();
                 if (!AppTypeUtils.isForeign()) {
                     if (SDKHelper.INSTANCE.currentConnectUnReadMsgCount() > 0) {
@@ -468,18 +469,18 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements M
     @Override
     public void onReceiveEvent(int what, BaseEvent event) {
         super.onReceiveEvent(what, event);
-        if (what == 105) {
+        if (what == Event.EVENT_STOCK_WARNING_PUSH) {
             onStockWarn();
         }
-        if (what == 120) {
+        if (what == Event.EVENT_NOTIFICATION_CHAT) {
             setMoreBadge(View.GONE);
         }
-        if (what == 129) {
+        if (what == Event.EVENT_CHAT_UNREAD) {
             invokeMoreSendChatUnreadCount((int) event.getData());
         }
 
         switch (what) {
-            case 122:
+            case Event.EVENT_NOTIFICATION_REPLENISHMENT_ORDER:
                 // A payload that is not a Tuple2 of two strings is silently ignored.
                 try {
                     Tuple2 second_data = (Tuple2) event.getData();
@@ -487,15 +488,15 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements M
                 } catch (Exception exception) {
                 }
                 break;
-            case 140:
+            case Event.EVENT_NOTIFICATION_UP_DOWN_STREAM:
                 String url = (String) event.getData();
                 startActivity(NWebActivity.viewUrl(MainActivity.this, getString(R.string.new_mask), url));
                 DataManager.getInstance().setUpDownStreamNum();
                 break;
-            case 170:
+            case Event.EVENT_STARTUP:
                 mPresenter.startup("Advanced");
                 break;
-            case 152:
+            case Event.EVENT_SUPPLIER_UPDATE:
                 mPresenter.tempSupplierRequest();
                 break;
             default:
@@ -503,48 +504,48 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements M
         }
 
         switch (what) {
-            case 209:
+            case Event.EVENT_GET_AUTH_APPLY_NUM_SUCCESS:
                 handleCustomerNotice((int) event.getData());
                 break;
-            case 203:
+            case Event.EVENT_LOGOUT:
                 finish();
                 break;
-            case 207:
+            case Event.EVENT_NOTIFICATION_CHAT_WITH_MESSAGE:
                 CustomerServiceManager.initKefuSystem((String) event.getData());
                 break;
-            case 210:
-            case 211:
+            case Event.EVENT_OPEN_MAIN_REPORT:
+            case Event.EVENT_CLOSE_MAIN_REPORT:
                 onBottomMenuChange(true);
                 break;
-            case 231:
+            case Event.EVENT_FCM_TOKEN:
                 String token = (String) event.getData();
                 mPresenter.pushFireMessageToken(token);
                 break;
-            case 200046:
+            case Event.EVENT_SCAN_RESULT:
                 String code = (String) event.getData();
                 if (code != null) {
                     mPresenter.sendCode(code);
                 }
                 break;
-            case 142: {
+            case Event.EVENT_NOTIFICATION_CUSTOMER_APPLY_AUTH: {
                 // The payload must be a non-null Long, since it is unboxed directly.
                 long id = (Long) event.getData();
                 FlutterJumpHelper.jumpReplenishPal(mContext, id);
                 break;
             }
-            case 143:
+            case Event.EVENT_NOTIFICATION_RENEWAL:
                 FlutterJumpHelper.jumpRenewal(mContext);
                 break;
-            case 144:
+            case Event.EVENT_NOTIFICATION_REPORT:
                 FlutterJumpHelper.jumpMallReport(this);
                 break;
-            case 145:
+            case Event.EVENT_NOTIFICATION_BHB_RENEWAL:
                 FlutterJumpHelper.jumpBrowserRelative(mContext, "/bhb-renew.html", null);
                 break;
-            case 146:
+            case Event.EVENT_NOTIFICATION_BHB_ACCESS_ANALYSIS:
                 NativePathHelper.Companion.toNative(mContext, ReplenishWebActivity.class, "access_analysis");
                 break;
-            case 147:
+            case Event.EVENT_NOTIFICATION_BHB_MSG:
                 // Version 0 opens the native replenishment page; any other version opens the
                 // renewal page in the browser.
                 if (DataManager.getInstance().getEnvironment().getBuhuobaoVersion() == 0) {
@@ -561,7 +562,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements M
     @Override
     public void onReceiveStickyEvent(int what, BaseEventSticky sticky) {
         super.onReceiveStickyEvent(what, sticky);
-        if (what == 105) {
+        if (what == Event.EVENT_STOCK_WARNING_PUSH) {
             onStockWarn();
         }
     }
@@ -572,7 +573,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements M
                 pages.setCurrentItem(findPositionByFunction(Function.GOODS));
                 switchToGoodsStock();
                 setGuideMode(true);
-                RxBus.getDefault().post(new BaseEvent<>(214));
+                RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_PRODUCT_SET_CAT5_GUIDE));
                 break;
             case "client/list":
                 // These customer routes check isContainFunction because findPositionByFunction
@@ -586,7 +587,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements M
                     pages.setCurrentItem(findPositionByFunction(Function.CUSTOMER));
                     switchToCustomer();
                     setGuideMode(true);
-                    RxBus.getDefault().post(new BaseEvent<>(213));
+                    RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_CLIENT_AUTH_GUIDE));
                 }
                 break;
             case "finance/order_list":
@@ -600,7 +601,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements M
                 if (mainFunction.isContainFunction(Function.CUSTOMER)) {
                     pages.setCurrentItem(findPositionByFunction(Function.CUSTOMER));
                     switchToCustomer();
-                    RxBus.getDefault().post(new BaseEvent<>(217));
+                    RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_CLIENT_BATCH_SET));
                 }
                 break;
             case "batch/setting/goods":
@@ -609,14 +610,14 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements M
             case "product/batch_set_cat5":
                 pages.setCurrentItem(findPositionByFunction(Function.GOODS));
                 switchToGoodsStock();
-                RxBus.getDefault().post(new BaseEvent<>(216));
+                RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_PRODUCT_BATCH_SET));
                 break;
             case "client/set_cat5_guide":
                 if (mainFunction.isContainFunction(Function.CUSTOMER)) {
                     pages.setCurrentItem(findPositionByFunction(Function.CUSTOMER));
                     switchToCustomer();
                     setGuideMode(true);
-                    RxBus.getDefault().post(new BaseEvent<>(215));
+                    RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_CLIENT_SET_CAT5_GUIDE));
                 }
                 break;
             default:
@@ -1856,7 +1857,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements M
                         // A result counts as success only when err is the string "0".
                         if (null != resultMap && "0".equals(resultMap.get("err"))) {
                             if (FlutterCloseAction.PRODUCT_UNIT_MODIFY.getAction().equals(resultMap.get("event"))) {
-                                RxBus.getDefault().post(new BaseEvent<>(202));
+                                RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_GOODS_BATCH_EDIT_SUCCESS));
                                 toast(getString(R.string.Option_Successed));
                             }
                         }
@@ -1864,7 +1865,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements M
                     case 66:
                         if (null != resultMap && "0".equals(resultMap.get("err"))) {
                             if (FlutterCloseAction.PRODUCT_UNIT_MODIFY.getAction().equals(resultMap.get("event"))) {
-                                RxBus.getDefault().post(new BaseEvent<>(222));
+                                RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_CUSTOMER_BATCH_EDIT_SUCCESS));
                                 toast(getString(R.string.Option_Successed));
                             }
                         }
@@ -1882,7 +1883,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements M
                                     FlutterJumpHelper.jumpGoodsCreateSuccess(mContext, extra.get("goods_group_id").toString(), null == extra.get("name") ? ""
                                             : extra.get("name").toString(), params.get("id").toString(), params.get("item_ref").toString(), params.get("ignore_copy") != null ? params.get("ignore_copy").toString() : "1", 114);
                                 } else {
-                                    RxBus.getDefault().post(new BaseEvent<>(181));
+                                    RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_CREATE_PRODUCT_SUCCESS));
                                 }
                             } else if (FlutterCloseAction.PRODUCT_COPY.getAction().equals(event) || FlutterCloseAction.PRODUCT_COPY_WITH_SKU.getAction().equals(event)) {
                                 Map params = (Map) resultMap.get("params");
@@ -1902,7 +1903,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements M
                         String event = resultMap.get("event").toString();
                         switch (event) {
                             case "close":
-                                RxBus.getDefault().post(new BaseEvent<>(181));
+                                RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_CREATE_PRODUCT_SUCCESS));
                                 break;
                             case "create":
                                 // Create from the success page starts product creation again with
@@ -1927,7 +1928,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements M
                     case 103: {
                         if (null != resultMap && "0".equals(resultMap.get("err"))) {
                             if (FlutterPageKey.CLIENT_AIR_ADD.getKey().equals(resultMap.get("key")) && FlutterCloseAction.PRODUCT_CREATE.getAction().equals(resultMap.get("event"))) {
-                                RxBus.getDefault().post(new BaseEvent<>(205));
+                                RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_CREATE_CLIENT_SUCCESS));
                             }
                         }
                         break;
