@@ -21,6 +21,7 @@ import net.zennelia.admin.R;
 import net.zennelia.admin.module.search.FilterSearchActivity;
 import net.zennelia.admin.util.Tuple2;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.lib.core.bean.FilterBean;
 import net.zennelia.lib.core.bean.SearchBean;
@@ -185,7 +186,7 @@ abstract public class BaseMenuAdapter extends MenuAdapter implements IMenuAdapte
                     filterSearchBean.mSections = BaseMenuAdapter.this.mSections;
                     // Posted as sticky so the event is still available after FilterSearchActivity
                     // starts and subscribes.
-                    RxBus.getDefault().postSticky(new BaseEventSticky(138,
+                    RxBus.getDefault().postSticky(new BaseEventSticky(Event.EVENT_FILTER_SEARCH,
                             filterSearchBean));
                     // The bean carries the section key, the row holder and this adapter so that
                     // setSearchResult can later apply the picked item and collapse the same row.

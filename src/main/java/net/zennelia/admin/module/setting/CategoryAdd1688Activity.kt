@@ -42,6 +42,7 @@ import net.zennelia.admin.module.setting.presenter.CategoryAdd1688Presenter
 import net.zennelia.admin.module.web.NWebActivity
 import net.zennelia.admin.util.AndroidUtil
 import net.zennelia.admin.util.rxBus.BaseEvent
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.admin.widget.refreshLayout.OnRefreshListenerAdapter
 import net.zennelia.admin.widget.refreshLayout.RefreshContainer
@@ -378,7 +379,7 @@ class CategoryAdd1688Activity : MvpBaseActivity<CategoryAdd1688Presenter>(), Cat
                     }
                 }
             }
-            RxBus.getDefault().post(BaseEvent(200, categoryList))
+            RxBus.getDefault().post(BaseEvent(Event.EVENT_CATEGORY_1688_DATA, categoryList))
         }
         super.finish()
     }
@@ -394,7 +395,7 @@ class CategoryAdd1688Activity : MvpBaseActivity<CategoryAdd1688Presenter>(), Cat
 
     public override fun onReceiveEvent(type: Int, event: BaseEvent<*>) {
         // Event 201 reloads the category tree.
-        if (type == 201) {
+        if (type == Event.EVENT_CATEGORY_1688_DATA_ADD) {
             resetData()
         }
     }

@@ -45,6 +45,7 @@ import net.zennelia.admin.util.AlertDialogHelper;
 import net.zennelia.admin.util.DensityUtil;
 import net.zennelia.admin.util.SimpleGson;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.widget.CustomTabView;
 import com.zennelia.moudle.widget.NumberView;
@@ -194,7 +195,7 @@ public class CategoryManagementActivity extends MvpBaseActivity<CategoryManagePr
                     // When opened with from == 1, an event with code 201 is posted before going
                     // back.
                     if(from==1) {
-                        RxBus.getDefault().post(new BaseEvent<>(201));
+                        RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_CATEGORY_1688_DATA_ADD));
                     }
                     CategoryManagementActivity.this.onBackPressed();
                 }
@@ -640,7 +641,7 @@ public class CategoryManagementActivity extends MvpBaseActivity<CategoryManagePr
     @Override
     public void onReceiveEvent(int type, BaseEvent event) {
         super.onReceiveEvent(type, event);
-        if(200==type){
+        if(Event.EVENT_CATEGORY_1688_DATA==type){
             List<Category1688V2Response.Data> data=(List<Category1688V2Response.Data>)event.getData();
             for(Category1688V2Response.Data item:data) {
                 // Picked entries get id -1 so that they are saved as additions, and they keep

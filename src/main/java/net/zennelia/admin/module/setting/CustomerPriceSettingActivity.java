@@ -31,6 +31,7 @@ import net.zennelia.admin.module.web.NWebActivity;
 import net.zennelia.admin.util.SimpleGson;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.widget.tableview.GMIndexPath;
 import net.zennelia.admin.widget.tableview.GMTableView;
@@ -192,19 +193,19 @@ public class CustomerPriceSettingActivity extends MvpBaseActivity<CustomerPriceS
                     // Posted as sticky with type 116, so the detail screen still receives the
                     // setting even though it subscribes after being started. Changes come back
                     // through event 117 in onReceiveEvent.
-                    RxBus.getDefault().postSticky(new BaseEventSticky<>(116, historyPrice));
+                    RxBus.getDefault().postSticky(new BaseEventSticky<>(Event.EVENT_CUSTOMER_PRICE_SETTING, historyPrice));
                     break;
                 case HISTORY_DISCOUNT:
                     startActivity(new Intent(CustomerPriceSettingActivity.this, CustomerPriceDetailSettingActivity.class));
-                    RxBus.getDefault().postSticky(new BaseEventSticky<>(116, historyDiscount));
+                    RxBus.getDefault().postSticky(new BaseEventSticky<>(Event.EVENT_CUSTOMER_PRICE_SETTING, historyDiscount));
                     break;
                 case HISTORY_PURCHASE_PRICE:
                     startActivity(new Intent(CustomerPriceSettingActivity.this, CustomerPriceDetailSettingActivity.class));
-                    RxBus.getDefault().postSticky(new BaseEventSticky<>(116, historyPurchasePrice));
+                    RxBus.getDefault().postSticky(new BaseEventSticky<>(Event.EVENT_CUSTOMER_PRICE_SETTING, historyPurchasePrice));
                     break;
                 case HISTORY_PURCHASE_DISCOUNT:
                     startActivity(new Intent(CustomerPriceSettingActivity.this, CustomerPriceDetailSettingActivity.class));
-                    RxBus.getDefault().postSticky(new BaseEventSticky<>(116, historyPurchaseDiscount));
+                    RxBus.getDefault().postSticky(new BaseEventSticky<>(Event.EVENT_CUSTOMER_PRICE_SETTING, historyPurchaseDiscount));
                     break;
                 // ON and OFF render the same flag inverted, so tapping either row flips it, even
                 // the row that is already checked.
@@ -473,7 +474,7 @@ public class CustomerPriceSettingActivity extends MvpBaseActivity<CustomerPriceS
     @Override
     public void onReceiveEvent(int type, BaseEvent event) {
         super.onReceiveEvent(type, event);
-        if (type == 117) {
+        if (type == Event.EVENT_CUSTOMER_PRICE_SETTING_RETURN) {
             CustomerPriceSetting priceSetting = (CustomerPriceSetting) event.getData();
             if (priceSetting != null && settings != null) {
                 for (CustomerPriceSetting item : settings) {

@@ -17,6 +17,7 @@ import net.zennelia.admin.base.BaseActivity
 import net.zennelia.admin.util.DensityUtil
 import net.zennelia.admin.util.rxBus.BaseEvent
 import net.zennelia.admin.util.rxBus.BaseEventSticky
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.admin.widget.toolbar.DKToolbar
 import net.zennelia.lib.core.bean.TemplateDetailBean
@@ -65,7 +66,7 @@ class FlowItemActivity: BaseActivity() {
         mDKToolbar.setRightTextListener {
             // All edits are already written into mInfo; Save only posts event 155 with no payload,
             // and the screen stays open until event 156 arrives.
-            RxBus.getDefault().post(BaseEvent<Any>(155))
+            RxBus.getDefault().post(BaseEvent<Any>(Event.EVENT_SAVE_TEM_SET))
         }
 
         val titleButton = mClickLayout.findViewById<View>(R.id.tv_color_name) as TextView
@@ -163,13 +164,13 @@ class FlowItemActivity: BaseActivity() {
     override fun onReceiveEvent(what: Int, event: BaseEvent<*>) {
         super.onReceiveEvent(what, event)
         // Event 156 is the reply that ends the screen after Save.
-        if (what == 156) finish()
+        if (what == Event.EVENT_SAVE_TEM_SET_FINISH) finish()
     }
 
     override fun onReceiveStickyEvent(what: Int, event: BaseEventSticky<*>) {
         super.onReceiveStickyEvent(what, event)
         // A payload that is not a TemplateDetailBean throws here.
-        if (what == 154) {
+        if (what == Event.EVENT_STICKY_PRINT_INFO) {
             mInfo = event.data as TemplateDetailBean
         }
     }

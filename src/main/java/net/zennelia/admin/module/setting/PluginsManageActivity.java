@@ -37,6 +37,7 @@ import net.zennelia.admin.module.setting.presenter.PluginsManagePresenter;
 import net.zennelia.admin.module.web.NWebActivity;
 import net.zennelia.admin.util.AlertDialogHelper;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.widget.fresco.widget.FrescoImageView;
 import net.zennelia.lib.core.bean.PluginResponse;
@@ -263,7 +264,7 @@ public class PluginsManageActivity extends MvpBaseActivity<PluginsManagePresente
     @Override
     public void onDestroy() {
         // Posted before super.onDestroy so listeners hear of it while this activity still exists.
-        RxBus.getDefault().post(new BaseEvent<>(170));
+        RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_STARTUP));
         super.onDestroy();
     }
 

@@ -20,6 +20,7 @@ import net.zennelia.admin.module.setting.adapter.PrintNumberSettingDataAdapter;
 import net.zennelia.admin.util.AlertDialogHelper;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.widget.NumberPickerDialog;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
@@ -61,7 +62,7 @@ public class PrintNumberSettingActivity extends BaseActivity {
             PrintTempSetting tempSetting = printTempSettings.get(position);
             startActivity(new Intent(mContext, PrintTempSettingActivity.class));
             optionPosition = position;
-            RxBus.getDefault().postSticky(new BaseEventSticky<>(113, tempSetting));
+            RxBus.getDefault().postSticky(new BaseEventSticky<>(Event.EVENT_PRINT_TEMP_INFO, tempSetting));
         });
     }
 
@@ -105,7 +106,7 @@ public class PrintNumberSettingActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtra("json", array.toString());
         setResult(RESULT_OK, intent);
-        BaseEvent<List<PrintTempSetting>> event = new BaseEvent<>(115, printTempSettings);
+        BaseEvent<List<PrintTempSetting>> event = new BaseEvent<>(Event.EVENT_UPDATE_PRINT_TEMP_INFO, printTempSettings);
         RxBus.getDefault().post(event);
         finish();
     }
@@ -155,7 +156,7 @@ public class PrintNumberSettingActivity extends BaseActivity {
     public void onReceiveEvent(int code, BaseEvent event) {
         super.onReceiveEvent(code, event);
         // Replies from the template editor replace the entry at the row that was opened.
-        if (code == 114) {
+        if (code == Event.EVENT_RETURN_PRINT_TEMP_INFO) {
             if (optionPosition == -1) {
                 return;
             }
@@ -170,7 +171,7 @@ public class PrintNumberSettingActivity extends BaseActivity {
     @Override
     public void onReceiveStickyEvent(int code, BaseEventSticky sticky) {
         super.onReceiveStickyEvent(code, sticky);
-        if(code==112){
+        if(code==Event.EVENT_PRINT_TEMP_SETTING){
             // Adopts the list object carried by the event. Later edits here change that same
             // object.
             List<PrintTempSetting> printTempSettings = (List<PrintTempSetting>) sticky.getData();

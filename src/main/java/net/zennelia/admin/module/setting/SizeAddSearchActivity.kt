@@ -36,6 +36,7 @@ import net.zennelia.admin.util.GsonUtils
 import net.zennelia.admin.util.SystemUtils
 import net.zennelia.admin.util.ToastUtils
 import net.zennelia.admin.util.rxBus.BaseEventSticky
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxUtil.RxUtils
 import net.zennelia.lib.core.bean.Response
 import net.zennelia.lib.core.bean.Size
@@ -396,7 +397,7 @@ class SizeAddSearchActivity : SearchActivity<Size>() {
         initSearchConfig()
         val disposable = RxUtils.receiverStickyEvent { sticky: BaseEventSticky<*> ->
             // 131: event carrying the previously selected size names
-            if (sticky.eventCode == 131){
+            if (sticky.eventCode == Event.EVENT_SIZE_SELECT_LIST){
                 // This replaces the list so names restored in getData match the earlier selection.
                 selectSizeList = sticky.data as MutableList<String>
             }

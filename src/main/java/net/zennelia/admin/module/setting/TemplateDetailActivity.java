@@ -35,6 +35,7 @@ import net.zennelia.admin.util.CrashReportUtil;
 import net.zennelia.admin.util.GsonUtils;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.widget.NumberPickerDialog;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
@@ -336,7 +337,7 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
         intent.putExtra("printer_num_forbid", shopId == 99 && printerType == 2);
         // The round list is posted under action 112 before the settings screen starts. Edited
         // rounds come back as action 115 in onReceiveEvent.
-        RxBus.getDefault().postSticky(new BaseEventSticky<>(112, list1));
+        RxBus.getDefault().postSticky(new BaseEventSticky<>(Event.EVENT_PRINT_TEMP_SETTING, list1));
         startActivityForResult(intent, PRINTER_NUM_REQUEST_CODE);
     }
 
@@ -347,7 +348,7 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
     public void onFlowItemClick() {
         // The template is posted under action 154 before the screen starts. Its Save comes back
         // as action 155 in onReceiveEvent.
-        RxBus.getDefault().postSticky(new BaseEventSticky<>(154, info));
+        RxBus.getDefault().postSticky(new BaseEventSticky<>(Event.EVENT_STICKY_PRINT_INFO, info));
         startActivity(new Intent(this, FlowItemActivity.class));
     }
 
@@ -697,12 +698,12 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
         super.onReceiveEvent(action, event);
         // Action 115 carries the edited print rounds, and null leaves the current rounds
         // unchanged. Action 155 saves with type 1.
-        if (action == 115) {
+        if (action == Event.EVENT_UPDATE_PRINT_TEMP_INFO) {
             List<PrintTempSetting> list_set = (List<PrintTempSetting>) event.getData();
             if (list_set != null) {
                 info.setPrintRounds(list_set);
             }
-        } else if (action == 155) {
+        } else if (action == Event.EVENT_SAVE_TEM_SET) {
             onSaveClick(1);
         }
     }
@@ -713,7 +714,7 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
         if (from == 0) {
             finish();
         } else {
-            RxBus.getDefault().post(new BaseEvent(156));
+            RxBus.getDefault().post(new BaseEvent(Event.EVENT_SAVE_TEM_SET_FINISH));
         }
     }
 

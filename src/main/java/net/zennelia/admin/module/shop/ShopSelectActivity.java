@@ -38,6 +38,7 @@ import net.zennelia.admin.util.GsonUtils;
 import net.zennelia.admin.util.Tuple2;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.lib.core.bean.Shop;
 
@@ -274,12 +275,12 @@ public class ShopSelectActivity extends MvpBaseActivity<ShopSelectPresenter> imp
                 if (stockWarnMap != null) {
                     // Sent as a sticky event so that StockWarnSettingActivity receives the map and
                     // shop id after it starts.
-                    RxBus.getDefault().postSticky(new BaseEventSticky<>(103, Tuple2.<HashMap, Long>create(stockWarnMap, shop.getId())));
+                    RxBus.getDefault().postSticky(new BaseEventSticky<>(Event.EVENT_STOCK_INFO, Tuple2.<HashMap, Long>create(stockWarnMap, shop.getId())));
                 }
                 break;
             case "batch_stock_warn":
                 intent.setClass(this, StockWarnSettingActivity.class);
-                RxBus.getDefault().postSticky(new BaseEventSticky<>(103, Tuple2.<HashMap, Long>create(null, shop.getId())));
+                RxBus.getDefault().postSticky(new BaseEventSticky<>(Event.EVENT_STOCK_INFO, Tuple2.<HashMap, Long>create(null, shop.getId())));
                 // Finishes here, but the break still reaches startActivityForResult, so the
                 // settings screen opens.
                 finish();
@@ -371,7 +372,7 @@ public class ShopSelectActivity extends MvpBaseActivity<ShopSelectPresenter> imp
         super.onReceiveEvent(type, event);
         // Event 104 re-reads every description from stockWarnMap. It relies on items and the map
         // already being set.
-        if (type == 104) {
+        if (type == Event.EVENT_MODIFY_STOCK_INFO) {
             for (ShopItem item : items) {
                 item.setDesc(getItemDesc(item.getId()));
             }
@@ -383,7 +384,7 @@ public class ShopSelectActivity extends MvpBaseActivity<ShopSelectPresenter> imp
     public void onReceiveStickyEvent(int type, BaseEventSticky event) {
         super.onReceiveStickyEvent(type, event);
         // Sticky event 102 carries the stock-warning map keyed by shop id string.
-        if (type == 102) {
+        if (type == Event.EVENT_STOCK_INFOS) {
             stockWarnMap = (HashMap<String, StockWarning>) event.getData();
         }
     }

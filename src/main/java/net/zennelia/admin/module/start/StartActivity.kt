@@ -11,6 +11,7 @@ import net.zennelia.admin.R
 import net.zennelia.admin.base.BaseActivity
 import net.zennelia.admin.module.account.LoginActivity
 import net.zennelia.admin.util.rxBus.BaseEvent
+import net.zennelia.admin.util.rxBus.Event
 
 class StartActivity : BaseActivity() {
 
@@ -28,7 +29,7 @@ class StartActivity : BaseActivity() {
 
     override fun onReceiveEvent(type: Int, event: BaseEvent<*>) {
         // 初始化完成事件
-        if (type == 230) {
+        if (type == Event.EVENT_FLUTTER_LANGUAGE_INIT) {
             //取消看门狗
             dogDispose?.dispose()
             go2LoginActivity()
