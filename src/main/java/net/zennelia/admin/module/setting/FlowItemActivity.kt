@@ -2,7 +2,6 @@ package net.zennelia.admin.module.setting
 
 import android.graphics.Color
 import android.os.Bundle
-import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -69,14 +68,14 @@ class FlowItemActivity: BaseActivity() {
             RxBus.getDefault().post(BaseEvent<Any>(Event.EVENT_SAVE_TEM_SET))
         }
 
-        val titleButton = mClickLayout.findViewById<View>(R.id.tv_color_name) as TextView
-        val titleButton1 = mClickLayout1.findViewById<View>(R.id.tv_color_name) as TextView
-        val titleButton2 = mClickLayout2.findViewById<View>(R.id.tv_color_name) as TextView
-        val titleButton3 = mClickLayout3.findViewById<View>(R.id.tv_color_name) as TextView
-        val mImageView = mClickLayout.findViewById<View>(R.id.iv_color_right) as ImageView
-        val mImageView1 = mClickLayout1.findViewById<View>(R.id.iv_color_right) as ImageView
-        val mImageView2 = mClickLayout2.findViewById<View>(R.id.iv_color_right) as ImageView
-        val mImageView3 = mClickLayout3.findViewById<View>(R.id.iv_color_right) as ImageView
+        val titleButton = mClickLayout.findViewById<TextView>(R.id.tv_color_name)
+        val titleButton1 = mClickLayout1.findViewById<TextView>(R.id.tv_color_name)
+        val titleButton2 = mClickLayout2.findViewById<TextView>(R.id.tv_color_name)
+        val titleButton3 = mClickLayout3.findViewById<TextView>(R.id.tv_color_name)
+        val mImageView = mClickLayout.findViewById<ImageView>(R.id.iv_color_right)
+        val mImageView1 = mClickLayout1.findViewById<ImageView>(R.id.iv_color_right)
+        val mImageView2 = mClickLayout2.findViewById<ImageView>(R.id.iv_color_right)
+        val mImageView3 = mClickLayout3.findViewById<ImageView>(R.id.iv_color_right)
 
         // The cast requires the row's parent to be a LinearLayout, otherwise it throws
         // ClassCastException.

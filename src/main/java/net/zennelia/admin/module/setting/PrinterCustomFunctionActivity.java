@@ -158,8 +158,8 @@ public class PrinterCustomFunctionActivity extends MvpBaseActivity<PrinterCustom
          * and overwrite that row's field.
          */
         private void renderSwitchCell(GMTableViewCell cell, String text, boolean isSwitchOn, CompoundButton.OnCheckedChangeListener listener) {
-            TextView textView = (TextView) cell.findViewById(R.id.title);
-            SwitchCompat switchCompat = (SwitchCompat) cell.findViewById(R.id.switcher);
+            TextView textView = cell.findViewById(R.id.title);
+            SwitchCompat switchCompat = cell.findViewById(R.id.switcher);
             textView.setText(text);
             switchCompat.setVisibility(View.VISIBLE);
             ((IconTextView) cell.findViewById(R.id.arrow)).setVisibility(View.GONE);
@@ -189,10 +189,10 @@ public class PrinterCustomFunctionActivity extends MvpBaseActivity<PrinterCustom
             switch (cellTypes.get(indexPath.section).get(indexPath.row)) {
                 // This row opens a shop picker instead of holding a switch.
                 case SYNC_PRINTER:
-                    TextView title = (TextView) cell.findViewById(R.id.title);
-                    SwitchCompat switchCompat = (SwitchCompat) cell.findViewById(R.id.switcher);
-                    IconTextView arrow = (IconTextView) cell.findViewById(R.id.arrow);
-                    RelativeLayout rootLayout = (RelativeLayout) cell.findViewById(R.id.root_layout);
+                    TextView title = cell.findViewById(R.id.title);
+                    SwitchCompat switchCompat = cell.findViewById(R.id.switcher);
+                    IconTextView arrow = cell.findViewById(R.id.arrow);
+                    RelativeLayout rootLayout = cell.findViewById(R.id.root_layout);
                     // 实时打印功能
                     title.setText(R.string.Print_shipping_only_sync);
                     switchCompat.setVisibility(View.GONE);

@@ -111,7 +111,7 @@ public class SelectShopActivity extends BaseActivity {
         @Override
         public void renderForRowAtIndexPath(GMTableViewCell cell, GMIndexPath indexPath) {
             String shopName = shopNames.get(indexPath.section).get(indexPath.row);
-            TextView shopNameText = (TextView) cell.findViewById(R.id.shop_name);
+            TextView shopNameText = cell.findViewById(R.id.shop_name);
             shopNameText.setText(shopName);
         }
     }

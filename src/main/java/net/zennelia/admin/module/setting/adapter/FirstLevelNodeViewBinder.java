@@ -37,9 +37,9 @@ public class FirstLevelNodeViewBinder extends CheckableNodeViewBinder {
         this.treeViewOnCheckListener = treeViewOnCheckListener;
         this.categoryAddConfig = categoryAddConfig;
         this.selectMode = categoryAddConfig.getSelectMode();
-        textView = (TextView) itemView.findViewById(R.id.node_name_view);
-        imageView = (ImageView) itemView.findViewById(R.id.arrow_img);
-        mCheckBox = (AppCompatCheckBox) itemView.findViewById(R.id.checkBox);
+        textView = itemView.findViewById(R.id.node_name_view);
+        imageView = itemView.findViewById(R.id.arrow_img);
+        mCheckBox = itemView.findViewById(R.id.checkBox);
         mContainer = itemView.findViewById(R.id.container);
         mViewButtomLine = itemView.findViewById(R.id.v_buttom_line);
     }
