@@ -1801,8 +1801,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements M
     public boolean isSupplier() {
         int position = 1;
         String biKey = MainHelper.checkBiKeyEmpty(position, getCurrentKey(position));
-        boolean isSupplier = biKey.equals(SceneProtocol.SUPPLIER_LIST.getBiKey());
-        return isSupplier;
+        return biKey.equals(SceneProtocol.SUPPLIER_LIST.getBiKey());
     }
 
     /**

@@ -109,8 +109,7 @@ public class PrinterLogoEditActivity extends BaseActivity {
                                 File output = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), FileUtils.md5(DataManager.getInstance().getAccountKey() + System.currentTimeMillis()) + ".jpg");
                                 // The picked file is not changed; the black-and-white result is
                                 // written to the new output file.
-                                output = FileUtil.bwImage(origin, output, 57344);
-                                return output;
+                                return FileUtil.bwImage(origin, output, 57344);
                             }
                         }).compose(RxUtils.<File>applySchedulers()).subscribe(new RxConsumer<File>() {
                             @Override

@@ -23,8 +23,7 @@ public class ShopSelectAdapter extends MBaseAdapter<ShopItem, ShopSelectAdapter.
 
     @Override
     public ViewHolder getHolder(View view, int pos) {
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

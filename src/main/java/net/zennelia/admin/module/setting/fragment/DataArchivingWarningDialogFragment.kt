@@ -66,8 +66,7 @@ class DataArchivingWarningDialogFragment : BaseDialogFragment() {
 
     companion object {
         fun getInstance(): DataArchivingWarningDialogFragment {
-            val fragment = DataArchivingWarningDialogFragment()
-            return fragment
+            return DataArchivingWarningDialogFragment()
         }
     }
 }
