@@ -105,10 +105,8 @@ class SizeAddSearchActivity : SearchActivity<Size>() {
     }
 
     private fun checkName(name: String): Boolean {
-        val s = sourceData
-        for (sortModel in s) {
-            val data = sortModel.data
-            val item = data
+        for (sortModel in sourceData) {
+            val item = sortModel.data
             if (item !is Size) {
                 continue
             }
@@ -233,8 +231,7 @@ class SizeAddSearchActivity : SearchActivity<Size>() {
         val sizeArr = mutableListOf<Size>()
         selectSizeList.clear()
         sourceData.forEach {
-            val data = it.data
-            val item = data
+            val item = it.data
             if (item !is Size) {
                 return@forEach
             }

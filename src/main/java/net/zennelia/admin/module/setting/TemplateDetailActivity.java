@@ -172,8 +172,7 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
         outState.putLong("shop_id", shopId);
         outState.putInt("printer.type", printerType);
         outState.putString("title", title1);
-        String json1 = GsonUtils.getInstance().beanToJson(info);
-        outState.putString("jsonObj", json1);
+        outState.putString("jsonObj", GsonUtils.getInstance().beanToJson(info));
         super.onSaveInstanceState(outState);
     }
 
@@ -685,8 +684,7 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
                     info.setUnuseProductsRow(un_selected);
                     break;
                 case LOGOS_EDIT_REQUEST_CODE:        // 图片logo返回
-                    String json4 = data.getStringExtra("json");
-                    TitlePic logoPicJson = GsonUtils.getInstance().jsonToBean(json4, TitlePic.class);
+                    TitlePic logoPicJson = GsonUtils.getInstance().jsonToBean(data.getStringExtra("json"), TitlePic.class);
                     info.setTitlePic(logoPicJson);
                     break;
             }

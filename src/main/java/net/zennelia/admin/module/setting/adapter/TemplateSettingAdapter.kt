@@ -75,8 +75,7 @@ class TemplateSettingAdapter(val shops: List<Shop>, val data: JsonObject) : Recy
                 itemView.setBackgroundResource(R.drawable.selectable_item_background)
                 itemView.findViewById<TextView>(R.id.text).text = j.asJsonObject["name"].asString
                 itemView.setOnClickListener {
-                    var o = j.asJsonObject
-                    onItemClick(holder, shop, o)
+                    onItemClick(holder, shop, j.asJsonObject)
                 }
                 holder.layout.addView(itemView)
             }

@@ -57,8 +57,7 @@ public class CustomerPriceSettingPresenter extends BasePresenter<CustomerPriceSe
                 if (response.getUserInfo().getGrayscale()!=null){
                     Type type = new TypeToken<Map<String,Object>>() {
                     }.getType();
-                    FlutterMethodHandlerHelper flutterMethodHandlerHelper = FlutterMethodHandlerHelper.INSTANCE;
-                    flutterMethodHandlerHelper.getFlutterBaseMethodCallHandler().changeGrayscaleHost((Map) GsonFactory.createGsonFixMap().fromJson(response.getUserInfo().getGrayscale(), type));
+                    FlutterMethodHandlerHelper.INSTANCE.getFlutterBaseMethodCallHandler().changeGrayscaleHost((Map) GsonFactory.createGsonFixMap().fromJson(response.getUserInfo().getGrayscale(), type));
                 }
                 getView().toast(response.getMessage());
                 Version version = response.getVersion();
