@@ -190,8 +190,7 @@ abstract public class BaseMenuAdapter extends MenuAdapter implements IMenuAdapte
                             filterSearchBean));
                     // The bean carries the section key, the row holder and this adapter so that
                     // setSearchResult can later apply the picked item and collapse the same row.
-                    Intent intent = new Intent(mContext, FilterSearchActivity.class);
-                    mContext.startActivity(intent);
+                    mContext.startActivity(new Intent(mContext, FilterSearchActivity.class));
                 } else {
                     // The tuple's first value is the section key stored by setSubData, so the
                     // click resolves to this row's section.

@@ -140,8 +140,7 @@ public class SecurityActivity extends BaseActivity implements CompoundButton.OnC
 
     @OnClick(R.id.section_security_password)
     public void onPasswordSectionClick() {
-        Intent intent = new Intent(this, PasswordSettingActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, PasswordSettingActivity.class));
         // The password screen slides in from the bottom. The 0 gives this screen no exit
         // animation.
         overridePendingTransition(R.anim.slide_in_bottom, 0);

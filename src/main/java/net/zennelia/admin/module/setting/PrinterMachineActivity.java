@@ -82,8 +82,7 @@ public class PrinterMachineActivity extends MvpBaseActivity<PrinterMachinePresen
         mDKToolbar.setRightIconListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(PrinterMachineActivity.this, SelectShopActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(PrinterMachineActivity.this, SelectShopActivity.class));
             }
         });
     }

@@ -308,12 +308,10 @@ public class SettingActivity extends MvpBaseActivity<SettingPresenter> implement
         startActivity(new Intent(this, CustomerPriceSettingActivity.class));
         break;
       case 122:
-        Intent intentAutoDel = new Intent(this, AutoDelOrdersActivity.class);
-        startActivity(intentAutoDel);
+        startActivity(new Intent(this, AutoDelOrdersActivity.class));
         break;
       case 182:
-        Intent intentFlow = new Intent(this, FlowTagSettingActivity.class);
-        startActivity(intentFlow);
+        startActivity(new Intent(this, FlowTagSettingActivity.class));
         break;
       case 183:
         startActivity(new Intent(this, ProductSaleSettingActivity.class));

@@ -260,8 +260,7 @@ class DelOrdersFlowDetailFragment : MvpBaseFragment<DelOrdersFlowDetailPresenter
         // The archive ends the session. The account screen starts first, then every other activity
         // in the stack is finished.
         DataManager.getInstance().onLogout(false)
-        val intent = Intent(activity, AccountCenterActivity::class.java)
-        startActivity(intent)
+        startActivity(Intent(activity, AccountCenterActivity::class.java))
         for (activity in AppInitHelper.getStack()) {
             // Skipped so the account screen just started is not closed if it is already in the
             // stack.

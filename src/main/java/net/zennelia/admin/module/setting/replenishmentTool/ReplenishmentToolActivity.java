@@ -95,8 +95,7 @@ public class ReplenishmentToolActivity extends MvpBaseActivity<ReplenishmentTool
     }
 
     public void onShareClick() {
-        Intent intent = new Intent(this, ShareReplenishmentToolBarcodeActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, ShareReplenishmentToolBarcodeActivity.class));
     }
 
     @Override

@@ -165,8 +165,7 @@ public class ReplenishmentToolOnlinePayActivity extends MvpBaseActivity<Replenis
     }
 
     private void onPaySuccess() {
-        Intent intent = new Intent(this, ReplenishmentToolOnlinePaySuccessActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, ReplenishmentToolOnlinePaySuccessActivity.class));
         // The result is set before finish() so the caller that used request code 51 receives
         // RESULT_OK.
         setResult(Activity.RESULT_OK);

@@ -35,8 +35,7 @@ public class ReplenishmentToolOnlinePaySuccessActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        Intent intent = new Intent(this, ReplenishmentToolActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(this, ReplenishmentToolActivity.class));
         super.onBackPressed();
     }
 }
