@@ -881,7 +881,7 @@ public class FilterData {
             }
 
             boolean orderEnable = DataManager.getInstance().isPluginEnable(191);
-            boolean orderEnable2 = DataManager.getInstance().isRealWXshowEnable();
+            boolean wxShowEnable = DataManager.getInstance().isRealWXshowEnable();
             if (orderEnable) {
                 OrderTypeBean baby = new OrderTypeBean();
                 boolean isReplenishmentAndBookingOrder = DataManager.getInstance().isReplenishmentAndBookingOrder();
@@ -906,13 +906,13 @@ public class FilterData {
                 baby2.setId(7);
                 beans.add(baby2);
             }
-            if (orderEnable2) {
-                OrderTypeBean baby3 = new OrderTypeBean();
-                baby3.setType(1);
-                baby3.setName(ConstantKeyManager.INSTANCE.getKeyText(R.string.Side_weixinOrder));
-                baby3.setFrom(1);
-                baby3.setId(8);
-                beans.add(baby3);
+            if (wxShowEnable) {
+                OrderTypeBean wxOrder = new OrderTypeBean();
+                wxOrder.setType(1);
+                wxOrder.setName(ConstantKeyManager.INSTANCE.getKeyText(R.string.Side_weixinOrder));
+                wxOrder.setFrom(1);
+                wxOrder.setId(8);
+                beans.add(wxOrder);
             }
             MutableStockPluginSetting settings = PluginManager.getMutableStockPluginSetting();
             boolean preSell = false;
