@@ -95,7 +95,7 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
     private List<TemplateType> templateTypeList;
     private String[] templateArray;
     private int printerType;
-    private String title1;
+    private String title;
     private InputMethodManager imm;
     private SettingAdapter settingAdapter;
     /**
@@ -146,12 +146,12 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
             // The default of 1 takes the 80 branch of onSuccess. Types other than 1 and 2 match
             // neither branch.
             printerType = getIntent().getIntExtra("printer.type", 1);
-            title1 = getIntent().getStringExtra("title");
+            title = getIntent().getStringExtra("title");
             dataSync();
         } else {
             shopId = savedInstanceState.getLong("shop_id");
             printerType = savedInstanceState.getInt("printer.type");
-            title1 = savedInstanceState.getString("title");
+            title = savedInstanceState.getString("title");
             String json = savedInstanceState.getString("jsonObj");
             info = GsonUtils.getInstance().jsonToBean(json, TemplateDetailBean.class);
             if (info != null) {
@@ -162,7 +162,7 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
         }
         receiveEvent();
         imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        mDKToolbar.setTitle(title1);
+        mDKToolbar.setTitle(title);
         // The toolbar saves with type 0. onFinish closes the screen when from is 0.
         mDKToolbar.setRightTextListener(v -> onSaveClick(0));
     }
@@ -171,7 +171,7 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
     public void onSaveInstanceState(Bundle outState) {
         outState.putLong("shop_id", shopId);
         outState.putInt("printer.type", printerType);
-        outState.putString("title", title1);
+        outState.putString("title", title);
         outState.putString("jsonObj", GsonUtils.getInstance().beanToJson(info));
         super.onSaveInstanceState(outState);
     }
@@ -307,7 +307,7 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
     @OnClick(R.id.layout_printer_num)
     public void onPrinterNumberClick() {
         Intent intent = new Intent(this, PrintNumberSettingActivity.class);
-        ArrayList<PrintTempSetting> list1 = new ArrayList<>();
+        ArrayList<PrintTempSetting> printRounds = new ArrayList<>();
         List<PrintTempSetting> prints = info.getPrintRounds();
         if (prints == null) {
             Integer num = info.getPrintNum();
@@ -325,18 +325,18 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
                 for (int i = 1; i <= index; i++) {
                     PrintTempSetting setting = new PrintTempSetting();
                     setting.setName(getString(R.string.Option_printPageNumber) + " " + i);
-                    list1.add(setting);
+                    printRounds.add(setting);
                 }
             }
         } else {
-            list1.addAll(info.getPrintRounds());
+            printRounds.addAll(info.getPrintRounds());
         }
         intent.putExtra("printer.type", printerType);
         intent.putExtra("printer_num", info.getPrintNum());
         intent.putExtra("printer_num_forbid", shopId == 99 && printerType == 2);
         // The round list is posted under action 112 before the settings screen starts. Edited
         // rounds come back as action 115 in onReceiveEvent.
-        RxBus.getDefault().postSticky(new BaseEventSticky<>(Event.EVENT_PRINT_TEMP_SETTING, list1));
+        RxBus.getDefault().postSticky(new BaseEventSticky<>(Event.EVENT_PRINT_TEMP_SETTING, printRounds));
         startActivityForResult(intent, PRINTER_NUM_REQUEST_CODE);
     }
 
@@ -478,18 +478,18 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
         if (templateArray == null || templateArray.length <= 0) {
             return;
         }
-        String type1 = info.getTemplateType();
-        int which1 = 0;
+        String currentType = info.getTemplateType();
+        int checkedItem = 0;
         // If the stored type is not in the list, the dialog preselects the first entry.
         for (int i = 0; i < templateTypeList.size(); i++) {
             String s = templateTypeList.get(i).getType();
-            if (s != null && s.equals(type1)) {
-                which1 = i;
+            if (s != null && s.equals(currentType)) {
+                checkedItem = i;
                 break;
             }
         }
         new AlertDialog.Builder(this)
-                .setSingleChoiceItems(templateArray, which1, (dialog, which) -> {
+                .setSingleChoiceItems(templateArray, checkedItem, (dialog, which) -> {
                     String type = templateTypeList.get(which).getType();
                     // Only printer type 2 is handled here. DISPLAY_PRE_PRICE is put back first so
                     // that non-custom types show it. The custom path then removes it again.
@@ -674,11 +674,11 @@ public class TemplateDetailActivity extends MvpBaseActivity<TemplateDetailPresen
                     etPrinterNum.setText(String.format(getString(R.string.Option_board_printPageNumber), strings.size()));
                     break;
                 case CUSTOM_TEMPLATE_REQUEST_CODE:
-                    String json1 = data.getStringExtra("json");
-                    String json2 = data.getStringExtra("json1");
-                    List<ProductsRow> selected_list = GsonUtils.getInstance().jsonToBean(json1, new TypeToken<List<ProductsRow>>() {
+                    String selectedJson = data.getStringExtra("json");
+                    String unselectedJson = data.getStringExtra("json1");
+                    List<ProductsRow> selected_list = GsonUtils.getInstance().jsonToBean(selectedJson, new TypeToken<List<ProductsRow>>() {
                     }.getType());
-                    List<ProductsRow> un_selected = GsonUtils.getInstance().jsonToBean(json2, new TypeToken<List<ProductsRow>>() {
+                    List<ProductsRow> un_selected = GsonUtils.getInstance().jsonToBean(unselectedJson, new TypeToken<List<ProductsRow>>() {
                     }.getType());
                     info.setProductsRow(selected_list);
                     info.setUnuseProductsRow(un_selected);
