@@ -220,10 +220,10 @@ public class CategoryManagementActivity extends MvpBaseActivity<CategoryManagePr
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                View view1 = view.getChildAt(firstVisibleItem);
+                View firstVisibleChild = view.getChildAt(firstVisibleItem);
                 // Pull-to-refresh works only at the very top of the list and outside edit mode, so
                 // it does not compete with scrolling or dragging.
-                if (firstVisibleItem == 0 && (view1 == null || view1.getTop() == 0) && !inEditMode) {
+                if (firstVisibleItem == 0 && (firstVisibleChild == null || firstVisibleChild.getTop() == 0) && !inEditMode) {
                     swipeLayout.setEnabled(true);
                 } else {
                     swipeLayout.setEnabled(false);
@@ -425,8 +425,8 @@ public class CategoryManagementActivity extends MvpBaseActivity<CategoryManagePr
         // same id.
         for (Category category : this.categories) {
             if (category.getId() > 0) {
-                for (Category category1 : categories) {
-                    if (category.getId() == category1.getId() && !category.getName().equals(category1.getName())) {
+                for (Category storedCategory : categories) {
+                    if (category.getId() == storedCategory.getId() && !category.getName().equals(storedCategory.getName())) {
                         if (edited == null) {
                             edited = new ArrayList<>();
                         }

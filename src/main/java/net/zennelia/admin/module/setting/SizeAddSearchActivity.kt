@@ -354,8 +354,8 @@ class SizeAddSearchActivity : SearchActivity<Size>() {
             }
 
             override fun onResponse(response: SizeListResponse) {
-                val size1 = response.list
-                size1.forEach { size ->
+                val sizes = response.list
+                sizes.forEach { size ->
                     selectSizeList.forEachIndexed { index, name ->
                         if (name == size.name){
                             size.selected = true
@@ -367,7 +367,7 @@ class SizeAddSearchActivity : SearchActivity<Size>() {
                     }
                 }
                 // Page 1 replaces the list; other pages append.
-                onGetDataSuccess(size1, page == 1)
+                onGetDataSuccess(sizes, page == 1)
             }
         }
         Zennelia.getInstance().other().getSizeList(ParamsBuilder().build())

@@ -107,8 +107,7 @@ public class SizeEditActivity extends MvpBaseActivity<SizeEditPresenter>
      * exists. Entries are not trimmed before comparing.
      */
     private boolean checkName(String name) {
-        List<String> data2 = adapter.getData();
-        for (String s : data2) {
+        for (String s : adapter.getData()) {
             if (s.equalsIgnoreCase(name)) {
                 return false;
             }
@@ -129,12 +128,12 @@ public class SizeEditActivity extends MvpBaseActivity<SizeEditPresenter>
                 if (TextUtils.isEmpty(s) || TextUtils.isEmpty(s.trim())) {
                     continue;
                 }
-                String s1 = s.trim().toUpperCase();
-                if (newSizes.contains(s1)) {
-                    toast(String.format(getString(R.string.Option_detail_sizeYesAleart), s1));
+                String normalized = s.trim().toUpperCase();
+                if (newSizes.contains(normalized)) {
+                    toast(String.format(getString(R.string.Option_detail_sizeYesAleart), normalized));
                     return Tuple2.create(false, newSizes);
                 }
-                newSizes.add(s1);
+                newSizes.add(normalized);
             }
         }
         return Tuple2.create(true, newSizes);

@@ -60,13 +60,13 @@ class TemplateSettingAdapter(val shops: List<Shop>, val data: JsonObject) : Recy
         holder.layout.removeAllViews()
         holder.layout.addView(textView)
         if (json == null || json.asJsonArray.size() == 0) {
-            var textView1 = TextView(holder.itemView.context)
-            textView1.setTextColor(Color.rgb(155, 155, 155))
-            textView1.text = shop.name;
-            textView1.setPadding(px, px, px, px)
-            textView1.setBackgroundColor(Color.WHITE)
-            textView1.text = holder.itemView.context.getString(R.string.Option_noBindPrinter)
-            holder.layout.addView(textView1)
+            var noPrinterView = TextView(holder.itemView.context)
+            noPrinterView.setTextColor(Color.rgb(155, 155, 155))
+            noPrinterView.text = shop.name;
+            noPrinterView.setPadding(px, px, px, px)
+            noPrinterView.setBackgroundColor(Color.WHITE)
+            noPrinterView.text = holder.itemView.context.getString(R.string.Option_noBindPrinter)
+            holder.layout.addView(noPrinterView)
         } else {
             for (j in json.asJsonArray) {
                 var itemView =

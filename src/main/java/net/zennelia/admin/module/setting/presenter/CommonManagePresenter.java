@@ -78,15 +78,15 @@ public class CommonManagePresenter extends BasePresenter<CommonManagePresenter.C
                                 public void onResponse(ColorResponse colorResponse) {
                                     // Every entry in sortedList is cast to Color, so for this type
                                     // the list may hold only Color objects or the cast throws.
-                                    List<Color> orgialList = new ArrayList<>();
+                                    List<Color> sortedColors = new ArrayList<>();
                                     for (Type1 buffer : sortedList) {
-                                        orgialList.add((Color) buffer);
+                                        sortedColors.add((Color) buffer);
                                     }
                                     // Locally added entries still have id -1. Each takes the id of
                                     // the first returned color with the same name. If the response
                                     // has no colors, they keep -1.
                                     if (null != colorResponse.getColors() && !colorResponse.getColors().isEmpty()) {
-                                        for (Color buffer : orgialList) {
+                                        for (Color buffer : sortedColors) {
                                             if (buffer.getId() == -1L) {
                                                 for (Color newColor : colorResponse.getColors()) {
                                                     if (buffer.getName().equals(newColor.getName())) {
@@ -99,7 +99,7 @@ public class CommonManagePresenter extends BasePresenter<CommonManagePresenter.C
                                     }
                                     // The local cache gets the user's order from sortedList, not
                                     // the server's order.
-                                    DataManager.getInstance().onColorSync(orgialList);
+                                    DataManager.getInstance().onColorSync(sortedColors);
                                     getView().onSaveSuccess();
                                 }
                             });
@@ -120,15 +120,15 @@ public class CommonManagePresenter extends BasePresenter<CommonManagePresenter.C
                                 public void onResponse(PaymentResponse paymentResponse) {
                                     // Every entry in sortedList is cast to Payment, so for this
                                     // type the list may hold only Payment objects.
-                                    List<Payment> orgialList2 = new ArrayList<>();
+                                    List<Payment> sortedPayments = new ArrayList<>();
                                     for (Type1 buffer : sortedList) {
-                                        orgialList2.add((Payment) buffer);
+                                        sortedPayments.add((Payment) buffer);
                                     }
                                     // Same name matching as for colors: new entries take the id of
                                     // the first returned payment with an equal name.
                                     if (null != paymentResponse.getPayments() && !paymentResponse
                                             .getPayments().isEmpty()) {
-                                        for (Payment buffer : orgialList2) {
+                                        for (Payment buffer : sortedPayments) {
                                             if (buffer.getId() == -1L) {
                                                 for (Payment newColor : paymentResponse
                                                         .getPayments()) {
@@ -141,7 +141,7 @@ public class CommonManagePresenter extends BasePresenter<CommonManagePresenter.C
                                             }
                                         }
                                     }
-                                    DataManager.getInstance().onPaymentSync(orgialList2);
+                                    DataManager.getInstance().onPaymentSync(sortedPayments);
                                     getView().onSaveSuccess();
                                 }
                             });
