@@ -245,28 +245,28 @@ public class SettingActivity extends MvpBaseActivity<SettingPresenter> implement
             .show();
         break;
       case 121:// 产品分类
-        Intent tIntent2 = new Intent(this, CategoryManagementActivity.class);
-        tIntent2.setAction("net.zennelia.admin.goods_category_management");
-        startActivity(tIntent2);
+        Intent goodsCategoryIntent = new Intent(this, CategoryManagementActivity.class);
+        goodsCategoryIntent.setAction("net.zennelia.admin.goods_category_management");
+        startActivity(goodsCategoryIntent);
         break;
 
       case 101:// 配送方式
-        Intent tIntent3 = new Intent(this, CommonManageActivity.class);
-        tIntent3.setAction("distribution.way");
-        startActivity(tIntent3);
+        Intent distributionIntent = new Intent(this, CommonManageActivity.class);
+        distributionIntent.setAction("distribution.way");
+        startActivity(distributionIntent);
         break;
       case 158:// 尺码管理
         startActivity(new Intent(this, SizeManageActivity.class));
         break;
       case 156:// 支付方式
-        Intent tIntent5 = new Intent(this, CommonManageActivity.class);
-        tIntent5.setAction("net.zennelia.admin.payment_methods_management");
-        startActivity(tIntent5);
+        Intent paymentIntent = new Intent(this, CommonManageActivity.class);
+        paymentIntent.setAction("net.zennelia.admin.payment_methods_management");
+        startActivity(paymentIntent);
         break;
       case 204:// 盘点单独设置
-        Intent tIntent = new Intent(this, ShopSelectActivity.class);
-        tIntent.setAction("inventory_check");
-        startActivity(tIntent);
+        Intent inventoryCheckIntent = new Intent(this, ShopSelectActivity.class);
+        inventoryCheckIntent.setAction("inventory_check");
+        startActivity(inventoryCheckIntent);
         break;
       case 178: // 退货控制
         startActivity(new Intent(this, ReturnControlActivity.class));
@@ -284,19 +284,19 @@ public class SettingActivity extends MvpBaseActivity<SettingPresenter> implement
         break;
       case 20012:// 颜色分类
         if (DataManager.getInstance().useNewColorManager()) {
-          Intent cIntent = new Intent(this, GoodsEditAddColorActivity.class);
-          cIntent.putExtra("COLOR_MANAGER", true);
-          startActivity(cIntent);
+          Intent colorIntent = new Intent(this, GoodsEditAddColorActivity.class);
+          colorIntent.putExtra("COLOR_MANAGER", true);
+          startActivity(colorIntent);
         } else {
-          Intent cIntent1 = new Intent(this, CommonManageActivity.class);
-          cIntent1.setAction("net.zennelia.admin.color_management");
-          startActivity(cIntent1);
+          Intent colorManageIntent = new Intent(this, CommonManageActivity.class);
+          colorManageIntent.setAction("net.zennelia.admin.color_management");
+          startActivity(colorManageIntent);
         }
         break;
       case 20011:
-        Intent tIntent1 = new Intent(this, CategoryManagementActivity.class);
-        tIntent1.setAction("net.zennelia.admin.client_category_management");
-        startActivity(tIntent1);
+        Intent clientCategoryIntent = new Intent(this, CategoryManagementActivity.class);
+        clientCategoryIntent.setAction("net.zennelia.admin.client_category_management");
+        startActivity(clientCategoryIntent);
         break;
       case 148:
         startActivity(new Intent(this, TemplateSettingActivity.class));
