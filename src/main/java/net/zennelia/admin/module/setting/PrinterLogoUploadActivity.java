@@ -77,9 +77,9 @@ public class PrinterLogoUploadActivity extends MvpBaseActivity<PrinterLogoUpload
     builder.setTitle(R.string.Option_chosePrint).setItems(printers.toArray(new String[printers.size()]), new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which) {
-        String string = printers.get(which);
+        String printerEntry = printers.get(which);
         // Entries look like "name:sn"; keep the part after the colon
-        final String sn = string.substring(string.indexOf(":") + 1);
+        final String sn = printerEntry.substring(printerEntry.indexOf(":") + 1);
         DataCenterManager.INSTANCE.getUserSettingObject().set("printer_sn", sn);
         dialog.dismiss();
         returnSn(sn);
