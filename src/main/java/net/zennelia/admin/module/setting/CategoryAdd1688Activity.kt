@@ -92,9 +92,9 @@ class CategoryAdd1688Activity : MvpBaseActivity<CategoryAdd1688Presenter>(), Cat
     }
 
     private fun initToolbar() {
-        if (categoryAddConfig.selectMode == 0) {
+        if (categoryAddConfig.selectMode == CategoryAddConfig.MULTI_SELECT) {
             mDKToolbar.setTitle(getString(R.string.Category_1688))
-        } else if (categoryAddConfig.selectMode == 1) {
+        } else if (categoryAddConfig.selectMode == CategoryAddConfig.RADIO_SELECT) {
             mDKToolbar.setTitle(getString(R.string.Category_select1688Cat))
             //显示左选项和右选项
             mDKToolbar.setToolbarStyle(1008)
@@ -111,7 +111,7 @@ class CategoryAdd1688Activity : MvpBaseActivity<CategoryAdd1688Presenter>(), Cat
      * starts.
      */
     private fun nextClicked(){
-        if (categoryAddConfig.selectMode == 1) {
+        if (categoryAddConfig.selectMode == CategoryAddConfig.RADIO_SELECT) {
             if ( checkedTreeNode == null){
                 toast(R.string.need_choose_one_cat)
                 return
@@ -195,10 +195,10 @@ class CategoryAdd1688Activity : MvpBaseActivity<CategoryAdd1688Presenter>(), Cat
     }
 
     private fun setSubItem() {
-        if (categoryAddConfig.selectMode == 0) {
+        if (categoryAddConfig.selectMode == CategoryAddConfig.MULTI_SELECT) {
             mFLSubItemBg.setBackgroundColor(Color.parseColor("#737373"))
             mTvSubItemHint.setText(getString(R.string.Category_1688Des))
-        } else if (categoryAddConfig.selectMode == 1) {
+        } else if (categoryAddConfig.selectMode == CategoryAddConfig.RADIO_SELECT) {
             mFLSubItemBg.setBackgroundColor(Color.parseColor("#0076ff"))
             if (checkedTreeNode != null) {
                 val data = checkedTreeNode!!.getValue() as Data
@@ -236,12 +236,12 @@ class CategoryAdd1688Activity : MvpBaseActivity<CategoryAdd1688Presenter>(), Cat
         // `root` must exist before `resetData()` below, because `get1688CategorySuccess` builds
         // the tree into it.
         root = TreeNode.root()
-        if (categoryAddConfig.selectMode == 1) {
+        if (categoryAddConfig.selectMode == CategoryAddConfig.RADIO_SELECT) {
             treeViewOnCheckListener = object : TreeViewOnCheckListener {
                 // Single selection: the previously checked node is reset to state 0 before the new
                 // one gets state 2, so at most one node is ever ticked.
                 override fun onCheckListener(treeNode: TreeNode, isChecked: Boolean) {
-                    if (categoryAddConfig.selectMode == 1) {
+                    if (categoryAddConfig.selectMode == CategoryAddConfig.RADIO_SELECT) {
                         if ( checkedTreeNode == null){
                             treeNode.setState(2) // 打勾
                             checkedTreeNode = treeNode
@@ -340,7 +340,7 @@ class CategoryAdd1688Activity : MvpBaseActivity<CategoryAdd1688Presenter>(), Cat
     override fun get1688CategorySuccess(dataArray: List<Data>) {
         // `dataArray` is turned into nodes under `root` for the tree.
         val process = Category1688DataProcess(dataArray, root)
-        if (categoryAddConfig.selectMode == 0) {
+        if (categoryAddConfig.selectMode == CategoryAddConfig.MULTI_SELECT) {
             // In mode 0, categories already in `categorys` are removed from the tree, so they
             // cannot be offered again.
             process.removeTreeNode(categorys)
@@ -349,7 +349,7 @@ class CategoryAdd1688Activity : MvpBaseActivity<CategoryAdd1688Presenter>(), Cat
             }else{
                 treeView?.expandLevel(0)
             }
-        } else if (categoryAddConfig.selectMode == 1) {
+        } else if (categoryAddConfig.selectMode == CategoryAddConfig.RADIO_SELECT) {
             // In mode 1, the node returned for `categorys` becomes the current selection; it may
             // be null, which `setSubItem` shows as not selected.
             checkedTreeNode = process.getShowLeafs(categorys)
@@ -367,7 +367,7 @@ class CategoryAdd1688Activity : MvpBaseActivity<CategoryAdd1688Presenter>(), Cat
      * empty when nothing leaf-level is selected. It is posted before `super.finish()`.
      */
     override fun finish() {
-        if (categoryAddConfig.selectMode == 0) {
+        if (categoryAddConfig.selectMode == CategoryAddConfig.MULTI_SELECT) {
             val categoryList: ArrayList<Data> = ArrayList()
             val expandedNodes = treeView?.getSelectedNodes()
             if (expandedNodes != null) {

@@ -91,9 +91,9 @@ public class FirstLevelNodeViewBinder extends CheckableNodeViewBinder {
         ViewGroup.LayoutParams layoutParams = mCheckBox.getLayoutParams();
 
         //区分是单选还是多选，并进行背景区分。
-        if (categoryAddConfig.getSelectMode() == 0) {
+        if (categoryAddConfig.getSelectMode() == CategoryAddConfig.MULTI_SELECT) {
             mCheckBox.setButtonDrawable(R.drawable.selector_1688_check);
-        } else if (categoryAddConfig.getSelectMode() == 1) {
+        } else if (categoryAddConfig.getSelectMode() == CategoryAddConfig.RADIO_SELECT) {
             mCheckBox.setButtonDrawable(R.drawable.selector_1688_edit_category_check);
             //没有子节点时，点击整个节点即可选中。
             if (!treeNode.hasChild()) {
@@ -112,13 +112,13 @@ public class FirstLevelNodeViewBinder extends CheckableNodeViewBinder {
             imageView.setVisibility(View.INVISIBLE);
             // In mode 1 only leaves show a checkbox. On parents it is made INVISIBLE, which keeps
             // its space in the layout.
-            if (selectMode == 1) {
+            if (selectMode == CategoryAddConfig.RADIO_SELECT) {
                 mCheckBox.setVisibility(View.VISIBLE);
             }
 
         } else {
             imageView.setVisibility(View.VISIBLE);
-            if (selectMode == 1) {
+            if (selectMode == CategoryAddConfig.RADIO_SELECT) {
                 mCheckBox.setVisibility(View.INVISIBLE);
             }
         }
