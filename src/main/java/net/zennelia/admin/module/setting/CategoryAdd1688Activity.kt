@@ -97,7 +97,7 @@ class CategoryAdd1688Activity : MvpBaseActivity<CategoryAdd1688Presenter>(), Cat
         } else if (categoryAddConfig.selectMode == CategoryAddConfig.RADIO_SELECT) {
             mDKToolbar.setTitle(getString(R.string.Category_select1688Cat))
             //显示左选项和右选项
-            mDKToolbar.setToolbarStyle(1008)
+            mDKToolbar.setToolbarStyle(DKToolbar.TOOLBAR_STYLE_CANCEL_NEXT)
             // In mode 1 the left toolbar text closes the screen, and the right text goes to
             // `nextClicked()`.
             mDKToolbar.setLeftTextListener {
