@@ -69,6 +69,7 @@ import net.zennelia.admin.AppTypeUtils;
 import net.zennelia.admin.R;
 import net.zennelia.admin.SDKHelper;
 import net.zennelia.admin.base.preference.PreferenceManager;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.core.ConstantKeyManager;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.GuideHelper;
@@ -1852,7 +1853,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements M
                     L.i("onActivityResult FlutterActivityLaunchConfigs.ACTIVITY_RESULT_KEY: " + GsonUtils.getInstance().beanToJson(resultMap));
                 }
                 switch (requestCode) {
-                    case 65:
+                    case Request.MULTI_EDIT_GOODS:
                         // A result counts as success only when err is the string "0".
                         if (null != resultMap && "0".equals(resultMap.get("err"))) {
                             if (FlutterCloseAction.PRODUCT_UNIT_MODIFY.getAction().equals(resultMap.get("event"))) {
@@ -1861,7 +1862,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements M
                             }
                         }
                         break;
-                    case 66:
+                    case Request.MULTI_EDIT_CUSTOMER:
                         if (null != resultMap && "0".equals(resultMap.get("err"))) {
                             if (FlutterCloseAction.PRODUCT_UNIT_MODIFY.getAction().equals(resultMap.get("event"))) {
                                 RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_CUSTOMER_BATCH_EDIT_SUCCESS));
@@ -1869,7 +1870,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements M
                             }
                         }
                         break;
-                    case 101: {
+                    case Request.PRODUCT_OPERATION: {
                         if (null != resultMap && "0".equals(resultMap.get("err"))) {
                             String event = resultMap.get("event").toString();
                             if (FlutterCloseAction.PRODUCT_CREATE.getAction().equals(event)) {
@@ -1880,7 +1881,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements M
                                     // opens with request code 114. ignore_copy defaults to "1"
                                     // when absent.
                                     FlutterJumpHelper.jumpGoodsCreateSuccess(mContext, extra.get("goods_group_id").toString(), null == extra.get("name") ? ""
-                                            : extra.get("name").toString(), params.get("id").toString(), params.get("item_ref").toString(), params.get("ignore_copy") != null ? params.get("ignore_copy").toString() : "1", 114);
+                                            : extra.get("name").toString(), params.get("id").toString(), params.get("item_ref").toString(), params.get("ignore_copy") != null ? params.get("ignore_copy").toString() : "1", Request.PRODUCT_CREATE_SUCCESS);
                                 } else {
                                     RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_CREATE_PRODUCT_SUCCESS));
                                 }
@@ -1894,7 +1895,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements M
                         }
                         break;
                     }
-                    case 114: {
+                    case Request.PRODUCT_CREATE_SUCCESS: {
                         // This branch does not check err or null. A missing map or key throws, and
                         // the catch below logs it.
                         Map params = (Map) resultMap.get("params");
@@ -1907,7 +1908,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements M
                             case "create":
                                 // Create from the success page starts product creation again with
                                 // request code 101, which can lead back to 114.
-                                FlutterJumpHelper.jumpGoodsCreate(mContext, Long.parseLong(extra.get("goods_group_id").toString()), null == extra.get("name") ? "" : extra.get("name").toString(), 101);
+                                FlutterJumpHelper.jumpGoodsCreate(mContext, Long.parseLong(extra.get("goods_group_id").toString()), null == extra.get("name") ? "" : extra.get("name").toString(), Request.PRODUCT_OPERATION);
                                 break;
                             case "copy_sku":
                                 if (extra != null) {
@@ -1924,7 +1925,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements M
                         }
                         break;
                     }
-                    case 103: {
+                    case Request.CLIENT_OPERATION: {
                         if (null != resultMap && "0".equals(resultMap.get("err"))) {
                             if (FlutterPageKey.CLIENT_AIR_ADD.getKey().equals(resultMap.get("key")) && FlutterCloseAction.PRODUCT_CREATE.getAction().equals(resultMap.get("event"))) {
                                 RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_CREATE_CLIENT_SUCCESS));
@@ -1932,7 +1933,7 @@ public class MainActivity extends DrawerBaseActivity<MainPresenter> implements M
                         }
                         break;
                     }
-                    case 273: {
+                    case Request.FLUTTER_SEARCH_FILTER: {
                         if (null != resultMap) {
                             Map params = (Map) resultMap.get("params");
                             if (null != params && params.size() > 0) {

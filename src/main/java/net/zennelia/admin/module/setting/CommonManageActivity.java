@@ -34,6 +34,7 @@ import java.util.List;
 
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.MvpBaseActivity;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.core.ConstantKeyManager;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.security.DeleteCheckActivity;
@@ -101,7 +102,7 @@ public class CommonManageActivity extends MvpBaseActivity<CommonManagePresenter>
                     adapter.notifyDataSetChanged();
                     Intent intent = new Intent(CommonManageActivity.this, DeleteCheckActivity.class);
                     intent.setAction("delete_payment_terms");
-                    startActivityForResult(intent, 38);
+                    startActivityForResult(intent, Request.DELETE_PAYMENT_TERMS);
                 } else {
                     CommonManageActivity.this.remove(which);
                 }
@@ -427,7 +428,7 @@ public class CommonManageActivity extends MvpBaseActivity<CommonManagePresenter>
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
 
-            case 38:
+            case Request.DELETE_PAYMENT_TERMS:
                 if (resultCode == RESULT_OK) {
                     remove(lastOne);
                 }

@@ -22,6 +22,7 @@ import java.util.List;
 import net.zennelia.admin.AppTypeUtils;
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.MvpBaseActivity;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.core.ConstantKeyManager;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.ParamsBuilder;
@@ -125,7 +126,7 @@ public class CustomerPriceSettingActivity extends MvpBaseActivity<CustomerPriceS
         super.onActivityResult(requestCode, resultCode, data);
         // 71 is the request code used when opening DiscountSettingActivity from the
         // DISCOUNT_SETTING row.
-        if (resultCode == RESULT_OK && requestCode == 71) {
+        if (resultCode == RESULT_OK && requestCode == Request.DISCOUNTS) {
             List<BigDecimal> list = new ArrayList<>();
             List<BigDecimal> listResult = (List<BigDecimal>) data.getSerializableExtra("discounts");
             // On foreign builds each returned value is stored as its complement, so 0.2 becomes
@@ -186,7 +187,7 @@ public class CustomerPriceSettingActivity extends MvpBaseActivity<CustomerPriceS
                 case DISCOUNT_SETTING:
                     // A copy is passed, so the other screen does not share this list; if no
                     // discounts have been set, null is passed on.
-                    startActivityForResult(new Intent(CustomerPriceSettingActivity.this, DiscountSettingActivity.class).putExtra("discounts", discounts == null ? null : new ArrayList<>(discounts)).putExtra("same.discounts", sameDiscount), 71);
+                    startActivityForResult(new Intent(CustomerPriceSettingActivity.this, DiscountSettingActivity.class).putExtra("discounts", discounts == null ? null : new ArrayList<>(discounts)).putExtra("same.discounts", sameDiscount), Request.DISCOUNTS);
                     break;
                 case HISTORY_PRICE:
                     startActivity(new Intent(CustomerPriceSettingActivity.this, CustomerPriceDetailSettingActivity.class));

@@ -24,6 +24,7 @@ import java.io.File;
 
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.BaseActivity;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.Ignored;
 import net.zennelia.admin.util.AndroidUtil;
@@ -98,7 +99,7 @@ public class PrinterLogoEditActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 17) {
+            if (requestCode == Request.IMAGE_PICK) {
                 if (data != null) {
                     final File origin = AndroidUtil.getRealFilePath(this, data.getData());
                     if (origin != null && origin.exists()) {
@@ -158,7 +159,7 @@ public class PrinterLogoEditActivity extends BaseActivity {
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 intent.setType("image/jpeg");
                 // Request code 17 is handled in onActivityResult as the gallery pick.
-                startActivityForResult(intent, 17);
+                startActivityForResult(intent, Request.IMAGE_PICK);
             }
         }, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

@@ -29,6 +29,7 @@ import java.util.Locale
 import net.zennelia.admin.R
 import net.zennelia.admin.base.callback.BaseRequestCallback
 import net.zennelia.admin.base.callback.OnNoPresentCallback
+import net.zennelia.admin.constant.Request
 import net.zennelia.admin.core.Zennelia
 import net.zennelia.admin.core.ParamsBuilder
 import net.zennelia.admin.util.DensityUtil
@@ -384,7 +385,7 @@ class SizeAddSearchActivity : SearchActivity<Size>() {
         fun open(context: Activity){
            // The caller receives this request code with RESULT_OK when the screen closes by back
            // press.
-           context.startActivityForResult(Intent(context,SizeAddSearchActivity::class.java), 82)
+           context.startActivityForResult(Intent(context,SizeAddSearchActivity::class.java), Request.ADD_SIZE)
         }
     }
 

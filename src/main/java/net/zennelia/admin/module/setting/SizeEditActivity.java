@@ -34,6 +34,7 @@ import java.util.Map;
 import net.selderix.mcxd.ui.module.flutter.helper.FlutterJumpHelper;
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.MvpBaseActivity;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.module.setting.presenter.SizeEditPresenter;
@@ -164,7 +165,7 @@ public class SizeEditActivity extends MvpBaseActivity<SizeEditPresenter>
     }
 
     private void onInsertClicked() {
-        FlutterJumpHelper.jumpSizeGroupSet(mContext, data, 82);
+        FlutterJumpHelper.jumpSizeGroupSet(mContext, data, Request.ADD_SIZE);
     }
 
     /**
@@ -221,7 +222,7 @@ public class SizeEditActivity extends MvpBaseActivity<SizeEditPresenter>
         switch (requestCode) {
             // Request code 82 matches the one passed in onInsertClicked. The list is replaced only
             // when "err" is the string "0".
-            case 82:
+            case Request.ADD_SIZE:
                 if (null != data) {
                     Serializable activityResult = data.getExtras().getSerializable("ActivityResult");
                     L.i("onActivityResult FlutterActivityLaunchConfigs.ACTIVITY_RESULT_KEY: " + GsonUtils.getInstance().beanToJson(activityResult));

@@ -22,6 +22,7 @@ import java.util.Map;
 import net.selderix.mcxd.ui.module.flutter.helper.FlutterJumpHelper;
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.MvpBaseActivity;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.core.ConstantKeyManager;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.module.analysis.AnalysisActivity;
@@ -346,7 +347,7 @@ public class ShopSelectActivity extends MvpBaseActivity<ShopSelectPresenter> imp
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (Activity.RESULT_OK == resultCode) {
             // Closes this screen only when request code 80 returns RESULT_OK.
-            if (80 == requestCode) {
+            if (Request.INVENTORY_CHECK == requestCode) {
                 finish();
             }
         }

@@ -30,6 +30,7 @@ import net.zennelia.admin.AppTypeUtils;
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.MvpBaseActivity;
 import net.zennelia.admin.base.callback.BaseRequestCallback;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.event.WXPayEvent;
@@ -178,21 +179,21 @@ public class ReplenishmentToolOnlinePayActivity extends MvpBaseActivity<Replenis
         // The action marks how the screen was entered: "renewal", "buy.market", or the caller's
         // own action in openFromPlan.
         intent.setAction("renewal");
-        activity.startActivityForResult(intent, 51);
+        activity.startActivityForResult(intent, Request.PAY);
     }
 
     public static void openFromMarket(NWebActivity activity, String plan_json) {
         Intent intent = new Intent(activity, ReplenishmentToolOnlinePayActivity.class);
         intent.setAction("buy.market");
         intent.putExtra("json", plan_json);
-        activity.startActivityForResult(intent, 51);
+        activity.startActivityForResult(intent, Request.PAY);
     }
 
     public static void openFromPlan(PlanChooseActivity activity, String plan_json, String action) {
         Intent intent = new Intent(activity, ReplenishmentToolOnlinePayActivity.class);
         intent.setAction(action);
         intent.putExtra("json", plan_json);
-        activity.startActivityForResult(intent, 51);
+        activity.startActivityForResult(intent, Request.PAY);
     }
 
     @OnClick(R.id.btn_confirm)
@@ -257,7 +258,7 @@ public class ReplenishmentToolOnlinePayActivity extends MvpBaseActivity<Replenis
     public void onCouponClick(View v) {
         Intent intent = new Intent(this, CouponActivity.class);
         intent.putExtra("json", data.toString());
-        startActivityForResult(intent, 54);
+        startActivityForResult(intent, Request.COUPON);
     }
 
     @Override
