@@ -45,7 +45,7 @@ public class PasswordSettingActivity extends MvpBaseActivity<PasswordSettingPres
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Create mode applies when no password is stored. The current-password field and the
-        // forgot button are hidden, and pass1 is then ignored.
+        // forgot button are hidden, and currentPassword is then ignored.
         actionCreate = DataManager.getInstance().isSecurityPasswordEmpty();
         if (actionCreate) {
             mDKToolbar.setTitle(getString(R.string.Option_setPsw_setPsw));
@@ -82,26 +82,26 @@ public class PasswordSettingActivity extends MvpBaseActivity<PasswordSettingPres
 
 
     public void onSaveClick() {
-        String pass1 = password1.getText().toString();
-        String pass2 = password2.getText().toString();
-        String pass3 = password3.getText().toString();
+        String currentPassword = password1.getText().toString();
+        String newPassword = password2.getText().toString();
+        String confirmPassword = password3.getText().toString();
 
         // Length is checked before the match. For example, "12345" typed twice still fails,
         // because it has 5 characters.
-        if (pass2.length() < 6) {
+        if (newPassword.length() < 6) {
             new AlertDialog.Builder(this).setMessage(R.string.Option_pswAtLeast6).
                     setPositiveButton(R.string.Option_QR_sure, null).
                     show();
-        } else if (!pass2.equals(pass3)) {
+        } else if (!newPassword.equals(confirmPassword)) {
             new AlertDialog.Builder(this).setMessage(R.string.Option_enterNoConfirmat).
                     setPositiveButton(R.string.Option_QR_sure, null).
                     show();
         } else {
             if (!actionCreate) {
-                // In change mode nothing is stored unless pass1 matches the current password.
-                boolean validate = DataManager.getInstance().validateSecurityPassword(pass1);
+                // In change mode nothing is stored unless currentPassword matches the stored password.
+                boolean validate = DataManager.getInstance().validateSecurityPassword(currentPassword);
                 if (validate) {
-                    DataManager.getInstance().setSecurityPassword(pass2);
+                    DataManager.getInstance().setSecurityPassword(newPassword);
                     Toast.makeText(this, R.string.setting_password_success, Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
@@ -112,7 +112,7 @@ public class PasswordSettingActivity extends MvpBaseActivity<PasswordSettingPres
 
 
             } else {
-                DataManager.getInstance().setSecurityPassword(pass2);
+                DataManager.getInstance().setSecurityPassword(newPassword);
                 Toast.makeText(this, R.string.setting_password_success, Toast.LENGTH_SHORT).show();
                 finish();
             }
