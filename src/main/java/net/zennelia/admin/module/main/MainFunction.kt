@@ -26,8 +26,7 @@ data class MainFunction(val mainFunctionBeanList: ArrayList<MainFunctionBean> = 
      * throws.
      */
     fun getFunctionType(index: Int): Int {
-        val mainFunctionBean = mainFunctionBeanList.get(index)
-        return mainFunctionBean.function.type
+        return mainFunctionBeanList.get(index).function.type
 
     }
 

@@ -84,9 +84,7 @@ class ShopStaffSelectActivity : BaseActivity() {
             // removes exactly that header.
             val size = mList.size
             staffs.forEach { staff ->
-                val staffShopId = staff.shopId
-                val shopId = shop.id
-                if (staffShopId == shopId) {
+                if (staff.shopId == shop.id) {
                     mList.add(staff)
                 }
             }
