@@ -543,8 +543,7 @@ class MainHelper {
             // Runs only after isTransferOrder confirms a single transfer key. In or out is then
             // decided by searching the serialized map text for the out key.
             return if (isTransferOrder(orderParams)) {
-                val json = JsonUtils.toJson(orderParams)
-                json.contains("transfer_out_order")
+                JsonUtils.toJson(orderParams).contains("transfer_out_order")
             } else false
         }
 
@@ -684,8 +683,7 @@ class MainHelper {
             val drawerItem = DrawerFilterSelectedBean(0, ArrayList())
             drawerItem.options.add("stock_warn")
             result["goods_custom"] = drawerItem
-            val sceneProtocol = SceneProtocol.PRODUCT_LIST_INSTOCK
-            DataManager.getInstance().saveDrawer(sceneProtocol.biKey, GsonUtils.getInstance().beanToJson(result))
+            DataManager.getInstance().saveDrawer(SceneProtocol.PRODUCT_LIST_INSTOCK.biKey, GsonUtils.getInstance().beanToJson(result))
         }
     }
 
