@@ -71,7 +71,7 @@ public class CustomerFilterAdapter extends BaseMenuAdapter {
     public void addSection() {
         filterData.addShops(SHOP);
         filterData.addClientLevel(CLIENT_LEVEL);
-        filterData.addClientType1(CLIENT_TYPE);
+        filterData.addCustomerClientType(CLIENT_TYPE);
         filterData.addClientCat1(CLIENT_CAT1);
         filterData.addClientCat2(CLIENT_CAT2);
         filterData.addClientCat3(CLIENT_CAT3);

@@ -414,13 +414,13 @@ public class FilterData {
      * replenishment entries need plugin 191. The WeChat VIP entry (id 2) needs isRealWXshowEnable.
      * When none of them is on, the section is left out.
      */
-    public void addClientType1(int category) {
+    public void addCustomerClientType(int category) {
         try {
             if (mSections.get(category) != null) {
                 return;
             }
 
-            boolean orderEnable = DataManager.getInstance().isRealWXshowEnable();
+            boolean wxShowEnable = DataManager.getInstance().isRealWXshowEnable();
             boolean wholeSaleEnable = DataManager.getInstance().isPluginEnable(191);
             boolean isPurchaseEnable = DataManager.getInstance().isLocalPluginEnable(134);
 
@@ -437,7 +437,7 @@ public class FilterData {
                 // List<ClientBean>.
                 getReplenishmentCustomer("%s(%s)", (List) beanList);
             }
-            if (orderEnable) {
+            if (wxShowEnable) {
                 FilterBean shopType = new ClientBean();
                 shopType.setId(2);
                 shopType.setName(ConstantKeyManager.INSTANCE.getKeyText(R.string.Side_weixinVIP));
