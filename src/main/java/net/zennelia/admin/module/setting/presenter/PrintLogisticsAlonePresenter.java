@@ -20,8 +20,7 @@ public class PrintLogisticsAlonePresenter extends BasePresenter<PrintLogisticsAl
      * gets the response instead and onFinish is not called.
      */
     public void refreshAddressList() {
-        ParamsBuilder paramsBuilder = new ParamsBuilder();
-        Zennelia.getInstance().user().getDeliveryAddress(paramsBuilder.build()).compose(RxUtils.applySchedulers()).subscribe(new OnProgressRequestCallback<DeliveryAddressResponse>(getView()) {
+        Zennelia.getInstance().user().getDeliveryAddress(new ParamsBuilder().build()).compose(RxUtils.applySchedulers()).subscribe(new OnProgressRequestCallback<DeliveryAddressResponse>(getView()) {
             @Override
             public void onResponse(@Nullable DeliveryAddressResponse deliveryAddressResponse) {
                 getView().userGetDeliveryAddress(deliveryAddressResponse);

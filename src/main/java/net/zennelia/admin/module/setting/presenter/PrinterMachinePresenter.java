@@ -28,8 +28,7 @@ public class PrinterMachinePresenter extends BasePresenter<PrinterMachinePresent
      * callback.
      */
     public void loadData() {
-        ParamsBuilder builder = new ParamsBuilder();
-        Zennelia.getInstance().user().printerDetail(builder.build()).compose(RxUtils.applySchedulers()).subscribe(new
+        Zennelia.getInstance().user().printerDetail(new ParamsBuilder().build()).compose(RxUtils.applySchedulers()).subscribe(new
                 OnProgressRequestCallback<PrinterListResponse>(getView()) {
 
 

@@ -32,8 +32,7 @@ public class ReplenishmentToolPackagesPresenter extends BasePresenter<Replenishm
     public void userBuhuobaoPackageList() {
         // The request carries no extra parameters. Its response is forwarded as is, and failures
         // are handled only by the base callback.
-        ParamsBuilder pb = new ParamsBuilder();
-        Zennelia.getInstance().user().buhuobaoPackageList(pb.build()).compose(RxUtils.applySchedulers()).subscribe(new
+        Zennelia.getInstance().user().buhuobaoPackageList(new ParamsBuilder().build()).compose(RxUtils.applySchedulers()).subscribe(new
                 OnProgressRequestCallback<BuhuobaoPackagesResponse>(getView()) {
                     @Override
                     public void onResponse(BuhuobaoPackagesResponse  response) {
