@@ -52,9 +52,9 @@ abstract public class BaseMenuAdapter extends MenuAdapter implements IMenuAdapte
     }
 
     public <T extends FilterBean> void addParams(int id, String key, Map<String, String> map) {
-        Tuple2 sectio = mSections.get(id);
-        if (sectio != null) {
-            FilterBean filterBean = (FilterBean) sectio._1;
+        Tuple2 section = mSections.get(id);
+        if (section != null) {
+            FilterBean filterBean = (FilterBean) section._1;
             // An id of -1 is the unfiltered choice and adds no request parameter.
             if (filterBean.getId() != -1) {
                 map.put(key, String.valueOf(filterBean.getId()));
@@ -148,13 +148,13 @@ abstract public class BaseMenuAdapter extends MenuAdapter implements IMenuAdapte
         // SparseArray keys are in ascending order, so the section key numbers decide the row order
         // in the drawer.
         final int key = mSections.keyAt(position);
-        Tuple2<FilterBean, List<FilterBean>> fs = mSections.get(key);
-        FilterBean fb = fs._1;
+        Tuple2<FilterBean, List<FilterBean>> section = mSections.get(key);
+        FilterBean fb = section._1;
 
         String title = fb.getName();
         Integer icon = fb.getIcon();
         final List<Tuple2<Integer, FilterBean>> subData = new ArrayList<>();
-        setSubData(fs, subData, key);
+        setSubData(section, subData, key);
         final SubAdapter adapter = new SubAdapter(subData, mContext);
         holder.list.setAdapter(adapter);
         holder.mIvIc.setVisibility(View.VISIBLE);
@@ -320,9 +320,9 @@ abstract public class BaseMenuAdapter extends MenuAdapter implements IMenuAdapte
         }
     }
 
-    public void setSubData(Tuple2<FilterBean, List<FilterBean>> fs, List<Tuple2<Integer, FilterBean>> subData, int k) {
-        for (FilterBean s : fs._2) {
-            subData.add(Tuple2.create(k, s));
+    public void setSubData(Tuple2<FilterBean, List<FilterBean>> section, List<Tuple2<Integer, FilterBean>> subData, int key) {
+        for (FilterBean s : section._2) {
+            subData.add(Tuple2.create(key, s));
             // At most 40 sub rows are shown per section, even when the list is longer.
             if (subData.size() == 40) {
                 break;

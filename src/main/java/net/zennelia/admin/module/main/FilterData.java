@@ -545,11 +545,11 @@ public class FilterData {
                 }
                 List<FlowTagBean> beans = new ArrayList<>();
                 for (Map.Entry<String, JsonElement> entry : settings.entrySet()) {
-                    String te = entry.getValue().getAsString();
-                    if (!TextUtils.isEmpty(te)) {
+                    String tagName = entry.getValue().getAsString();
+                    if (!TextUtils.isEmpty(tagName)) {
                         FlowTagBean tagBean = new FlowTagBean();
                         tagBean.setId(Long.valueOf(entry.getKey()));
-                        tagBean.setName(te);
+                        tagBean.setName(tagName);
                         tagBean.setIcon(ZenneliaUtil.getTagColor(Integer.parseInt(entry.getKey())));
                         beans.add(tagBean);
                     }
@@ -716,15 +716,15 @@ public class FilterData {
             edited.setName(ConstantKeyManager.INSTANCE.getKeyText(R.string.Side_modifyed));
             beanList.add(edited);
 
-            OrderStatusBean chagePrice = new OrderStatusBean();
-            chagePrice.setId(1);
-            chagePrice.setName(ConstantKeyManager.INSTANCE.getKeyText(R.string.Side_changePriceed));
-            beanList.add(chagePrice);
+            OrderStatusBean priceChanged = new OrderStatusBean();
+            priceChanged.setId(1);
+            priceChanged.setName(ConstantKeyManager.INSTANCE.getKeyText(R.string.Side_changePriceed));
+            beanList.add(priceChanged);
 
-            OrderStatusBean remake = new OrderStatusBean();
-            remake.setId(2);
-            remake.setName(ConstantKeyManager.INSTANCE.getKeyText(R.string.Side_remarked));
-            beanList.add(remake);
+            OrderStatusBean remarked = new OrderStatusBean();
+            remarked.setId(2);
+            remarked.setName(ConstantKeyManager.INSTANCE.getKeyText(R.string.Side_remarked));
+            beanList.add(remarked);
 
             Tuple2 tuple2 = Tuple2.create(noStateBean, beanList);
             mSections.append(category, tuple2);
@@ -788,15 +788,15 @@ public class FilterData {
                 }
                 List<OrderTagBean> beans = new ArrayList<>();
                 for (Map.Entry<String, JsonElement> entry : settings.entrySet()) {
-                    String te = entry.getValue().getAsString();
+                    String tagName = entry.getValue().getAsString();
                     String key = entry.getKey();
                     // A key that is not a number skips only that tag; the other tags are still
                     // added.
                     try {
-                        if (!TextUtils.isEmpty(te) && !TextUtils.isEmpty(key)) {
+                        if (!TextUtils.isEmpty(tagName) && !TextUtils.isEmpty(key)) {
                             OrderTagBean tagBean = new OrderTagBean();
                             tagBean.setId(Long.valueOf(entry.getKey()));
-                            tagBean.setName(te);
+                            tagBean.setName(tagName);
                             tagBean.setIcon(ZenneliaUtil.getTagColor(Integer.parseInt(entry.getKey())));
                             beans.add(tagBean);
                         }
@@ -1581,12 +1581,12 @@ public class FilterData {
                     beanList.add(new StaffPortBean(staff.getId(), staff.getName()));
                 }
             }
-            StaffPortBean Bean = new StaffPortBean();
-            Bean.setId(-1);
-            Bean.setName(String.format(ConstantKeyManager.INSTANCE.getKeyText(R.string.Side_all),
+            StaffPortBean allPortsBean = new StaffPortBean();
+            allPortsBean.setId(-1);
+            allPortsBean.setName(String.format(ConstantKeyManager.INSTANCE.getKeyText(R.string.Side_all),
                     ConstantKeyManager.INSTANCE.getKeyText(R.string.Side_port)));
-            if (!resortItem(Bean, beanList, category)) {
-                Tuple2 tuple2 = Tuple2.create(Bean, beanList);
+            if (!resortItem(allPortsBean, beanList, category)) {
+                Tuple2 tuple2 = Tuple2.create(allPortsBean, beanList);
                 mSections.append(category, tuple2);
             }
         } catch (Exception e) {

@@ -85,9 +85,9 @@ public class GoodsFilterAdapter extends BaseMenuAdapter {
 
         // Id -1 means no category is chosen. Any other id is sent under both "category" and
         // "cat_id".
-        Tuple2<CategoryBean, List<CategoryBean>> tuple2 = mSections.get(CATEGORIES);
-        if (tuple2 != null) {
-            long categoryId = tuple2._1.getId();
+        Tuple2<CategoryBean, List<CategoryBean>> categorySection = mSections.get(CATEGORIES);
+        if (categorySection != null) {
+            long categoryId = categorySection._1.getId();
             if (categoryId != -1) {
                 params.put("category", String.valueOf(categoryId));
                 params.put("cat_id", String.valueOf(categoryId));
@@ -101,9 +101,9 @@ public class GoodsFilterAdapter extends BaseMenuAdapter {
 
         // isSkuDimensions is true only for dimension id 0. When the section is absent, it keeps
         // the value from the previous call.
-        Tuple2<DimensionsBean, List<DimensionsBean>> tuple7 = mSections.get(DIMENSIONS);
-        if (tuple7 != null) {
-            long skuDimensions = tuple7._1.getId();
+        Tuple2<DimensionsBean, List<DimensionsBean>> dimensionsSection = mSections.get(DIMENSIONS);
+        if (dimensionsSection != null) {
+            long skuDimensions = dimensionsSection._1.getId();
             params.put("dimensions", String.valueOf(skuDimensions));
             if (skuDimensions == 0) {
                 isSkuDimensions = true;
@@ -115,9 +115,9 @@ public class GoodsFilterAdapter extends BaseMenuAdapter {
         // The status is matched by its display name against the localized key texts, so renaming
         // one of those strings stops its param from being sent. A name not in this list adds
         // nothing.
-        Tuple2<GoodsStatusBean, List<GoodsStatusBean>> tuple6 = mSections.get(GOODS_STATUS);
-        if (tuple6 != null) {
-            String name = tuple6._1.getName();
+        Tuple2<GoodsStatusBean, List<GoodsStatusBean>> goodsStatusSection = mSections.get(GOODS_STATUS);
+        if (goodsStatusSection != null) {
+            String name = goodsStatusSection._1.getName();
             if (name.equals(ConstantKeyManager.INSTANCE.getKeyText(R.string.recommend))) {
                 params.put("hot", "1");
             } else if (name.equals(ConstantKeyManager.INSTANCE.getKeyText(R.string.Product_downShelf))) {
@@ -137,9 +137,9 @@ public class GoodsFilterAdapter extends BaseMenuAdapter {
         // overwrite any "order" set from the status and remove the category keys added earlier.
         // "with_img" is always cleared first, so only -6 sends it. An id of -1 means nothing is
         // chosen.
-        Tuple2<CustomCatBean, List<CustomCatBean>> tuple8 = mSections.get(CUSTOM_CAT);
-        if (tuple8 != null && tuple8._1.getId() != -1) {
-            long customCatId = tuple8._1.getId();
+        Tuple2<CustomCatBean, List<CustomCatBean>> customCatSection = mSections.get(CUSTOM_CAT);
+        if (customCatSection != null && customCatSection._1.getId() != -1) {
+            long customCatId = customCatSection._1.getId();
             params.remove("with_img");
             if (customCatId == -2) {//零进价
                 params.put("order", "zero_price_in");
@@ -160,7 +160,7 @@ public class GoodsFilterAdapter extends BaseMenuAdapter {
                 params.put("with_img", "0");
             } else {
                 // Other ids send their type as "goods_box", unless the type is the empty string.
-                String goods_box = tuple8._1.getType();
+                String goods_box = customCatSection._1.getType();
                 if (!goods_box.equals("")) {
                     params.put("goods_box", goods_box);
                 }
@@ -169,9 +169,9 @@ public class GoodsFilterAdapter extends BaseMenuAdapter {
 
         addParams(MASK_DATE, "mask_import_day", params);
 
-        Tuple2<ReplenishmentDateBean, List<ReplenishmentDateBean>> tuple11 = mSections.get(REPLENISHMENT_DATE);
-        if (tuple11 != null) {
-            long replenishmentDate = tuple11._1.getId();
+        Tuple2<ReplenishmentDateBean, List<ReplenishmentDateBean>> replenishmentDateSection = mSections.get(REPLENISHMENT_DATE);
+        if (replenishmentDateSection != null) {
+            long replenishmentDate = replenishmentDateSection._1.getId();
             if (replenishmentDate != -1) {
                 List<Long> dates = new ArrayList<>();
                 dates.add(replenishmentDate);

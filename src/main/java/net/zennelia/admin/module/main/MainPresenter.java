@@ -430,14 +430,14 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
         // types. Otherwise the list stops at client_cat4.
         boolean enableAndOpenReplenish = DataManager.getInstance().isPluginEnable(191) && DataManager.getInstance().isOpenReplenishment();
         String type;
-        String six = SimpleGson.getInstance().toJson(new String[]{"category", "color", "brand", "year", "season", "client_cat1", "client_cat2",
+        String typesWithoutCat5 = SimpleGson.getInstance().toJson(new String[]{"category", "color", "brand", "year", "season", "client_cat1", "client_cat2",
                 "client_cat3", "client_cat4"});
-        String seven = SimpleGson.getInstance().toJson(new String[]{"category", "color", "brand", "year", "season", "client_cat1", "client_cat2",
+        String typesWithCat5 = SimpleGson.getInstance().toJson(new String[]{"category", "color", "brand", "year", "season", "client_cat1", "client_cat2",
                 "client_cat3", "client_cat4", "client_cat5"});
         if (enableAndOpenReplenish) {
-            type = seven;
+            type = typesWithCat5;
         } else {
-            type = six;
+            type = typesWithoutCat5;
         }
         Zennelia.getInstance().user().syncCategories(new ParamsBuilder().put("type", type).build())
                 .compose(RxUtils.applySchedulers()).subscribe(new OnSimpleRequestCallback<CategoriesResponse>(getView()) {
