@@ -64,7 +64,7 @@ public class PrinterLogoUploadPresenter extends BasePresenter<PrinterLogoUploadP
         partList.add(MultipartBody.Part.createFormData("key", DataManager.getInstance().getUserKey()));
         partList.add(MultipartBody.Part.createFormData("sn", sn));
         partList.add(MultipartBody.Part.createFormData("custom_file_name", text));
-        File _file = new File(file);
+        File imageFile = new File(file);
         BitmapFactory.Options option = new BitmapFactory.Options();
         // With inJustDecodeBounds set, decodeFile fills only outWidth/outHeight and allocates no
         // bitmap. If the file cannot be decoded, both stay -1 and are passed on as they are.
@@ -72,16 +72,16 @@ public class PrinterLogoUploadPresenter extends BasePresenter<PrinterLogoUploadP
         BitmapFactory.decodeFile(file, option);
         final int height = option.outHeight;
         final int width = option.outWidth;
-        Logger.i("file size: %s width %s height %s", _file.length(), width, height);
+        Logger.i("file size: %s width %s height %s", imageFile.length(), width, height);
         // The part is always declared image/jpeg, whatever the file's real format.
-        MultipartBody.Part fileP = MultipartBody.Part.createFormData("file", _file.getName(), RequestBody.create
-                (MediaType.parse("image/jpeg"), _file));
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", imageFile.getName(), RequestBody.create
+                (MediaType.parse("image/jpeg"), imageFile));
         MultipartBody.Part timeStamp = MultipartBody.Part.createFormData("api_time", String.valueOf(System
                 .currentTimeMillis()));
-        MultipartBody.Part versionS = MultipartBody.Part.createFormData("api_version", "1.0");
-        partList.add(fileP);
+        MultipartBody.Part versionPart = MultipartBody.Part.createFormData("api_version", "1.0");
+        partList.add(filePart);
         partList.add(timeStamp);
-        partList.add(versionS);
+        partList.add(versionPart);
         Zennelia.getInstance().user().setPrinterImage(partList).compose(RxUtils.applySchedulers()).subscribe(new
                 OnProgressRequestCallback<PrinterImageResponse>
                         (getView()) {
