@@ -79,12 +79,12 @@ public class OrderFilterAdapter extends BaseMenuAdapter {
         refresh();
         Logger.d("OrderFilterAdapter getTitle");
         StringBuilder builder = new StringBuilder();
-        Tuple2 shopSection = mSections.get(0);
+        Tuple2 shopSection = mSections.get(SHOP);
         if (null != shopSection) {
             builder.append(((ShopBean) shopSection._1).getName());
         }
         addDot(builder);
-        Tuple2 orderTypeSection = mSections.get(1);
+        Tuple2 orderTypeSection = mSections.get(ORDER_TYPE);
         if (orderTypeSection != null) {
             Long id = ((OrderTypeBean) orderTypeSection._1).getId();
             if (id == -1) {
@@ -145,7 +145,7 @@ public class OrderFilterAdapter extends BaseMenuAdapter {
 
             }
         }
-        Tuple2 orderStatusSection = mSections.get(2);
+        Tuple2 orderStatusSection = mSections.get(ORDER_STATUS);
         if (orderStatusSection != null) {
             if (((OrderStatusBean) orderStatusSection._1).getId() == 0) {
                 builder.append("·");
@@ -158,7 +158,7 @@ public class OrderFilterAdapter extends BaseMenuAdapter {
                 builder.append(ConstantKeyManager.INSTANCE.getKeyText(R.string.Side_remarked));
             }
         }
-        Tuple2 paymentSection = mSections.get(3);
+        Tuple2 paymentSection = mSections.get(PAYMENT_STATUS);
         if (null != paymentSection) {
             Long payStatus = ((PaymentStatusBean) paymentSection._1).getId();
             if (payStatus != -1) {
@@ -178,7 +178,7 @@ public class OrderFilterAdapter extends BaseMenuAdapter {
                 }
             }
         }
-        Tuple2 shipSection = mSections.get(4);
+        Tuple2 shipSection = mSections.get(SHIP_STATUS);
         if (null != shipSection) {
             Long shipStatus = ((ShipStatusBean) shipSection._1).getId();
             if (shipStatus != -1) {
@@ -202,7 +202,7 @@ public class OrderFilterAdapter extends BaseMenuAdapter {
                 }
             }
         }
-        Tuple2 staffSection = mSections.get(6);
+        Tuple2 staffSection = mSections.get(STAFF);
         if (null != staffSection) {
             Long staffId = ((StaffBean) staffSection._1).getId();
             if (staffId != -1) {
@@ -210,7 +210,7 @@ public class OrderFilterAdapter extends BaseMenuAdapter {
                 builder.append(((StaffBean) staffSection._1).getName());
             }
         }
-        Tuple2 staffPortsSection = mSections.get(7);
+        Tuple2 staffPortsSection = mSections.get(ALL_PORTS);
         if (null != staffPortsSection) {
             Long staffPortsId = ((StaffPortBean) staffPortsSection._1).getId();
             if (staffPortsId != -1) {
@@ -218,7 +218,7 @@ public class OrderFilterAdapter extends BaseMenuAdapter {
                 builder.append(((StaffPortBean) staffPortsSection._1).getName());
             }
         }
-        Tuple2 orderTagSection = mSections.get(8);
+        Tuple2 orderTagSection = mSections.get(ORDER_TAG);
         if (null != orderTagSection) {
             Long orderTagId = ((OrderTagBean) orderTagSection._1).getId();
             if (orderTagId != -1) {
@@ -238,8 +238,8 @@ public class OrderFilterAdapter extends BaseMenuAdapter {
 
     @Override
     public void addParams(Map<String, String> params) {
-        addParams(0, "shop_id", params);
-        Tuple2 secondStatusSections = mSections.get(2);
+        addParams(SHOP, "shop_id", params);
+        Tuple2 secondStatusSections = mSections.get(ORDER_STATUS);
         if (null != secondStatusSections) {
             if (((OrderStatusBean) secondStatusSections._1).getId() == 0) {
                 params.put("edit_status", "1");
@@ -249,7 +249,7 @@ public class OrderFilterAdapter extends BaseMenuAdapter {
                 params.put("doc_remark", "1");
             }
         }
-        Tuple2 secondTypeSections = mSections.get(1);
+        Tuple2 secondTypeSections = mSections.get(ORDER_TYPE);
         if (null != secondTypeSections) {
             OrderTypeBean orderTypeBean = ((OrderTypeBean) secondTypeSections._1);
             if (orderTypeBean != null) {
@@ -268,28 +268,28 @@ public class OrderFilterAdapter extends BaseMenuAdapter {
                     params.put("order_type", orderTypeBean.getType().toString());
                     params.put("trans_id", String.valueOf(1));
                 } else {
-                    int integer = orderTypeBean.getType();
-                    params.put("order_type", String.valueOf(integer));
-                    if (integer == 6) {
+                    int orderType = orderTypeBean.getType();
+                    params.put("order_type", String.valueOf(orderType));
+                    if (orderType == 6) {
                         params.put("client_type", String.valueOf(((OrderTypeBean) secondTypeSections._1).getClientType()));
                     }
                     Integer from = ((OrderTypeBean) secondTypeSections._1).getFrom();
                     if (from != null) {
                         params.put("from", String.valueOf(from));
-                    } else if (integer == 1) {
+                    } else if (orderType == 1) {
                         params.put("from", String.valueOf(0));
                     }
-                    Long aLong = ((OrderTypeBean) secondTypeSections._1).getRetailType();
-                    if (aLong != null) {
-                        params.put("retail_type", String.valueOf(aLong));
+                    Long retailType = ((OrderTypeBean) secondTypeSections._1).getRetailType();
+                    if (retailType != null) {
+                        params.put("retail_type", String.valueOf(retailType));
                     }
                 }
             }
         }
-        addParams(3, "pay_status", params);
-        addParams(4, "shipping_status", params);
-        addParams(5, "client_add_id", params);
-        addParams(6, "seller_id", params);
+        addParams(PAYMENT_STATUS, "pay_status", params);
+        addParams(SHIP_STATUS, "shipping_status", params);
+        addParams(ADDRESS, "client_add_id", params);
+        addParams(STAFF, "seller_id", params);
         addParams(ALL_PORTS, fromStatement ? "staff_id" : "only_staff_id", params);
         addParams(ORDER_TAG, "tag", params);
     }
@@ -333,12 +333,12 @@ public class OrderFilterAdapter extends BaseMenuAdapter {
     }
 
     public String getAddressTitle() {
-        Tuple2 addressSections = mSections.get(5);
+        Tuple2 addressSections = mSections.get(ADDRESS);
         return addressSections == null ? ConstantKeyManager.INSTANCE.getKeyText(R.string.Client_allAddress) : ((AddressInfoBean) addressSections._1).getName();
     }
 
     public void setOrderTypeChoose(int type) {
-        Tuple2 orderTypeSection = mSections.get(1);
+        Tuple2 orderTypeSection = mSections.get(ORDER_TYPE);
         if (orderTypeSection == null) return;
         OrderTypeBean parent = (OrderTypeBean) orderTypeSection._1;
         if (parent.getId() == 1) return;
