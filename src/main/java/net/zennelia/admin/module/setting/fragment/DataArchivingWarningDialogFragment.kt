@@ -37,13 +37,13 @@ class DataArchivingWarningDialogFragment : BaseDialogFragment() {
         // 15 seconds.
         addDisposable(Observable.interval(0, 1, TimeUnit.SECONDS).take(16).compose(RxUtils.applySchedulers()).subscribe(object : RxConsumer<Any>() {
             override fun call(o: Any) {
-                val l = (o as Number).toLong()
+                val tick = (o as Number).toLong()
                 // Seconds left: tick 0 shows "(15s)", and tick 15 gives 0.
-                val date = 15 - l.toInt()
-                confirmButton.text = String.format("(%ss)" + getString(R.string.know_continue_enable), date)
+                val secondsLeft = 15 - tick.toInt()
+                confirmButton.text = String.format("(%ss)" + getString(R.string.know_continue_enable), secondsLeft)
                 // On the last tick the button becomes enabled and the countdown prefix is dropped
                 // from its text.
-                if (date == 0) {
+                if (secondsLeft == 0) {
                     confirmButton.isEnabled = true
                     confirmButton.text = getString(R.string.know_continue_enable)
                 }
