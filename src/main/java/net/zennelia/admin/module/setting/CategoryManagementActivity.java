@@ -790,14 +790,14 @@ public class CategoryManagementActivity extends MvpBaseActivity<CategoryManagePr
             // The code is a random four-digit number from 1000 to 9999. The dialog stays open
             // until the typed number matches it.
             int number = RandomUtils.generate1000to9999();
-            final String corrected = String.valueOf(number);
+            final String codeText = String.valueOf(number);
             // The format arguments are the name, the count and the code, in that order.
-            String message = String.format(getContinueConfirmMessage(), category.getName(), category.getNum(), corrected);
+            String message = String.format(getContinueConfirmMessage(), category.getName(), category.getNum(), codeText);
             AlertDialogHelper.showAlertDialogWithInputType(
                     context,
                     InputType.TYPE_CLASS_NUMBER,
                     message,
-                    corrected,
+                    codeText,
                     context.getString(R.string.confirm_again),
                     new AlertDialogHelper.OnClickListener() {
                         @Override
