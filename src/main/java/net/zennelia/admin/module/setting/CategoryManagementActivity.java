@@ -203,7 +203,7 @@ public class CategoryManagementActivity extends MvpBaseActivity<CategoryManagePr
         });
 
         categories = new ArrayList<>();
-        CategoryAdapter adapter = this.adapter = new CategoryAdapter(this, action, categories, new CategoryAdapter.OnCategoryAdapterListener() {
+        this.adapter = new CategoryAdapter(this, action, categories, new CategoryAdapter.OnCategoryAdapterListener() {
             @Override
             public void onItemRemoved(int position) {
                 justRemove(position);
