@@ -17,7 +17,7 @@ class LockAppTimeActivity : BaseActivity() {
      * Offered lock delays in minutes; 0 means lock at once. A saved value not in this list leaves
      * no row selected.
      */
-    private var defaultWorkdayList: List<LockTimeBean> = mutableListOf<LockTimeBean>(
+    private var lockTimeList: List<LockTimeBean> = mutableListOf<LockTimeBean>(
         LockTimeBean(0, false), LockTimeBean(1, false), LockTimeBean(2, false),
         LockTimeBean(3, false), LockTimeBean(4, false), LockTimeBean(5, false),
         LockTimeBean(10, false)
@@ -27,22 +27,22 @@ class LockAppTimeActivity : BaseActivity() {
     private fun initViews() {
         val lockAppTime = DataManager.getInstance().lockAppTime
         //直接通过对象内的变量来选中状态
-        defaultWorkdayList.forEach {
+        lockTimeList.forEach {
             if (it.time == lockAppTime) {
                 it.isSelected = true
 
             }
         }
         recyclerView.layoutManager = LinearLayoutManager(mContext)
-        if (defaultWorkdayList != null) {
-            val paddingColor = ContextCompat.getColor(mContext, R.color.line)
+        if (lockTimeList != null) {
+            val dividerColor = ContextCompat.getColor(mContext, R.color.line)
             recyclerView.addItemDecoration(
                 DividerItemDecoration(
                     1,
-                    1, paddingColor
+                    1, dividerColor
                 )
             )
-            recyclerView.adapter = LockAppTimeAdapter(mContext, defaultWorkdayList)
+            recyclerView.adapter = LockAppTimeAdapter(mContext, lockTimeList)
         }
 
     }
