@@ -138,13 +138,13 @@ public class ShopSelectActivity extends MvpBaseActivity<ShopSelectPresenter> imp
                 shops = DataManager.getInstance().getShops();
                 // Collects distinct warehouse ids. For example, three shops all in one warehouse
                 // give one id, so the list is emptied and dealShop auto-selects shop 0.
-                List<Long> warehouseId = new ArrayList<>();
+                List<Long> warehouseIds = new ArrayList<>();
                 for (Shop shop : shops) {
-                    if (!warehouseId.contains(shop.warehouse_id)){
-                        warehouseId.add(shop.warehouse_id);
+                    if (!warehouseIds.contains(shop.warehouse_id)){
+                        warehouseIds.add(shop.warehouse_id);
                     }
                 }
-                if (warehouseId.size() <= 1){//只有一个仓库
+                if (warehouseIds.size() <= 1){//只有一个仓库
                     shops = new ArrayList<>();
                 }
                 break;
