@@ -45,7 +45,7 @@ import net.zennelia.admin.module.catchingeye.presenter.PhotoPresenter;
 import net.zennelia.admin.module.catchingeye.view.PhotoView;
 import net.zennelia.admin.module.goods.GoodsEditActivity;
 import net.zennelia.admin.util.DensityUtil;
-import net.zennelia.admin.util.FileUtils1;
+import net.zennelia.admin.util.FileUtil;
 import net.zennelia.admin.util.MatisseHelper;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
 import net.zennelia.admin.util.rxBus.RxBus;
@@ -203,10 +203,10 @@ public class PhotoIdentificationActivity extends MvpBaseActivity<PhotoPresenter>
                 // In 3D mode the model URL is sent as is; otherwise the cropped content Uri is
                 // turned into a file path. The standard image goes along only when one was
                 // captured.
-                String path = from3D ? eye3DUrl : FileUtils1.getRealPathFromUri(PhotoIdentificationActivity.this, uri);
+                String path = from3D ? eye3DUrl : FileUtil.getRealPathFromUri(PhotoIdentificationActivity.this, uri);
                 String standardPath = null;
                 if (standardUri != null) {//获取标准图片的地址
-                    standardPath = FileUtils1.getRealPathFromUri(PhotoIdentificationActivity.this, standardUri);
+                    standardPath = FileUtil.getRealPathFromUri(PhotoIdentificationActivity.this, standardUri);
                 }
                 //开始识别
                 mPresenter.identification(path, from3D, eye3DId, standardPath);
@@ -246,7 +246,7 @@ public class PhotoIdentificationActivity extends MvpBaseActivity<PhotoPresenter>
         jCameraView.setJCameraLisenter(new JCameraListener() {
             @Override
             public void captureSuccess(Bitmap bitmap) {
-                Uri uri = FileUtils1.saveBitmap2File(PhotoIdentificationActivity.this, bitmap);
+                Uri uri = FileUtil.saveBitmap2File(PhotoIdentificationActivity.this, bitmap);
                 // In standard mode the capture becomes the standard image directly, with no crop.
                 // Otherwise it goes to the crop screen under request 1002.
                 if (fromStandard) {
@@ -418,7 +418,7 @@ public class PhotoIdentificationActivity extends MvpBaseActivity<PhotoPresenter>
             if (resultLst != null && resultLst.size() > 0) {
                 Uri src = resultLst.get(0);
                 try {
-                    jCameraView.setAlumPhoto(FileUtils1.getBitmapFormUri(this, src));
+                    jCameraView.setAlumPhoto(FileUtil.getBitmapFormUri(this, src));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -436,7 +436,7 @@ public class PhotoIdentificationActivity extends MvpBaseActivity<PhotoPresenter>
                         this.uri = uri;
                     }
                     try {
-                        jCameraView.setPhoto(FileUtils1.getBitmapFormUri(this, uri));
+                        jCameraView.setPhoto(FileUtil.getBitmapFormUri(this, uri));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -458,7 +458,7 @@ public class PhotoIdentificationActivity extends MvpBaseActivity<PhotoPresenter>
         standardUri = uri;
         fromStandard = false;
         try {
-            jCameraView.setPhoto(FileUtils1.getBitmapFormUri(this, this.uri));
+            jCameraView.setPhoto(FileUtil.getBitmapFormUri(this, this.uri));
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -76,7 +76,7 @@ import net.zennelia.admin.module.web.NWebActivity;
 import net.zennelia.admin.upload.UploadManager;
 import net.zennelia.admin.util.AndroidUtil;
 import net.zennelia.admin.util.ZenneliaUtil;
-import net.zennelia.admin.util.FileUtils1;
+import net.zennelia.admin.util.FileUtil;
 import net.zennelia.admin.util.GsonUtils;
 import net.zennelia.admin.util.ImageUtil;
 import net.zennelia.admin.util.MatisseHelper;
@@ -718,9 +718,9 @@ public class CustomerInfoActivity extends MvpBaseActivity<CustomerInfoPresenter>
         if (uri == null) {
             return;
         }
-        String imagePath = FileUtils1.getRealPathFromUri(mContext, uri);
+        String imagePath = FileUtil.getRealPathFromUri(mContext, uri);
         if (TextUtils.isEmpty(imagePath)) {
-            imagePath = FileUtils1.getMatisseCaptureFilePath(mContext, uri);
+            imagePath = FileUtil.getMatisseCaptureFilePath(mContext, uri);
         }
         String uploadName = FileUtils.md5(DataManager.getInstance().getAccountKey() + System.currentTimeMillis()) +
             "." + DataCenterManager.INSTANCE.getUploadFileObject().getImgFormat();

@@ -27,7 +27,6 @@ import net.zennelia.admin.core.ParamsBuilder
 import net.zennelia.admin.module.goods.helper.FlutterMethodHandlerHelper
 import net.zennelia.admin.util.AndroidUtil
 import net.zennelia.admin.util.FileUtil
-import net.zennelia.admin.util.FileUtils1
 import net.zennelia.admin.util.MatisseHelper
 import net.zennelia.admin.util.rxBus.BaseEventSticky
 import net.zennelia.admin.util.rxBus.RxBus
@@ -181,9 +180,9 @@ class FeedbackActivity : BaseActivity() {
                 return
             }
             // Falls back to the capture file path when the URI cannot be resolved to a real path.
-            var path = FileUtils1.getRealPathFromUri(mContext, uris[0])
+            var path = FileUtil.getRealPathFromUri(mContext, uris[0])
             if (TextUtils.isEmpty(path)) {
-                path = FileUtils1.getMatisseCaptureFilePath(mContext, uris[0])
+                path = FileUtil.getMatisseCaptureFilePath(mContext, uris[0])
             }
             // The file name is the current time in milliseconds, so each pick gets a new name.
             imgFile =

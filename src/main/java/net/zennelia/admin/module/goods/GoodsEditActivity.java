@@ -101,7 +101,7 @@ import net.zennelia.admin.util.AlertDialogHelper;
 import net.zennelia.admin.util.AndroidUtil;
 import net.zennelia.admin.util.CrashReportUtil;
 import net.zennelia.admin.util.ZenneliaUtil;
-import net.zennelia.admin.util.FileUtils1;
+import net.zennelia.admin.util.FileUtil;
 import net.zennelia.admin.util.GsonUtils;
 import net.zennelia.admin.util.MatisseHelper;
 import net.zennelia.admin.util.NumberFormatUtils;
@@ -2723,10 +2723,10 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter>
             for (int i = 0; i < skuPicUris.size(); i++) {
                 Uri uri = skuPicUris.get(i);
                 if (uri == null) continue;
-                String imgPath = FileUtils1.getRealPathFromUri(mContext, uri);
+                String imgPath = FileUtil.getRealPathFromUri(mContext, uri);
                 // 取不到真实路径时按拍照文件路径获取
                 if (TextUtils.isEmpty(imgPath)) {
-                    imgPath = FileUtils1.getMatisseCaptureFilePath(mContext, uri);
+                    imgPath = FileUtil.getMatisseCaptureFilePath(mContext, uri);
                 }
                 String newName = FileUtils.md5(imgPath + System.currentTimeMillis())
                         + "."

@@ -34,7 +34,7 @@ import net.zennelia.admin.module.more.card.shop.ChooseShopActivity;
 import net.zennelia.admin.module.more.presenter.CardPresenter;
 import net.zennelia.admin.upload.UploadManager;
 import net.zennelia.admin.util.ZenneliaUtil;
-import net.zennelia.admin.util.FileUtils1;
+import net.zennelia.admin.util.FileUtil;
 import net.zennelia.admin.util.FormatUtils;
 import net.zennelia.admin.util.MatisseHelper;
 import net.zennelia.admin.util.rxUtil.RxViewUtils;
@@ -298,7 +298,7 @@ public class CardActivity extends MvpBaseActivity<CardPresenter> implements Card
                     List<Uri> uris = Matisse.obtainResult(data);
                     // Only the first selected Uri is used.
                     Uri uri = uris.get(0);
-                    String absolutePath = FileUtils1.getRealPathFromUri(mContext, uri);
+                    String absolutePath = FileUtil.getRealPathFromUri(mContext, uri);
 
                     // Each crop gets a new file in the cache dir, e.g. 1700000000000_crop.jpg.
                     localCropImg = new File(App.getContext().getCacheDir().getPath(), System.currentTimeMillis() + "_crop" + ".jpg");
