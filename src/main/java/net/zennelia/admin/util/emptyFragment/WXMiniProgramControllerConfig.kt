@@ -1,6 +1,6 @@
 package net.zennelia.admin.util.emptyFragment
 
-import net.zennelia.admin.wxapi.WXMiniProgram1
+import net.zennelia.admin.wxapi.WXShareMiniProgram
 
 class WXMiniProgramControllerConfig : ControllerConfig<WXMiniProgramFragment>() {
     override fun getFragment(): WXMiniProgramFragment {
@@ -10,10 +10,10 @@ class WXMiniProgramControllerConfig : ControllerConfig<WXMiniProgramFragment>() 
 
 
     /**
-     * Any payload other than a WXMiniProgram1.Builder is silently ignored.
+     * Any payload other than a WXShareMiniProgram.Builder is silently ignored.
      */
     override fun share(frag: WXMiniProgramFragment, obj: Any) {
-        if (obj is WXMiniProgram1.Builder) {
+        if (obj is WXShareMiniProgram.Builder) {
             frag.share(obj)
         }
     }

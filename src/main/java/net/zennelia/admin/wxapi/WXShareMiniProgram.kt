@@ -14,7 +14,7 @@ import net.zennelia.admin.util.AndroidUtil
 import net.zennelia.admin.util.ResourceUtil
 import net.zennelia.admin.util.ToastUtils
 
-class WXMiniProgram1 {
+class WXShareMiniProgram {
     private val api: IWXAPI by lazy {
         val api = WXAPIFactory.createWXAPI(App.getContext(), "YOUR_WECHAT_APP_ID", true)
         api
