@@ -56,6 +56,7 @@ import com.solriro.zennelia.common.utils.StatusBarUtils;
 import net.zennelia.admin.util.ToastUtils;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxUtil.PermissionAskListener;
 import net.zennelia.admin.util.rxUtil.RxPermissionUtil;
 import net.zennelia.admin.util.rxUtil.RxUtils;
@@ -405,16 +406,16 @@ public abstract class BaseActivity extends AppCompatActivity implements IView {
     public void onReceiveEvent(int eventCode, @NonNull BaseEvent event) {
         L.i("收到通知" + eventCode + " " + getClass().getName());
         switch (eventCode) {
-            case 200040:
+            case Event.EVENT_TASK_PROCESSING:
                 showDataCenterProgress();
                 break;
-            case 200041:
+            case Event.EVENT_TASK_SUCCESS:
                 hideDataCenterProgress();
                 break;
-            case 120:
+            case Event.EVENT_NOTIFICATION_CHAT:
                 initCustomerService();
                 break;
-            case 200042:
+            case Event.EVENT_TASK_RETRY:
                 // The retry dialog cannot be cancelled. Its event data must be an Integer task id,
                 // or the cast throws when Retry is pressed.
                 hideDataCenterProgress();

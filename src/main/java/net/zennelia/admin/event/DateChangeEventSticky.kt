@@ -1,9 +1,10 @@
 package net.zennelia.admin.event
 
 import net.zennelia.admin.util.rxBus.BaseEventSticky
+import net.zennelia.admin.util.rxBus.Event
 
 /**
  * 日期修改
  */
-class DateChangeEventSticky<T> @JvmOverloads constructor(code: Int = 10000, data: T? = null) :
+class DateChangeEventSticky<T> @JvmOverloads constructor(code: Int = Event.EVENT_DEFAULT, data: T? = null) :
     BaseEventSticky<T>(code, data)

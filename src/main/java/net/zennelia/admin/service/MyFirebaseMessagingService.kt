@@ -4,6 +4,7 @@ import android.util.Log
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import net.zennelia.admin.util.rxBus.BaseEvent
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 
 /**
@@ -52,7 +53,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         // Subscribers identify this event by its code, so the code and the token payload must stay
         // in step with them.
-        RxBus.getDefault().post(BaseEvent(231, token))
+        RxBus.getDefault().post(BaseEvent(Event.EVENT_FCM_TOKEN, token))
     }
 
     private fun sendNotification(messageBody: String) {

@@ -7,6 +7,7 @@ import android.os.IBinder;
 import androidx.annotation.Nullable;
 
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 
 /**
@@ -39,7 +40,7 @@ public class UploadService extends Service {
 
         super.onDestroy();
         if(from == 1){
-            RxBus.getDefault().post(new BaseEvent<>(153));
+            RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_UPLOAD_FINISH));
         }
     }
 

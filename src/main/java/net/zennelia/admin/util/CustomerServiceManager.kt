@@ -10,6 +10,7 @@ import net.zennelia.admin.module.account.LoginActivity
 import net.zennelia.admin.sdk.JPushCallBack
 import net.zennelia.admin.sdk.UdeskCallBack
 import net.zennelia.admin.util.rxBus.BaseEvent
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 import org.json.JSONObject
 
@@ -34,7 +35,7 @@ class CustomerServiceManager {
                 }
             }, object : UdeskCallBack {
                 override fun newMsgCallback(count: Int) {
-                    RxBus.getDefault().post(BaseEvent(129, count))
+                    RxBus.getDefault().post(BaseEvent(Event.EVENT_CHAT_UNREAD, count))
                 }
             })
         }
@@ -126,7 +127,7 @@ class CustomerServiceManager {
                 if (type == ReceiveMsgType.TYPE_UDESK_MSG.type) {
                     //弹出聊天界面
                     if (action == JPUSH_NOTIFY_ACTION.ACTION_MSG_CLICK.action) {
-                        RxBus.getDefault().post(BaseEvent<Any>(120))
+                        RxBus.getDefault().post(BaseEvent<Any>(Event.EVENT_NOTIFICATION_CHAT))
                     }
                 } else if (type == ReceiveMsgType.TYPE_REPLEN_ORDER_CREATED.type) {
                     //订货单创建提醒
@@ -134,18 +135,18 @@ class CustomerServiceManager {
                         // A missing doc_id or doc_number throws, so event 122 is not posted.
                         val doc_id = jsonObject.getString("doc_id")
                         val doc_number = jsonObject.getString("doc_number")
-                        RxBus.getDefault().post(BaseEvent<Tuple2<String, String>>(122, Tuple2.create(doc_id, doc_number)))
+                        RxBus.getDefault().post(BaseEvent<Tuple2<String, String>>(Event.EVENT_NOTIFICATION_REPLENISHMENT_ORDER, Tuple2.create(doc_id, doc_number)))
                     }
                 } else if (type == ReceiveMsgType.TYPE_STOCK_WARN.type) {
                     //库存预警
                     if (action == JPUSH_NOTIFY_ACTION.ACTION_MSG_CLICK.action) {
-                        RxBus.getDefault().post(BaseEvent<Void>(105))
+                        RxBus.getDefault().post(BaseEvent<Void>(Event.EVENT_STOCK_WARNING_PUSH))
                     }
                 } else if (type == ReceiveMsgType.TYPE_UP_DOWN_STREAM.type) {
                     //跳转到对应的activity
                     if (action == JPUSH_NOTIFY_ACTION.ACTION_MSG_CLICK.action) {
                         val url = jsonObject.getString("url")
-                        RxBus.getDefault().post(BaseEvent<String>(140, url))
+                        RxBus.getDefault().post(BaseEvent<String>(Event.EVENT_NOTIFICATION_UP_DOWN_STREAM, url))
                     } else if (action == JPUSH_NOTIFY_ACTION.ACTION_MSG_RECEIVE.action) {
                         //更新上下游消息
                         DataManager.getInstance().saveUpDownStreamNum()
@@ -156,38 +157,38 @@ class CustomerServiceManager {
                         // Throws if shop_id is missing or not numeric, and then event 142 is not
                         // posted.
                         val shopId = jsonObject.getLong("shop_id")
-                        RxBus.getDefault().post(BaseEvent<Long>(142, shopId))
+                        RxBus.getDefault().post(BaseEvent<Long>(Event.EVENT_NOTIFICATION_CUSTOMER_APPLY_AUTH, shopId))
                     }
                 } else if (type == ReceiveMsgType.TYPE_UDESK_MSG_WITH_MESSAGE.type) {
                     //唤起udesk（带初始化消息）
                     if (action == JPUSH_NOTIFY_ACTION.ACTION_MSG_CLICK.action) {
                         val first_message = jsonObject.getString("first_message").then("")
-                        RxBus.getDefault().post(BaseEvent<String>(207, first_message))
+                        RxBus.getDefault().post(BaseEvent<String>(Event.EVENT_NOTIFICATION_CHAT_WITH_MESSAGE, first_message))
                     }
                 } else if (type == ReceiveMsgType.TYPE_RENEWAL.type) {
                     //跳转到订单续费列表activity
                     if (action == JPUSH_NOTIFY_ACTION.ACTION_MSG_CLICK.action) {
-                        RxBus.getDefault().post(BaseEvent<Any>(143))
+                        RxBus.getDefault().post(BaseEvent<Any>(Event.EVENT_NOTIFICATION_RENEWAL))
                     }
                 } else if (type == ReceiveMsgType.TYPE_REPORT.type) {
                     //跳转到研报activity
                     if (action == JPUSH_NOTIFY_ACTION.ACTION_MSG_CLICK.action) {
-                        RxBus.getDefault().post(BaseEvent<Any>(144))
+                        RxBus.getDefault().post(BaseEvent<Any>(Event.EVENT_NOTIFICATION_REPORT))
                     }
                 } else if (type == ReceiveMsgType.TYPE_BHB_RENEWAL.type) {
                     //跳转到报货宝续费列表activity
                     if (action == JPUSH_NOTIFY_ACTION.ACTION_MSG_CLICK.action) {
-                        RxBus.getDefault().post(BaseEvent<Any>(145))
+                        RxBus.getDefault().post(BaseEvent<Any>(Event.EVENT_NOTIFICATION_BHB_RENEWAL))
                     }
                 } else if (type == ReceiveMsgType.TYPE_ACCESS_ANALYSIS.type) {
                     //跳转到流量分析页面
                     if (action == JPUSH_NOTIFY_ACTION.ACTION_MSG_CLICK.action) {
-                        RxBus.getDefault().post(BaseEvent<Any>(146))
+                        RxBus.getDefault().post(BaseEvent<Any>(Event.EVENT_NOTIFICATION_BHB_ACCESS_ANALYSIS))
                     }
                 } else if (type == ReceiveMsgType.TYPE_BHB_MSG.type) {
                     //报货宝代表加收报货宝消息
                     if (action == JPUSH_NOTIFY_ACTION.ACTION_MSG_CLICK.action) {
-                        RxBus.getDefault().post(BaseEvent<Any>(147))
+                        RxBus.getDefault().post(BaseEvent<Any>(Event.EVENT_NOTIFICATION_BHB_MSG))
                     }
                 }
             } catch (e: Exception) {

@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import net.zennelia.admin.event.WXPayEvent;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
@@ -45,7 +46,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     private void sendPayResult(BaseResp baseResp) {
-        RxBus.getDefault().post(new BaseEvent<>(243, baseResp));
+        RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_WECHAT_PAY_RESULT, baseResp));
         RxBus.getDefault().post(new WXPayEvent(baseResp.errCode, baseResp.errStr));
     }
 }

@@ -10,5 +10,5 @@ abstract class AbsEvent<T>
  * 构造一个Event，默认事件码为10000
  */
 @JvmOverloads constructor(
-    var eventCode: Int = 10000, var data: T? = null
+    var eventCode: Int = Event.EVENT_DEFAULT, var data: T? = null
 ) : Event

@@ -1,4 +1,4 @@
 package net.zennelia.admin.util.rxBus
 
 class BaseEvent<T>
-@JvmOverloads constructor(eventCode: Int = 10000, data: T? = null) : AbsEvent<T>(eventCode, data)
+@JvmOverloads constructor(eventCode: Int = Event.EVENT_DEFAULT, data: T? = null) : AbsEvent<T>(eventCode, data)

@@ -3,4 +3,4 @@ package net.zennelia.admin.util.rxBus
 /**
  * Open, unlike BaseEvent, so sticky events can be subclassed. The defaults match AbsEvent.
  */
-open class BaseEventSticky<T> @JvmOverloads constructor(eventCode: Int = 10000, data: T? = null) : AbsEvent<T>(eventCode, data)
+open class BaseEventSticky<T> @JvmOverloads constructor(eventCode: Int = Event.EVENT_DEFAULT, data: T? = null) : AbsEvent<T>(eventCode, data)

@@ -33,6 +33,7 @@ import java.lang.reflect.Method;
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.BaseActivity;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 
 /**
  * Bottom-anchored input screen. openEditor passes the config and the callback through static
@@ -260,7 +261,7 @@ public class AttachKeyBoardViewActivity extends BaseActivity {
 
     public void finishDialogActivity() {
         // event code announcing that the attached keyboard view closed
-        RxBus.getInstance().post(new BaseEvent<>(20000));
+        RxBus.getInstance().post(new BaseEvent<>(Event.EVENT_KEYBOARD_CLOSE));
         this.finish();
         // Exit slides the panel down; 0 means no enter animation for the screen behind.
         overridePendingTransition(0, R.anim.bottom_slide_out);
