@@ -33,10 +33,10 @@ public class MoneyView extends LinearLayout {
         // supplies full width and wrap height instead.
         View inflate = View.inflate(getContext(), R.layout.view_money, null);
         addView(inflate,new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
-        et = (EditText) inflate.findViewById(R.id.et);
-        title = (TextView) inflate.findViewById(R.id.title);
-        cancel = (Button) inflate.findViewById(R.id.btn_cancel);
-        confirm = (Button) inflate.findViewById(R.id.btn_confirm);
+        et = inflate.findViewById(R.id.et);
+        title = inflate.findViewById(R.id.title);
+        cancel = inflate.findViewById(R.id.btn_cancel);
+        confirm = inflate.findViewById(R.id.btn_confirm);
         // The inserted text is examined, and a '-' or '.' already kept in the field is not added again.
         et.setFilters(new InputFilter[]{new InputFilter() {
             @Override

@@ -29,9 +29,9 @@ public class PopKeyBoardWindow extends PopupWindow {
 
     private void setup() {
         view = View.inflate(mContext, R.layout.dialog_money_keyboard, null);
-        moneyView = (MoneyView) view.findViewById(R.id.money_view);
+        moneyView = view.findViewById(R.id.money_view);
         shadowLayout = view.findViewById(R.id.shadow_layout);
-        keyboardView = (VirtualKeyboardView) view.findViewById(R.id.keyboard_view);
+        keyboardView = view.findViewById(R.id.keyboard_view);
         // An empty listener makes the money panel consume its own taps, so they are not handled by
         // views behind it.
         moneyView.setOnClickListener((v) -> {

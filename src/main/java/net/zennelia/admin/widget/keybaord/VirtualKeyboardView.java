@@ -65,10 +65,10 @@ public class VirtualKeyboardView extends LinearLayout {
         this.context = context;
         valueList = new ArrayList<Map<String, String>>();
         View inflate = View.inflate(context, R.layout.layout_virtual_keyboard, null);
-        layoutBack = (RelativeLayout) inflate.findViewById(R.id.layoutBack);
+        layoutBack = inflate.findViewById(R.id.layoutBack);
         layoutBackLine = inflate.findViewById(R.id.layoutBackLine);
-        layoutDelete = (RelativeLayout) inflate.findViewById(R.id.layoutDelete);
-        gridView = (GridView) inflate.findViewById(R.id.gv_keybord);
+        layoutDelete = inflate.findViewById(R.id.layoutDelete);
+        gridView = inflate.findViewById(R.id.gv_keybord);
         // Both the minus and dot keys start enabled.
         initValueList(true, true);
         setupView();

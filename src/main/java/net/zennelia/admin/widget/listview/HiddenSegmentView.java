@@ -41,9 +41,9 @@ public class HiddenSegmentView extends LinearLayout implements IHiddenView, Radi
         // Inflated without a parent; its LinearLayout params come from addView below, which the
         // cast in updateSortLayoutHeight relies on.
         archiveView = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.view_account_archive, null);
-        segmentedGroup = (SegmentedGroup) archiveView.findViewById(R.id.segment);
-        rbUse = (RadioButton) archiveView.findViewById(R.id.rb_use);
-        rbArchive = (RadioButton) archiveView.findViewById(R.id.rb_archive);
+        segmentedGroup = archiveView.findViewById(R.id.segment);
+        rbUse = archiveView.findViewById(R.id.rb_use);
+        rbArchive = archiveView.findViewById(R.id.rb_archive);
         // Checked before the listener is attached, so the initial selection fires no callback.
         segmentedGroup.check(R.id.rb_use);
         position = 0;
