@@ -460,8 +460,8 @@ public final class DataManager {
     }
 
     public AppConfig getAppConfig() {
-        String pwd1 = main.getString(MAIN.APP_CONFIG, "");
-        AppConfig appConfig = GsonUtils.getInstance().jsonToBean(pwd1, AppConfig.class);
+        String json = main.getString(MAIN.APP_CONFIG, "");
+        AppConfig appConfig = GsonUtils.getInstance().jsonToBean(json, AppConfig.class);
         if (appConfig == null) {
             appConfig = new AppConfig();
         }
@@ -2084,22 +2084,22 @@ public final class DataManager {
 
     //通过clientGroupId获取店铺列表
     public List<Shop> getShopsByClientGroupId(long clientGroupId) {
-        List<Shop> temp = new ArrayList<>();
-        for (Shop temp2 : getShops()) {
-            if (clientGroupId == temp2.getClientGroupId()) {
-                temp.add(temp2);
+        List<Shop> groupShops = new ArrayList<>();
+        for (Shop shop : getShops()) {
+            if (clientGroupId == shop.getClientGroupId()) {
+                groupShops.add(shop);
             }
         }
-        return temp;
+        return groupShops;
     }
 
     //id获取clientGroupId
     public long getShopClientGroupId(long id) {
         List<Shop> shops = getShops();
         if (shops != null && shops.size() > 0) {
-            for (Shop temp2 : shops) {
-                if (id == temp2.getId()) {
-                    return temp2.getClientGroupId();
+            for (Shop shop : shops) {
+                if (id == shop.getId()) {
+                    return shop.getClientGroupId();
                 }
             }
         }
