@@ -79,9 +79,9 @@ class DecimalDigitsInputFilter(digitsBeforeZero: Int, digitsAfterZero: Int) :
         //折扣输入，多加一位小数
         return if (discountMode) {
             val matcher = mPattern.matcher(s)
-            val matcher1 = mDiscountPattern.matcher(s)
+            val discountMatcher = mDiscountPattern.matcher(s)
             // In discount mode the edit is accepted if either pattern matches.
-            if (!matcher.matches() && !matcher1.matches()) {
+            if (!matcher.matches() && !discountMatcher.matches()) {
                 checkCanDelete(length, dest, s)
             } else {
                 SpannableStringBuilder(src, start, end)
