@@ -123,9 +123,9 @@ public class TimePickerView extends FrameLayout {
         btnStart = new LinearLayout(getContext());
         // Each half is sized from the screen width, not this view's width. Left and right gravity
         // place the two buttons side by side.
-        LayoutParams layoutParams = new LayoutParams(getResources().getDisplayMetrics().widthPixels / 2, LayoutParams.MATCH_PARENT);
-        layoutParams.gravity = Gravity.LEFT;
-        btnStart.setLayoutParams(layoutParams);
+        LayoutParams startParams = new LayoutParams(getResources().getDisplayMetrics().widthPixels / 2, LayoutParams.MATCH_PARENT);
+        startParams.gravity = Gravity.LEFT;
+        btnStart.setLayoutParams(startParams);
         btnStart.setBackgroundResource(R.drawable.default_selector);
         btnStart.setGravity(Gravity.CENTER);
         btnStart.setOrientation(LinearLayout.VERTICAL);
@@ -136,22 +136,22 @@ public class TimePickerView extends FrameLayout {
                 chooseDate(true);
             }
         });
-        TextView tv = new TextView(getContext());
-        tv.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        tv.setText(R.string.Option_staterTime);
-        tv.setTextSize(12);
-        tv.setTextColor(getResources().getColor(R.color.gray_9b));
+        TextView startLabel = new TextView(getContext());
+        startLabel.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        startLabel.setText(R.string.Option_staterTime);
+        startLabel.setTextSize(12);
+        startLabel.setTextColor(getResources().getColor(R.color.gray_9b));
         tvStartTime = new TextView(getContext());
         tvStartTime.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         tvStartTime.setTextSize(16);
         tvStartTime.setTextColor(Color.rgb(51, 142, 208));
-        btnStart.addView(tv);
+        btnStart.addView(startLabel);
         btnStart.addView(tvStartTime);
 
         btnEnd = new LinearLayout(getContext());
-        LayoutParams layoutParams2 = new LayoutParams(getResources().getDisplayMetrics().widthPixels / 2, LayoutParams.MATCH_PARENT);
-        layoutParams2.gravity = Gravity.RIGHT;
-        btnEnd.setLayoutParams(layoutParams2);
+        LayoutParams endParams = new LayoutParams(getResources().getDisplayMetrics().widthPixels / 2, LayoutParams.MATCH_PARENT);
+        endParams.gravity = Gravity.RIGHT;
+        btnEnd.setLayoutParams(endParams);
         btnEnd.setBackgroundResource(R.drawable.default_selector);
         btnEnd.setGravity(Gravity.CENTER);
         btnEnd.setOrientation(LinearLayout.VERTICAL);
@@ -162,16 +162,16 @@ public class TimePickerView extends FrameLayout {
                 chooseDate(false);
             }
         });
-        TextView tv2 = new TextView(getContext());
-        tv2.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        tv2.setText(R.string.Option_stopTime);
-        tv2.setTextSize(12);
-        tv2.setTextColor(getResources().getColor(R.color.gray_9b));
+        TextView endLabel = new TextView(getContext());
+        endLabel.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        endLabel.setText(R.string.Option_stopTime);
+        endLabel.setTextSize(12);
+        endLabel.setTextColor(getResources().getColor(R.color.gray_9b));
         tvEndTime = new TextView(getContext());
         tvEndTime.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         tvEndTime.setTextSize(16);
         tvEndTime.setTextColor(Color.rgb(51, 142, 208));
-        btnEnd.addView(tv2);
+        btnEnd.addView(endLabel);
         btnEnd.addView(tvEndTime);
 
         addView(btnStart);
