@@ -172,7 +172,7 @@ class AggregatePayItemView @JvmOverloads constructor(
         if (hasInitPaySetting) {
             return
         }
-        val config1 = PayCommonConfig
+        val commonConfig = PayCommonConfig
             .Builder()
             .setToolBarDrawable(ColorDrawable(ResourceUtil.getColor(R.color.gray_nav_bar)))
             .setToolBarTitleTextColor(ResourceUtil.getColor(R.color.white))
@@ -181,7 +181,7 @@ class AggregatePayItemView @JvmOverloads constructor(
             .create()
 
 
-        val config2 = PayCashConfig
+        val cashConfig = PayCashConfig
             .Builder()
             .setDefParams(ParamsBuilder().build())
             .setUrl(DataManager.getInstance().getBaseDomain())
@@ -272,8 +272,8 @@ class AggregatePayItemView @JvmOverloads constructor(
 
         PayManager.getInstance()
             .init(App.getContext(), 1)
-            .setPayCommonConfig(config1)
-            .setPayCashConfig(config2)
+            .setPayCommonConfig(commonConfig)
+            .setPayCashConfig(cashConfig)
         hasInitPaySetting = true
     }
 
