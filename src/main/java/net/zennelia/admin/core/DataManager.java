@@ -791,8 +791,7 @@ public final class DataManager {
      */
     public Activity getActivity() {
         String string = sub.getString(SUB.ACTIVITY, "{}");
-        Activity activity = SimpleGson.getInstance().fromJson(string, Activity.class);
-        return activity;
+        return SimpleGson.getInstance().fromJson(string, Activity.class);
     }
 
     /**
@@ -817,8 +816,7 @@ public final class DataManager {
      */
     public Version getVersion() {
         String string = main.getString(MAIN.VERSION, "{}");
-        Version version = SimpleGson.getInstance().fromJson(string, Version.class);
-        return version;
+        return SimpleGson.getInstance().fromJson(string, Version.class);
     }
 
     /**
@@ -1119,13 +1117,11 @@ public final class DataManager {
     }
 
     public String getEyeTemplatePrice() {
-        String eyeTemplatePrice = sub.getString(MAIN.EYE_TEMPLATE_PRICE, "");
-        return eyeTemplatePrice;
+        return sub.getString(MAIN.EYE_TEMPLATE_PRICE, "");
     }
 
     public String getEyeTemplateType() {
-        String eyeTemplateType = sub.getString(MAIN.EYE_CHOOSE_TEMPLATE, "standard");
-        return eyeTemplateType;
+        return sub.getString(MAIN.EYE_CHOOSE_TEMPLATE, "standard");
     }
 
     /**
@@ -1791,8 +1787,7 @@ public final class DataManager {
      * @return
      */
     public String getUntranslatedKey() {
-        String keySet = main.getString(MAIN.UN_TRANSLATE_KEY, "[]");
-        return keySet;
+        return main.getString(MAIN.UN_TRANSLATE_KEY, "[]");
     }
 
     /**
@@ -1950,8 +1945,7 @@ public final class DataManager {
      * 上下游通知次数
      */
     public int getUpDownStreamNum() {
-        int number = main.getInt(MAIN.UP_DOWN_STREAM_NUM, 0);
-        return number;
+        return main.getInt(MAIN.UP_DOWN_STREAM_NUM, 0);
     }
 
     /**
@@ -2233,8 +2227,7 @@ public final class DataManager {
      * @return
      */
     public Set<String> getGoodsDetailTab() {
-        Set<String> GoodsDetailTab = sub.getStringSet(SUB.GOODS_DETAIL_TAB, new HashSet<String>());
-        return GoodsDetailTab;
+        return sub.getStringSet(SUB.GOODS_DETAIL_TAB, new HashSet<String>());
     }
 
     public boolean getRememberSearchFilter() {
