@@ -173,8 +173,7 @@ public class UploadTask {
 
     @Override
     public int hashCode() {
-        int result = filePath != null ? filePath.hashCode() : 0;
-        return result;
+        return filePath != null ? filePath.hashCode() : 0;
     }
 
     @Override

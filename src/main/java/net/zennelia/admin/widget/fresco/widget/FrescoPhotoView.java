@@ -197,8 +197,7 @@ public class FrescoPhotoView extends SimpleDraweeView implements IAttacher, IFre
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean handle = super.onTouchEvent(event);
-        return handle;
+        return super.onTouchEvent(event);
     }
 
     @Override
