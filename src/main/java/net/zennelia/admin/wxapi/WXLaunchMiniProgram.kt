@@ -13,8 +13,7 @@ class WXLaunchMiniProgram {
      * signature.
      */
     private val api: IWXAPI by lazy {
-        val api = WXAPIFactory.createWXAPI(App.getContext(), "YOUR_WECHAT_APP_ID", true)
-        api
+        WXAPIFactory.createWXAPI(App.getContext(), "YOUR_WECHAT_APP_ID", true)
     }
 
     class Builder {

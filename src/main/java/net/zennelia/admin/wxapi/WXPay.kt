@@ -18,8 +18,7 @@ class WXPay(context: Context) {
      * The Context is held weakly so that a pending payment does not keep the screen alive.
      */
     val mContext: WeakReference<Context> by lazy {
-        val ctcontext= WeakReference<Context>(context)
-        ctcontext
+        WeakReference<Context>(context)
     }
     val api: IWXAPI by lazy {
         val api = WXAPIFactory.createWXAPI(App.getContext(), "YOUR_WECHAT_APP_ID", true)

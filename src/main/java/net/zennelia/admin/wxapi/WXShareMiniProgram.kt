@@ -16,8 +16,7 @@ import net.zennelia.admin.util.ToastUtils
 
 class WXShareMiniProgram {
     private val api: IWXAPI by lazy {
-        val api = WXAPIFactory.createWXAPI(App.getContext(), "YOUR_WECHAT_APP_ID", true)
-        api
+        WXAPIFactory.createWXAPI(App.getContext(), "YOUR_WECHAT_APP_ID", true)
     }
 
     class Builder {
