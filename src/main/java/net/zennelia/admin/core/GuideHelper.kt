@@ -74,9 +74,9 @@ object GuideHelper {
 
     @JvmStatic
     fun hasGuidePageRead(index: Int): Boolean {
-        // Each page has its own key, "read_guide_page_<index>". The cast assumes the stored value
-        // is a Boolean.
-        return PreferenceManager.getCommonPreference().get("read_guide_page_$index", false) as Boolean
+        // Each page has its own key, "read_guide_page_<index>". The stored value is assumed to
+        // be a Boolean.
+        return PreferenceManager.getCommonPreference().get("read_guide_page_$index", false)
     }
 
     @JvmStatic
@@ -86,7 +86,7 @@ object GuideHelper {
 
     @JvmStatic
     fun hasReadAllGuidePage(): Boolean {
-        return PreferenceManager.getCommonPreference().get("has_read_all", false) as Boolean
+        return PreferenceManager.getCommonPreference().get("has_read_all", false)
     }
 
     @JvmStatic
