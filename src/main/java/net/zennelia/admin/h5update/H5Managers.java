@@ -84,7 +84,7 @@ public class H5Managers {
 
 
     public static String getCurrentVersion() {
-        return ((String)preference.get("current_version", "0")).trim();
+        return preference.get("current_version", "0").trim();
     }
 
     public static void setCurrentVersion(String current) {
