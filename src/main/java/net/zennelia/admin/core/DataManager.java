@@ -112,7 +112,7 @@ public final class DataManager {
     private Environment environment;
 
     private CustomerListResponse response;
-    private CustomerListResponse response1;
+    private CustomerListResponse supplierListResponse;
 
     private DataManager(Context context) {
         main = context.getSharedPreferences(ZENNELIA_MAIN, Context.MODE_PRIVATE);
@@ -727,12 +727,12 @@ public final class DataManager {
         this.response = response;
     }
 
-    public CustomerListResponse getCustomerListResponse1() {
-        return response1;
+    public CustomerListResponse getSupplierListResponse() {
+        return supplierListResponse;
     }
 
-    public void setCustomerListResponse1(CustomerListResponse response1) {
-        this.response1 = response1;
+    public void setSupplierListResponse(CustomerListResponse supplierListResponse) {
+        this.supplierListResponse = supplierListResponse;
     }
 
     /**

@@ -1361,7 +1361,7 @@ public class FilterData {
             if (mSections.get(category) != null) {
                 return;
             }
-            CustomerListResponse response = DataManager.getInstance().getCustomerListResponse1();
+            CustomerListResponse response = DataManager.getInstance().getSupplierListResponse();
             if (response == null) {
                 return;
             }

@@ -497,7 +497,7 @@ public class MainPresenter extends BasePresenter<MainPresenter.MainView> {
                         // Both counts and the full response are stored before the view is told, so
                         // onTempSupplierSuccess can read them from DataManager.
                         DataManager.getInstance().setCustomerTotalNum(response.getPurchase_num(), response.getPremium_num());
-                        DataManager.getInstance().setCustomerListResponse1(response);
+                        DataManager.getInstance().setSupplierListResponse(response);
                         MainPresenter.this.getView().onTempSupplierSuccess();
                     }
                 });
