@@ -46,7 +46,7 @@ public class FileUtil {
     /**
      * 7.0 起用 FileProvider 的 content Uri，之前用 file Uri
      */
-    public static Uri getFileUri1(Context context, File file) {
+    public static Uri getFileUri(Context context, File file) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(context, authority(context), file);
         }
@@ -104,7 +104,7 @@ public class FileUtil {
             closeIO(output);
             if (recycle) bitmap.recycle();
         }
-        return getFileUri1(context, file);
+        return getFileUri(context, file);
     }
 
     /**
@@ -241,7 +241,7 @@ public class FileUtil {
      */
     public static void openFile(Activity activity, String path, String mimeType) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(getFileUri1(activity, new File(path)), mimeType);
+        intent.setDataAndType(getFileUri(activity, new File(path)), mimeType);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startChooser(activity, intent);
     }
@@ -252,7 +252,7 @@ public class FileUtil {
     public static void shareFile(Activity activity, String path, String mimeType) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(mimeType);
-        intent.putExtra(Intent.EXTRA_STREAM, getFileUri1(activity, new File(path)));
+        intent.putExtra(Intent.EXTRA_STREAM, getFileUri(activity, new File(path)));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startChooser(activity, intent);
     }

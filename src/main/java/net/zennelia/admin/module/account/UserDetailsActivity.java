@@ -157,7 +157,7 @@ public class UserDetailsActivity extends MvpBaseActivity<UserDetailsPresenter> i
                                     // each capture a new file. The path is kept through
                                     // onSaveInstanceState.
                                     captureFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), System.currentTimeMillis() + ".jpg");
-                                    Uri uri = FileUtil.getFileUri1(UserDetailsActivity.this, captureFile);
+                                    Uri uri = FileUtil.getFileUri(UserDetailsActivity.this, captureFile);
                                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                                         capture.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     }
