@@ -498,8 +498,8 @@ public final class DataManager {
         Set<Long> clientGroupIdSet = new HashSet<>();
         List<Shop> shopList = getShops();
         if (shopList != null && shopList.size() > 0) {
-            for (Shop temp : shopList){
-                clientGroupIdSet.add(temp.getClientGroupId());
+            for (Shop shop : shopList){
+                clientGroupIdSet.add(shop.getClientGroupId());
             }
         }
         return clientGroupIdSet;
@@ -556,8 +556,8 @@ public final class DataManager {
         List<List<String>> sizeGroup = getSizeGroup();
         if (sizeGroup.size() > 0) {
             List<String> groupSizeList = new ArrayList<>();
-            for (List<String> temp : sizeGroup) {
-                groupSizeList.add(AndroidUtil.arrayToString(temp, ","));
+            for (List<String> sizes : sizeGroup) {
+                groupSizeList.add(AndroidUtil.arrayToString(sizes, ","));
             }
             return groupSizeList;
         } else {
@@ -687,9 +687,9 @@ public final class DataManager {
      */
     public CustomGoodsCategory getCustomSaleCategoryByName(String name) {
         List<CustomGoodsCategory> aliases = getCustomSaleCategories();
-        for (CustomGoodsCategory temp : aliases) {
-            if (temp.getName().equals(name)) {
-                return temp;
+        for (CustomGoodsCategory category : aliases) {
+            if (category.getName().equals(name)) {
+                return category;
             }
         }
         return null;
@@ -702,9 +702,9 @@ public final class DataManager {
      */
     public String getCustomSaleCategoryDescName(String name) {
         List<CustomGoodsCategory> aliases = getCustomSaleCategories();
-        for (CustomGoodsCategory temp : aliases) {
-            if (temp.getName().equals(name)) {
-                return temp.getDesc().getName();
+        for (CustomGoodsCategory category : aliases) {
+            if (category.getName().equals(name)) {
+                return category.getDesc().getName();
             }
         }
         switch (name) {
@@ -978,10 +978,10 @@ public final class DataManager {
         }
         List<Map<String, String>> aliases = getAliases();
         String alias_key = getAliasKey(key);
-        for (Map<String, String> temp : aliases) {
-            String attr = temp.get("attr");
+        for (Map<String, String> aliasEntry : aliases) {
+            String attr = aliasEntry.get("attr");
             if (attr.equals(alias_key)) {
-                String alias = temp.get("alias");
+                String alias = aliasEntry.get("alias");
                 if (alias != null) {
                     return alias;
                 }
@@ -1565,8 +1565,8 @@ public final class DataManager {
         Plugin plugin = getPlugin(101);
         if (plugin != null) {
             JsonArray jsonArray = new JsonArray();
-            for (String temp : way) {
-                jsonArray.add(temp);
+            for (String transportWay : way) {
+                jsonArray.add(transportWay);
             }
             plugin.setSetting(jsonArray);
             savePluginChange(plugin);
@@ -2019,9 +2019,9 @@ public final class DataManager {
         if (shop_id < -50) {
             shop_id = Math.abs(shop_id) - 50;
         }
-        for (Shop temp : getShops()) {
-            if (shop_id == temp.getId()) {
-                return temp.getName();
+        for (Shop shop : getShops()) {
+            if (shop_id == shop.getId()) {
+                return shop.getName();
             }
         }
         return "";
@@ -2590,9 +2590,9 @@ public final class DataManager {
         Category category = GsonUtils.getInstance().jsonToBean(string, Category.class);
         List<Category> categories = getCategories(SUB.CLIENT_CAT_5);
         if (categories != null && categories.size() > 0) {
-            for (Category temp : categories) {
-                if (temp.getId() == category.getId()) {
-                    category.name = temp.getName();
+            for (Category current : categories) {
+                if (current.getId() == category.getId()) {
+                    category.name = current.getName();
                     break;
                 }
             }
