@@ -41,7 +41,7 @@ public class ContactUtil {
                 Cursor dataCursor = App.getContext().getContentResolver().query(ContactsContract.Data.CONTENT_URI,
                     new String[] {ContactsContract.Data.DATA1, ContactsContract.Data.MIMETYPE}, ContactsContract.Data.CONTACT_ID + "=?",new String[] {contactId},null);
                 if(dataCursor != null) {
-                    HashMap<String, String> temp = new HashMap<String, String>();
+                    HashMap<String, String> contact = new HashMap<String, String>();
                     while(dataCursor.moveToNext()) {
                         String data1 = dataCursor.getString(0);
                         String mimetype = dataCursor.getString(1);
@@ -55,19 +55,19 @@ public class ContactUtil {
                         if(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE.equals(mimetype)) {//phone
                             // A later row overwrites an earlier one, so only the contact's last
                             // phone number and last name are kept.
-                            temp.put("iphone", data1);
+                            contact.put("iphone", data1);
                         } else if(ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE.equals(mimetype)) {//name
-                            temp.put("displayName", data1);
+                            contact.put("displayName", data1);
                         }
                     }
                     try {
-                        jsonObject.put("iphone", temp.get("iphone") == null ? "" : temp.get("iphone"));
+                        jsonObject.put("iphone", contact.get("iphone") == null ? "" : contact.get("iphone"));
                         // Nothing ever fills "tagLabel", so it is always "".
-                        jsonObject.put("tagLabel", temp.get("tagLabel") == null ? "" : temp.get("tagLabel"));
-                        jsonObject.put("displayName", temp.get("displayName") == null ? "" : temp.get("displayName"));
+                        jsonObject.put("tagLabel", contact.get("tagLabel") == null ? "" : contact.get("tagLabel"));
+                        jsonObject.put("displayName", contact.get("displayName") == null ? "" : contact.get("displayName"));
 
                         jsonArray.put(jsonObject);
-                        rawContacts.add(temp);
+                        rawContacts.add(contact);
                     } catch (JSONException e) {
                         e.getMessage();
                         e.printStackTrace();
