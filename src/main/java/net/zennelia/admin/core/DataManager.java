@@ -2189,26 +2189,26 @@ public final class DataManager {
      * @param value
      */
     public void setSubSp(String key, String value) {
-        SharedPreferences.Editor e1 = sub.edit();
+        SharedPreferences.Editor editor = sub.edit();
         Object obj = sub.getAll().get(key);
         try {
             if (obj instanceof String) {
-                e1.putString(key, value);
+                editor.putString(key, value);
             } else if (obj instanceof Integer) {
-                e1.putInt(key, Integer.parseInt(value));
+                editor.putInt(key, Integer.parseInt(value));
             } else if (obj instanceof Boolean) {
-                e1.putBoolean(key, Boolean.parseBoolean(value));
+                editor.putBoolean(key, Boolean.parseBoolean(value));
             } else if (obj instanceof Float) {
-                e1.putFloat(key, Float.parseFloat(value));
+                editor.putFloat(key, Float.parseFloat(value));
             } else if (obj instanceof Long) {
-                e1.putLong(key, Long.parseLong(value));
+                editor.putLong(key, Long.parseLong(value));
             } else {
-                e1.putString(key, value.toString());
+                editor.putString(key, value.toString());
             }
         } catch (Exception e) {
-            e1.putString(key, value.toString());
+            editor.putString(key, value.toString());
         }
-        e1.apply();
+        editor.apply();
     }
 
     /**
