@@ -167,11 +167,11 @@ public class UploadManager {
 
                         // api_time is the current epoch time in milliseconds, written as a decimal
                         // string.
-                        MultipartBody.Part body1 = MultipartBody.Part.createFormData("api_time", String.valueOf(System.currentTimeMillis()));
-                        MultipartBody.Part body2 = MultipartBody.Part.createFormData("api_version", "1.0");
+                        MultipartBody.Part timePart = MultipartBody.Part.createFormData("api_time", String.valueOf(System.currentTimeMillis()));
+                        MultipartBody.Part versionPart = MultipartBody.Part.createFormData("api_version", "1.0");
                         parts.add(imagePart);
-                        parts.add(body1);
-                        parts.add(body2);
+                        parts.add(timePart);
+                        parts.add(versionPart);
 
                         return Zennelia.getInstance().attachment().upload(parts);
                     }
