@@ -454,25 +454,25 @@ public class ZenneliaUtil {
      * Compares in the default time zone, reusing one Calendar for both dates.
      */
     private static boolean sameYear(Date d1, Date d2) {
-        Calendar calendar1 = Calendar.getInstance();
-        calendar1.setTime(d1);
-        int year1 = calendar1.get(Calendar.YEAR);
-        calendar1.setTime(d2);
-        int year2 = calendar1.get(Calendar.YEAR);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(d1);
+        int year1 = calendar.get(Calendar.YEAR);
+        calendar.setTime(d2);
+        int year2 = calendar.get(Calendar.YEAR);
         return year1 == year2;
     }
 
     private static boolean sameDay(Date d1, Date d2) {
-        Calendar calendar1 = Calendar.getInstance();
-        calendar1.setTime(d1);
-        int year = calendar1.get(Calendar.YEAR);
-        int month = calendar1.get(Calendar.MONTH);
-        int day = calendar1.get(Calendar.DAY_OF_MONTH);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(d1);
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        calendar1.setTime(d2);
-        int year2 = calendar1.get(Calendar.YEAR);
-        int month2 = calendar1.get(Calendar.MONTH);
-        int day2 = calendar1.get(Calendar.DAY_OF_MONTH);
+        calendar.setTime(d2);
+        int year2 = calendar.get(Calendar.YEAR);
+        int month2 = calendar.get(Calendar.MONTH);
+        int day2 = calendar.get(Calendar.DAY_OF_MONTH);
         return year == year2 && month == month2 && day == day2;
     }
 
