@@ -111,14 +111,14 @@ object RxPermissionUtil {
     /**
      * Only FragmentActivity or androidx Fragment are accepted; anything else throws.
      */
-    fun requestPermission(context: Any, onPermissionCallback: OnPermissionCallback<Boolean>, vararg permissions0: String) {
+    fun requestPermission(context: Any, onPermissionCallback: OnPermissionCallback<Boolean>, vararg permissions: String) {
         if (context is FragmentActivity) {
             RxPermissions(context)
-                    .request(*permissions0)
+                    .request(*permissions)
                     .subscribe(onPermissionCallback)
         } else if (context is Fragment) {
             RxPermissions(context)
-                    .request(*permissions0)
+                    .request(*permissions)
                     .subscribe(onPermissionCallback)
         } else
             throw RuntimeException("RxPermissionUtil >> requestPermission >> context error")
@@ -134,12 +134,12 @@ object RxPermissionUtil {
         context: Context,
         reason: String,
         permissionAskListener: PermissionAskListener,
-        vararg permissions0: String
+        vararg permissions: String
     ) {
         mContext = WeakReference(context)
-        var tempPermissions = permissions0
+        var tempPermissions = permissions
         // 根据请求的权限处理
-        if(permissions0.contains(Manifest.permission.READ_EXTERNAL_STORAGE) || tempPermissions.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if(permissions.contains(Manifest.permission.READ_EXTERNAL_STORAGE) || tempPermissions.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && mContext.get()!!.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.TIRAMISU ) {
                 val tempPermissionList = tempPermissions.toMutableList()
                 if (tempPermissionList.contains(Manifest.permission.READ_EXTERNAL_STORAGE)) {
