@@ -177,7 +177,7 @@ object SDKHelper : SDKCallBack {
         sharingIntent.putExtra(Intent.EXTRA_TEXT, sharingTitle)
         // Assigning replaces any flags already on the intent; WrongConstant is suppressed because
         // the flags are set from a raw int.
-        sharingIntent.flags = 1
+        sharingIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
         if (null != bitmap) {
             // The image is attached through the intent's clip data with a wildcard MIME type,
             // and as the stream extra, with the intent type switched to an image type.
