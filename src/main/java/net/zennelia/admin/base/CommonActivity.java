@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 
 import net.zennelia.admin.R;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.module.goods.BarcodeFragmentBase;
 import net.zennelia.admin.module.goods.ProductBarCodeFragmentBase;
 import net.zennelia.admin.widget.BaseCameraFragment;
@@ -114,11 +115,11 @@ public class CommonActivity extends BaseActivity {
         Fragment mFragment = null;
         // Only 67 and 68 map to a fragment. The same bundle is handed to it.
         switch (id) {
-            case 67:
+            case Request.FRAGMENT_PRODUCT_BARCODE:
                 mFragment = ProductBarCodeFragmentBase.newInstance(bundle);
                 break;
 
-            case 68:
+            case Request.FRAGMENT_BARCODE:
                 mFragment = BarcodeFragmentBase.newInstance(bundle);
                 break;
 

@@ -25,6 +25,7 @@ import java.util.List;
 
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.CommonActivity;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.core.ConstantKeyManager;
 import net.zennelia.admin.helper.DKScanHelper;
 import net.zennelia.admin.helper.ScanResultCallback;
@@ -96,7 +97,7 @@ public class BarcodeLayout extends LinearLayout {
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), CommonActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("COMMON_FRAGMENT_ID", 67);
+                bundle.putInt("COMMON_FRAGMENT_ID", Request.FRAGMENT_PRODUCT_BARCODE);
                 bundle.putString("COMMON_TITLE", ConstantKeyManager.INSTANCE.getKeyText(R.string.bar_code_entry));
                 // position and selectPosition are captured per icon; selectPosition is the index
                 // into sizes.
@@ -111,7 +112,7 @@ public class BarcodeLayout extends LinearLayout {
                 // Only a GoodsEditActivity host receives the result, under request code 67; from
                 // any other context the tap does nothing.
                 if (getContext() instanceof GoodsEditActivity) {
-                    ((GoodsEditActivity) getContext()).startActivityForResult(intent, 67);
+                    ((GoodsEditActivity) getContext()).startActivityForResult(intent, Request.FRAGMENT_PRODUCT_BARCODE);
                 }
             }
         });
