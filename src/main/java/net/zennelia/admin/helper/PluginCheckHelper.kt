@@ -8,6 +8,7 @@ import android.net.Uri
 import com.google.gson.JsonObject
 import net.selderix.mcxd.ui.module.flutter.helper.FlutterJumpHelper
 import net.zennelia.admin.R
+import net.zennelia.admin.constant.Request
 import net.zennelia.admin.core.DataManager
 import net.zennelia.admin.module.analysis.GoodsAnalysisActivity
 import net.zennelia.admin.module.customer.CustomerEditActivity
@@ -56,12 +57,12 @@ class PluginCheckHelper {
             return
         }
         if (DataManager.getInstance().environment.isNewFlutterCustomAttributeProduct) {
-            FlutterJumpHelper.jumpGoodsEdit(context, goodsId, 101, 0)
+            FlutterJumpHelper.jumpGoodsEdit(context, goodsId, Request.PRODUCT_OPERATION, 0)
         } else {
             val intent = Intent(context, GoodsEditActivity::class.java)
             intent.putExtra("goods_id", goodsId)
             intent.putExtra("goods_action", GoodsEditActivity.ACTION_EDIT)
-            startForResult(context, intent, 34)
+            startForResult(context, intent, Request.GOODS_CHANGE)
         }
     }
 
@@ -91,14 +92,14 @@ class PluginCheckHelper {
     fun gotoCopyProductWithoutOption(context: Context, goodsId: String, goodsGroupId: Long, name: String?, withSku: Boolean) {
         DataManager.getInstance().setCopyProduct(false)
         if (DataManager.getInstance().environment.isNewFlutterCustomAttributeProduct) {
-            FlutterJumpHelper.jumpGoodsCopy(context, goodsId, goodsGroupId, name, withSku, 101)
+            FlutterJumpHelper.jumpGoodsCopy(context, goodsId, goodsGroupId, name, withSku, Request.PRODUCT_OPERATION)
         } else {
             val intent = Intent(context, GoodsEditActivity::class.java)
             intent.putExtra("goods_id", goodsId)
             intent.putExtra("goods_group_id", goodsGroupId)
             intent.putExtra("goods_action",
                     if (withSku) GoodsEditActivity.ACTION_COPY_WITH_SKU else GoodsEditActivity.ACTION_COPY)
-            startForResult(context, intent, 34)
+            startForResult(context, intent, Request.GOODS_CHANGE)
         }
     }
 
@@ -134,9 +135,9 @@ class PluginCheckHelper {
         if (DataManager.getInstance().isPluginEnable(165)
                 || DataManager.getInstance().environment.isNewFlutterCustomAttributeClientSupplier) {
             if (customer.isSupplier()) {
-                FlutterJumpHelper.jumpSupplierEdit(context, id.toString(), 103)
+                FlutterJumpHelper.jumpSupplierEdit(context, id.toString(), Request.CLIENT_OPERATION)
             } else {
-                FlutterJumpHelper.jumpCustomerEdit(context, id.toString(), 103, guideMode)
+                FlutterJumpHelper.jumpCustomerEdit(context, id.toString(), Request.CLIENT_OPERATION, guideMode)
             }
             return
         }
