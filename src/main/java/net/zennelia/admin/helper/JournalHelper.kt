@@ -2,6 +2,7 @@ package net.zennelia.admin.helper
 
 import com.solriro.common.alilog.AliLogManager
 
+import net.zennelia.admin.BuildConfig
 import net.zennelia.admin.core.DataManager
 import net.zennelia.admin.core.LanguageHelper
 import net.zennelia.lib.core.bean.UploadErrorBean
@@ -28,7 +29,7 @@ object JournalHelper {
             maskToken,
             environment.id.toString(),
             environment.staffId.toString(),
-            "2.65.8",
+            BuildConfig.VERSION_NAME,
             "91",
             LanguageHelper.getLanguage() ?: ""
         )

@@ -13,6 +13,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import net.zennelia.admin.AppTypeUtils;
+import net.zennelia.admin.BuildConfig;
 import net.zennelia.admin.R;
 import net.zennelia.admin.core.ConstantKeyManager;
 import net.zennelia.admin.core.DataManager;
@@ -403,7 +404,7 @@ public class ZenneliaUtil {
      * True only when strictly newer than 2.65.8; an equal version gives false.
      */
     public static boolean isNewVersion(String serverVersion) {
-        return versionCompare(serverVersion, "2.65.8") > 0;
+        return versionCompare(serverVersion, BuildConfig.VERSION_NAME) > 0;
     }
 
     public static int versionCompare(String str1, String str2) {
