@@ -12,8 +12,7 @@ import net.zennelia.admin.util.GsonUtils
  */
 inline fun <reified T : Any> Plugin.getSettings(): T? {
     return setting?.let {
-        val data = it.toString()
-        var setting = data
+        var setting = it.toString()
         // The setting may arrive as JSON wrapped in an outer string, e.g. "{\"a\":1}". Stripping
         // the outer quotes and every backslash gives {"a":1}, but backslashes inside values are
         // removed too.
