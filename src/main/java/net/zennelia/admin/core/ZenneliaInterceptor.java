@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.zennelia.admin.App;
+import net.zennelia.admin.BuildConfig;
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.callback.OnRxCommonCallback;
 import net.zennelia.admin.module.account.AccountCenterActivity;
@@ -169,7 +170,7 @@ public final class ZenneliaInterceptor implements Interceptor {
     private Request addHeader(Request oldRequest) {
         Request.Builder builder = oldRequest.newBuilder();
         builder.addHeader("gm-app-pid", "91");
-        builder.addHeader("gm-app-version", "2.65.8");
+        builder.addHeader("gm-app-version", BuildConfig.VERSION_NAME);
         // 客户端设置 token查看
         if (!TextUtils.isEmpty(DataManager.getInstance().getMaskToken())) {
             builder.addHeader("Authorization", DataManager.getInstance().getMaskToken());
@@ -301,7 +302,7 @@ public final class ZenneliaInterceptor implements Interceptor {
 
                     HttpErrorUpload.DeviceEnvBean deviceEnvBean = new HttpErrorUpload.DeviceEnvBean();
                     deviceEnvBean.setAppName("Android黑端");
-                    deviceEnvBean.setAppVersion("V_2.65.8");
+                    deviceEnvBean.setAppVersion("V_" + BuildConfig.VERSION_NAME);
                     deviceEnvBean.setDeviceModel("手机品牌: " + Build.BRAND + "\n" + "手机型号: " + Build.MODEL);
                     deviceEnvBean.setSystemVersion("API版本: " + Build.VERSION.SDK_INT + "\n" + "系统版本: " + Build.VERSION.RELEASE);
                     List<HttpErrorUpload.DeviceEnvBean> deviceEnvBeanList = new ArrayList<>();
