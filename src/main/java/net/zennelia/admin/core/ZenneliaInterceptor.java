@@ -34,6 +34,7 @@ import net.zennelia.admin.util.SystemUtils;
 import net.zennelia.admin.util.rxUtil.RxUtils;
 import net.zennelia.admin.util.rxUtil.functions.RxFunction;
 import net.zennelia.lib.core.bean.HttpErrorUpload;
+import net.zennelia.lib.core.bean.Response.CODE;
 
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -120,10 +121,10 @@ public final class ZenneliaInterceptor implements Interceptor {
 
                 // The two codes go out as different broadcast actions, so receivers can tell them
                 // apart.
-                if ((err == 6011 && login != null) || err == 6091) {
+                if ((err == CODE.INVALID && login != null) || err == CODE.INVALID_ZENNELIA) {
                     //用户无效
                     Intent intent = new Intent();
-                    if (err == 6011) {
+                    if (err == CODE.INVALID) {
                         intent.setAction(IZennelia.ACTION_INVALID_USER).putExtra("login", login);
                     } else {
                         intent.setAction(IZennelia.ACTION_INVALID_ZENNELIA);
@@ -139,7 +140,7 @@ public final class ZenneliaInterceptor implements Interceptor {
                                 /* 上传错误日志 */
                         uploadError(request, jsonStr);
                     }
-                } else if (err == 10000 || err == 10002) {
+                } else if (err == CODE.SYSTEM_MAINTENANCE || err == CODE.DATA_ARCHIVE_ERROR) {
                     //系统维护，账号中心页面除外
                     if (!TextUtils.equals(AppUtils.getTopActivityName(App.getContext()), AccountCenterActivity.class.getCanonicalName())) {
                         // The error code and raw body are handed to the maintenance screen. It is
