@@ -43,31 +43,31 @@ public class CustomTabView extends RadioGroup {
    // attributes present in the XML are visited, so unset fields keep 0 or false, not the defaults
    // given here.
    switch (attr){
-    case 5:
+    case R.styleable.CustomTabView_ctvPadding:
     padding = (int) typedArray.getDimension(attr,0);
     break;
-    case 4:
+    case R.styleable.CustomTabView_ctvLeftMargin:
      left_margin = (int) typedArray.getDimension(attr,2);
      break;
-    case 8:
+    case R.styleable.CustomTabView_ctvTextSize:
      tab_text_size=(int)typedArray.getDimension(attr,24);
      break;
-    case 7:
+    case R.styleable.CustomTabView_ctvTabWidth:
      tab_width=(int)typedArray.getDimension(attr,96);
      break;
-    case 3:
+    case R.styleable.CustomTabView_ctvHeadDrawable:
      head_layout = typedArray.getResourceId(attr,R.drawable.tab_left_selector);
      break;
-    case 1:
+    case R.styleable.CustomTabView_ctvCenterDrawable:
      center_layout = typedArray.getResourceId(attr,R.drawable.tab_center_selector);
      break;
-    case 2:
+    case R.styleable.CustomTabView_ctvFootDrawable:
      foot_layout = typedArray.getResourceId(attr,R.drawable.tab_right_selector);
      break;
-    case 6:
+    case R.styleable.CustomTabView_ctvTabTextColor:
      tab_text_selected=typedArray.getResourceId(attr,R.color.tab_text_selector_1);
      break;
-    case 0:
+    case R.styleable.CustomTabView_ctvAutoFit:
      autoFit=typedArray.getBoolean(attr,false);
      break;
    }

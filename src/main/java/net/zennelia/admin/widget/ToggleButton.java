@@ -29,7 +29,7 @@ public class ToggleButton extends Button implements Checkable {
     private void setChecked(AttributeSet attrs) {
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.ToggleButton);
         // Index 0 is the first attribute in the ToggleButton styleable. It defaults to unchecked.
-        setChecked(array.getBoolean(0, false));
+        setChecked(array.getBoolean(R.styleable.ToggleButton_toggleChecked, false));
         array.recycle();
     }
 

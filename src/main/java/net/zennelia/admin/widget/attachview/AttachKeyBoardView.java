@@ -63,11 +63,11 @@ public class AttachKeyBoardView extends LinearLayout {
 
         // Indexes are positions in R.styleable.AttachKeyBoardView: 2 is the left title, 1 the hint
         // and 0 the right title.
-        titleLeftContent = mTypedArray.getString(2);
+        titleLeftContent = mTypedArray.getString(R.styleable.AttachKeyBoardView_titleLeftContent);
 
-        hintContent = mTypedArray.getString(1);
+        hintContent = mTypedArray.getString(R.styleable.AttachKeyBoardView_hintContent);
 
-        titleRightContent = mTypedArray.getString(0);
+        titleRightContent = mTypedArray.getString(R.styleable.AttachKeyBoardView_TitleRightContent);
         mTypedArray.recycle();
 
         init();

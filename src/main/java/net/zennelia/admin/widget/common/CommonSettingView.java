@@ -64,14 +64,14 @@ public class CommonSettingView extends LinearLayout {
         // that attribute list can shift them. By default the image and bottom line are shown, and
         // the top gap and right arrow are hidden.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CommonSettingView);
-        title = typedArray.getString(5);
-        content = typedArray.getString(4);
-        arrowVisible = typedArray.getBoolean(2, true);
-        bottomLineVisible = typedArray.getBoolean(3, true);
-        topGapVisible = typedArray.getBoolean(7, false);
-        titleTextColor = typedArray.getColor(6, ContextCompat.getColor(getContext(), R.color.black33));
-        arrowResource = typedArray.getResourceId(0, R.mipmap.ic_arrow_right_gray);
-        arrowRightVisible = typedArray.getBoolean(1, false);
+        title = typedArray.getString(R.styleable.CommonSettingView_settingTitle);
+        content = typedArray.getString(R.styleable.CommonSettingView_settingContent);
+        arrowVisible = typedArray.getBoolean(R.styleable.CommonSettingView_arrowVisible, true);
+        bottomLineVisible = typedArray.getBoolean(R.styleable.CommonSettingView_bottomLineVisible, true);
+        topGapVisible = typedArray.getBoolean(R.styleable.CommonSettingView_topGapVisible, false);
+        titleTextColor = typedArray.getColor(R.styleable.CommonSettingView_settingTitleColor, ContextCompat.getColor(getContext(), R.color.black33));
+        arrowResource = typedArray.getResourceId(R.styleable.CommonSettingView_arrowIcon, R.mipmap.ic_arrow_right_gray);
+        arrowRightVisible = typedArray.getBoolean(R.styleable.CommonSettingView_arrowRightVisible, false);
         // Recycle only after every read, because the array must not be used afterwards.
         typedArray.recycle();
         // Runs after the fields are read, since setup applies them to the inflated views.

@@ -181,9 +181,9 @@ public class DateRangeChooser extends LinearLayout implements DateRangeDialog.On
     private void modeType(Context context, AttributeSet attrs) {
         final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.DateRangeChooser);
         // A missing mode attribute defaults to 1, which maps to mode 101.
-        int mode = ta.getInt(0, 1);
+        int mode = ta.getInt(R.styleable.DateRangeChooser_chooserMode, 1);
         // 控制给予1，关闭开放-1
-        timeIntervalEnable = ta.getInt(1, -1) == 1;
+        timeIntervalEnable = ta.getInt(R.styleable.DateRangeChooser_timeIntervalEnable, -1) == 1;
         // Attribute values 1 to 7 map to modes 101 to 107; anything else falls back to 101.
         switch (mode) {
             case 1:

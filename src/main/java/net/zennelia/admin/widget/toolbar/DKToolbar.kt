@@ -139,23 +139,23 @@ class DKToolbar @JvmOverloads constructor(
         // that declaration changes what each read returns.
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.DKToolbar)
         // attribute indices within R.styleable.DKToolbar
-        mTitle = typedArray.getString(11)
-        mLeftText = typedArray.getString(5)
-        mRightText = typedArray.getString(9)
+        mTitle = typedArray.getString(R.styleable.DKToolbar_toolbarTitle)
+        mLeftText = typedArray.getString(R.styleable.DKToolbar_toolbarLeftText)
+        mRightText = typedArray.getString(R.styleable.DKToolbar_toolbarRightText)
         // A missing size falls back to 16.
         mRightTextSize = typedArray.getDimension(
-            10,
+            R.styleable.DKToolbar_toolbarRightTextSize,
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16f, resources.displayMetrics)
         )
-        mLeftDrawable = typedArray.getDrawable(4)
-        mRightDrawable = typedArray.getDrawable(7)
-        mRightSecondDrawable = typedArray.getDrawable(8)
-        leftBackEnable = typedArray.getBoolean(3, false)
-        mTitleVisibility = typedArray.getBoolean(12, true)
-        mEmpty = typedArray.getBoolean(1, false)
-        mBottomLineEnable = typedArray.getBoolean(6, true)
+        mLeftDrawable = typedArray.getDrawable(R.styleable.DKToolbar_toolbarLeftIcon)
+        mRightDrawable = typedArray.getDrawable(R.styleable.DKToolbar_toolbarRightIcon)
+        mRightSecondDrawable = typedArray.getDrawable(R.styleable.DKToolbar_toolbarRightSecondIcon)
+        leftBackEnable = typedArray.getBoolean(R.styleable.DKToolbar_toolbarLeftBackEnable, false)
+        mTitleVisibility = typedArray.getBoolean(R.styleable.DKToolbar_toolbarTitleShow, true)
+        mEmpty = typedArray.getBoolean(R.styleable.DKToolbar_toolbarEmpty, false)
+        mBottomLineEnable = typedArray.getBoolean(R.styleable.DKToolbar_toolbarLineEnable, true)
         // A missing style reads as TOOLBAR_STYLE_NULL, which setup skips.
-        style = typedArray.getInt(0, TOOLBAR_STYLE_NULL)
+        style = typedArray.getInt(R.styleable.DKToolbar_toolbarBarStyle, TOOLBAR_STYLE_NULL)
         // Recycle only after every read above; the typed array must not be used afterwards.
         typedArray.recycle()
         // Setup must run last because it reads every field assigned above.
