@@ -69,8 +69,7 @@ public class HiddenSegmentView extends LinearLayout implements IHiddenView, Radi
             lastVisibleHeight = 0;
         }
         LayoutParams lp = (LayoutParams) archiveView.getLayoutParams();
-        final int h = (int) (lastVisibleHeight < sortHeight ? lastVisibleHeight : sortHeight);
-        lp.height = h;
+        lp.height = (int) (lastVisibleHeight < sortHeight ? lastVisibleHeight : sortHeight);
         // The 15 dp side margins are reapplied on every resize.
         lp.setMargins(DensityUtil.dip2px(getContext(), 15), 0, DensityUtil.dip2px(getContext(), 15), 0);
         lp.gravity = Gravity.CENTER;
