@@ -32,9 +32,9 @@ public class GoodProfitView extends LinearLayout {
         removeAllViews();
         if (!data.isEmpty()) {
             // Adds one GoodsItemDetail row per entry, in list order.
-            for (ProductProfitDetail e : data) {
+            for (ProductProfitDetail detail : data) {
                 GoodsItemDetail goodsItemDetail = new GoodsItemDetail(getContext());
-                goodsItemDetail.setData(e);
+                goodsItemDetail.setData(detail);
                 addView(goodsItemDetail);
             }
         }
