@@ -55,7 +55,7 @@ public class MoneyView extends LinearLayout {
                 } else if (text.contains(".")) {
                     int count = 0;
                     boolean first = true;
-                    int postion = 0;
+                    int dotPosition = 0;
                     for (int i = 0; i < text.length(); i++) {
                         // 46 is the char code of '.'. Only the position of the first dot is
                         // recorded.
@@ -63,15 +63,15 @@ public class MoneyView extends LinearLayout {
                             count++;
                             if (first) {
                                 first = false;
-                                postion = i;
+                                dotPosition = i;
                             }
                         }
                     }
                     // Keeps everything up to and including the first dot and removes the later
                     // dots. For example, "1.2.3" becomes "1.23".
                     if (count > 1) {
-                        sb.append(text.substring(0, postion + 1));
-                        sb.append(text.substring(postion + 1).replaceAll("\\.", ""));
+                        sb.append(text.substring(0, dotPosition + 1));
+                        sb.append(text.substring(dotPosition + 1).replaceAll("\\.", ""));
                         return sb.toString();
                     }
                 }
