@@ -10,17 +10,17 @@ import net.zennelia.admin.util.CrashReportUtil
 class DateParamsProcessCenter {
     companion object {
         @JvmStatic
-        fun addParams(dateRangeChooser: DateRangeChooser, m: MutableMap<String, String>) {
+        fun addParams(dateRangeChooser: DateRangeChooser, params: MutableMap<String, String>) {
             // -1: custom start and end dates
             if (dateRangeChooser.type == -1) {
-                m["days"] = "-1"
-                m["sday"] = dateRangeChooser.formatStartTime
-                m["eday"] = dateRangeChooser.formatEndTime
+                params["days"] = "-1"
+                params["sday"] = dateRangeChooser.formatStartTime
+                params["eday"] = dateRangeChooser.formatEndTime
             } else {
                 // The same map may be reused across selections. Clearing the range keys stops old
                 // dates from being sent with a preset.
-                m.remove("sday")
-                m.remove("eday")
+                params.remove("sday")
+                params.remove("eday")
                 var days: String? = when (dateRangeChooser.type) {
                     -3 -> "yesterday"
                     -2 -> "today"
@@ -39,14 +39,14 @@ class DateParamsProcessCenter {
                         // Any type not listed, including positive ones, is handled like -1.
                         // Returning null keeps the "days" value set here from being overwritten
                         // below.
-                        m["days"] = "-1"
-                        m["sday"] = dateRangeChooser.formatStartTime
-                        m["eday"] = dateRangeChooser.formatEndTime
+                        params["days"] = "-1"
+                        params["sday"] = dateRangeChooser.formatStartTime
+                        params["eday"] = dateRangeChooser.formatEndTime
                         null
                     }
                 }
                 days?.let {
-                    m["days"] = it
+                    params["days"] = it
                 }
             }
         }
@@ -59,17 +59,17 @@ class DateParamsProcessCenter {
         @JvmStatic
         fun getParams(
             dateRangeChooser: DateRangeChooser,
-            m: MutableMap<String, String>,
+            params: MutableMap<String, String>,
             dayKey: String
         ): MutableMap<String, String> {
             // -1: custom start and end dates
             if (dateRangeChooser.type == -1) {
-                m[dayKey] = "custom"
-                m["sday"] = dateRangeChooser.formatStartTime
-                m["eday"] = dateRangeChooser.formatEndTime
+                params[dayKey] = "custom"
+                params["sday"] = dateRangeChooser.formatStartTime
+                params["eday"] = dateRangeChooser.formatEndTime
             } else {
-                m.remove("sday")
-                m.remove("eday")
+                params.remove("sday")
+                params.remove("eday")
                 val days: String? = when (dateRangeChooser.type) {
                     -3 -> "yesterday"
                     -2 -> "today"
@@ -83,18 +83,18 @@ class DateParamsProcessCenter {
                         ""
                     }
                     else -> {
-                        m[dayKey] = "custom"
-                        m["sday"] = dateRangeChooser.formatStartTime
-                        m["eday"] = dateRangeChooser.formatEndTime
+                        params[dayKey] = "custom"
+                        params["sday"] = dateRangeChooser.formatStartTime
+                        params["eday"] = dateRangeChooser.formatEndTime
                         null
                     }
                 }
                 days?.let {
-                    m[dayKey] = it
+                    params[dayKey] = it
                 }
             }
 
-            return m
+            return params
         }
 
         /**
@@ -104,34 +104,34 @@ class DateParamsProcessCenter {
         @JvmStatic
         fun getParams(
             dateRangeChooser: DateRangeChooser,
-            m: ParamsBuilder,
+            params: ParamsBuilder,
             dayKey: String,
             sdayKey: String = "sday",
             edayKey: String = "eday"
         ) {
             // -1: custom start and end dates
             if (dateRangeChooser.type == -1) {
-                m.put(dayKey, "custom")
-                m.put(sdayKey, dateRangeChooser.formatStartTime)
-                m.put(edayKey, dateRangeChooser.formatEndTime)
+                params.put(dayKey, "custom")
+                params.put(sdayKey, dateRangeChooser.formatStartTime)
+                params.put(edayKey, dateRangeChooser.formatEndTime)
             } else {
                 // Removes the configured key names, not the defaults, so renamed keys are cleared
                 // as well.
-                m.remove(sdayKey)
-                m.remove(edayKey)
+                params.remove(sdayKey)
+                params.remove(edayKey)
                 when (dateRangeChooser.type) {
-                    -3 -> m.put(dayKey, "yesterday")
-                    -2 -> m.put(dayKey, "today")
-                    -4 -> m.put(dayKey, "this_week")
-                    -5 -> m.put(dayKey, "this_month")
-                    -6 -> m.put(dayKey, "three_month")
-                    -7 -> m.put(dayKey, "all")
-                    -9 -> m.put(dayKey, "last_year")
+                    -3 -> params.put(dayKey, "yesterday")
+                    -2 -> params.put(dayKey, "today")
+                    -4 -> params.put(dayKey, "this_week")
+                    -5 -> params.put(dayKey, "this_month")
+                    -6 -> params.put(dayKey, "three_month")
+                    -7 -> params.put(dayKey, "all")
+                    -9 -> params.put(dayKey, "last_year")
                     -8 -> CrashReportUtil.recErrorMsg("CUSTOM_DAYS is not allow be here")
                     else -> {
-                        m.put(dayKey, "custom")
-                        m.put(sdayKey, dateRangeChooser.formatStartTime)
-                        m.put(edayKey, dateRangeChooser.formatEndTime)
+                        params.put(dayKey, "custom")
+                        params.put(sdayKey, dateRangeChooser.formatStartTime)
+                        params.put(edayKey, dateRangeChooser.formatEndTime)
                     }
                 }
             }
