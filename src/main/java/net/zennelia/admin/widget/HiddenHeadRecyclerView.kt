@@ -21,7 +21,7 @@ class HiddenHeadRecyclerView @JvmOverloads constructor(context: Context, attrs: 
     private var downY = 0f
 
     private var sortHeight: Int
-    private val OFFSET_RADIO = 2.5f
+    private val OFFSET_RATIO = 2.5f
     /**
      * Assigned from layoutManager in init when already set, and again on each touch event, so a
      * LinearLayoutManager may be set after construction.
@@ -85,14 +85,14 @@ class HiddenHeadRecyclerView @JvmOverloads constructor(context: Context, attrs: 
                         && hideView!!.getVisibleHeight() >= 0) {
                     if (dy > 0 && hideView!!.getVisibleHeight() < sortHeight) {
                         // Drag is damped by 2.5: a 100 px pull shows 40 px.
-                        hideView!!.updateSortLayoutHeight(dy / OFFSET_RADIO, sortHeight)
+                        hideView!!.updateSortLayoutHeight(dy / OFFSET_RATIO, sortHeight)
                         return super.dispatchTouchEvent(ev)
                     }
                     if (dy < 0 && hideView!!.getVisibleHeight() > 0) {
                         // Collapsing from full height, e.g. sortHeight 120 and dy -50 gives 100.
                         // The event is consumed so the list does not scroll at the same time.
                         isEnabled = false //控制滑动某个滑动，说的官方就是说RecyclerView
-                        hideView!!.updateSortLayoutHeight(sortHeight + dy / OFFSET_RADIO, sortHeight)
+                        hideView!!.updateSortLayoutHeight(sortHeight + dy / OFFSET_RATIO, sortHeight)
                         return true
                     }
                 }
@@ -112,7 +112,7 @@ class HiddenHeadRecyclerView @JvmOverloads constructor(context: Context, attrs: 
      */
     fun showSortLayout() {
         val visibleHeight = hideView!!.getVisibleHeight()
-        scroller!!.startScroll(0, visibleHeight, 0, sortHeight - visibleHeight, SrollTime)
+        scroller!!.startScroll(0, visibleHeight, 0, sortHeight - visibleHeight, ScrollTime)
         hideView?.show()
         invalidate()
     }
@@ -126,7 +126,7 @@ class HiddenHeadRecyclerView @JvmOverloads constructor(context: Context, attrs: 
         // 30 of 40 gives deltaY -30.
         var finalHeight = if (visibleHeight <= sortHeight) 0 else sortHeight
         val deltaY = finalHeight - visibleHeight
-        scroller!!.startScroll(0, visibleHeight, 0, deltaY, SrollTime)
+        scroller!!.startScroll(0, visibleHeight, 0, deltaY, ScrollTime)
         hideView?.hide()
         invalidate()
     }
@@ -136,6 +136,6 @@ class HiddenHeadRecyclerView @JvmOverloads constructor(context: Context, attrs: 
     }
 
     companion object {
-        private const val SrollTime = 100
+        private const val ScrollTime = 100
     }
 }
