@@ -25,7 +25,7 @@ public class HiddenHeadListView extends ListView implements AbsListView.OnScroll
     /**
      * The head grows one pixel for every seven pixels of drag; a 140 px pull gives a 20 px head.
      */
-    private static final float OFFSET_RADIO = 7f;//阻尼大小
+    private static final float OFFSET_RATIO = 7f;//阻尼大小
     private int sortHeight;
     private SwipeRefreshLayout swipeRefreshLayout;
     private static final int HEAD_VIEW_HEIGHT = 34;
@@ -116,13 +116,13 @@ public class HiddenHeadListView extends ListView implements AbsListView.OnScroll
                 //只有在headlistview第一个item并且出现了下拉状态（deltaY>0）的时候，获取到焦点进行头部拖动效果
                 if (getFirstVisiblePosition() == 0 && Math.abs(deltaX) < Math.abs(deltaY) && headView.getVisibleHeight() >= 0) {
                     if (deltaY > 0 && headView.getVisibleHeight() < sortHeight) {
-                        headView.updateSortLayoutHeight(deltaY / OFFSET_RADIO, sortHeight);
+                        headView.updateSortLayoutHeight(deltaY / OFFSET_RATIO, sortHeight);
                         return super.dispatchTouchEvent(ev);
                     }
                     // Pushing up shrinks from full height; a negative result is clamped to 0 by
                     // HiddenSegmentView.
                     if (deltaY < 0 && headView.getVisibleHeight() > 0) {
-                        headView.updateSortLayoutHeight(sortHeight + (deltaY / OFFSET_RADIO), sortHeight);
+                        headView.updateSortLayoutHeight(sortHeight + (deltaY / OFFSET_RATIO), sortHeight);
                     }
                 }
                 break;
