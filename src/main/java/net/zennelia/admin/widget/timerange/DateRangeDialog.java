@@ -77,8 +77,8 @@ public class DateRangeDialog extends Dialog {
             @Override
             public void onDateSelected(Date date) {
                 try {
-                    Calendar instance1 = Calendar.getInstance();
-                    instance1.setTime(date);
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTime(date);
                     List<Date> selectedDates = timePicker.getSelectedDates();
                     if (selectedDates.size() > 1) {
                         Date date1 = selectedDates.get(0);
@@ -90,10 +90,10 @@ public class DateRangeDialog extends Dialog {
                         if (day >= timeInterval && timeInterval > 1) {
                             // timeInterval is a long, so this sum is computed in long arithmetic.
                             long time = date1.getTime() + timeInterval * 24 * 60 * 60 * 1000;
-                            Date date3 = new Date();
-                            date3.setTime(time);
+                            Date limitDate = new Date();
+                            limitDate.setTime(time);
                             timePicker.selectDate(date1);
-                            timePicker.selectDate(date3);
+                            timePicker.selectDate(limitDate);
                             ToastUtils.showShort(getContext(), R.string.Option_errorTimeTips);
                         }
                     }
