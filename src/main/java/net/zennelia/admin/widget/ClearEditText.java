@@ -39,8 +39,8 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher {
 
     private void doChange() {
         // True when the field has text, which is the case that shows the icon.
-        final boolean isClean = getText().toString().length() > 0;
-        setClearIconVisible(isClean);
+        final boolean hasText = getText().toString().length() > 0;
+        setClearIconVisible(hasText);
     }
 
     private void init() {
