@@ -1,7 +1,6 @@
 package net.zennelia.admin.widget.keybaord;
 
 import android.content.Context;
-import android.text.Editable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,8 +49,7 @@ public class VirtualKeyboardView extends LinearLayout {
                 // goes at the end, whatever the cursor position. Blank keys append nothing.
                 String number = editText.getText().toString().trim() + valueList.get(position).get("name");
                 editText.setText(number);
-                Editable ea = editText.getText();
-                editText.setSelection(ea.length());
+                editText.setSelection(editText.getText().length());
             }
         }
     };
@@ -134,8 +132,7 @@ public class VirtualKeyboardView extends LinearLayout {
                                     number.length() - 1);
                         }
                         editText.setText(newNumber);
-                        Editable ea = editText.getText();
-                        editText.setSelection(ea.length());
+                        editText.setSelection(editText.getText().length());
                     }
                 }
             }
