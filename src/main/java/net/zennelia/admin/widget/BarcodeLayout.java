@@ -69,7 +69,7 @@ public class BarcodeLayout extends LinearLayout {
             return;
         }
         View view = new View(getContext());
-        view.setLayoutParams(new LinearLayoutCompat.LayoutParams(dividerWidth, -1));
+        view.setLayoutParams(new LinearLayoutCompat.LayoutParams(dividerWidth, ViewGroup.LayoutParams.MATCH_PARENT));
         view.setBackgroundResource(R.color.gray_ee);
         multiBarcode.addView(view);
     }
