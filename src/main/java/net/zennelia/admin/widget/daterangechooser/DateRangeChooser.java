@@ -270,8 +270,7 @@ public class DateRangeChooser extends LinearLayout implements DateRangeDialog.On
 
     private void setup(Context context, AttributeSet attrs) {
         View rootView = View.inflate(getContext(), R.layout.view_date_chooser, null);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        this.addView(rootView, new LinearLayout.LayoutParams(-1, -2));
+        this.addView(rootView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         timeRange0 = rootView.findViewById(R.id.time_range_0);
         timeRangeLeft = rootView.findViewById(R.id.time_range_1);
         timeRangeMiddle = rootView.findViewById(R.id.time_range_7);
