@@ -43,7 +43,7 @@ public class DateRangeChooser extends LinearLayout implements DateRangeDialog.On
     public RadioButton timeRangeMiddle;
     public RadioButton timeRangeRight;
     public RadioGroup timeRangeRg;
-    public TextView timeRange0;
+    public TextView timeRangeCustom;
 
     private DateRangeChooseListener listener;
     private Date startDate;
@@ -123,8 +123,8 @@ public class DateRangeChooser extends LinearLayout implements DateRangeDialog.On
         mOnDateSelected = true;
         timeRangeRg.clearCheck();
         mOnDateSelected = false;
-        timeRange0.setTextColor(getResources().getColor(R.color.orange));
-        timeRange0.setText(String.format("%s~%s", DateUtils.formatDate(startDate, foreign), DateUtils.formatDate(endDate, foreign)));
+        timeRangeCustom.setTextColor(getResources().getColor(R.color.orange));
+        timeRangeCustom.setText(String.format("%s~%s", DateUtils.formatDate(startDate, foreign), DateUtils.formatDate(endDate, foreign)));
         this.type = -1;
         this.startDate = startDate;
         this.endDate = endDate;
@@ -271,7 +271,7 @@ public class DateRangeChooser extends LinearLayout implements DateRangeDialog.On
     private void setup(Context context, AttributeSet attrs) {
         View rootView = View.inflate(getContext(), R.layout.view_date_chooser, null);
         this.addView(rootView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        timeRange0 = rootView.findViewById(R.id.time_range_0);
+        timeRangeCustom = rootView.findViewById(R.id.time_range_0);
         timeRangeLeft = rootView.findViewById(R.id.time_range_1);
         timeRangeMiddle = rootView.findViewById(R.id.time_range_7);
         timeRangeRight = rootView.findViewById(R.id.time_range_30);
@@ -280,7 +280,7 @@ public class DateRangeChooser extends LinearLayout implements DateRangeDialog.On
         // Must run after the buttons are found, because setModeArray writes their text.
         modeType(context, attrs);
 
-        timeRange0.setOnClickListener(v -> showDateDialog());
+        timeRangeCustom.setOnClickListener(v -> showDateDialog());
         timeRangeLeft.setOnLongClickListener(v -> showChooseTimeTypeDialog(timeRangeLeft));
         timeRangeMiddle.setOnLongClickListener(v -> showChooseTimeTypeDialog(timeRangeMiddle));
         timeRangeRight.setOnLongClickListener(v -> showChooseTimeTypeDialog(timeRangeRight));
@@ -292,7 +292,7 @@ public class DateRangeChooser extends LinearLayout implements DateRangeDialog.On
                 return;
             }
             // 恢复初始文本状态
-            timeRange0.setTextColor(getResources().getColor(R.color.gray_9b));
+            timeRangeCustom.setTextColor(getResources().getColor(R.color.gray_9b));
             setSelecteTimeText(defaultSelectTime);
             switch (checkedId) {
                 case R.id.time_range_1:
@@ -641,8 +641,8 @@ public class DateRangeChooser extends LinearLayout implements DateRangeDialog.On
         mOnDateSelected = true;
         timeRangeRg.clearCheck();
         mOnDateSelected = false;
-        timeRange0.setTextColor(getResources().getColor(R.color.orange));
-        timeRange0.setText(String.format("%s~%s", DateUtils.formatDate(start, foreign), DateUtils.formatDate(end, foreign)));
+        timeRangeCustom.setTextColor(getResources().getColor(R.color.orange));
+        timeRangeCustom.setText(String.format("%s~%s", DateUtils.formatDate(start, foreign), DateUtils.formatDate(end, foreign)));
         this.type = -1;
         this.startDate = start;
         this.endDate = end;
@@ -737,8 +737,8 @@ public class DateRangeChooser extends LinearLayout implements DateRangeDialog.On
      */
     public void setSelecteTimeText(String text) {
         this.defaultSelectTime = text;
-        if (timeRange0 != null) {
-            timeRange0.setText(text);
+        if (timeRangeCustom != null) {
+            timeRangeCustom.setText(text);
         }
     }
 
