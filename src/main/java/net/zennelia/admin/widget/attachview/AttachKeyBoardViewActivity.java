@@ -63,21 +63,21 @@ public class AttachKeyBoardViewActivity extends BaseActivity {
      */
     private boolean confirmClick(String input, TextView tvWarning) {
 
-        boolean unValidate;
+        boolean valid;
         if (mAttachKeyBoardViewEditorCallback == null)
             return false;
 
         String onError = mAttachKeyBoardViewEditorCallback.onConfirmClick(input);
-        unValidate = TextUtils.isEmpty(onError);
+        valid = TextUtils.isEmpty(onError);
         //如果校验错误，显示警告
-        if (!unValidate) {
+        if (!valid) {
             tvWarning.setVisibility(View.VISIBLE);
             // Light red background for errors; init resets it to transparent.
             tvWarning.setBackgroundColor(Color.parseColor("#FFDFDF"));
             tvWarning.setText(onError);
         }
 
-        return unValidate;
+        return valid;
     }
 
 
@@ -157,8 +157,8 @@ public class AttachKeyBoardViewActivity extends BaseActivity {
             public void onClick(View v) {
                 // Keyboard confirm finishes first and only then clears the input; the panel's
                 // button below clears first and then closes.
-                boolean unValidate = confirmClick(attachKeyBoardView.etInput.getText().toString(), attachKeyBoardView.getTvWarning());
-                if (unValidate) {
+                boolean valid = confirmClick(attachKeyBoardView.etInput.getText().toString(), attachKeyBoardView.getTvWarning());
+                if (valid) {
                     //关闭键盘
                     if (attachKeyBoardConfig.isNeedCloseKeyBoard()) {
                         finishDialogActivity();
@@ -181,8 +181,8 @@ public class AttachKeyBoardViewActivity extends BaseActivity {
 
             @Override
             public void onConfirmClick(String input, TextView tvWarning) {
-                boolean unValidate = confirmClick(input, tvWarning);
-                if (unValidate) {
+                boolean valid = confirmClick(input, tvWarning);
+                if (valid) {
                     if (attachKeyBoardConfig.isNeedClearEditText()) {
                         attachKeyBoardView.etInput.setText("");
                     }
