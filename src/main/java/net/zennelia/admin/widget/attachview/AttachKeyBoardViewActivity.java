@@ -207,8 +207,7 @@ public class AttachKeyBoardViewActivity extends BaseActivity {
                 if (tvWarning.getVisibility() == View.VISIBLE) {
                     // INVISIBLE, not GONE, keeps the warning's space so the panel height stays the
                     // same.
-                    Animation anim = translateAnimationViewGone();
-                    tvWarning.startAnimation(anim);
+                    tvWarning.startAnimation(translateAnimationViewGone());
                     tvWarning.setVisibility(View.INVISIBLE);
                 }
             }
