@@ -73,9 +73,9 @@ public class GMTableView extends FrameLayout{
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // -1 means no item is visible, e.g. an empty list.
-                int firsVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
-                if (firsVisibleItem == -1) return;
-                scrollHeader(firsVisibleItem, dy);
+                int firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
+                if (firstVisibleItem == -1) return;
+                scrollHeader(firstVisibleItem, dy);
             }
 
             private void scrollHeader(int firstVisibleItem, int dy) {
