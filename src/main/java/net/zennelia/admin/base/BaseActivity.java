@@ -176,8 +176,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IView {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        Context newContext = LanguageManager.getWrapContext(newBase);
-        super.attachBaseContext(newContext);
+        super.attachBaseContext(LanguageManager.getWrapContext(newBase));
     }
 
     public void beforeBindView() {
