@@ -188,8 +188,8 @@ public abstract class BaseFragment extends Fragment implements IView, IOnActivit
         showProgress(getString(R.string.please_waiting), null, show);
     }
 
-    public void showProgress(CharSequence title, CharSequence message, boolean gifDialogType) {
-        mProgressHelper.showProgress(title, message, gifDialogType);
+    public void showProgress(CharSequence title, CharSequence message, boolean isShow) {
+        mProgressHelper.showProgress(title, message, isShow);
     }
 
     @Override
