@@ -232,15 +232,15 @@ public abstract class BaseFragment extends Fragment implements IView, IOnActivit
         });
         Disposable disposableSticky = RxUtils.receiverStickyEvent(new Consumer<BaseEventSticky>() {
             @Override
-            public void accept(BaseEventSticky baseEventStickt) {
-                onReceiveStickyEvent(baseEventStickt.getEventCode(), baseEventStickt);
+            public void accept(BaseEventSticky baseEventSticky) {
+                onReceiveStickyEvent(baseEventSticky.getEventCode(), baseEventSticky);
             }
         });
         getDisposables().add(disposable);
         getDisposables().add(disposableSticky);
     }
 
-    public void onReceiveStickyEvent(int eventCode, @NonNull BaseEventSticky<Object> stickt) {
+    public void onReceiveStickyEvent(int eventCode, @NonNull BaseEventSticky<Object> sticky) {
     }
 
 
