@@ -510,8 +510,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IView {
     }
 
     @Override
-    public void showProgress(boolean show) {
-        showProgress(getString(R.string.please_waiting), null, show);
+    public void showProgress(boolean cancelable) {
+        showProgress(getString(R.string.please_waiting), null, cancelable);
     }
 
     @Override
@@ -527,15 +527,15 @@ public abstract class BaseActivity extends AppCompatActivity implements IView {
         return true;
     }
 
-    public void showDataCenterProgress(CharSequence title, CharSequence message, boolean isShow) {
+    public void showDataCenterProgress(CharSequence title, CharSequence message, boolean cancelable) {
         if (dataCenterProgressDialog != null) {
-            dataCenterProgressDialog.showProgress(title, message, isShow);
+            dataCenterProgressDialog.showProgress(title, message, cancelable);
         }
     }
 
-    public void showProgress(CharSequence title, CharSequence message, boolean isShow) {
+    public void showProgress(CharSequence title, CharSequence message, boolean cancelable) {
         if (mProgressHelper != null) {
-            mProgressHelper.showProgress(title, message, isShow);
+            mProgressHelper.showProgress(title, message, cancelable);
         }
     }
 

@@ -166,8 +166,8 @@ public abstract class BaseDialogFragment extends DialogFragment implements IView
     }
 
     @Override
-    public void showProgress(boolean show) {
-        showProgress(getString(R.string.please_waiting), null, show);
+    public void showProgress(boolean cancelable) {
+        showProgress(getString(R.string.please_waiting), null, cancelable);
     }
 
     @Override
@@ -175,8 +175,8 @@ public abstract class BaseDialogFragment extends DialogFragment implements IView
         ToastUtils.showShort(App.getContext(), message);
     }
 
-    public void showProgress(CharSequence title, CharSequence message, boolean isShow) {
-        mProgressHelper.showProgress(title, message, isShow);
+    public void showProgress(CharSequence title, CharSequence message, boolean cancelable) {
+        mProgressHelper.showProgress(title, message, cancelable);
     }
 
     @Override

@@ -184,12 +184,12 @@ public abstract class BaseFragment extends Fragment implements IView, IOnActivit
     }
 
     @Override
-    public void showProgress(boolean show) {
-        showProgress(getString(R.string.please_waiting), null, show);
+    public void showProgress(boolean cancelable) {
+        showProgress(getString(R.string.please_waiting), null, cancelable);
     }
 
-    public void showProgress(CharSequence title, CharSequence message, boolean isShow) {
-        mProgressHelper.showProgress(title, message, isShow);
+    public void showProgress(CharSequence title, CharSequence message, boolean cancelable) {
+        mProgressHelper.showProgress(title, message, cancelable);
     }
 
     @Override

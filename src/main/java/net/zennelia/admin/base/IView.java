@@ -16,7 +16,7 @@ public interface IView {
 
     void showDialogMessage(String message);
 
-    void showProgress(boolean show);
+    void showProgress(boolean cancelable);
 
     void hideProgress();
 

@@ -127,12 +127,12 @@ public abstract class BaseCameraFragment extends CameraFragment implements IView
     }
 
     @Override
-    public void showProgress(boolean show) {
-        showProgress(getString(R.string.please_waiting), null, show);
+    public void showProgress(boolean cancelable) {
+        showProgress(getString(R.string.please_waiting), null, cancelable);
     }
 
-    public void showProgress(CharSequence title, CharSequence message, boolean show) {
-        mProgressHelper.showProgress(title, message,show);
+    public void showProgress(CharSequence title, CharSequence message, boolean cancelable) {
+        mProgressHelper.showProgress(title, message,cancelable);
     }
 
     @Override
