@@ -98,9 +98,9 @@ class LongClickDialog(context: Context) {
         this.listView = view.findViewById(R.id.listView)
         adapter = ArrayAdapter(mContext, R.layout.item_list_text, R.id.text, items)
         listView.adapter = adapter
-        listView.setOnItemClickListener { adapterView, view, p, l ->
+        listView.setOnItemClickListener { adapterView, view, position, l ->
             popupWindow.dismiss()
-            listener?.onClick(list[p].type)
+            listener?.onClick(list[position].type)
         }
         adapter.notifyDataSetChanged()
         val calculatePopWindowPos = calculatePopWindowPos(anchor, view, x, y)
