@@ -154,8 +154,7 @@ object RxPermissionUtil {
                     if (mContext.get() != null && goSystemSetting(mContext.get()!!))
                         return
                 }
-                val newReadPermission = Manifest.permission.READ_MEDIA_IMAGES
-                tempPermissionList.add(newReadPermission)
+                tempPermissionList.add(Manifest.permission.READ_MEDIA_IMAGES)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     // Android 14.0部分权限
                     val READ_MEDIA_VISUAL_USER_SELECTED = "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"
