@@ -157,8 +157,7 @@ object RxPermissionUtil {
                 tempPermissionList.add(Manifest.permission.READ_MEDIA_IMAGES)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     // Android 14.0部分权限
-                    val READ_MEDIA_VISUAL_USER_SELECTED = "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"
-                    tempPermissionList.add(READ_MEDIA_VISUAL_USER_SELECTED)
+                    tempPermissionList.add(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
                 }
                 // 国内需要视频和音频权限
                 if (!AppTypeUtils.isForeign()) {
