@@ -96,7 +96,7 @@ public class ImgDonwloads {
         conn.setConnectTimeout(5 * 1000);
         conn.setRequestMethod("GET");
         // Only 200 counts; any other code, redirects included, returns null.
-        if (conn.getResponseCode() == 200) {
+        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
             //返回图片流
             return conn.getInputStream();
         }
