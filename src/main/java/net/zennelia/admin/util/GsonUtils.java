@@ -66,17 +66,17 @@ public class GsonUtils {
     /**
      * Object to json
      *
-     * @param clazz
+     * @param bean
      * @return
      */
-    public String beanToJson(Object clazz) {
-        return gson.toJson(clazz);
+    public String beanToJson(Object bean) {
+        return gson.toJson(bean);
     }
 
 
     //需要传入类型的方法，如 对象中包含泛型
-    public String beanToJson(Object clazz, Type type) {
-        return gson.toJson(clazz, type);
+    public String beanToJson(Object bean, Type type) {
+        return gson.toJson(bean, type);
     }
 
 
@@ -99,14 +99,14 @@ public class GsonUtils {
     /**
      * Object to JsonArray
      *
-     * @param clazz
+     * @param bean
      * @param <T>
      * @return
      */
-    public <T> JsonArray beanToJsonArray(T clazz) {
+    public <T> JsonArray beanToJsonArray(T bean) {
         // Returns null when the serialized form is not an array, e.g. for an object or a null
         // bean.
-        String json = beanToJson(clazz);
+        String json = beanToJson(bean);
         JsonParser jsonParser = new JsonParser();
         JsonElement jsonElement = jsonParser.parse(json);
         if (jsonElement.isJsonArray()) {
@@ -115,8 +115,8 @@ public class GsonUtils {
         return null;
     }
 
-    public <T> JsonArray beanToJsonArray(T clazz, Type type) {
-        String json = beanToJson(clazz, type);
+    public <T> JsonArray beanToJsonArray(T bean, Type type) {
+        String json = beanToJson(bean, type);
         JsonParser jsonParser = new JsonParser();
         JsonElement jsonElement = jsonParser.parse(json);
         if (jsonElement.isJsonArray()) {
@@ -128,13 +128,13 @@ public class GsonUtils {
     /**
      * Object to JsonObject
      *
-     * @param clazz
+     * @param bean
      * @param <T>
      * @return
      */
-    public <T> JsonObject beanToJsonObject(T clazz) {
+    public <T> JsonObject beanToJsonObject(T bean) {
         // Returns null when the serialized form is not a JSON object.
-        String json = beanToJson(clazz);
+        String json = beanToJson(bean);
         JsonParser jsonParser = new JsonParser();
         JsonElement jsonElement = jsonParser.parse(json);
         if (jsonElement.isJsonObject()) {
