@@ -187,8 +187,8 @@ public class GsonUtils {
 
         // Same round trip as object2HashMapKotlin, but read back with the Gson from GsonFactory.
         String jsonStr = GsonUtils.getInstance().beanToJson(obj);
-        Gson getSon = GsonFactory.createGsonMapTypeOriginal();
-        return getSon.fromJson(jsonStr, new TypeToken<Map<String, Object>>() {
+        Gson gson = GsonFactory.createGsonMapTypeOriginal();
+        return gson.fromJson(jsonStr, new TypeToken<Map<String, Object>>() {
         }.getType());
     }
 }
