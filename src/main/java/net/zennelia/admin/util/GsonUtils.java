@@ -160,8 +160,7 @@ public class GsonUtils {
         try {
             JSONArray array = new JSONArray(jsonString);
             for (int i = 0; i < array.length(); i++) {
-                T t = gson.fromJson(array.getString(i), cls);
-                list.add(t);
+                list.add(gson.fromJson(array.getString(i), cls));
             }
         } catch (Exception e) {
             e.printStackTrace();
