@@ -81,13 +81,11 @@ public class SPUtil {
             byte[] base64 = Base64.decode(userBase64, Base64.DEFAULT);
             //封装到字节流
             bais = new ByteArrayInputStream(base64);
-            T baseUser;
             try {
                 //再次封装
                 ois = new ObjectInputStream(bais);
                 //读取对象
-                baseUser = (T) ois.readObject();
-                return baseUser;
+                return (T) ois.readObject();
             } catch (StreamCorruptedException e) {
                 e.printStackTrace();
             } catch (IOException e) {
