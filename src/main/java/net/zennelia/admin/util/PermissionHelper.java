@@ -193,7 +193,7 @@ public class PermissionHelper {
      */
     public static boolean hasPermissions(@NonNull Object context, @NonNull String... permissions) {
         // Always return true for SDK < M, let the system deal with the permissions
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Below API 23 permissions are granted at install, so every check passes.
             return true;
         }
@@ -216,7 +216,7 @@ public class PermissionHelper {
     /**
      * 实际请求权限调用
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void executePermissionsRequest(@NonNull Object object, @NonNull String[] perms,
                                            int requestCode) {
         // Requests go through the host type so the result reaches that host's
@@ -231,7 +231,7 @@ public class PermissionHelper {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private static boolean shouldShowRequestPermissionRationale(@NonNull Object object,
                                                                 @NonNull String perm) {
         if (object instanceof Activity) {
@@ -247,6 +247,6 @@ public class PermissionHelper {
     }
 
     public static boolean isNeedRequest() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 }
