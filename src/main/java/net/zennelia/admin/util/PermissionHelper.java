@@ -121,20 +121,20 @@ public class PermissionHelper {
      * 请求权限
      *
      * @param permission    所需版本权限
-     * @param providers 未获取权限后提示内容
+     * @param reason 未获取权限后提示内容
      */
-    public void requestPermissions(@NonNull CharSequence providers, @Nullable PermissionListener listener,
+    public void requestPermissions(@NonNull CharSequence reason, @Nullable PermissionListener listener,
                                    @NonNull String... permission) {
-        requestPermissions(providers, REQUEST_PERMISSION_CODE, listener, permission);
+        requestPermissions(reason, REQUEST_PERMISSION_CODE, listener, permission);
     }
 
     /**
      * 请求权限
      *
      * @param permission    所需版本权限
-     * @param providers 未获取权限后提示内容
+     * @param reason 未获取权限后提示内容
      */
-    public void requestPermissions(@NonNull CharSequence providers, int requestCode,
+    public void requestPermissions(@NonNull CharSequence reason, int requestCode,
                                    @Nullable PermissionListener listener,
                                    @NonNull String... permission) {
         // When everything is already granted, no dialog is shown and the listener is called at
@@ -154,7 +154,7 @@ public class PermissionHelper {
             for (String p : permission) {
             }
             // The system request starts only after OK is tapped. Cancel produces neither callback.
-            showMessageOKCancel(providers,
+            showMessageOKCancel(reason,
                     (dialog, which) -> executePermissionsRequest(mContext, permission, requestCode));
         } else if (listener != null) {
             listener.doAfterGrand(permission);
