@@ -146,8 +146,7 @@ public class PermissionHelper {
             // With a null listener the request still runs, but its result finds no entry and is
             // dropped.
             if (listener != null) {
-                KeyValue<String[], PermissionListener> value = new KeyValue<>(permission, listener);
-                map.put(requestCode, value);
+                map.put(requestCode, new KeyValue<>(permission, listener));
             } else {
                 map.remove(requestCode);
             }
