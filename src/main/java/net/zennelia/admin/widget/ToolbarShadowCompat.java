@@ -25,7 +25,7 @@ public class ToolbarShadowCompat extends Toolbar {
         super(context, attrs, defStyleAttr);
         // Elevation shadows start at API 21, so older devices get a drawn shadow: black at alpha
         // 0x50, radius 2.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             ShadowViewHelper.bindShadowHelper(new ShadowProperty()
                     .setShadowColor(0x50000000)
                     .setShadowRadius(2), 2, this);
