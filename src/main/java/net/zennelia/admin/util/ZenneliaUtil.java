@@ -142,11 +142,11 @@ public class ZenneliaUtil {
 
 
     /**
-     * Builds the image-processing resize query: fit within nw × nh ("m_lfit"), followed by the
-     * configured format suffix.
+     * Builds the image-processing resize query: fit within width × height ("m_lfit"), followed by
+     * the configured format suffix.
      */
-    private static String getCropString(int nw, int nh) {
-        return "?x-oss-process=image/resize,m_lfit," + "h_" + nh + ",w_" + nw + DataManager.getInstance().getImageFormatSuffix();
+    private static String getCropString(int width, int height) {
+        return "?x-oss-process=image/resize,m_lfit," + "h_" + height + ",w_" + width + DataManager.getInstance().getImageFormatSuffix();
     }
 
 
