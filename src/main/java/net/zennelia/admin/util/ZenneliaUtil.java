@@ -407,13 +407,13 @@ public class ZenneliaUtil {
         return versionCompare(serverVersion, BuildConfig.VERSION_NAME) > 0;
     }
 
-    public static int versionCompare(String str1, String str2) {
-        if (str1 != null && str2 != null) {
+    public static int versionCompare(String version, String otherVersion) {
+        if (version != null && otherVersion != null) {
             int result = 0;
 
             try {
-                String[] vals1 = str1.split("\\.");
-                String[] vals2 = str2.split("\\.");
+                String[] vals1 = version.split("\\.");
+                String[] vals2 = otherVersion.split("\\.");
 
                 int i;
                 for(i = 0; i < vals1.length && i < vals2.length && vals1[i].equals(vals2[i]); ++i) {
