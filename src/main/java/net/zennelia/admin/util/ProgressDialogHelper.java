@@ -23,10 +23,10 @@ public class ProgressDialogHelper {
     }
 
     public void hideProgress() {
-        Activity reference = this.reference.get();
-        if (reference == null) return;
+        Activity activity = this.reference.get();
+        if (activity == null) return;
         // Skips dismissing on a finishing Activity. Exceptions from dismiss are only logged.
-        if (progressDialog != null && !reference.isFinishing()) {
+        if (progressDialog != null && !activity.isFinishing()) {
             try {
                 progressDialog.dismiss();
             } catch (Exception e) {
@@ -45,9 +45,9 @@ public class ProgressDialogHelper {
     }
 
     public void showErrorMessage(CharSequence message) {
-        Activity reference = this.reference.get();
-        if (reference == null) return;
-        Toast.makeText(reference, message, Toast.LENGTH_LONG).show();
+        Activity activity = this.reference.get();
+        if (activity == null) return;
+        Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
     }
 
     public void showProgress() {
