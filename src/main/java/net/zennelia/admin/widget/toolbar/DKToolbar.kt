@@ -176,8 +176,7 @@ class DKToolbar @JvmOverloads constructor(
         if (enable) {
             // The cast requires the toolbar to be inflated with an Activity context; any other
             // context throws ClassCastException on the first tap.
-            val onClickListener = OnClickListener { (context as Activity).finish() }
-            mIvLeft.setOnClickListener(onClickListener)
+            mIvLeft.setOnClickListener(OnClickListener { (context as Activity).finish() })
         }
     }
 
@@ -303,8 +302,7 @@ class DKToolbar @JvmOverloads constructor(
             setLeftArrowBackEnable()
             // The same Activity-context rule applies here; this is the listener that finishes the
             // screen when the back attribute is set.
-            val onClickListener = OnClickListener { (context as Activity).finish() }
-            setOnLeftClickListener(onClickListener)
+            setOnLeftClickListener(OnClickListener { (context as Activity).finish() })
         }
         // The style is applied last, so it overrides icons and texts from the attributes; for
         // example COMMON hides a right text set in XML.
@@ -585,8 +583,7 @@ class DKToolbar @JvmOverloads constructor(
      * @param show set right image visibility
      */
     fun setRightIconVisible(show: Boolean) {
-        val isVisible = if (show) VISIBLE else GONE
-        mIvRight.visibility = isVisible
+        mIvRight.visibility = if (show) VISIBLE else GONE
     }
 
     fun setRightLayoutVisibility(show: Boolean) {
