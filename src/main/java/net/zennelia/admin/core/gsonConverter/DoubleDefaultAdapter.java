@@ -36,7 +36,6 @@ public class DoubleDefaultAdapter implements JsonSerializer<Double>, JsonDeseria
 
     @Override
     public JsonElement serialize(Double src, Type typeOfSrc, JsonSerializationContext context) {
-        BigDecimal bigDecimal = BigDecimal.valueOf(src);
-        return new JsonPrimitive(bigDecimal.toPlainString());
+        return new JsonPrimitive(BigDecimal.valueOf(src).toPlainString());
     }
 }
