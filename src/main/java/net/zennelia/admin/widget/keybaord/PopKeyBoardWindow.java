@@ -53,8 +53,7 @@ public class PopKeyBoardWindow extends PopupWindow {
         setFocusable(true);
         setAnimationStyle(android.R.style.Animation_InputMethod);
         // Black at alpha 0x90 (144 of 255, about 56%) dims the screen behind the panel.
-        ColorDrawable dw = new ColorDrawable(0x90000000);
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(new ColorDrawable(0x90000000));
     }
 
     public VirtualKeyboardView getKeyboardView() {
