@@ -2260,10 +2260,10 @@ public final class DataManager {
             Plugin plugin = getPlugin(157);
             if (plugin != null && !TextUtils.isEmpty(plugin.getSetting_string())) {
                 try {
-                    JSONObject volumeObj = new JSONObject(plugin.getSetting_string());
-                    String m = volumeObj.getString("redirect");
-                    if (m != null) {
-                        if (m.equals("1")) {
+                    JSONObject settingObj = new JSONObject(plugin.getSetting_string());
+                    String redirect = settingObj.getString("redirect");
+                    if (redirect != null) {
+                        if (redirect.equals("1")) {
                             return false;
                         }
                     }
