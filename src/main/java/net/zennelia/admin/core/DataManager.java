@@ -2132,19 +2132,19 @@ public final class DataManager {
      * @return
      */
     public Map<String, Object> getUserInfoSettingMap() {
-        String map = userInfoSetting.getString(SUB.USER_INFO_SETTING, "{}");
+        String json = userInfoSetting.getString(SUB.USER_INFO_SETTING, "{}");
         Type type = new TypeToken<Map<String, Object>>() {
         }.getType();
-        return GsonFactory.createGsonMapTypeOriginal().fromJson(map, type);
+        return GsonFactory.createGsonMapTypeOriginal().fromJson(json, type);
     }
 
     /**
      * 重置用户信息设置
      */
-    public void onInitUserInfoSetting(String map) {
+    public void onInitUserInfoSetting(String json) {
         SharedPreferences.Editor editor = userInfoSetting.edit();
         editor.clear();
-        editor.putString(SUB.USER_INFO_SETTING, map)
+        editor.putString(SUB.USER_INFO_SETTING, json)
                 .apply();
     }
     
