@@ -429,71 +429,71 @@ public class DateRangeChooser extends LinearLayout implements DateRangeDialog.On
             // getStartDate returns.
             case -2://今天
             case 1://一天前
-                Date dateOne = new Date();
-                Calendar calOne = Calendar.getInstance();
-                calOne.setTime(dateOne);
-                calOne.set(Calendar.HOUR_OF_DAY, 0);
-                calOne.set(Calendar.MINUTE, 0);
-                calOne.set(Calendar.SECOND, 0);
-                calOne.set(Calendar.MILLISECOND, 0);
-                return calOne.getTime();
+                Date todayNow = new Date();
+                Calendar todayEnd = Calendar.getInstance();
+                todayEnd.setTime(todayNow);
+                todayEnd.set(Calendar.HOUR_OF_DAY, 0);
+                todayEnd.set(Calendar.MINUTE, 0);
+                todayEnd.set(Calendar.SECOND, 0);
+                todayEnd.set(Calendar.MILLISECOND, 0);
+                return todayEnd.getTime();
             case -3://昨天
-                Date date19 = new Date();
-                Calendar cal19 = Calendar.getInstance();
-                cal19.setTime(date19);
+                Date yesterdayNow = new Date();
+                Calendar yesterdayEnd = Calendar.getInstance();
+                yesterdayEnd.setTime(yesterdayNow);
                 // On the 1st, day 0 rolls back to the last day of the previous month, because
                 // Calendar is lenient.
-                cal19.set(Calendar.DAY_OF_MONTH, cal19.get(Calendar.DAY_OF_MONTH) - 1);
-                cal19.set(Calendar.HOUR_OF_DAY, 23);
-                cal19.set(Calendar.MINUTE, 59);
-                cal19.set(Calendar.SECOND, 59);
-                cal19.set(Calendar.MILLISECOND, 999);
-                return cal19.getTime();
+                yesterdayEnd.set(Calendar.DAY_OF_MONTH, yesterdayEnd.get(Calendar.DAY_OF_MONTH) - 1);
+                yesterdayEnd.set(Calendar.HOUR_OF_DAY, 23);
+                yesterdayEnd.set(Calendar.MINUTE, 59);
+                yesterdayEnd.set(Calendar.SECOND, 59);
+                yesterdayEnd.set(Calendar.MILLISECOND, 999);
+                return yesterdayEnd.getTime();
             case -1://自定义
                 return endDate;
             case -7://不限制
                 // Callers must handle null for the unlimited range.
                 return null;
             case 7:
-                Date date5 = new Date();
-                Calendar cal5 = Calendar.getInstance();
-                cal5.setTime(date5);
+                Date weekNow = new Date();
+                Calendar weekEnd = Calendar.getInstance();
+                weekEnd.setTime(weekNow);
                 // In past mode the end is midnight today; in future mode it is midnight six days
                 // ahead.
                 if (!isChooseBeforeTime) {
-                    cal5.set(Calendar.DAY_OF_MONTH, cal5.get(Calendar.DAY_OF_MONTH) + 6);
+                    weekEnd.set(Calendar.DAY_OF_MONTH, weekEnd.get(Calendar.DAY_OF_MONTH) + 6);
                 }
-                cal5.set(Calendar.HOUR_OF_DAY, 0);
-                cal5.set(Calendar.MINUTE, 0);
-                cal5.set(Calendar.SECOND, 0);
-                cal5.set(Calendar.MILLISECOND, 0);
-                return cal5.getTime();
+                weekEnd.set(Calendar.HOUR_OF_DAY, 0);
+                weekEnd.set(Calendar.MINUTE, 0);
+                weekEnd.set(Calendar.SECOND, 0);
+                weekEnd.set(Calendar.MILLISECOND, 0);
+                return weekEnd.getTime();
             case 30:
-                Date date6 = new Date();
-                Calendar cal6 = Calendar.getInstance();
-                cal6.setTime(date6);
+                Date monthNow = new Date();
+                Calendar monthEnd = Calendar.getInstance();
+                monthEnd.setTime(monthNow);
                 if (!isChooseBeforeTime) {
-                    cal6.set(Calendar.DAY_OF_MONTH, cal6.get(Calendar.DAY_OF_MONTH) + 29);
+                    monthEnd.set(Calendar.DAY_OF_MONTH, monthEnd.get(Calendar.DAY_OF_MONTH) + 29);
                 }
-                cal6.set(Calendar.HOUR_OF_DAY, 0);
-                cal6.set(Calendar.MINUTE, 0);
-                cal6.set(Calendar.SECOND, 0);
-                cal6.set(Calendar.MILLISECOND, 0);
-                return cal6.getTime();
+                monthEnd.set(Calendar.HOUR_OF_DAY, 0);
+                monthEnd.set(Calendar.MINUTE, 0);
+                monthEnd.set(Calendar.SECOND, 0);
+                monthEnd.set(Calendar.MILLISECOND, 0);
+                return monthEnd.getTime();
             default:
-                Date date9 = new Date();
-                Calendar cal9 = Calendar.getInstance();
-                cal9.setTime(date9);
+                Date daysNow = new Date();
+                Calendar daysEnd = Calendar.getInstance();
+                daysEnd.setTime(daysNow);
                 // Future mode: with type 15 on the 10th, the end is the 24th at 23:59:59.999. Past
                 // mode ends today at that time.
                 if (!isChooseBeforeTime) {
-                    cal9.set(Calendar.DAY_OF_MONTH, cal9.get(Calendar.DAY_OF_MONTH) + type - 1);
+                    daysEnd.set(Calendar.DAY_OF_MONTH, daysEnd.get(Calendar.DAY_OF_MONTH) + type - 1);
                 }
-                cal9.set(Calendar.HOUR_OF_DAY, 23);
-                cal9.set(Calendar.MINUTE, 59);
-                cal9.set(Calendar.SECOND, 59);
-                cal9.set(Calendar.MILLISECOND, 999);
-                return cal9.getTime();
+                daysEnd.set(Calendar.HOUR_OF_DAY, 23);
+                daysEnd.set(Calendar.MINUTE, 59);
+                daysEnd.set(Calendar.SECOND, 59);
+                daysEnd.set(Calendar.MILLISECOND, 999);
+                return daysEnd.getTime();
         }
     }
 
@@ -585,31 +585,31 @@ public class DateRangeChooser extends LinearLayout implements DateRangeDialog.On
             case -1://自定义
                 return startDate;
             case 7://七天前
-                Date date6 = new Date();
-                Calendar cal6 = Calendar.getInstance();
-                cal6.setTime(date6);
+                Date weekNow = new Date();
+                Calendar weekStart = Calendar.getInstance();
+                weekStart.setTime(weekNow);
                 // Past mode: today minus 6 gives seven days including today. Future mode starts at
                 // midnight today.
                 if (isChooseBeforeTime) {
-                    cal6.set(Calendar.DAY_OF_MONTH, cal6.get(Calendar.DAY_OF_MONTH) - 6);
+                    weekStart.set(Calendar.DAY_OF_MONTH, weekStart.get(Calendar.DAY_OF_MONTH) - 6);
                 }
-                cal6.set(Calendar.HOUR_OF_DAY, 0);
-                cal6.set(Calendar.MINUTE, 0);
-                cal6.set(Calendar.SECOND, 0);
-                cal6.set(Calendar.MILLISECOND, 0);
-                return cal6.getTime();
+                weekStart.set(Calendar.HOUR_OF_DAY, 0);
+                weekStart.set(Calendar.MINUTE, 0);
+                weekStart.set(Calendar.SECOND, 0);
+                weekStart.set(Calendar.MILLISECOND, 0);
+                return weekStart.getTime();
             case 30:
-                Date date7 = new Date();
-                Calendar cal7 = Calendar.getInstance();
-                cal7.setTime(date7);
+                Date monthNow = new Date();
+                Calendar monthStart = Calendar.getInstance();
+                monthStart.setTime(monthNow);
                 if (isChooseBeforeTime) {
-                    cal7.set(Calendar.DAY_OF_MONTH, cal7.get(Calendar.DAY_OF_MONTH) - 29);
+                    monthStart.set(Calendar.DAY_OF_MONTH, monthStart.get(Calendar.DAY_OF_MONTH) - 29);
                 }
-                cal7.set(Calendar.HOUR_OF_DAY, 0);
-                cal7.set(Calendar.MINUTE, 0);
-                cal7.set(Calendar.SECOND, 0);
-                cal7.set(Calendar.MILLISECOND, 0);
-                return cal7.getTime();
+                monthStart.set(Calendar.HOUR_OF_DAY, 0);
+                monthStart.set(Calendar.MINUTE, 0);
+                monthStart.set(Calendar.SECOND, 0);
+                monthStart.set(Calendar.MILLISECOND, 0);
+                return monthStart.getTime();
             case -7:
                 return null;
             case -9://近一年
@@ -621,18 +621,18 @@ public class DateRangeChooser extends LinearLayout implements DateRangeDialog.On
                 cal.set(Calendar.MILLISECOND, 0);
                 return cal.getTime();
             default:
-                Date date8 = new Date();
-                Calendar cal8 = Calendar.getInstance();
-                cal8.setTime(date8);
+                Date daysNow = new Date();
+                Calendar daysStart = Calendar.getInstance();
+                daysStart.setTime(daysNow);
                 // Past mode: type 15 on the 20th starts on the 6th.
                 if (isChooseBeforeTime) {
-                    cal8.set(Calendar.DAY_OF_MONTH, cal8.get(Calendar.DAY_OF_MONTH) - type + 1);
+                    daysStart.set(Calendar.DAY_OF_MONTH, daysStart.get(Calendar.DAY_OF_MONTH) - type + 1);
                 }
-                cal8.set(Calendar.HOUR_OF_DAY, 0);
-                cal8.set(Calendar.MINUTE, 0);
-                cal8.set(Calendar.SECOND, 0);
-                cal8.set(Calendar.MILLISECOND, 0);
-                return cal8.getTime();
+                daysStart.set(Calendar.HOUR_OF_DAY, 0);
+                daysStart.set(Calendar.MINUTE, 0);
+                daysStart.set(Calendar.SECOND, 0);
+                daysStart.set(Calendar.MILLISECOND, 0);
+                return daysStart.getTime();
         }
     }
 
