@@ -52,7 +52,7 @@ public interface SDKCallBack {
     void initJPush(@NotNull Context context, @NotNull JPushCallBack jPushCallBack, @NotNull UdeskCallBack udeskCallBack);
 
     //初始化环信
-    void initKeFu(@NotNull String userKey);
+    void initKeFu(@NotNull String firstMessage);
 
     void initUmengShare();
 
@@ -73,16 +73,16 @@ public interface SDKCallBack {
      */
     void openYouMengShare(@NotNull Activity context, @NotNull ShareBean shareBean, @NotNull PopupWindow.OnDismissListener onDismissListener, @Nullable OnShareListener onShareListener);
 
-    void postCatchException(@NotNull String e);
+    void postCatchException(@NotNull String msg);
 
     void preinitUmeng(@NotNull String channel);
 
     void resumePush(@NotNull Context context);
 
     /**
-     * Both alias and action are nullable, so implementations must accept null for either.
+     * Both alias and tags are nullable, so implementations must accept null for either.
      */
-    void setAlias(@Nullable String alias, @Nullable String action);
+    void setAlias(@Nullable String alias, @Nullable String tags);
 
     void setBuglyDevelopment();
 
