@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import net.zennelia.admin.wxapi.WXShareMiniProgram
 
 class WXMiniProgramFragment : Fragment() {
-    private val wxMiniProgram: WXShareMiniProgram by lazy {
+    private val wxShareMiniProgram: WXShareMiniProgram by lazy {
         WXShareMiniProgram()
     }
 
@@ -18,11 +18,11 @@ class WXMiniProgramFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        wxMiniProgram.detach()
+        wxShareMiniProgram.detach()
     }
 
     fun share(builder: WXShareMiniProgram.Builder) {
-        wxMiniProgram.build(builder)
+        wxShareMiniProgram.build(builder)
     }
 
 }
