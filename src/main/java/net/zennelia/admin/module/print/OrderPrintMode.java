@@ -4,7 +4,7 @@ package net.zennelia.admin.module.print;
  * Print type codes are strings, so compare them with equals rather than ==. Codes 12 to 16 are not
  * defined here, so values jump from 11 to 17.
  */
-public interface OrderPrintMode_1 {
+public interface OrderPrintMode {
     /**
      * Sales Order
      */
