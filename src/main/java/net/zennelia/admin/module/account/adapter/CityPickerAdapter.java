@@ -121,7 +121,7 @@ public class CityPickerAdapter extends RecyclerView.Adapter<CityPickerAdapter.Ci
         public CityPickerHolder(View v) {
             super(v);
             // The item layout must contain a TextView with id android.R.id.text1.
-            textView = (TextView) itemView.findViewById(android.R.id.text1);
+            textView = itemView.findViewById(android.R.id.text1);
         }
     }
 }

@@ -126,13 +126,13 @@ public class PhotoIdentificationDialog extends Dialog {
     private void initView() {
         rootView = findViewById(R.id.root);
         timeLayout = findViewById(R.id.time_layout);
-        eyeTips = (TextView) findViewById(R.id.eye_tips);
-        mTime = (TextView) findViewById(R.id.time);
-        exteriorImage = (ImageView) findViewById(R.id.exterior_image);
+        eyeTips = findViewById(R.id.eye_tips);
+        mTime = findViewById(R.id.time);
+        exteriorImage = findViewById(R.id.exterior_image);
         imageLayout = findViewById(R.id.image_layout);
         maskLayout = findViewById(R.id.mask_layout);
-        imageView = (FrescoImageView) findViewById(R.id.image);
-        maskImage = (FrescoImageView) findViewById(R.id.mask_image);
+        imageView = findViewById(R.id.image);
+        maskImage = findViewById(R.id.mask_image);
 
         startEye = findViewById(R.id.start_eye);
         startEye.setOnClickListener(new View.OnClickListener() {
@@ -146,7 +146,7 @@ public class PhotoIdentificationDialog extends Dialog {
             }
         });
         closeView = findViewById(R.id.close);
-        rePhoto = (TextView) findViewById(R.id.re_photo);
+        rePhoto = findViewById(R.id.re_photo);
         rePhoto.setText(mContext.getString(from3D ? R.string.re_choose : R.string.re_catching));
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -165,10 +165,10 @@ public class PhotoIdentificationDialog extends Dialog {
 
         standardLayout = findViewById(R.id.standard_layout);
         standardLayout.setVisibility(from3D ? View.GONE : View.VISIBLE);
-        standardText = (TextView) findViewById(R.id.standard_text);
+        standardText = findViewById(R.id.standard_text);
         standardText.setText(R.string.take_photo_n_water);
         standardDelete = findViewById(R.id.standard_delete);
-        standardImage = (FrescoImageView) findViewById(R.id.standard_image);
+        standardImage = findViewById(R.id.standard_image);
         standardDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
