@@ -800,7 +800,7 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter>
 
     private void createColor() {
         View view = getLayoutInflater().inflate(R.layout.alert_edit_layout, null);
-        final EditText editText = (EditText) view.findViewById(R.id.edit_text);
+        final EditText editText = view.findViewById(R.id.edit_text);
         final boolean noColorExists = colors.isEmpty();
         new AlertDialog.Builder(this).setView(view)
                 .setPositiveButton(R.string.Option_QR_sure, new DialogInterface.OnClickListener() {
@@ -2191,8 +2191,8 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter>
                     @Override
                     public void setItemView(View view, final Color orderTagBean, int position, String lable, boolean checked, BaseAdapter adapter) {
                         if (view != null && orderTagBean != null) {
-                            final TextView colorName_TextView = ((TextView) view.findViewById(R.id.tv_color_name));
-                            final ImageView colorCheck_ImageView = ((ImageView) view.findViewById(R.id.iv_color_right));
+                            final TextView colorName_TextView = view.findViewById(R.id.tv_color_name);
+                            final ImageView colorCheck_ImageView = view.findViewById(R.id.iv_color_right);
                             view.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {

@@ -342,7 +342,7 @@ public class RemainingTimeActivity extends MvpBaseActivity<RemainingTimePresente
     @OnClick({R.id.tv_feedback})
     public void onFeedBack() {
         View view = getLayoutInflater().inflate(R.layout.alert_edit_layout, null);
-        final EditText editText = (EditText) view.findViewById(R.id.edit_text);
+        final EditText editText = view.findViewById(R.id.edit_text);
         new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.Feedback))
                 .setView(view)

@@ -370,7 +370,7 @@ public class StaffActivity extends MvpBaseActivity<StaffPresenter> implements On
         View customerPriceView = powerList.getChildAt(position);
         if (customerPriceView != null) {
             if (customerPriceView instanceof LinearLayout) { // 当前是LinearLayout类型的那个view，内包含SwitchCompat
-                SwitchCompat cb = (SwitchCompat) customerPriceView.findViewById(R.id.switcher);
+                SwitchCompat cb = customerPriceView.findViewById(R.id.switcher);
                 if (cb != null) {
                     cb.setChecked(false);
                 }
@@ -1027,7 +1027,7 @@ public class StaffActivity extends MvpBaseActivity<StaffPresenter> implements On
                     View lineView = powerList.getChildAt(staffChargeOffIndex + 1);
                     if (chargeOffView != null && lineView != null) {
                         if (chargeOffView instanceof LinearLayout) { // 当前是LinearLayout类型的那个view，内包含SwitchCompat
-                            SwitchCompat cb = (SwitchCompat) chargeOffView.findViewById(R.id.switcher);
+                            SwitchCompat cb = chargeOffView.findViewById(R.id.switcher);
                             if (cb != null) {
                                 cb.setChecked(staff.chargeOffEnable());
                             }
@@ -1162,7 +1162,7 @@ public class StaffActivity extends MvpBaseActivity<StaffPresenter> implements On
         View view = powerList.getChildAt(index);
         View lineView = powerList.getChildAt(index + 1);
         if (view != null && lineView != null) {
-            SwitchCompat cb = (SwitchCompat) view.findViewById(R.id.switcher);
+            SwitchCompat cb = view.findViewById(R.id.switcher);
             if (cb != null) {
                 cb.setChecked(checked);
             }

@@ -149,7 +149,7 @@ public class CardActivity extends MvpBaseActivity<CardPresenter> implements Card
 
     private void replaceKey() {
         View view = View.inflate(mContext, R.layout.alert_edit_layout, null);
-        final EditText editText = (EditText) view.findViewById(R.id.et);
+        final EditText editText = view.findViewById(R.id.et);
         new AlertDialog.Builder(mContext)
                 .setView(view)
                 .setMessage("更换key")
