@@ -47,7 +47,7 @@ class ColorMoveSortManagementActivity : BaseActivity() {
         if (ffrom != to) {
             // Read the item before removing it, because removal shifts every later position down
             // by one.
-            val item: Color? = adapter?.getItem(ffrom) as Color?
+            val item: Color? = adapter?.getItem(ffrom)
             adapter?.remove(ffrom)
             if (item != null) {
                 // The target index is applied to the list after removal. For example, moving 0 to

@@ -277,6 +277,6 @@ class GoodsInfoDeal {
         // The JSON round trip yields a separate GoodsBean, so later edits to the passed bean do
         // not alter the snapshot used for comparison.
         val s: String = GsonUtils.getInstance().beanToJson(originGoods)
-        originGoodsBean = GsonUtils.getInstance().jsonToBean(s, GoodsBean::class.java) as GoodsBean
+        originGoodsBean = GsonUtils.getInstance().jsonToBean(s, GoodsBean::class.java)
     }
 }
