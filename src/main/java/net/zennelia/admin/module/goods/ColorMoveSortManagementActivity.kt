@@ -43,12 +43,12 @@ class ColorMoveSortManagementActivity : BaseActivity() {
     }
 
     //drop listener
-    private val onDrop = DragSortListView.DropListener { ffrom: Int, to: Int ->
-        if (ffrom != to) {
+    private val onDrop = DragSortListView.DropListener { from: Int, to: Int ->
+        if (from != to) {
             // Read the item before removing it, because removal shifts every later position down
             // by one.
-            val item: Color? = adapter?.getItem(ffrom)
-            adapter?.remove(ffrom)
+            val item: Color? = adapter?.getItem(from)
+            adapter?.remove(from)
             if (item != null) {
                 // The target index is applied to the list after removal. For example, moving 0 to
                 // 2 in A,B,C gives B,C,A.
