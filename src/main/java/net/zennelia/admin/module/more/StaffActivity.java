@@ -548,7 +548,7 @@ public class StaffActivity extends MvpBaseActivity<StaffPresenter> implements On
     private void addBlock(String section) {
         LayoutInflater inflater1 = getLayoutInflater();
         View v1 = inflater1.inflate(R.layout.item_power_list_block, powerList, false);
-        TextView textView = (TextView) v1.findViewById(R.id.tv_power_list_block);
+        TextView textView = v1.findViewById(R.id.tv_power_list_block);
         String title = "";
         switch (section) {
             case STOCK_POWER:
