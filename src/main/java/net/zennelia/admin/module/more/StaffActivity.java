@@ -546,8 +546,7 @@ public class StaffActivity extends MvpBaseActivity<StaffPresenter> implements On
      * Header row. A key with no case below gets an empty title.
      */
     private void addBlock(String section) {
-        LayoutInflater inflater1 = getLayoutInflater();
-        View v1 = inflater1.inflate(R.layout.item_power_list_block, powerList, false);
+        View v1 = getLayoutInflater().inflate(R.layout.item_power_list_block, powerList, false);
         TextView textView = v1.findViewById(R.id.tv_power_list_block);
         String title = "";
         switch (section) {
@@ -594,8 +593,7 @@ public class StaffActivity extends MvpBaseActivity<StaffPresenter> implements On
      * setupDetail reach here.
      */
     private void addSectionOne(String section) {
-        LayoutInflater inflater1 = getLayoutInflater();
-        View v1 = inflater1.inflate(R.layout.item_simple_list_3, powerList, false);
+        View v1 = getLayoutInflater().inflate(R.layout.item_simple_list_3, powerList, false);
         v1.setBackgroundColor(getResources().getColor(R.color.white));
         TextView textView = v1.findViewById(R.id.text);
         TextView valueView = v1.findViewById(R.id.text1);
