@@ -546,8 +546,8 @@ public class StaffActivity extends MvpBaseActivity<StaffPresenter> implements On
      * Header row. A key with no case below gets an empty title.
      */
     private void addBlock(String section) {
-        View v1 = getLayoutInflater().inflate(R.layout.item_power_list_block, powerList, false);
-        TextView textView = v1.findViewById(R.id.tv_power_list_block);
+        View view = getLayoutInflater().inflate(R.layout.item_power_list_block, powerList, false);
+        TextView textView = view.findViewById(R.id.tv_power_list_block);
         String title = "";
         switch (section) {
             case STOCK_POWER:
@@ -585,7 +585,7 @@ public class StaffActivity extends MvpBaseActivity<StaffPresenter> implements On
                 break;
         }
         textView.setText(title);
-        powerList.addView(v1);
+        powerList.addView(view);
     }
 
     /**
@@ -593,10 +593,10 @@ public class StaffActivity extends MvpBaseActivity<StaffPresenter> implements On
      * setupDetail reach here.
      */
     private void addSectionOne(String section) {
-        View v1 = getLayoutInflater().inflate(R.layout.item_simple_list_3, powerList, false);
-        v1.setBackgroundColor(getResources().getColor(R.color.white));
-        TextView textView = v1.findViewById(R.id.text);
-        TextView valueView = v1.findViewById(R.id.text1);
+        View view = getLayoutInflater().inflate(R.layout.item_simple_list_3, powerList, false);
+        view.setBackgroundColor(getResources().getColor(R.color.white));
+        TextView textView = view.findViewById(R.id.text);
+        TextView valueView = view.findViewById(R.id.text1);
         switch (section) {
             case STAFF_WORK_TIME:
                 valueView.setText(staff.workTimeIsEnable() ? R.string.Option_opened : R.string.Option_closed);
@@ -611,7 +611,7 @@ public class StaffActivity extends MvpBaseActivity<StaffPresenter> implements On
         }
 
         // Clicks go through RxViewUtils with 500 as the second argument.
-        RxViewUtils.clicks(v1, 500).subscribe(new OnRxViewCallback<Object>() {
+        RxViewUtils.clicks(view, 500).subscribe(new OnRxViewCallback<Object>() {
 
             @Override
             public void onResponse(Object response) {
@@ -638,7 +638,7 @@ public class StaffActivity extends MvpBaseActivity<StaffPresenter> implements On
                 }
             }
         });
-        powerList.addView(v1);
+        powerList.addView(view);
     }
 
     /**
