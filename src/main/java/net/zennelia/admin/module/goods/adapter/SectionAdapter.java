@@ -546,9 +546,9 @@ public class SectionAdapter extends MRecyclerBaseAdapter<Integer, SectionAdapter
                             // Under plugin 191, turning hot on also turns on the shelf switch of
                             // row 12. setChecked there fires that row's listener, which stores
                             // status "1". indexOf gives -1 when row 12 is absent from the list.
-                            SectionHolder holder12 = (SectionHolder) goodsEditActivity.getHolder(getList().indexOf(12));
-                            if (holder12 != null) {
-                                holder12.switcher.setChecked(true);
+                            SectionHolder shelfHolder = (SectionHolder) goodsEditActivity.getHolder(getList().indexOf(12));
+                            if (shelfHolder != null) {
+                                shelfHolder.switcher.setChecked(true);
                             }
                         }
                     }
@@ -573,9 +573,9 @@ public class SectionAdapter extends MRecyclerBaseAdapter<Integer, SectionAdapter
                                 // Taking goods off the shelf also switches hot off through row
                                 // 13's listener.
                                 if (!isChecked) {
-                                    SectionHolder holder12 = (SectionHolder) goodsEditActivity.getHolder(getList().indexOf(13));
-                                    if (holder12 != null) {
-                                        holder12.switcher.setChecked(false);
+                                    SectionHolder hotHolder = (SectionHolder) goodsEditActivity.getHolder(getList().indexOf(13));
+                                    if (hotHolder != null) {
+                                        hotHolder.switcher.setChecked(false);
                                     }
                                 }
                             }
@@ -591,14 +591,14 @@ public class SectionAdapter extends MRecyclerBaseAdapter<Integer, SectionAdapter
                         holder.itemView.setClickable(true);
                         String client5_clt = getClient5(goods);
                         holder.text2.setText(client5_clt);
-                        SectionHolder tempHolder = (SectionHolder) goodsEditActivity.getHolder(getList().indexOf(13));
-                        if (tempHolder != null) {
+                        SectionHolder hotHolder = (SectionHolder) goodsEditActivity.getHolder(getList().indexOf(13));
+                        if (hotHolder != null) {
                             if (TextUtils.isEmpty(client5_clt)) {
                                 goods.setHot("0");
-                                tempHolder.switcher.setChecked(false);
-                                tempHolder.switcher.setEnabled(false);
+                                hotHolder.switcher.setChecked(false);
+                                hotHolder.switcher.setEnabled(false);
                             } else {
-                                tempHolder.switcher.setEnabled(true);
+                                hotHolder.switcher.setEnabled(true);
                             }
                         }
                     } else {
@@ -610,9 +610,9 @@ public class SectionAdapter extends MRecyclerBaseAdapter<Integer, SectionAdapter
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                 goods.setStatus(isChecked ? "1" : "2");
                                 if (!isChecked) {
-                                    SectionHolder holder12 = (SectionHolder) goodsEditActivity.getHolder(getList().indexOf(13));
-                                    if (holder12 != null) {
-                                        holder12.switcher.setChecked(false);
+                                    SectionHolder hotHolder = (SectionHolder) goodsEditActivity.getHolder(getList().indexOf(13));
+                                    if (hotHolder != null) {
+                                        hotHolder.switcher.setChecked(false);
                                     }
                                 }
                             }
