@@ -101,8 +101,8 @@ class TransparentEmptyActivity : BaseActivity() {
         // Sample size 2 halves both dimensions, e.g. 1088x2340 becomes 544x1170.
         option.inSampleSize = 2
         option.inJustDecodeBounds = false
-        val bitmap1 = BitmapFactory.decodeByteArray(byteArray, 0, byteArray!!.size, option)
-        val file = FileUtil.bitmapToFile(mContext, bitmap1)
+        val sampledBitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray!!.size, option)
+        val file = FileUtil.bitmapToFile(mContext, sampledBitmap)
         val path = FileUtil.scaleImage(mContext, file, System.currentTimeMillis().toString(), true)
         // Returns the buffer to the reader, which holds at most 2 images.
         image.close()

@@ -224,11 +224,11 @@ public class BackgroundService extends Service {
                     : MultipartBody.Part.createFormData("key", DataManager.getInstance().getAccountKey())));
             partList.add(MultipartBody.Part.createFormData("for", _for));
             File file = new File(filePath);
-            MultipartBody.Part file1 = MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file));
+            MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file));
             // Milliseconds since the epoch at the time the request is built.
             MultipartBody.Part api_time = MultipartBody.Part.createFormData("api_time", String.valueOf(System.currentTimeMillis()));
             MultipartBody.Part api_version = MultipartBody.Part.createFormData("api_version", "1.0");
-            partList.add(file1);
+            partList.add(filePart);
             partList.add(api_time);
             partList.add(api_version);
             // retry(3) resubscribes after an error up to three times, so at most four attempts.

@@ -129,8 +129,8 @@ public class PhotoPresenter extends BasePresenter<PhotoView> {
             parts.add(modelId);
             parts.add(modelUrl);
         } else {
-            File file1 = new File(file);
-            RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file1);
+            File imageFile = new File(file);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), imageFile);
             String name = FileUtils.md5(DataManager.getInstance().getAccountKey() + System.currentTimeMillis()) + ".jpg";
             MultipartBody.Part image = MultipartBody.Part.createFormData("file", name, requestBody);
 
