@@ -122,9 +122,7 @@ public class UserDetailsActivity extends MvpBaseActivity<UserDetailsPresenter> i
     }
 
     public void onHeadImageResetClick(View v) {
-        String item1 = getString(R.string.Camera);
-        String item2 = getString(R.string.Product_albumsImport);
-        CharSequence[] items = {item1, item2};
+        CharSequence[] items = {getString(R.string.Camera), getString(R.string.Product_albumsImport)};
         new AlertDialog.Builder(this)
                 .setItems(items, new DialogInterface.OnClickListener() {
                     @Override
