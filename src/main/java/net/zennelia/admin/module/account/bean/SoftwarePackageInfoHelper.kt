@@ -169,9 +169,9 @@ object SoftwarePackageInfoHelper {
                     // nothing.
                     iterator.remove()
 
-                    for (item1 in list) {
-                        if (item1.groupId == groupId) {
-                            iterator.add(item1)
+                    for (listItem in list) {
+                        if (listItem.groupId == groupId) {
+                            iterator.add(listItem)
                         }
                     }
                 }
