@@ -46,6 +46,7 @@ import net.zennelia.admin.module.web.NWebActivity;
 import net.zennelia.admin.util.AndroidUtil;
 import net.zennelia.admin.util.SimpleGson;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.widget.fresco.widget.FrescoImageView;
 import net.zennelia.admin.widget.listview.HiddenHeadListView;
 import net.zennelia.admin.widget.listview.HiddenSegmentView;
@@ -446,11 +447,11 @@ public class AccountCenterActivity extends MvpBaseActivity<AccountCenterPresente
     @Override
     public void onReceiveEvent(int code, @NonNull BaseEvent event) {
         // 220: flutter loading hidden, 221: flutter environment change
-        if (code == 220 && callFlutterEnvironment) {
+        if (code == Event.EVENT_ACCOUNT_CENTER_ENVIRONMENT && callFlutterEnvironment) {
             callFlutterEnvironment = false;
             hideProgress();
             onLoginSuccess();
-        } else if (code == 221) {
+        } else if (code == Event.EVENT_SECOND_LOGIN) {
             GrayScale data = (GrayScale) event.getData();
             if (data != null) {
                 callFlutterEnvironment(data);

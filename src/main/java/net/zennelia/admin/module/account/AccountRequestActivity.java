@@ -32,6 +32,7 @@ import net.zennelia.admin.module.account.adapter.SectionItemListenerImp;
 import net.zennelia.admin.module.account.presenter.AccountRequestPresenter;
 import net.zennelia.admin.util.SimpleGson;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.widget.LineDivider;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
 import net.zennelia.lib.core.bean.ZenneliaAccount;
@@ -481,7 +482,7 @@ public class AccountRequestActivity extends MvpBaseActivity<AccountRequestPresen
         // Event 30003 carries a CountryAreaBean, and its key becomes country_code. The whole list
         // is redrawn because the country row position is not looked up. Any exception, e.g. data
         // of another type, is only logged.
-        if (code == 30003){
+        if (code == Event.EVENT_COUNTRY_CODE){
             try {
                 CountryAreaBean countyInfo = (CountryAreaBean)baseEvent.getData();
                 info.addProperty("country_code",countyInfo.getKey());

@@ -26,6 +26,7 @@ import net.zennelia.admin.base.baseAdapter.MBaseAdapter
 import net.zennelia.admin.util.ZenneliaUtil
 import net.zennelia.admin.util.rxBus.BaseEvent
 import net.zennelia.admin.util.rxBus.BaseEventSticky
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.admin.widget.ClearEditText
 import net.zennelia.admin.widget.StateButton
@@ -133,11 +134,11 @@ class CountrySearchActivity : MvpBaseActivity<CountrySearchPresent?>(),
     override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
         finish()
         // position indexes findCountries because the adapter was given that same list.
-        RxBus.getDefault().post(BaseEvent(30002, findCountries[position]))
+        RxBus.getDefault().post(BaseEvent(Event.EVENT_COUNTRY_AREA_CODE_SEARCH_RESULT, findCountries[position]))
     }
 
     override fun onReceiveStickyEvent(code: Int, event: BaseEventSticky<*>) {
-        if (code == 30001) {
+        if (code == Event.EVENT_COUNTRY_INFO) {
             // Each event replaces the whole country list rather than appending to it.
             originCountries.clear()
             originCountries.addAll(event.data as MutableList<CountryAreaBean>)

@@ -27,6 +27,7 @@ import net.zennelia.admin.base.MvpBaseActivity
 import net.zennelia.admin.module.account.adapter.CountryListAdapter
 import net.zennelia.admin.util.rxBus.BaseEvent
 import net.zennelia.admin.util.rxBus.BaseEventSticky
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.admin.widget.toolbar.DKToolbar
 
@@ -70,10 +71,10 @@ class CountrySelectActivity : MvpBaseActivity<CountrySelectPresent>(),CountrySel
             // The selection reaches the caller under the same code as a direct list tap: 30000 for
             // the number type and 30003 otherwise. This screen closes first, then forwards the
             // payload unchanged.
-            30002 -> {
+            Event.EVENT_COUNTRY_AREA_CODE_SEARCH_RESULT -> {
                 finish()
                 RxBus.getDefault()
-                    .post(BaseEvent(if (isCountryNumber()) 30000 else 30003, baseEvent.data))
+                    .post(BaseEvent(if (isCountryNumber()) Event.EVENT_COUNTRY_AREA_CODE else Event.EVENT_COUNTRY_CODE, baseEvent.data))
             }
         }
     }
@@ -87,7 +88,7 @@ class CountrySelectActivity : MvpBaseActivity<CountrySelectPresent>(),CountrySel
             // The list is posted as a sticky event, so a subscriber that registers after this call
             // still receives it.
             RxBus.getDefault()
-                .postSticky(BaseEventSticky(30001, countryBeanList))
+                .postSticky(BaseEventSticky(Event.EVENT_COUNTRY_INFO, countryBeanList))
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
         }
     }
@@ -156,7 +157,7 @@ class CountrySelectActivity : MvpBaseActivity<CountrySelectPresent>(),CountrySel
         selectorAdapter.setOnCountryItemClickListener(object : OnItemClickListener {
             override fun onItemClick(i: Int, bean: CountryAreaBean) {
                 RxBus.getDefault()
-                    .post(BaseEvent(if (isCountryNumber()) 30000 else 30003, bean))
+                    .post(BaseEvent(if (isCountryNumber()) Event.EVENT_COUNTRY_AREA_CODE else Event.EVENT_COUNTRY_CODE, bean))
                 finish()
             }
         })

@@ -31,6 +31,7 @@ import net.zennelia.admin.module.main.MainActivity
 import net.zennelia.admin.util.AlertDialogHelper
 import net.zennelia.admin.util.AndroidUtil
 import net.zennelia.admin.util.rxBus.BaseEvent
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxUtil.RxUtils
 import net.zennelia.admin.util.rxUtil.RxViewUtils
 import net.zennelia.lib.core.bean.CaptchaResponse
@@ -222,7 +223,7 @@ class LoginActivity : MvpBaseActivity<LoginPresenter>(),
             242 -> {
                 initLoginHandler()
             }
-            30000 -> {
+            Event.EVENT_COUNTRY_AREA_CODE -> {
                 // The event data must be a CountryAreaBean, or the cast throws.
                 loginHandler?.setCountryAreaCode(baseEvent.data as CountryAreaBean)
             }

@@ -17,6 +17,7 @@ import net.zennelia.admin.base.MvpBaseActivity;
 import net.zennelia.admin.module.account.adapter.AccountAdapter;
 import net.zennelia.admin.util.SimpleGson;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.lib.core.bean.AdminAccount;
 import net.zennelia.lib.core.bean.AdminAccountGroup;
@@ -88,7 +89,7 @@ public class SecondLoginActivity extends MvpBaseActivity<SecondLoginPresenter> i
     public void onLoginSuccess(GrayScale grayScale) {
         // Posts event 221 with the grayscale settings before closing, so subscribers to that code
         // get them.
-        RxBus.getDefault().post(new BaseEvent<>(221, grayScale));
+        RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_SECOND_LOGIN, grayScale));
         finish();
     }
 
