@@ -21,6 +21,7 @@ import net.zennelia.admin.R;
 import net.zennelia.admin.base.BaseFragment;
 import net.zennelia.admin.base.pagerAdapter.BaseFragmentPagerAdapter;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 
 /**
  * First tab: three EyeGoodsFragment pages (all, not shelved, shelved) driven by a segmented
@@ -53,7 +54,7 @@ public class EyeGoodsBaseFragment extends BaseFragment {
         super.onReceiveEvent(code, event);
         // Code 123 is posted by the EYE_ALL EyeGoodsFragment after each refresh, carrying whether
         // its list is non-empty. The Boolean cast unboxes, so null data would throw.
-        if (code == 123){
+        if (code == Event.EVENT_EYE_FIRST_QUEST){
             updateUI((Boolean) event.getData());
         }
     }

@@ -28,6 +28,7 @@ import net.zennelia.admin.module.setting.CategoryAdd1688Activity;
 import net.zennelia.admin.module.setting.adapter.CategoryAddConfig;
 import net.zennelia.admin.util.ToastUtils;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.widget.DividerItemDecoration;
 import net.zennelia.admin.widget.refreshLayout.LoadingMoreView;
@@ -156,7 +157,7 @@ public class EyeGoodsFragment extends MvpBaseFragment<EyeGoodsPresenter> impleme
             if (type == EYE_ALL) {
                 // Only the EYE_ALL page reports, and only on refresh. A null or empty list posts
                 // false; load-more results never post.
-                RxBus.getDefault().post(new BaseEvent<Boolean>(123, goodList != null && goodList.size() > 0));
+                RxBus.getDefault().post(new BaseEvent<Boolean>(Event.EVENT_EYE_FIRST_QUEST, goodList != null && goodList.size() > 0));
             }
 
         } else {

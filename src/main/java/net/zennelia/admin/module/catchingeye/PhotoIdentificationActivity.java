@@ -48,6 +48,7 @@ import net.zennelia.admin.util.DensityUtil;
 import net.zennelia.admin.util.FileUtil;
 import net.zennelia.admin.util.MatisseHelper;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.lib.core.bean.BatchAttr;
 import net.zennelia.lib.core.bean.Color;
@@ -534,7 +535,7 @@ public class PhotoIdentificationActivity extends MvpBaseActivity<PhotoPresenter>
                 getTemplate());
         // Posted before GoodsEditActivity starts, so the event is already there when that screen
         // reads it.
-        RxBus.getDefault().postSticky(new BaseEventSticky<>(124, data));
+        RxBus.getDefault().postSticky(new BaseEventSticky<>(Event.EVENT_EYE_TO_CREATE_GOODS, data));
         startActivity(new Intent(this, GoodsEditActivity.class));
     }
 

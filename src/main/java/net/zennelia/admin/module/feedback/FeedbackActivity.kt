@@ -29,6 +29,7 @@ import net.zennelia.admin.util.AndroidUtil
 import net.zennelia.admin.util.FileUtil
 import net.zennelia.admin.util.MatisseHelper
 import net.zennelia.admin.util.rxBus.BaseEventSticky
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.admin.util.rxUtil.RxUtils
 import net.zennelia.admin.widget.toolbar.DKToolbar
@@ -89,7 +90,7 @@ class FeedbackActivity : BaseActivity() {
      */
     override fun onReceiveStickyEvent(rxEventType: Int, baseEvent: BaseEventSticky<*>) {
         // 219: image file handed over by startFeedBackActivity
-        if (rxEventType == 219) {
+        if (rxEventType == Event.EVENT_SHAKE_TO_FEED_BACK) {
             imgFile = baseEvent.data as File?
         }
     }
@@ -234,7 +235,7 @@ class FeedbackActivity : BaseActivity() {
     companion object {
         @JvmStatic
         fun startFeedBackActivity(context: Context, file: File? = null) {
-            RxBus.getDefault().postSticky(BaseEventSticky(219, file))
+            RxBus.getDefault().postSticky(BaseEventSticky(Event.EVENT_SHAKE_TO_FEED_BACK, file))
             context.startActivity(Intent(context, FeedbackActivity::class.java))
         }
     }
