@@ -110,6 +110,7 @@ import net.zennelia.admin.util.SpanUtils;
 import net.zennelia.admin.util.Tuple2;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.util.rxUtil.PermissionAskListener;
 import net.zennelia.admin.util.rxUtil.RxPermissionUtil;
@@ -1085,7 +1086,7 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter>
             FlutterJumpHelper.jumpGoodsCreateSuccess(mContext, String.valueOf(goodsGroupId), null,
                     goodsAddResponse.getId(), goods.getItemRef(), goods.isOnlyMixedColor() ? "1" : "0", 101);
         } else {
-            RxBus.getDefault().post(new BaseEvent(181));
+            RxBus.getDefault().post(new BaseEvent(Event.EVENT_CREATE_PRODUCT_SUCCESS));
             goodsResult(goodsAddResponse == null ? "" : goodsAddResponse.getMessage(), true, isCopy);
             showMessage(getString(R.string.Option_Successed));
         }
@@ -1550,7 +1551,7 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter>
     @Override
     public void onReceiveEvent(int what, BaseEvent event) {
         super.onReceiveEvent(what, event);
-        if (what == 106) {
+        if (what == Event.EVENT_SKU_IMAGE_URLS) {
             // _2 replaces the delete-marked list and _1 becomes the image list of the selected
             // colour.
             Tuple2<List<Uri>, List<Uri>> data = (Tuple2<List<Uri>, List<Uri>>) event.getData();
@@ -1562,7 +1563,7 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter>
     @Override
     public void onReceiveStickyEvent(int what, BaseEventSticky event) {
         super.onReceiveStickyEvent(what, event);
-        if (what == 124) {
+        if (what == Event.EVENT_EYE_TO_CREATE_GOODS) {
             // Filled before afterOnCreate reads it to detect recognised-photo goods.
             identifyPicCreateData = (IdentifyPicCreateData) event.getData();
         }
@@ -1751,7 +1752,7 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter>
                 String event = result.get("event").toString();
                 switch (event) {
                     case "close":
-                        RxBus.getDefault().post(new BaseEvent(181));
+                        RxBus.getDefault().post(new BaseEvent(Event.EVENT_CREATE_PRODUCT_SUCCESS));
                         finish();
                         break;
                     case "create":
@@ -2250,14 +2251,14 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter>
         view.findViewById(R.id.iv_color_sort).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RxBus.getDefault().post(new BaseEvent(134));
+                RxBus.getDefault().post(new BaseEvent(Event.EVENT_COLOR_SORT_IC_CLICK));
             }
         });
         add_Btn.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                RxBus.getDefault().post(new BaseEvent(135));
+                RxBus.getDefault().post(new BaseEvent(Event.EVENT_COLOR_ADD_IC_CLICK));
             }
         });
         return view;

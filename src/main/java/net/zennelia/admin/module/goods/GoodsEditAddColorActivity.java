@@ -43,6 +43,7 @@ import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.util.AndroidUtil;
 import net.zennelia.admin.util.ToastUtils;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxUtil.RxUtils;
 import net.zennelia.lib.core.bean.Color;
 import net.zennelia.lib.core.bean.ColorResponse;
@@ -608,9 +609,9 @@ public class GoodsEditAddColorActivity extends SearchActivity<Color> {
                     int eventCode = baseEvent.getEventCode();
                     // Event 134 opens the sort chooser and 135 opens the new-color dialog; both
                     // are wired only in picker mode.
-                    if (eventCode == 134) {
+                    if (eventCode == Event.EVENT_COLOR_SORT_IC_CLICK) {
                         colorSort();
-                    } else if (eventCode == 135) {
+                    } else if (eventCode == Event.EVENT_COLOR_ADD_IC_CLICK) {
                         createColor();
                     }
                 }

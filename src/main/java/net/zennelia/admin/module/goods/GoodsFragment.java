@@ -62,6 +62,7 @@ import net.zennelia.admin.util.GsonUtils;
 import net.zennelia.admin.util.ImageUtil;
 import net.zennelia.admin.util.SimpleGson;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.widget.LineDivider;
 import net.zennelia.admin.widget.daterangechooser.DateRangeChooseListener;
 import net.zennelia.admin.widget.fresco.widget.FrescoImageView;
@@ -1039,7 +1040,7 @@ public class GoodsFragment extends BaseGoodsCusFragment<GoodsPresenter> implemen
                     insertActivity(Long.parseLong(data.get("goods_group_id").toString()), Long.parseLong(data.get("id").toString()), false, data.get("name").toString());
                 }
                 break;
-            case 216:
+            case Event.EVENT_PRODUCT_BATCH_SET:
                 //300ms之后上滑并进入批量操作模式
                 head.postDelayed(new Runnable() {
                     @Override
@@ -1051,25 +1052,25 @@ public class GoodsFragment extends BaseGoodsCusFragment<GoodsPresenter> implemen
 
                 break;
 
-            case 181:
+            case Event.EVENT_CREATE_PRODUCT_SUCCESS:
                 mRefreshContainer.startRefresh();
 
                 break;
-            case 182:
+            case Event.EVENT_EDIT_PRODUCT_SUCCESS:
                 mRefreshContainer.startRefresh();
 
                 break;
-            case 202:
+            case Event.EVENT_GOODS_BATCH_EDIT_SUCCESS:
                 onCancelClick();
                 break;
-            case 214:
+            case Event.EVENT_PRODUCT_SET_CAT5_GUIDE:
 
                 guideMode = 3;
                 showGuide();
 
 
                 break;
-            case 130:
+            case Event.EVENT_GOODS_FRAGMENT_SPINNER_UPDATE:
                 // Rebuilt in place because the list depends on plugin settings. The saved position
                 // is then reapplied with clamping.
                 if (spinnerAdapter != null) {

@@ -44,6 +44,7 @@ import net.zennelia.admin.util.GsonUtils;
 import net.zennelia.admin.util.SimpleGson;
 import net.zennelia.admin.util.Tuple2;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.widget.LineDivider;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
 import net.zennelia.lib.core.bean.Category;
@@ -719,7 +720,7 @@ public class GoodsMultiEditActivity extends MvpBaseActivity<GoodsMultiEditPresen
     @Override
     public void onReceiveEvent(int what, @NonNull BaseEvent event) {
         super.onReceiveEvent(what, event);
-        if (what == 104){
+        if (what == Event.EVENT_MODIFY_STOCK_INFO){
             StockWarning stockWarning = (StockWarning) event.getData();
             if(stockWarning != null){
                 newStockWarn = newStockWarning(stockWarning);

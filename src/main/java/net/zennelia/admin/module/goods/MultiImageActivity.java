@@ -31,6 +31,7 @@ import net.zennelia.admin.util.AndroidUtil;
 import net.zennelia.admin.util.MatisseHelper;
 import net.zennelia.admin.util.Tuple2;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.util.rxUtil.PermissionAskListener;
 import net.zennelia.admin.util.rxUtil.RxPermissionUtil;
@@ -231,7 +232,7 @@ public class MultiImageActivity extends BaseActivity {
         super.onBackPressed();
         // Posts event 106 with both lists after the activity starts closing, so receivers get the
         // final images and the camera captures.
-        RxBus.getDefault().post(new BaseEvent<>(106, new Tuple2<>(imageList, deleteImgList)));
+        RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_SKU_IMAGE_URLS, new Tuple2<>(imageList, deleteImgList)));
     }
 
     @Override

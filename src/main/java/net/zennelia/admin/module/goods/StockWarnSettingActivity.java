@@ -20,6 +20,7 @@ import net.zennelia.admin.module.helper.PrecisionHelper;
 import net.zennelia.admin.util.Tuple2;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
 
@@ -81,7 +82,7 @@ public class StockWarnSettingActivity extends BaseActivity {
     @Override
     public void onReceiveStickyEvent(int code, BaseEventSticky event) {
         super.onReceiveStickyEvent(code, event);
-        if (code == 103) {
+        if (code == Event.EVENT_STOCK_INFO) {
             Tuple2<HashMap<String, StockWarning>, Long> tuple2 = (Tuple2<HashMap<String, StockWarning>, Long>) event.getData();
             // Set before the map lookup, which uses it as the key.
             this.shopId = (long) tuple2._2;
@@ -101,7 +102,7 @@ public class StockWarnSettingActivity extends BaseActivity {
         // Copies the views into stockWarning before posting, so event 104 carries the edited
         // values.
         setInfo();
-        RxBus.getDefault().post(new BaseEvent<>(104,stockWarning));
+        RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_MODIFY_STOCK_INFO,stockWarning));
         this.finish();
     }
 

@@ -43,6 +43,7 @@ import net.zennelia.admin.module.shop.ShopSelectActivity;
 import net.zennelia.admin.util.ZenneliaUtil;
 import net.zennelia.admin.util.NumberFormatUtils;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.widget.TextWatcherEditText;
 import net.zennelia.lib.core.bean.CatInfoBean;
@@ -135,7 +136,7 @@ public class SectionAdapter extends MRecyclerBaseAdapter<Integer, SectionAdapter
         mContext.startActivity(intent);
         // Posted as sticky so the shop-select screen still receives it when it subscribes after
         // this call. The map travels as a reference, not a copy.
-        RxBus.getDefault().postSticky(new BaseEventSticky<>(102, stockWarningHashMap));
+        RxBus.getDefault().postSticky(new BaseEventSticky<>(Event.EVENT_STOCK_INFOS, stockWarningHashMap));
     }
 
     /**
