@@ -36,6 +36,7 @@ import net.zennelia.admin.util.DensityUtil;
 import net.zennelia.admin.util.GsonUtils;
 import net.zennelia.admin.util.Tuple2;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.widget.CustomTabView;
 import net.zennelia.admin.widget.LineDivider;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
@@ -451,7 +452,7 @@ public class StaffManageActivity extends MvpBaseActivity<StaffManagePresenter> i
 
     @Override
     public void onReceiveEvent(int eventCode, @NonNull BaseEvent event) {
-        if (eventCode == 230) {
+        if (eventCode == Event.EVENT_FLUTTER_LANGUAGE_INIT) {
             initByLanguage();
         }
     }

@@ -26,6 +26,7 @@ import net.zennelia.admin.util.GsonUtils
 import net.zennelia.admin.util.ResourceUtil
 import net.zennelia.admin.util.rxBus.BaseEvent
 import net.zennelia.admin.util.rxBus.BaseEventSticky
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.lib.core.bean.WorkTimeBean
 
@@ -120,7 +121,7 @@ class StaffWorkTimeActivity : MvpBaseActivity<StaffWorkTimePresenter>(), StaffWo
             val workdayList = staffWorkTimeBean?.defaultWorkdayList
             // Posted sticky before the activity starts, so StaffWorkTimeWorkdayActivity can pick
             // up the list with tag 136 once it subscribes.
-            RxBus.getDefault().postSticky(BaseEventSticky(136, workdayList))
+            RxBus.getDefault().postSticky(BaseEventSticky(Event.EVENT_STAFF_MANAGE_WORKDAY_LIST, workdayList))
             startActivity(intent)
         }
         mWorkDayUp.setOnClickListener {
@@ -201,7 +202,7 @@ class StaffWorkTimeActivity : MvpBaseActivity<StaffWorkTimePresenter>(), StaffWo
     override fun onReceiveEvent(tag: Int, baseEvent: BaseEvent<*>) {
         // Tag 137 is posted by StaffWorkTimeWorkdayActivity.finish, after the workday choices may
         // have changed.
-        if (tag == 137) {
+        if (tag == Event.EVENT_STAFF_MANAGE_WORKDAY_LIST_REFRESH) {
             setWorkdayStr()
             saveSetting(SetAll.NO_APPLY_ALL_STAFF.setAll)
         }

@@ -14,6 +14,7 @@ import net.zennelia.admin.module.more.adapter.StaffWorkTimeWorkdayAdapter
 import net.zennelia.admin.module.more.modle.WeekDayBean
 import net.zennelia.admin.util.rxBus.BaseEvent
 import net.zennelia.admin.util.rxBus.BaseEventSticky
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.admin.widget.DividerItemDecoration
 
@@ -55,14 +56,14 @@ class StaffWorkTimeWorkdayActivity : BaseActivity() {
     }
 
     override fun onReceiveStickyEvent(tag: Int, baseEventSticky: BaseEventSticky<*>) {
-        if (tag == 136) {
+        if (tag == Event.EVENT_STAFF_MANAGE_WORKDAY_LIST) {
             defaultWorkdayList = baseEventSticky.data as MutableList<WeekDayBean>
         }
     }
 
     override fun finish() {
         // Tag 137 makes StaffWorkTimeActivity refresh its workday text and save.
-        RxBus.getDefault().post(BaseEvent<Any>(137))
+        RxBus.getDefault().post(BaseEvent<Any>(Event.EVENT_STAFF_MANAGE_WORKDAY_LIST_REFRESH))
         super.finish()
     }
 

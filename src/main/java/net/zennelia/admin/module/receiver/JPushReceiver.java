@@ -10,6 +10,7 @@ import com.pellavo.lib.logger.Logger;
 import net.zennelia.admin.SDKHelper;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 
 public class JPushReceiver extends BroadcastReceiver {
@@ -33,7 +34,7 @@ public class JPushReceiver extends BroadcastReceiver {
             // stock-warning screen is started, and a sticky event is posted so a subscriber that
             // registers after launch still receives it.
             if(shortClassName.equals(".module.main.MainActivity")){
-                RxBus.getDefault().post(new BaseEvent(105));
+                RxBus.getDefault().post(new BaseEvent(Event.EVENT_STOCK_WARNING_PUSH));
             }else{
                 Intent it = new Intent();
                 it.setAction("net.zennelia.action.stock.warning");
@@ -43,7 +44,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(it);
 
-                RxBus.getDefault().postSticky(new BaseEventSticky(105));
+                RxBus.getDefault().postSticky(new BaseEventSticky(Event.EVENT_STOCK_WARNING_PUSH));
             }
         }
     }

@@ -14,6 +14,7 @@ import net.zennelia.admin.module.more.presenter.ChangeShopPresenter
 import net.zennelia.admin.module.more.presenter.ChangeShopView
 import net.zennelia.admin.util.ToastUtils
 import net.zennelia.admin.util.rxBus.BaseEvent
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.admin.widget.toolbar.DKToolbar
 import net.zennelia.lib.core.bean.Shop
@@ -54,7 +55,7 @@ class ChangeShopNameActivity : MvpBaseActivity<ChangeShopPresenter>(), ChangeSho
 
     override fun changeResult(result: Boolean) {
         if (result) {
-            RxBus.getDefault().post(BaseEvent<Any>(208))
+            RxBus.getDefault().post(BaseEvent<Any>(Event.EVENT_CHANGE_SHOP_NAME_SUCCESS))
             finish()
         }else{
             ToastUtils.showShort("修改失败")

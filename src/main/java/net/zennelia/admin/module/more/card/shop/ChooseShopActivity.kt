@@ -13,6 +13,7 @@ import net.zennelia.admin.base.BaseActivity
 import net.zennelia.admin.core.DataManager
 import net.zennelia.admin.module.more.adapter.ChooseShopAdapter
 import net.zennelia.admin.util.rxBus.BaseEvent
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.lib.core.bean.Shop
 
 class ChooseShopActivity : BaseActivity() {
@@ -38,7 +39,7 @@ class ChooseShopActivity : BaseActivity() {
 
     override fun onReceiveEvent(tag: Int, baseEvent: BaseEvent<*>) {
         super.onReceiveEvent(tag, baseEvent)
-        if (208 ==  tag){
+        if (Event.EVENT_CHANGE_SHOP_NAME_SUCCESS ==  tag){
             finish()
         }
     }
