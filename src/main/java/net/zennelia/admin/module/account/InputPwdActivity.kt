@@ -55,7 +55,7 @@ class InputPwdActivity : MvpBaseActivity<InputPwdPresenter>(), InputPwdView {
     private fun initView() {
         // 1 matches SETTING_PWD. Every other value, including RESETTING_PWD, takes the else
         // branch.
-        if (1 == inType) {//设置密码
+        if (SETTING_PWD == inType) {//设置密码
             // A missing extra becomes the text "null" through toString(), not an empty value.
             phone = intent.getStringExtra("phone_number").toString()
             captcha = intent.getStringExtra("captcha").toString()

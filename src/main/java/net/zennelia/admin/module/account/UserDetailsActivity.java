@@ -219,7 +219,7 @@ public class UserDetailsActivity extends MvpBaseActivity<UserDetailsPresenter> i
         btnChangePwd.setVisibility(AppTypeUtils.isForeign() ? View.VISIBLE : View.GONE);
         btnChangePwd.setOnClickListener(v -> {
             Intent intent = new Intent(this, InputPwdActivity.class);
-            intent.putExtra("TYPE", 2);
+            intent.putExtra("TYPE", InputPwdActivity.RESETTING_PWD);
             startActivity(intent);
         });
         tvPhone.setText(zenneliaAccount.getPhone());
