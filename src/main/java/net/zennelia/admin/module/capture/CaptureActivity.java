@@ -347,7 +347,7 @@ public class CaptureActivity extends MvpBaseActivity<CapturePresenter> implement
 
     @Override
     public void onAutoFocus(boolean success, Camera camera) {
-        uiHandler.sendEmptyMessageDelayed(AUTO_FOCUS, 2000);
+        uiHandler.sendEmptyMessageDelayed(AUTO_FOCUS, AUTO_DELAY);
     }
 
     @Override

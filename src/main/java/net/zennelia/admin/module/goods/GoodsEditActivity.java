@@ -721,13 +721,13 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter>
                                 toast(getString(R.string.has_swith_mode));
                                 // Options 0 and 1 store good_pic_option as 1 or 2, the value
                                 // singleClick reads to choose camera or album.
-                                DataCenterManager.INSTANCE.getUserSettingObject().set("good_pic_option", String.valueOf(1));
+                                DataCenterManager.INSTANCE.getUserSettingObject().set("good_pic_option", String.valueOf(CAMERA));
                                 singleClick();
                                 break;
                             }
                             case 1: {
                                 toast(getString(R.string.has_swith_mode));
-                                DataCenterManager.INSTANCE.getUserSettingObject().set("good_pic_option", String.valueOf(2));
+                                DataCenterManager.INSTANCE.getUserSettingObject().set("good_pic_option", String.valueOf(ALBUM));
                                 singleClick();
                                 break;
                             }
@@ -748,10 +748,10 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter>
         // Any value other than 1 or 2, including an unset one, does nothing.
         int option = DataCenterManager.INSTANCE.getUserSettingObject().getInt("good_pic_option");
         switch (option) {
-            case 1:
+            case CAMERA:
                 toCamera();
                 break;
-            case 2:
+            case ALBUM:
                 toMatisse();
                 break;
             default:
