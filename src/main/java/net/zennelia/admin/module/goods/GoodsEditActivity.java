@@ -2577,7 +2577,7 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter>
     }
 
     public void onReplenishmentClick() {
-        Intent intent = ReplenishmentTypeActivity.viewUrl(this, DataManager.getInstance().getReplenishmentCatUrl(), 2, JsonUtils.toJson(getClientCat5Ids(goods.getClientCat5())));
+        Intent intent = ReplenishmentTypeActivity.viewUrl(this, DataManager.getInstance().getReplenishmentCatUrl(), ReplenishmentTypeActivity.FROM_GOOD, JsonUtils.toJson(getClientCat5Ids(goods.getClientCat5())));
         startActivityForResult(intent, 86);
     }
 

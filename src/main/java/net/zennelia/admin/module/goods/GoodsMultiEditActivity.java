@@ -708,7 +708,7 @@ public class GoodsMultiEditActivity extends MvpBaseActivity<GoodsMultiEditPresen
         String initIds = "";
         if(holderData.value != null)
             initIds = (String) holderData.value;
-        Intent intent = ReplenishmentTypeActivity.viewUrl(this, DataManager.getInstance().getReplenishmentCatUrl(),4,initIds);
+        Intent intent = ReplenishmentTypeActivity.viewUrl(this, DataManager.getInstance().getReplenishmentCatUrl(),ReplenishmentTypeActivity.FROM_BATCH_GOOD,initIds);
         startActivityForResult(intent, 86);
     }
 
