@@ -302,16 +302,16 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter>
                 captureFile = new File(filePath);
             }
             String colorsJson = savedInstanceState.getString("colors");
-            colors = (ArrayList<Color>) GsonUtils.getInstance().jsonToBean(colorsJson, new TypeToken<List<Color>>() {
+            colors = GsonUtils.getInstance().jsonToBean(colorsJson, new TypeToken<List<Color>>() {
             }.getType());
 
             String warehouseListJson = savedInstanceState.getString("warehouseList");
-            warehouseList = (List<Warehouse>) GsonUtils.getInstance().jsonToBean(warehouseListJson,
+            warehouseList = GsonUtils.getInstance().jsonToBean(warehouseListJson,
                     new TypeToken<List<Warehouse>>() {
                     }.getType());
 
             String sizesJson = savedInstanceState.getString("sizes");
-            sizes = (List<String>) GsonUtils.getInstance().jsonToBean(sizesJson,
+            sizes = GsonUtils.getInstance().jsonToBean(sizesJson,
                     new TypeToken<List<String>>() {
                     }.getType());
 

@@ -85,11 +85,11 @@ public class StockWarnSettingActivity extends BaseActivity {
         if (code == Event.EVENT_STOCK_INFO) {
             Tuple2<HashMap<String, StockWarning>, Long> tuple2 = (Tuple2<HashMap<String, StockWarning>, Long>) event.getData();
             // Set before the map lookup, which uses it as the key.
-            this.shopId = (long) tuple2._2;
+            this.shopId = tuple2._2;
             if (tuple2._1 != null) {
                 this.stockWarning = tuple2._1.get(String.valueOf(shopId));
             }
-            this.stockWarningHashMap = (HashMap<String, StockWarning>) tuple2._1;
+            this.stockWarningHashMap = tuple2._1;
         }
     }
 
