@@ -31,10 +31,10 @@ class PhoneLoginHandler(val activity: LoginActivity, val mPresenter: LoginPresen
 
     override fun setCountryAreaCode(bean: CountryAreaBean) {
         super.setCountryAreaCode(bean)
-        activity.tvArea.text = setAreaCodeText(bean.area_code)
+        activity.tvArea.text = areaCodeText(bean.area_code)
         // Only the code 86, with or without its "+", caps the phone field at 11 characters. Any
         // other value, including an empty one, lifts the cap.
-        if ("+86" == setAreaCodeText(bean.area_code)) {
+        if ("+86" == areaCodeText(bean.area_code)) {
             // Assigning the array replaces every earlier filter, so switching areas never stacks
             // length limits.
             activity.etPhone.filters = arrayOf(InputFilter.LengthFilter(11))
@@ -48,11 +48,11 @@ class PhoneLoginHandler(val activity: LoginActivity, val mPresenter: LoginPresen
      * Null or empty gives "". A "+" is added only when missing, so "86" becomes "+86" and "+86"
      * stays as is.
      */
-    private fun setAreaCodeText(t: String?): String {
+    private fun areaCodeText(areaCode: String?): String {
         return when {
-            TextUtils.isEmpty(t) -> ""
-            !t!!.contains("+") -> "+$t"
-            else -> t
+            TextUtils.isEmpty(areaCode) -> ""
+            !areaCode!!.contains("+") -> "+$areaCode"
+            else -> areaCode
         }
     }
 
@@ -69,7 +69,7 @@ class PhoneLoginHandler(val activity: LoginActivity, val mPresenter: LoginPresen
         activity.btnLogin.setText(R.string.Login_login)
         activity.loginMode.setText(R.string.switch_local_number_login)
 
-        activity.tvArea.text = setAreaCodeText(DataManager.getInstance().areaCode)
+        activity.tvArea.text = areaCodeText(DataManager.getInstance().areaCode)
 
         activity.subscriptions.add(RxViewUtils.clicks(activity.tvArea).subscribe {
             val intent = Intent(activity, CountrySelectActivity::class.java)

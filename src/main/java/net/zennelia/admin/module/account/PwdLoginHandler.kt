@@ -29,16 +29,16 @@ class PwdLoginHandler(val activity: LoginActivity, val mPresenter: LoginPresente
 
     override fun setCountryAreaCode(bean: CountryAreaBean) {
         super.setCountryAreaCode(bean)
-        // setAreaCodeText never doubles the "+" when the code already carries it.
-        activity.tvArea.text = setAreaCodeText(bean.area_code)
+        // areaCodeText never doubles the "+" when the code already carries it.
+        activity.tvArea.text = areaCodeText(bean.area_code)
         DataManager.getInstance().areaCode = bean.area_code
     }
 
-    private fun setAreaCodeText(t: String?): String {
+    private fun areaCodeText(areaCode: String?): String {
         return when {
-            TextUtils.isEmpty(t) -> ""
-            !t!!.contains("+") -> "+$t"
-            else -> t
+            TextUtils.isEmpty(areaCode) -> ""
+            !areaCode!!.contains("+") -> "+$areaCode"
+            else -> areaCode
         }
     }
 
@@ -58,7 +58,7 @@ class PwdLoginHandler(val activity: LoginActivity, val mPresenter: LoginPresente
         activity.loginMode.setText(R.string.Login_swtichRegistDes)
         activity.etPwd.setHint(R.string.Option_setPsw_enterPsw)
 
-        activity.tvArea.text = setAreaCodeText(DataManager.getInstance().areaCode)
+        activity.tvArea.text = areaCodeText(DataManager.getInstance().areaCode)
 
         activity.subscriptions.add(RxViewUtils.clicks(activity.tvArea).subscribe {
             val intent = Intent(activity, CountrySelectActivity::class.java)

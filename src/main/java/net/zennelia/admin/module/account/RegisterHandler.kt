@@ -29,15 +29,15 @@ class RegisterHandler(val activity: LoginActivity, val mPresenter: LoginPresente
 
     override fun setCountryAreaCode(bean: CountryAreaBean) {
         super.setCountryAreaCode(bean)
-        activity.tvArea.text = setAreaCodeText(bean.area_code)
+        activity.tvArea.text = areaCodeText(bean.area_code)
         DataManager.getInstance().areaCode = bean.area_code
     }
 
-    private fun setAreaCodeText(t: String?): String {
+    private fun areaCodeText(areaCode: String?): String {
         return when {
-            TextUtils.isEmpty(t) -> ""
-            !t!!.contains("+") -> "+$t"
-            else -> t
+            TextUtils.isEmpty(areaCode) -> ""
+            !areaCode!!.contains("+") -> "+$areaCode"
+            else -> areaCode
         }
     }
 
@@ -57,7 +57,7 @@ class RegisterHandler(val activity: LoginActivity, val mPresenter: LoginPresente
 
         // The area text comes from the value DataManager holds, so the code persists across mode
         // switches.
-        activity.tvArea.text = setAreaCodeText(DataManager.getInstance().areaCode)
+        activity.tvArea.text = areaCodeText(DataManager.getInstance().areaCode)
 
         activity.subscriptions.add(RxViewUtils.clicks(activity.tvArea).subscribe {
             val intent = Intent(activity, CountrySelectActivity::class.java)
