@@ -213,7 +213,7 @@ public class AccountRequestActivity extends MvpBaseActivity<AccountRequestPresen
         // The chosen country code arrives through event 30003 in onReceiveEvent. This request also
         // uses code 50.
         Intent intent = new Intent(this,CountrySelectActivity.class);
-        intent.putExtra("TYPE",1);
+        intent.putExtra("TYPE",CountrySelectActivity.Country);
         startActivityForResult(intent, 50);
     }
 

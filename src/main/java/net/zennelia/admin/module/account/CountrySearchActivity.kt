@@ -123,7 +123,7 @@ class CountrySearchActivity : MvpBaseActivity<CountrySearchPresent?>(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Without a "TYPE" extra, type is 0 and area codes are shown.
-        type = intent.getIntExtra("TYPE", 0)
+        type = intent.getIntExtra("TYPE", CountrySelectActivity.CountryNumber)
         // The full country list comes only from sticky event 30001, so without it every search
         // finds nothing.
         receiveEvent()
@@ -181,7 +181,7 @@ class CountrySearchActivity : MvpBaseActivity<CountrySearchPresent?>(),
 
         override fun getItemView(viewHolder: ViewHolder, item: CountryAreaBean) {
             // Only type 0 shows the area code. Other types still set the text but hide it.
-            if (type == 0) {
+            if (type == CountrySelectActivity.CountryNumber) {
                 viewHolder.itemAreaCode.visibility = View.VISIBLE
             } else {
                 viewHolder.itemAreaCode.visibility = View.GONE

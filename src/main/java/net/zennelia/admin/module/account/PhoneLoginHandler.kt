@@ -73,7 +73,7 @@ class PhoneLoginHandler(val activity: LoginActivity, val mPresenter: LoginPresen
 
         activity.subscriptions.add(RxViewUtils.clicks(activity.tvArea).subscribe {
             val intent = Intent(activity, CountrySelectActivity::class.java)
-            intent.putExtra("TYPE", 0)
+            intent.putExtra("TYPE", CountrySelectActivity.CountryNumber)
             activity.startActivity(intent)
         })
 

@@ -61,7 +61,7 @@ class RegisterHandler(val activity: LoginActivity, val mPresenter: LoginPresente
 
         activity.subscriptions.add(RxViewUtils.clicks(activity.tvArea).subscribe {
             val intent = Intent(activity, CountrySelectActivity::class.java)
-            intent.putExtra("TYPE", 0)
+            intent.putExtra("TYPE", CountrySelectActivity.CountryNumber)
             activity.startActivity(intent)
         })
 

@@ -20,6 +20,7 @@ import java.util.List;
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.baseAdapter.BaseViewHolder;
 import net.zennelia.admin.base.baseAdapter.MBaseAdapter;
+import net.zennelia.admin.module.account.CountrySelectActivity;
 import net.zennelia.admin.module.account.OnItemClickListener;
 
 /**
@@ -159,7 +160,7 @@ public class CountryListAdapter extends MBaseAdapter<SortModel, CountryListAdapt
         final CountryAreaBean country = (CountryAreaBean) object.getData();
 
         //如果是国家区号选择
-        if(type == 0){
+        if(type == CountrySelectActivity.CountryNumber){
             // Only type 0 fills the area code, e.g. 86 shows "+86". Both modes set the same click
             // handler.
             viewHolder.itemAreaCode.setText("+"+country.getArea_code());
