@@ -18,20 +18,20 @@ object PrecisionStrategyHelper {
      */
     @JvmOverloads
     @JvmStatic
-    fun bigDecimalToBigDecimal(value: BigDecimal, precisionAndStrategy: PrecisionAndStrategy = PrecisionAndStrategy(1, 10), grouping: Boolean = true): BigDecimal {
+    fun bigDecimalToBigDecimal(value: BigDecimal, precisionAndStrategy: PrecisionAndStrategy = PrecisionAndStrategy(PrecisionAndStrategy.STRATEGY_ROUNDING, PrecisionAndStrategy.PRECISION_COMMON), grouping: Boolean = true): BigDecimal {
         return updateByPrecisionAndStrategy(value, precisionAndStrategy)
     }
 
     @JvmOverloads
     @JvmStatic
-    fun bigDecimalToString(value: BigDecimal, precisionAndStrategy: PrecisionAndStrategy = PrecisionAndStrategy(1, 10), grouping: Boolean = true, isPrrintShare: Boolean = false): String {
+    fun bigDecimalToString(value: BigDecimal, precisionAndStrategy: PrecisionAndStrategy = PrecisionAndStrategy(PrecisionAndStrategy.STRATEGY_ROUNDING, PrecisionAndStrategy.PRECISION_COMMON), grouping: Boolean = true, isPrrintShare: Boolean = false): String {
         val formatter: String
         val curBigDecimal: BigDecimal
         // Type 12 ignores the configured precision and keeps only significant decimals, e.g. 2.500
         // becomes 2.5.
         when (precisionAndStrategy.type) {
             // 品质数量单独处理 精度获取方法不同
-            12 -> {
+            PrecisionAndStrategy.PRECISION_QUANTITY -> {
                 curBigDecimal = updateByPrecisionAndStrategyForQuantity(value)
             }
             else -> {
@@ -68,7 +68,7 @@ object PrecisionStrategyHelper {
      */
     @JvmOverloads
     @JvmStatic
-    fun stringToString(value: String?, defaultValue: BigDecimal, precisionAndStrategy: PrecisionAndStrategy = PrecisionAndStrategy(1, 10), grouping: Boolean = true, isPrrintShare: Boolean = false): String {
+    fun stringToString(value: String?, defaultValue: BigDecimal, precisionAndStrategy: PrecisionAndStrategy = PrecisionAndStrategy(PrecisionAndStrategy.STRATEGY_ROUNDING, PrecisionAndStrategy.PRECISION_COMMON), grouping: Boolean = true, isPrrintShare: Boolean = false): String {
         val bigDecimalValue = stringToBigDecimal(value, defaultValue)
         return bigDecimalToString(bigDecimalValue, precisionAndStrategy, grouping, isPrrintShare)
     }
@@ -83,7 +83,7 @@ object PrecisionStrategyHelper {
         var curBigDecimal: BigDecimal
         val valueScale = value.scale()
         // Type 18 keeps the value's own scale and never rounds.
-        if (18 == precisionAndStrategy.type) {
+        if (PrecisionAndStrategy.PRECISION_PRICE_SELF == precisionAndStrategy.type) {
             curBigDecimal = value.setScale(valueScale)
         } else {
             // Raising the scale only appends zeros, so no rounding mode is needed, e.g. 1.5 at
@@ -93,7 +93,7 @@ object PrecisionStrategyHelper {
             } else if (value.scale() > needScale) {
                 // Type 15 never drops decimals, so the setScale below is exact, but an unknown
                 // strategy still throws.
-                if (15 == precisionAndStrategy.type) {
+                if (PrecisionAndStrategy.PRECISION_PRICE_ORIGINAL == precisionAndStrategy.type) {
                     needScale = valueScale
                 }
                 // Strategy 1 is HALF_UP, 2 is UP (away from zero) and 3 is DOWN. For example,
@@ -101,11 +101,11 @@ object PrecisionStrategyHelper {
                 // when decimals must be cut.
                 when (roundingMode) {
                 //四舍五入
-                    1 -> curBigDecimal = value.setScale(needScale, RoundingMode.HALF_UP)
+                    PrecisionAndStrategy.STRATEGY_ROUNDING -> curBigDecimal = value.setScale(needScale, RoundingMode.HALF_UP)
                 //向上取整
-                    2 -> curBigDecimal = value.setScale(needScale, RoundingMode.UP)
+                    PrecisionAndStrategy.STRATEGY_UP -> curBigDecimal = value.setScale(needScale, RoundingMode.UP)
                 //向下取整
-                    3 -> curBigDecimal = value.setScale(needScale, RoundingMode.DOWN)
+                    PrecisionAndStrategy.STRATEGY_DOWN -> curBigDecimal = value.setScale(needScale, RoundingMode.DOWN)
                     else -> throw IllegalArgumentException("Num Format Exception")
                 }
             } else {
