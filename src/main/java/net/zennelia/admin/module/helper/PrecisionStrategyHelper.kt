@@ -25,7 +25,6 @@ object PrecisionStrategyHelper {
     @JvmOverloads
     @JvmStatic
     fun bigDecimalToString(value: BigDecimal, precisionAndStrategy: PrecisionAndStrategy = PrecisionAndStrategy(PrecisionAndStrategy.STRATEGY_ROUNDING, PrecisionAndStrategy.PRECISION_COMMON), grouping: Boolean = true, isPrrintShare: Boolean = false): String {
-        val formatter: String
         val curBigDecimal: BigDecimal
         // Type 12 ignores the configured precision and keeps only significant decimals, e.g. 2.500
         // becomes 2.5.
@@ -40,8 +39,7 @@ object PrecisionStrategyHelper {
         }
         //根据小数点位数动态变更pattern
         val pattern = NumberFormatUtils.getPattern(curBigDecimal.scale(), grouping)
-        formatter = NumberFormatUtils.format(curBigDecimal, pattern, isPrrintShare)
-        return formatter
+        return NumberFormatUtils.format(curBigDecimal, pattern, isPrrintShare)
     }
 
     /**
