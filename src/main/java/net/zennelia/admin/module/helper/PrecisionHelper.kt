@@ -63,8 +63,7 @@ object PrecisionHelper {
         if (TextUtils.isEmpty(goodsQuantityPrecision)) {
             return false
         }
-        val parseInt: Int = goodsQuantityPrecision.then("0").toInt()
         // Any non-zero level, for example "2", allows decimal quantities. "0" does not.
-        return parseInt != 0
+        return goodsQuantityPrecision.then("0").toInt() != 0
     }
 }
