@@ -261,26 +261,26 @@ public class GoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // pack totals. textView4 is shown only for the purchase/sale/stock types.
         if (totalBean.totalMarkTypeIsSaleNumBest()) {
             holder.textView2.setText(
-                    PrecisionStrategyHelper.stringToString(cigar ? totalBean.getSalesOneNumTotal() : totalBean.getSalesNumTotal(), BigDecimal.ZERO, new PrecisionAndStrategy(1, 12), true)
+                    PrecisionStrategyHelper.stringToString(cigar ? totalBean.getSalesOneNumTotal() : totalBean.getSalesNumTotal(), BigDecimal.ZERO, new PrecisionAndStrategy(PrecisionAndStrategy.STRATEGY_ROUNDING, PrecisionAndStrategy.PRECISION_QUANTITY), true)
             );
             holder.textView3.setText(
-                    PrecisionStrategyHelper.stringToString(cigar ? totalBean.getOneNumTotal() : totalBean.getPackNumTotal(), BigDecimal.ZERO, new PrecisionAndStrategy(1, 12), true)
+                    PrecisionStrategyHelper.stringToString(cigar ? totalBean.getOneNumTotal() : totalBean.getPackNumTotal(), BigDecimal.ZERO, new PrecisionAndStrategy(PrecisionAndStrategy.STRATEGY_ROUNDING, PrecisionAndStrategy.PRECISION_QUANTITY), true)
             );
         } else if (totalBean.totalMarkTypeIsSaleMoneyBest()) {
             holder.textView2.setText("");
             holder.textView3.setText(totalBean.getSalasPriceTotal());
         } else if (totalBean.totalMarkTypeIsPurchaseSaleStockSale() || totalBean.totalMarkTypeIsPurchaseSaleStockPurchase()) { // 采购售出数量
             holder.textView4.setVisibility(View.VISIBLE);
-            holder.textView4.setText(PrecisionStrategyHelper.stringToString(totalBean.getPurchaseOneNumTotal(), BigDecimal.ZERO, new PrecisionAndStrategy(1, 12), true));
+            holder.textView4.setText(PrecisionStrategyHelper.stringToString(totalBean.getPurchaseOneNumTotal(), BigDecimal.ZERO, new PrecisionAndStrategy(PrecisionAndStrategy.STRATEGY_ROUNDING, PrecisionAndStrategy.PRECISION_QUANTITY), true));
             holder.textView2.setText(
-                    PrecisionStrategyHelper.stringToString(cigar ? totalBean.getSalesOneNumTotal() : totalBean.getSalesNumTotal(), BigDecimal.ZERO, new PrecisionAndStrategy(1, 12), true)
+                    PrecisionStrategyHelper.stringToString(cigar ? totalBean.getSalesOneNumTotal() : totalBean.getSalesNumTotal(), BigDecimal.ZERO, new PrecisionAndStrategy(PrecisionAndStrategy.STRATEGY_ROUNDING, PrecisionAndStrategy.PRECISION_QUANTITY), true)
             );
             holder.textView3.setText(
-                    PrecisionStrategyHelper.stringToString(cigar ? totalBean.getOneNumTotal() : totalBean.getPackNumTotal(), BigDecimal.ZERO, new PrecisionAndStrategy(1, 12), true)
+                    PrecisionStrategyHelper.stringToString(cigar ? totalBean.getOneNumTotal() : totalBean.getPackNumTotal(), BigDecimal.ZERO, new PrecisionAndStrategy(PrecisionAndStrategy.STRATEGY_ROUNDING, PrecisionAndStrategy.PRECISION_QUANTITY), true)
             );
         } else {
-            holder.textView2.setText(PrecisionStrategyHelper.stringToString(totalBean.getReturnNumTotal(), BigDecimal.ZERO, new PrecisionAndStrategy(1, 12), true));
-            holder.textView3.setText(PrecisionStrategyHelper.stringToString(totalBean.getPackNumTotal(), BigDecimal.ZERO, new PrecisionAndStrategy(1, 12), true));
+            holder.textView2.setText(PrecisionStrategyHelper.stringToString(totalBean.getReturnNumTotal(), BigDecimal.ZERO, new PrecisionAndStrategy(PrecisionAndStrategy.STRATEGY_ROUNDING, PrecisionAndStrategy.PRECISION_QUANTITY), true));
+            holder.textView3.setText(PrecisionStrategyHelper.stringToString(totalBean.getPackNumTotal(), BigDecimal.ZERO, new PrecisionAndStrategy(PrecisionAndStrategy.STRATEGY_ROUNDING, PrecisionAndStrategy.PRECISION_QUANTITY), true));
         }
     }
 
