@@ -94,6 +94,7 @@ import net.zennelia.admin.module.goods.goodsInterface.StockInterface;
 import net.zennelia.admin.module.goods.helper.FlutterMethodHandlerHelper;
 import net.zennelia.admin.module.goods.presenter.GoodsEditPresenter;
 import net.zennelia.admin.module.helper.EditControlHelper;
+import net.zennelia.admin.module.helper.PrecisionAndStrategy;
 import net.zennelia.admin.module.helper.PrecisionHelper;
 import net.zennelia.admin.module.setting.DiscountSettingActivity;
 import net.zennelia.admin.upload.UploadManager;
@@ -2604,7 +2605,7 @@ public class GoodsEditActivity extends MvpBaseActivity<GoodsEditPresenter>
             editText.setLayoutParams(params);
             container.addView(editText);
             editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-            EditControlHelper.editTextWrapper(false, true, editText, PrecisionHelper.getCommonPrecision(15));
+            EditControlHelper.editTextWrapper(false, true, editText, PrecisionHelper.getCommonPrecision(PrecisionAndStrategy.PRECISION_PRICE_ORIGINAL));
             editText.setHint(R.string.Price);
             new AlertDialog.Builder(this)
                     .setTitle(R.string.Product_enterGoodsPrice)

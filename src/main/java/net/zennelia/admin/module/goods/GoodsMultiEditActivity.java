@@ -36,6 +36,7 @@ import net.zennelia.admin.module.customer.SupplierSelectActivity;
 import net.zennelia.admin.module.goods.adapter.GoodsMultiEditAdapter;
 import net.zennelia.admin.module.goods.presenter.GoodsMultiEditPresenter;
 import net.zennelia.admin.module.helper.EditControlHelper;
+import net.zennelia.admin.module.helper.PrecisionAndStrategy;
 import net.zennelia.admin.module.helper.PrecisionHelper;
 import net.zennelia.admin.module.setting.DiscountSettingActivity;
 import net.zennelia.admin.util.AndroidUtil;
@@ -660,7 +661,7 @@ public class GoodsMultiEditActivity extends MvpBaseActivity<GoodsMultiEditPresen
         frameLayout.addView(editText);
         editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // Input is limited to the common precision for this setting.
-        int precision = PrecisionHelper.getCommonPrecision(15);
+        int precision = PrecisionHelper.getCommonPrecision(PrecisionAndStrategy.PRECISION_PRICE_ORIGINAL);
         EditControlHelper.editTextWrapper(false, true,editText,precision);
         editText.setHint(R.string.Price);
         new AlertDialog.Builder(this)

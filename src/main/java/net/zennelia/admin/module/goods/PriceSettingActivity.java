@@ -104,12 +104,12 @@ public class PriceSettingActivity extends BaseActivity implements View.OnFocusCh
         priceLayout.setVisibility(DataManager.getInstance().isPluginEnable(247) ? View.VISIBLE : View.GONE);
 
         // Every field is wrapped with the same precision setting.
-        EditControlHelper.editTextWrapper(false, true, priceA, PrecisionHelper.getCommonPrecision(15));
-        EditControlHelper.editTextWrapper(false, true, priceB, PrecisionHelper.getCommonPrecision(15));
-        EditControlHelper.editTextWrapper(false, true, priceC, PrecisionHelper.getCommonPrecision(15));
-        EditControlHelper.editTextWrapper(false, true, priceD, PrecisionHelper.getCommonPrecision(15));
+        EditControlHelper.editTextWrapper(false, true, priceA, PrecisionHelper.getCommonPrecision(PrecisionAndStrategy.PRECISION_PRICE_ORIGINAL));
+        EditControlHelper.editTextWrapper(false, true, priceB, PrecisionHelper.getCommonPrecision(PrecisionAndStrategy.PRECISION_PRICE_ORIGINAL));
+        EditControlHelper.editTextWrapper(false, true, priceC, PrecisionHelper.getCommonPrecision(PrecisionAndStrategy.PRECISION_PRICE_ORIGINAL));
+        EditControlHelper.editTextWrapper(false, true, priceD, PrecisionHelper.getCommonPrecision(PrecisionAndStrategy.PRECISION_PRICE_ORIGINAL));
 
-        EditControlHelper.editTextWrapper(false, true, price5, PrecisionHelper.getCommonPrecision(15));
+        EditControlHelper.editTextWrapper(false, true, price5, PrecisionHelper.getCommonPrecision(PrecisionAndStrategy.PRECISION_PRICE_ORIGINAL));
 
         priceA.setOnFocusChangeListener(this);
         priceB.setOnFocusChangeListener(this);

@@ -83,7 +83,7 @@ public class PurchasePriceSettingActivity extends BaseActivity implements View.O
         pricesIn = getIntent().getDoubleExtra("purchase_price", 0);
         priceInEditText.setText(PrecisionStrategyHelper.bigDecimalToString(BigDecimal.valueOf(pricesIn), PrecisionAndStrategy.getPRICE_ORIGINAL()));
         // 设置输入框
-        EditControlHelper.editTextWrapper(false, true ,priceInEditText, PrecisionHelper.getCommonPrecision(15));
+        EditControlHelper.editTextWrapper(false, true ,priceInEditText, PrecisionHelper.getCommonPrecision(PrecisionAndStrategy.PRECISION_PRICE_ORIGINAL));
         // Registered after setText above, so the initial fill is not passed through onFocusChange.
         priceInEditText.setOnFocusChangeListener(this);
     }

@@ -16,6 +16,7 @@ import java.util.HashMap;
 import net.zennelia.admin.R;
 import net.zennelia.admin.base.BaseActivity;
 import net.zennelia.admin.module.helper.EditControlHelper;
+import net.zennelia.admin.module.helper.PrecisionAndStrategy;
 import net.zennelia.admin.module.helper.PrecisionHelper;
 import net.zennelia.admin.util.Tuple2;
 import net.zennelia.admin.util.rxBus.BaseEvent;
@@ -136,7 +137,7 @@ public class StockWarnSettingActivity extends BaseActivity {
 
         scStock.setOnCheckedChangeListener((buttonView, isChecked) -> handleLayout(isChecked));
 
-        etStock.setFilters(EditControlHelper.editTextFilter(false, PrecisionHelper.isDecimalPrecision(), PrecisionHelper.getCommonPrecision(12)));
+        etStock.setFilters(EditControlHelper.editTextFilter(false, PrecisionHelper.isDecimalPrecision(), PrecisionHelper.getCommonPrecision(PrecisionAndStrategy.PRECISION_QUANTITY)));
         etStock.setOnFocusChangeListener((view, hasFocus) -> {
             // An empty field becomes "0" on blur. setInfo applies the same rule in case the field
             // never loses focus.
@@ -144,7 +145,7 @@ public class StockWarnSettingActivity extends BaseActivity {
                 etStock.setText("0");
             }
         });
-        etSingle.setFilters(EditControlHelper.editTextFilter(false, PrecisionHelper.isDecimalPrecision(), PrecisionHelper.getCommonPrecision(12)));
+        etSingle.setFilters(EditControlHelper.editTextFilter(false, PrecisionHelper.isDecimalPrecision(), PrecisionHelper.getCommonPrecision(PrecisionAndStrategy.PRECISION_QUANTITY)));
         etSingle.setOnFocusChangeListener((view, hasFocus) -> {
             if (!hasFocus && TextUtils.isEmpty(etSingle.getText().toString())) {
                 etSingle.setText("0");

@@ -247,7 +247,7 @@ public class SectionAdapter extends MRecyclerBaseAdapter<Integer, SectionAdapter
                 // A null price shows as empty; otherwise the value is formatted with the
                 // original-price precision.
                 holder.editText.setText(purchasePrice != null ? PrecisionStrategyHelper.stringToString(purchasePrice, BigDecimal.ZERO, PrecisionAndStrategy.getPRICE_ORIGINAL(), false, true) : "");
-                EditControlHelper.editTextWrapper(false, true, holder.editText, PrecisionHelper.getCommonPrecision(15));
+                EditControlHelper.editTextWrapper(false, true, holder.editText, PrecisionHelper.getCommonPrecision(PrecisionAndStrategy.PRECISION_PRICE_ORIGINAL));
                 holder.editText.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -708,7 +708,7 @@ public class SectionAdapter extends MRecyclerBaseAdapter<Integer, SectionAdapter
                 holder.arrow.setVisibility(View.GONE);
                 String priceMin = goods.getPrice_sell_min();
                 holder.editText.setText(priceMin != null ? PrecisionStrategyHelper.stringToString(priceMin, BigDecimal.ZERO, PrecisionAndStrategy.getPRICE_ORIGINAL(), false, true) : "");
-                EditControlHelper.editTextWrapper(false, true, holder.editText, PrecisionHelper.getCommonPrecision(15));
+                EditControlHelper.editTextWrapper(false, true, holder.editText, PrecisionHelper.getCommonPrecision(PrecisionAndStrategy.PRECISION_PRICE_ORIGINAL));
                 holder.editText.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -751,7 +751,7 @@ public class SectionAdapter extends MRecyclerBaseAdapter<Integer, SectionAdapter
                 holder.arrow.setVisibility(View.GONE);
                 String price5 = goods.getPrice_5();
                 holder.editText.setText(price5 != null ? PrecisionStrategyHelper.stringToString(price5, BigDecimal.ZERO, PrecisionAndStrategy.getPRICE_ORIGINAL(), false, true) : "");
-                EditControlHelper.editTextWrapper(false, true, holder.editText, PrecisionHelper.getCommonPrecision(15));
+                EditControlHelper.editTextWrapper(false, true, holder.editText, PrecisionHelper.getCommonPrecision(PrecisionAndStrategy.PRECISION_PRICE_ORIGINAL));
                 holder.editText.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -28,6 +28,7 @@ import net.zennelia.admin.core.DataManager
 import net.zennelia.admin.core.PluginManager
 import net.zennelia.admin.module.goods.goodsInterface.StockInterface
 import net.zennelia.admin.module.helper.EditControlHelper
+import net.zennelia.admin.module.helper.PrecisionAndStrategy
 import net.zennelia.admin.module.helper.PrecisionHelper
 import net.zennelia.admin.util.ZenneliaUtil
 import net.zennelia.admin.util.ResourceUtil
@@ -301,7 +302,7 @@ class SimpleStockAdapter constructor(
             holder.etSingle.addTextChangedListener(
                 watcher
             )
-            holder.etSingle.filters = EditControlHelper.editTextFilter(false, PrecisionHelper.isDecimalPrecision(), PrecisionHelper.getCommonPrecision(12))
+            holder.etSingle.filters = EditControlHelper.editTextFilter(false, PrecisionHelper.isDecimalPrecision(), PrecisionHelper.getCommonPrecision(PrecisionAndStrategy.PRECISION_QUANTITY))
             // Kept in the tag so the next bind of this holder can detach it.
             holder.etSingle.tag = watcher
         } else {
@@ -497,7 +498,7 @@ class SimpleStockAdapter constructor(
             sizeNumberTextView.setSelectAllOnFocus(true)
             sizeNumberTextView.isEnabled = stockInterface.isCreate() || stockInterface.isModifyEnable()
             sizeNumberTextView.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
-            sizeNumberTextView.filters = EditControlHelper.editTextFilter(false, PrecisionHelper.isDecimalPrecision(), PrecisionHelper.getCommonPrecision(12))
+            sizeNumberTextView.filters = EditControlHelper.editTextFilter(false, PrecisionHelper.isDecimalPrecision(), PrecisionHelper.getCommonPrecision(PrecisionAndStrategy.PRECISION_QUANTITY))
             // Cleared and disabled after the filters are set, so a size without an entry cannot be
             // edited.
             if (finalST) {
