@@ -252,7 +252,7 @@ class PrintOrderHelper {
                 .put("sn", sn)
         if (DataManager.getInstance().environment.isEfolix) {
             // Only the Efolix environment sends print_type "6".
-            params.put("print_type", "6")
+            params.put("print_type", OrderPrintMode.BARCODE)
         }
         Zennelia.getInstance().order()
                 .printTagByDocId(params.build())
