@@ -69,7 +69,7 @@ class ManagerShopActivity : BaseActivity() {
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(LineDivider(this, 1))
         adapter.onClickListener(object : ManagerShopAdapter.OnItemClickListener {
-            override fun onStaffClick() {
+            override fun onShopClick() {
                 updateSelectNum()
             }
 

@@ -86,10 +86,10 @@ class ManagerShopAdapter(context: Context, list: List<Shop>) : MRecyclerBaseAdap
     override fun onItemClick(holder: ViewHolder, data: Shop, position: Int) {
         super.onItemClick(holder, data, position)
         // The model is flipped before the row is updated and the listener is called, so
-        // getSelectedNum() inside onStaffClick already counts this tap.
+        // getSelectedNum() inside onShopClick already counts this tap.
         data.isSelected = !data.isSelected
         holder.radio.isSelected = data.isSelected
-        listener?.onStaffClick()
+        listener?.onShopClick()
     }
 
     /**
@@ -100,7 +100,7 @@ class ManagerShopAdapter(context: Context, list: List<Shop>) : MRecyclerBaseAdap
     }
 
     interface OnItemClickListener {
-        fun onStaffClick()
+        fun onShopClick()
     }
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
