@@ -28,9 +28,9 @@ class ManagerShopAdapter(context: Context, list: List<Shop>) : MRecyclerBaseAdap
     fun getSelectedList(): ArrayList<Shop> {
         // Builds a new list on each call, in adapter order; it is empty when nothing is selected.
         val selectList: ArrayList<Shop> = ArrayList()
-        for (i in list) {
-            if (i.isSelected) {
-                selectList.add(i)
+        for (shop in list) {
+            if (shop.isSelected) {
+                selectList.add(shop)
             }
         }
         return selectList
@@ -41,8 +41,8 @@ class ManagerShopAdapter(context: Context, list: List<Shop>) : MRecyclerBaseAdap
      */
     fun getSelectedNum(): Int {
         var count = 0
-        for (i in list) {
-            if (i.isSelected) {
+        for (shop in list) {
+            if (shop.isSelected) {
                 count++
             }
         }
@@ -54,8 +54,8 @@ class ManagerShopAdapter(context: Context, list: List<Shop>) : MRecyclerBaseAdap
      */
     fun isAllSelect(): Boolean {
         // An empty list counts as all selected and returns true.
-        for (i in list) {
-            if (!i.isSelected) {
+        for (shop in list) {
+            if (!shop.isSelected) {
                 return false
             }
         }
@@ -63,8 +63,8 @@ class ManagerShopAdapter(context: Context, list: List<Shop>) : MRecyclerBaseAdap
     }
 
     fun setAllSelect(isAll: Boolean) {
-        for (i in list) {
-            i.setSelected(isAll)
+        for (shop in list) {
+            shop.setSelected(isAll)
         }
         // Every row's state may have changed, so all rows are redrawn.
         notifyDataSetChanged()
