@@ -129,8 +129,7 @@ class StaffWorkTimeActivity : MvpBaseActivity<StaffWorkTimePresenter>(), StaffWo
             val calendar = staffWorkTimeBean?.getDefaultWorkingTimeCalendar() ?: Calendar.getInstance()
             showTimePickerDialog(this, 0, textView1, calendar) { _, hour, minute ->
                 val strTime = "$hour:$minute"
-                val staffBean = staffWorkTimeBean
-                staffBean?.let {
+                staffWorkTimeBean?.let {
                     // A false result shows the equal-times dialog, and nothing is saved or
                     // redisplayed.
                     if (it.setDefaultWorkingTime(strTime)) {
@@ -148,8 +147,7 @@ class StaffWorkTimeActivity : MvpBaseActivity<StaffWorkTimePresenter>(), StaffWo
             val calendar = staffWorkTimeBean?.getDefaultClosingTimeCalendar() ?: Calendar.getInstance()
             showTimePickerDialog(this, 0, textView1, calendar) { _, hour, minute ->
                 val strTime = "$hour:$minute"
-                val staffBean = staffWorkTimeBean
-                staffBean?.let {
+                staffWorkTimeBean?.let {
                     if (it.setDefaultClosingTime(strTime)) {
                         val textView = mWorkDayDown.findViewById<TextView>(R.id.text1)
                         textView.text = it.getDefaultClosingTime(mContext)
@@ -173,8 +171,7 @@ class StaffWorkTimeActivity : MvpBaseActivity<StaffWorkTimePresenter>(), StaffWo
      * This does nothing until a StaffWorkTimeBean exists, for example when the extra was absent.
      */
     private fun saveSetting(setAll: Int) {
-        val workTimeBean = staffWorkTimeBean?.getLastWorkTimeBean()
-        workTimeBean?.let {
+        staffWorkTimeBean?.getLastWorkTimeBean()?.let {
             mPresenter.setStaffWorkTime(staffId, it, setAll)
         }
     }
@@ -182,8 +179,7 @@ class StaffWorkTimeActivity : MvpBaseActivity<StaffWorkTimePresenter>(), StaffWo
     private fun setWorkdayStr() {
         val sb = StringBuilder()
         var count = 0
-        val workdayList = staffWorkTimeBean?.defaultWorkdayList
-        workdayList?.forEach {
+        staffWorkTimeBean?.defaultWorkdayList?.forEach {
             if (it.isSelected) {
                 count++
                 sb.append(resources.getString(it.getWeekDay())).append(" ")
@@ -229,12 +225,10 @@ class StaffWorkTimeActivity : MvpBaseActivity<StaffWorkTimePresenter>(), StaffWo
         val minute = calendar[Calendar.MINUTE]
         // The picker uses the 24-hour format and starts from the current stored time, or from now
         // when none is stored.
-        val timePickerDialog = TimePickerDialog(context, TimePickerDialog.THEME_HOLO_LIGHT, onTimeSetListener, hour, minute, true)
-        timePickerDialog.show()
+        TimePickerDialog(context, TimePickerDialog.THEME_HOLO_LIGHT, onTimeSetListener, hour, minute, true).show()
     }
 
     private fun showTimeSettingView(show: Boolean) {
-        val visibility = if (show) View.VISIBLE else View.GONE
-        mLLWorkSetContainer.visibility = visibility
+        mLLWorkSetContainer.visibility = if (show) View.VISIBLE else View.GONE
     }
 }
