@@ -68,10 +68,10 @@ public class BottomSheet extends Dialog {
         options = new ArrayList<>();
 
         if (fromStatementOrder) {
-            options.add(new Option(ConstantKeyManager.INSTANCE.getKeyText(R.string.Order_modifyRemark), R.mipmap.order_remark, 5));
-            options.add(new Option(ConstantKeyManager.INSTANCE.getKeyText(R.string.Login_Admin_delete), R.mipmap.order_delete, 13));
-            options.add(new Option(ConstantKeyManager.INSTANCE.getKeyText(R.string.Order_printOrder), R.mipmap.order_print, 4));
-            options.add(new Option(ConstantKeyManager.INSTANCE.getKeyText(R.string.Order_multiShareOrder), R.mipmap.order_share, 16));
+            options.add(new Option(ConstantKeyManager.INSTANCE.getKeyText(R.string.Order_modifyRemark), R.mipmap.order_remark, Option.FUNCTION_REMARK));
+            options.add(new Option(ConstantKeyManager.INSTANCE.getKeyText(R.string.Login_Admin_delete), R.mipmap.order_delete, Option.FUNCTION_DELETE));
+            options.add(new Option(ConstantKeyManager.INSTANCE.getKeyText(R.string.Order_printOrder), R.mipmap.order_print, Option.FUNCTION_PRINT_ORDER));
+            options.add(new Option(ConstantKeyManager.INSTANCE.getKeyText(R.string.Order_multiShareOrder), R.mipmap.order_share, Option.FUNCTION_SHARE_ORDER));
 
         } else {
             if (order == null) {
@@ -85,12 +85,12 @@ public class BottomSheet extends Dialog {
                 // Completion state is checked first. Only then does customer type 1 versus any
                 // other type pick the sale or purchase wording.
                 String text = ConstantKeyManager.INSTANCE.getKeyText(order.isReserveComplete() ? R.string.order_cancelComplete : order.getCustomer().getType() == 1 ? R.string.order_completeReserveSale : R.string.order_completeReservePurchase);
-                options.add(new Option(text, R.mipmap.order_complete, 11));
+                options.add(new Option(text, R.mipmap.order_complete, Option.FUNCTION_COMPLETE));
 
                 if (!order.isReserveComplete()) {
                     String s = ConstantKeyManager.INSTANCE.getKeyText(order.getCustomer().getType() == 1 ? R.string.order_option_associate_preorder : R.string.order_option_associate_bookorder);
                     // The same customer-type test picks both the label and the code, 23 or 24.
-                    options.add(new Option(s, R.mipmap.order_relevance, order.getCustomer().getType() == 1 ? 23 : 24));
+                    options.add(new Option(s, R.mipmap.order_relevance, order.getCustomer().getType() == 1 ? Option.FUNCTION_PRE_SELL_ORDER_SHIP : Option.FUNCTION_PRE_BUY_ORDER_RECEIVE));
                 }
             }
 
@@ -146,7 +146,7 @@ public class BottomSheet extends Dialog {
                         }
                         break;
                 }
-                options.add(new Option(edit, R.mipmap.order_cash, 2));
+                options.add(new Option(edit, R.mipmap.order_cash, Option.FUNCTION_PAY));
             }
 
 
@@ -156,7 +156,7 @@ public class BottomSheet extends Dialog {
                 if (!isHardDocIncomeExpend && !order.typeIsInventory() && !(order.typeIsTransfer() && order.isPayLock())){
                     boolean isDeliver = (order.typeIsPurchase()||order.typeIsTransfer());
                     String text2 = getContext().getString( isDeliver? R.string.Order_getGoodsState : R.string.Order_deliverGoodsState);
-                    options.add(new Option(text2, R.mipmap.order_ship, 7));
+                    options.add(new Option(text2, R.mipmap.order_ship, Option.FUNCTION_ORDER_STATUS));
                 }
             }
 
@@ -174,51 +174,51 @@ public class BottomSheet extends Dialog {
                     boolean is = ConfigCenterManager.INSTANCE.getPermission().isShowDocPrice();
 
                     if (is) {
-                        options.add(new Option(ConstantKeyManager.INSTANCE.getKeyText(R.string.Order_modifyOrder),R.mipmap.order_edit, 1));
+                        options.add(new Option(ConstantKeyManager.INSTANCE.getKeyText(R.string.Order_modifyOrder),R.mipmap.order_edit, Option.FUNCTION_EDIT));
                     }
                 }
             }
 
             if (DataManager.getInstance().isPluginEnable(124) && !isHardDocIncomeExpend && !order.typeIsInventory()) {
-                options.add(new Option(ConstantKeyManager.INSTANCE.getKeyText(R.string.Order_setLabel), R.mipmap.order_tag, 10));
+                options.add(new Option(ConstantKeyManager.INSTANCE.getKeyText(R.string.Order_setLabel), R.mipmap.order_tag, Option.FUNCTION_TAG));
             }
 
             if (!order.typeIsInventory()) {
-                options.add(new Option(ConstantKeyManager.INSTANCE.getKeyText(R.string.Order_modifyRemark), R.mipmap.order_remark, 5));
+                options.add(new Option(ConstantKeyManager.INSTANCE.getKeyText(R.string.Order_modifyRemark), R.mipmap.order_remark, Option.FUNCTION_REMARK));
             }
 
             if (!isHardDocIncomeExpend) {
                 ConfigCenterManager manager = ConfigCenterManager.INSTANCE;
                 if (manager.getPermission().isModifyEnable() && manager.getPermission().isUpdateDocCTimeEnable() && !order.typeIsInventory()) {
-                    options.add(new Option(ConstantKeyManager.INSTANCE.getKeyText(R.string.Order_modifyAllocTime), R.mipmap.order_create_time, 8));
+                    options.add(new Option(ConstantKeyManager.INSTANCE.getKeyText(R.string.Order_modifyAllocTime), R.mipmap.order_create_time, Option.FUNCTION_CREATE_TIME));
                 }
             }
 
 
             if (associated) {
-                options.add(new Option(ConstantKeyManager.INSTANCE.getKeyText(R.string.Order_cancelRelation), R.mipmap.order_cancel_relevance, 9));
+                options.add(new Option(ConstantKeyManager.INSTANCE.getKeyText(R.string.Order_cancelRelation), R.mipmap.order_cancel_relevance, Option.FUNCTION_CANCEL_RELEVANCE));
             }
 
             boolean canShareFile = EnableHelper.INSTANCE.isSupportShare(order);
 
             if (canShareFile) {
                 if (!AppTypeUtils.isForeign()) {
-                    options.add(new Option(ConstantKeyManager.INSTANCE.getKeyText(R.string.Order_WXShareOrder), R.mipmap.order_share_wx, 6));
+                    options.add(new Option(ConstantKeyManager.INSTANCE.getKeyText(R.string.Order_WXShareOrder), R.mipmap.order_share_wx, Option.FUNCTION_SHARE));
                 } else if (AppTypeUtils.isForeign() && DataManager.getInstance().isPluginEnable(196)) {
-                    options.add(new Option(ConstantKeyManager.INSTANCE.getKeyText(R.string.Order_shareOrder), R.mipmap.order_share, 17));
+                    options.add(new Option(ConstantKeyManager.INSTANCE.getKeyText(R.string.Order_shareOrder), R.mipmap.order_share, Option.FUNCTION_SHARE_MORE));
                 }
             }
             if (EnableHelper.INSTANCE.isSupportSharePdf(order)) {
-                options.add(new Option(ConstantKeyManager.INSTANCE.getKeyText(R.string.share_order_pdf), R.mipmap.share_order_pdf, 21));
+                options.add(new Option(ConstantKeyManager.INSTANCE.getKeyText(R.string.share_order_pdf), R.mipmap.share_order_pdf, Option.FUNCTION_SHARE_PDF));
             }
             if (EnableHelper.INSTANCE.isSupportOrderShareExcel(order)) {
-                options.add(new Option(ConstantKeyManager.INSTANCE.getKeyText(R.string.share_excel), R.mipmap.share_order_excel, 22));
+                options.add(new Option(ConstantKeyManager.INSTANCE.getKeyText(R.string.share_excel), R.mipmap.share_order_excel, Option.FUNCTION_SHARE_EXCEL));
             }
 
             // Delete is offered only for non-inventory orders without a declaration that pass
             // isNotBefore.
             if (!order.typeIsInventory() && !order.isShowDeclaration() && order.isNotBefore()) {
-                options.add(new Option(ConstantKeyManager.INSTANCE.getKeyText(R.string.Login_Admin_delete), R.mipmap.order_delete, 13));
+                options.add(new Option(ConstantKeyManager.INSTANCE.getKeyText(R.string.Login_Admin_delete), R.mipmap.order_delete, Option.FUNCTION_DELETE));
             }
 
             boolean dk_printed_conf = DataCenterManager.INSTANCE.getUserSettingObject().isOpen("show_print_mark");
@@ -227,29 +227,29 @@ public class BottomSheet extends Dialog {
             // setting and a printed order.
             if (!AppTypeUtils.isForeign() || (AppTypeUtils.isForeign() && PrintTypeHelper.printMCEnable(order.getType()))) {
                 String order_title = (dk_printed_conf && order.isPrinted()) ? ConstantKeyManager.INSTANCE.getKeyText(R.string.Order_printedOrder) : ConstantKeyManager.INSTANCE.getKeyText(R.string.Order_printOrder);
-                options.add(new Option(order_title, R.mipmap.order_print, 4));
+                options.add(new Option(order_title, R.mipmap.order_print, Option.FUNCTION_PRINT_ORDER));
             }
 
             if (order.typeIsDefault()) {
                 String print_stocker = ConstantKeyManager.INSTANCE.getKeyText(R.string.print_logistics_order);
-                options.add(new Option(print_stocker, R.mipmap.order_stiker_logistics, 14));
+                options.add(new Option(print_stocker, R.mipmap.order_stiker_logistics, Option.FUNCTION_STIKER_LOGISTICS));
             }
 
             if (EnableHelper.INSTANCE.isSupportShareLongPic(order)) {
-                options.add(new Option(ConstantKeyManager.INSTANCE.getKeyText(R.string.share_long_pic), R.mipmap.order_share_long_pic, 20));
+                options.add(new Option(ConstantKeyManager.INSTANCE.getKeyText(R.string.share_long_pic), R.mipmap.order_share_long_pic, Option.FUNCTION_SHARE_LONG_PIC));
             }
 
             // Domestic builds with shareable files get this as well as option 6. Foreign builds
             // get code 17 only through the plugin 196 branch above.
             if (!AppTypeUtils.isForeign() && canShareFile) {
-                options.add(new Option(ConstantKeyManager.INSTANCE.getKeyText(R.string.Order_multiShareOrder), R.mipmap.order_share, 17));
+                options.add(new Option(ConstantKeyManager.INSTANCE.getKeyText(R.string.Order_multiShareOrder), R.mipmap.order_share, Option.FUNCTION_SHARE_MORE));
             }
 
             if (EnableHelper.INSTANCE.isSupportAddAttachment(order.getType())) {
-                options.add(new Option(LanguageManager.getString("order_add_image_attachment"), R.mipmap.order_acttchment, 18));
+                options.add(new Option(LanguageManager.getString("order_add_image_attachment"), R.mipmap.order_acttchment, Option.FUNCTION_ATTCHMENT));
             }
             if (EnableHelper.INSTANCE.isSupportSharePickList(order)) {
-                options.add(new Option(ConstantKeyManager.INSTANCE.getKeyText(R.string.share_picking_list), R.mipmap.share_picking_list, 25));
+                options.add(new Option(ConstantKeyManager.INSTANCE.getKeyText(R.string.share_picking_list), R.mipmap.share_picking_list, Option.FUNCTION_SHARE_PICKING_LIST));
             }
         }
 
