@@ -115,25 +115,25 @@ public class OrderPrintModeDialog {
                 if(isSaleOrder){
                     switch (which){
                         case 0:
-                            listener.printMode(1,selectShopId);
+                            listener.printMode(PrintTypeHelper.SALEORDER,selectShopId);
                             break;
                         case 1:
-                            listener.printMode(7,selectShopId);
+                            listener.printMode(PrintTypeHelper.WAYBILL,selectShopId);
                             break;
                         case 2:
-                            listener.printMode(5,selectShopId);
+                            listener.printMode(PrintTypeHelper.PICKINGLIST,selectShopId);
                             break;
                         case 3:
-                            listener.printMode(3,selectShopId);
+                            listener.printMode(PrintTypeHelper.INVOICE,selectShopId);
                             break;
                     }
                 }else {
                     switch (which){
                         case 0:
-                            listener.printMode(1,selectShopId);
+                            listener.printMode(PrintTypeHelper.SALEORDER,selectShopId);
                             break;
                         case 1:
-                            listener.printMode(5,selectShopId);
+                            listener.printMode(PrintTypeHelper.PICKINGLIST,selectShopId);
                             break;
                     }
                 }
