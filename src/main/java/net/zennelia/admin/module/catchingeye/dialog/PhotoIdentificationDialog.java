@@ -247,10 +247,10 @@ public class PhotoIdentificationDialog extends Dialog {
                 }
                 // Fits the image to the layout height and keeps its aspect ratio. For example, a
                 // 1080x1920 image in a 960 px tall layout gets width 540.
-                int width1 = imageInfo.getWidth();
-                int height1 = imageInfo.getHeight();
+                int imageWidth = imageInfo.getWidth();
+                int imageHeight = imageInfo.getHeight();
                 params.height = imageLayout.getHeight();
-                params.width = (int) ((float) (imageLayout.getHeight() * width1) / height1);
+                params.width = (int) ((float) (imageLayout.getHeight() * imageWidth) / imageHeight);
                 // The same params object sizes the photo, the mask image and the mask layout, so
                 // the mask covers exactly the photo.
                 photo.setLayoutParams(params);
