@@ -427,7 +427,7 @@ public class PhotoIdentificationActivity extends MvpBaseActivity<PhotoPresenter>
         } else if (requestCode == 1002) {
             // 1003 carries the cropped path. In standard mode it replaces the standard image;
             // otherwise it replaces the main photo.
-            if (resultCode == 1003) {
+            if (resultCode == ImageCropActivity.RESULT_CROP) {
                 String imagePath = data.getStringExtra("extra_result_crop");
                 if (!TextUtils.isEmpty(imagePath)) {
                     Uri uri = Uri.parse(imagePath);
