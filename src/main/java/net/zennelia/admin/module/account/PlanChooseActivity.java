@@ -68,10 +68,10 @@ public class PlanChooseActivity extends MvpBaseActivity<PlanChoosePresenter> imp
         items.clear();
         // "list" must exist and be an array of objects. "group" is optional.
         for (JsonElement element : response.getInfo().get("list").getAsJsonArray()) {
-            JsonObject abc = element.getAsJsonObject();
-            InfoItem infoItem = JsonUtils.fromJson(abc, InfoItem.class);
+            JsonObject itemJson = element.getAsJsonObject();
+            InfoItem infoItem = JsonUtils.fromJson(itemJson, InfoItem.class);
             // Keeps the raw object next to the parsed fields.
-            infoItem.setJson(abc);
+            infoItem.setJson(itemJson);
             items.add(infoItem);
         }
         groups.clear();
