@@ -77,8 +77,7 @@ public class PlanChooseActivity extends MvpBaseActivity<PlanChoosePresenter> imp
         groups.clear();
         if (response.getInfo().has("group")) {
             for (JsonElement element : response.getInfo().get("group").getAsJsonArray()) {
-                Group group = JsonUtils.fromJson(element.getAsJsonObject(), Group.class);
-                groups.add(group);
+                groups.add(JsonUtils.fromJson(element.getAsJsonObject(), Group.class));
             }
         }
         LinkedList<InfoItem> temp = SoftwarePackageInfoHelper.assembleInfoByListSort(items, groups, getString(R.string.expand));

@@ -608,8 +608,7 @@ public abstract class BaseGoodsCusFragment<T extends IPresenter> extends MvpBase
         // This needs a selected spinner item, otherwise toString is called on null.
         String filter = spinner.getSelectedItem().toString();
         // Subtitle has the form "<mode subtitle>·<filter>·<date text>".
-        String str = String.format("%s·%s·%s", getMultiEditModeSubTitle(), filter, time);
-        tvCTitle.setText(str);
+        tvCTitle.setText(String.format("%s·%s·%s", getMultiEditModeSubTitle(), filter, time));
         if (this instanceof GoodsFragment) {
             checkBox.setVisibility(isHideSelectAllCheckBox() ? View.GONE : View.VISIBLE);
         }
