@@ -80,11 +80,11 @@ public class PlanChooseActivity extends MvpBaseActivity<PlanChoosePresenter> imp
                 groups.add(JsonUtils.fromJson(element.getAsJsonObject(), Group.class));
             }
         }
-        LinkedList<InfoItem> temp = SoftwarePackageInfoHelper.assembleInfoByListSort(items, groups, getString(R.string.expand));
+        LinkedList<InfoItem> infoItems = SoftwarePackageInfoHelper.assembleInfoByListSort(items, groups, getString(R.string.expand));
         // A remark row always goes last, built from the required "remark" string. Its other fields
         // are empty and its color is 0, 0, 0.
-        temp.add(new InfoItem(new BdColor(0, 0, 0), "", "", "", "", "", "", "", "", "", "", new JsonObject(), response.getInfo().get("remark").getAsString(), "REMARK_TYPE", true));
-        list.setAdapter(new PlanChooseAdapter(this, temp, onPlanClickListener));
+        infoItems.add(new InfoItem(new BdColor(0, 0, 0), "", "", "", "", "", "", "", "", "", "", new JsonObject(), response.getInfo().get("remark").getAsString(), "REMARK_TYPE", true));
+        list.setAdapter(new PlanChooseAdapter(this, infoItems, onPlanClickListener));
     }
 
     private View.OnClickListener onPlanClickListener = new View.OnClickListener() {
