@@ -832,8 +832,7 @@ public class GoodsFragment extends BaseGoodsCusFragment<GoodsPresenter> implemen
         tmpParams.putAll(params);
         tmpParams.put("select_all", adapter.isAllSelect());
         tmpParams.put("ids", adapter.getCheckList());
-        Map<String, Object> map = new HashMap<>(tmpParams);
-        return map;
+        return new HashMap<>(tmpParams);
     }
 
     @Override
