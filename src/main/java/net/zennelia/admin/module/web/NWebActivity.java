@@ -433,58 +433,58 @@ public class NWebActivity extends MvpBaseActivity<WebPresenter> implements WebPr
         }
         long id = Long.parseLong(orderDetail.getId());
         switch (option.getItemId()) {
-            case 2://收款、付款
+            case Option.FUNCTION_PAY://收款、付款
                 FlutterJumpHelper.jumpCash(this, FlutterCashManager.getFlutterDataModel(FlutterCashMode.FROM_UPDATE_ORDER, orderDetail, null), REQUEST_PAY);
                 break;
-            case 4://打印
+            case Option.FUNCTION_PRINT_ORDER://打印
                 choosePrinter(false);
                 break;
-            case 5://备注
+            case Option.FUNCTION_REMARK://备注
                 setRemark();
                 break;
-            case 6://微信分享
+            case Option.FUNCTION_SHARE://微信分享
                 mPresenter.getShareUrl(id, "");
                 break;
-            case 7://发货/收货状态
+            case Option.FUNCTION_ORDER_STATUS://发货/收货状态
                 setShippingStatus();
                 break;
-            case 8://开单时间
+            case Option.FUNCTION_CREATE_TIME://开单时间
                 setCreateTime();
                 break;
-            case 9://取消关联
+            case Option.FUNCTION_CANCEL_RELEVANCE://取消关联
                 mPresenter.unReserve(id);
                 break;
-            case 10://标签
+            case Option.FUNCTION_TAG://标签
                 setTag();
                 break;
-            case 11://完成/取消完成预订单
+            case Option.FUNCTION_COMPLETE://完成/取消完成预订单
                 mPresenter.reserveComplete(id, orderDetail.isReserveComplete(), false);
                 break;
-            case 13://删除
+            case Option.FUNCTION_DELETE://删除
                 Intent intent = new Intent(this, DeleteCheckActivity.class);
                 intent.putExtra("title", orderNumber);
                 intent.setAction("delete_order");
                 startActivityForResult(intent, REQUEST_DELETE);
                 break;
-            case 14://物流单
+            case Option.FUNCTION_STIKER_LOGISTICS://物流单
                 mPresenter.requestPrinterInfo(0);
                 break;
-            case 17://分享
+            case Option.FUNCTION_SHARE_MORE://分享
                 mPresenter.getShareUrl(id, "native");
                 break;
-            case 18://附件
+            case Option.FUNCTION_ATTCHMENT://附件
                 mPresenter.getAttachment(orderId, null);
                 break;
-            case 20://长图
+            case Option.FUNCTION_SHARE_LONG_PIC://长图
                 mPresenter.getLongPicShareUrl(id);
                 break;
-            case 21://PDF
+            case Option.FUNCTION_SHARE_PDF://PDF
                 mPresenter.getPdfUrl(id);
                 break;
-            case 22://Excel
+            case Option.FUNCTION_SHARE_EXCEL://Excel
                 FlutterJumpHelper.jumpOrderShareExcel(this, orderNumber, orderId, "doc");
                 break;
-            case 25://配货单
+            case Option.FUNCTION_SHARE_PICKING_LIST://配货单
                 mPresenter.getPickingListUrl(id);
                 break;
         }
