@@ -561,14 +561,14 @@ public class WebPresenter extends BasePresenter<WebPresenter.WebView> {
     }
 
     public void share(final ShareUrlResponse response, long docId) {
-        String title = ConstantKeyManager.INSTANCE.getKeyText(R.string.Option_shopName);
-        String title1 = response.getShop_name();
-        String title2 = "\n" + ConstantKeyManager.INSTANCE.getKeyText(R.string.order_num_colon);
-        String title3 = "\n" + String.format("%s:", ConstantKeyManager.INSTANCE.getKeyText(R.string.date));
+        String shopLabel = ConstantKeyManager.INSTANCE.getKeyText(R.string.Option_shopName);
+        String shopName = response.getShop_name();
+        String orderNumberLabel = "\n" + ConstantKeyManager.INSTANCE.getKeyText(R.string.order_num_colon);
+        String dateLabel = "\n" + String.format("%s:", ConstantKeyManager.INSTANCE.getKeyText(R.string.date));
         // Builds a three-line description, e.g. "<shop label>:Acme", then "<order no label>1024",
         // then "<date label>:<date>". docId follows its label directly, with no separator added
         // here.
-        response.setDesc(title + ":" + title1 + title2 + docId + title3 + response.getDate());
+        response.setDesc(shopLabel + ":" + shopName + orderNumberLabel + docId + dateLabel + response.getDate());
         share(response.getUrl(), response.getTitle(), response.getDesc(), response.getBitmap());
     }
 
