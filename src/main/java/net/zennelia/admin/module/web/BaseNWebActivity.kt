@@ -160,25 +160,25 @@ abstract class BaseNWebActivity : BaseActivity() {
                 if (url!!.lowercase().startsWith("h5")) {
                     // 保存拼装字符串的所有数据
                     val strArray = url.split("::".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                    val params1 = strArray[1]
+                    val operate = strArray[1]
+                    var params1: String? = null
                     var params2: String? = null
                     var params3: String? = null
-                    var params4: String? = null
                     when {
                         strArray.size>4 -> {
-                            params2 = strArray[2]
-                            params3 = strArray[3]
-                            params4 = strArray[4]
+                            params1 = strArray[2]
+                            params2 = strArray[3]
+                            params3 = strArray[4]
                         }
                         strArray.size>3 -> {
-                            params2 = strArray[2]
-                            params3 = strArray[3]
+                            params1 = strArray[2]
+                            params2 = strArray[3]
                         }
                         strArray.size>2 -> {
-                            params2 = strArray[2]
+                            params1 = strArray[2]
                         }
                     }
-                    dealUrlCallBack(params1, params2, params3, params4)
+                    dealUrlCallBack(operate, params1, params2, params3)
                 } else
                     view?.loadUrl(url)
                 return true
