@@ -1019,9 +1019,9 @@ public class GoodsFragment extends BaseGoodsCusFragment<GoodsPresenter> implemen
     }
 
     @Override
-    public void onReceiveEvent(int requestCode, @NonNull BaseEvent<Object> event) {
-        super.onReceiveEvent(requestCode, event);
-        switch (requestCode) {
+    public void onReceiveEvent(int eventCode, @NonNull BaseEvent<Object> event) {
+        super.onReceiveEvent(eventCode, event);
+        switch (eventCode) {
 
             case 189:
                 // The event data must carry goods_group_id, name and, outside the copy flow, id,
