@@ -140,15 +140,15 @@ class GoodCategorySearchActivity : SearchActivity<Color>() {
 
     private fun getCategory(type: String?) {
         var categories = DataManager.getInstance().getCategories(type)
-        val it = categories.listIterator()
-        while (it.hasNext()) {
-            val category = it.next()
+        val iterator = categories.listIterator()
+        while (iterator.hasNext()) {
+            val category = iterator.next()
             // Entries with id 0 or -1 are never offered for selection.
             if (category.id == 0L) {
-                it.remove()
+                iterator.remove()
             }
             if (category.id == -1L) {
-                it.remove()
+                iterator.remove()
             }
         }
         categories.forEach {
