@@ -335,8 +335,8 @@ class SimpleStockAdapter constructor(
         if (stockInterface.getSizes().isEmpty()) {
             var finalSku2: JsonObject? = null
             // sku is non-null here because finalSku was found in it.
-            for (j in sku!!.asJsonArray) {
-                val asJsonObject = j.asJsonObject
+            for (skuElement in sku!!.asJsonArray) {
+                val asJsonObject = skuElement.asJsonObject
                 if (asJsonObject.get("color_id") != null && asJsonObject.get("color_id").asLong == finalItem.id) {
                     finalSku2 = asJsonObject
                     break
@@ -376,8 +376,8 @@ class SimpleStockAdapter constructor(
         var finalSku3: JsonObject?
         for (i in 0 until stockInterface.getSizes().size) {
             finalSku3 = null
-            for (j in sku!!.asJsonArray) {
-                val asJsonObject = j.asJsonObject
+            for (skuElement in sku!!.asJsonArray) {
+                val asJsonObject = skuElement.asJsonObject
                 if (asJsonObject.get("color_id") != null && asJsonObject.get("size_name") != null && asJsonObject.get("color_id").asLong == finalItem.id && asJsonObject.get("size_name").asString == stockInterface.getSizes()[i]) {
                     finalSku3 = asJsonObject
                     break
@@ -406,8 +406,8 @@ class SimpleStockAdapter constructor(
             val st = findSizeListPosition(sizeName, sizeList)
 
             var finalSku1: JsonObject? = null
-            for (i in sku!!.asJsonArray) {
-                val asJsonObject = i.asJsonObject
+            for (skuElement in sku!!.asJsonArray) {
+                val asJsonObject = skuElement.asJsonObject
                 // First entry matching both color_id and size name wins.
                 if (asJsonObject.get("color_id") != null && asJsonObject.get("size_name") != null && asJsonObject.get("color_id").asLong == finalItem.id && asJsonObject.get("size_name").asString == stockInterface.getSizes()[j]) {
                     finalSku1 = asJsonObject
