@@ -278,9 +278,9 @@ public class BackgroundService extends Service {
                     connection.setRequestMethod("GET");
                     connection.connect();
                     inProgress = true;
-                    int cod = connection.getResponseCode();
+                    int responseCode = connection.getResponseCode();
                     // Only 200 is accepted; any other code returns false before a file is created.
-                    if (cod == 200) {
+                    if (responseCode == 200) {
                         inputStream = new DataInputStream(connection.getInputStream());
                     } else {
                         Logger.i("ResponseCode" + connection.getResponseCode());
