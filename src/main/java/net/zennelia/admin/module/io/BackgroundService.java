@@ -280,7 +280,7 @@ public class BackgroundService extends Service {
                     inProgress = true;
                     int responseCode = connection.getResponseCode();
                     // Only 200 is accepted; any other code returns false before a file is created.
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         inputStream = new DataInputStream(connection.getInputStream());
                     } else {
                         Logger.i("ResponseCode" + connection.getResponseCode());
