@@ -291,14 +291,14 @@ public class BackgroundService extends Service {
                     // Not appending, so a previous zennelia.apk in the same directory is overwritten.
                     fileOutputStream = new FileOutputStream(apk, false);
                     byte[] buffer = new byte[1024 * 1024];
-                    double cu = 0;
+                    double downloadedBytes = 0;
                     int current;
                     while ((current = inputStream.read(buffer)) != -1) {
                         fileOutputStream.write(buffer, 0, current);
-                        cu = cu + current;
+                        downloadedBytes = downloadedBytes + current;
                         // Percent of bytes so far over the Content-Length, e.g. 5 MB of 20 MB
                         // gives 25.
-                        publishProgress(((int) (100 * cu / fileSize)));
+                        publishProgress(((int) (100 * downloadedBytes / fileSize)));
                     }
                     fileOutputStream.flush();
                     // Checked after the flush and before returning true, so a package whose
