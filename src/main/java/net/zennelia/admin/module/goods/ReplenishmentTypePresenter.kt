@@ -26,19 +26,19 @@ class ReplenishmentTypePresenter : BasePresenter<ReplenishmentTypeView>() {
         jsonArray.add(jsonObject)
 
         // Unsaved categories (id -1) are referenced by alias
-        val gson = JsonArray()
+        val catOrder = JsonArray()
         for (item in categories) {
             if (item.id.toInt() != -1) {
-                gson.add(item.id)
+                catOrder.add(item.id)
             } else {
-                gson.add(item.alias)
+                catOrder.add(item.alias)
             }
 
         }
 
         val params = ParamsBuilder()
                 .put("data", jsonArray.toString())
-                .put("cat_order", gson.toString())
+                .put("cat_order", catOrder.toString())
                 .put("type", "client_cat5")
                 .build()
         Zennelia.getInstance().user().saveCategories(params).compose(RxUtils.applySchedulers<CategoryChangeResponse>()).subscribe(object : OnProgressRequestCallback<CategoryChangeResponse>(view) {
