@@ -26,6 +26,7 @@ import net.zennelia.admin.util.CrashReportUtil;
 import net.zennelia.admin.util.rxUtil.RxUtils;
 import net.zennelia.admin.util.rxUtil.RxViewUtils;
 import net.zennelia.admin.widget.TimeButton;
+import net.zennelia.lib.core.bean.Response;
 
 import org.json.JSONObject;
 
@@ -64,7 +65,7 @@ public class SystemMaintenanceActivity extends BaseActivity {
         // The code is -1 when the extra is absent. Only 10002 shows the archive icon and the
         // account-list button.
         code = getIntent().getIntExtra("SYSTEM_MAINTENANCE_CODE", -1);
-        if (code == 10002) { // 数据归档
+        if (code == Response.CODE.DATA_ARCHIVE_ERROR) { // 数据归档
             resId = R.mipmap.ic_data_archiving_system_maintenance;
             mBtnZenneliaAccountList.setVisibility(View.VISIBLE);
             mBtnZenneliaAccountList.setText(R.string.Login_Admin_number);

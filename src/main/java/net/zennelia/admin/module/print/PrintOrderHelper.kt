@@ -223,7 +223,7 @@ class PrintOrderHelper {
                     override fun onFailed(code: Int, message: String) {
                         // Code 6127 gets a dialog telling the user to change the filter and pick
                         // one shop. All other codes fall back to the default failure handling.
-                        if (6127 == code) {
+                        if (Response.CODE.PRINT_TAG_SHOP_MISS == code) {
                             AlertDialog.Builder(mContext)
                                     .setTitle(R.string.please_change_the_filter)
                                     .setMessage(R.string.to_print_barcode_first_select_one_shop)

@@ -314,9 +314,9 @@ public class WebPresenter extends BasePresenter<WebPresenter.WebView> {
                     // Code 1005 asks the view to reselect a printer. Code 6040 goes to a separate
                     // error path. Any other failure is reported like a success, with the server
                     // message.
-                    if (o.getCode() == 1005) {
+                    if (o.getCode() == Response.CODE.UN_SUPPORT_PRINT_LOGISTICS) {
                         getView().printLogistics(true, o.getMessage());
-                    } else if (o.getCode() == 6040) {
+                    } else if (o.getCode() == Response.CODE.ORDER_ERR_PRINT) {
                         getView().printLogisticsErr();
                     } else {
                         getView().printLogistics(false, o.getMessage());
