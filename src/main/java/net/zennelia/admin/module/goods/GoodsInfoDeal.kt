@@ -66,8 +66,7 @@ class GoodsInfoDeal {
         if (mSkuArray != null) {
             for (i in 0 until mSkuArray.size()) {
                 val element = mSkuArray[i].asJsonObject
-                val set = element.entrySet()
-                for (next in set) {
+                for (next in element.entrySet()) {
                     obtainKey.add(next.key)
                 }
                 for (s in obtainKey) {
@@ -120,8 +119,7 @@ class GoodsInfoDeal {
         if (mSkuArray != null) {
             for (i in 0 until mSkuArray.size()) {
                 val element = mSkuArray[i].asJsonObject
-                val set = element.entrySet()
-                for (next in set) {
+                for (next in element.entrySet()) {
                     obtainKey.add(next.key)
                 }
                 for (s in obtainKey) {

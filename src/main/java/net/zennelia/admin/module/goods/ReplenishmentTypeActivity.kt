@@ -231,8 +231,7 @@ class ReplenishmentTypeActivity : MvpBaseActivity<ReplenishmentTypePresenter>(),
         val webCategory = WebCategory(category.id, category.name, 1)
         webCategory.setEnable(1)
         webCategory.setSelected(1)
-        val json = JsonUtils.toJson(webCategory)
-        userNativeJavascript(json, "buhuobao::newCateData")
+        userNativeJavascript(JsonUtils.toJson(webCategory), "buhuobao::newCateData")
     }
 
     private fun regiserCB(json: String) {
