@@ -239,28 +239,28 @@ public class GoodsEditAddColorActivity extends SearchActivity<Color> {
      * renamed. Both the list entry and the passed object are updated in case they are different
      * instances.
      */
-    private void replaceColor(Color c1, String name) {
+    private void replaceColor(Color color, String name) {
         if (colorData != null && colorData.size() > 0) {
-            for (Color c2 : colorData) {
-                if (c2.getName().equals(c1.getName())) {
-                    c2.setName(name);
-                    c1.setName(name);
+            for (Color listed : colorData) {
+                if (listed.getName().equals(color.getName())) {
+                    listed.setName(name);
+                    color.setName(name);
                     break;
                 }
             }
         }
     }
 
-    private void replaceUnitNumber(Color c1, String number) {
+    private void replaceUnitNumber(Color color, String number) {
         // An empty field is stored as "0".
         if (TextUtils.isEmpty(number)) {
             number = "0";
         }
         if (colorData != null && colorData.size() > 0) {
-            for (Color c2 : colorData) {
-                if (c2.getName().equals(c1.getName())) {
-                    c2.setUnit_number(number);
-                    c1.setUnit_number(number);
+            for (Color listed : colorData) {
+                if (listed.getName().equals(color.getName())) {
+                    listed.setUnit_number(number);
+                    color.setUnit_number(number);
                     break;
                 }
             }
