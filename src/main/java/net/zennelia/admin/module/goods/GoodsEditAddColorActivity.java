@@ -320,13 +320,13 @@ public class GoodsEditAddColorActivity extends SearchActivity<Color> {
                         // New colors still have id -1. They take the id of the returned color with
                         // the same name before the list is pushed to the shared cache.
                         List<Color> colorList = new ArrayList<>();
-                        for (Color c1 : colorData) {
-                            colorList.add(c1);
+                        for (Color color : colorData) {
+                            colorList.add(color);
                             if (colorResponse.getColors() != null && !colorResponse.getColors().isEmpty()) {
-                                if (c1.getId() == -1) {
-                                    for (Color c2 : colorResponse.getColors()) {
-                                        if (c1.getName().equals(c2.getName())) {
-                                            c1.setId(c2.getId());
+                                if (color.getId() == -1) {
+                                    for (Color returned : colorResponse.getColors()) {
+                                        if (color.getName().equals(returned.getName())) {
+                                            color.setId(returned.getId());
                                             break;
                                         }
                                     }
@@ -369,12 +369,12 @@ public class GoodsEditAddColorActivity extends SearchActivity<Color> {
         }
         edited.clear();
         List<Color> colors = DataManager.getInstance().getColors();
-        for (Color c1 : colorData) {
-            for (Color c2 : colors) {
-                if (c1.getId() == c2.getId()) {
-                    if (!c1.getName().equals(c2.getName())
-                            || (unitPluginEnable && !c1.getUnit_number().equals(c2.getUnit_number()))) {
-                        edited.add(c1);
+        for (Color color : colorData) {
+            for (Color saved : colors) {
+                if (color.getId() == saved.getId()) {
+                    if (!color.getName().equals(saved.getName())
+                            || (unitPluginEnable && !color.getUnit_number().equals(saved.getUnit_number()))) {
+                        edited.add(color);
                     }
                 }
             }
