@@ -333,17 +333,17 @@ class SimpleStockAdapter constructor(
         val numListNoUsed = ArrayList<String>()
         val sizeList = ArrayList<String>()
         if (stockInterface.getSizes().isEmpty()) {
-            var finalSku2: JsonObject? = null
+            var colorSku: JsonObject? = null
             // sku is non-null here because finalSku was found in it.
             for (skuElement in sku!!.asJsonArray) {
                 val asJsonObject = skuElement.asJsonObject
                 if (asJsonObject.get("color_id") != null && asJsonObject.get("color_id").asLong == finalItem.id) {
-                    finalSku2 = asJsonObject
+                    colorSku = asJsonObject
                     break
                 }
             }
-            if (finalSku2 != null) {
-                val goodSN = finalSku2.get("goods_sn")
+            if (colorSku != null) {
+                val goodSN = colorSku.get("goods_sn")
                 // A missing or JSON-null goods_sn is passed as an empty barcode.
                 numListNoUsed.add(if (goodSN != null && !goodSN.isJsonNull()) goodSN.asString else "")
                 holder.barcodeLayout.setBarcode(
@@ -354,12 +354,12 @@ class SimpleStockAdapter constructor(
                     numListNoUsed.toTypedArray(),
                     null
                 )
-                val finalSku4 = finalSku2
+                val boundColorSku = colorSku
                 holder.barcodeLayout.setSingleBarcodeChangeListener { _, barcode ->
-                    finalSku4.addProperty("goods_sn", barcode)
+                    boundColorSku.addProperty("goods_sn", barcode)
                 }
                 // A factory_sync of 1 appends the marker character to the color title.
-                if (finalSku2.has("factory_sync") && 1 == finalSku2.get("factory_sync").asInt) {
+                if (colorSku.has("factory_sync") && 1 == colorSku.get("factory_sync").asInt) {
                     var colorNamePacket: String
 
                     if (isShowPacket()) {
@@ -373,20 +373,20 @@ class SimpleStockAdapter constructor(
             // Rows without sizes stop here; the size grid below does not apply.
             return
         }
-        var finalSku3: JsonObject?
+        var matchedSku: JsonObject?
         for (i in 0 until stockInterface.getSizes().size) {
-            finalSku3 = null
+            matchedSku = null
             for (skuElement in sku!!.asJsonArray) {
                 val asJsonObject = skuElement.asJsonObject
                 if (asJsonObject.get("color_id") != null && asJsonObject.get("size_name") != null && asJsonObject.get("color_id").asLong == finalItem.id && asJsonObject.get("size_name").asString == stockInterface.getSizes()[i]) {
-                    finalSku3 = asJsonObject
+                    matchedSku = asJsonObject
                     break
                 }
             }
-            if (finalSku3 != null) {
-                val goodSN = finalSku3.get("goods_sn")
+            if (matchedSku != null) {
+                val goodSN = matchedSku.get("goods_sn")
                 numListNoUsed.add(if (goodSN != null && !goodSN.isJsonNull()) goodSN.asString else "")
-                sizeList.add(finalSku3.get("size_name").asString)
+                sizeList.add(matchedSku.get("size_name").asString)
             }
 
         }
@@ -405,16 +405,16 @@ class SimpleStockAdapter constructor(
             // none. With -1 the column shows a blank label and a disabled field.
             val st = findSizeListPosition(sizeName, sizeList)
 
-            var finalSku1: JsonObject? = null
+            var sizeSku: JsonObject? = null
             for (skuElement in sku!!.asJsonArray) {
                 val asJsonObject = skuElement.asJsonObject
                 // First entry matching both color_id and size name wins.
                 if (asJsonObject.get("color_id") != null && asJsonObject.get("size_name") != null && asJsonObject.get("color_id").asLong == finalItem.id && asJsonObject.get("size_name").asString == stockInterface.getSizes()[j]) {
-                    finalSku1 = asJsonObject
+                    sizeSku = asJsonObject
                     break
                 }
             }
-            val finalST = st == -1
+            val sizeMissing = st == -1
 
             val size = TextView(mContext)
             size.setBackgroundResource(android.R.color.transparent)
@@ -429,22 +429,22 @@ class SimpleStockAdapter constructor(
             size.setPadding(0, padding, 0, padding)
             size.gravity = Gravity.CENTER
 
-            var gou = ""
-            if (finalSku1 != null) {
+            var syncMark = ""
+            if (sizeSku != null) {
                 // Any synced size marks both the row title and that size label.
-                if (finalSku1.has("factory_sync") && 1 == finalSku1.get("factory_sync").asInt) {
-                    val colorNamegou: String
+                if (sizeSku.has("factory_sync") && 1 == sizeSku.get("factory_sync").asInt) {
+                    val colorNameMarked: String
 
                     if (isShowPacket()) {
-                        colorNamegou = String.format("%s x%s", finalItem.name + " \u2702", if (goods.showX1) "1" else goods.num_per_pack)
+                        colorNameMarked = String.format("%s x%s", finalItem.name + " \u2702", if (goods.showX1) "1" else goods.num_per_pack)
                     } else {
-                        colorNamegou =  finalItem.name + " \u2702"
+                        colorNameMarked =  finalItem.name + " \u2702"
                     }
-                    holder.color.text  = colorNamegou
-                    gou = " \u2702"
+                    holder.color.text  = colorNameMarked
+                    syncMark = " \u2702"
                 }
             }
-            size.text = if (finalST) "" else stockInterface.getSizes()[j] + gou
+            size.text = if (sizeMissing) "" else stockInterface.getSizes()[j] + syncMark
             size.textSize = 14f
 
             size.setTextColor(ResourceUtil.getColor(R.color.gray_9b))
@@ -477,14 +477,14 @@ class SimpleStockAdapter constructor(
             var jsonElement: JsonElement? = null
            val pluginConfig = PluginManager.getMutableStockPluginSetting()
             if (pluginConfig != null && pluginConfig!!.isPartShippingEanble()) {
-                if (finalSku1 != null) {
+                if (sizeSku != null) {
                     val numberKey = String.format("store_stock_%s", warehouse.id)
-                    jsonElement= finalSku1!!.get(numberKey)
+                    jsonElement= sizeSku!!.get(numberKey)
                 }
             } else {
-                if (finalSku1 != null) {
+                if (sizeSku != null) {
                     val numberKey = String.format("num_%s", warehouse.id)
-                    jsonElement= finalSku1!!.get(numberKey)
+                    jsonElement= sizeSku!!.get(numberKey)
                 }
             }
             if (jsonElement != null) {
@@ -501,11 +501,11 @@ class SimpleStockAdapter constructor(
             sizeNumberTextView.filters = EditControlHelper.editTextFilter(false, PrecisionHelper.isDecimalPrecision(), PrecisionHelper.getCommonPrecision(PrecisionAndStrategy.PRECISION_QUANTITY))
             // Cleared and disabled after the filters are set, so a size without an entry cannot be
             // edited.
-            if (finalST) {
+            if (sizeMissing) {
                 sizeNumberTextView.setText("")
                 sizeNumberTextView.isEnabled = false
             }
-            val finalFinalSku1 = finalSku1
+            val boundSizeSku = sizeSku
 
             sizeNumberTextView.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
@@ -539,25 +539,25 @@ class SimpleStockAdapter constructor(
                         if (goods.showX1) BigDecimal.ONE else BigDecimalUtils.stringToBigdecimal(goods.num_per_pack, BigDecimal.ONE))
                     if (warehouseList.size == 1) {
                         // Null-safe because a column may have no sku entry for this color.
-                        finalFinalSku1?.addProperty(String.format("num_%s", warehouse.id), num)
+                        boundSizeSku?.addProperty(String.format("num_%s", warehouse.id), num)
 
-                        finalFinalSku1?.addProperty(String.format("stock_%s", warehouse.id), packet)
+                        boundSizeSku?.addProperty(String.format("stock_%s", warehouse.id), packet)
 
-                        finalFinalSku1?.addProperty(String.format("one_num_%s", warehouse.id), packet)
+                        boundSizeSku?.addProperty(String.format("one_num_%s", warehouse.id), packet)
 
-                        finalFinalSku1?.addProperty(String.format("store_stock_%s", warehouse.id), num)
+                        boundSizeSku?.addProperty(String.format("store_stock_%s", warehouse.id), num)
 
-                        finalFinalSku1?.addProperty(String.format("one_store_stock_%s", warehouse.id), packet)
+                        boundSizeSku?.addProperty(String.format("one_store_stock_%s", warehouse.id), packet)
                     } else {
-                        finalFinalSku1?.addProperty(String.format("num_%s", warehouse.id), num)
+                        boundSizeSku?.addProperty(String.format("num_%s", warehouse.id), num)
 
-                        finalFinalSku1?.addProperty(String.format("stock_%s", warehouse.id), packet)
+                        boundSizeSku?.addProperty(String.format("stock_%s", warehouse.id), packet)
 
-                        finalFinalSku1?.addProperty(String.format("one_num_%s", warehouse.id), packet)
+                        boundSizeSku?.addProperty(String.format("one_num_%s", warehouse.id), packet)
 
-                        finalFinalSku1?.addProperty(String.format("store_stock_%s", warehouse.id), num)
+                        boundSizeSku?.addProperty(String.format("store_stock_%s", warehouse.id), num)
 
-                        finalFinalSku1?.addProperty(String.format("one_store_stock_%s", warehouse.id), packet)
+                        boundSizeSku?.addProperty(String.format("one_store_stock_%s", warehouse.id), packet)
                     }
                 }
             })
