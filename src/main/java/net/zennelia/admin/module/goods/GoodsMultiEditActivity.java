@@ -313,8 +313,7 @@ public class GoodsMultiEditActivity extends MvpBaseActivity<GoodsMultiEditPresen
                                 if (bigDecimal.equals(BigDecimal.ZERO)) {
                                     saleBean.setSale_1(1D);
                                 } else {
-                                    BigDecimal b = ZenneliaUtil.parseDiscount(discount);
-                                    saleBean.setSale_1(Double.valueOf(b.toString()));
+                                    saleBean.setSale_1(Double.valueOf(ZenneliaUtil.parseDiscount(discount).toString()));
                                 }
                             } else {
                                 saleBean.setSale_1(1D);
