@@ -93,12 +93,12 @@ public class CityPickerAdapter extends RecyclerView.Adapter<CityPickerAdapter.Ci
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String p = object.get("province").getAsString();
+                String province = object.get("province").getAsString();
                 String city = object.get("name").getAsString();
                 // A city whose name equals its province is reported once. Otherwise both are
                 // joined with a space, e.g. "P" and "C" give "P C".
-                if (!p.equals(city)) {
-                    city = String.format("%s %s", p, city);
+                if (!province.equals(city)) {
+                    city = String.format("%s %s", province, city);
                 }
 
                 listener.onCityClick(city);
