@@ -484,8 +484,8 @@ public class AccountRequestActivity extends MvpBaseActivity<AccountRequestPresen
         // of another type, is only logged.
         if (code == Event.EVENT_COUNTRY_CODE){
             try {
-                CountryAreaBean countyInfo = (CountryAreaBean)baseEvent.getData();
-                info.addProperty("country_code",countyInfo.getKey());
+                CountryAreaBean countryInfo = (CountryAreaBean)baseEvent.getData();
+                info.addProperty("country_code",countryInfo.getKey());
                 adapter.notifyDataSetChanged();
             }catch (Exception e){
                 e.printStackTrace();
