@@ -299,7 +299,7 @@ public class AttributeShowView<T> extends LinearLayout {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.tv_unit);
+            textView = itemView.findViewById(R.id.tv_unit);
         }
     }
 

@@ -105,7 +105,7 @@ public class ToolbarCompat extends RelativeLayout {
         mBottomLine.setVisibility(View.GONE);
         if (!mEmpty) {
             toolbarContent = root.findViewById(R.id.toolbar_content);
-            mTitleTextView = (AppCompatTextView) root.findViewById(R.id.toolbar_title);
+            mTitleTextView = root.findViewById(R.id.toolbar_title);
             mLeftImageView = root.findViewById(R.id.toolbar_leftImage);
             mRightImageView = root.findViewById(R.id.toolbar_rightImage);
             mLeftButton = root.findViewById(R.id.toolbar_leftButton);

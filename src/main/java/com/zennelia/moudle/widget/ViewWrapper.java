@@ -28,7 +28,7 @@ public class ViewWrapper {
 
     public <T extends View> T findViewById(@IdRes int id) {
         View view = reference.get();
-        return view != null ? (T) view.findViewById(id) : null;
+        return view != null ? view.findViewById(id) : null;
     }
 
     /**

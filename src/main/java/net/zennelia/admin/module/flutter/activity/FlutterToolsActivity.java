@@ -190,8 +190,8 @@ public class FlutterToolsActivity extends BaseActivity{
 
         public FlutterToolsHolder(@NonNull View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            layout = (LinearLayout) itemView.findViewById(R.id.linearlayout);
+            title = itemView.findViewById(R.id.title);
+            layout = itemView.findViewById(R.id.linearlayout);
         }
     }
 
