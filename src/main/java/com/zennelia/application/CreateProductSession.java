@@ -280,15 +280,15 @@ public class CreateProductSession {
                 }
             } else if (attribute.getAttributeType() == ProductAttributeType.SpecificationPrice
                     || attribute.getAttributeType() == ProductAttributeType.Number) {
-                List<ColorSizeValue> values = (List<ColorSizeValue>) JsonUtils.fromJson(data, new TypeToken<List<ColorSizeValue>>() {
+                List<ColorSizeValue> values = JsonUtils.fromJson(data, new TypeToken<List<ColorSizeValue>>() {
                 }.getType());
                 item.setSelectValue(values);
             } else if (attribute.getAttributeType() == ProductAttributeType.PriceRange) {
-                List<PriceRangeValue> values = (List<PriceRangeValue>) JsonUtils.fromJson(data, new TypeToken<List<PriceRangeValue>>() {
+                List<PriceRangeValue> values = JsonUtils.fromJson(data, new TypeToken<List<PriceRangeValue>>() {
                 }.getType());
                 item.setSelectValue(values);
             } else if (attribute.getTargetDataType() == 3) {
-                List<AttributeValue> values = (List<AttributeValue>) JsonUtils.fromJson(data, new TypeToken<List<AttributeValue>>() {
+                List<AttributeValue> values = JsonUtils.fromJson(data, new TypeToken<List<AttributeValue>>() {
                 }.getType());
                 item.setSelectValue(values);
                 if (values == null || values.isEmpty()) {

@@ -85,7 +85,7 @@ public class FlutterWebView implements PlatformView, MethodChannel.MethodCallHan
             public void onHideCustomView() {
                 if (container != null) {
                     FrameLayout decor = (FrameLayout) activity.getWindow().getDecorView();
-                    ((FrameLayout) decor).removeView(container);
+                    decor.removeView(container);
                     webView.setVisibility(View.VISIBLE);
                     container = null;
                 }
@@ -110,7 +110,7 @@ public class FlutterWebView implements PlatformView, MethodChannel.MethodCallHan
                 container.addView(view);
                 webView.setVisibility(View.INVISIBLE);
                 FrameLayout decor = (FrameLayout) activity.getWindow().getDecorView();
-                ((FrameLayout) decor).addView(container);
+                decor.addView(container);
             }
 
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)

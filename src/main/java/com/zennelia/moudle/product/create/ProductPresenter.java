@@ -84,7 +84,7 @@ public class ProductPresenter extends BaseDomainPresenter<ProductCreateView> {
 
                 // descriptionUrl must be present as a JSON primitive. A missing key, JSON null,
                 // object or array throws here, inside onResponse.
-                String descriptionUrl = ((JsonElement) response.getData().getBean().get("descriptionUrl")).getAsString();
+                String descriptionUrl = response.getData().getBean().get("descriptionUrl").getAsString();
                 ProductPresenter.this.getView().onProductMessageResult(productAttributes, descriptionUrl);
             }
         };
