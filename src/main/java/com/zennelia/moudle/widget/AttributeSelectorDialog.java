@@ -324,8 +324,7 @@ public class AttributeSelectorDialog<S, V> extends Dialog {
         @Override
         public GMTableViewCell cellForRowAtIndexPath(GMTableView tableView, int row) {
             // A new cell is inflated on every call; renderForRowAtIndexPath fills its buttons.
-            GMTableViewCell cell = new GMTableViewCell(inflater.inflate(R.layout.goup_dialog_cell_item, null));
-            return cell;
+            return new GMTableViewCell(inflater.inflate(R.layout.goup_dialog_cell_item, null));
         }
 
         @Override
@@ -336,8 +335,7 @@ public class AttributeSelectorDialog<S, V> extends Dialog {
                 v.setBackgroundColor(Color.TRANSPARENT);
                 return v;
             } else {
-                View headerRootView = inflater.inflate(R.layout.group_header, null);
-                return headerRootView;
+                return inflater.inflate(R.layout.group_header, null);
             }
         }
 

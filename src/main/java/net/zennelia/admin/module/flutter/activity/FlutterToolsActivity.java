@@ -177,8 +177,7 @@ public class FlutterToolsActivity extends BaseActivity{
             // Inflating without a parent means the root layout_ attributes in item_flutter_tools
             // are not applied.
             View view = LayoutInflater.from(context).inflate(R.layout.item_flutter_tools, null);
-            FlutterToolsHolder holder = new FlutterToolsHolder(view);
-            return holder;
+            return new FlutterToolsHolder(view);
         }
     }
 
