@@ -35,7 +35,7 @@ public class BaseResponse<T> implements Response {
     */
    public boolean isSuccess() {
       boolean success;
-      if (this.err == 0) {
+      if (this.err == CODE_SUCCESS) {
          success = true;
       } else {
          success = false;

@@ -42,6 +42,6 @@ public class Response {
      * upgrade request.
      */
     public boolean isSuccess() {
-        return err == 0 ||err == CODE.UPDATE_FORCE ||err== Response.CODE.UPDATE_PROMPT||err== Response.CODE.UPDATE; // success
+        return err == CODE.SUCCESS ||err == CODE.UPDATE_FORCE ||err== Response.CODE.UPDATE_PROMPT||err== Response.CODE.UPDATE; // success
     }
 }
