@@ -45,21 +45,21 @@ abstract class MBaseAdapter<T, VH : BaseViewHolder>(
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         var convertView: View? = convertView
         val holder: VH
-        var holder1: BaseViewHolder
+        var baseHolder: BaseViewHolder
 
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(layoutId, parent, false)
-            holder1 = getHolder(convertView, getItemViewType(position))
-            convertView.tag = holder1
+            baseHolder = getHolder(convertView, getItemViewType(position))
+            convertView.tag = baseHolder
         } else {
             val tag = convertView.tag
-            holder1 = tag as BaseViewHolder
+            baseHolder = tag as BaseViewHolder
         }
 
         // Position is reset on every bind because a recycled holder carries its previous row's
         // position.
-        holder1.position = position
-        holder = holder1 as VH
+        baseHolder.position = position
+        holder = baseHolder as VH
         getItemView(holder, list!!.get(position))
         return convertView
     }

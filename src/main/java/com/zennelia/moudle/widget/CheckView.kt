@@ -147,9 +147,9 @@ class CheckView(
         // Attached after the initial checks, so setup does not notify the listener. Every item
         // whose id matches is notified.
         rgCheck?.setOnCheckedChangeListener { _, checkedId ->
-            checkItem.radioItem.forEach { item1 ->
-                if (item1.id?.toInt() == checkedId) {
-                    listener.onCheckedChange(item1)
+            checkItem.radioItem.forEach { item ->
+                if (item.id?.toInt() == checkedId) {
+                    listener.onCheckedChange(item)
                 }
             }
         }

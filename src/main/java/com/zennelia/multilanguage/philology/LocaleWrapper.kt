@@ -8,8 +8,8 @@ import java.util.Locale
 
 class LocaleWrapper(base: Context) : ContextWrapper(base) {
     companion object {
-        fun wrapWrapper(context1: Context, newLocale: Locale): Context {
-            val resources = context1.resources
+        fun wrapWrapper(context: Context, newLocale: Locale): Context {
+            val resources = context.resources
             val config = resources.configuration
             // From API 24 a new configuration context is returned, wrapped; older versions update
             // the existing resources in place and return the same context.
@@ -19,12 +19,12 @@ class LocaleWrapper(base: Context) : ContextWrapper(base) {
                 // This replaces the process-wide default locale list, not only this context's.
                 LocaleList.setDefault(localeList)
                 config.setLocales(localeList)
-                val mContext = context1.createConfigurationContext(config)
+                val mContext = context.createConfigurationContext(config)
                 LocaleWrapper(mContext)
             } else {
                 config.locale = newLocale
                 resources.updateConfiguration(config, resources.displayMetrics)
-                context1
+                context
             }
         }
     }

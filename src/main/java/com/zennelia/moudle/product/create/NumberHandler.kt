@@ -97,11 +97,11 @@ class NumberHandler(context: Context, productAttribute: ProductAttribute) :
                                     // randNum is in [0,1), so the product is in [1000,10000). The
                                     // first four characters give a four-digit string, e.g. 0.5
                                     // gives 5500.0 and then "5500".
-                                    val randNum1 = (1000 * (randNum * 9 + 1)).toString().substring(0, 4)
+                                    val randomDigits = (1000 * (randNum * 9 + 1)).toString().substring(0, 4)
                                     TableBuilder.changeBatchTableValue(
                                         context,
                                         BatchActionType.SAME,
-                                        randNum1,
+                                        randomDigits,
                                         2,
                                         productAttribute,
                                         rowY,

@@ -122,15 +122,15 @@ public class GMTableView extends FrameLayout {
                     GMTableView.this.removeView(stickyHeader.headerView);
                 }
                 if (newHeader) {
-                    GMTableViewAdapter adapter1 = GMTableView.this.adapter;
+                    GMTableViewAdapter tableAdapter = GMTableView.this.adapter;
                     // With no HeaderEx the type is -1, the same value as HEADER_TYPE. The adapter
                     // builds the title header from it only if getItemViewType has already recorded
                     // that type.
                     int viewType = dataSource.supportHeaderEx() ? dataSource.getHeaderEx().viewTypeForHeaderAtSection(indexPath.section) : -1;
-                    RecyclerView.ViewHolder headerViewHolder = adapter1.onCreateViewHolder(recyclerView, viewType);
+                    RecyclerView.ViewHolder headerViewHolder = tableAdapter.onCreateViewHolder(recyclerView, viewType);
                     // Binding at the header's adapter position makes the floating copy show this
                     // section's header.
-                    adapter1.onBindViewHolder(headerViewHolder, intoSectionPosition);
+                    tableAdapter.onBindViewHolder(headerViewHolder, intoSectionPosition);
                     stickyHeader = new StickyHeader(headerViewHolder.itemView, indexPath.section);
                     if (stickyHeader != null && headerEnable) {
                         stickyHeader.headerView.setVisibility(firstVisibleItemPosition == 0 ? View.GONE : View.VISIBLE);
