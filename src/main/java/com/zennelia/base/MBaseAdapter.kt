@@ -52,8 +52,7 @@ abstract class MBaseAdapter<T, VH : BaseViewHolder>(
             baseHolder = getHolder(convertView, getItemViewType(position))
             convertView.tag = baseHolder
         } else {
-            val tag = convertView.tag
-            baseHolder = tag as BaseViewHolder
+            baseHolder = convertView.tag as BaseViewHolder
         }
 
         // Position is reset on every bind because a recycled holder carries its previous row's

@@ -19,8 +19,7 @@ class LocaleWrapper(base: Context) : ContextWrapper(base) {
                 // This replaces the process-wide default locale list, not only this context's.
                 LocaleList.setDefault(localeList)
                 config.setLocales(localeList)
-                val mContext = context.createConfigurationContext(config)
-                LocaleWrapper(mContext)
+                LocaleWrapper(context.createConfigurationContext(config))
             } else {
                 config.locale = newLocale
                 resources.updateConfiguration(config, resources.displayMetrics)

@@ -120,8 +120,7 @@ object PageRouter {
             // missing key is rendered as the text "null" in the path.
             val clientId = map["client_id"]
             val retailPurchaserAccount = map["retail_purchaser_account"]
-            var url1 = "$retailPurchaserAccount/$clientId"
-            NativePathHelper.toReplenishPalClientAnalysis((context as Activity), url1)
+            NativePathHelper.toReplenishPalClientAnalysis((context as Activity), "$retailPurchaserAccount/$clientId")
             true
         }
 
