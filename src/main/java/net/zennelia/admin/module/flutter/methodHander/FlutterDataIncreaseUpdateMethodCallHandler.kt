@@ -49,12 +49,12 @@ class FlutterDataIncreaseUpdateMethodCallHandler constructor(flutterView: Binary
 
                 }
 
-                override fun success(o: Any?) {
+                override fun success(result: Any?) {
 
                     // A null reply is not logged; only a non-null result is turned into JSON.
-                    if (o != null) {
+                    if (result != null) {
 
-                        L.i("native增量更新成功 $type" + " 内容 " + GsonUtils.getInstance().beanToJson(o))
+                        L.i("native增量更新成功 $type" + " 内容 " + GsonUtils.getInstance().beanToJson(result))
                     }
                 }
 

@@ -42,10 +42,10 @@ class FlutterImageMethodHandler(private val flutterView: BinaryMessenger) {
                 ToastUtils.showShort("获取文件名失败 notImplemented")
             }
 
-            override fun success(o: Any?) {
+            override fun success(result: Any?) {
                 // The reply is read through toString() as a JSON list of strings. A null reply
                 // becomes the text "null".
-                var md5 = GsonUtils.getInstance().json2ObList(o.toString(), String::class.java)
+                var md5 = GsonUtils.getInstance().json2ObList(result.toString(), String::class.java)
                 mD5NameListener.nameList(md5)
             }
 
@@ -69,8 +69,8 @@ class FlutterImageMethodHandler(private val flutterView: BinaryMessenger) {
                 L.i("  notImplemented")
             }
 
-            override fun success(o: Any?) {
-                L.i("uploadLater  success " + o)
+            override fun success(result: Any?) {
+                L.i("uploadLater  success " + result)
             }
 
             override fun error(code: String, message: String?, details: Any?) {
@@ -87,8 +87,8 @@ class FlutterImageMethodHandler(private val flutterView: BinaryMessenger) {
                 L.i("uploadLaterTrigger  notImplemented")
             }
 
-            override fun success(o: Any?) {
-                L.i("uploadLaterTrigger  success " + o)
+            override fun success(result: Any?) {
+                L.i("uploadLaterTrigger  success " + result)
             }
 
             override fun error(code: String, message: String?, details: Any?) {
@@ -108,9 +108,9 @@ class FlutterImageMethodHandler(private val flutterView: BinaryMessenger) {
                 upLoadImgListener.error("notImplemented")
             }
 
-            override fun success(o: Any?) {
-                L.i("uploadNow  success " + o)
-                var item = GsonUtils.getInstance().json2ObList(o?.toString(), String::class.java)
+            override fun success(result: Any?) {
+                L.i("uploadNow  success " + result)
+                var item = GsonUtils.getInstance().json2ObList(result?.toString(), String::class.java)
                 upLoadImgListener.success(item)
             }
 
@@ -137,10 +137,10 @@ class FlutterImageMethodHandler(private val flutterView: BinaryMessenger) {
 
             }
 
-            override fun success(o: Any?) {
+            override fun success(result: Any?) {
                 if (listener != null) {
                     val item = GsonUtils.getInstance().json2ObList(
-                        o?.toString(),
+                        result?.toString(),
                         String::class.java
                     )
                     listener.success(item)

@@ -237,12 +237,12 @@ class FlutterProductMethodHandler(private val flutterView: BinaryMessenger, priv
         // Asks the Flutter side to run "initCreateConfig". Success, error and notImplemented are
         // only logged.
         methodChannel.invokeMethod("initCreateConfig", null, object : MethodChannel.Result {
-            override fun success(o: Any?) {
-                L.i("initFlutterCreateEditData  success ?  $o")
+            override fun success(result: Any?) {
+                L.i("initFlutterCreateEditData  success ?  $result")
             }
 
-            override fun error(s: String, s1: String?, o: Any?) {
-                L.i("initFlutterCreateEditData  error  $s   $s1")
+            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
+                L.i("initFlutterCreateEditData  error  $errorCode   $errorMessage")
             }
 
             override fun notImplemented() {
