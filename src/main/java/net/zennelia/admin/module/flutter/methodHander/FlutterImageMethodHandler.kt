@@ -45,8 +45,7 @@ class FlutterImageMethodHandler(private val flutterView: BinaryMessenger) {
             override fun success(result: Any?) {
                 // The reply is read through toString() as a JSON list of strings. A null reply
                 // becomes the text "null".
-                var md5 = GsonUtils.getInstance().json2ObList(result.toString(), String::class.java)
-                mD5NameListener.nameList(md5)
+                mD5NameListener.nameList(GsonUtils.getInstance().json2ObList(result.toString(), String::class.java))
             }
 
             override fun error(code: String, message: String?, details: Any?) {
@@ -110,8 +109,7 @@ class FlutterImageMethodHandler(private val flutterView: BinaryMessenger) {
 
             override fun success(result: Any?) {
                 L.i("uploadNow  success " + result)
-                var item = GsonUtils.getInstance().json2ObList(result?.toString(), String::class.java)
-                upLoadImgListener.success(item)
+                upLoadImgListener.success(GsonUtils.getInstance().json2ObList(result?.toString(), String::class.java))
             }
 
             override fun error(code: String, message: String?, details: Any?) {
@@ -139,11 +137,10 @@ class FlutterImageMethodHandler(private val flutterView: BinaryMessenger) {
 
             override fun success(result: Any?) {
                 if (listener != null) {
-                    val item = GsonUtils.getInstance().json2ObList(
+                    listener.success(GsonUtils.getInstance().json2ObList(
                         result?.toString(),
                         String::class.java
-                    )
-                    listener.success(item)
+                    ))
                 }
             }
 
