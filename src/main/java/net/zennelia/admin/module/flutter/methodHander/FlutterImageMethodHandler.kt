@@ -33,10 +33,10 @@ class FlutterImageMethodHandler(private val flutterView: BinaryMessenger) {
 
     /**
      * Unlike the data handlers, these calls are not posted to the UI thread, so callers must
-     * already be on it. Asks Flutter for cout file names.
+     * already be on it. Asks Flutter for count file names.
      */
-    fun getMD5Name(cout: Int, mD5NameListener: MD5NameListener) {
-        methodChannel.invokeMethod("getImageName", cout, object : MethodChannel.Result {
+    fun getMD5Name(count: Int, mD5NameListener: MD5NameListener) {
+        methodChannel.invokeMethod("getImageName", count, object : MethodChannel.Result {
 
             override fun notImplemented() {
                 ToastUtils.showShort("获取文件名失败 notImplemented")
