@@ -238,7 +238,7 @@ public class CreateProductSession {
             List<RelyItem> relies = elementItems.get(0).getRelyAnd();
             if (relies != null && !relies.isEmpty()) {
                 JsonObject saleInfo = (JsonObject) beanMap.get("saleInfo");
-                List<RelyTypeCode> tempTypes = null;
+                List<RelyTypeCode> relyTypes = null;
                 for (RelyItem rely : relies) {
                     if (rely == null || TextUtils.isEmpty(rely.getRelyColumn()) || rely.getValueIfRequired() == null || rely.getValueIfRequired().isEmpty()) {
                         continue;
@@ -249,18 +249,18 @@ public class CreateProductSession {
                     }
                     // getAsInt requires the rely column's value to be numeric.
                     int code = value.getAsInt();
-                    if (tempTypes == null) {
-                        tempTypes = new ArrayList<>();
+                    if (relyTypes == null) {
+                        relyTypes = new ArrayList<>();
                     }
                     Triple<ProductAttributeType, Integer, Boolean> type = getProductAttributeTypeByKey(rely.getRelyColumn());
                     if (type != null) {
-                        tempTypes.add(new RelyTypeCode(type.getFirst(), rely.getValueIfRequired(), code));
+                        relyTypes.add(new RelyTypeCode(type.getFirst(), rely.getValueIfRequired(), code));
                     }
                 }
-                attribute.setRelyAttributeTypes(tempTypes);
-                // tempTypes is non-null once any rely column has a value in saleInfo, even one
+                attribute.setRelyAttributeTypes(relyTypes);
+                // relyTypes is non-null once any rely column has a value in saleInfo, even one
                 // with no known type. That alone makes the item required.
-                if (tempTypes != null) {
+                if (relyTypes != null) {
                     item.setRequired(true);
                 }
             }
@@ -481,17 +481,17 @@ public class CreateProductSession {
         sourceMap = new HashMap<>();
         for (String key : beanMap.keySet()) {
             JsonElement value = beanMap.get(key);
-            String v;
+            String stringValue;
             // Non-string JSON keeps its JSON text and strings lose their quotes. For example,
             // "abc" becomes abc, 12 becomes 12, and {"a":1} stays {"a":1}. This is why saleInfo
             // and shippingInfo can be parsed back from requestMap later.
             if (value.isJsonNull() || !value.isJsonPrimitive() || !((JsonPrimitive) value).isString()) {
-                v = value.toString().replaceAll("\"", "\"");
+                stringValue = value.toString().replaceAll("\"", "\"");
             } else {
-                v = value.getAsJsonPrimitive().getAsString();
+                stringValue = value.getAsJsonPrimitive().getAsString();
             }
-            requestMap.put(key, v);
-            sourceMap.put(key, v);
+            requestMap.put(key, stringValue);
+            sourceMap.put(key, stringValue);
         }
         return attributes;
     }
