@@ -446,8 +446,7 @@ public class CreateProductSession {
      * from config.
      */
     public Observable<ProductCreateResponse> addProduct(List<ProductAttribute> attributeList) {
-        boolean isReady = updateRequestMap(true, attributeList);
-        if (!isReady) {
+        if (!updateRequestMap(true, attributeList)) {
             return null;
         }
         Map<String, String> params = new ParamsBuilder()
