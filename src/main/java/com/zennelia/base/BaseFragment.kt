@@ -139,11 +139,11 @@ abstract class BaseFragment : Fragment(),BaseView,IActivityBackPressed {
     fun receiveEvent(){
         val disposable =
             RxUtils.receiverEvent(Consumer<BaseEvent<*>> {  onReceiveEvent(it.eventCode,it) })
-        val stickdisposable: Disposable =
+        val stickyDisposable: Disposable =
             RxUtils.receiverStickyEvent(Consumer<BaseEvent<*>> {  onReceiveStickyEvent(it.eventCode,it) })
 
         getDisposables().add(disposable)
-        getDisposables().add(stickdisposable)
+        getDisposables().add(stickyDisposable)
     }
 
     open fun onReceiveStickyEvent(

@@ -141,16 +141,16 @@ abstract class ZenneliaBaseActivity : AppCompatActivity(), BaseView {
         }
     }
 
-    override fun showProgress(show: Boolean) {
-        showProgress("请稍等", null, show)
+    override fun showProgress(cancelable: Boolean) {
+        showProgress("请稍等", null, cancelable)
     }
 
 
-    fun showProgress(title: CharSequence, message: CharSequence?, show: Boolean) {
+    fun showProgress(message: CharSequence, title: CharSequence?, cancelable: Boolean) {
         if (mProgressHelper == null) {
             mProgressHelper = ProgressDialogHelper(this)
         }
-        mProgressHelper?.showProgress(title, message, show)
+        mProgressHelper?.showProgress(message, title, cancelable)
     }
 
     override fun showMessage(message: CharSequence) {
@@ -196,9 +196,9 @@ abstract class ZenneliaBaseActivity : AppCompatActivity(), BaseView {
      */
     fun receiveEvent() {
         // Both subscriptions are disposed in onDestroy. Calling this twice subscribes twice.
-        val d = RxUtils.receiverEvent { event -> onReceiveEvent(event.eventCode, event) }
-        val p = RxUtils.receiverStickyEvent { event -> onReceiveStickyEvent(event.eventCode, event) }
-        getDisposables().add(d)
-        getDisposables().add(p)
+        val disposable = RxUtils.receiverEvent { event -> onReceiveEvent(event.eventCode, event) }
+        val stickyDisposable = RxUtils.receiverStickyEvent { event -> onReceiveStickyEvent(event.eventCode, event) }
+        getDisposables().add(disposable)
+        getDisposables().add(stickyDisposable)
     }
 }
