@@ -66,8 +66,7 @@ abstract class ZenneliaBaseActivity : AppCompatActivity(), BaseView {
 
     private fun setToolBar(toolbar: Toolbar, title: String, isTitleEnable: Boolean, elevation: Int) {
         setSupportActionBar(toolbar)
-        val mActionBar = supportActionBar
-        mActionBar?.apply {
+        supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowTitleEnabled(isTitleEnable)
             setTitle(title)
@@ -81,8 +80,7 @@ abstract class ZenneliaBaseActivity : AppCompatActivity(), BaseView {
     }
 
     fun setToolBar(toolBar: Toolbar, @StringRes resourceId: Int) {
-        val title = getString(resourceId)
-        setToolBar(toolBar, title)
+        setToolBar(toolBar, getString(resourceId))
     }
 
     fun setToolBar(toolBar: Toolbar) {
@@ -132,8 +130,7 @@ abstract class ZenneliaBaseActivity : AppCompatActivity(), BaseView {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val id = item.itemId
-        return if (id == android.R.id.home) {
+        return if (item.itemId == android.R.id.home) {
             onToolBarBack()
             true
         } else {
