@@ -35,11 +35,11 @@ abstract class MvpBaseFragment<T : BasePresenter> : BaseFragment() {
     }
 
     companion object {
-        fun <T> getT(o: Any, i: Int): T? {
+        fun <T> getT(owner: Any, index: Int): T? {
             return try {
                 // The cast holds only when the subclass directly extends MvpBaseFragment<X>.
                 // Deeper subclasses throw ClassCastException here and get null.
-                val clazz = (o.javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[i]
+                val clazz = (owner.javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[index]
                 (clazz as Class<T>).newInstance()
             } catch (e: InstantiationException) {
                 e.printStackTrace()
