@@ -77,9 +77,7 @@ abstract class MBaseAdapter<T, VH : BaseViewHolder>(
         val lastVisiblePosition = listView.lastVisiblePosition
 
         for (i in firstVisiblePosition..lastVisiblePosition) {
-            val tempId = listView.getItemIdAtPosition(i)
-
-            if (itemId == tempId) {
+            if (itemId == listView.getItemIdAtPosition(i)) {
                 // Children are indexed from the first visible row. With first visible 10 and
                 // position 12, the child is 2, which is rebound in place.
                 val view = listView.getChildAt(i - firstVisiblePosition)
