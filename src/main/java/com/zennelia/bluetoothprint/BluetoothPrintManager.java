@@ -30,7 +30,7 @@ public class BluetoothPrintManager {
     private static BluetoothPrintManager bluetoothPrintManager;
     private Context mContext;
     private boolean isDebug;
-    private Handler sHandler;
+    private Handler mHandler;
     private BluetoothPrintConfig bluetoothPrintConfig;
     private BluetoothPrintConfig.ListBean target;
     private String bluetoothConnectStatus = "";
@@ -78,11 +78,11 @@ public class BluetoothPrintManager {
      * 初始化
      */
     public void init(Context context, boolean isDebug) {
-        // Call before startConnect, release or runUi, which use mContext and sHandler.
+        // Call before startConnect, release or runUi, which use mContext and mHandler.
         this.mContext = context;
         // A no-arg Handler uses the calling thread's Looper, so init must run on the main thread
         // for runUi to reach the UI.
-        this.sHandler = new Handler();
+        this.mHandler = new Handler();
         this.isDebug = isDebug;
     }
 
@@ -173,11 +173,11 @@ public class BluetoothPrintManager {
     }
 
     public void runUi(Runnable runnable) {
-        sHandler.post(runnable);
+        mHandler.post(runnable);
     }
 
     public void runUiDelay(Runnable runnable, long delay) {
-        sHandler.postDelayed(runnable, delay);
+        mHandler.postDelayed(runnable, delay);
     }
 
     public BluetoothPrintManager setAppConfig(AppConfig appConfig) {
