@@ -13,8 +13,8 @@ public enum DisconnectType {
         this.type = type;
     }
 
-    public static DisconnectType getDisconnectType(String netType) {
-        switch (netType) {
+    public static DisconnectType getDisconnectType(String type) {
+        switch (type) {
             case "5":
                 return NET_ERROR;
             case "6":

@@ -21,9 +21,9 @@ public class TransferUitls {
 
             MessageUnpacker unpacker = MessagePack.newDefaultUnpacker(data);
 
-            int smapl = unpacker.unpackMapHeader();
+            int mapSize = unpacker.unpackMapHeader();
 
-            for (int j = 0; j < smapl; j++) {
+            for (int j = 0; j < mapSize; j++) {
                 String key = unpacker.unpackString();
 
                 switch (key) {
