@@ -39,12 +39,12 @@ public class AutoConnectService extends Service {
         channel.setShowBadge(true);
         NotificationManager notificationManager = getSystemService(NotificationManager.class);
         notificationManager.createNotificationChannel(channel);
-        Notification.Builder builder = new Notification.Builder(this, channelId)
+        return new Notification.Builder(this, channelId)
                 .setContentTitle("蓝牙打印服务")
                 .setContentText("蓝牙打印服务正在运行中")
                 .setSmallIcon((R.mipmap.ic_bluetooth))
-                .setOngoing(true);
-        return builder.build();
+                .setOngoing(true)
+                .build();
     }
 
     @Nullable
@@ -72,10 +72,9 @@ public class AutoConnectService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Notification notification = createNotification();
             // On API 26+ this keeps the service in the foreground with an ongoing notification,
             // and it runs on every start command.
-            startForeground(NOTIFICATION_ID,notification);
+            startForeground(NOTIFICATION_ID,createNotification());
         }
 
         // Runs on every start command, so each startService call triggers another connect attempt.
