@@ -28,37 +28,37 @@ public class QrCodeUtils {
      * 带logo
      */
     public static Bitmap createCode(Context context, String content, Bitmap logoBitmap, int width, int height) throws OutOfMemoryError, WriterException {
-        Bitmap mbHeadBitmap;
+        Bitmap scaledLogo;
 
-        Matrix m = new Matrix();
+        Matrix scaleMatrix = new Matrix();
         // Scale factors that stretch the logo to 2 * IMAGE_HALFWIDTH on each side, e.g. a
         // 160-pixel-wide logo gives sx = 0.5.
         float sx = (float) (2 * IMAGE_HALFWIDTH) / logoBitmap.getWidth();
         float sy = (float) (2 * IMAGE_HALFWIDTH) / logoBitmap.getHeight();
 
-        m.setScale(sx, sy);//设置缩放信息
-        //将logo图片按martix设置的信息缩放
-        mbHeadBitmap = Bitmap.createBitmap(logoBitmap, 0, 0,
-                logoBitmap.getWidth(), logoBitmap.getHeight(), m, false);
+        scaleMatrix.setScale(sx, sy);//设置缩放信息
+        //将logo图片按scaleMatrix设置的信息缩放
+        scaledLogo = Bitmap.createBitmap(logoBitmap, 0, 0,
+                logoBitmap.getWidth(), logoBitmap.getHeight(), scaleMatrix, false);
 
 
         MultiFormatWriter writer = new MultiFormatWriter();
-        Hashtable<EncodeHintType, Object> hst = new Hashtable<EncodeHintType, Object>();
-        hst.put(EncodeHintType.CHARACTER_SET, "UTF-8");//设置字符编码
+        Hashtable<EncodeHintType, Object> hints = new Hashtable<EncodeHintType, Object>();
+        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");//设置字符编码
         // Highest error correction, so the code can still be read with its centre covered by the
         // logo.
-        hst.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
-        BitMatrix martix = writer.encode(content, BarcodeFormat.QR_CODE, width, height, hst);
+        hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+        BitMatrix matrix = writer.encode(content, BarcodeFormat.QR_CODE, width, height, hints);
         // Sizes come from the matrix, which ZXing may make larger than the requested width and
         // height.
-        int $width = martix.getWidth();
-        int $height = martix.getHeight();
-        int halfW = $width / 2;
-        int halfH = $height / 2;
+        int matrixWidth = matrix.getWidth();
+        int matrixHeight = matrix.getHeight();
+        int halfW = matrixWidth / 2;
+        int halfH = matrixHeight / 2;
 
-        int[] pixels = new int[$width * $height];
-        for (int y = 0; y < $height; y++) {
-            for (int x = 0; x < $width; x++) {
+        int[] pixels = new int[matrixWidth * matrixHeight];
+        for (int y = 0; y < matrixHeight; y++) {
+            for (int x = 0; x < matrixWidth; x++) {
 
                 // Strict bounds: for a 400-pixel code halfW = 200, so x runs 161 to 239 and newX
                 // runs 1 to 79, inside the 80-pixel logo.
@@ -70,23 +70,23 @@ public class QrCodeUtils {
                             + IMAGE_HALFWIDTH;
                     int newY = y - halfH
                             + IMAGE_HALFWIDTH;
-                    pixels[y * $width + x] = mbHeadBitmap.getPixel(
+                    pixels[y * matrixWidth + x] = scaledLogo.getPixel(
                             newX, newY);
                 } else {
 
-                    if (martix.get(x, y)) {
+                    if (matrix.get(x, y)) {
                         // Opaque black for set modules, opaque white for the rest.
-                        pixels[y * $width + x] = 0xff000000;
+                        pixels[y * matrixWidth + x] = 0xff000000;
                     } else {
-                        pixels[y * $width + x] = 0xffffffff;
+                        pixels[y * matrixWidth + x] = 0xffffffff;
                     }
                 }
             }
         }
-        Bitmap bitmap = Bitmap.createBitmap($width, $height,
+        Bitmap bitmap = Bitmap.createBitmap(matrixWidth, matrixHeight,
                 Bitmap.Config.ARGB_8888);
 
-        bitmap.setPixels(pixels, 0, $width, 0, 0, $width, $height);
+        bitmap.setPixels(pixels, 0, matrixWidth, 0, 0, matrixWidth, matrixHeight);
         return bitmap;
 
     }
@@ -99,25 +99,25 @@ public class QrCodeUtils {
     public static Bitmap createCode(Context context, String content, int width, int height) throws WriterException {
 
         MultiFormatWriter writer = new MultiFormatWriter();
-        BitMatrix martix = writer.encode(content, BarcodeFormat.QR_CODE, width, height);
-        int $width = martix.getWidth();
-        int $height = martix.getHeight();
+        BitMatrix matrix = writer.encode(content, BarcodeFormat.QR_CODE, width, height);
+        int matrixWidth = matrix.getWidth();
+        int matrixHeight = matrix.getHeight();
 
-        int[] pixels = new int[$width * $height];
+        int[] pixels = new int[matrixWidth * matrixHeight];
 
-        for (int y = 0; y < $height; y++) {
-            for (int x = 0; x < $width; x++) {
-                if (martix.get(x, y)) {
-                    pixels[y * $width + x] = 0xff000000;
+        for (int y = 0; y < matrixHeight; y++) {
+            for (int x = 0; x < matrixWidth; x++) {
+                if (matrix.get(x, y)) {
+                    pixels[y * matrixWidth + x] = 0xff000000;
                 } else {
-                    pixels[y * $width + x] = 0xffffffff;
+                    pixels[y * matrixWidth + x] = 0xffffffff;
                 }
             }
         }
-        Bitmap bitmap = Bitmap.createBitmap($width, $height,
+        Bitmap bitmap = Bitmap.createBitmap(matrixWidth, matrixHeight,
                 Bitmap.Config.ARGB_8888);
 
-        bitmap.setPixels(pixels, 0, $width, 0, 0, $width, $height);
+        bitmap.setPixels(pixels, 0, matrixWidth, 0, 0, matrixWidth, matrixHeight);
         return bitmap;
 
     }
