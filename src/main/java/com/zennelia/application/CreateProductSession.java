@@ -70,7 +70,7 @@ public class CreateProductSession {
         String msg = "";
 
         final AttributeItem item = attribute.getData();
-        if (attribute.getTargetDataType() != 3) {
+        if (attribute.getTargetDataType() != ProductAttributeKt.DataTypeArray) {
             if (item.getSelectValue() == null || TextUtils.isEmpty(item.getSelectValue().toString())) {
                 ProductInputType type = ProductAttributeKt.getByType(item.getElement().get(0).getInputType());
                 if (type == ProductInputType.InputNumber || (type == ProductInputType.InputText
@@ -110,7 +110,7 @@ public class CreateProductSession {
                     }
                 }
             }
-        } else if (attribute.getTargetDataType() == 3) {
+        } else if (attribute.getTargetDataType() == ProductAttributeKt.DataTypeArray) {
             // Color and Size ask the user to choose; other list attributes ask the user to enter.
             if (item.getSelectValue() == null || ((List) item.getSelectValue()).isEmpty()) {
                 if (attribute.getAttributeType() == ProductAttributeType.Color
@@ -155,31 +155,31 @@ public class CreateProductSession {
         }
         switch (key) {
             case "subject":
-                return new Triple<>(ProductAttributeType.MessageTitle, 0, false);
+                return new Triple<>(ProductAttributeType.MessageTitle, ProductAttributeKt.DataTypeString, false);
             case "bizType":
-                return new Triple<>(ProductAttributeType.ProductType, 1, false);
+                return new Triple<>(ProductAttributeType.ProductType, ProductAttributeKt.DataTypeValue, false);
             case "attributes":
-                return new Triple<>(ProductAttributeType.ProductAttributes, 3, true);
+                return new Triple<>(ProductAttributeType.ProductAttributes, ProductAttributeKt.DataTypeArray, true);
             case "color":
-                return new Triple<>(ProductAttributeType.Color, 3, true);
+                return new Triple<>(ProductAttributeType.Color, ProductAttributeKt.DataTypeArray, true);
             case "size":
-                return new Triple<>(ProductAttributeType.Size, 3, true);
+                return new Triple<>(ProductAttributeType.Size, ProductAttributeKt.DataTypeArray, true);
             case "skuInfoSpecification":
-                return new Triple<>(ProductAttributeType.SpecificationPrice, 3, true);
+                return new Triple<>(ProductAttributeType.SpecificationPrice, ProductAttributeKt.DataTypeArray, true);
             case "skuInfoCount":
-                return new Triple<>(ProductAttributeType.Number, 3, true);
+                return new Triple<>(ProductAttributeType.Number, ProductAttributeKt.DataTypeArray, true);
             case "quoteType":
-                return new Triple<>(ProductAttributeType.QuotationType, 1, true);
+                return new Triple<>(ProductAttributeType.QuotationType, ProductAttributeKt.DataTypeValue, true);
             case "sendGoodsAddressId":
-                return new Triple<>(ProductAttributeType.ShippingAddress, 1, false);
+                return new Triple<>(ProductAttributeType.ShippingAddress, ProductAttributeKt.DataTypeValue, false);
             case "supportOnlineTradeCopy":
-                return new Triple<>(ProductAttributeType.Online, 1, true);
+                return new Triple<>(ProductAttributeType.Online, ProductAttributeKt.DataTypeValue, true);
             case "retailprice":
-                return new Triple<>(ProductAttributeType.RetailPrice, 0, false);
+                return new Triple<>(ProductAttributeType.RetailPrice, ProductAttributeKt.DataTypeString, false);
             case "unitCopy":
-                return new Triple<>(ProductAttributeType.Unit, 1, true);
+                return new Triple<>(ProductAttributeType.Unit, ProductAttributeKt.DataTypeValue, true);
             case "priceRanges":
-                return new Triple<>(ProductAttributeType.PriceRange, 3, true);
+                return new Triple<>(ProductAttributeType.PriceRange, ProductAttributeKt.DataTypeArray, true);
         }
         return null;
     }
@@ -219,14 +219,14 @@ public class CreateProductSession {
             if (elementItems == null || elementItems.isEmpty()) {
                 continue;
             }
-            if (attribute.getTargetPager() == 1) {
+            if (attribute.getTargetPager() == ProductAttributeKt.PagerFirst) {
                 if (!beanMap.containsKey(attribute.getTargetKey())) {
                     continue;
                 }
                 data = beanMap.get(attribute.getTargetKey());
-            } else if (attribute.getTargetPager() == 2) {
+            } else if (attribute.getTargetPager() == ProductAttributeKt.PagerSecond) {
                 data = ((JsonObject) beanMap.get("saleInfo")).get(attribute.getTargetKey());
-            } else if (attribute.getTargetPager() == 3) {
+            } else if (attribute.getTargetPager() == ProductAttributeKt.PagerThird) {
                 data = ((JsonObject) beanMap.get("shippingInfo")).get(attribute.getTargetKey());
             }
             if (data == null || data.isJsonNull()) {
@@ -265,15 +265,15 @@ public class CreateProductSession {
                 }
             }
 
-            if (attribute.getTargetDataType() == 0) {
+            if (attribute.getTargetDataType() == ProductAttributeKt.DataTypeString) {
                 item.getElement().get(0).setSelectValue(data.getAsString());
                 item.setSelectValue(data.getAsString());
-            } else if (attribute.getTargetDataType() == 1) {
+            } else if (attribute.getTargetDataType() == ProductAttributeKt.DataTypeValue) {
                 for (ElementItem element : elementItems) {
                     element.setSelectValue(Arrays.asList(new Pair<>(element.getAttrID(), data.getAsLong())));
                     item.setSelectValue(data.getAsLong());
                 }
-            } else if (attribute.getTargetDataType() == 2) {
+            } else if (attribute.getTargetDataType() == ProductAttributeKt.DataTypeDecimal) {
                 for (ElementItem element : elementItems) {
                     element.setSelectValue(Arrays.asList(new Pair<>(element.getAttrID(), data.getAsBigDecimal())));
                     item.setSelectValue(data.getAsBigDecimal());
@@ -287,7 +287,7 @@ public class CreateProductSession {
                 List<PriceRangeValue> values = JsonUtils.fromJson(data, new TypeToken<List<PriceRangeValue>>() {
                 }.getType());
                 item.setSelectValue(values);
-            } else if (attribute.getTargetDataType() == 3) {
+            } else if (attribute.getTargetDataType() == ProductAttributeKt.DataTypeArray) {
                 List<AttributeValue> values = JsonUtils.fromJson(data, new TypeToken<List<AttributeValue>>() {
                 }.getType());
                 item.setSelectValue(values);
@@ -331,7 +331,7 @@ public class CreateProductSession {
             }
             // Scalar attributes take their required flag from the first element. List attributes
             // keep the flag from the key table or the rely rule.
-            if (attribute.getTargetDataType() != 3) {
+            if (attribute.getTargetDataType() != ProductAttributeKt.DataTypeArray) {
                 item.setRequired(elementItems.get(0).getRequired());
             }
         }
@@ -367,17 +367,17 @@ public class CreateProductSession {
             if (item.getSelectValue() == null) {
                 continue;
             }
-            if (attribute.getTargetPager() == 1) {
+            if (attribute.getTargetPager() == ProductAttributeKt.PagerFirst) {
                 // Scalars are stored with toString, and lists are stored as JSON array text.
-                if (attribute.getTargetDataType() != 3) {
+                if (attribute.getTargetDataType() != ProductAttributeKt.DataTypeArray) {
                     requestMap.put(attribute.getTargetKey(), item.getSelectValue().toString());
                     continue;
                 }
                 List<AttributeValue> values = (List<AttributeValue>) item.getSelectValue();
                 requestMap.put(attribute.getTargetKey(), JsonUtils.getGson().toJson(values));
-            } else if (attribute.getTargetPager() == 2) {
+            } else if (attribute.getTargetPager() == ProductAttributeKt.PagerSecond) {
                 saleAttributes.add(attribute);
-            } else if (attribute.getTargetPager() == 3) {
+            } else if (attribute.getTargetPager() == ProductAttributeKt.PagerThird) {
                 shippingAttributes.add(attribute);
             }
         }
@@ -413,7 +413,7 @@ public class CreateProductSession {
                 } else if (attribute.getAttributeType() == ProductAttributeType.PriceRange) {
                     List<PriceRangeValue> values = (List<PriceRangeValue>) item.getSelectValue();
                     saleInfo.add(attribute.getTargetKey(), JsonUtils.getGson().toJsonTree(values));
-                } else if (attribute.getTargetDataType() == 3) {
+                } else if (attribute.getTargetDataType() == ProductAttributeKt.DataTypeArray) {
                     List<AttributeValue> values = (List<AttributeValue>) item.getSelectValue();
                     saleInfo.add(attribute.getTargetKey(), JsonUtils.getGson().toJsonTree(values));
                 } else {
@@ -470,9 +470,9 @@ public class CreateProductSession {
      */
     public List<ProductAttribute> getProductAttributes(ProductAttributeResponse response) {
         List<ProductAttribute> attributes = new ArrayList<>();
-        parseAttribute(1, attributes, response.getData().getBasicInfo());
-        parseAttribute(2, attributes, response.getData().getSaleInfo());
-        parseAttribute(3, attributes, response.getData().getShippingInfo());
+        parseAttribute(ProductAttributeKt.PagerFirst, attributes, response.getData().getBasicInfo());
+        parseAttribute(ProductAttributeKt.PagerSecond, attributes, response.getData().getSaleInfo());
+        parseAttribute(ProductAttributeKt.PagerThird, attributes, response.getData().getShippingInfo());
         parseDefaultAttribute(attributes, response.getData().getBean());
 
         Map<String, JsonElement> beanMap = response.getData().getBean();
