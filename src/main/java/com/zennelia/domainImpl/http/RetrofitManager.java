@@ -75,8 +75,7 @@ public class RetrofitManager {
     */
    public static RetrofitProductService product() {
       if (productService == null) {
-         RetrofitProductService service = getInstance().getRetrofit().create(RetrofitProductService.class);
-         productService = service;
+         productService = getInstance().getRetrofit().create(RetrofitProductService.class);
       }
 
       return productService;
