@@ -40,7 +40,7 @@ object TableBuilder {
         context: Context, mark: Mark, axisX: Int, axisY: Int, columnNum: Int,
         textSize: Int = DensityUtil.dip2px(context, 10F),
         textColor: Int = ContextCompat.getColor(context, R.color.blue_007),
-        textGravity: Int = 2,
+        textGravity: Int = TableView.CENTER_TOP,
         textMsg: String
     ): TableItem {
         // Background -1 is used throughout for cells that are not highlighted. The colorLine
@@ -56,7 +56,7 @@ object TableBuilder {
             textSize = textSize,
             textColor = textColor,
             textGravity = textGravity,
-            fontType = 1,
+            fontType = TableView.AUTO_ZOOM_OUT,
             text = textMsg
         )
     }
@@ -69,7 +69,7 @@ object TableBuilder {
         context: Context, mark: Mark, axisX: Int, axisY: Int, columnNum: Int,
         textSize: Int = DensityUtil.dip2px(context, 14F),
         textColor: Int = ContextCompat.getColor(context, R.color.black33),
-        textGravity: Int = 5,
+        textGravity: Int = TableView.CENTER_CENTER,
         textMsg: String
     ): TableItem {
         return tableItemBuilder(
@@ -83,7 +83,7 @@ object TableBuilder {
             textSize = textSize,
             textColor = textColor,
             textGravity = textGravity,
-            fontType = 1,
+            fontType = TableView.AUTO_ZOOM_OUT,
             text = textMsg
         )
     }
@@ -95,7 +95,7 @@ object TableBuilder {
         context: Context, axisX: Int, rowNum: Int, axisY: Int, columnNum: Int,
         textSize: Int = DensityUtil.dip2px(context, 14F),
         textColor: Int = ContextCompat.getColor(context, R.color.black33),
-        textGravity: Int = 5, fontType: Int = 1,
+        textGravity: Int = TableView.CENTER_CENTER, fontType: Int = TableView.AUTO_ZOOM_OUT,
         textMsg: String
     ): TableItem {
         return tableItemBuilder(
@@ -123,7 +123,7 @@ object TableBuilder {
         axisX: Int, rowNum: Int, axisY: Int, columnNum: Int,
         textSize: Int = DensityUtil.dip2px(context, 14F),
         textColor: Int = ContextCompat.getColor(context, R.color.black33),
-        textGravity: Int = 5, fontType: Int = 1,
+        textGravity: Int = TableView.CENTER_CENTER, fontType: Int = TableView.AUTO_ZOOM_OUT,
         text: String?
     ): TableItem {
         return TableItem.Builder()
@@ -381,21 +381,21 @@ object TableBuilder {
         dataBeanList.add(
             titleItemBuilder(
                 context,
-                axisX = 0, axisY = 1, rowNum = 1, columnNum = 3, textGravity = 4,
+                axisX = 0, axisY = 1, rowNum = 1, columnNum = 3, textGravity = TableView.LEFT_CENTER,
                 textMsg = "颜色"
             )
         )
         dataBeanList.add(
             titleItemBuilder(
                 context,
-                axisX = 3, axisY = 1, rowNum = 1, columnNum = 2, textGravity = 6,
+                axisX = 3, axisY = 1, rowNum = 1, columnNum = 2, textGravity = TableView.RIGHT_CENTER,
                 textMsg = "尺码"
             )
         )
         dataBeanList.add(
             titleItemBuilder(
                 context,
-                axisX = 5, axisY = 1, rowNum = 1, columnNum = 6, textGravity = 6,
+                axisX = 5, axisY = 1, rowNum = 1, columnNum = 6, textGravity = TableView.RIGHT_CENTER,
                 textMsg = "*可售数量(" + (context as CreateProductActivity).getUnitName() + ")"
             )
         )
@@ -403,7 +403,7 @@ object TableBuilder {
         dataBeanList.add(
             titleItemBuilder(
                 context,
-                axisX = 11, axisY = 1, rowNum = 1, columnNum = 8, textGravity = 6,
+                axisX = 11, axisY = 1, rowNum = 1, columnNum = 8, textGravity = TableView.RIGHT_CENTER,
                 textMsg = "单品货号"
             )
         )
@@ -462,7 +462,7 @@ object TableBuilder {
                     axisY = startY,
                     columnNum = 3,
                     rowNum = sizeValueBuilders.size,
-                    textGravity = 1,
+                    textGravity = TableView.LEFT_TOP,
                     text = mValueList[i]?.colorName
                 )
             )
@@ -476,7 +476,7 @@ object TableBuilder {
                         rowNum = 1,
                         axisY = startY + j % sizeValueBuilders.size,
                         columnNum = 2,
-                        textGravity = 6,
+                        textGravity = TableView.RIGHT_CENTER,
                         text = sizeValueBuilders[j].sizeName
                     )
                 )
@@ -492,7 +492,7 @@ object TableBuilder {
                         rowNum = 1,
                         axisY = startY + j % sizeValueBuilders.size,
                         columnNum = 6,
-                        textGravity = 6,
+                        textGravity = TableView.RIGHT_CENTER,
                         text = sizeValueBuilders[j].amountOnSale
                     )
                 )
@@ -508,7 +508,7 @@ object TableBuilder {
                         rowNum = 1,
                         axisY = startY + j % sizeValueBuilders.size,
                         columnNum = 8,
-                        textGravity = 6,
+                        textGravity = TableView.RIGHT_CENTER,
                         text = sizeValueBuilders[j].cargoNumber
                     )
                 )
@@ -527,7 +527,7 @@ object TableBuilder {
         dataBeanList.add(
             sumItemBuilder(
                 context, Mark.Title,
-                textGravity = 4,
+                textGravity = TableView.LEFT_CENTER,
                 axisX = 0,
                 axisY = lastY,
                 columnNum = 3,
@@ -546,7 +546,7 @@ object TableBuilder {
         dataBeanList.add(
             sumItemBuilder(
                 context, Mark.Title,
-                textGravity = 6,
+                textGravity = TableView.RIGHT_CENTER,
                 axisX = 5,
                 axisY = lastY,
                 columnNum = 6,
@@ -621,14 +621,14 @@ object TableBuilder {
         dataBeanList.add(
             titleItemBuilder(
                 context,
-                axisX = 0, axisY = 1, rowNum = 3, columnNum = 3, textGravity = 4,
+                axisX = 0, axisY = 1, rowNum = 3, columnNum = 3, textGravity = TableView.LEFT_CENTER,
                 textMsg = "颜色"
             )
         )
         dataBeanList.add(
             titleItemBuilder(
                 context,
-                axisX = 3, axisY = 1, rowNum = 3, columnNum = 2, textGravity = 6,
+                axisX = 3, axisY = 1, rowNum = 3, columnNum = 2, textGravity = TableView.RIGHT_CENTER,
                 textMsg = "尺码"
             )
         )
@@ -637,7 +637,7 @@ object TableBuilder {
         dataBeanList.add(
             titleItemBuilder(
                 context,
-                axisX = 5, axisY = 1, rowNum = 3, columnNum = 4, textGravity = 3,
+                axisX = 5, axisY = 1, rowNum = 3, columnNum = 4, textGravity = TableView.RIGHT_TOP,
                 textMsg = "*单价(元)"
             )
         )
@@ -645,24 +645,24 @@ object TableBuilder {
         dataBeanList.add(
             titleItemBuilder(
                 context,
-                axisX = 9, axisY = 1, rowNum = 3, columnNum = 4, textGravity = 3,
-                textMsg = "*可售数\r\n量(" + (context as CreateProductActivity).getUnitName() + ")\r\n", fontType = 2
+                axisX = 9, axisY = 1, rowNum = 3, columnNum = 4, textGravity = TableView.RIGHT_TOP,
+                textMsg = "*可售数\r\n量(" + (context as CreateProductActivity).getUnitName() + ")\r\n", fontType = TableView.AUTO_NEXT_ROW
             )
         )
 
         dataBeanList.add(
             titleItemBuilder(
                 context,
-                axisX = 13, axisY = 1, rowNum = 3, columnNum = 3, textGravity = 3,
-                textMsg = "建议零\r\n售价\r\n(元)\r\n", fontType = 2
+                axisX = 13, axisY = 1, rowNum = 3, columnNum = 3, textGravity = TableView.RIGHT_TOP,
+                textMsg = "建议零\r\n售价\r\n(元)\r\n", fontType = TableView.AUTO_NEXT_ROW
             )
         )
 
         dataBeanList.add(
             titleItemBuilder(
                 context,
-                axisX = 16, axisY = 1, rowNum = 3, columnNum = 3, textGravity = 3,
-                textMsg = "单品\r\n货号\r\n", fontType = 2
+                axisX = 16, axisY = 1, rowNum = 3, columnNum = 3, textGravity = TableView.RIGHT_TOP,
+                textMsg = "单品\r\n货号\r\n", fontType = TableView.AUTO_NEXT_ROW
             )
         )
 
@@ -715,7 +715,7 @@ object TableBuilder {
                     axisY = startY,
                     columnNum = 3,
                     rowNum = sizeValueBuilders.size,
-                    textGravity = 1,
+                    textGravity = TableView.LEFT_TOP,
                     text = mValueList[i]?.colorName
                 )
             )
@@ -729,7 +729,7 @@ object TableBuilder {
                         rowNum = 1,
                         axisY = startY + j % sizeValueBuilders.size,
                         columnNum = 2,
-                        textGravity = 6,
+                        textGravity = TableView.RIGHT_CENTER,
                         text = sizeValueBuilders[j].sizeName
                     )
                 )
@@ -745,7 +745,7 @@ object TableBuilder {
                         rowNum = 1,
                         axisY = startY + j % sizeValueBuilders.size,
                         columnNum = 4,
-                        textGravity = 6,
+                        textGravity = TableView.RIGHT_CENTER,
                         text = sizeValueBuilders[j].price
                     )
                 )
@@ -761,7 +761,7 @@ object TableBuilder {
                         rowNum = 1,
                         axisY = startY + j % sizeValueBuilders.size,
                         columnNum = 4,
-                        textGravity = 6,
+                        textGravity = TableView.RIGHT_CENTER,
                         text = sizeValueBuilders[j].amountOnSale
                     )
                 )
@@ -777,7 +777,7 @@ object TableBuilder {
                         rowNum = 1,
                         axisY = startY + j % sizeValueBuilders.size,
                         columnNum = 3,
-                        textGravity = 6,
+                        textGravity = TableView.RIGHT_CENTER,
                         text = sizeValueBuilders[j].retailPrice
                     )
                 )
@@ -793,7 +793,7 @@ object TableBuilder {
                         rowNum = 1,
                         axisY = startY + j % sizeValueBuilders.size,
                         columnNum = 3,
-                        textGravity = 6,
+                        textGravity = TableView.RIGHT_CENTER,
                         text = sizeValueBuilders[j].cargoNumber
                     )
                 )
@@ -812,7 +812,7 @@ object TableBuilder {
         dataBeanList.add(
             sumItemBuilder(
                 context, Mark.Title,
-                textGravity = 4,
+                textGravity = TableView.LEFT_CENTER,
                 axisX = 0,
                 axisY = lastY,
                 columnNum = 3,
@@ -840,7 +840,7 @@ object TableBuilder {
         dataBeanList.add(
             sumItemBuilder(
                 context, Mark.Title,
-                textGravity = 6,
+                textGravity = TableView.RIGHT_CENTER,
                 axisX = 9,
                 axisY = lastY,
                 columnNum = 4,
