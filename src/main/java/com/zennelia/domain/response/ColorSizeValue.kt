@@ -16,7 +16,7 @@ data class ColorSizeValue(
 
 
     @Transient
-    var flag:Int = 1,
+    var flag:Int = FlagInt.Empty,
 
     var price: String? = "",
     var retailPrice: String? = ""

@@ -10,7 +10,7 @@ data class SizeValueBuilder(
     var sizeId: Long,
     var sizeName: String,
     var isChoose: Boolean = false,//尺码属性组合选中时的选中状态
-    var flag: Int = 1,
+    var flag: Int = FlagInt.Empty,
     var cargoNumber: String?,
     var amountOnSale : String = "0",
     var price: String? = "0",

@@ -9,6 +9,7 @@ import com.zennelia.application.BatchActionType
 import com.zennelia.domain.model.ProductAttribute
 import com.zennelia.domain.response.ColorSizeValue
 import com.zennelia.domain.response.ColorValueBuilder
+import com.zennelia.domain.response.FlagInt
 import com.zennelia.domain.response.Mark
 import com.zennelia.domain.response.SizeValueBuilder
 import com.zennelia.moudle.product.R
@@ -280,7 +281,7 @@ object TableBuilder {
                             // Flag codes pair with the table columns: 2 price, 3 sale amount, 4
                             // retail price, 5 cargo number, 1 none. A cell is highlighted only
                             // when its flag matches its column and isChoose is true.
-                            colorSizeValue.flag = 2
+                            colorSizeValue.flag = FlagInt.Price
                             inputView.setText(colorSizeValue.price)
                             // The cursor is placed after the existing text.
                             inputView.setSelection(colorSizeValue.price.then("").length)
@@ -290,21 +291,21 @@ object TableBuilder {
                         }
                         Mark.SaleNum -> {
                             colorSizeValue.isChoose = true
-                            colorSizeValue.flag = 3
+                            colorSizeValue.flag = FlagInt.SaleNum
                             inputView.setText(colorSizeValue.amountOnSale)
                             inputView.setSelection(colorSizeValue.amountOnSale.then("").length)
                             inputView.inputType = InputType.TYPE_CLASS_NUMBER
                         }
                         Mark.RetailPrice -> {
                             colorSizeValue.isChoose = true
-                            colorSizeValue.flag = 4
+                            colorSizeValue.flag = FlagInt.RetailPrice
                             inputView.setText(colorSizeValue.retailPrice)
                             inputView.setSelection(colorSizeValue.retailPrice.then("").length)
                             inputView.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
                         }
                         Mark.CargoNumber -> {
                             colorSizeValue.isChoose = true
-                            colorSizeValue.flag = 5
+                            colorSizeValue.flag = FlagInt.CargoNumber
                             inputView.setText(colorSizeValue.cargoNumber)
                             inputView.setSelection(colorSizeValue.cargoNumber.then("").length)
                             inputView.inputType = InputType.TYPE_CLASS_NUMBER
@@ -316,7 +317,7 @@ object TableBuilder {
                     // Every other entry is reset here, so at most one cell per column key stays
                     // highlighted after the rebuild.
                     colorSizeValue.isChoose = false
-                    colorSizeValue.flag = 1
+                    colorSizeValue.flag = FlagInt.Empty
                 }
             }
 
@@ -484,7 +485,7 @@ object TableBuilder {
                     tableItemBuilder(
                         context, Mark.SaleNum,
                         sourceData = sizeValueBuilders[j],
-                        background = if (sizeValueBuilders[j].flag == 3 && sizeValueBuilders[j].isChoose) ContextCompat.getColor(
+                        background = if (sizeValueBuilders[j].flag == FlagInt.SaleNum && sizeValueBuilders[j].isChoose) ContextCompat.getColor(
                             context,
                             R.color.colorLine
                         ) else -1,
@@ -500,7 +501,7 @@ object TableBuilder {
                     tableItemBuilder(
                         context, Mark.CargoNumber,
                         sourceData = sizeValueBuilders[j],
-                        background = if (sizeValueBuilders[j].flag == 5 && sizeValueBuilders[j].isChoose) ContextCompat.getColor(
+                        background = if (sizeValueBuilders[j].flag == FlagInt.CargoNumber && sizeValueBuilders[j].isChoose) ContextCompat.getColor(
                             context,
                             R.color.colorLine
                         ) else -1,
@@ -737,7 +738,7 @@ object TableBuilder {
                     tableItemBuilder(
                         context, Mark.Price,
                         sourceData = sizeValueBuilders[j],
-                        background = if (sizeValueBuilders[j].flag == 2 && sizeValueBuilders[j].isChoose) ContextCompat.getColor(
+                        background = if (sizeValueBuilders[j].flag == FlagInt.Price && sizeValueBuilders[j].isChoose) ContextCompat.getColor(
                             context,
                             R.color.colorLine
                         ) else -1,
@@ -753,7 +754,7 @@ object TableBuilder {
                     tableItemBuilder(
                         context, Mark.SaleNum,
                         sourceData = sizeValueBuilders[j],
-                        background = if (sizeValueBuilders[j].flag == 3 && sizeValueBuilders[j].isChoose) ContextCompat.getColor(
+                        background = if (sizeValueBuilders[j].flag == FlagInt.SaleNum && sizeValueBuilders[j].isChoose) ContextCompat.getColor(
                             context,
                             R.color.colorLine
                         ) else -1,
@@ -769,7 +770,7 @@ object TableBuilder {
                     tableItemBuilder(
                         context, Mark.RetailPrice,
                         sourceData = sizeValueBuilders[j],
-                        background = if (sizeValueBuilders[j].flag == 4 && sizeValueBuilders[j].isChoose) ContextCompat.getColor(
+                        background = if (sizeValueBuilders[j].flag == FlagInt.RetailPrice && sizeValueBuilders[j].isChoose) ContextCompat.getColor(
                             context,
                             R.color.colorLine
                         ) else -1,
@@ -785,7 +786,7 @@ object TableBuilder {
                     tableItemBuilder(
                         context, Mark.CargoNumber,
                         sourceData = sizeValueBuilders[j],
-                        background = if (sizeValueBuilders[j].flag == 5 && sizeValueBuilders[j].isChoose) ContextCompat.getColor(
+                        background = if (sizeValueBuilders[j].flag == FlagInt.CargoNumber && sizeValueBuilders[j].isChoose) ContextCompat.getColor(
                             context,
                             R.color.colorLine
                         ) else -1,
