@@ -446,8 +446,8 @@ object TableBuilder {
                 mValues[Pair(childValues[0].colorId, childValues[0].colorName)] = childValues
             }
         }
-        mValues.forEach { mM ->
-            mValueList.add(ColorValueBuilder(mM.key.first, mM.key.second, mM.value.toMutableList()))
+        mValues.forEach { entry ->
+            mValueList.add(ColorValueBuilder(entry.key.first, entry.key.second, entry.value.toMutableList()))
         }
 
         // Row 0 holds the batch headers and row 1 the titles, so data starts at row 2.
@@ -642,7 +642,7 @@ object TableBuilder {
                 textMsg = "*单价(元)"
             )
         )
-        // fontType 2 is used only for titles broken over several lines with \r\n.
+        // fontType AUTO_NEXT_ROW is used only for titles broken over several lines with \r\n.
         dataBeanList.add(
             titleItemBuilder(
                 context,
@@ -699,8 +699,8 @@ object TableBuilder {
                 mValues[Pair(childValues[0].colorId, childValues[0].colorName)] = childValues
             }
         }
-        mValues.forEach { mM ->
-            mValueList.add(ColorValueBuilder(mM.key.first, mM.key.second, mM.value.toMutableList()))
+        mValues.forEach { entry ->
+            mValueList.add(ColorValueBuilder(entry.key.first, entry.key.second, entry.value.toMutableList()))
         }
 
         // Row 0 holds the batch headers and the titles span rows 1 to 3, so data starts at row 4.
