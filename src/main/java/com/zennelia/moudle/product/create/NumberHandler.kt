@@ -57,7 +57,7 @@ class NumberHandler(context: Context, productAttribute: ProductAttribute) :
                         Mark.SaleNum, Mark.CargoNumber -> {
                             TableBuilder.changeTableValue(
                                 context,
-                                2,
+                                TableBuilder.NumberPrice,
                                 productAttribute,
                                 rowY,
                                 item,
@@ -75,7 +75,7 @@ class NumberHandler(context: Context, productAttribute: ProductAttribute) :
                                         context,
                                         actionType,
                                         value,
-                                        2,
+                                        TableBuilder.NumberPrice,
                                         productAttribute,
                                         rowY,
                                         item,
@@ -102,7 +102,7 @@ class NumberHandler(context: Context, productAttribute: ProductAttribute) :
                                         context,
                                         BatchActionType.SAME,
                                         randomDigits,
-                                        2,
+                                        TableBuilder.NumberPrice,
                                         productAttribute,
                                         rowY,
                                         item,

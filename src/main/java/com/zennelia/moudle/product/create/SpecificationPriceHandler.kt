@@ -101,7 +101,7 @@ class SpecificationPriceHandler(context: Context, productAttribute: ProductAttri
                         -> {
                             TableBuilder.changeTableValue(
                                 context,
-                                1,
+                                TableBuilder.SpecificationPrice,
                                 productAttribute,
                                 clickPositionYValue,
                                 element,
@@ -142,7 +142,7 @@ class SpecificationPriceHandler(context: Context, productAttribute: ProductAttri
                                             context,
                                             actionType,
                                             value,
-                                            1,
+                                            TableBuilder.SpecificationPrice,
                                             productAttribute,
                                             clickPositionYValue,
                                             element,
@@ -167,7 +167,7 @@ class SpecificationPriceHandler(context: Context, productAttribute: ProductAttri
                                         context,
                                         BatchActionType.SAME,
                                         ((1 + Math.random() * 9) * 1000).toString().substring(0, 4),
-                                        1,
+                                        TableBuilder.SpecificationPrice,
                                         productAttribute,
                                         clickPositionYValue,
                                         element,
