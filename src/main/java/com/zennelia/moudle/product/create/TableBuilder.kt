@@ -904,8 +904,7 @@ object TableBuilder {
                     // The suffix is the entry's position in selectValue, not its row in the table.
                     // With value "A" and three entries, the cargo numbers become "A0", "A1" and
                     // "A2".
-                    val idx = index + 0
-                    colorSizeValue.cargoNumber = value + idx
+                    colorSizeValue.cargoNumber = value + index
                 }
                 else -> {
                 }
