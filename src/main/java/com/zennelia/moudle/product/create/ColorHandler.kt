@@ -5,7 +5,7 @@ import android.content.Context
 import com.zennelia.domain.model.ProductAttribute
 
 /**
- * Colour selector that passes 100 as the attribute type to BaseSelectorDialogHandler.
+ * Colour selector that passes ColorType as the attribute type to BaseSelectorDialogHandler.
  */
 class ColorHandler(context: Context, productAttribute: ProductAttribute) :
-    BaseSelectorDialogHandler(context, productAttribute, 100)
+    BaseSelectorDialogHandler(context, productAttribute, ProductColorSizeHelper.ColorType)

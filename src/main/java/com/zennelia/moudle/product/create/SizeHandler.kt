@@ -4,8 +4,8 @@ import android.content.Context
 import com.zennelia.domain.model.ProductAttribute
 
 /**
- * All behaviour lives in BaseSelectorDialogHandler; this only supplies the 101 argument.
+ * All behaviour lives in BaseSelectorDialogHandler; this only supplies the SizeType argument.
  */
 class SizeHandler(context: Context, productAttribute: ProductAttribute) :
-    BaseSelectorDialogHandler(context, productAttribute, 101) {
+    BaseSelectorDialogHandler(context, productAttribute, ProductColorSizeHelper.SizeType) {
 }
