@@ -62,16 +62,16 @@ class AttrSecondActivity : ZenneliaBaseActivity() {
         var secondAttrs: List<SecondAttr<*>>? = null
         // target: 0 second attribute, 1 address, 2 unit, 4 ship fee
         when (target) {
-            2 -> {
+            AttributeSession.RequestCodeForUnit -> {
                 secondAttrs = AttributeSession.unitAttr?.get(firstAttrId)
             }
-            1 -> {
+            AttributeSession.RequestCodeForAddr -> {
                 secondAttrs = AttributeSession.addressAttr?.get(firstAttrId)
             }
-            4 -> {
+            AttributeSession.RequestCodeForShipFee -> {
                 secondAttrs = AttributeSession.shipFeeAttr?.get(firstAttrId)
             }
-            0 -> {
+            AttributeSession.RequestCodeForAttr -> {
                 secondAttrs = AttributeSession.secondAttr?.get(firstAttrId)
             }
             else -> {

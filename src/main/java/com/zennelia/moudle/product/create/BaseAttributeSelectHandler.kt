@@ -82,7 +82,7 @@ open class BaseAttributeSelectHandler(
             }
             // only the address type (1) is supported here
             when (attributeType) {
-                1 -> {
+                AttributeSession.RequestCodeForAddr -> {
                     AttributeSession.addressAttr = secondAttrMap
                 }
 
@@ -108,7 +108,7 @@ open class BaseAttributeSelectHandler(
     override fun updateView() {
         var secondAttrMap: Map<Long?, MutableList<out SecondAttr<*>>>? = null
         when (attributeType) {
-            1 -> {
+            AttributeSession.RequestCodeForAddr -> {
                 secondAttrMap = AttributeSession.addressAttr
             }
             else -> {

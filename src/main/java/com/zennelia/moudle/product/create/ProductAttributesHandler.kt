@@ -139,9 +139,9 @@ class ProductAttributesHandler(
                         .apply {
                             putExtra("SecondAttrCode", item.id)
                             putExtra("SecondAttrTitle", item.title)
-                            putExtra("SecondAttrType", 0)
+                            putExtra("SecondAttrType", AttributeSession.RequestCodeForAttr)
                         }
-                    (context as Activity).startActivityForResult(intent, 0)
+                    (context as Activity).startActivityForResult(intent, AttributeSession.RequestCodeForAttr)
                 }
             }
         })

@@ -92,10 +92,10 @@ class ShippingFeeHandler(context: Context, productAttribute: ProductAttribute) :
                                 putExtra("SecondAttrTitle", selectElement?.name)
                                 putExtra(
                                     "SecondAttrType",
-                                    4
+                                    AttributeSession.RequestCodeForShipFee
                                 )
                             }
-                        (this@ShippingFeeHandler.context as Activity).startActivityForResult(intent, 4)
+                        (this@ShippingFeeHandler.context as Activity).startActivityForResult(intent, AttributeSession.RequestCodeForShipFee)
                     }
                 }
                 leftView()
@@ -134,10 +134,10 @@ class ShippingFeeHandler(context: Context, productAttribute: ProductAttribute) :
                                 putExtra("SecondAttrTitle", selectElement?.name)
                                 putExtra(
                                     "SecondAttrType",
-                                    4
+                                    AttributeSession.RequestCodeForShipFee
                                 )
                             }
-                        (this@ShippingFeeHandler.context as Activity).startActivityForResult(intent, 4)
+                        (this@ShippingFeeHandler.context as Activity).startActivityForResult(intent, AttributeSession.RequestCodeForShipFee)
                     }
                 }
                 rightView()

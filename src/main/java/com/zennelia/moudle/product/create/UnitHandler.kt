@@ -84,8 +84,8 @@ class UnitHandler(context: Context, productAttribute: ProductAttribute) : BasePr
             val intent = Intent(context, AttrSecondActivity::class.java)
             intent.putExtra("SecondAttrCode", elementItem?.attrID)
             intent.putExtra("SecondAttrTitle", elementItem?.name)
-            intent.putExtra("SecondAttrType", 2)
-            (context as Activity).startActivityForResult(intent, 2)
+            intent.putExtra("SecondAttrType", AttributeSession.RequestCodeForUnit)
+            (context as Activity).startActivityForResult(intent, AttributeSession.RequestCodeForUnit)
         }
         return view
     }
