@@ -16,11 +16,11 @@ class OrderPreRangeHandler(context: Context, productAttribute: ProductAttribute)
     override fun generateView(): View {
         val data = productAttribute.data
         // Reads only the first element, so an empty element collection throws here.
-        val elements = data.element[0] as ElementItem?
-        val startTime = if (elements?.selectValue == null) {
+        val element = data.element[0] as ElementItem?
+        val startTime = if (element?.selectValue == null) {
             ""
         } else {
-            elements.selectValue as String
+            element.selectValue as String
         }
         // Both ends of the range start from the same stored value.
         val endTime = "$startTime"

@@ -145,11 +145,11 @@ class ProductAttributesHandler(
                 }
             }
         })
-        val recyclerView = LayoutInflater.from(context)
+        val rootView = LayoutInflater.from(context)
             .inflate(R.layout.group_product_attrs_recyclerview, null)
-        tvTitle = recyclerView.findViewById(R.id.tv_title)
+        tvTitle = rootView.findViewById(R.id.tv_title)
         tvTitle.text = titleName(productAttribute.data.required, productAttribute.data.name)
-        this.recyclerView = recyclerView.findViewById(R.id.recyclerView)
+        this.recyclerView = rootView.findViewById(R.id.recyclerView)
         this.recyclerView.apply {
             isNestedScrollingEnabled = false
             layoutManager = LinearLayoutManager(context)
@@ -164,7 +164,7 @@ class ProductAttributesHandler(
 
             adapter = mAdapter
         }
-        return recyclerView
+        return rootView
     }
 
     override fun updateView() {

@@ -58,7 +58,7 @@ class ShippingFeeHandler(context: Context, productAttribute: ProductAttribute) :
                     // values at that moment.
                     findViewById<RelativeLayout>(R.id.rl_content_one).setOnClickListener {
                         //存在选中的值
-                        val attributListHashParam = linkedMapOf<Long?, ArrayList<SecondAttr<*>>>()
+                        val shipFeeAttrMap = linkedMapOf<Long?, ArrayList<SecondAttr<*>>>()
                         for (elementItem in productAttribute.data.element) {
                             val attributeList = arrayListOf<SecondAttr<*>>()
                             elementItem?.attrValues?.forEach { value ->
@@ -73,14 +73,14 @@ class ShippingFeeHandler(context: Context, productAttribute: ProductAttribute) :
                             // The key is the element's attrID, and the map keeps the element
                             // order. Duplicate ids overwrite earlier lists, and a null id is a
                             // valid key.
-                            attributListHashParam.put(
+                            shipFeeAttrMap.put(
                                 elementItem?.attrID,
                                 attributeList
                             )
                         }
                         // AttrSecondActivity receives the value lists through the session rather
                         // than through the intent.
-                        AttributeSession.shipFeeAttr = attributListHashParam
+                        AttributeSession.shipFeeAttr = shipFeeAttrMap
 
                         //进入
                         val intent =
@@ -108,7 +108,7 @@ class ShippingFeeHandler(context: Context, productAttribute: ProductAttribute) :
                     // Every entry is built with selection false, so the picker opens with nothing
                     // pre-checked.
                     findViewById<RelativeLayout>(R.id.rl_content_two).setOnClickListener {
-                        val attributListHashParam = linkedMapOf<Long?, ArrayList<SecondAttr<*>>>()
+                        val shipFeeAttrMap = linkedMapOf<Long?, ArrayList<SecondAttr<*>>>()
                         for (elementItem in productAttribute.data.element) {
                             val attributeList = arrayListOf<SecondAttr<*>>()
                             elementItem?.attrValues?.forEach { value ->
@@ -119,12 +119,12 @@ class ShippingFeeHandler(context: Context, productAttribute: ProductAttribute) :
                                     )
                                 )
                             }
-                            attributListHashParam.put(
+                            shipFeeAttrMap.put(
                                 elementItem?.attrID,
                                 attributeList
                             )
                         }
-                        AttributeSession.shipFeeAttr = attributListHashParam
+                        AttributeSession.shipFeeAttr = shipFeeAttrMap
                         val intent =
                             Intent(this@ShippingFeeHandler.context, AttrSecondActivity::class.java).apply {
                                 putExtra(
