@@ -98,7 +98,7 @@ class UnitHandler(context: Context, productAttribute: ProductAttribute) : BasePr
         if (elements != null) {
             for (item in elements) {
                 if (targetPosition == item?.attrID && unit != null) {
-                    for (secondAttr in (unit as List<SecondAttr<*>>)) {
+                    for (secondAttr in unit) {
                         // Each hooked entry is applied in turn, so with several the last one's
                         // text and id remain.
                         if (secondAttr.isShowHook) {
