@@ -37,7 +37,7 @@ open class BaseRadioGroupHandler(
             var check = attrValue?.valueID == selectValId
             radioItems.add(RadioItem(attrValue?.valueID, attrValue?.value, check))
         }
-        val checkView = CheckView(context).apply {
+        return CheckView(context).apply {
             val checkItem = CheckItem(data.name, data.required, radioConfig, radioItems)
             setSingleSelect(checkItem, object : OnCheckedListener {
                 // Stores the plain id, not a pair list. The context must be a
@@ -49,7 +49,6 @@ open class BaseRadioGroupHandler(
                 }
             })
         }
-        return checkView
     }
 
     override fun updateView() {}

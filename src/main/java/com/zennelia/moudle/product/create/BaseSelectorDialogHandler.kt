@@ -24,14 +24,12 @@ open class BaseSelectorDialogHandler(
      * ProductColorSize items and an empty string for anything else.
      */
     override fun generateView(): View {
-        val addColorSizeView =
-            ProductColorSizeHelper.addColorSizeView(attributeType, context, productAttribute) {
-                if (it is ProductColorSize) {
-                    it.name
-                } else {
-                    ""
-                }
+        return ProductColorSizeHelper.addColorSizeView(attributeType, context, productAttribute) {
+            if (it is ProductColorSize) {
+                it.name
+            } else {
+                ""
             }
-        return addColorSizeView
+        }
     }
 }
