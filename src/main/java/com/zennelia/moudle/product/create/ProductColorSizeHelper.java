@@ -89,16 +89,16 @@ public class ProductColorSizeHelper {
             buttonWrappers = (List) AttributeSelectorUtils.attributesToWrappers(AttributeSession.getSelectSizeAttr(), AttributeSession.getSelectSizeAttr());
         }
         // The plus button is appended after the selected values so it is always last.
-        buttonWrappers.add(ButtonWrapper.of(-3,"+"));
+        buttonWrappers.add(ButtonWrapper.of(ButtonWrapper.BUTTON_PLUS,"+"));
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_product_color_view,null);
         AttributeShowView asvProductColor = itemView.findViewById(R.id.asv_product_color);
         asvProductColor.setTitle(ProductAttributeFactoryKt.titleName(attribute.getData().getRequired(),attribute.getData().getName()));
         asvProductColor.setStringConverter(stringConverter);
         // Colours are laid out three per row, sizes five per row.
         if(inputType == ColorType){
-            asvProductColor.setSpanCount(3);
+            asvProductColor.setSpanCount(ButtonWrapper.BUTTON_THREE);
         }else{
-            asvProductColor.setSpanCount(5);
+            asvProductColor.setSpanCount(ButtonWrapper.BUTTON_FIVE);
         }
         asvProductColor.setButtonWrappers(buttonWrappers);
 
@@ -107,7 +107,7 @@ public class ProductColorSizeHelper {
         asvProductColor.setOnButtonWrapperClickListener(new AttributeShowView.OnButtonWrapperClickListener() {
             @Override
             public void onClick(ButtonWrapper wrapper) {
-                showDialog(mContext,inputType,attribute,asvProductColor,1,stringConverter,
+                showDialog(mContext,inputType,attribute,asvProductColor,AccessProductType.CREATE_PRODUCT,stringConverter,
                         inputType == ColorType ? AttributeSession.getAllColorAttr(): AttributeSession.getAllSizeAttr(),
                         inputType == ColorType ? AttributeSession.getSelectColorAttr():AttributeSession.getSelectSizeAttr());
             }
@@ -168,7 +168,7 @@ public class ProductColorSizeHelper {
                 .setBtnCompletedListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        List<ButtonWrapper> completedWrappers = dialog.getButtonWrappers(-2);
+                        List<ButtonWrapper> completedWrappers = dialog.getButtonWrappers(ButtonWrapper.BUTTON_BLUE);
                         // An empty selection is refused only when editing. When creating, it is
                         // accepted.
                         if(completedWrappers.isEmpty()&&mAccessProductType==AccessProductType.EDIT_PRODUCT){
@@ -176,20 +176,20 @@ public class ProductColorSizeHelper {
                             return;
                         }
                         //追加加号按钮
-                        completedWrappers.add(ButtonWrapper.of(-3,null));
+                        completedWrappers.add(ButtonWrapper.of(ButtonWrapper.BUTTON_PLUS,null));
                         showView.setButtonWrappers(completedWrappers);
                         //更新已选择颜色/尺寸
                         if(inputType == ColorType){
                             AttributeSession.getSelectColorAttr().clear();
-                            AttributeSession.getSelectColorAttr().addAll(dialog.getButtons(-2));
+                            AttributeSession.getSelectColorAttr().addAll(dialog.getButtons(ButtonWrapper.BUTTON_BLUE));
                         }else if(inputType == SizeType){
                             AttributeSession.getSelectSizeAttr().clear();
-                            AttributeSession.getSelectSizeAttr().addAll(dialog.getButtons(-2));
+                            AttributeSession.getSelectSizeAttr().addAll(dialog.getButtons(ButtonWrapper.BUTTON_BLUE));
                         }
-                        // If getButtons(-2) returns null, selectValue becomes null. If it returns
+                        // If getButtons(BUTTON_BLUE) returns null, selectValue becomes null. If it returns
                         // an empty list, selectValue becomes an empty list.
                         List<AttributeValue> colorSelectAttrs = new ArrayList<>();
-                        List<ProductColorSize> productColorSizes = dialog.getButtons(-2);
+                        List<ProductColorSize> productColorSizes = dialog.getButtons(ButtonWrapper.BUTTON_BLUE);
                         if(productColorSizes != null ){
                             for(ProductColorSize productColorSize:productColorSizes){
                                 colorSelectAttrs.add(productColorSize.getAttributeValue());

@@ -18,10 +18,10 @@ public class AttributeSelectorUtils {
             return wrappers;
         }
         for (T attribute : attributes) {
-            // isDefault() is tested before contains(), so a default item gets -1 even when
+            // isDefault() is tested before contains(), so a default item gets BUTTON_GRAY even when
             // selected.
             wrappers.add(ButtonWrapper.of(
-                    attribute.isDefault() ? -1 : selectedAttributes.contains(attribute) ? -2 : -4,
+                    attribute.isDefault() ? ButtonWrapper.BUTTON_GRAY : selectedAttributes.contains(attribute) ? ButtonWrapper.BUTTON_BLUE : ButtonWrapper.BUTTON_DEFAULT,
                     attribute));
         }
         return wrappers;
