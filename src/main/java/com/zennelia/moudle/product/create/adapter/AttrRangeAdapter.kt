@@ -252,7 +252,7 @@ class AttrRangeAdapter(
         val beforeItem = findBeforeItem(currentIndex) {
             it.value.price.isNotEmpty()
         }
-        val daoPrice = if (price.isNullOrEmpty()) {
+        val inputPrice = if (price.isNullOrEmpty()) {
             BigDecimal.ZERO
         } else {
             BigDecimal(price)
@@ -268,7 +268,7 @@ class AttrRangeAdapter(
             BigDecimal(nextItem.value.price)
         }
 
-        if ((beforeItem != null && daoPrice >= prePrice) || (nextItem != null && daoPrice <= nextPrice)) {
+        if ((beforeItem != null && inputPrice >= prePrice) || (nextItem != null && inputPrice <= nextPrice)) {
             ToastUtils.showShort(mContext, R.string.set_correct_price_range)
             return false
         }
@@ -287,7 +287,7 @@ class AttrRangeAdapter(
         val beforeItem = findBeforeItem(currentIndex) {
             it.value.startQuantity.isNotEmpty()
         }
-        val daoQuantity = if (quantity.isNullOrEmpty()) {
+        val inputQuantity = if (quantity.isNullOrEmpty()) {
             0
         } else {
             quantity.toInt()
@@ -303,7 +303,7 @@ class AttrRangeAdapter(
             nextItem.value.startQuantity.toInt()
         }
 
-        if ((beforeItem != null && daoQuantity <= preQuantity) || (nextItem != null && daoQuantity >= nextQuantity)) {
+        if ((beforeItem != null && inputQuantity <= preQuantity) || (nextItem != null && inputQuantity >= nextQuantity)) {
             ToastUtils.showShort(mContext, R.string.set_correct_purchase_quantity)
             return false
         }

@@ -39,10 +39,10 @@ class ProductAttrAdapter(context: Context, list: List<ProductAttr>?, private val
             }
             else -> {
                 holderView.ivArrow.visibility   = if (item.isShowArrow) View.VISIBLE else View.GONE
-                holderView.etContext.visibility = View.GONE
+                holderView.etContent.visibility = View.GONE
                 holderView.tvUnit.visibility = View.GONE
-                holderView.tvContext.visibility = View.VISIBLE
-                holderView.tvContext.text   = item.content
+                holderView.tvContent.visibility = View.VISIBLE
+                holderView.tvContent.text   = item.content
             }
         }
 
@@ -59,18 +59,18 @@ class ProductAttrAdapter(context: Context, list: List<ProductAttr>?, private val
 
     private fun etContentChange(type: ProductInputType?, holderView: ProductAttrViewHolder, item: ProductAttr, position: Int){
         if (type == ProductInputType.InputText){
-            holderView.etContext.inputType = InputType.TYPE_CLASS_TEXT
+            holderView.etContent.inputType = InputType.TYPE_CLASS_TEXT
         }
         else if (type == ProductInputType.InputNumber){
-            holderView.etContext.inputType = InputType.TYPE_CLASS_NUMBER
+            holderView.etContent.inputType = InputType.TYPE_CLASS_NUMBER
 
         }
         holderView.ivArrow.visibility = View.GONE
-        holderView.tvContext.visibility = View.GONE
+        holderView.tvContent.visibility = View.GONE
 
-        holderView.etContext.visibility     = View.VISIBLE
-        watchers.remove(holderView.etContext)?.let { holderView.etContext.removeTextChangedListener(it) }
-        holderView.etContext.setText(item.content)
+        holderView.etContent.visibility     = View.VISIBLE
+        watchers.remove(holderView.etContent)?.let { holderView.etContent.removeTextChangedListener(it) }
+        holderView.etContent.setText(item.content)
         val watcher = object : TextWatcher{
             // Each edit first writes the text into the session map, then notifies the listener
             // with this row's item and position.
@@ -87,8 +87,8 @@ class ProductAttrAdapter(context: Context, list: List<ProductAttr>?, private val
 
             }
         }
-        holderView.etContext.addTextChangedListener(watcher)
-        watchers[holderView.etContext] = watcher
+        holderView.etContent.addTextChangedListener(watcher)
+        watchers[holderView.etContent] = watcher
         val units = item.element?.units
         // Only the first unit is shown. With a unit label the field's right margin is 5, otherwise
         // 10.
@@ -103,10 +103,10 @@ class ProductAttrAdapter(context: Context, list: List<ProductAttr>?, private val
     }
 
     private fun setMargin(holderView: ProductAttrViewHolder, margin:Float) {
-        val layoutParams = holderView.etContext.layoutParams as LinearLayout.LayoutParams
+        val layoutParams = holderView.etContent.layoutParams as LinearLayout.LayoutParams
         // Only the right margin is set; left, top and bottom are reset to 0.
         layoutParams.setMargins(0,0,DensityUtil.dip2px(mContext,margin),0)
-        holderView.etContext.layoutParams = layoutParams
+        holderView.etContent.layoutParams = layoutParams
     }
 
     /**

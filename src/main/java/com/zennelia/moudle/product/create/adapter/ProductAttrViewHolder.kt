@@ -13,8 +13,8 @@ import com.zennelia.moudle.product.R
 class ProductAttrViewHolder(itemView : View):RecyclerView.ViewHolder(itemView) {
     val tvTitle = itemView.findViewById<View>(R.id.tv_title) as TextView
     val ivArrow = itemView.findViewById<View>(R.id.iv_arrow) as ImageView
-    val tvContext = itemView.findViewById<View>(R.id.tv_content) as TextView
-    val etContext = itemView.findViewById<View>(R.id.et_content) as EditText
+    val tvContent = itemView.findViewById<View>(R.id.tv_content) as TextView
+    val etContent = itemView.findViewById<View>(R.id.et_content) as EditText
     val tvUnit = itemView.findViewById<View>(R.id.tv_unit) as TextView
 
 }

@@ -14,7 +14,7 @@ class SecondAttrAdapter(context: Context, private var secondAttrs: List<SecondAt
 
     override fun getHolder(convertView: View): SecondAttrHolderView = SecondAttrHolderView(convertView)
 
-    override fun getItemView(holder: SecondAttrHolderView, item: SecondAttr<*>, i: Int) {
+    override fun getItemView(holder: SecondAttrHolderView, item: SecondAttr<*>, position: Int) {
         holder.tvTitle.text = item.title
         holder.ivHook.visibility = if (item.isShowHook) View.VISIBLE else View.GONE
     }
@@ -24,9 +24,9 @@ class SecondAttrAdapter(context: Context, private var secondAttrs: List<SecondAt
      * choice after finish. Clicks are only valid when the context is an AttrSecondActivity,
      * because the cast throws otherwise.
      */
-    override fun onItemClick(holder: SecondAttrHolderView, item: SecondAttr<*>, i: Int) {
+    override fun onItemClick(holder: SecondAttrHolderView, item: SecondAttr<*>, position: Int) {
         secondAttrs?.forEach { it.isShowHook = false }
-        secondAttrs?.get(i)?.isShowHook = true
+        secondAttrs?.get(position)?.isShowHook = true
         notifyDataSetChanged()
         (mContext as AttrSecondActivity).finish()
     }
