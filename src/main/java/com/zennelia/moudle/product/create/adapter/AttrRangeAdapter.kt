@@ -56,7 +56,7 @@ class AttrRangeAdapter(
             holder.tvOperation.text = "+"
             holder.tvMinus.text = "—"
             holder.tvMinus.visibility = View.VISIBLE
-            val limit = 3
+            val limit = AttrRangeAdapterKt.maxRangeNumber
             // itemCount includes the header row, so this is the number of tier rows.
             val currentSize = itemCount - 1
 
@@ -79,7 +79,7 @@ class AttrRangeAdapter(
                     )
                 )
             }
-            if (currentSize <= 1) {
+            if (currentSize <= AttrRangeAdapterKt.minRangeNumber) {
                 holder.tvMinus.isEnabled = false
                 holder.tvMinus.setTextColor(
                     ContextCompat.getColor(
