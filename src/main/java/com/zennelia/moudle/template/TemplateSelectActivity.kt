@@ -146,7 +146,7 @@ class TemplateSelectActivity : MvpBaseActivity<TemplateSelectPresenter>(), Templ
       })
     recyclerView.adapter = templateSelectAdapter
 
-    product_refresh_container.setRefreshStyle(100)
+    product_refresh_container.setRefreshStyle(RefreshContainer.STYLE_COMMON)
     product_refresh_container.setOnRefreshListener(object : OnRefreshListenerAdapter() {
       override fun onRefresh(layout: RefreshLayout?) {
         // Pull-to-refresh restarts from the first page.

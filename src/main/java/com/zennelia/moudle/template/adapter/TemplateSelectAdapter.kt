@@ -74,7 +74,7 @@ class TemplateSelectAdapter(
             // Sets entryType1 to 1 or 2 for these two entry types; any other type sends no
             // entryType1.
             if (entryType == TemplateSelectEntryType.ENTRY_PREVIEW_PRODUCT.type) {
-                putExtra("entryType1", 1)
+                putExtra("entryType1", TemplatePreviewActivity.CURRENT_VIEW_SWITCH)
             } else if (entryType == TemplateSelectEntryType.ENTRY_CATEGORY_SELECT.type) {
                 putExtra("entryType1", 2)
             }
