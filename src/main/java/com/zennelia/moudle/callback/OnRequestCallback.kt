@@ -1,6 +1,7 @@
 package com.zennelia.moudle.callback
 
 import com.zennelia.ProductManager
+import com.zennelia.domain.response.BaseResponse
 import com.zennelia.domain.response.Response
 import com.zennelia.moudle.product.R
 import com.solriro.zennelia.common.utils.NetUtils
@@ -19,7 +20,7 @@ abstract class OnRequestCallback<T : Response> :
         //网络连接不可用
         if (!NetUtils.isConnected(ProductManager.context)) {
             // context!! throws if ProductManager.context is null.
-            onFailed(-1, ProductManager.context!!.getString(R.string.network_unavailable))
+            onFailed(BaseResponse.CODE_FAILED, ProductManager.context!!.getString(R.string.network_unavailable))
         }
     }
 
