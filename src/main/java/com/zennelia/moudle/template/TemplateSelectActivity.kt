@@ -109,8 +109,7 @@ class TemplateSelectActivity : MvpBaseActivity<TemplateSelectPresenter>(), Templ
       )
     }
 
-    val layoutManager = GridLayoutManager(mContext, 2)
-    recyclerView.layoutManager = layoutManager
+    recyclerView.layoutManager = GridLayoutManager(mContext, 2)
     // Two-column grid spacing: wider outer margins, narrower gap between columns
     recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
       var dp20 = DensityUtil.dip2px(mContext, 20f)
