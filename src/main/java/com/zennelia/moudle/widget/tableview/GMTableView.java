@@ -123,10 +123,10 @@ public class GMTableView extends FrameLayout {
                 }
                 if (newHeader) {
                     GMTableViewAdapter tableAdapter = GMTableView.this.adapter;
-                    // With no HeaderEx the type is -1, the same value as HEADER_TYPE. The adapter
+                    // With no HeaderEx the type is HEADER_TYPE. The adapter
                     // builds the title header from it only if getItemViewType has already recorded
                     // that type.
-                    int viewType = dataSource.supportHeaderEx() ? dataSource.getHeaderEx().viewTypeForHeaderAtSection(indexPath.section) : -1;
+                    int viewType = dataSource.supportHeaderEx() ? dataSource.getHeaderEx().viewTypeForHeaderAtSection(indexPath.section) : GMTableViewAdapter.HEADER_TYPE;
                     RecyclerView.ViewHolder headerViewHolder = tableAdapter.onCreateViewHolder(recyclerView, viewType);
                     // Binding at the header's adapter position makes the floating copy show this
                     // section's header.
@@ -187,7 +187,7 @@ public class GMTableView extends FrameLayout {
                     stickyHeader = null;
                     return;
                 }
-                int viewType = dataSource.supportHeaderEx() ? dataSource.getHeaderEx().viewTypeForHeaderAtSection(stickyHeader.section) : -1;
+                int viewType = dataSource.supportHeaderEx() ? dataSource.getHeaderEx().viewTypeForHeaderAtSection(stickyHeader.section) : GMTableViewAdapter.HEADER_TYPE;
                 RecyclerView.ViewHolder headerViewHolder = adapter.onCreateViewHolder(recyclerView, viewType);
                 int headerPosition = 0;
                 while (headerPosition < adapter.getItemCount() - 1 && adapter.getIndexPath(headerPosition).section != stickyHeader.section) {

@@ -120,15 +120,15 @@ public class GMTableViewAdapter extends RecyclerView.Adapter {
     public boolean hasHeader(int sectionIndex) {
         boolean headerTitle = dataSource.titleForHeaderInSection(tableView, sectionIndex) != null;
         // A title takes priority, and the HeaderEx type is only checked when there is no title. A
-        // type of -10000 means the section has no header.
-        boolean headerEx = !headerTitle && dataSource.supportHeaderEx() && dataSource.getHeaderEx().viewTypeForHeaderAtSection(sectionIndex) != -10000;
+        // type of NONE_HEADER means the section has no header.
+        boolean headerEx = !headerTitle && dataSource.supportHeaderEx() && dataSource.getHeaderEx().viewTypeForHeaderAtSection(sectionIndex) != GMTableViewDataSourceHeaderEx.NONE_HEADER;
         return headerTitle || headerEx;
     }
 
     public boolean hasFooter(int sectionIndex) {
         boolean footerTitle = dataSource.titleForFooterInSection(tableView, sectionIndex) != null;
-        // Same rule as hasHeader: a title first, then a FooterEx type other than -10000.
-        boolean footerEx = !footerTitle && dataSource.supportFooterEx() && dataSource.getFooterEx().viewTypeForFooterAtSection(sectionIndex) != -10000;
+        // Same rule as hasHeader: a title first, then a FooterEx type other than NONE_FOOTER.
+        boolean footerEx = !footerTitle && dataSource.supportFooterEx() && dataSource.getFooterEx().viewTypeForFooterAtSection(sectionIndex) != GMTableViewDataSourceFooterEx.NONE_FOOTER;
         return footerTitle || footerEx;
     }
 
