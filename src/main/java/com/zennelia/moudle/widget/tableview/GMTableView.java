@@ -123,9 +123,8 @@ public class GMTableView extends FrameLayout {
                 }
                 if (newHeader) {
                     GMTableViewAdapter tableAdapter = GMTableView.this.adapter;
-                    // With no HeaderEx the type is HEADER_TYPE. The adapter
-                    // builds the title header from it only if getItemViewType has already recorded
-                    // that type.
+                    // With no HeaderEx the type is HEADER_TYPE. The adapter builds the title header
+                    // from it only if getItemViewType has already recorded that type.
                     int viewType = dataSource.supportHeaderEx() ? dataSource.getHeaderEx().viewTypeForHeaderAtSection(indexPath.section) : GMTableViewAdapter.HEADER_TYPE;
                     RecyclerView.ViewHolder headerViewHolder = tableAdapter.onCreateViewHolder(recyclerView, viewType);
                     // Binding at the header's adapter position makes the floating copy show this
