@@ -151,14 +151,14 @@ public class AttributeShowView<T> extends LinearLayout {
         // each row takes ITEM_HEIGHT plus the ITEM_GAP the decoration adds below it. Example: 7
         // items in 3 columns give 3 rows, so 3 × 26dp + 3 × 10dp = 108dp, then converted to
         // pixels. An empty list gives height 0, and a spanCount of 0 throws ArithmeticException.
-        int size = wrappers.size() % spanCount != 0 ? 1 : 0;
-        int h = (wrappers.size() / spanCount + size) * DensityUtil.dip2px(getContext(), ITEM_HEIGHT);
+        int partialRow = wrappers.size() % spanCount != 0 ? 1 : 0;
+        int height = (wrappers.size() / spanCount + partialRow) * DensityUtil.dip2px(getContext(), ITEM_HEIGHT);
 
-        int g = (wrappers.size() % spanCount == 0 ? 0 : 1) + (wrappers.size() / spanCount);
+        int rows = (wrappers.size() % spanCount == 0 ? 0 : 1) + (wrappers.size() / spanCount);
 
-        h = h + g * DensityUtil.dip2px(getContext(), ITEM_GAP);
+        height = height + rows * DensityUtil.dip2px(getContext(), ITEM_GAP);
 
-        recyclerView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, h));
+        recyclerView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, height));
     }
 
     /**

@@ -127,11 +127,11 @@ public class NumberView extends LinearLayout {
         BigDecimal num = BigDecimal.ONE;
         if (!TextUtils.isEmpty(text)) {
             try {
-                Double num1Temp = Double.valueOf(text);
+                Double discountValue = Double.valueOf(text);
                 // The value is scaled by its digit count, not by 100: "8" gives 0.8 and "85" gives
                 // 0.85, so a one-digit entry reads as tenths. Empty or unparsable input returns 1.
-                num1Temp = num1Temp / Math.pow(10, text.length());
-                discount = num1Temp;
+                discountValue = discountValue / Math.pow(10, text.length());
+                discount = discountValue;
                 num = BigDecimal.valueOf(discount);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -139,9 +139,9 @@ public class NumberView extends LinearLayout {
         } else {
             if (hintValueEnable)
                 try {
-                    Double num1Temp = Double.valueOf(hint);
-                    num1Temp = num1Temp / Math.pow(10, hint.length());
-                    discount = num1Temp;
+                    Double discountValue = Double.valueOf(hint);
+                    discountValue = discountValue / Math.pow(10, hint.length());
+                    discount = discountValue;
                     num = BigDecimal.valueOf(discount);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -163,15 +163,15 @@ public class NumberView extends LinearLayout {
         BigDecimal num = BigDecimal.ONE;
         if (!TextUtils.isEmpty(text)) {
             try {
-                Double num1Temp = Double.valueOf(text);
+                Double discountValue = Double.valueOf(text);
                 // The value is always divided by 100 and capped at 1: "85" gives 0.85, and "120"
                 // gives 1.0. The three-digit length filter keeps the input at 999 or below.
-                num1Temp = num1Temp / 100;
+                discountValue = discountValue / 100;
                 // 超过100%时按1处理
-                if (num1Temp > 1) {
-                    num1Temp = Double.valueOf(1.0);
+                if (discountValue > 1) {
+                    discountValue = Double.valueOf(1.0);
                 }
-                discount = num1Temp;
+                discount = discountValue;
                 num = BigDecimal.valueOf(discount);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -179,13 +179,13 @@ public class NumberView extends LinearLayout {
         } else {
             if (hintValueEnable)
                 try {
-                    Double num1Temp = Double.valueOf(hint);
-                    num1Temp = num1Temp / 100;
+                    Double discountValue = Double.valueOf(hint);
+                    discountValue = discountValue / 100;
                     // 超过100%时按1处理
-                    if (num1Temp > 1) {
-                        num1Temp = Double.valueOf(1.0);
+                    if (discountValue > 1) {
+                        discountValue = Double.valueOf(1.0);
                     }
-                    discount = num1Temp;
+                    discount = discountValue;
                     num = BigDecimal.valueOf(discount);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();

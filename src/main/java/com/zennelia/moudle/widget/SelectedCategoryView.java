@@ -93,21 +93,21 @@ public class SelectedCategoryView extends FrameLayout {
      * order of rows follows the order of the data.
      */
     public <T> List<T> getSelectedData() {
-        List<T> temp = new ArrayList<>();
+        List<T> selected = new ArrayList<>();
         for (UnitWrapper uv : data) {
             if (uv.state)
-                temp.add((T) uv.value);
+                selected.add((T) uv.value);
         }
-        return temp;
+        return selected;
     }
 
     public <T> List<T> getUnSelectedData() {
-        List<T> temp = new ArrayList<>();
+        List<T> unselected = new ArrayList<>();
         for (UnitWrapper uv : data) {
             if (!uv.state)
-                temp.add((T) uv.value);
+                unselected.add((T) uv.value);
         }
-        return temp;
+        return unselected;
     }
 
     public void setConverter(StringConverter converter) {

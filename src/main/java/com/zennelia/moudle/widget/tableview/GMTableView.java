@@ -164,8 +164,8 @@ public class GMTableView extends FrameLayout {
                     }
                 } else {
                     // push the sticky header up as the next section's header approaches
-                    float dis = item.getTop();
-                    float displayHeight = (stickyHeader.headerView.getHeight() - dis);
+                    float nextTop = item.getTop();
+                    float displayHeight = (stickyHeader.headerView.getHeight() - nextTop);
                     float margin = -displayHeight;
                     stickyHeader.updateMargin(margin > 0 ? 0 : (int) margin);
                 }
