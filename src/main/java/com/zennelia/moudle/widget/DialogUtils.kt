@@ -49,15 +49,15 @@ class  DialogUtils {
          * its hint.
          */
         fun showArrayDialog(mContext: Context,columnName:String, listener: BatchActionListener) {
-            var  charArray: Array<CharSequence> = arrayOf("全部相同","使用公式加","使用公式减","使用公式乘","使用公式除")
+            var  actionNames: Array<CharSequence> = arrayOf("全部相同","使用公式加","使用公式减","使用公式乘","使用公式除")
             AlertDialog.Builder(mContext)
                 .setTitle("批量修改")
-                .setItems(charArray) { _, which ->
+                .setItems(actionNames) { _, which ->
                     showEditDialog(
                         mContext,
                         getActionTypeByCode(which),
                         "批量操作",
-                        charArray[which].toString(),
+                        actionNames[which].toString(),
                         columnName,
                         listener
                     )
