@@ -1,10 +1,11 @@
 package com.zennelia.multilanguage
 
+import com.zennelia.multilanguage.http.model.ProjectType
 import okhttp3.Interceptor
 
 class LanguageInitConfig(builder: Builder){
     var interceptor: Interceptor?=null
-    var projectType: String="1"
+    var projectType: String=ProjectType.ADMING
     var appVersion: String = ""
     var projectId: String = ""
     var logSwitch: Boolean = false
@@ -25,7 +26,7 @@ class LanguageInitConfig(builder: Builder){
         /**
          * Stays "1" unless the builder sets another project type.
          */
-        var projectType: String = "1"
+        var projectType: String = ProjectType.ADMING
         var appVersion: String = ""
         var projectId: String = ""
         var logSwitch: Boolean = false
