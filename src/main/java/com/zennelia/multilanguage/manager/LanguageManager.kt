@@ -110,10 +110,10 @@ object LanguageManager {
     fun getLangAlertDialog(context: Context): AlertDialog.Builder {
         // Item positions must line up with the indexes below. Position 0 maps to Locale(""), which
         // getLang resolves to the device default.
-        val arry = arrayOf<String>("跟随系统", "简体中文", "繁體中文", "English", "Français")
+        val languageNames = arrayOf<String>("跟随系统", "简体中文", "繁體中文", "English", "Français")
         return AlertDialog.Builder(context)
-            .setItems(arry) { _, which ->
-                val local =
+            .setItems(languageNames) { _, which ->
+                val locale =
                     when (which) {
                         1 -> Locale.SIMPLIFIED_CHINESE
                         2 -> Locale.TRADITIONAL_CHINESE
@@ -123,7 +123,7 @@ object LanguageManager {
                     }
                 // The locale must be saved before the restart, because the restart ends the
                 // process.
-                saveLanguage(local)
+                saveLanguage(locale)
                 restartApp(context)
             }
     }

@@ -5,16 +5,16 @@ import android.view.Menu
 class MenuStringSetHelper {
     companion object {
         @JvmStatic
-        fun setString(menu: Menu, vararg intRess: Int) {
+        fun setString(menu: Menu, vararg titleResIds: Int) {
             val size = menu.size()
-            val length = intRess.size
+            val length = titleResIds.size
             for (i in 0 until size) {
-                val mItem = menu.getItem(i)
+                val item = menu.getItem(i)
                 // Once the resources run out, the remaining menu items keep their current titles.
                 if (i >= length) {
                     break
                 }
-                mItem.setTitle(intRess[i])
+                item.setTitle(titleResIds[i])
             }
         }
 
@@ -23,11 +23,11 @@ class MenuStringSetHelper {
             val size = menu.size()
             val length = array.size
             for (i in 0 until size) {
-                val mItem = menu.getItem(i)
+                val item = menu.getItem(i)
                 if (i >= length) {
                     break
                 }
-                mItem.title = array[i]
+                item.title = array[i]
             }
         }
 
@@ -36,11 +36,11 @@ class MenuStringSetHelper {
             val size = menu.size()
             val length = array.size
             for (i in 0 until size) {
-                val mItem = menu.getItem(i)
+                val item = menu.getItem(i)
                 if (i >= length) {
                     break
                 }
-                mItem.title = array[i]
+                item.title = array[i]
             }
         }
     }
