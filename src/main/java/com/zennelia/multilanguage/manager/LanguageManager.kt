@@ -228,8 +228,7 @@ object LanguageManager {
     @JvmStatic
     @JvmOverloads
     fun initPhilology(viewTransformerFactory: ViewTransformerFactory = emptyViewTransformerFactory) {
-        val repositoryFactory = ZenneliaPhilologyRepositoryFactoryCenter
-        Philology.init(repositoryFactory, viewTransformerFactory)
+        Philology.init(ZenneliaPhilologyRepositoryFactoryCenter, viewTransformerFactory)
         // ViewPump gets PhilologyInterceptor, so the factory passed to Philology.init applies to
         // inflated views.
         ViewPump.init(
