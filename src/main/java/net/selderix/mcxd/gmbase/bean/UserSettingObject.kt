@@ -378,7 +378,7 @@ class UserSettingObject : GMBaseObject<String>("user_setting_object") {
 
     fun setOpen(key: String, isOpen: Boolean) {
         // Uses the same encoding as setBoolean: "1" for true and "0" for false.
-        this[key] = if (isOpen) "1" else "0"
+        this[key] = if (isOpen) ONE else ZERO
     }
 
     /**
