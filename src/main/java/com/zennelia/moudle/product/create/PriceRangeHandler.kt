@@ -26,12 +26,12 @@ class PriceRangeHandler(context: Context, productAttribute: ProductAttribute) :
   private lateinit var mAdapter: AttrRangeAdapter
   override fun generateView(): View {
     val data = productAttribute.data
-    val inflate =
+    val rootView =
       LayoutInflater.from(context)
         .inflate(R.layout.item_common_attr_range_recyclerview, null)
-    val tvTitle: TextView = inflate.findViewById(R.id.tv_title)
+    val tvTitle: TextView = rootView.findViewById(R.id.tv_title)
     tvTitle.text = titleName(data.required, data.name)
-    val recyclerView: WithoutScrollRecyclerView = inflate.findViewById(R.id.recyclerView)
+    val recyclerView: WithoutScrollRecyclerView = rootView.findViewById(R.id.recyclerView)
     // The first entry is always the header row (flag true). Every data row after it has flag
     // false.
     val list: MutableList<PriceRangeWrapper> = ArrayList()
@@ -72,7 +72,7 @@ class PriceRangeHandler(context: Context, productAttribute: ProductAttribute) :
     itemAnimator.changeDuration = 0
     itemAnimator.moveDuration = 0
     recyclerView.itemAnimator = itemAnimator
-    return inflate
+    return rootView
   }
 
   /**

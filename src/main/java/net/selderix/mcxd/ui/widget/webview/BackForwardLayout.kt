@@ -23,9 +23,9 @@ class BackForwardLayout @JvmOverloads constructor(
     init {
         // With attachToRoot true the layout's views become children of this LinearLayout, so both
         // images must exist in that layout.
-        val inflate = LayoutInflater.from(context).inflate(R.layout.layout_back_forward, this, true)
-        leftImg = inflate.findViewById(R.id.img_left)
-        rightImg = inflate.findViewById(R.id.img_right)
+        val rootView = LayoutInflater.from(context).inflate(R.layout.layout_back_forward, this, true)
+        leftImg = rootView.findViewById(R.id.img_left)
+        rightImg = rootView.findViewById(R.id.img_right)
 
         leftImg.setOnClickListener {
             backForwardListener?.onLeftClick()
