@@ -1125,23 +1125,22 @@ object FlutterJumpHelper {
         map["extra"] = extra
 
         company?.apply {
-            val company = HashMap<String, Any?>()
-            company["vatNumbers"] = vatNumbers
-            company["country"] = country
+            val companyMap = HashMap<String, Any?>()
+            companyMap["vatNumbers"] = vatNumbers
+            companyMap["country"] = country
             // "this" is required here: a bare name would resolve to the function's name parameter,
-            // not the company's. The local maps called company and address also shadow the outer
-            // values inside these blocks.
-            company["name"] = this.name;
+            // not the company's.
+            companyMap["name"] = this.name;
             address?.apply {
-                val address = HashMap<String, Any?>()
-                address["simpleValue"] = simpleValue;
-                address["city"] = city;
-                address["postCode"] = postCode;
-                address["street"] = street;
+                val addressMap = HashMap<String, Any?>()
+                addressMap["simpleValue"] = simpleValue;
+                addressMap["city"] = city;
+                addressMap["postCode"] = postCode;
+                addressMap["street"] = street;
 
-                company["address"] = address
+                companyMap["address"] = addressMap
             }
-            map["creditInfo"] = company
+            map["creditInfo"] = companyMap
         }
 
         jumpFlutter(context, FlutterProtocol.FLUTTER_TYPE_CREATE_EDIT.protocol, map, requestCode)
