@@ -365,8 +365,7 @@ object FlutterJumpHelper {
     @JvmStatic
     fun jumpSingleImageBrowser(mContext: Context, url: String?, tag: String = "") {
         val map = HashMap<String, Any?>()
-        val index = 0
-        map["index"] = index
+        map["index"] = 0
         map["label"] = tag
         // A null or empty url falls back to the bundled default image, in the same way as an empty
         // list does in jumpImageBrowser.
@@ -534,8 +533,7 @@ object FlutterJumpHelper {
     @JvmStatic
     fun jumpMCPrintTag(mContext: Context, orderId: String) {
         // orderId is appended straight into the query string.
-        val relativeUrl: String = "/print-barcode.html?doc_id=" + orderId
-        jumpBrowserRelative(mContext, relativeUrl)
+        jumpBrowserRelative(mContext, "/print-barcode.html?doc_id=" + orderId)
     }
 
     @JvmStatic
@@ -685,10 +683,9 @@ object FlutterJumpHelper {
         skuId?.let {
             params["sku_id"] = it
         }
-        val curLang = LanguageHelper.getLanguage()
         // lang is added only when a current language is known; all of these entries become query
         // parameters of the web page.
-        curLang?.let { params["lang"] = it }
+        LanguageHelper.getLanguage()?.let { params["lang"] = it }
 
         map["hostKey"] = "web"
         map["url"] = "/inventory-details.html"
@@ -809,8 +806,7 @@ object FlutterJumpHelper {
         val plugins211 = HashMap<String, Any?>()
         // When there is no stock plugin setting, all three entries are sent as 0, so the page
         // always receives every key.
-        val mutableStockPluginSetting = PluginManager.getMutableStockPluginSetting()
-        mutableStockPluginSetting?.apply {
+        PluginManager.getMutableStockPluginSetting()?.apply {
             plugins211["pre_buy_doc"] = preBuyDoc
             plugins211["pre_sell_doc"] = preSellDoc
             plugins211["part_shipping"] = partShipping
