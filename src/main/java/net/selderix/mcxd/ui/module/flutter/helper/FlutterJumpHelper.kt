@@ -518,7 +518,7 @@ object FlutterJumpHelper {
         urlParams?.let {
             // mapValues copies the caller's map, so changing it after the call does not change
             // what the page receives.
-            map["urlParams"] = it.mapValues { score -> score.value }
+            map["urlParams"] = it.mapValues { entry -> entry.value }
         }
         jumpFlutter(mContext, FlutterProtocol.FLUTTER_TYPE_BROWSER.protocol, map)
     }
