@@ -85,10 +85,10 @@ public class FlutterMoreFragment extends BaseFlutterFragment {
         // Only a private engine is destroyed, never the shared FlutterBoost one. It is read before
         // super.onDetach so the reference still exists afterwards.
         if (getFlutterEngine() != FlutterBoost.instance().getEngine()) {
-            FlutterEngine fe = getFlutterEngine();
+            FlutterEngine engine = getFlutterEngine();
 
             super.onDetach();
-            fe.destroy();
+            engine.destroy();
         } else {
             super.onDetach();
         }

@@ -70,9 +70,9 @@ public class FlutterToolsActivity extends BaseActivity{
                     case 5:
                         // The flag is inverted. The toast reads the old value, so b == true means
                         // it was just switched off.
-                        boolean b = DataManager.getInstance().getBuglyDevelopment();
-                        DataManager.getInstance().setBuglyDevelopment(!b);
-                        ToastUtils.showShort(b ? "关闭bugly开发设备了" : "你已经是bugly开发设备了");
+                        boolean buglyDevelopment = DataManager.getInstance().getBuglyDevelopment();
+                        DataManager.getInstance().setBuglyDevelopment(!buglyDevelopment);
+                        ToastUtils.showShort(buglyDevelopment ? "关闭bugly开发设备了" : "你已经是bugly开发设备了");
                     default:
 
                 }
@@ -103,10 +103,10 @@ public class FlutterToolsActivity extends BaseActivity{
         // The text sits in a ScrollView so long content can scroll inside the dialog.
         ScrollView scroller = new ScrollView(FlutterToolsActivity.this);
         scroller.addView(textView);
-        AlertDialog.Builder alertDiaogBuilder = new AlertDialog.Builder(FlutterToolsActivity.this);
-        alertDiaogBuilder.setCancelable(true);
-        alertDiaogBuilder.setView(scroller);
-        alertDiaogBuilder.create().show();
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(FlutterToolsActivity.this);
+        alertDialogBuilder.setCancelable(true);
+        alertDialogBuilder.setView(scroller);
+        alertDialogBuilder.create().show();
     }
 
     private void h5ForceUpdate() {

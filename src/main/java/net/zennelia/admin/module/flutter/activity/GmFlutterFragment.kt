@@ -19,9 +19,9 @@ class GmFlutterFragment : FlutterFragment() {
             flutterViewField.isAccessible = true
             val flutterView = flutterViewField[delegate] as FlutterView
             //去除引擎强引用
-            val flutterEngine = flutterView.javaClass.getDeclaredField("flutterEngine")
-            flutterEngine.isAccessible = true
-            flutterEngine[flutterView] = null
+            val flutterEngineField = flutterView.javaClass.getDeclaredField("flutterEngine")
+            flutterEngineField.isAccessible = true
+            flutterEngineField[flutterView] = null
         }
     }
 }
