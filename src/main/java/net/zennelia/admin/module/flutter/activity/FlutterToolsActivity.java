@@ -111,8 +111,7 @@ public class FlutterToolsActivity extends BaseActivity{
 
     private void h5ForceUpdate() {
         // Starts UpdateService directly, with no extras in the intent.
-        Intent it = new Intent(mContext, UpdateService.class);
-        mContext.startService(it);
+        mContext.startService(new Intent(mContext, UpdateService.class));
     }
 
     @Override
