@@ -12,6 +12,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import net.zennelia.admin.R
 import net.zennelia.admin.base.IView
+import net.zennelia.admin.constant.Request
 import net.zennelia.admin.module.flutter.methodHander.FlutterProductMethodHandler
 import net.zennelia.admin.module.flutter.methodHander.FlutterSearchMethodCallHandler
 import net.zennelia.admin.module.pay.PayHelper
@@ -81,7 +82,7 @@ open class BaseBoostFlutterActivity : FlutterBoostActivity(), IView {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 24 && resultCode == RESULT_OK) {
+        if (requestCode == Request.PRINTER_SN && resultCode == RESULT_OK) {
             printOrderHelper?.handleActivityResult(data)
         }
     }

@@ -17,6 +17,7 @@ import net.selderix.mcxd.ui.module.flutter.helper.FlutterJumpHelper
 import net.zennelia.admin.App
 import net.zennelia.admin.R
 import net.zennelia.admin.base.callback.OnSimpleRequestCallback
+import net.zennelia.admin.constant.Request
 import net.zennelia.admin.core.DataManager
 import net.zennelia.admin.core.Zennelia
 import net.zennelia.admin.core.ParamsBuilder
@@ -85,7 +86,7 @@ class FlutterContainerActivity : BaseBoostFlutterActivity() {
         when (resultCode) {
             RESULT_OK -> {
                 when (requestCode) {
-                    257 -> {
+                    Request.FLUTTER_PRINTER_SN -> {
                         if (intent == null) return
                         val printerSn = intent.getStringExtra("printer_sn")
                         val docId = intent.getStringExtra("DOC_ID")
@@ -93,28 +94,28 @@ class FlutterContainerActivity : BaseBoostFlutterActivity() {
                     }
                     // A result with request code 32 tells the search handler to delete its
                     // customer.
-                    32 -> flutterSearchMethodCallHandler?.deleteCustomer()
-                    115 -> {
+                    Request.DELETE_CUSTOMER -> flutterSearchMethodCallHandler?.deleteCustomer()
+                    Request.GET_PRINTER_SN -> {
                         val printerSn = intent?.getStringExtra("printer_sn")
                         com.pellavo.lib.logger.Logger.e("printSn:$printerSn")
                         printResult?.success(printerSn)
                         printResult = null
                     }
-                    51 -> {
+                    Request.PAY -> {
                         if (intent != null && "buy.market" == intent.action) {
                             finish()
                         }
                     }
                     // The incoming intent is reused and redirected to PrinterActivity, so its
                     // extras go with it. The chosen printer then returns under 257, which prints.
-                    37 -> {
+                    Request.CASH -> {
                         if (intent == null) return
                         if (DataManager.getInstance().environment.isEfolix) return
                         AlertDialog.Builder(this)
                             .setMessage(R.string.Client_printArrearsHistory)
                             .setPositiveButton(R.string.Order_print) { _, _ ->
                                 intent.setClass(mContext, PrinterActivity::class.java)
-                                startActivityForResult(intent, 257)
+                                startActivityForResult(intent, Request.FLUTTER_PRINTER_SN)
                             }
                             .setNegativeButton(R.string.Cancel, null).show()
                     }
@@ -207,7 +208,7 @@ class FlutterContainerActivity : BaseBoostFlutterActivity() {
     private var printResult: MethodChannel.Result? = null
 
     fun startPrintAc(result: MethodChannel.Result?) {
-        startActivityForResult(Intent(this, PrinterActivity::class.java), 115)
+        startActivityForResult(Intent(this, PrinterActivity::class.java), Request.GET_PRINTER_SN)
         printResult = result
     }
 

@@ -9,6 +9,7 @@ import com.solriro.zennelia.common.utils.L
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodChannel
 
+import net.zennelia.admin.constant.Request
 import net.zennelia.admin.core.Zennelia
 import net.zennelia.admin.core.ParamsBuilder
 import net.zennelia.admin.helper.PluginCheckHelper
@@ -77,9 +78,9 @@ class FlutterSearchMethodCallHandler(private val flutterView: BinaryMessenger, a
                             localMap["id"] = id
                             localCustomer = bean
                             // The reply is held until deleteCustomer finishes. The confirmation
-                            // screen is started with request code 0x20 (32).
+                            // screen is started with request code DELETE_CUSTOMER (32).
                             localResult = result
-                            activity.startActivityForResult(intent, 0x20)
+                            activity.startActivityForResult(intent, Request.DELETE_CUSTOMER)
                         } else if (action == "onTap") {//点击客户
                             val checkHelper = PluginCheckHelper()
                             checkHelper.onCustomerClick(activity, bean, "")
