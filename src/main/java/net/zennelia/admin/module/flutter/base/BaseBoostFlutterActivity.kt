@@ -151,8 +151,8 @@ open class BaseBoostFlutterActivity : FlutterBoostActivity(), IView {
         }
     }
 
-    override fun addDisposable(mDisposables: Disposable) {
-        subscriptions.add(mDisposables)
+    override fun addDisposable(disposable: Disposable) {
+        subscriptions.add(disposable)
     }
 
     override fun showMessage(msg: CharSequence) {

@@ -13,10 +13,10 @@ abstract class FlutterBaseMvpActivity<T : BasePresenter> : BaseBoostFlutterActiv
 
     companion object {
         // 通过反射实例化子类声明的泛型参数
-        private fun <T> getT(o: Any, i: Int): T? {
+        private fun <T> getT(owner: Any, index: Int): T? {
             return try {
-                ((o.javaClass.genericSuperclass as ParameterizedType)
-                        .actualTypeArguments[i] as Class<T>).newInstance()
+                ((owner.javaClass.genericSuperclass as ParameterizedType)
+                        .actualTypeArguments[index] as Class<T>).newInstance()
             } catch (e: InstantiationException) {
                 e.printStackTrace()
                 null
@@ -34,12 +34,12 @@ abstract class FlutterBaseMvpActivity<T : BasePresenter> : BaseBoostFlutterActiv
     private fun createPresenter() {
         // On null, mPresenter stays uninitialized and getPresenter throws rather than returning
         // null.
-        val p: T? = getT<T>(this, 0)
-        if (p != null) {
+        val presenter: T? = getT<T>(this, 0)
+        if (presenter != null) {
             // mPresenter is assigned before attach, so if attach throws, onDestroy still calls
             // detach.
             try {
-                mPresenter = p
+                mPresenter = presenter
                 mPresenter.attach(this)
             } catch (e: Exception) {
             }

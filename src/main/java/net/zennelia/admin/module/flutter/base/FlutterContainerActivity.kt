@@ -41,9 +41,9 @@ class FlutterContainerActivity : BaseBoostFlutterActivity() {
         if (text.isEmpty() || !text.startsWith("GM")) {
             return
         }
-        val builder = ParamsBuilder()
+        val params = ParamsBuilder()
             .put("code", text).build()
-        Zennelia.getInstance().user().getActionByPassword(builder)
+        Zennelia.getInstance().user().getActionByPassword(params)
             .compose(RxUtils.applySchedulers())
             .subscribe(object : OnSimpleRequestCallback<CommandResponse>(this) {
                 override fun onFailed(code: Int, message: String) {
