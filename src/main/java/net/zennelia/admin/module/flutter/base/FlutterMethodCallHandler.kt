@@ -56,6 +56,7 @@ import net.zennelia.admin.util.GsonUtils
 import net.zennelia.admin.util.SystemUtils
 import net.zennelia.admin.util.ToastUtils
 import net.zennelia.admin.util.rxBus.BaseEvent
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.admin.util.rxUtil.RxUtils
 
@@ -155,11 +156,11 @@ class FlutterMethodCallHandler(flutterView: BinaryMessenger, activity: Activity?
                     // "goods_group" and any unrecognised type both post 189. Only "client_group"
                     // posts 190. The activity is finished before posting.
                     if (params["type"] == "goods_group") {
-                        RxBus.getDefault().post(BaseEvent(189, params))
+                        RxBus.getDefault().post(BaseEvent(Event.EVENT_SHOPS_GROUPS_CLICK, params))
                     } else if (params["type"] == "client_group") {
-                        RxBus.getDefault().post(BaseEvent(190, params))
+                        RxBus.getDefault().post(BaseEvent(Event.EVENT_CLIENT_GROUPS_CLICK, params))
                     } else {
-                        RxBus.getDefault().post(BaseEvent(189, params))
+                        RxBus.getDefault().post(BaseEvent(Event.EVENT_SHOPS_GROUPS_CLICK, params))
                     }
 
                 }
@@ -333,9 +334,9 @@ class FlutterMethodCallHandler(flutterView: BinaryMessenger, activity: Activity?
                     val params = call.arguments as HashMap<String, Any>
                     // "show" must be an Int. 0 posts 211 and any other value posts 210.
                     if (params["show"] as Int == 0) {
-                        RxBus.getDefault().post(BaseEvent<Any>(211))
+                        RxBus.getDefault().post(BaseEvent<Any>(Event.EVENT_CLOSE_MAIN_REPORT))
                     } else {
-                        RxBus.getDefault().post(BaseEvent<Any>(210))
+                        RxBus.getDefault().post(BaseEvent<Any>(Event.EVENT_OPEN_MAIN_REPORT))
                     }
 
                 }
@@ -356,7 +357,7 @@ class FlutterMethodCallHandler(flutterView: BinaryMessenger, activity: Activity?
                     newDataMap["status"] = "1"
                     LanguageManager.initPhilology(CustomTransformerFactory)
                     if (call.argument<String>("type") == "init") {
-                        RxBus.getDefault().post(BaseEvent<Any>(230))
+                        RxBus.getDefault().post(BaseEvent<Any>(Event.EVENT_FLUTTER_LANGUAGE_INIT))
                     } else if (call.argument<String>("type") == "update") {
                     } else if (call.argument<String>("type") == "switch") {
                         val language_key = call.argument<String>("lang")!!
@@ -408,7 +409,7 @@ class FlutterMethodCallHandler(flutterView: BinaryMessenger, activity: Activity?
                     // event 220 instead of broadcasting or showing a toast.
                     updateServerAddress()
                     result?.success("")
-                    RxBus.getDefault().post(BaseEvent<Any>(220))
+                    RxBus.getDefault().post(BaseEvent<Any>(Event.EVENT_ACCOUNT_CENTER_ENVIRONMENT))
                 }
                 else -> {
                     // Any method name not listed above is answered with notImplemented.

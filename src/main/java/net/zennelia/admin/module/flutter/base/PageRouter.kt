@@ -45,6 +45,7 @@ import net.zennelia.admin.module.shop.ShopSelectActivity
 import net.zennelia.admin.module.web.NWebActivity
 import net.zennelia.admin.module.web.ReplenishWebActivity
 import net.zennelia.admin.util.rxBus.BaseEvent
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 
 object PageRouter {
@@ -292,7 +293,7 @@ object PageRouter {
             // RxBus event with code 200046, so receivers must listen for that code.
             DKScanHelper.scanWithAskPermission(context as Activity, object : ScanResultCallback {
                 override fun scanResult(result: String) {
-                    RxBus.getDefault().post(BaseEvent(200046, result));
+                    RxBus.getDefault().post(BaseEvent(Event.EVENT_SCAN_RESULT, result));
                 }
 
             })

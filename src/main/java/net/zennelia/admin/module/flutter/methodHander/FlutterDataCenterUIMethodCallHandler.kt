@@ -4,6 +4,7 @@ import com.solriro.zennelia.common.utils.L
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodChannel
 import net.zennelia.admin.util.rxBus.BaseEvent
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 
 /**
@@ -26,16 +27,16 @@ class FlutterDataCenterUIMethodCallHandler(
                 "processing" -> {
                     // Events 200040–200042 are told apart by code on the RxBus. Only retry carries
                     // the taskId.
-                    RxBus.getDefault().post(BaseEvent<Any>(200040))
+                    RxBus.getDefault().post(BaseEvent<Any>(Event.EVENT_TASK_PROCESSING))
                     // The empty string only acknowledges the call to Flutter.
                     result.success("")
                 }
                 "success" -> {
-                    RxBus.getDefault().post(BaseEvent<Any>(200041))
+                    RxBus.getDefault().post(BaseEvent<Any>(Event.EVENT_TASK_SUCCESS))
                     result.success("")
                 }
                 "retry" -> {
-                    RxBus.getDefault().post(BaseEvent(200042, taskId))
+                    RxBus.getDefault().post(BaseEvent(Event.EVENT_TASK_RETRY, taskId))
                     result.success("")
                 }
                 else -> result.notImplemented()
