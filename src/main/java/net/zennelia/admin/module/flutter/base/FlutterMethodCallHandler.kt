@@ -80,10 +80,10 @@ class FlutterMethodCallHandler(flutterView: BinaryMessenger, activity: Activity?
 
         methodChannel.setMethodCallHandler { call, result ->
             L.e("Flutter --> " + call.method)
-            val datataina = call.arguments
-            if (datataina != null) {
+            val callArguments = call.arguments
+            if (callArguments != null) {
                 L.i("Flutter --> 温馨提示：data如果是数组且只有一个的情况下，打印的时候不会显示数组样式！！!")
-                L.i("Flutter --> data $datataina")
+                L.i("Flutter --> data $callArguments")
             }
             when (call.method) {
                 "usingCamera" -> {
@@ -312,10 +312,10 @@ class FlutterMethodCallHandler(flutterView: BinaryMessenger, activity: Activity?
                     // finishes. The reply is sent before finish.
                     val params = call.arguments as HashMap<String, String>
                     val orderDocId = params["doc_id"] as String
-                    val sence = params["sence"] as String
-                    if (sence == "from_updated_order") {
+                    val scene = params["sence"] as String
+                    if (scene == "from_updated_order") {
                         this@FlutterMethodCallHandler.activity?.setResult(Activity.RESULT_OK)
-                    } else if (sence == "from_relation") {
+                    } else if (scene == "from_relation") {
                         val data = Intent()
                         data.putExtra("DOC_ID", orderDocId)
                         this@FlutterMethodCallHandler.activity?.setResult(Activity.RESULT_OK, data)
@@ -360,8 +360,8 @@ class FlutterMethodCallHandler(flutterView: BinaryMessenger, activity: Activity?
                         RxBus.getDefault().post(BaseEvent<Any>(Event.EVENT_FLUTTER_LANGUAGE_INIT))
                     } else if (call.argument<String>("type") == "update") {
                     } else if (call.argument<String>("type") == "switch") {
-                        val language_key = call.argument<String>("lang")!!
-                        DataCenterManager.getAppDataObject().set("language_key", language_key)
+                        val languageKey = call.argument<String>("lang")!!
+                        DataCenterManager.getAppDataObject().set("language_key", languageKey)
                         AppInitHelper.simulationRestartApp(this.activity)
                         activity?.let {
                             it.startActivity(Intent(it, MainActivity::class.java))
