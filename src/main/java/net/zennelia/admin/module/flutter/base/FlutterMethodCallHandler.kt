@@ -326,8 +326,7 @@ class FlutterMethodCallHandler(flutterView: BinaryMessenger, activity: Activity?
                 //用户信息设置
                 "userInfoSetting" -> {
                     val map = LinkedHashMap<String, Any>()
-                    val settingMap = DataManager.getInstance().userInfoSettingMap
-                    map["userInfoSetting"] = settingMap
+                    map["userInfoSetting"] = DataManager.getInstance().userInfoSettingMap
                     result.success(map)
                 }
                 "report/entrance" -> {
@@ -611,14 +610,11 @@ class FlutterMethodCallHandler(flutterView: BinaryMessenger, activity: Activity?
             val map = LinkedHashMap<String, String>()
             map["language_key"] = CompatibleHelper.checkLanguageKey()
             map["app_pid"] = "91"
-            val device_sn = AndroidUtil.getDeviceID(App.getContext())
-            map["device_sn"] = device_sn
+            map["device_sn"] = AndroidUtil.getDeviceID(App.getContext())
             map["app_version"] = "2.65.8"
             map["system_lang"] = LanguageHelper.setFlutterSystemLang()
-            val country = Locale.getDefault().country
-            map["system_region"] = country
-            val scale = DataManager.getInstance().fontScale
-            map["font_scale"] = scale.toString()
+            map["system_region"] = Locale.getDefault().country
+            map["font_scale"] = DataManager.getInstance().fontScale.toString()
 
             val obj = LinkedHashMap<String, String>()
 
@@ -628,8 +624,7 @@ class FlutterMethodCallHandler(flutterView: BinaryMessenger, activity: Activity?
             obj["systemVersion"] = Build.VERSION.RELEASE
 
             // mobile_info is sent as a JSON string inside the map, not as a nested map.
-            val jsonStr = GsonUtils.getInstance().beanToJson(obj)
-            map["mobile_info"] = jsonStr
+            map["mobile_info"] = GsonUtils.getInstance().beanToJson(obj)
             return map
         }
 
