@@ -425,9 +425,9 @@ class FlutterMethodCallHandler(flutterView: BinaryMessenger, activity: Activity?
     /**
      * Null bytes give null, and so does data that BitmapFactory cannot decode.
      */
-    private fun getBitmapFromByte(temp: ByteArray?): Bitmap? {
-        return if (temp != null) {
-            BitmapFactory.decodeByteArray(temp, 0, temp.size)
+    private fun getBitmapFromByte(bytes: ByteArray?): Bitmap? {
+        return if (bytes != null) {
+            BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
         } else null
     }
 
@@ -573,7 +573,7 @@ class FlutterMethodCallHandler(flutterView: BinaryMessenger, activity: Activity?
         return imagePath
     }
 
-    private fun saveFile(pdfByte: ByteArray, shareName: String, fileType: String): String {
+    private fun saveFile(bytes: ByteArray, shareName: String, fileType: String): String {
         try {
             var shareName = shareName
             var fileDir: File? = null
@@ -590,7 +590,7 @@ class FlutterMethodCallHandler(flutterView: BinaryMessenger, activity: Activity?
             //用户自定义的分享名字
             shareName = "$shareName.$fileType"
             val file = File(fileDir, shareName)
-            FileIOUtils.writeFileFromBytesByStream(file, pdfByte)
+            FileIOUtils.writeFileFromBytesByStream(file, bytes)
             return file.absolutePath
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
@@ -616,15 +616,15 @@ class FlutterMethodCallHandler(flutterView: BinaryMessenger, activity: Activity?
             map["system_region"] = Locale.getDefault().country
             map["font_scale"] = DataManager.getInstance().fontScale.toString()
 
-            val obj = LinkedHashMap<String, String>()
+            val mobileInfo = LinkedHashMap<String, String>()
 
-            obj["brand"] = Build.BRAND
-            obj["name"] = Build.MODEL
-            obj["apiVersion"] = Build.VERSION.SDK_INT.toString()
-            obj["systemVersion"] = Build.VERSION.RELEASE
+            mobileInfo["brand"] = Build.BRAND
+            mobileInfo["name"] = Build.MODEL
+            mobileInfo["apiVersion"] = Build.VERSION.SDK_INT.toString()
+            mobileInfo["systemVersion"] = Build.VERSION.RELEASE
 
             // mobile_info is sent as a JSON string inside the map, not as a nested map.
-            map["mobile_info"] = GsonUtils.getInstance().beanToJson(obj)
+            map["mobile_info"] = GsonUtils.getInstance().beanToJson(mobileInfo)
             return map
         }
 
