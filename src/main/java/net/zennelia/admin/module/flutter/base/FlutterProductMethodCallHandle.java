@@ -24,8 +24,8 @@ public class FlutterProductMethodCallHandle {
         textSize.put("fontScale", (double) fontScale);
 
         // A new channel is built on the fixed METHODCHANNEL name for each call.
-        MethodChannel navigationChannel = new MethodChannel(binaryMessenger, METHODCHANNEL);
-        navigationChannel.invokeMethod("setFontScale", textSize);
+        MethodChannel methodChannel = new MethodChannel(binaryMessenger, METHODCHANNEL);
+        methodChannel.invokeMethod("setFontScale", textSize);
     }
 
 }
