@@ -151,8 +151,7 @@ object PageRouter {
             // Foreign builds show the name card as a web page titled with Option_myNameCard. Other
             // builds use the native CardActivity.
             if (AppTypeUtils.isForeign()) {
-                val url = "https://h5.example/company-card.html"
-                NativePathHelper.toWebView(context, url, context.getString(R.string.Option_myNameCard))
+                NativePathHelper.toWebView(context, "https://h5.example/company-card.html", context.getString(R.string.Option_myNameCard))
             } else {
                 NativePathHelper.toNative(context, CardActivity::class.java)
             }
@@ -173,8 +172,7 @@ object PageRouter {
             } else {
                 val hostKey = map["hostKey"]
                 if (hostKey != null && hostKey.toString().isNotEmpty()) {
-                    val s = DataCenterManager.getServerDomainObject().get(hostKey.toString())
-                    host = s + map["url"]
+                    host = DataCenterManager.getServerDomainObject().get(hostKey.toString()) + map["url"]
                 }
             }
 
@@ -190,8 +188,7 @@ object PageRouter {
             // A missing or empty host opens nothing, but the branch still returns true, so no
             // Flutter page is opened in its place.
             if (host != null && host.toString().isNotEmpty()) {
-                val baseUrl: String = host.toString()
-                val uri = Uri.parse(baseUrl)
+                val uri = Uri.parse(host.toString())
                 val intent = Intent()
                 intent.setAction("android.intent.action.VIEW")
                 intent.setData(uri)
@@ -484,8 +481,7 @@ object PageRouter {
             // type 为 2 时是供应商
             intent.putExtra("is_supplier", type.toInt() == 2)
             // The shop id is passed on as a String, while customer_id is passed as a Long.
-            var shopId = map["client_shop_id"] as String
-            intent.putExtra("customer.shop.id", shopId)
+            intent.putExtra("customer.shop.id", map["client_shop_id"] as String)
             intent.setAction("debt.history")
             context.startActivity(intent)
             true
