@@ -26,11 +26,10 @@ class GMFlutterDelegate : FlutterBoostDelegate {
         if (!PageRouter.openNativePageByUrl(FlutterBoost.instance().currentActivity(), options.pageName(), options.arguments())) {
             // This runs only when no native page matched the route. The route then opens in a
             // FlutterContainerActivity with a transparent background.
-            val newEngineIntentBuilder: FlutterActivityLaunchConfigs.BackgroundMode = FlutterActivityLaunchConfigs.BackgroundMode.transparent
             // destroyEngineWithActivity(false) keeps the cached engine alive after this container
             // closes, so later routes can reuse it.
             val intent: Intent = FlutterBoostActivity.CachedEngineIntentBuilder(FlutterContainerActivity::class.java)
-                .backgroundMode(newEngineIntentBuilder)
+                .backgroundMode(FlutterActivityLaunchConfigs.BackgroundMode.transparent)
                 .destroyEngineWithActivity(false)
                 .uniqueId(options.uniqueId())
                 .url(options.pageName())

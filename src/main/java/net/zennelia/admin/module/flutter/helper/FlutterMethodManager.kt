@@ -14,8 +14,7 @@ class FlutterMethodManager {
          */
         private fun methodChannel(channelName: String = FLUTTER_METHOD_DEFAULT): MethodChannel {
 
-            val engine = FlutterBoost.instance().engine
-            return MethodChannel(engine.dartExecutor, channelName)
+            return MethodChannel(FlutterBoost.instance().engine.dartExecutor, channelName)
         }
 
         fun invokeMethodChannel(
