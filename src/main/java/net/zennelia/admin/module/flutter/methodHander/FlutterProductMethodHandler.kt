@@ -200,14 +200,13 @@ class FlutterProductMethodHandler(private val flutterView: BinaryMessenger, priv
         val mMap = HashMap<Long, ArrayList<String>>()
         ProductHelper.tempGoodsBean!!.tempImgMap.clear()
         for ((key, value) in ProductHelper.skuMap) {
-            val key = key.toLong()
-            val value: List<Uri> = value
+            val colorId = key.toLong()
             val list = ArrayList<String>()
             for (i in value.indices) {
                 val name = value[i].toString().substring(value[i].toString().lastIndexOf("/") + 1)
                 list.add(name)
             }
-            mMap[key] = list
+            mMap[colorId] = list
         }
         if (mMap.size > 0) {
             for (element in ProductHelper.tempGoodsBean!!.sku!!) {
