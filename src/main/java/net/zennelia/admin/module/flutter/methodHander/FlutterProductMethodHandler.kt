@@ -2,7 +2,6 @@ package net.zennelia.admin.module.flutter.methodHander
 
 import android.app.Activity
 import android.app.Application
-import android.net.Uri
 import android.text.TextUtils
 
 import com.google.gson.JsonArray
