@@ -82,8 +82,7 @@ class FlutterSearchMethodCallHandler(private val flutterView: BinaryMessenger, a
                             localResult = result
                             activity.startActivityForResult(intent, Request.DELETE_CUSTOMER)
                         } else if (action == "onTap") {//点击客户
-                            val checkHelper = PluginCheckHelper()
-                            checkHelper.onCustomerClick(activity, bean, "")
+                            PluginCheckHelper().onCustomerClick(activity, bean, "")
                             result.success(null)
                         }
                     } ?: result.success(null)
