@@ -39,11 +39,11 @@ class FlutterTriggerMethodCallHandler(flutterView: BinaryMessenger) {
             methodChannel.invokeMethod(type, null, object : MethodChannel.Result {
                 override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
                     try {
-                        val s = "FLUTTER-com.solriro.flutter/dataSync - sendTrigger - error: $errorCode$errorMessage$errorDetails"
-                        Logger.d(s)
+                        val msgLog = "FLUTTER-com.solriro.flutter/dataSync - sendTrigger - error: $errorCode$errorMessage$errorDetails"
+                        Logger.d(msgLog)
                         // Errors are also posted to the service journal. A failure while logging
                         // or posting is swallowed.
-                        JournalHelper.postJournalToService(s, UploadJournalType.JOURNAL_FLUTTER_DATA_CENTER.key)
+                        JournalHelper.postJournalToService(msgLog, UploadJournalType.JOURNAL_FLUTTER_DATA_CENTER.key)
                     } catch (e: Exception) {
 
                     }
