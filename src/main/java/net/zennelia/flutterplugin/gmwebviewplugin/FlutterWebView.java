@@ -289,7 +289,7 @@ public class FlutterWebView implements PlatformView, MethodChannel.MethodCallHan
 
 
         String baseUrl = (String) params.get("url");
-        Boolean hasCacheI = (Boolean) params.get("hasCache");
+        Boolean hasCache = (Boolean) params.get("hasCache");
 
         Boolean isLocal = (Boolean) params.get("isLocal");
 
@@ -297,7 +297,7 @@ public class FlutterWebView implements PlatformView, MethodChannel.MethodCallHan
 
         java.util.Date date = new java.util.Date();
         String StartDate = sdf.format(date);
-        if (!hasCacheI) {
+        if (!hasCache) {
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         } else {
             webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -319,8 +319,8 @@ public class FlutterWebView implements PlatformView, MethodChannel.MethodCallHan
         if (!headers.isEmpty()) {
             Uri url = Uri.parse(baseUrl);
             Uri.Builder builder = url.buildUpon();
-            for (Map.Entry<String, String> to : headers.entrySet()) {
-                builder.appendQueryParameter(to.getKey(), to.getValue());
+            for (Map.Entry<String, String> entry : headers.entrySet()) {
+                builder.appendQueryParameter(entry.getKey(), entry.getValue());
             }
             Uri newUrl = builder.build();
             String newUrlStr = newUrl.toString();
