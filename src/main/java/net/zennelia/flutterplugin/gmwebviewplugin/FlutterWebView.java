@@ -285,8 +285,6 @@ public class FlutterWebView implements PlatformView, MethodChannel.MethodCallHan
     @SuppressLint("WrongConstant")
     private void loadUrl(Map params, MethodChannel.Result result) {
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd :hh:mm:ss.SSSS");
-
 
         String baseUrl = (String) params.get("url");
         Boolean hasCache = (Boolean) params.get("hasCache");
@@ -295,8 +293,6 @@ public class FlutterWebView implements PlatformView, MethodChannel.MethodCallHan
 
         Map<String, String> headers = (Map<String, String>) params.get("params");
 
-        java.util.Date date = new java.util.Date();
-        String StartDate = sdf.format(date);
         if (!hasCache) {
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         } else {
@@ -305,7 +301,6 @@ public class FlutterWebView implements PlatformView, MethodChannel.MethodCallHan
 
         if (isLocal) {
             String[] localUrlArray = baseUrl.replace("?", "#@@#").split("#@@#");
-            String baseUrlString = localUrlArray[0];
             String paramsString = "";
             if (localUrlArray.length > 1) {
                 paramsString = localUrlArray[1];
@@ -323,7 +318,6 @@ public class FlutterWebView implements PlatformView, MethodChannel.MethodCallHan
                 builder.appendQueryParameter(entry.getKey(), entry.getValue());
             }
             Uri newUrl = builder.build();
-            String newUrlStr = newUrl.toString();
             webView.loadUrl(newUrl.toString());
         } else {
             webView.loadUrl(baseUrl);
