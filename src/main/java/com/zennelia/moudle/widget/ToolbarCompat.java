@@ -176,17 +176,17 @@ public class ToolbarCompat extends RelativeLayout {
 
     //修改高度
     private void adjustHeight() {
-        int baseLine = 0;
+        int statusBarHeight = 0;
         if (StatusBarUtils.needInsert(getContext())) {
-            baseLine = StatusBarUtils.getStatusBarHeight(getContext());
+            statusBarHeight = StatusBarUtils.getStatusBarHeight(getContext());
         }
         RelativeLayout.LayoutParams statusLp = (LayoutParams) mStatusBar.getLayoutParams();
-        statusLp.height = baseLine;
+        statusLp.height = statusBarHeight;
         mStatusBar.setLayoutParams(statusLp);
 
         if (initHeight >= 0) {
             ViewGroup.LayoutParams lp = getLayoutParams();
-            lp.height = initHeight + baseLine;
+            lp.height = initHeight + statusBarHeight;
             setLayoutParams(lp);
         }
     }
@@ -196,15 +196,15 @@ public class ToolbarCompat extends RelativeLayout {
      * margin. Children are assumed to carry RelativeLayout params.
      */
     private void adjustContent() {
-        int baseLine = 0;
+        int statusBarHeight = 0;
         if (StatusBarUtils.needInsert(getContext())) {
-            baseLine = StatusBarUtils.getStatusBarHeight(getContext());
+            statusBarHeight = StatusBarUtils.getStatusBarHeight(getContext());
         }
         for (int i = 0; i < getChildCount(); i++) {
             View view = getChildAt(i);
             if (view.getId() != R.id.toolbar_root_layout) {
                 RelativeLayout.LayoutParams lp = (LayoutParams) view.getLayoutParams();
-                lp.topMargin = baseLine;
+                lp.topMargin = statusBarHeight;
                 view.setLayoutParams(lp);
             }
         }
