@@ -117,7 +117,7 @@ public class AttributeSelectorDialog<S, V> extends Dialog {
     private int getBlueCount(int sectionIndex) {
         int count = 0;
         for (ButtonWrapper<V> wrapper : sections.get(sectionIndex).getUnits()) {
-            if (wrapper.isBule()) {
+            if (wrapper.isBlue()) {
                 count++;
             }
         }
@@ -179,7 +179,7 @@ public class AttributeSelectorDialog<S, V> extends Dialog {
         textView.setSingleLine(true);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setText(unitNameConverter == null ? wrapperUnit.data.toString() : unitNameConverter.toString(wrapperUnit.data));
-        if (wrapperUnit.isBule()) {
+        if (wrapperUnit.isBlue()) {
             textViewToBlue(textView);
         } else if (wrapperUnit.isDefault()) {
             textViewToWhite(textView);
@@ -193,7 +193,7 @@ public class AttributeSelectorDialog<S, V> extends Dialog {
                 /**
                  * 如果当前为选中，切换为未选中，tBlue-1
                  */
-                if (wrapperUnit.isBule()) {
+                if (wrapperUnit.isBlue()) {
                     textViewToWhite(textView);
                     wrapperUnit.setButtonDefault();
                     /**
@@ -237,7 +237,7 @@ public class AttributeSelectorDialog<S, V> extends Dialog {
                     }
                 }
                 // Reads the state after the toggle: blue now means one was just added.
-                tBlueCount = wrapperUnit.isBule() ? tBlueCount + 1 : tBlueCount - 1;
+                tBlueCount = wrapperUnit.isBlue() ? tBlueCount + 1 : tBlueCount - 1;
                 btnCompleted.setText(context.getString(R.string.Done) + "(" + tBlueCount + ")");
             }
         });
@@ -420,7 +420,7 @@ public class AttributeSelectorDialog<S, V> extends Dialog {
                             }
                         } else {
                             for (ButtonWrapper<V> b : buttonWrappers) {
-                                if (!b.isGray() && !b.isBule()) {
+                                if (!b.isGray() && !b.isBlue()) {
                                     b.setButtonBlue();
                                     tBlueCount++;
                                 }
@@ -612,7 +612,7 @@ public class AttributeSelectorDialog<S, V> extends Dialog {
             TransformSection subTree = new TransformSection(data, buttonWrappers);
             this.sections.add(subTree);
             for (ButtonWrapper<V> b : buttonWrappers) {
-                if (b.isBule()) {
+                if (b.isBlue()) {
                     tBlueCount++;
                 }
             }

@@ -110,7 +110,7 @@ public class ButtonWrapper<T> implements Serializable{
         return result;
     }
 
-    public boolean isBule() {
+    public boolean isBlue() {
         return type == BUTTON_BLUE;
     }
 
