@@ -344,8 +344,8 @@ public class AttributeSelectorDialog<S, V> extends Dialog {
             List<ButtonWrapper<V>> buttonWrappers = sections.get(section).getUnits();
             int count = buttonWrappers.size();
             // Ceiling division: 12 units at 5 per row give 3 rows, 10 give 2, 0 give 0.
-            boolean isRemainder = (count % buttonRow) == 0;
-            int rows = isRemainder ? count / buttonRow : count / buttonRow + 1;
+            boolean noRemainder = (count % buttonRow) == 0;
+            int rows = noRemainder ? count / buttonRow : count / buttonRow + 1;
             return rows;
         }
 
