@@ -345,8 +345,7 @@ public class AttributeSelectorDialog<S, V> extends Dialog {
             int count = buttonWrappers.size();
             // Ceiling division: 12 units at 5 per row give 3 rows, 10 give 2, 0 give 0.
             boolean noRemainder = (count % buttonRow) == 0;
-            int rows = noRemainder ? count / buttonRow : count / buttonRow + 1;
-            return rows;
+            return noRemainder ? count / buttonRow : count / buttonRow + 1;
         }
 
         @Override
