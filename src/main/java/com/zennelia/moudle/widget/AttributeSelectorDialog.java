@@ -328,9 +328,9 @@ public class AttributeSelectorDialog<S, V> extends Dialog {
         }
 
         @Override
-        public View headerForRowAtIndexPath(GMTableView tableView, int section) {
+        public View headerForRowAtIndexPath(GMTableView tableView, int viewType) {
             // NO_HEADER is the value viewTypeForHeaderAtSection returns for EMPTY_GROUP sections.
-            if (section == NO_HEADER) {
+            if (viewType == NO_HEADER) {
                 View v = new View(AttributeSelectorDialog.this.getContext());
                 v.setBackgroundColor(Color.TRANSPARENT);
                 return v;
@@ -411,16 +411,16 @@ public class AttributeSelectorDialog<S, V> extends Dialog {
                         // non-gray, non-blue unit turns blue. The counter moves by one per changed
                         // unit.
                         if (judgeIsBlueAll(section)) {
-                            for (ButtonWrapper<V> b : buttonWrappers) {
-                                if (!b.isGray() && !b.isDefault()) {
-                                    b.setButtonDefault();
+                            for (ButtonWrapper<V> wrapper : buttonWrappers) {
+                                if (!wrapper.isGray() && !wrapper.isDefault()) {
+                                    wrapper.setButtonDefault();
                                     tBlueCount--;
                                 }
                             }
                         } else {
-                            for (ButtonWrapper<V> b : buttonWrappers) {
-                                if (!b.isGray() && !b.isBlue()) {
-                                    b.setButtonBlue();
+                            for (ButtonWrapper<V> wrapper : buttonWrappers) {
+                                if (!wrapper.isGray() && !wrapper.isBlue()) {
+                                    wrapper.setButtonBlue();
                                     tBlueCount++;
                                 }
                             }
