@@ -20,5 +20,5 @@ public interface GMTableViewDataSourceFooterEx {
     public @NonNull
     View footerForRowAtIndexPath(GMTableView tableView, int viewType);
 
-    public void renderForFooterAtIndexPath(@NonNull View cellHolderView, int viewType);
+    public void renderForFooterAtIndexPath(@NonNull View cellHolderView, int section);
 }

@@ -14,5 +14,5 @@ public interface GMTableViewDataSourceHeaderEx {
 
     public View headerForRowAtIndexPath(GMTableView tableView, int viewType);
 
-    public void renderForHeaderAtIndexPath(View cellHolderView, int viewType);
+    public void renderForHeaderAtIndexPath(View cellHolderView, int section);
 }
