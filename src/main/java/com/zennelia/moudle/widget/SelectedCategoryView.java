@@ -156,7 +156,7 @@ public class SelectedCategoryView extends FrameLayout {
             return -1;
         }
         @Override
-        public View headerForRowAtIndexPath(GMTableView tableView, int section) {
+        public View headerForRowAtIndexPath(GMTableView tableView, int viewType) {
             return inflater.inflate(R.layout.item_view_selected_category_title, tableView, false);
         }
 
