@@ -322,7 +322,7 @@ public class AttributeSelectorDialog<S, V> extends Dialog {
         private DialogDataSource() {}
 
         @Override
-        public GMTableViewCell cellForRowAtIndexPath(GMTableView tableView, int row) {
+        public GMTableViewCell cellForRowAtIndexPath(GMTableView tableView, int viewType) {
             // A new cell is inflated on every call; renderForRowAtIndexPath fills its buttons.
             return new GMTableViewCell(inflater.inflate(R.layout.goup_dialog_cell_item, null));
         }
@@ -435,7 +435,7 @@ public class AttributeSelectorDialog<S, V> extends Dialog {
         }
 
         @Override
-        public void renderForRowAtIndexPath(GMTableViewCell cell, GMIndexPath indexPath, int row) {
+        public void renderForRowAtIndexPath(GMTableViewCell cell, GMIndexPath indexPath, int position) {
             LinearLayout layout = (LinearLayout) cell.itemView;
             layout.setBackgroundColor(Color.parseColor("#ffffff"));
             layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

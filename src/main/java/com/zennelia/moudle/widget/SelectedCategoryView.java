@@ -190,7 +190,7 @@ public class SelectedCategoryView extends FrameLayout {
         }
 
         @Override
-        public void renderForRowAtIndexPath(GMTableViewCell cell, final GMIndexPath indexPath, int viewType) {
+        public void renderForRowAtIndexPath(GMTableViewCell cell, final GMIndexPath indexPath, int position) {
             TextView title = cell.findViewById(R.id.title);
             ImageView checked = cell.findViewById(R.id.checkbox);
             final Object unit;

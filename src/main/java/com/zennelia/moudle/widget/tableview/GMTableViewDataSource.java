@@ -29,22 +29,22 @@ public abstract class GMTableViewDataSource {
         }
 
         @Override
-        public GMTableViewCell cellForRowAtIndexPath(GMTableView tableView, int index) {
+        public GMTableViewCell cellForRowAtIndexPath(GMTableView tableView, int viewType) {
             return null;
         }
 
         @Override
-        public void renderForRowAtIndexPath(GMTableViewCell holder, GMIndexPath indexPath, int viewType) {
+        public void renderForRowAtIndexPath(GMTableViewCell holder, GMIndexPath indexPath, int position) {
 
         }
     };
 
     /**
-     * The int argument is a view type, not a row index, though the EMPTY override names it index.
+     * The int argument is a view type, not a row index.
      */
     public abstract GMTableViewCell cellForRowAtIndexPath(GMTableView tableView, int viewType);
 
-    public abstract void renderForRowAtIndexPath(GMTableViewCell holder, GMIndexPath indexPath, int viewType);
+    public abstract void renderForRowAtIndexPath(GMTableViewCell holder, GMIndexPath indexPath, int position);
 
     /**
      * Every row reports view type 2 unless this is overridden.
