@@ -36,7 +36,7 @@ public class GMTableViewAdapter extends RecyclerView.Adapter {
     private GMTableView._GMTableViewDataSource dataSource;
     private GMTableView._GMTableViewDelegate delegate;
 
-    private Context mContent;
+    private Context mContext;
 
     public GMTableViewAdapter(GMTableView tableView) {
         super();
@@ -44,7 +44,7 @@ public class GMTableViewAdapter extends RecyclerView.Adapter {
             throw new IllegalArgumentException();
         }
         this.tableView = tableView;
-        mContent = tableView.getContext();
+        mContext = tableView.getContext();
         dataSource = tableView.dataSource;
         delegate = tableView.delegate;
         inflater = LayoutInflater.from(tableView.getContext());
@@ -163,29 +163,29 @@ public class GMTableViewAdapter extends RecyclerView.Adapter {
     }
 
     public TitleViewHolder newFooterViewHolder() {
-        LinearLayout parent = new LinearLayout(mContent);
+        LinearLayout parent = new LinearLayout(mContext);
         parent.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         parent.setOrientation(LinearLayout.VERTICAL);
-        TextView textView = new TextView(mContent);
+        TextView textView = new TextView(mContext);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         textView.setTextColor(Color.parseColor("#9b9b9b"));
-        textView.setPadding(dip2px(mContent, 16), dip2px(mContent, 16), dip2px(mContent, 16), dip2px(mContent, 8));
+        textView.setPadding(dip2px(mContext, 16), dip2px(mContext, 16), dip2px(mContext, 16), dip2px(mContext, 8));
         parent.addView(textView);
         return new TitleViewHolder(parent, textView);
     }
 
 
     public TitleViewHolder newHeaderViewHolder() {
-        LinearLayout parent = new LinearLayout(mContent);
+        LinearLayout parent = new LinearLayout(mContext);
         parent.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         parent.setOrientation(LinearLayout.VERTICAL);
         parent.setBackgroundColor(headerBgColor);
-        TextView textView = new TextView(mContent);
+        TextView textView = new TextView(mContext);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         textView.setTextColor(Color.parseColor("#9b9b9b"));
-        textView.setPadding(dip2px(mContent, 16), dip2px(mContent, 16), dip2px(mContent, 16), dip2px(mContent, 8));
+        textView.setPadding(dip2px(mContext, 16), dip2px(mContext, 16), dip2px(mContext, 16), dip2px(mContext, 8));
         parent.addView(textView);
         return new TitleViewHolder(parent, textView);
     }
