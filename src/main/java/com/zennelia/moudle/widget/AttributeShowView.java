@@ -223,12 +223,12 @@ public class AttributeShowView<T> extends LinearLayout {
          * Layout params are rebuilt on every bind, so the cell width follows the current
          * spanCount.
          */
-        private void handTextView(TextView tv, String text, int drawbleId, int colorId) {
+        private void handleTextView(TextView tv, String text, int drawableId, int color) {
             tv.setText(text);
             tv.setSingleLine(true);
             tv.setEllipsize(TextUtils.TruncateAt.END);
-            tv.setBackgroundResource(drawbleId);
-            tv.setTextColor(colorId);
+            tv.setBackgroundResource(drawableId);
+            tv.setTextColor(color);
             tv.setLayoutParams(getLayoutParams());
         }
 
@@ -254,20 +254,20 @@ public class AttributeShowView<T> extends LinearLayout {
                 case ButtonWrapper.BUTTON_GRAY:
                     String grayText = stringConverter != null ? stringConverter.toString(wrapper.data)
                             : wrapper.toString();
-                    handTextView(holder.textView, grayText, R.drawable.multiple_dialog_text_gray_bg, Color.parseColor("#ffffff"));
+                    handleTextView(holder.textView, grayText, R.drawable.multiple_dialog_text_gray_bg, Color.parseColor("#ffffff"));
                     break;
                 case ButtonWrapper.BUTTON_BLUE:
                     String blueText = stringConverter != null ? stringConverter.toString(wrapper.data)
                             : wrapper.toString();
-                    handTextView(holder.textView, blueText, R.drawable.multiple_dialog_text_bule_bg, Color.parseColor("#ffffff"));
+                    handleTextView(holder.textView, blueText, R.drawable.multiple_dialog_text_bule_bg, Color.parseColor("#ffffff"));
                     break;
                 case ButtonWrapper.BUTTON_PLUS:
-                    handTextView(holder.textView, ADD, R.drawable.multiple_dialog_text_white_bg1, ContextCompat.getColor(getContext(), R.color.blueFF));
+                    handleTextView(holder.textView, ADD, R.drawable.multiple_dialog_text_white_bg1, ContextCompat.getColor(getContext(), R.color.blueFF));
                     break;
                 case ButtonWrapper.BUTTON_DEFAULT: // 默认白底灰字
                     String defaultText = stringConverter != null ? stringConverter.toString(wrapper.data)
                             : wrapper.toString();
-                    handTextView(holder.textView, defaultText, R.drawable.multiple_dialog_text_white_bg, Color.parseColor("#979797"));
+                    handleTextView(holder.textView, defaultText, R.drawable.multiple_dialog_text_white_bg, Color.parseColor("#979797"));
                     break;
                 default:
                     throw new IllegalArgumentException("button type is illegal");
