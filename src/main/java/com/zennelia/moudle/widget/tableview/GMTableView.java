@@ -299,16 +299,16 @@ public class GMTableView extends FrameLayout {
     }
 
     public void setFooterLineGone() {
-        itemDecoration.setFootLineVisiable(false);
+        itemDecoration.setFootLineVisible(false);
     }
 
     public void setFooterAndHeaderLineGone() {
-        itemDecoration.setHeaderLineVisibale(false);
-        itemDecoration.setFootLineVisiable(false);
+        itemDecoration.setHeaderLineVisible(false);
+        itemDecoration.setFootLineVisible(false);
     }
 
     public void setHeaderLineGone() {
-        itemDecoration.setHeaderLineVisibale(false);
+        itemDecoration.setHeaderLineVisible(false);
     }
 
     public void addDefaultItemDecoration() {

@@ -85,11 +85,11 @@ class GMTableViewLineDivider extends RecyclerView.ItemDecoration {
         }
     }
 
-    public void setFootLineVisiable(boolean show) {
+    public void setFootLineVisible(boolean show) {
         footerLineVisible = show;
     }
 
-    public void setHeaderLineVisibale(boolean show) {
+    public void setHeaderLineVisible(boolean show) {
         headerLineVisible = show;
     }
 }
