@@ -56,8 +56,8 @@ class GMTableViewLineDivider extends RecyclerView.ItemDecoration {
             // The index path is read before the header/footer check, and its section sets the row
             // count.
             GMIndexPath indexPath = adapter.getIndexPath(position);
-            int sections = indexPath.section;
-            int numbers = tableView.dataSource.numberOfRowsInSection(tableView, sections);
+            int section = indexPath.section;
+            int rowCount = tableView.dataSource.numberOfRowsInSection(tableView, section);
 
             // Header and footer rows get no divider.
             if (adapter.isHeaderRow(position) || adapter.isFooterRow(position)) {
@@ -68,7 +68,7 @@ class GMTableViewLineDivider extends RecyclerView.ItemDecoration {
                 mDivider.setBounds(left, top, right, top + mDividerHeight);
                 mDivider.draw(c);
             }
-            if ((indexPath.row == numbers - 1) && footerLineVisible) {
+            if ((indexPath.row == rowCount - 1) && footerLineVisible) {
                 // The bottom margin is included so the line sits below the row's whole slot.
                 final int bottom = child.getBottom() + params.bottomMargin;
                 mDivider.setBounds(left, bottom, right, bottom + mDividerHeight);
@@ -76,8 +76,8 @@ class GMTableViewLineDivider extends RecyclerView.ItemDecoration {
             }
             // Parsed as (middle row) || (last row of a multi-row section). With 3 rows, rows 1 and
             // 2 get an inset line on top. A 1-row section gets none.
-            if (indexPath.row != 0 && indexPath.row!=numbers - 1||
-                    (indexPath.row==numbers - 1 && numbers!= 1)){
+            if (indexPath.row != 0 && indexPath.row!=rowCount - 1||
+                    (indexPath.row==rowCount - 1 && rowCount!= 1)){
                 final int top = child.getTop();
                 mDivider.setBounds(groupLeft, top, right, top + mDividerHeight);
                 mDivider.draw(c);
