@@ -59,7 +59,7 @@ public class SelectedCategoryView extends FrameLayout {
      * equals, so all wrappers with an equal value toggle together and each one fires the listener
      * with its new state.
      */
-    private void nageteUnitState(Object unit) {
+    private void toggleUnitState(Object unit) {
         // Only one unit may be selected at a time: clear all the others first
         for (UnitWrapper uw : data) {
             if (!uw.value.equals(unit)) {
@@ -209,7 +209,7 @@ public class SelectedCategoryView extends FrameLayout {
             cell.itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    nageteUnitState(unit);
+                    toggleUnitState(unit);
                     // A toggle moves the item between sections and changes both header and row
                     // counts, so the whole table is redrawn.
                     rvCategoryList.notifyDataSetChanged();
