@@ -30,7 +30,7 @@ import java.util.List;
 public class SelectedCategoryView extends FrameLayout {
 
     private List<UnitWrapper> data = new ArrayList<>();
-    private GMTableView rvCategoryList;
+    private GMTableView categoryTableView;
     private SelectedCategoryListener listener;
     private StringConverter converter;
     public LayoutInflater inflater;
@@ -48,9 +48,9 @@ public class SelectedCategoryView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.view_selected_category, this, true);
-        rvCategoryList = findViewById(R.id.gmtv_category_list);
-        rvCategoryList.setDynamicHeaderEnabled(false);
-        rvCategoryList.setDataSource(new DataSource());
+        categoryTableView = findViewById(R.id.gmtv_category_list);
+        categoryTableView.setDynamicHeaderEnabled(false);
+        categoryTableView.setDataSource(new DataSource());
     }
 
     /**
@@ -123,7 +123,7 @@ public class SelectedCategoryView extends FrameLayout {
         for (T t : data) {
             this.data.add(new UnitWrapper(t, false));
         }
-        rvCategoryList.notifyDataSetChanged();
+        categoryTableView.notifyDataSetChanged();
     }
 
     public void setListener(SelectedCategoryListener listener) {
@@ -141,7 +141,7 @@ public class SelectedCategoryView extends FrameLayout {
                 uw.state = true;
             }
         }
-        rvCategoryList.notifyDataSetChanged();
+        categoryTableView.notifyDataSetChanged();
     }
 
     public interface SelectedCategoryListener {
@@ -212,7 +212,7 @@ public class SelectedCategoryView extends FrameLayout {
                     toggleUnitState(unit);
                     // A toggle moves the item between sections and changes both header and row
                     // counts, so the whole table is redrawn.
-                    rvCategoryList.notifyDataSetChanged();
+                    categoryTableView.notifyDataSetChanged();
                 }
             });
         }
