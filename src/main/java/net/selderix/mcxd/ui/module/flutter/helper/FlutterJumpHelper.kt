@@ -803,19 +803,19 @@ object FlutterJumpHelper {
         extra["view_client_info"] = getEnableValue(
             clientId > 0 && DataManager.getInstance().environment.viewClientInfo
         )
-        val plugins211 = HashMap<String, Any?>()
+        val mutableStockSettings = HashMap<String, Any?>()
         // When there is no stock plugin setting, all three entries are sent as 0, so the page
         // always receives every key.
         PluginManager.getMutableStockPluginSetting()?.apply {
-            plugins211["pre_buy_doc"] = preBuyDoc
-            plugins211["pre_sell_doc"] = preSellDoc
-            plugins211["part_shipping"] = partShipping
+            mutableStockSettings["pre_buy_doc"] = preBuyDoc
+            mutableStockSettings["pre_sell_doc"] = preSellDoc
+            mutableStockSettings["part_shipping"] = partShipping
         } ?: run {
-            plugins211["pre_buy_doc"] = 0
-            plugins211["pre_sell_doc"] = 0
-            plugins211["part_shipping"] = 0
+            mutableStockSettings["pre_buy_doc"] = 0
+            mutableStockSettings["pre_sell_doc"] = 0
+            mutableStockSettings["part_shipping"] = 0
         }
-        extra["plugins_211"] = plugins211
+        extra["plugins_211"] = mutableStockSettings
         map["extra"] = extra
 
         L.e("jumpMemberSystemClientDetail $map")
