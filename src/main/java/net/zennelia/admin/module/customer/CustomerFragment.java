@@ -1042,13 +1042,13 @@ public class CustomerFragment extends BaseGoodsCusFragment<CustomerPresenter> im
                                         // Rows are reused, so the listener and the selected states
                                         // are set again from the bean on every bind.
                                         if (view != null && addressBookBean != null) {
-                                            TextView tvColorName = (TextView) view.findViewById(R.id.tv_color_name);
-                                            final TextView tvPhone = (TextView) view.findViewById(R.id.tv_right);
-                                            final ImageView ivRight = (ImageView) view.findViewById(R.id.iv_color_right);
+                                            TextView tvColorName = view.findViewById(R.id.tv_color_name);
+                                            final TextView tvPhone = view.findViewById(R.id.tv_right);
+                                            final ImageView ivRight = view.findViewById(R.id.iv_color_right);
                                             ivRight.setVisibility(View.GONE);
                                             tvPhone.setVisibility(View.VISIBLE);
                                             tvColorName.setTextColor(Color.BLACK);
-                                            final ImageView handleImageView = (ImageView) view.findViewById(R.id.delete_handle);
+                                            final ImageView handleImageView = view.findViewById(R.id.delete_handle);
                                             handleImageView.setVisibility(View.VISIBLE);
                                             handleImageView.setImageResource(R.drawable.radio_button_green_select);
                                             tvPhone.setText(addressBookBean.getPhone());

@@ -28,18 +28,18 @@ public class CustomerItemHolder extends RecyclerView.ViewHolder{
 
     public CustomerItemHolder(View itemView) {
         super(itemView);
-        vip = (ABCDTextView) itemView.findViewById(R.id.vip);
-        name = (TextView) itemView.findViewById(R.id.name);
-        premium = (ImageView) itemView.findViewById(R.id.img_premium);
-        disableImageView = (ImageView) itemView.findViewById(R.id.img_disable);
-        debt = (AppCompatTextView) itemView.findViewById(R.id.debt);
-        radio = (RadioButton) itemView.findViewById(R.id.radio);
-        tvDay = (TextView) itemView.findViewById(R.id.day);
-        containerLayout = (LinearLayout) itemView.findViewById(R.id.layout_container);
-        summaryBalance = (TextView) itemView.findViewById(R.id.tv_summary_balance);
-        debtContainer = (LinearLayout) itemView.findViewById(R.id.layout_debt_container);
-        currencyDebtTextView = (AppCompatTextView) itemView.findViewById(R.id.tv_currency_debt);
-        switchImageView = (ImageView) itemView.findViewById(R.id.img_switch);
+        vip = itemView.findViewById(R.id.vip);
+        name = itemView.findViewById(R.id.name);
+        premium = itemView.findViewById(R.id.img_premium);
+        disableImageView = itemView.findViewById(R.id.img_disable);
+        debt = itemView.findViewById(R.id.debt);
+        radio = itemView.findViewById(R.id.radio);
+        tvDay = itemView.findViewById(R.id.day);
+        containerLayout = itemView.findViewById(R.id.layout_container);
+        summaryBalance = itemView.findViewById(R.id.tv_summary_balance);
+        debtContainer = itemView.findViewById(R.id.layout_debt_container);
+        currencyDebtTextView = itemView.findViewById(R.id.tv_currency_debt);
+        switchImageView = itemView.findViewById(R.id.img_switch);
 
 
     }

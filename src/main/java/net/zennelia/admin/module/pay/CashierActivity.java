@@ -246,7 +246,7 @@ public class CashierActivity extends MvpBaseActivity<CashierPresenter> implement
     public void onPaymentClick(final Pay item) {
         // The hint shows the method's current amount.
         View v = getLayoutInflater().inflate(R.layout.alert_edit_layout, null);
-        final EditText view = (EditText) v.findViewById(R.id.edit_text);
+        final EditText view = v.findViewById(R.id.edit_text);
         view.setSelectAllOnFocus(true);
         view.setHint(item.getPrice().toString());
         view.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_CLASS_NUMBER);
