@@ -960,7 +960,7 @@ public class CustomerInfoActivity extends MvpBaseActivity<CustomerInfoPresenter>
         View view = getLayoutInflater().inflate(R.layout.item_customer_detail_head, list, false);
         ((ListView) findViewById(R.id.list)).addHeaderView(view);
 
-        mUnbinder = ButterKnife.bind((Activity) this);
+        mUnbinder = ButterKnife.bind(this);
         String jsonString = getIntent().getStringExtra("json");
         // 接收引导模式的值
         guideMode = getIntent().getIntExtra("guide_mode", 0);

@@ -345,10 +345,10 @@ public class OrderItemHolder extends RecyclerView.ViewHolder {
             // For a transfer-in order, this shop (shopId) is the receiving side and the customer
             // name holds the sending shop. For a transfer-out order the two are reversed.
             if (order.isTransferInOrder()) {
-                shopInTextView.setText(DataManager.getInstance().getShopNameById((long) order.getShopId()));
+                shopInTextView.setText(DataManager.getInstance().getShopNameById(order.getShopId()));
                 shopOutTextView.setText(order.getCustomerName());
             } else {
-                shopOutTextView.setText(DataManager.getInstance().getShopNameById((long) order.getShopId()));
+                shopOutTextView.setText(DataManager.getInstance().getShopNameById(order.getShopId()));
                 shopInTextView.setText(order.getCustomerName());
             }
         }
