@@ -69,7 +69,7 @@ public class CashierActivity extends MvpBaseActivity<CashierPresenter> implement
     public RecyclerView list;
     @BindView(R.id.head)
     public LinearLayout head;
-    private List<Pay> arr;
+    private List<Pay> pays;
     @BindView(R.id.label)
     public TextView label;
     @BindView(R.id.aggre_block_view)
@@ -117,13 +117,13 @@ public class CashierActivity extends MvpBaseActivity<CashierPresenter> implement
             }
         }
         //构建 支付方式
-        arr = new ArrayList<>();
+        pays = new ArrayList<>();
         // Every configured method starts at 0.00, so methods not in the order still appear and can
         // be filled in.
-        List<Payment> paymentMaps = DataManager.getInstance().getPayments();
-        for (Payment map : paymentMaps) {
-            Pay pay = new Pay(map.getId(), map.getName(), new BigDecimal("0.00"));
-            arr.add(pay);
+        List<Payment> payments = DataManager.getInstance().getPayments();
+        for (Payment payment : payments) {
+            Pay pay = new Pay(payment.getId(), payment.getName(), new BigDecimal("0.00"));
+            pays.add(pay);
         }
 
         //给 支付方式 填 值
@@ -146,7 +146,7 @@ public class CashierActivity extends MvpBaseActivity<CashierPresenter> implement
 
             // Each other entry fills the first method with the same id. Ids with no configured
             // method are dropped, so they are not sent again on apply.
-            for (Pay pay : arr) {
+            for (Pay pay : pays) {
                 if (pay.getPayment_id() == obj.get("payment_id").getAsLong()) {
                     pay.setPrice(new BigDecimal(obj.get("price").getAsString()).setScale(2, BigDecimal.ROUND_DOWN));
                     break;
@@ -205,7 +205,7 @@ public class CashierActivity extends MvpBaseActivity<CashierPresenter> implement
         resetUnpaid();
 
         list.addItemDecoration(new LineDivider(this, 1));
-        list.setAdapter(new PaymentAdapter(this, arr));
+        list.setAdapter(new PaymentAdapter(this, pays));
 
         StikkyHeaderBuilder.stickTo(list).setHeader(head).build();
     }
@@ -226,7 +226,7 @@ public class CashierActivity extends MvpBaseActivity<CashierPresenter> implement
 
         // Summed from zero on every call, so repeated calls do not accumulate.
         paidPrice = BigDecimal.ZERO;
-        for (Pay p : arr) {
+        for (Pay p : pays) {
             paidPrice = paidPrice.add(p.getPrice());
         }
         paidPrice = paidPrice.add(mItemAggregate.getMAggregateMoney());
@@ -246,10 +246,10 @@ public class CashierActivity extends MvpBaseActivity<CashierPresenter> implement
     public void onPaymentClick(final Pay item) {
         // The hint shows the method's current amount.
         View v = getLayoutInflater().inflate(R.layout.alert_edit_layout, null);
-        final EditText view = v.findViewById(R.id.edit_text);
-        view.setSelectAllOnFocus(true);
-        view.setHint(item.getPrice().toString());
-        view.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_CLASS_NUMBER);
+        final EditText editText = v.findViewById(R.id.edit_text);
+        editText.setSelectAllOnFocus(true);
+        editText.setHint(item.getPrice().toString());
+        editText.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_CLASS_NUMBER);
 
         new AlertDialog.Builder(this)
                 .setView(v)
@@ -261,7 +261,7 @@ public class CashierActivity extends MvpBaseActivity<CashierPresenter> implement
                             // paidPrice already includes this method's amount, so the method is
                             // increased by the remainder. With a total of 100 and 30 already on
                             // this method, it becomes 100. Nothing changes when nothing remains.
-                            if (view.getText().length() == 0) {
+                            if (editText.getText().length() == 0) {
                                 // empty input fills in the remaining unpaid amount
                                 if (totalPrice.abs().subtract(paidPrice).compareTo(BigDecimal.ZERO) > 0) {
                                     item.setPrice(item.getPrice().add(totalPrice.abs().subtract(paidPrice).setScale(2, BigDecimal.ROUND_DOWN)));
@@ -269,7 +269,7 @@ public class CashierActivity extends MvpBaseActivity<CashierPresenter> implement
                             } else {
                                 // Typed values are rounded half-down to two places. Unparsable
                                 // text is swallowed below, leaving the amount unchanged.
-                                double d = Double.parseDouble(view.getText().toString());
+                                double d = Double.parseDouble(editText.getText().toString());
                                 BigDecimal bigDecimal = BigDecimal.valueOf(d);
                                 item.setPrice(bigDecimal.setScale(2, BigDecimal.ROUND_HALF_DOWN));
                             }
@@ -283,10 +283,10 @@ public class CashierActivity extends MvpBaseActivity<CashierPresenter> implement
                 .setNegativeButton(R.string.Cancel, null)
                 .show();
         // The keyboard is requested after 100 ms, once the dialog is up.
-        view.postDelayed(new Runnable() {
+        editText.postDelayed(new Runnable() {
             @Override
             public void run() {
-                imm.showSoftInput(view, 0);
+                imm.showSoftInput(editText, 0);
             }
         }, 100);
 
@@ -312,31 +312,31 @@ public class CashierActivity extends MvpBaseActivity<CashierPresenter> implement
             chooseFlowBelongStaff(true);
             return;
         }
-        JsonArray temp = new JsonArray();
+        JsonArray posPayments = new JsonArray();
         // Only methods with a positive amount are sent, and payment_name is stripped from each.
-        for (Pay pay : arr) {
+        for (Pay pay : pays) {
             if (Double.valueOf(pay.getPrice().toString()) > 0) {
                 JsonObject object = GsonUtils.getInstance().beanToJsonObject(pay);
                 object.remove("payment_name");
-                temp.add(object);
+                posPayments.add(object);
             }
 
         }
         //如果聚合支付
         if (mItemAggregate.getAliPayJsonObj() != null && mItemAggregate.getAliPayJsonObj().get("id") != null) {
-            temp.add(mItemAggregate.getAliPayJsonObj());
+            posPayments.add(mItemAggregate.getAliPayJsonObj());
         } else if (mItemAggregate.getWeChatJsonObj() != null && mItemAggregate.getWeChatJsonObj().get("id") != null) {
-            temp.add(mItemAggregate.getWeChatJsonObj());
+            posPayments.add(mItemAggregate.getWeChatJsonObj());
         }
         ParamsBuilder builder = new ParamsBuilder()
                 .put("id", order.get("id"))
-                .put("pos_payment", temp);
+                .put("pos_payment", posPayments);
         // The seller id is sent only after a staff member has been picked.
         if (!TextUtils.isEmpty(flowBelongStaff.getId())) {
             builder.put("payment_seller_id", flowBelongStaff.getId());
         }
-        // temp is handed through so the result can store exactly what was posted.
-        mPresenter.paymentUpdate(builder.build(), temp);
+        // posPayments is handed through so the result can store exactly what was posted.
+        mPresenter.paymentUpdate(builder.build(), posPayments);
     }
 
     /**
@@ -352,16 +352,16 @@ public class CashierActivity extends MvpBaseActivity<CashierPresenter> implement
     }
 
     public boolean hasPayment() {
-        if (arr != null && arr.size() != 0) {
-            for (Pay pay : arr) if (BigDecimal.ZERO.compareTo(pay.price) != 0) return true;
+        if (pays != null && pays.size() != 0) {
+            for (Pay pay : pays) if (BigDecimal.ZERO.compareTo(pay.price) != 0) return true;
         }
         return false;
     }
 
     @Override
-    public void paymentUpdateResult(Response response, JsonArray temp) {
+    public void paymentUpdateResult(Response response, JsonArray posPayments) {
         // The local order takes the posted payments before it is returned to the caller.
-        order.add("pos_payment", temp);
+        order.add("pos_payment", posPayments);
         Intent data = new Intent();
         data.putExtra("json", order.toString());
         setResult(RESULT_OK, data);

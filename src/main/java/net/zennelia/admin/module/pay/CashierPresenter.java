@@ -20,7 +20,7 @@ import net.zennelia.lib.core.bean.Response;
 public class CashierPresenter extends BasePresenter<CashierPresenter.CashierView> {
     public interface CashierView extends IView {
         void getAggregatePayResult(AggregatePayBean aggregatePayBean);
-        void paymentUpdateResult(Response response, JsonArray temp);
+        void paymentUpdateResult(Response response, JsonArray posPayments);
     }
 
     public void  getAggrePay(){
@@ -35,16 +35,16 @@ public class CashierPresenter extends BasePresenter<CashierPresenter.CashierView
                 });
     }
     /**
-     * temp is not sent itself. It is returned with the response so the view can write the posted
-     * payments into the order.
+     * posPayments is not sent itself. It is returned with the response so the view can write the
+     * posted payments into the order.
      */
-    public void paymentUpdate(Map<String, String> param, JsonArray temp) {
+    public void paymentUpdate(Map<String, String> param, JsonArray posPayments) {
         Zennelia.getInstance().order().paymentUpdate(param)
                 .compose(RxUtils.<Response>applySchedulers())
                 .subscribe(new OnProgressRequestCallback<Response>(getView()) {
                     @Override
                     public void onResponse(Response response) {
-                        getView().paymentUpdateResult(response, temp);
+                        getView().paymentUpdateResult(response, posPayments);
                     }
                 });
     }

@@ -23,24 +23,24 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.ViewHold
     /**
      * Holds the caller's list by reference, so later changes to it need a matching notify call.
      */
-    private final List<Pay> arr;
+    private final List<Pay> pays;
     private CashierActivity mCashierActivity;
 
-    public PaymentAdapter(Context context, List<Pay> arr) {
+    public PaymentAdapter(Context context, List<Pay> pays) {
         // The context must be a CashierActivity, or construction throws ClassCastException.
         mCashierActivity = (CashierActivity) context;
-        this.arr = arr;
+        this.pays = pays;
 
     }
 
     @Override
     public int getItemCount() {
-        return arr.size();
+        return pays.size();
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final Pay item = arr.get(position);
+        final Pay item = pays.get(position);
         holder.tvPaymentName.setText(item.getPayment_name());
         // getPrice() must be non-null here, or binding throws.
         holder.tvPaymentPrice.setText(item.getPrice().toString());
