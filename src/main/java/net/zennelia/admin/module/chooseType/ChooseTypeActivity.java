@@ -15,6 +15,7 @@ import net.zennelia.admin.R;
 import net.zennelia.admin.base.BaseActivity;
 import net.zennelia.admin.util.GsonUtils;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
 import net.zennelia.lib.core.bean.ChooseType;
@@ -56,7 +57,7 @@ public class ChooseTypeActivity extends BaseActivity {
             public void onItemClick(ChooseType type, int position) {
                 // Posts the clicked position, not the item, under the caller's event code, falling
                 // back to 149 when none was passed. The screen then closes.
-                RxBus.getDefault().post(new BaseEvent<>(getIntent().getIntExtra(EVENT_CODE, 149), position));
+                RxBus.getDefault().post(new BaseEvent<>(getIntent().getIntExtra(EVENT_CODE, Event.EVENT_SELECT_CUSTOMER_TYPE), position));
                 finish();
             }
         });

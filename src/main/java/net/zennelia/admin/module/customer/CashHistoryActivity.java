@@ -36,6 +36,7 @@ import net.zennelia.admin.module.helper.PrecisionStrategyHelper;
 import net.zennelia.admin.module.security.DeleteCheckActivity;
 import net.zennelia.admin.module.setting.PrinterActivity;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.widget.daterangechooser.DateRangeChooseListener;
 import net.zennelia.admin.widget.daterangechooser.DateRangeChooser;
 import net.zennelia.admin.widget.refreshLayout.OnRefreshListenerAdapter;
@@ -294,7 +295,7 @@ public class CashHistoryActivity extends DrawerBaseActivity<CashHistoryPresenter
     public void onReceiveEvent(int code, @NonNull BaseEvent event) {
         super.onReceiveEvent(code, event);
         // Another screen can force a reload by posting event code 139.
-        if (code == 139) {
+        if (code == Event.EVENT_FILTER_SEARCH_REFRESH) {
             refreshContainer.startRefresh();
         }
     }

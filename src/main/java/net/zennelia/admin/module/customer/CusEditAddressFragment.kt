@@ -18,6 +18,7 @@ import net.zennelia.admin.base.BaseFragment
 import net.zennelia.admin.module.customer.adapter.CustomerAddressAdapter
 import net.zennelia.admin.util.rxBus.BaseEvent
 import net.zennelia.admin.util.rxBus.BaseEventSticky
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.admin.util.rxUtil.RxViewUtils
 import net.zennelia.admin.widget.DividerItemDecoration
@@ -85,7 +86,7 @@ class CusEditAddressFragment : BaseFragment() {
             RxViewUtils.clicks(btnAdd).subscribe({
                 // The add screen gets the current list through sticky event 107. A new address comes
                 // back as event 108.
-                val bean: BaseEventSticky<MutableList<CustomerAddressUpload>> = BaseEventSticky(107, addressList)
+                val bean: BaseEventSticky<MutableList<CustomerAddressUpload>> = BaseEventSticky(Event.EVENT_CUSTOMER_ADD_ADDRESS, addressList)
                 RxBus.getDefault().postSticky(bean)
                 startActivity(Intent(mContext, CustomerAddAddressActivity::class.java))
             })
@@ -128,11 +129,11 @@ class CusEditAddressFragment : BaseFragment() {
     override fun onReceiveEvent(key: Int, event: BaseEvent<Any>) {
         super.onReceiveEvent(key, event)
         when (key) {
-            108 -> {
+            Event.EVENT_CUSTOMER_ADD_ADDRESS_BACK -> {
                 val bean = event.data as CustomerAddressUpload
                 dealAdd(bean)
             }
-            110 -> {
+            Event.EVENT_CUSTOMER_EDIT_ADDRESS_BACK -> {
                 // The entry is read from the list, not from the event. dealEdit only moves it to
                 // the top when it is now default, and otherwise leaves the list as it is.
                 val index = addressAdapter?.editPosition
@@ -161,7 +162,7 @@ class CusEditAddressFragment : BaseFragment() {
     override fun onReceiveStickyEvent(key: Int, event: BaseEventSticky<Any>) {
         super.onReceiveStickyEvent(key, event)
         when (key) {
-            121 -> {
+            Event.EVENT_CUSTOMER_INFO -> {
                 info = event.data as CustomerInfoBean
                 setUpAddress()
             }

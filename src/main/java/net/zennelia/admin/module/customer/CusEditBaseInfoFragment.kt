@@ -56,6 +56,7 @@ import net.zennelia.admin.util.GsonUtils
 import net.zennelia.admin.util.ToastUtils
 import net.zennelia.admin.util.rxBus.BaseEvent
 import net.zennelia.admin.util.rxBus.BaseEventSticky
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.widget.LineDivider
 import net.zennelia.lib.core.bean.Category
 import net.zennelia.lib.core.bean.ChooseType
@@ -463,7 +464,7 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
             context,
             GsonUtils.getInstance().beanToJson(chooseTypes),
             getString(R.string.quote_currency),
-            172
+            Event.EVENT_SELECT_CURRENCY_TYPE
         )
     }
 
@@ -502,7 +503,7 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
                 context,
                 GsonUtils.getInstance().beanToJson(chooseTypes),
                 getString(R.string.Clent_clientType),
-                149
+                Event.EVENT_SELECT_CUSTOMER_TYPE
             )
         } else if (activity is CustomerImportActivity) {
             val activity = getActivity() as CustomerImportActivity
@@ -532,7 +533,7 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
                 context,
                 GsonUtils.getInstance().beanToJson(chooseTypes),
                 getString(R.string.Clent_clientType),
-                149
+                Event.EVENT_SELECT_CUSTOMER_TYPE
             )
 
         }
@@ -845,13 +846,13 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
     override fun onReceiveStickyEvent(what: Int, baseEvent: BaseEventSticky<Any>) {
         super.onReceiveStickyEvent(what, baseEvent)
         when (what) {
-            121 -> {
+            Event.EVENT_CUSTOMER_INFO -> {
                 // info is lateinit and is first set here. Any click or result event handled before
                 // this sticky event throws UninitializedPropertyAccessException.
                 info = baseEvent.data as CustomerInfoBean
                 setupBasicInfo()
             }
-            215 -> {
+            Event.EVENT_CLIENT_SET_CAT5_GUIDE -> {
                 setBHBCatGuide()
             }
         }
@@ -860,7 +861,7 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
     override fun onReceiveEvent(what: Int, baseEvent: BaseEvent<Any>) {
         super.onReceiveEvent(what, baseEvent)
         when (what) {
-            149 -> {
+            Event.EVENT_SELECT_CUSTOMER_TYPE -> {
                 val check = baseEvent.data as Int
                 // Choosing any entry forces type to 1. The sections are rebuilt because type
                 // decides which rows exist.
@@ -872,7 +873,7 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
                     )
                 setupBasicInfo()
             }
-            172 -> {
+            Event.EVENT_SELECT_CURRENCY_TYPE -> {
                 val check = baseEvent.data as Int
                 // check is an index into the list built by selectCurrency, and the code is stored
                 // as a string.
@@ -880,10 +881,10 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
                 info.currency = code.toString()
                 tvCurrency.text = chooseTypes?.get(check)?.getName()
             }
-            30000 -> {
+            Event.EVENT_COUNTRY_AREA_CODE -> {
                 adapter?.setAreaCode(baseEvent.data as CountryAreaBean)
             }
-            30003 -> {
+            Event.EVENT_COUNTRY_CODE -> {
                 adapter?.setCountry(baseEvent.data as CountryAreaBean)
             }
         }

@@ -35,6 +35,7 @@ import net.zennelia.admin.core.ConstantKeyManager;
 import net.zennelia.admin.module.account.CountrySelectActivity;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.util.rxUtil.PermissionAskListener;
 import net.zennelia.admin.util.rxUtil.RxPermissionUtil;
@@ -218,11 +219,11 @@ public class CustomerAddAddressActivity extends BaseActivity {
                 showRepeatDialog();
                 return;
             }
-            RxBus.getDefault().post(new BaseEvent<>(108, customerAddress));
+            RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_CUSTOMER_ADD_ADDRESS_BACK, customerAddress));
         } else {
             // 不存在数据对比啦，直接返回就好啦
             if (syncInvoiceSwitch.isChecked()) {
-                RxBus.getDefault().post(new BaseEvent<>(108, customerAddress));
+                RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_CUSTOMER_ADD_ADDRESS_BACK, customerAddress));
             } else {
                 new AlertDialog.Builder(mContext)
                         .setTitle(R.string.Product_hotAleart)
@@ -244,7 +245,7 @@ public class CustomerAddAddressActivity extends BaseActivity {
     @Override
     public void onReceiveStickyEvent(int eventCode, BaseEventSticky event) {
         super.onReceiveStickyEvent(eventCode, event);
-        if (eventCode == 107) {
+        if (eventCode == Event.EVENT_CUSTOMER_ADD_ADDRESS) {
             // Event 107 supplies the existing addresses used for the duplicate check. A null
             // payload becomes an empty list, so the check finds no match.
             addressUploadList = (List<CustomerAddressUpload>) event.getData();
@@ -351,13 +352,13 @@ public class CustomerAddAddressActivity extends BaseActivity {
     public void onReceiveEvent(int code, @NonNull BaseEvent event) {
         super.onReceiveEvent(code, event);
         switch (code) {
-            case 30000:
+            case Event.EVENT_COUNTRY_AREA_CODE:
                 CountryAreaBean countryAreaBean = (CountryAreaBean) event.getData();
                 // The view shows the code with '+', but customerAddress stores the raw area code.
                 phoneCodeTextView.setText(checkPhoneCode(countryAreaBean.getArea_code()));
                 customerAddress.setPhoneCode(countryAreaBean.getArea_code());
                 break;
-            case 30003:
+            case Event.EVENT_COUNTRY_CODE:
                 CountryAreaBean countryBean = (CountryAreaBean) event.getData();
                 etCountry.setText(countryBean.getName());
                 // The country is stored as its area code, not the displayed name.

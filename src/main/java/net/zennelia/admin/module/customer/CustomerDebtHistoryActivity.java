@@ -39,6 +39,7 @@ import net.zennelia.admin.module.helper.PrecisionStrategyHelper;
 import net.zennelia.admin.module.security.DeleteCheckActivity;
 import net.zennelia.admin.module.web.NWebActivity;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxUtil.RxViewUtils;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
 import net.zennelia.lib.core.bean.Order;
@@ -253,7 +254,7 @@ public class CustomerDebtHistoryActivity extends MvpBaseActivity<DebtHistoryPres
     public void onReceiveEvent(int flag, BaseEvent event) {
         super.onReceiveEvent(flag, event);
         switch (flag) {
-            case 100:
+            case Event.EVENT_DEBT_HISTORY_REFRESH:
                 // mPresenter can be null here, so the reload is skipped in that case.
                 if (mPresenter != null)
                     mPresenter.load(shopId, customerId);

@@ -40,6 +40,7 @@ import net.zennelia.admin.util.GsonUtils;
 import net.zennelia.admin.util.SimpleGson;
 import net.zennelia.admin.util.SystemUtils;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.widget.CustomTabView;
 import net.zennelia.admin.widget.ScrollableViewPager;
@@ -125,7 +126,7 @@ public class CustomerEditActivity extends MvpBaseActivity<CustomerEditPresenter>
             translateMicroCompanyToInfo(microCompany);
             // The bean is posted as a sticky event 121 before initViews creates the fragments that
             // edit it.
-            RxBus.getDefault().postSticky(new BaseEventSticky(121, info));
+            RxBus.getDefault().postSticky(new BaseEventSticky(Event.EVENT_CUSTOMER_INFO, info));
         } else {
             actionCreate = false;
             // ids from -50 to 0 are guest customers
@@ -523,10 +524,10 @@ public class CustomerEditActivity extends MvpBaseActivity<CustomerEditPresenter>
         info.setCreate(false);
         // The loaded bean replaces the placeholder and is re-posted under the same sticky event
         // 121, marked as not a create.
-        RxBus.getDefault().postSticky(new BaseEventSticky(121, info));
+        RxBus.getDefault().postSticky(new BaseEventSticky(Event.EVENT_CUSTOMER_INFO, info));
         // Mode 2 posts event 215 once, then resets so a later load does not post it again.
         if (2 == guideMode) {
-            RxBus.getDefault().postSticky(new BaseEventSticky(215));
+            RxBus.getDefault().postSticky(new BaseEventSticky(Event.EVENT_CLIENT_SET_CAT5_GUIDE));
             guideMode = 0;
         }
     }

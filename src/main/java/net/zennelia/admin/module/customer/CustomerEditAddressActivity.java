@@ -29,6 +29,7 @@ import net.zennelia.admin.core.ConstantKeyManager;
 import net.zennelia.admin.module.account.CountrySelectActivity;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
 import net.zennelia.lib.core.bean.CustomerAddressUpload;
@@ -110,7 +111,7 @@ public class CustomerEditAddressActivity extends BaseActivity {
         super.onReceiveEvent(code, event);
         switch (code) {
             // country chosen for the address
-            case 30003: {
+            case Event.EVENT_COUNTRY_CODE: {
                 CountryAreaBean countryAreaBean = (CountryAreaBean) event.getData();
                 etCountry.setText(countryAreaBean.getName());
                 // countryCode must be kept in step with the address, because onBackPressed writes
@@ -120,7 +121,7 @@ public class CustomerEditAddressActivity extends BaseActivity {
                 break;
             }
             // phone area code chosen
-            case 30000: {
+            case Event.EVENT_COUNTRY_AREA_CODE: {
                 CountryAreaBean countryAreaBean = (CountryAreaBean) event.getData();
                 phoneCodeTextView.setText(checkPhoneCode(countryAreaBean.getArea_code()));
                 if (customerAddress != null) customerAddress.setPhoneCode(countryAreaBean.getArea_code());
@@ -136,7 +137,7 @@ public class CustomerEditAddressActivity extends BaseActivity {
     @Override
     public void onReceiveStickyEvent(int code, BaseEventSticky stickyEvent) {
         super.onReceiveStickyEvent(code, stickyEvent);
-        if (code == 109) {
+        if (code == Event.EVENT_CUSTOMER_EDIT_ADDRESS) {
             editCustomerAddress = (EditCustomerAddress) stickyEvent.getData();
             customerAddress = editCustomerAddress.getCurrent();
             if (customerAddress != null) {
@@ -240,7 +241,7 @@ public class CustomerEditAddressActivity extends BaseActivity {
                 showRepeatDialog();
                 return;
             }
-            RxBus.getDefault().post(new BaseEvent<>(110, customerAddress));
+            RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_CUSTOMER_EDIT_ADDRESS_BACK, customerAddress));
         }
         super.onBackPressed();
     }

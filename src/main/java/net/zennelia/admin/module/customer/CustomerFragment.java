@@ -79,6 +79,7 @@ import net.zennelia.admin.util.ContactUtil;
 import net.zennelia.admin.util.DensityUtil;
 import net.zennelia.admin.util.SimpleGson;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.util.rxUtil.RxUtils;
 import net.zennelia.admin.util.rxUtil.RxViewUtils;
@@ -631,7 +632,7 @@ public class CustomerFragment extends BaseGoodsCusFragment<CustomerPresenter> im
             authApplyNumTextView.setText(String.format(getResources().getString(R.string.pending_customer_authorization_applications), String.valueOf(authApplyNum)));
         }
         // The count is posted even when it is zero so listeners can clear their badge.
-        RxBus.getDefault().post(new BaseEvent<>(209, authApplyNum));
+        RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_GET_AUTH_APPLY_NUM_SUCCESS, authApplyNum));
     }
 
     @Override
@@ -651,13 +652,13 @@ public class CustomerFragment extends BaseGoodsCusFragment<CustomerPresenter> im
     public void onReceiveEvent(int eventCode, @NonNull BaseEvent<Object> event) {
         super.onReceiveEvent(eventCode, event);
         switch (eventCode) {
-            case 212:
+            case Event.EVENT_PLUGIN_SYNC_FINISH:
                 resetSpinner();
                 break;
-            case 205:
+            case Event.EVENT_CREATE_CLIENT_SUCCESS:
                 mRefreshContainer.startRefresh();
                 break;
-            case 190:
+            case Event.EVENT_CLIENT_GROUPS_CLICK:
                 HashMap<String, Object> data = (HashMap<String, Object>) event.getData();
                 // The payload must hold "client_group_id", "name" and "id"; a missing key throws
                 // here.
@@ -667,7 +668,7 @@ public class CustomerFragment extends BaseGoodsCusFragment<CustomerPresenter> im
                 String shopName = data.get("name").toString();
                 onGroupSuccess(chosingCode, groupId, groupName, shopId, shopName);
                 break;
-            case 157:
+            case Event.EVENT_SELECT_ADDRESS_BOOK:
                 // Fires each time a contact is toggled in the address-book picker (code 157).
                 // Nothing is done if that picker's toolbar view was never built.
                 if (mImportTv != null) {
@@ -692,16 +693,16 @@ public class CustomerFragment extends BaseGoodsCusFragment<CustomerPresenter> im
                             @Override
                             public void onClick(View v) {
                                 // The import itself is handled by whoever listens for 158.
-                                RxBus.getDefault().post(new BaseEvent<>(158));
+                                RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_CONFIRM_ADDRESS_BOOK));
                             }
                         });
                     }
                 }
                 break;
-            case 222:
+            case Event.EVENT_CUSTOMER_BATCH_EDIT_SUCCESS:
                 onCancelClick();
                 break;
-            case 217:
+            case Event.EVENT_CLIENT_BATCH_SET:
                 // The scroll and the switch to multi-edit run on the UI thread 300 ms later, not
                 // right away.
                 head.postDelayed(new Runnable() {
@@ -712,11 +713,11 @@ public class CustomerFragment extends BaseGoodsCusFragment<CustomerPresenter> im
                     }
                 }, 300);
                 break;
-            case 213:
+            case Event.EVENT_CLIENT_AUTH_GUIDE:
                 guideMode = 1;
                 showGuide();
                 break;
-            case 215:
+            case Event.EVENT_CLIENT_SET_CAT5_GUIDE:
                 guideMode = 2;
                 showGuide();
                 break;
@@ -1064,7 +1065,7 @@ public class CustomerFragment extends BaseGoodsCusFragment<CustomerPresenter> im
                                                     addressBookBean.setSelectedItem(selected);
                                                     v.setSelected(selected);
                                                     handleImageView.setSelected(selected);
-                                                    RxBus.getDefault().post(new BaseEvent<>(157));
+                                                    RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_SELECT_ADDRESS_BOOK));
                                                 }
                                             });
                                             Logger.e("initSearchConfig setItemView title text" + addressBookBean.getName() + " orderTagBean.getPhone():" + addressBookBean.getPhone());

@@ -19,6 +19,7 @@ import net.zennelia.admin.module.customer.presenter.CustomerImportPresenter;
 import net.zennelia.admin.util.AndroidUtil;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.widget.CustomTabView;
 import net.zennelia.admin.widget.ScrollableViewPager;
@@ -170,7 +171,7 @@ public class CustomerImportActivity extends MvpBaseActivity<CustomerImportPresen
         info.setClient_group_id(clientGroupId);
         // Posted as sticky event 121, so subscribers that register after this call still receive
         // the new info. It is posted before initViews creates the page.
-        RxBus.getDefault().postSticky(new BaseEventSticky<>(121, info));
+        RxBus.getDefault().postSticky(new BaseEventSticky<>(Event.EVENT_CUSTOMER_INFO, info));
         initViews();
     }
 
@@ -178,7 +179,7 @@ public class CustomerImportActivity extends MvpBaseActivity<CustomerImportPresen
     public void onReceiveEvent(int code, @NonNull BaseEvent event) {
         super.onReceiveEvent(code, event);
         // Event 159 triggers the same save as the toolbar's right icon.
-        if (code == 159) {
+        if (code == Event.EVENT_CONFIRM_ADDRESS_BOOK_IMPORT) {
             onSaveClick();
         }
     }

@@ -15,6 +15,7 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxUtil.RxUtils;
 import net.zennelia.lib.core.bean.AddressBookBean;
 
@@ -58,7 +59,7 @@ public class CustomerImportAddressBookActivity extends SearchActivity<AddressBoo
         Disposable addressViewEvent = RxUtils.receiverEvent(new Consumer<BaseEvent>() {
             @Override
             public void accept(BaseEvent event) {
-                if (event.getEventCode() == 158) {
+                if (event.getEventCode() == Event.EVENT_CONFIRM_ADDRESS_BOOK) {
                     Intent intent = new Intent(mContext, CustomerImportActivity.class);
                     // The shop id defaults to 0 here, while the import screen uses -1 when the
                     // extra is absent entirely.

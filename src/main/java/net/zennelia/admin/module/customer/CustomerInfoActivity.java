@@ -85,6 +85,7 @@ import net.zennelia.admin.util.ToastUtils;
 import net.zennelia.admin.util.Tuple2;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.widget.ABCDTextView;
 import net.zennelia.admin.widget.PrintDialog;
@@ -705,7 +706,7 @@ public class CustomerInfoActivity extends MvpBaseActivity<CustomerInfoPresenter>
         intent.putExtra("customer.shop.id", customer.getClientShopId());
         initAddress();
         // 这里要发送address_info
-        RxBus.getDefault().postSticky(new BaseEventSticky(111, Tuple2.create(addressList, list)));
+        RxBus.getDefault().postSticky(new BaseEventSticky(Event.EVENT_TRADE_HISTORY_FILTER, Tuple2.create(addressList, list)));
         startActivity(intent);
     }
 
@@ -1095,7 +1096,7 @@ public class CustomerInfoActivity extends MvpBaseActivity<CustomerInfoPresenter>
     @Override
     public void onReceiveEvent(int code, @NonNull BaseEvent event) {
         // Event code 185 opens the editor, the same as the toolbar action.
-        if (code == 185) {
+        if (code == Event.EVENT_CUSTOMER_EDIT_CLICK) {
             onModifyClick();
         }
     }

@@ -23,6 +23,7 @@ import net.zennelia.admin.base.baseAdapter.MBaseAdapter;
 import net.zennelia.admin.core.ConstantKeyManager;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
 import net.zennelia.lib.core.bean.CustomerPriceSetting;
@@ -67,7 +68,7 @@ public class CustomerPriceDetailSettingActivity extends BaseActivity {
         // Needs the setting from event 116; if it never arrived this throws. The switch is read
         // here, so the enable flag is stored only when the screen closes.
         setting.setEnable(switchCompat.isChecked() ? 1 : 0);
-        RxBus.getDefault().postSticky(new BaseEvent<>(117, setting));
+        RxBus.getDefault().postSticky(new BaseEvent<>(Event.EVENT_CUSTOMER_PRICE_SETTING_RETURN, setting));
         super.onDestroy();
     }
 
@@ -75,7 +76,7 @@ public class CustomerPriceDetailSettingActivity extends BaseActivity {
     public void onReceiveStickyEvent(int event, BaseEventSticky baseEventSticky) {
         super.onReceiveStickyEvent(event, baseEventSticky);
         switch (event) {
-            case 116:
+            case Event.EVENT_CUSTOMER_PRICE_SETTING:
                 setting = (CustomerPriceSetting) baseEventSticky.getData();
                 break;
             default:

@@ -8,6 +8,7 @@ import net.zennelia.admin.R;
 import net.zennelia.admin.base.BaseActivity;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
 import net.zennelia.lib.core.bean.PrintTempSetting;
@@ -41,7 +42,7 @@ public class PrintTempSettingActivity extends BaseActivity {
     @Override
     public void onReceiveStickyEvent(int code, BaseEventSticky sticky) {
         super.onReceiveStickyEvent(code, sticky);
-        if (code == 113) {
+        if (code == Event.EVENT_PRINT_TEMP_INFO) {
             setting = (PrintTempSetting) sticky.getData();
             etName.setText(setting.getName());
             cbShopInfo.setChecked(setting.getIsShowShopInfo() == 1);
@@ -55,7 +56,7 @@ public class PrintTempSettingActivity extends BaseActivity {
             setting.setName(etName.getText().toString());
             setting.setIsShowShopInfo(cbShopInfo.isChecked() ? 1 : 0);
             setting.setIsShowBarCode(cbBarCode.isChecked() ? 1 : 0);
-            RxBus.getDefault().post(new BaseEvent<>(114, setting));
+            RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_RETURN_PRINT_TEMP_INFO, setting));
         }
         finish();
     }

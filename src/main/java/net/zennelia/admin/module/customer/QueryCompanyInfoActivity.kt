@@ -25,6 +25,7 @@ import net.zennelia.admin.module.customer.presenter.QueryCompanyInfoView
 import net.zennelia.admin.util.AlertDialogHelper
 import net.zennelia.admin.util.ToastUtils
 import net.zennelia.admin.util.rxBus.BaseEvent
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.widget.toolbar.DKToolbar
 import net.zennelia.lib.core.bean.MicroCompany
 
@@ -142,7 +143,7 @@ class QueryCompanyInfoActivity : MvpBaseActivity<QueryCompanyInfoPresenter>(), Q
         when (key) {
             // Replaces any earlier choice. Both the query code and the shown name come from the
             // same bean.
-            30003 -> {
+            Event.EVENT_COUNTRY_CODE -> {
                 val countryAreaBean = event.data as CountryAreaBean
                 countryCode = countryAreaBean.key
                 countryTextView.text = countryAreaBean.name

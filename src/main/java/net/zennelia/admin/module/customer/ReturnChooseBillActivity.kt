@@ -16,6 +16,7 @@ import net.zennelia.admin.module.customer.checkout.UnPaidAdapter
 import net.zennelia.admin.module.helper.PrecisionAndStrategy
 import net.zennelia.admin.module.helper.PrecisionStrategyHelper
 import net.zennelia.admin.util.rxBus.BaseEvent
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.admin.widget.PinnedSectionListView
 import net.zennelia.admin.widget.toolbar.DKToolbar
@@ -175,7 +176,7 @@ class ReturnChooseBillActivity : MvpBaseActivity<ReturnChooseBillPresenter>(), R
     }
 
     override fun refundSuccess() {
-        RxBus.getDefault().post(BaseEvent<Any?>(150))
+        RxBus.getDefault().post(BaseEvent<Any?>(Event.EVENT_CLOSE_RETURN_ORDER_CHOOSE))
         finish()
     }
 

@@ -17,6 +17,7 @@ import net.zennelia.admin.module.customer.checkout.UnPaidAdapter
 import net.zennelia.admin.module.helper.PrecisionAndStrategy
 import net.zennelia.admin.module.helper.PrecisionStrategyHelper
 import net.zennelia.admin.util.rxBus.BaseEvent
+import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.widget.PinnedSectionListView
 import net.zennelia.admin.widget.toolbar.DKToolbar
 import net.zennelia.lib.core.bean.UnPaidOrder
@@ -167,7 +168,7 @@ class ReturnOrderChooseActivity: MvpBaseActivity<ReturnOrderChoosePresenter>(), 
     }
 
     override fun onReceiveEvent(eventType: Int, event: BaseEvent<*>) {
-        if (eventType == 150) {
+        if (eventType == Event.EVENT_CLOSE_RETURN_ORDER_CHOOSE) {
             setResult(Activity.RESULT_OK)
             finish()
         }

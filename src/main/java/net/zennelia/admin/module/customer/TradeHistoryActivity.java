@@ -60,6 +60,7 @@ import net.zennelia.admin.util.AndroidUtil;
 import net.zennelia.admin.util.GsonUtils;
 import net.zennelia.admin.util.Tuple2;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxUtil.RxViewUtils;
 import net.zennelia.admin.widget.DialogByListUtils;
 import net.zennelia.admin.widget.DialogListItemListenerImp;
@@ -672,7 +673,7 @@ public class TradeHistoryActivity extends DrawerBaseActivity<TradeHistoryPresent
     @Override
     public void onReceiveEvent(int code, @NonNull BaseEvent event) {
         super.onReceiveEvent(code, event);
-        if (code == 139) {
+        if (code == Event.EVENT_FILTER_SEARCH_REFRESH) {
             refreshContainer.startRefresh();
         }
     }

@@ -39,6 +39,7 @@ import net.zennelia.admin.module.security.DeleteCheckActivity;
 import net.zennelia.admin.util.AndroidUtil;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.widget.DialogByListUtils;
 import net.zennelia.admin.widget.DialogListItemListenerImp;
 import net.zennelia.admin.widget.NoScrollViewPager;
@@ -302,7 +303,7 @@ public class FinanceFragment extends MvpBaseFragment<FinancePresenter> implement
     @Override public void onReceiveEvent(int type, @NonNull BaseEvent<Object> event) {
         super.onReceiveEvent(type, event);
         // Event 180 takes both the host and the current tab out of edit mode.
-        if (180 == type) {
+        if (Event.EVENT_BATCH_DELETE_SUCCESS == type) {
             changeEditMode(false);
             baseFinanceSubFragmentList.get(currentItem).changeEditMode(false);
         }
@@ -311,7 +312,7 @@ public class FinanceFragment extends MvpBaseFragment<FinancePresenter> implement
     @Override public void onReceiveStickyEvent(int type, @androidx.annotation.NonNull BaseEventSticky<Object> event) {
         super.onReceiveStickyEvent(type, event);
         // Sticky event 218 applies goods-manager mode.
-        if(type == 218){
+        if(type == Event.EVENT_STARTUP_SUCCESS){
             configByGoodsManager();
         }
     }

@@ -29,6 +29,7 @@ import net.zennelia.admin.module.customer.CustomerEditAddressActivity;
 import net.zennelia.admin.util.AlertDialogHelper;
 import net.zennelia.admin.util.AndroidUtil;
 import net.zennelia.admin.util.rxBus.BaseEventSticky;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.util.rxUtil.RxViewUtils;
 import net.zennelia.admin.util.rxUtil.functions.RxConsumer;
@@ -148,7 +149,7 @@ public class CustomerAddressAdapter extends MRecyclerBaseAdapter<CustomerAddress
         // Stored before posting so getEditPosition matches the position sent in the event.
         editPos = position;
         // 109: sticky event code for editing a customer address
-        RxBus.getDefault().postSticky(new BaseEventSticky<>(109, new EditCustomerAddress(getList(),position,item)));
+        RxBus.getDefault().postSticky(new BaseEventSticky<>(Event.EVENT_CUSTOMER_EDIT_ADDRESS, new EditCustomerAddress(getList(),position,item)));
         mContext.startActivity(new Intent(mContext, CustomerEditAddressActivity.class));
     }
 

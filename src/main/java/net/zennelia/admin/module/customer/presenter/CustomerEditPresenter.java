@@ -11,6 +11,7 @@ import net.zennelia.admin.base.callback.OnProgressRequestCallback;
 import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.util.rxUtil.RxUtils;
 import net.zennelia.lib.core.bean.CustomerCreateResponse;
@@ -46,9 +47,9 @@ public class CustomerEditPresenter extends BasePresenter<CustomerEditPresenter.C
                         // Event 152 is posted only when type is "2". Event 205 is always posted,
                         // after the view has been given the result.
                         if (TextUtils.equals(params.get("type"), "2")) {
-                            RxBus.getDefault().post(new BaseEvent<Integer>(152));
+                            RxBus.getDefault().post(new BaseEvent<Integer>(Event.EVENT_SUPPLIER_UPDATE));
                         }
-                        RxBus.getDefault().post(new BaseEvent<Integer>(205));
+                        RxBus.getDefault().post(new BaseEvent<Integer>(Event.EVENT_CREATE_CLIENT_SUCCESS));
                     }
                 });
     }

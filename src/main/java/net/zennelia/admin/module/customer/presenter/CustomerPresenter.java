@@ -15,6 +15,7 @@ import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.util.rxUtil.RxUtils;
 import net.zennelia.lib.core.bean.BatchAttributeResponse;
@@ -98,7 +99,7 @@ public class CustomerPresenter extends BasePresenter<CustomerPresenter.CustomerV
                         // The type is compared as a string, so any type whose string form is "2"
                         // matches.
                         if (TextUtils.equals(String.valueOf(cus.getType()), "2")) {
-                            RxBus.getDefault().post(new BaseEvent<Object>(152));
+                            RxBus.getDefault().post(new BaseEvent<Object>(Event.EVENT_SUPPLIER_UPDATE));
                         }
                     }
                 });

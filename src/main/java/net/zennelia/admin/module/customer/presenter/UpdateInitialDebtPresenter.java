@@ -6,6 +6,7 @@ import net.zennelia.admin.base.callback.OnProgressRequestCallback;
 import net.zennelia.admin.core.Zennelia;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.util.rxUtil.RxUtils;
 import net.zennelia.lib.core.bean.Response;
@@ -27,7 +28,7 @@ public class UpdateInitialDebtPresenter extends BasePresenter<UpdateInitialDebtP
                     public void onResponse(Response response) {
                         // Event code 100 is posted on the RxBus before the view is notified. It is
                         // posted for every response delivered here, without checking isSuccess.
-                        RxBus.getDefault().post(new BaseEvent<>(100));
+                        RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_DEBT_HISTORY_REFRESH));
                         getView().customerUpdateInitialDebtResult(response);
                     }
                 });

@@ -73,6 +73,7 @@ import net.zennelia.admin.util.SpanUtils;
 import net.zennelia.admin.util.StringConverter;
 import net.zennelia.admin.util.Tuple2;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.widget.toolbar.DKToolbar;
 import net.zennelia.lib.core.bean.FinancialFlow;
 import net.zennelia.lib.core.bean.OrderTagBean;
@@ -344,7 +345,7 @@ public class FlowDetailActivity extends MvpBaseActivity<FlowDetailPresenter> imp
     public void onReceiveEvent(int code, BaseEvent event) {
         // Rebuilds the tag string from the current selections. Selecting 3 and 7 gives "#3#7#". No
         // selection sends "" rather than "#".
-        if (code == 133) {
+        if (code == Event.EVENT_FINISH_ORDER_TAG_SELECT) {
             StringBuilder tagIDs = new StringBuilder("#");
             for (int i = 0; i < orderTagBeans.size(); i++) {
                 OrderTagBean orderTagBean = orderTagBeans.get(i);

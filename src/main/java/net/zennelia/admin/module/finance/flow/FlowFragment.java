@@ -56,6 +56,7 @@ import net.zennelia.admin.util.GsonUtils;
 import net.zennelia.admin.util.SimpleGson;
 import net.zennelia.admin.util.Tuple2;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.widget.LineDivider;
 import net.zennelia.admin.widget.PrintDialog;
@@ -266,7 +267,7 @@ public class FlowFragment extends BaseFinanceSubFragment<FlowPresenter> implemen
         // After a batch delete, the list reloads with the current filter, and other RxBus
         // listeners are notified.
         onFilterChange();
-        RxBus.getDefault().post(new BaseEvent<>(180));
+        RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_BATCH_DELETE_SUCCESS));
     }
 
     @Override

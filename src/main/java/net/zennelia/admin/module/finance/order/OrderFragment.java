@@ -70,6 +70,7 @@ import net.zennelia.admin.module.web.NWebActivity;
 import net.zennelia.admin.util.GsonUtils;
 import net.zennelia.admin.util.Tuple2;
 import net.zennelia.admin.util.rxBus.BaseEvent;
+import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxBus.RxBus;
 import net.zennelia.admin.widget.LineDivider;
 import net.zennelia.admin.widget.PrintDialog;
@@ -363,7 +364,7 @@ public class OrderFragment extends BaseFinanceSubFragment<OrderPresenter> implem
     @Override
     public void onBatchDeleteSuccess() {
         // Posts event 180 to other bus subscribers before reloading this list.
-        RxBus.getDefault().post(new BaseEvent<>(180));
+        RxBus.getDefault().post(new BaseEvent<>(Event.EVENT_BATCH_DELETE_SUCCESS));
         onFilterChange();
     }
 
