@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.zennelia.admin.R;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.dialog.IOnItemClickListener;
@@ -203,8 +204,9 @@ public class CashHistoryActivity extends DrawerBaseActivity<CashHistoryPresenter
     }
 
     private void print() {
-        // Request code 24 is matched in onActivityResult to print with the chosen printer.
-        startActivityForResult(new Intent(this, PrinterActivity.class), 24);
+        // Request code PRINTER_SN is matched in onActivityResult to print with the chosen
+        // printer.
+        startActivityForResult(new Intent(this, PrinterActivity.class), Request.PRINTER_SN);
         overridePendingTransition(0, 0);
     }
 
@@ -279,7 +281,7 @@ public class CashHistoryActivity extends DrawerBaseActivity<CashHistoryPresenter
             mPresenter.delete(select);
         }
         //选择打印机后打印
-        if (resultCode == RESULT_OK && requestCode == 24 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == Request.PRINTER_SN && data != null) {
             // printer_sn identifies the printer picked in PrinterActivity; the print uses the
             // current filters and date range.
             String sn = data.getStringExtra("printer_sn");

@@ -52,6 +52,7 @@ import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.selderix.mcxd.ui.module.flutter.helper.FlutterJumpHelper;
 import net.zennelia.admin.AppTypeUtils;
 import net.zennelia.admin.R;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.base.callback.OnProgressCommonCallback;
 import net.zennelia.admin.module.search.SearchActivity;
 import net.zennelia.admin.util.GsonUtils;
@@ -541,14 +542,15 @@ public class CustomerFragment extends BaseGoodsCusFragment<CustomerPresenter> im
         // Only successful results are handled; cancelled screens change nothing.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // 99 comes back from the address-book import started in initSearchConfig.
-                case 99:
+                // ADDRESS_BOOK_IMPORT comes back from the address-book import started in
+                // initSearchConfig.
+                case Request.ADDRESS_BOOK_IMPORT:
                 case 105:
                     mRefreshContainer.startRefresh();
                     break;
-                // 32 comes back from DeleteCheckActivity; the customer long-pressed last is
-                // deleted only after that check passes.
-                case 32:
+                // DELETE_CUSTOMER comes back from DeleteCheckActivity; the customer long-pressed
+                // last is deleted only after that check passes.
+                case Request.DELETE_CUSTOMER:
                     mPresenter.delete(clickBean);
                     break;
                 case 55:
@@ -1090,7 +1092,7 @@ public class CustomerFragment extends BaseGoodsCusFragment<CustomerPresenter> im
                         intent.putExtra("customer.shop.id", id);
                         intent.putExtra("is_create_customer", isCustomer);
                         intent.putExtra("shop_name", shopName);
-                        startActivityForResult(intent, 99);
+                        startActivityForResult(intent, Request.ADDRESS_BOOK_IMPORT);
                     }
 
                     @Override
@@ -1147,7 +1149,7 @@ public class CustomerFragment extends BaseGoodsCusFragment<CustomerPresenter> im
         intent.setAction(clickBean.isSupplier() ? "delete_supplier" : "delete_customer");
         intent.putExtra("is_supplier", clickBean.isSupplier());
         intent.putExtra("title", clickBean.getName());
-        startActivityForResult(intent, 32);
+        startActivityForResult(intent, Request.DELETE_CUSTOMER);
     }
 
     @SuppressLint("StringFormatInvalid")

@@ -14,6 +14,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.util.rxBus.BaseEvent;
 import net.zennelia.admin.util.rxBus.Event;
 import net.zennelia.admin.util.rxUtil.RxUtils;
@@ -43,9 +44,9 @@ public class CustomerImportAddressBookActivity extends SearchActivity<AddressBoo
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A successful import (request 99) closes this screen too and passes RESULT_OK on to its
-        // own caller.
-        if (requestCode == 99 && resultCode == RESULT_OK) {
+        // A successful import (request ADDRESS_BOOK_IMPORT) closes this screen too and passes
+        // RESULT_OK on to its own caller.
+        if (requestCode == Request.ADDRESS_BOOK_IMPORT && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         }
@@ -67,7 +68,7 @@ public class CustomerImportAddressBookActivity extends SearchActivity<AddressBoo
                     intent.putExtra("shop_name", getIntent().getStringExtra("shop_name"));
                     intent.putExtra("is_create_customer", getIntent().getBooleanExtra("is_create_customer", true));
                     intent.putParcelableArrayListExtra("list", (ArrayList) getConfig().getInitList());
-                    startActivityForResult(intent, 99);
+                    startActivityForResult(intent, Request.ADDRESS_BOOK_IMPORT);
                 }
             }
         });

@@ -28,6 +28,7 @@ import java.util.List;
 
 import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.zennelia.admin.R;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.base.MvpBaseActivity;
 import net.zennelia.admin.module.setting.PrinterActivity;
 import net.zennelia.admin.util.SimpleGson;
@@ -172,13 +173,13 @@ public class PrintTemplateChooseActivity extends MvpBaseActivity<PrintTemplateCh
     }
 
     /**
-     * setMode travels as the "long_click" extra. Request code 24 is not checked when the result
-     * comes back.
+     * setMode travels as the "long_click" extra. Request code PRINTER_SN is not checked when the
+     * result comes back.
      */
     private void printOrder(boolean setMode) {
         Intent intent = new Intent(this, PrinterActivity.class);
         intent.putExtra("long_click", setMode);
-        this.startActivityForResult(intent, 24);
+        this.startActivityForResult(intent, Request.PRINTER_SN);
         overridePendingTransition(0, 0);
     }
 

@@ -37,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import net.zennelia.admin.AppTypeUtils;
 import net.zennelia.admin.R;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.base.MvpBaseActivity;
 import net.zennelia.admin.module.customer.adapter.CustomerStatementAdapter;
 import net.zennelia.admin.module.customer.checkout.ChooseBillCashActivity;
@@ -394,7 +395,7 @@ public class StatementOrderActivity extends MvpBaseActivity<StatementOrderPresen
     }
 
     /**
-     * Request code 37 is the one onActivityResult waits for. customer_id falls back to 1 when
+     * Request code CASH is the one onActivityResult waits for. customer_id falls back to 1 when
      * client_id does not parse as a number.
      */
     private void toCash() {
@@ -407,7 +408,7 @@ public class StatementOrderActivity extends MvpBaseActivity<StatementOrderPresen
         intent.putExtra("SELECT_ALL", statementAdapter.isAllSelect());
         intent.putExtra("customer_id", NumberFormatUtils.strToLong(client_id, 1L));
         intent.putExtra("STATEMENT_ID", orderId);
-        startActivityForResult(intent, 37);
+        startActivityForResult(intent, Request.CASH);
     }
 
     /**
@@ -474,7 +475,7 @@ public class StatementOrderActivity extends MvpBaseActivity<StatementOrderPresen
         super.onActivityResult(requestCode, resultCode, data);
         // After a bill is generated the selection is cleared and the unpaid count zeroed, so the
         // screen shows zero selected until the refresh brings new totals.
-        if (requestCode == 37 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Request.CASH && resultCode == Activity.RESULT_OK) {
             //结算单生成成功
             checkBox.setChecked(false);
             statementAdapter.setAllSelect(false);

@@ -30,6 +30,7 @@ import java.util.List;
 
 import net.zennelia.admin.AppTypeUtils;
 import net.zennelia.admin.R;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.base.MvpBaseActivity;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.ParamsBuilder;
@@ -347,7 +348,7 @@ public class CashierActivity extends MvpBaseActivity<CashierPresenter> implement
         Intent intent = new Intent(mContext, FlowBelongStaffActivity.class);
         intent.putExtra("STAFF_ID", flowBelongStaff.getId());
         intent.putExtra("order_id", order.get("id").getAsString());
-        startActivityForResult(intent, 112);
+        startActivityForResult(intent, Request.SET_FLOW_BELONG_STAFF);
 
     }
 
@@ -413,9 +414,9 @@ public class CashierActivity extends MvpBaseActivity<CashierPresenter> implement
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 112 is the request code used in chooseFlowBelongStaff. The shown name changes only when
-        // the picked staff has one.
-        if (RESULT_OK == resultCode && requestCode == 112 && data != null) {
+        // SET_FLOW_BELONG_STAFF is the request code used in chooseFlowBelongStaff. The shown name
+        // changes only when the picked staff has one.
+        if (RESULT_OK == resultCode && requestCode == Request.SET_FLOW_BELONG_STAFF && data != null) {
             if (data.hasExtra("FLOW_BELONG_STAFF")) {
                 flowBelongStaff = (FlowBelongStaff) data.getSerializableExtra("FLOW_BELONG_STAFF");
                 if (!TextUtils.isEmpty(flowBelongStaff.getName())) {

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.zennelia.admin.R;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.base.MvpBaseActivity;
 import net.zennelia.admin.base.callback.OnRxViewCallback;
 import net.zennelia.admin.base.pagerAdapter.BaseFragmentPagerAdapter;
@@ -180,17 +181,17 @@ public class CheckoutActivity extends MvpBaseActivity<CheckoutPresenter> impleme
         super.onActivityResult(requestCode, resultCode, data);
         if (RESULT_OK == resultCode) {
             switch (requestCode) {
-                // Request 56 is used by both bill pages started in cash(). Their result closes
-                // this screen, passing on the returned DOC_ID or "" when there is none.
-                case 56:
+                // CHOOSE_PAY_ORDER is used by both bill pages started in cash(). Their result
+                // closes this screen, passing on the returned DOC_ID or "" when there is none.
+                case Request.CHOOSE_PAY_ORDER:
                     if (data.hasExtra("DOC_ID")) {
                         sendResult(data.getStringExtra("DOC_ID"));
                     } else {
                         sendResult("");
                     }
                     break;
-                // Request 112 is the staff picker.
-                case 112:
+                // SET_FLOW_BELONG_STAFF is the staff picker.
+                case Request.SET_FLOW_BELONG_STAFF:
                     if (data != null && data.hasExtra("FLOW_BELONG_STAFF")) {
                         flowBelongStaff = (FlowBelongStaff) data.getSerializableExtra("FLOW_BELONG_STAFF");
 
@@ -401,7 +402,7 @@ public class CheckoutActivity extends MvpBaseActivity<CheckoutPresenter> impleme
             intent.putExtra("TO_ZERO", toZeroMoney.toString());
             intent.putExtra("TAG", tag);
             intent.putExtra("REMARK", remark);
-            startActivityForResult(intent, 56);
+            startActivityForResult(intent, Request.CHOOSE_PAY_ORDER);
         } else if (position == 2) {
             // 账单页面
             Fragment frag = fragmentPagerAdapter.getItem(2);
@@ -416,7 +417,7 @@ public class CheckoutActivity extends MvpBaseActivity<CheckoutPresenter> impleme
             flowIntent.putExtra("shop_id", mShopId);
             flowIntent.putExtra("TAG", tag);
             flowIntent.putExtra("REMARK", remark);
-            startActivityForResult(flowIntent, 56);
+            startActivityForResult(flowIntent, Request.CHOOSE_PAY_ORDER);
         }
     }
 
@@ -428,7 +429,7 @@ public class CheckoutActivity extends MvpBaseActivity<CheckoutPresenter> impleme
         Intent intent = new Intent(mContext, FlowBelongStaffActivity.class);
         intent.putExtra("STAFF_ID", flowBelongStaff.getId());
         intent.putExtra("shop_id", mShopId);
-        startActivityForResult(intent, 112);
+        startActivityForResult(intent, Request.SET_FLOW_BELONG_STAFF);
     }
 
     /**

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.zennelia.admin.R;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.base.MvpBaseActivity;
 import net.zennelia.admin.base.callback.OnRxViewCallback;
 import net.zennelia.admin.base.pagerAdapter.BaseFragmentPagerAdapter;
@@ -144,7 +145,7 @@ public class MemberSystemCheckoutActivity extends MvpBaseActivity<CheckoutPresen
         intent.putExtra(CUSTOMER_NAME, customerName);
         intent.putExtra(CUSTOMER_DEBT, customerDebt);
         if (context instanceof Activity)
-            ((Activity) context).startActivityForResult(intent, 37);
+            ((Activity) context).startActivityForResult(intent, Request.CASH);
         else
             context.startActivity(intent);
     }
@@ -378,8 +379,8 @@ public class MemberSystemCheckoutActivity extends MvpBaseActivity<CheckoutPresen
         Intent intent = new Intent(mContext,FlowBelongStaffActivity.class);
         intent.putExtra("STAFF_ID",flowBelongStaff.getId());
         intent.putExtra(SHOP_ID,mShopId);
-        // Request code 112 is matched in onActivityResult.
-        startActivityForResult(intent, 112);
+        // Request code SET_FLOW_BELONG_STAFF is matched in onActivityResult.
+        startActivityForResult(intent, Request.SET_FLOW_BELONG_STAFF);
     }
 
     private void mOrderTagClicked() {
@@ -449,7 +450,7 @@ public class MemberSystemCheckoutActivity extends MvpBaseActivity<CheckoutPresen
                         docId = data.getStringExtra("DOC_ID");
                     sendResult(docId);
                     break;
-                case 112:
+                case Request.SET_FLOW_BELONG_STAFF:
                     if(data != null && data.hasExtra("FLOW_BELONG_STAFF")){
                         flowBelongStaff = (FlowBelongStaff)data.getSerializableExtra("FLOW_BELONG_STAFF");
                         // An empty name leaves the previously shown name in place.
