@@ -474,8 +474,7 @@ public class TradeHistoryActivity extends DrawerBaseActivity<TradeHistoryPresent
     }
 
     public Map<String, String> processDateParams(Map<String, String> params) {
-        params = dateRangeChooser.getReqParams(params, "date_type");
-        return params;
+        return dateRangeChooser.getReqParams(params, "date_type");
     }
 
     @Override

@@ -123,8 +123,7 @@ public class CashierActivity extends MvpBaseActivity<CashierPresenter> implement
         // be filled in.
         List<Payment> payments = DataManager.getInstance().getPayments();
         for (Payment payment : payments) {
-            Pay pay = new Pay(payment.getId(), payment.getName(), new BigDecimal("0.00"));
-            pays.add(pay);
+            pays.add(new Pay(payment.getId(), payment.getName(), new BigDecimal("0.00")));
         }
 
         //给 支付方式 填 值

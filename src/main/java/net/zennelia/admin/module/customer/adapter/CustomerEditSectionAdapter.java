@@ -200,16 +200,13 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
             case 42:
             case 43:
             case 44:
-                View view = LayoutInflater.from(mContext).inflate(R.layout.item_simple_list_8, parent, false);
-                return new SectionHolder(view);
+                return new SectionHolder(LayoutInflater.from(mContext).inflate(R.layout.item_simple_list_8, parent, false));
             case 9:
-                View view2 = LayoutInflater.from(mContext).inflate(R.layout.item_simple_list_phone, parent, false);
-                return new PhoneSectionHolder(view2);
+                return new PhoneSectionHolder(LayoutInflater.from(mContext).inflate(R.layout.item_simple_list_phone, parent, false));
             case 37:
                 return new SurtaxSectionHolder(LayoutInflater.from(mContext).inflate(R.layout.item_simple_list_9, parent, false));
             case 39:
-                View view3 = LayoutInflater.from(mContext).inflate(R.layout.item_simple_list_query_company_info, parent, false);
-                return new QueryCompanyInfoSectionHolder(view3);
+                return new QueryCompanyInfoSectionHolder(LayoutInflater.from(mContext).inflate(R.layout.item_simple_list_query_company_info, parent, false));
             // Any id not listed gets the editable layout, whose rows read and write text2.
             default:
                 return new SectionHolder(LayoutInflater.from(mContext).inflate(R.layout.item_simple_list_1, parent, false));

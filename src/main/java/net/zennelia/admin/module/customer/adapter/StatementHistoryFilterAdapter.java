@@ -60,8 +60,7 @@ public class StatementHistoryFilterAdapter extends BaseMenuAdapter {
     @Override
     public int getMipmapRes(FilterBean entity) {
         // Every entity gets ic_list, address or not.
-        int id = entity instanceof AddressInfoBean ? R.mipmap.ic_list : R.mipmap.ic_list;
-        return id;
+        return entity instanceof AddressInfoBean ? R.mipmap.ic_list : R.mipmap.ic_list;
     }
 
     @Override

@@ -266,8 +266,7 @@ public class ChooseBillCashActivity extends MvpBaseActivity<ChooseBillPresenter>
             }
 
             if (input.isEmpty() && ht != 0) {
-                BigDecimal price1 = new BigDecimal(editText.getHint().toString());
-                setPayment(position, price1);
+                setPayment(position, new BigDecimal(editText.getHint().toString()));
             } else if (!input.isEmpty()) {
                 // Input starting with "." is parsed with a leading zero. Unparsable input leaves
                 // the amount unchanged, and the popup closes in every case.
@@ -279,8 +278,7 @@ public class ChooseBillCashActivity extends MvpBaseActivity<ChooseBillPresenter>
                     }
                 } else {
                     try {
-                        BigDecimal p1 = new BigDecimal(input);
-                        setPayment(position, p1);
+                        setPayment(position, new BigDecimal(input));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

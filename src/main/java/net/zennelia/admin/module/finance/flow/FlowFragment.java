@@ -490,8 +490,7 @@ public class FlowFragment extends BaseFinanceSubFragment<FlowPresenter> implemen
     }
 
     private Map<String, String> processDateParams(Map<String, String> paramMap) {
-        paramMap = dateRangeChooser.getReqParams(paramMap);
-        return paramMap;
+        return dateRangeChooser.getReqParams(paramMap);
     }
 
     @Override
