@@ -1166,10 +1166,10 @@ public class CustomerFragment extends BaseGoodsCusFragment<CustomerPresenter> im
             // Drops the trailing comma; the non-empty check above means at least one name was
             // added.
             buffer.deleteCharAt(buffer.length() - 1);
-            String s = String.format(getString(R.string.cannot_del_supplier_tip), buffer.toString());
+            String message = String.format(getString(R.string.cannot_del_supplier_tip), buffer.toString());
             new android.app.AlertDialog.Builder(getContext())
                     .setTitle(R.string.Client_clientAleart)
-                    .setMessage(s)
+                    .setMessage(message)
                     .setPositiveButton(R.string.public_cancelSelected, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -320,8 +320,8 @@ public class PrintTemplateChooseActivity extends MvpBaseActivity<PrintTemplateCh
             RadioButton radioButton = new RadioButton(this);
             radioButton.setId(i);
             // 4 dp converted to pixels for the current density, e.g. 8 px at density 2.0.
-            int p = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
-            radioButton.setPadding(p, 0, p, 0);
+            int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
+            radioButton.setPadding(padding, 0, padding, 0);
             radioButton.setButtonDrawable(R.drawable.round_indicator_selector);
             indicatorLayout.addView(radioButton);
         }

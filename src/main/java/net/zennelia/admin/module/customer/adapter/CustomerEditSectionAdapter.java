@@ -175,10 +175,10 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
             case 0: {
                 // A plain 44dp gray spacer with no child ids, so every field of its SectionHolder
                 // is null.
-                View view1 = new View(mContext);
-                view1.setBackgroundResource(R.color.gray_ee);
-                view1.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(mContext, 44)));
-                return new SectionHolder(view1);
+                View spacer = new View(mContext);
+                spacer.setBackgroundResource(R.color.gray_ee);
+                spacer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(mContext, 44)));
+                return new SectionHolder(spacer);
             }
             case 3: {
                 return new SectionHolder(LayoutInflater.from(mContext).inflate(R.layout.item_abcd, parent, false));

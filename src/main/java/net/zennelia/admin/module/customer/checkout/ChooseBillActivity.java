@@ -172,10 +172,10 @@ public class ChooseBillActivity extends MvpBaseActivity<ChooseBillPresenter>
             public void call(Object o) {
                 // Collects the checked orders in list order. The dialog's count and the submitted
                 // ids both come from this list.
-                final List<UnPaidOrder> temp = new ArrayList<>();
+                final List<UnPaidOrder> checkedOrders = new ArrayList<>();
                 for (UnPaidOrder unPaidOrder : unPaidList) {
                     if (unPaidOrder.isChecked()) {
-                        temp.add(unPaidOrder);
+                        checkedOrders.add(unPaidOrder);
                     }
                 }
 
@@ -185,7 +185,7 @@ public class ChooseBillActivity extends MvpBaseActivity<ChooseBillPresenter>
                         ("%s1", PrecisionStrategyHelper.bigDecimalToString
                                 (mAdapter.mMoneyConsumed, PrecisionAndStrategy.getPRICE())).replace("%s2", PrecisionStrategyHelper.bigDecimalToString(mAdapter
                         .mMoneyRemain, PrecisionAndStrategy.getPRICE())).replace("%s3", String.valueOf
-                        (temp
+                        (checkedOrders
                                 .size()));
                 new AlertDialog.Builder(mContext)
                         .setMessage(msg)
@@ -193,7 +193,7 @@ public class ChooseBillActivity extends MvpBaseActivity<ChooseBillPresenter>
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // Ids are sent ordered by check time, earliest first.
-                                Collections.sort(temp, new Comparator<UnPaidOrder>() {
+                                Collections.sort(checkedOrders, new Comparator<UnPaidOrder>() {
                                     @Override
                                     public int compare(UnPaidOrder o1, UnPaidOrder o2) {
                                         return (int) (o1.getCheckTime() - o2.getCheckTime());
@@ -203,12 +203,12 @@ public class ChooseBillActivity extends MvpBaseActivity<ChooseBillPresenter>
                                 // Builds an id array, for example ids 7 and 3 become "[7,3]".
                                 StringBuilder builder = new StringBuilder();
                                 builder.append("[");
-                                int size = temp.size();
-                                for (int i2 = 0; i2 < size; i2++) {
-                                    UnPaidOrder order = temp.get(i2);
+                                int size = checkedOrders.size();
+                                for (int index = 0; index < size; index++) {
+                                    UnPaidOrder order = checkedOrders.get(index);
                                     String id = order.getId();
                                     builder.append(id);
-                                    if (i2 == size - 1) {
+                                    if (index == size - 1) {
                                         builder.append("]");
                                     } else {
                                         builder.append(",");
@@ -339,17 +339,17 @@ public class ChooseBillActivity extends MvpBaseActivity<ChooseBillPresenter>
     }
 
     private void updateUI() {
-        BigDecimal p = mAdapter.mMoneyConsumed;
+        BigDecimal consumed = mAdapter.mMoneyConsumed;
         // The bill amount is shown after taking off the rounding-off amount, which is shown with a
         // leading minus.
         mAmount.setText(PrecisionStrategyHelper.bigDecimalToString(BigDecimalUtils.safeSubtract(mMoney, mToZero), PrecisionAndStrategy.getPRICE()));
         mToZeroAmount.setText("-" + PrecisionStrategyHelper.bigDecimalToString(mToZero, PrecisionAndStrategy.getPRICE()));
-        mPersonAmount.setText(PrecisionStrategyHelper.bigDecimalToString(p, PrecisionAndStrategy.getPRICE()));
+        mPersonAmount.setText(PrecisionStrategyHelper.bigDecimalToString(consumed, PrecisionAndStrategy.getPRICE()));
         mSysAmount.setText(PrecisionStrategyHelper.bigDecimalToString(mAdapter.mMoneyRemain, PrecisionAndStrategy.getPRICE()));
 
         // Confirm is enabled only once some amount is allocated, and the match label follows the
         // match state.
-        boolean enable = p.compareTo(BigDecimal.ZERO) > 0;
+        boolean enable = consumed.compareTo(BigDecimal.ZERO) > 0;
         mDKToolbar.setRightTextEnable(enable);
         tvMatch.setText(isMatch ? R.string.Option_money_cancelMatch : R.string.Option_money_autoMatch);
     }

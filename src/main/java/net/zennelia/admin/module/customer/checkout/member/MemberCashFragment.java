@@ -115,13 +115,13 @@ public class MemberCashFragment extends MvpBaseFragment<MemberSystemCashPresente
       editText.setSelection(0, price.toString().length());
     }
     window.getMoneyView().setOnConfirmListener(v -> {
-      String s = editText.getText().toString();
+      String input = editText.getText().toString();
       CharSequence hint = editText.getHint();
 
       // The hint is re-applied only when it is digits only and not zero.
       double hintPrice = !TextUtils.isEmpty(hint) && TextUtils.isDigitsOnly(hint) ? Double.valueOf(hint.toString()) : 0;
 
-      if (s.isEmpty()) {
+      if (input.isEmpty()) {
 
         if (hintPrice != 0) {
           setPayment(position, new BigDecimal(editText.getHint().toString()));
@@ -130,16 +130,16 @@ public class MemberCashFragment extends MvpBaseFragment<MemberSystemCashPresente
 
 
         // Input starting with a dot is parsed with a leading zero.
-        if (s.startsWith(".")) {
+        if (input.startsWith(".")) {
           try {
-            setPayment(position, new BigDecimal("0" + s));
+            setPayment(position, new BigDecimal("0" + input));
           } catch (Exception e) {
             e.printStackTrace();
           }
         } else {
           // Unparseable text is logged and the payment left unchanged; the window still closes.
           try {
-            setPayment(position, new BigDecimal(s));
+            setPayment(position, new BigDecimal(input));
           } catch (Exception e) {
             e.printStackTrace();
           }
