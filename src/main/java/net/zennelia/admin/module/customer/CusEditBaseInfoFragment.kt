@@ -599,7 +599,7 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
                             // highlight was set.
                             controller.remove()
                             layoutManager?.findViewByPosition(position)
-                                ?.let { it1 -> selectCategory(38, it1) }
+                                ?.let { itemView -> selectCategory(38, itemView) }
                         }
                         .build()
                 )
@@ -993,10 +993,10 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
             info.invoice_address = it.getAddressString()
             // Zip and city are copied only when the company has a structured address. Otherwise
             // the previous values are kept.
-            it.address?.let { it1 ->
-                info.zip = it1.postCode
-                info.invoice_zip = it1.postCode
-                info.city = it1.city
+            it.address?.let { address ->
+                info.zip = address.postCode
+                info.invoice_zip = address.postCode
+                info.city = address.city
             }
         }
     }

@@ -374,15 +374,15 @@ public class CustomerEditActivity extends MvpBaseActivity<CustomerEditPresenter>
         }
         if (!deletedAddresses.isEmpty()) {
             for (CustomerAddressUpload custAddress : deletedAddresses) {
-                JsonObject jsonObject2 = new JsonObject();
-                jsonObject2.addProperty("id", custAddress.getId());
-                jsonObject2.addProperty("company_name", custAddress.getCompanyName());
-                jsonObject2.addProperty("phone", custAddress.getPhone());
-                jsonObject2.addProperty("address", custAddress.getAddress());
-                jsonObject2.addProperty("default", custAddress.getDef());
-                jsonObject2.addProperty("is_del", "1");
-                jsonObject2.addProperty("sync_invoice", custAddress.getSyncInvoice());
-                jsonArr.add(jsonObject2);
+                JsonObject deletedAddressJson = new JsonObject();
+                deletedAddressJson.addProperty("id", custAddress.getId());
+                deletedAddressJson.addProperty("company_name", custAddress.getCompanyName());
+                deletedAddressJson.addProperty("phone", custAddress.getPhone());
+                deletedAddressJson.addProperty("address", custAddress.getAddress());
+                deletedAddressJson.addProperty("default", custAddress.getDef());
+                deletedAddressJson.addProperty("is_del", "1");
+                deletedAddressJson.addProperty("sync_invoice", custAddress.getSyncInvoice());
+                jsonArr.add(deletedAddressJson);
             }
         }
 

@@ -147,12 +147,12 @@ public class CashFragment extends BaseFragment implements AdapterView.OnItemClic
             params.setClient_id(String.valueOf(checkOutActivity.mCustomer.getId()));
             params.setMode("batch_pay");
 
-            QrCodeContentRequest params1 = new QrCodeContentRequest();
-            params1.setClientId(String.valueOf(checkOutActivity.mCustomer.getId()));
-            params1.setMode("batch_pay");
-            params1.setMerchant_host(IPUtils.getIpAddress(mContext));
+            QrCodeContentRequest qrCodeParams = new QrCodeContentRequest();
+            qrCodeParams.setClientId(String.valueOf(checkOutActivity.mCustomer.getId()));
+            qrCodeParams.setMode("batch_pay");
+            qrCodeParams.setMerchant_host(IPUtils.getIpAddress(mContext));
 
-            PayManager.getInstance().startPay(checkOutActivity, params, params1);
+            PayManager.getInstance().startPay(checkOutActivity, params, qrCodeParams);
         });
     }
 

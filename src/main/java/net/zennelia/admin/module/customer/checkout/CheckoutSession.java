@@ -53,14 +53,14 @@ public class CheckoutSession {
      * skipped.
      */
     public List<Pay> getMergePays() {
-        List<Pay> pays1 = new ArrayList<>();
+        List<Pay> mergedPays = new ArrayList<>();
         if (pays != null) {
-            pays1.addAll(pays);
+            mergedPays.addAll(pays);
         }
         if (aggregatePays != null) {
-            pays1.addAll(aggregatePays);
+            mergedPays.addAll(aggregatePays);
         }
-        return pays1;
+        return mergedPays;
     }
 
     /**

@@ -139,18 +139,18 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailPresent
     private List<CustomerDetailSectionBean> createList(CustomerInfoBean info, List<Integer> state) {
         List<CustomerDetailSectionBean> items = new ArrayList<>();
         CustomerDetailSectionBean item;
-        for (Integer state1 : state) {
-            switch (state1) {
+        for (Integer sectionId : state) {
+            switch (sectionId) {
                 case Section.PHONE:// 手机
                     if (AppTypeUtils.isForeign()) {
                         // Foreign builds join the phone code and the number with no separator. For
                         // example, "39" and "3331234567" give "393331234567".
-                        item = new CustomerDetailSectionBean(state1,
+                        item = new CustomerDetailSectionBean(sectionId,
                                 R.string.Client_info_phone,
                                 info.getPhone_code() + info.getPhone(),
                                 true);
                     } else {
-                        item = new CustomerDetailSectionBean(state1,
+                        item = new CustomerDetailSectionBean(sectionId,
                                 R.string.Client_info_phone,
                                 info.getPhone(),
                                 true);
@@ -160,52 +160,52 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailPresent
                 case Section.CITY:// 省 州
                     // CITY shows cat1_name and passes false as the fourth argument, while the
                     // phone rows pass true.
-                    item = new CustomerDetailSectionBean(state1,
+                    item = new CustomerDetailSectionBean(sectionId,
                             R.string.Login_Apply_city, info.getCat1_name(), false);
                     items.add(item);
                     break;
                 case Section.TEL:// 固话
-                    item = new CustomerDetailSectionBean(state1,
+                    item = new CustomerDetailSectionBean(sectionId,
                             R.string.Client_info_gudingPhone,
                             info.getTel(),
                             true);
                     items.add(item);
                     break;
                 case Section.FAX:// 传真
-                    items.add(new CustomerDetailSectionBean(state1, R.string.Client_info_fax,
+                    items.add(new CustomerDetailSectionBean(sectionId, R.string.Client_info_fax,
                             info.getFax()));
                     break;
                 case Section.EMAIL:// 邮箱
-                    items.add(new CustomerDetailSectionBean(state1, R.string.Email,
+                    items.add(new CustomerDetailSectionBean(sectionId, R.string.Email,
                             info.getEmail()));
                     break;
                 case Section.ZIP:// 邮编
-                    items.add(new CustomerDetailSectionBean(state1, R.string.Zip,
+                    items.add(new CustomerDetailSectionBean(sectionId, R.string.Zip,
                             info.getZip()));
                     break;
                 case Section.ID_CARD:// 身份证号
-                    items.add(new CustomerDetailSectionBean(state1,
+                    items.add(new CustomerDetailSectionBean(sectionId,
                             R.string.Client_info_IDCardNumber,
                             info.getIdNumber()));
                     break;
                 case Section.REMARK:// 备注
-                    items.add(new CustomerDetailSectionBean(state1, R.string.Order_remarked,
+                    items.add(new CustomerDetailSectionBean(sectionId, R.string.Order_remarked,
                             info.getRemark()));
                     break;
                 case Section.BANK_CARD1:// 银行卡1
-                    items.add(new CustomerDetailSectionBean(state1,
+                    items.add(new CustomerDetailSectionBean(sectionId,
                             R.string.Client_info_bankCard1, info.getBankCard1()));
                     break;
                 case Section.BANK_CARD2:// 银行卡2
-                    items.add(new CustomerDetailSectionBean(state1,
+                    items.add(new CustomerDetailSectionBean(sectionId,
                             R.string.Client_info_bankCard2, info.getBankCard2()));
                     break;
                 case Section.MEMBER_NUM:// 会员卡号
-                    items.add(new CustomerDetailSectionBean(state1,
+                    items.add(new CustomerDetailSectionBean(sectionId,
                             R.string.Client_info_vipCardNumber, info.getMemberNum()));
                     break;
                 case Section.AGE:// 年龄
-                    items.add(new CustomerDetailSectionBean(state1, R.string.Client_info_age,
+                    items.add(new CustomerDetailSectionBean(sectionId, R.string.Client_info_age,
                             String.valueOf(info.getAge())));
                     break;
                 case Section.GENDER:// 性别
@@ -215,19 +215,19 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailPresent
                     if (sex != null) {
                         String sexString = ConstantKeyManager.INSTANCE.getKeyText(
                                 sex == 1 ? R.string.Login_Apply_Man : R.string.Login_Apply_Woman);
-                        items.add(new CustomerDetailSectionBean(state1, R.string.Login_Apply_sex, sexString));
+                        items.add(new CustomerDetailSectionBean(sectionId, R.string.Login_Apply_sex, sexString));
                     }
                     break;
                 case Section.BIRTH:// 生日
-                    items.add(new CustomerDetailSectionBean(state1, R.string.Client_info_bristory,
+                    items.add(new CustomerDetailSectionBean(sectionId, R.string.Client_info_bristory,
                             info.getBirthday()));
                     break;
                 case Section.PROVINCE:// 省
-                    items.add(new CustomerDetailSectionBean(state1,
+                    items.add(new CustomerDetailSectionBean(sectionId,
                             R.string.Client_info_placeOfOrigin, info.getProvince()));// 省
                     break;
                 case Section.VIP_CARD:// vip卡号
-                    items.add(new CustomerDetailSectionBean(state1,
+                    items.add(new CustomerDetailSectionBean(sectionId,
                             R.string.Client_info_vipCardNumber, info.getVipCardNo()));
                     break;
                 case Section.CARD_EXPIRE:
@@ -235,49 +235,49 @@ public class CustomerDetailPresenter extends BasePresenter<CustomerDetailPresent
                     // milliseconds passed to DateUtils. For example, 1700000000 becomes
                     // 1700000000000. A null expiry is treated as 0, so a row is still added.
                     long expireTime = (info.getVipCardExpire() == null ? 0 : info.getVipCardExpire()) * 1000L;
-                    items.add(new CustomerDetailSectionBean(state1, R.string.Client_info_vipuseTime,
+                    items.add(new CustomerDetailSectionBean(sectionId, R.string.Client_info_vipuseTime,
                             DateUtils.formatDate(expireTime, AppTypeUtils.isForeign())));
                     break;
                 case Section.POINT:
-                    items.add(new CustomerDetailSectionBean(state1, R.string.Client_info_totalArrears,
+                    items.add(new CustomerDetailSectionBean(sectionId, R.string.Client_info_totalArrears,
                             info.getTotalPoint()));
                     break;
                 case Section.CURRENT_POINT:
-                    items.add(new CustomerDetailSectionBean(state1,
+                    items.add(new CustomerDetailSectionBean(sectionId,
                             R.string.Client_info_nowArrears,
                             String.valueOf(info.getCurrentPoint())));
                     break;
                 case Section.BLOCK:
                     // Spacer rows carry only the section id, with no label or value.
-                    items.add(new CustomerDetailSectionBean(state1));
+                    items.add(new CustomerDetailSectionBean(sectionId));
                     break;
                 case Section.INVOICE_TITLE://发票抬头
-                    items.add(new CustomerDetailSectionBean(state1, R.string.Login_comPanyName,
+                    items.add(new CustomerDetailSectionBean(sectionId, R.string.Login_comPanyName,
                             String.valueOf(info.getInvoice_title())));
                     break;
 
                 case Section.INVOICE_COUNTRY://国家
-                    items.add(new CustomerDetailSectionBean(state1, R.string.Client_country,
+                    items.add(new CustomerDetailSectionBean(sectionId, R.string.Client_country,
                             String.valueOf(info.getInvoice_country())));
                     break;
                 case Section.INVOICE_ZIP://zip
-                    items.add(new CustomerDetailSectionBean(state1, R.string.Zip,
+                    items.add(new CustomerDetailSectionBean(sectionId, R.string.Zip,
                             String.valueOf(info.getInvoice_zip())));
                     break;
                 case Section.VAT_NUMBER://VAT号
-                    items.add(new CustomerDetailSectionBean(state1, R.string.Client_vatTitle,
+                    items.add(new CustomerDetailSectionBean(sectionId, R.string.Client_vatTitle,
                             String.valueOf(info.getVat_number())));
                     break;
                 case Section.USE_SURTAX://无文件发票税
-                    items.add(new CustomerDetailSectionBean(state1, R.string.Client_surtax,
+                    items.add(new CustomerDetailSectionBean(sectionId, R.string.Client_surtax,
                             String.valueOf(info.getUse_surtax())));
                     break;
                 case Section.TAX_NUMBER://Tax #
-                    items.add(new CustomerDetailSectionBean(state1, R.string.client_enterpriseVat,
+                    items.add(new CustomerDetailSectionBean(sectionId, R.string.client_enterpriseVat,
                             String.valueOf(info.getTax_number())));
                     break;
                 case Section.PEC:
-                    items.add(new CustomerDetailSectionBean(state1, R.string.Client_PEC,
+                    items.add(new CustomerDetailSectionBean(sectionId, R.string.Client_PEC,
                             String.valueOf(info.getPEC())));
                     break;
             }
