@@ -115,7 +115,7 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
         // 数字为 CustomerEditSectionAdapter 中的 section 类型
         sections?.let {
             if (activity.getIsSanke()) {
-                it.add(8)
+                it.add(CustomerEditSection.NAME)
             } else {
                 //根据客户类型，显示字段
                 val isEnable = DataManager.getInstance().isPluginEnable(193)
@@ -123,72 +123,72 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
                     if (DataManager.getInstance()
                             .isPluginEnable(152)
                     ) {
-                        it.add(1)
+                        it.add(CustomerEditSection.BIND_STAFF)
                     }
-                    it.add(2)
+                    it.add(CustomerEditSection.TYPE)
                     if (activity.getActionCreate() && currencyEnable) {//报价币种
-                        it.add(40)
+                        it.add(CustomerEditSection.CURRENCY)
                     }
-                    it.add(3)
-                    it.add(29)
+                    it.add(CustomerEditSection.VIP)
+                    it.add(CustomerEditSection.DISCOUNT)
                     // Row 27 needs all three: plugin 193, create mode, and plugin 165 off.
                     if (isEnable && activity.getActionCreate() && !hasNewPlugin) {
-                        it.add(27)
+                        it.add(CustomerEditSection.DEBT)
                     }
-                    it.add(28)
+                    it.add(CustomerEditSection.DEBT_LIMIT)
                     val list1 = DataManager.getInstance().getCategories("client_cat1")
                     if (list1.isNotEmpty()) {
-                        it.add(4)
+                        it.add(CustomerEditSection.CAT1)
                     }
                     val list2 = DataManager.getInstance().getCategories("client_cat2")
                     if (list2.isNotEmpty()) {
-                        it.add(5)
+                        it.add(CustomerEditSection.CAT2)
                     }
                     val list3 = DataManager.getInstance().getCategories("client_cat3")
                     if (list3.isNotEmpty()) {
-                        it.add(6)
+                        it.add(CustomerEditSection.CAT3)
                     }
                     val list4 = DataManager.getInstance().getCategories("client_cat4")
                     if (list4.isNotEmpty()) {
-                        it.add(7)
+                        it.add(CustomerEditSection.CAT4)
                     }
                 } else {
-                    it.add(29)
+                    it.add(CustomerEditSection.DISCOUNT)
                     if (isEnable && activity.getActionCreate() && !hasNewPlugin) {
-                        it.add(27)
+                        it.add(CustomerEditSection.DEBT)
                     }
-                    it.add(41)
-                    it.add(42)
-                    it.add(43)
-                    it.add(44)
+                    it.add(CustomerEditSection.SUPPLIER_CAT1)
+                    it.add(CustomerEditSection.SUPPLIER_CAT2)
+                    it.add(CustomerEditSection.SUPPLIER_CAT3)
+                    it.add(CustomerEditSection.SUPPLIER_CAT4)
                 }
                 // Unlike the foreign layout, the domestic one adds 41–44 for non-customer types
                 // whether or not their categories exist. The import screen adds each only when its
                 // category list is non-empty.
-                it.add(0)
-                it.add(8)
-                it.add(9)
-                it.add(10)
-                it.add(12)
-                it.add(16)
-                it.add(0)
-                it.add(20)
-                it.add(21)
-                it.add(23)
-                it.add(24)
+                it.add(CustomerEditSection.NONE)
+                it.add(CustomerEditSection.NAME)
+                it.add(CustomerEditSection.PHONE)
+                it.add(CustomerEditSection.TEL)
+                it.add(CustomerEditSection.EMAIL)
+                it.add(CustomerEditSection.REMARK)
+                it.add(CustomerEditSection.NONE)
+                it.add(CustomerEditSection.GENDER)
+                it.add(CustomerEditSection.AGE)
+                it.add(CustomerEditSection.ID_CARD)
+                it.add(CustomerEditSection.PROVINCE)
                 if (DataManager.getInstance().isPluginEnable(225)) {
-                    it.add(22)
+                    it.add(CustomerEditSection.BIRTH)
                 }
 
                 // Plugin 165 chooses between rows 25/26 and rows 17/18/19. Row 26 is the VIP
                 // expiry date handled by selectDate.
                 if (hasNewPlugin) {
-                    it.add(25)
-                    it.add(26)
+                    it.add(CustomerEditSection.VIP_CARD)
+                    it.add(CustomerEditSection.CARD_EXPIRE)
                 } else {
-                    it.add(17)
-                    it.add(18)
-                    it.add(19)
+                    it.add(CustomerEditSection.MEMBER_NUM)
+                    it.add(CustomerEditSection.BANK_CARD1)
+                    it.add(CustomerEditSection.BANK_CARD2)
                 }
             }
         }
@@ -200,7 +200,7 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
     private fun addForeignSections(activity: CustomerEditActivity, hasNewPlugin: Boolean) {
         sections?.let {
             if (activity.getIsSanke()) {
-                it.add(8)
+                it.add(CustomerEditSection.NAME)
             } else {
                 //根据客户类型，显示字段
                 val isEnable = DataManager.getInstance().isPluginEnable(193)
@@ -208,82 +208,82 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
                     if (DataManager.getInstance()
                             .isPluginEnable(152)
                     ) {
-                        it.add(1)
+                        it.add(CustomerEditSection.BIND_STAFF)
                     }
-                    it.add(2)
+                    it.add(CustomerEditSection.TYPE)
                     if (activity.getActionCreate() && currencyEnable) {//报价币种
-                        it.add(40)
+                        it.add(CustomerEditSection.CURRENCY)
                     }
                     // In the foreign layout, row 3 needs plugin 135 or 188. The domestic and
                     // import layouts always add it.
                     if (DataManager.getInstance().isPluginEnable(135)
                         || DataManager.getInstance().isPluginEnable(188)
                     ) {
-                        it.add(3)
+                        it.add(CustomerEditSection.VIP)
                     }
-                    it.add(29)
+                    it.add(CustomerEditSection.DISCOUNT)
                     if (isEnable && activity.getActionCreate() && !hasNewPlugin) {
-                        it.add(27)
+                        it.add(CustomerEditSection.DEBT)
                     }
-                    it.add(28)
+                    it.add(CustomerEditSection.DEBT_LIMIT)
                     val list1 = DataManager.getInstance().getCategories("client_cat1")
                     if (list1.isNotEmpty()) {
-                        it.add(4)
+                        it.add(CustomerEditSection.CAT1)
                     }
                     val list2 = DataManager.getInstance().getCategories("client_cat2")
                     if (list2.isNotEmpty()) {
-                        it.add(5)
+                        it.add(CustomerEditSection.CAT2)
                     }
                     val list3 = DataManager.getInstance().getCategories("client_cat3")
                     if (list3.isNotEmpty()) {
-                        it.add(6)
+                        it.add(CustomerEditSection.CAT3)
                     }
                     val list4 = DataManager.getInstance().getCategories("client_cat4")
                     if (list4.isNotEmpty()) {
-                        it.add(7)
+                        it.add(CustomerEditSection.CAT4)
                     }
                 } else {
                     if (AppTypeUtils.isForeign() && activity.getActionCreate() && currencyEnable) {//报价币种
-                        it.add(40)
+                        it.add(CustomerEditSection.CURRENCY)
                     }
-                    it.add(29)
+                    it.add(CustomerEditSection.DISCOUNT)
                     if (isEnable && activity.getActionCreate() && !hasNewPlugin) {
-                        it.add(27)
+                        it.add(CustomerEditSection.DEBT)
                     }
-                    it.add(41)
-                    it.add(42)
-                    it.add(43)
-                    it.add(44)
+                    it.add(CustomerEditSection.SUPPLIER_CAT1)
+                    it.add(CustomerEditSection.SUPPLIER_CAT2)
+                    it.add(CustomerEditSection.SUPPLIER_CAT3)
+                    it.add(CustomerEditSection.SUPPLIER_CAT4)
                 }
-                it.add(0)
-                it.add(8)
-                it.add(9)
-                it.add(10)
-                it.add(16)
+                it.add(CustomerEditSection.NONE)
+                it.add(CustomerEditSection.NAME)
+                it.add(CustomerEditSection.PHONE)
+                it.add(CustomerEditSection.TEL)
+                it.add(CustomerEditSection.REMARK)
                 if (AppTypeUtils.isForeign() && DataManager.getInstance().isITCountry()) {
-                    it.add(30)
+                    it.add(CustomerEditSection.PEC)
                 }
-                it.add(0)
-                it.add(31)
-                it.add(32)
-                it.add(33)
+                it.add(CustomerEditSection.NONE)
+                it.add(CustomerEditSection.INVOICE_COUNTRY)
+                it.add(CustomerEditSection.TAX_NO)
+                it.add(CustomerEditSection.VAT_NO)
                 // Row 39 is shown only when editing an existing record, company info is loaded,
                 // and plugin 235 is on.
                 if (DataManager.getInstance().companyInfo != null && !info.isCreate &&
                     DataManager.getInstance().isPluginEnable(235)
                 ) {
-                    it.add(39)
+                    it.add(CustomerEditSection.QUERY_COMPANY_INFO)
                 }
-                it.add(34)
-                it.add(12)
-                it.add(36)
-                it.add(35)
-                it.add(15)
+                it.add(CustomerEditSection.INVOICE_TITLE)
+                it.add(CustomerEditSection.EMAIL)
+                it.add(CustomerEditSection.INVOICE_ADDRESS)
+                it.add(CustomerEditSection.INVOICE_ZIP)
+                it.add(CustomerEditSection.CITY)
                 // Row 37 depends on the invoice country at build time. Changing the invoice
                 // country later needs another setupBasicInfo call to add or drop it.
                 if ("ES" == info.invoice_country) {
                     //西班牙专用
-                    it.add(37)
+                    it.add(CustomerEditSection.SURTAX)
                 }
             }
         }
@@ -317,7 +317,7 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
             val activity = activity as CustomerImportActivity
             sections?.let {
                 if (activity.getIsSanke()) {
-                    it.add(8)
+                    it.add(CustomerEditSection.NAME)
                 } else {
                     //根据客户类型，显示字段
                     val isEnable = DataManager.getInstance().isPluginEnable(193)
@@ -326,54 +326,54 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
                         if (DataManager.getInstance()
                                 .isPluginEnable(152)
                         ) {
-                            it.add(1)
+                            it.add(CustomerEditSection.BIND_STAFF)
                         }
-                        it.add(2)
+                        it.add(CustomerEditSection.TYPE)
                         if (activity.getActionCreate() && currencyEnable) {//报价币种
-                            it.add(40)
+                            it.add(CustomerEditSection.CURRENCY)
                         }
-                        it.add(3)
-                        it.add(29)
+                        it.add(CustomerEditSection.VIP)
+                        it.add(CustomerEditSection.DISCOUNT)
                         if (isEnable && activity.getActionCreate() && !hasNewPlugin) {
-                            it.add(27)
+                            it.add(CustomerEditSection.DEBT)
                         }
-                        it.add(28)
+                        it.add(CustomerEditSection.DEBT_LIMIT)
                         val list1 = DataManager.getInstance().getCategories("client_cat1")
                         if (list1.isNotEmpty()) {
-                            it.add(4)
+                            it.add(CustomerEditSection.CAT1)
                         }
                         val list2 = DataManager.getInstance().getCategories("client_cat2")
                         if (list2.isNotEmpty()) {
-                            it.add(5)
+                            it.add(CustomerEditSection.CAT2)
                         }
                         val list3 = DataManager.getInstance().getCategories("client_cat3")
                         if (list3.isNotEmpty()) {
-                            it.add(6)
+                            it.add(CustomerEditSection.CAT3)
                         }
                         val list4 = DataManager.getInstance().getCategories("client_cat4")
                         if (list4.isNotEmpty()) {
-                            it.add(7)
+                            it.add(CustomerEditSection.CAT4)
                         }
                     } else {
-                        it.add(29)
+                        it.add(CustomerEditSection.DISCOUNT)
                         if (isEnable && activity.getActionCreate() && !hasNewPlugin) {
-                            it.add(27)
+                            it.add(CustomerEditSection.DEBT)
                         }
                         val list1 = DataManager.getInstance().getCategories("supplier_cat1")
                         if (list1.isNotEmpty()) {
-                            it.add(41)
+                            it.add(CustomerEditSection.SUPPLIER_CAT1)
                         }
                         val list2 = DataManager.getInstance().getCategories("supplier_cat2")
                         if (list2.isNotEmpty()) {
-                            it.add(42)
+                            it.add(CustomerEditSection.SUPPLIER_CAT2)
                         }
                         val list3 = DataManager.getInstance().getCategories("supplier_cat3")
                         if (list3.isNotEmpty()) {
-                            it.add(43)
+                            it.add(CustomerEditSection.SUPPLIER_CAT3)
                         }
                         val list4 = DataManager.getInstance().getCategories("supplier_cat4")
                         if (list4.isNotEmpty()) {
-                            it.add(44)
+                            it.add(CustomerEditSection.SUPPLIER_CAT4)
                         }
                     }
                 }
@@ -550,10 +550,10 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
             val sectionHolder = mRecyclerView.getChildViewHolder(view) as CustomerEditSectionAdapter.SectionHolder
             val date = DateUtils.formatDate(it?.startDate)
             when (type) {
-                22 -> {
+                CustomerEditSection.BIRTH -> {
                     info.birthday = date
                 }
-                26 -> {
+                CustomerEditSection.CARD_EXPIRE -> {
                     // The expiry is stored in seconds, so milliseconds are divided by 1000. For
                     // example, 86400000 ms is stored as 86400.
                     info.vipCardExpire = it?.startDate?.time!! / 1000
@@ -599,7 +599,7 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
                             // highlight was set.
                             controller.remove()
                             layoutManager?.findViewByPosition(position)
-                                ?.let { itemView -> selectCategory(38, itemView) }
+                                ?.let { itemView -> selectCategory(CustomerEditSection.CAT5, itemView) }
                         }
                         .build()
                 )
@@ -620,7 +620,7 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
         // result is the index of the last 38, or -1 if 38 is absent.
         var position = -1
         sections?.forEachIndexed { index, section ->
-            if (38 == section) {
+            if (CustomerEditSection.CAT5 == section) {
                 position = index
                 return@forEachIndexed
             }
@@ -634,33 +634,33 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
     private fun selectCategory(type: Int, view: View) {
         val categories: List<Category>
         when (type) {
-            4 -> {
+            CustomerEditSection.CAT1 -> {
                 // Supplier types 41–44 read supplier category lists, but they write into the same
                 // cat1–cat4 fields as customer types 4–7.
                 categories = DataManager.getInstance().getCategories("client_cat1")
             }
-            5 -> {
+            CustomerEditSection.CAT2 -> {
                 categories = DataManager.getInstance().getCategories("client_cat2")
             }
-            6 -> {
+            CustomerEditSection.CAT3 -> {
                 categories = DataManager.getInstance().getCategories("client_cat3")
             }
-            7 -> {
+            CustomerEditSection.CAT4 -> {
                 categories = DataManager.getInstance().getCategories("client_cat4")
             }
-            38 -> {
+            CustomerEditSection.CAT5 -> {
                 categories = DataManager.getInstance().getCategories("client_cat5")
             }
-            41 -> {
+            CustomerEditSection.SUPPLIER_CAT1 -> {
                 categories = DataManager.getInstance().getCategories("supplier_cat1")
             }
-            42 -> {
+            CustomerEditSection.SUPPLIER_CAT2 -> {
                 categories = DataManager.getInstance().getCategories("supplier_cat2")
             }
-            43 -> {
+            CustomerEditSection.SUPPLIER_CAT3 -> {
                 categories = DataManager.getInstance().getCategories("supplier_cat3")
             }
-            44 -> {
+            CustomerEditSection.SUPPLIER_CAT4 -> {
                 categories = DataManager.getInstance().getCategories("supplier_cat4")
             }
             else -> return
@@ -672,39 +672,39 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
                 val sectionHolder = mRecyclerView.getChildViewHolder(view) as CustomerEditSectionAdapter.SectionHolder
                 val category = list[which]
                 when (type) {
-                    4 -> {
+                    CustomerEditSection.CAT1 -> {
                         info.cat1_id = category.id
                         info.cat1_name = category.name
                     }
-                    5 -> {
+                    CustomerEditSection.CAT2 -> {
                         info.cat2_id = category.id
                         info.cat2_name = category.name
                     }
-                    6 -> {
+                    CustomerEditSection.CAT3 -> {
                         info.cat3_id = category.id
                         info.cat3_name = category.name
                     }
-                    7 -> {
+                    CustomerEditSection.CAT4 -> {
                         info.cat4_id = category.id
                         info.cat4_name = category.name
                     }
-                    38 -> {
+                    CustomerEditSection.CAT5 -> {
                         info.cat5_id = category.id
                         info.cat5_name = category.name
                     }
-                    41 -> {
+                    CustomerEditSection.SUPPLIER_CAT1 -> {
                         info.cat1_id = category.id
                         info.cat1_name = category.name
                     }
-                    42 -> {
+                    CustomerEditSection.SUPPLIER_CAT2 -> {
                         info.cat2_id = category.id
                         info.cat2_name = category.name
                     }
-                    43 -> {
+                    CustomerEditSection.SUPPLIER_CAT3 -> {
                         info.cat3_id = category.id
                         info.cat3_name = category.name
                     }
-                    44 -> {
+                    CustomerEditSection.SUPPLIER_CAT4 -> {
                         info.cat4_id = category.id
                         info.cat4_name = category.name
                     }
@@ -715,40 +715,40 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
             .setNegativeButton(R.string.Product_clear) { _, _ ->
                 val sectionHolder = mRecyclerView.getChildViewHolder(view) as CustomerEditSectionAdapter.SectionHolder
                 when (type) {
-                    4 -> {
+                    CustomerEditSection.CAT1 -> {
                         // Clearing stores id 0 and a null name.
                         info.cat1_id = 0
                         info.cat1_name = null
                     }
-                    5 -> {
+                    CustomerEditSection.CAT2 -> {
                         info.cat2_id = 0
                         info.cat2_name = null
                     }
-                    6 -> {
+                    CustomerEditSection.CAT3 -> {
                         info.cat3_id = 0
                         info.cat3_name = null
                     }
-                    7 -> {
+                    CustomerEditSection.CAT4 -> {
                         info.cat4_id = 0
                         info.cat4_name = null
                     }
-                    38 -> {
+                    CustomerEditSection.CAT5 -> {
                         info.cat5_id = 0
                         info.cat5_name = null
                     }
-                    41 -> {
+                    CustomerEditSection.SUPPLIER_CAT1 -> {
                         info.cat1_id = 0
                         info.cat1_name = null
                     }
-                    42 -> {
+                    CustomerEditSection.SUPPLIER_CAT2 -> {
                         info.cat2_id = 0
                         info.cat2_name = null
                     }
-                    43 -> {
+                    CustomerEditSection.SUPPLIER_CAT3 -> {
                         info.cat3_id = 0
                         info.cat3_name = null
                     }
-                    44 -> {
+                    CustomerEditSection.SUPPLIER_CAT4 -> {
                         info.cat4_id = 0
                         info.cat4_name = null
                     }
@@ -773,7 +773,7 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
 
     private fun getDate(type: Int): Date {
         when (type) {
-            22 -> {
+            CustomerEditSection.BIRTH -> {
                 // An empty birthday opens on today. Otherwise the stored text is parsed as
                 // yyyy-MM-dd.
                 return if (TextUtils.isEmpty(info.birthday)) {
@@ -782,7 +782,7 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
                     DateUtils.formatStringByFormat(info.birthday!!, "yyyy-MM-dd")
                 }
             }
-            26 -> {
+            CustomerEditSection.CARD_EXPIRE -> {
                 return info.vipCardExpire?.let {
                     if (it.toInt() == 0) {
                         Date()
@@ -811,24 +811,24 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
         // bound staff and 2 is customer type.
         val type = v.tag as Int
         when (type) {
-            40 -> selectCurrency(v)
-            4,
-            5,
-            6,
-            7,
-            38,
-            41,
-            42,
-            43,
-            44
+            CustomerEditSection.CURRENCY -> selectCurrency(v)
+            CustomerEditSection.CAT1,
+            CustomerEditSection.CAT2,
+            CustomerEditSection.CAT3,
+            CustomerEditSection.CAT4,
+            CustomerEditSection.CAT5,
+            CustomerEditSection.SUPPLIER_CAT1,
+            CustomerEditSection.SUPPLIER_CAT2,
+            CustomerEditSection.SUPPLIER_CAT3,
+            CustomerEditSection.SUPPLIER_CAT4
             -> {
                 selectCategory(type, v)
             }
-            22 -> selectDate(type, v)
-            26 -> selectDate(type, v)
-            20 -> selectGender(v)
-            1 -> bindStaff(v)
-            2 -> selectType(v)
+            CustomerEditSection.BIRTH -> selectDate(type, v)
+            CustomerEditSection.CARD_EXPIRE -> selectDate(type, v)
+            CustomerEditSection.GENDER -> selectGender(v)
+            CustomerEditSection.BIND_STAFF -> bindStaff(v)
+            CustomerEditSection.TYPE -> selectType(v)
         }
     }
 

@@ -49,6 +49,7 @@ import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.module.account.CountrySelectActivity;
 import net.zennelia.admin.module.customer.CusEditBaseInfoFragment;
 import net.zennelia.admin.module.customer.CustomerEditActivity;
+import net.zennelia.admin.module.customer.CustomerEditSection;
 import net.zennelia.admin.module.customer.CustomerImportActivity;
 import net.zennelia.admin.module.customer.MoneyValueFilter;
 import net.zennelia.admin.module.customer.listener.CustomerEditSectionAdapterListener;
@@ -172,7 +173,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
         // Each case returns the holder subclass that onCreateView later casts to. Sections 9, 37
         // and 39 must keep their own holder types, or the casts there throw ClassCastException.
         switch (viewType) {
-            case 0: {
+            case CustomerEditSection.NONE: {
                 // A plain 44dp gray spacer with no child ids, so every field of its SectionHolder
                 // is null.
                 View spacer = new View(mContext);
@@ -180,32 +181,32 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                 spacer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(mContext, 44)));
                 return new SectionHolder(spacer);
             }
-            case 3: {
+            case CustomerEditSection.VIP: {
                 return new SectionHolder(LayoutInflater.from(mContext).inflate(R.layout.item_abcd, parent, false));
             }
             // These section ids are the picker rows. Their binding code writes into
             // contentTextView and shows the arrow.
-            case 1:
-            case 2:
-            case 4:
-            case 5:
-            case 6:
-            case 7:
-            case 20:
-            case 22:
-            case 26:
-            case 38:
-            case 40:
-            case 41:
-            case 42:
-            case 43:
-            case 44:
+            case CustomerEditSection.BIND_STAFF:
+            case CustomerEditSection.TYPE:
+            case CustomerEditSection.CAT1:
+            case CustomerEditSection.CAT2:
+            case CustomerEditSection.CAT3:
+            case CustomerEditSection.CAT4:
+            case CustomerEditSection.GENDER:
+            case CustomerEditSection.BIRTH:
+            case CustomerEditSection.CARD_EXPIRE:
+            case CustomerEditSection.CAT5:
+            case CustomerEditSection.CURRENCY:
+            case CustomerEditSection.SUPPLIER_CAT1:
+            case CustomerEditSection.SUPPLIER_CAT2:
+            case CustomerEditSection.SUPPLIER_CAT3:
+            case CustomerEditSection.SUPPLIER_CAT4:
                 return new SectionHolder(LayoutInflater.from(mContext).inflate(R.layout.item_simple_list_8, parent, false));
-            case 9:
+            case CustomerEditSection.PHONE:
                 return new PhoneSectionHolder(LayoutInflater.from(mContext).inflate(R.layout.item_simple_list_phone, parent, false));
-            case 37:
+            case CustomerEditSection.SURTAX:
                 return new SurtaxSectionHolder(LayoutInflater.from(mContext).inflate(R.layout.item_simple_list_9, parent, false));
-            case 39:
+            case CustomerEditSection.QUERY_COMPANY_INFO:
                 return new QueryCompanyInfoSectionHolder(LayoutInflater.from(mContext).inflate(R.layout.item_simple_list_query_company_info, parent, false));
             // Any id not listed gets the editable layout, whose rows read and write text2.
             default:
@@ -249,7 +250,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
         // The section id is looked up by the holder's layout position.
         int s = sections.get(holder.getLayoutPosition());
         switch (s) {
-            case 1:
+            case CustomerEditSection.BIND_STAFF:
                 holder.text1.setText(R.string.Client_saleer);
                 // Cleared first so a recycled view does not keep a previous name. When info is
                 // null the row stays blank.
@@ -268,7 +269,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                 holder.itemView.setTag(s);
                 holder.itemView.setOnClickListener(frag);
                 break;
-            case 2:
+            case CustomerEditSection.TYPE:
                 holder.text1.setText(R.string.Login_Apply_type);
                 Integer integer = info.getType();
 
@@ -305,8 +306,8 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                     holder.itemView.setOnClickListener(frag);
                 }
                 break;
-            case 41:
-            case 4:
+            case CustomerEditSection.SUPPLIER_CAT1:
+            case CustomerEditSection.CAT1:
                 // Section 4 reads the client alias key and section 41 the supplier one. Both show
                 // the same cat1_name from info. The same pairing holds for 5/42, 6/43 and 7/44
                 // below.
@@ -322,8 +323,8 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                 }
                 holder.arrow.setVisibility(View.VISIBLE);
                 break;
-            case 5:
-            case 42:
+            case CustomerEditSection.CAT2:
+            case CustomerEditSection.SUPPLIER_CAT2:
                 holder.text1.setText(DataManager.getInstance().getAlias(s == 5 ? "client_cat2" : "supplier_cat2"));
                 holder.itemView.setTag(s);
                 holder.itemView.setOnClickListener(frag);
@@ -336,8 +337,8 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                 }
                 holder.arrow.setVisibility(View.VISIBLE);
                 break;
-            case 6:
-            case 43:
+            case CustomerEditSection.CAT3:
+            case CustomerEditSection.SUPPLIER_CAT3:
                 holder.text1.setText(DataManager.getInstance().getAlias(s == 6 ? "client_cat3" : "supplier_cat3"));
                 holder.itemView.setTag(s);
                 holder.itemView.setOnClickListener(frag);
@@ -349,8 +350,8 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                 }
                 holder.arrow.setVisibility(View.VISIBLE);
                 break;
-            case 7:
-            case 44:
+            case CustomerEditSection.CAT4:
+            case CustomerEditSection.SUPPLIER_CAT4:
                 holder.itemView.setTag(s);
                 holder.itemView.setOnClickListener(frag);
                 holder.text1.setText(DataManager.getInstance().getAlias(s == 7 ? "client_cat4" : "supplier_cat4"));
@@ -363,7 +364,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                 }
                 holder.arrow.setVisibility(View.VISIBLE);
                 break;
-            case 8:
+            case CustomerEditSection.NAME:
                 holder.itemView.setClickable(false);
                 holder.text1.setText(R.string.Name);
                 holder.text2.setEnabled(true);
@@ -396,7 +397,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                     }
                 });
                 break;
-            case 9:
+            case CustomerEditSection.PHONE:
                 PhoneSectionHolder phoneSectionHolder = (PhoneSectionHolder) holder;
                 phoneSectionHolder.itemView.setClickable(false);
                 phoneSectionHolder.text2.setEnabled(true);
@@ -453,7 +454,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                     }
                 });
                 break;
-            case 10:
+            case CustomerEditSection.TEL:
                 holder.itemView.setClickable(false);
                 holder.text2.setEnabled(true);
                 holder.text1.setText(R.string.Client_info_gudingPhone);
@@ -483,7 +484,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                     }
                 });
                 break;
-            case 11:
+            case CustomerEditSection.FAX:
                 holder.itemView.setClickable(false);
                 holder.text2.setEnabled(true);
                 holder.text1.setText(R.string.Client_info_fax);
@@ -512,7 +513,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                     }
                 });
                 break;
-            case 12:
+            case CustomerEditSection.EMAIL:
                 holder.itemView.setClickable(false);
                 holder.text2.setEnabled(true);
                 holder.text1.setText(R.string.Email);
@@ -541,7 +542,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                     }
                 });
                 break;
-            case 13:
+            case CustomerEditSection.ADDRESS:
                 holder.itemView.setClickable(false);
                 holder.text2.setEnabled(true);
                 holder.text1.setText(R.string.Login_Apply_address);
@@ -570,7 +571,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                     }
                 });
                 break;
-            case 14:
+            case CustomerEditSection.ZIP:
                 holder.itemView.setClickable(false);
                 holder.text2.setEnabled(true);
                 holder.text1.setText(R.string.Zip);
@@ -599,7 +600,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                     }
                 });
                 break;
-            case 15:
+            case CustomerEditSection.CITY:
                 holder.itemView.setClickable(false);
                 holder.text2.setEnabled(true);
                 holder.text1.setText(R.string.Login_Apply_city);
@@ -628,7 +629,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                     }
                 });
                 break;
-            case 16:
+            case CustomerEditSection.REMARK:
                 holder.itemView.setClickable(false);
                 holder.text2.setEnabled(true);
                 holder.text1.setText(R.string.Order_remarked);
@@ -657,7 +658,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                     }
                 });
                 break;
-            case 17:
+            case CustomerEditSection.MEMBER_NUM:
                 holder.itemView.setClickable(false);
                 holder.text2.setEnabled(true);
                 holder.text1.setText(R.string.Client_info_vipCardNumber);
@@ -686,7 +687,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                     }
                 });
                 break;
-            case 18:
+            case CustomerEditSection.BANK_CARD1:
                 holder.itemView.setClickable(false);
                 holder.text2.setEnabled(true);
                 holder.text1.setText(R.string.Client_info_bankCard1);
@@ -715,7 +716,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                     }
                 });
                 break;
-            case 19:
+            case CustomerEditSection.BANK_CARD2:
                 holder.itemView.setClickable(false);
                 holder.text2.setEnabled(true);
                 holder.text1.setText(R.string.Client_info_bankCard2);
@@ -744,7 +745,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                     }
                 });
                 break;
-            case 20:
+            case CustomerEditSection.GENDER:
                 holder.text1.setText(R.string.Login_Apply_sex);
                 holder.itemView.setTag(s);
                 holder.itemView.setOnClickListener(frag);
@@ -756,7 +757,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                 }
                 holder.arrow.setVisibility(View.VISIBLE);
                 break;
-            case 21:
+            case CustomerEditSection.AGE:
                 holder.itemView.setClickable(false);
                 holder.text2.setEnabled(true);
                 holder.text1.setText(R.string.Client_info_age);
@@ -792,7 +793,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                     }
                 });
                 break;
-            case 22:
+            case CustomerEditSection.BIRTH:
                 holder.text1.setText(R.string.Client_info_bristory);
                 holder.itemView.setTag(s);
                 holder.itemView.setOnClickListener(frag);
@@ -804,7 +805,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                 }
                 holder.arrow.setVisibility(View.VISIBLE);
                 break;
-            case 23:
+            case CustomerEditSection.ID_CARD:
                 holder.itemView.setClickable(false);
                 holder.text2.setEnabled(true);
                 holder.text1.setText(R.string.Client_info_IDCardNumber);
@@ -833,7 +834,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                     }
                 });
                 break;
-            case 24:
+            case CustomerEditSection.PROVINCE:
                 holder.itemView.setClickable(false);
                 holder.text2.setEnabled(true);
                 holder.text1.setText(ConstantKeyManager.INSTANCE.getKeyText(R.string.Client_info_placeOfOrigin));
@@ -862,7 +863,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                     }
                 });
                 break;
-            case 25:
+            case CustomerEditSection.VIP_CARD:
                 holder.itemView.setClickable(false);
                 holder.text2.setEnabled(true);
                 holder.text1.setText(R.string.Client_info_vipCardNumber);
@@ -891,7 +892,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                     }
                 });
                 break;
-            case 26:
+            case CustomerEditSection.CARD_EXPIRE:
                 holder.text1.setText(R.string.Client_info_vipuseTime);
                 holder.itemView.setTag(s);
                 holder.itemView.setOnClickListener(frag);
@@ -907,7 +908,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                 }
                 holder.arrow.setVisibility(View.VISIBLE);
                 break;
-            case 27:
+            case CustomerEditSection.DEBT:
                 holder.text1.setText(ConstantKeyManager.INSTANCE.getKeyText(R.string.Client_clietnPreDebt));
                 holder.text2.setEnabled(true);
                 if (info != null) {
@@ -948,7 +949,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                 }
                 frag.disableCopyAndPaste(holder.text2);
                 break;
-            case 28:
+            case CustomerEditSection.DEBT_LIMIT:
                 holder.itemView.setClickable(false);
                 holder.text1.setText(R.string.Option_beyondArrearsShort);
                 holder.text2.setEnabled(true);
@@ -1003,7 +1004,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                     }
                 });
                 break;
-            case 29:
+            case CustomerEditSection.DISCOUNT:
                 holder.text1.setText(ConstantKeyManager.INSTANCE.getKeyText(R.string.Client_defaultSale));
                 holder.text2.setEnabled(true);
                 // A stored discount of 0 or 1 both mean no discount, so only the hint is shown and
@@ -1080,7 +1081,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                 });
                 frag.disableCopyAndPaste(holder.text2);
                 break;
-            case 30:
+            case CustomerEditSection.PEC:
                 holder.itemView.setClickable(false);
                 holder.text2.setEnabled(true);
                 holder.text1.setText(R.string.Client_PEC);
@@ -1109,7 +1110,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                     }
                 });
                 break;
-            case 31:
+            case CustomerEditSection.INVOICE_COUNTRY:
                 holder.text1.setText(R.string.Client_country);
                 // The country is shown read-only. It changes only through the selector opened
                 // below.
@@ -1142,7 +1143,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                     }
                 });
                 break;
-            case 32:
+            case CustomerEditSection.TAX_NO:
                 holder.itemView.setClickable(false);
                 holder.text2.setEnabled(true);
                 holder.text1.setText(R.string.client_enterpriseVat);
@@ -1172,7 +1173,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                     }
                 });
                 break;
-            case 33:
+            case CustomerEditSection.VAT_NO:
                 holder.itemView.setClickable(false);
                 holder.text2.setEnabled(true);
                 holder.text1.setText(R.string.Client_vatTitle);
@@ -1243,7 +1244,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                     }
                 });
                 break;
-            case 34:
+            case CustomerEditSection.INVOICE_TITLE:
                 holder.itemView.setClickable(false);
                 holder.text2.setEnabled(true);
                 holder.text1.setText(R.string.Login_comPanyName);
@@ -1271,7 +1272,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                     }
                 });
                 break;
-            case 35:
+            case CustomerEditSection.INVOICE_ZIP:
                 holder.itemView.setClickable(false);
                 holder.text2.setEnabled(true);
                 holder.text1.setText(R.string.Zip);
@@ -1299,7 +1300,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                     }
                 });
                 break;
-            case 36:
+            case CustomerEditSection.INVOICE_ADDRESS:
                 holder.itemView.setClickable(false);
                 holder.text2.setEnabled(true);
                 holder.text1.setText(R.string.Login_Apply_address);
@@ -1327,7 +1328,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                     }
                 });
                 break;
-            case 37:
+            case CustomerEditSection.SURTAX:
                 SurtaxSectionHolder surtaxSectionHolder = (SurtaxSectionHolder) holder;
                 surtaxSectionHolder.text1.setText(R.string.Client_surtax);
 
@@ -1341,7 +1342,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                     }
                 });
                 break;
-            case 38:
+            case CustomerEditSection.CAT5:
                 holder.itemView.setTag(s);
                 holder.itemView.setOnClickListener(frag);
                 holder.text1.setText(DataManager.getInstance().getAlias("client_cat5"));
@@ -1354,7 +1355,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                 }
                 holder.arrow.setVisibility(View.VISIBLE);
                 break;
-            case 39:
+            case CustomerEditSection.QUERY_COMPANY_INFO:
                 QueryCompanyInfoSectionHolder qHolder = (QueryCompanyInfoSectionHolder) holder;
                 qHolder.queryButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1368,7 +1369,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                     }
                 });
                 break;
-            case 40:
+            case CustomerEditSection.CURRENCY:
                 holder.text1.setText(R.string.quote_currency);
                 String currencyId = info.getCurrency();
                 if (currencyId != null) {
@@ -1511,14 +1512,14 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
         if ("ES".equals(countryAreaBean.getKey()) && plugin != null && plugin.isEnable()) {
             // The contains check keeps section 37 from being added twice. When added, it always
             // goes to the end of the list.
-            if (!sections.contains(Integer.valueOf(37))) {
-                sections.add(Integer.valueOf(37));
+            if (!sections.contains(Integer.valueOf(CustomerEditSection.SURTAX))) {
+                sections.add(Integer.valueOf(CustomerEditSection.SURTAX));
             }
         } else {
-            if (sections.contains(Integer.valueOf(37))) {
+            if (sections.contains(Integer.valueOf(CustomerEditSection.SURTAX))) {
                 // Integer.valueOf makes this call remove(Object). A bare 37 would call remove(int)
                 // and drop the element at index 37 instead.
-                sections.remove(Integer.valueOf(37));
+                sections.remove(Integer.valueOf(CustomerEditSection.SURTAX));
             }
         }
         // sections is the same list the caller passed in, so this change is visible to the caller
