@@ -349,7 +349,7 @@ public class CashHistoryActivity extends DrawerBaseActivity<CashHistoryPresenter
             Intent intent = new Intent(mContext, FlowDetailActivity.class);
             intent.putExtra("DOC_ID", data.getId());
             intent.putExtra("DOC_NUMBER", data.getNumber());
-            startActivityForResult(intent, 70);
+            startActivityForResult(intent, Request.UPDATE);
         }
 
     }

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.zennelia.admin.R;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.base.MvpBaseActivity;
 import net.zennelia.admin.base.callback.OnRxViewCallback;
 import net.zennelia.admin.core.DataManager;
@@ -281,7 +282,7 @@ public class CustomerDebtHistoryActivity extends MvpBaseActivity<DebtHistoryPres
             Intent intent = new Intent(mContext, FlowDetailActivity.class);
             intent.putExtra("DOC_ID", Long.parseLong(data.getId()));
             intent.putExtra("DOC_NUMBER", data.getNumber());
-            startActivityForResult(intent, 70);
+            startActivityForResult(intent, Request.UPDATE);
         } else {
             startActivity(NWebActivity.viewOrder(this, data));
         }

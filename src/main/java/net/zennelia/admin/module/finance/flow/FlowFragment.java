@@ -30,6 +30,7 @@ import java.util.Map;
 
 import net.zennelia.admin.App;
 import net.zennelia.admin.R;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.core.ConstantKeyManager;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.ParamsBuilder;
@@ -515,14 +516,15 @@ public class FlowFragment extends BaseFinanceSubFragment<FlowPresenter> implemen
             Intent intent = new Intent(getContext(), FlowDetailActivity.class);
             intent.putExtra("DOC_ID", financialFlow.getId());
             intent.putExtra("DOC_NUMBER", financialFlow.getNumber());
-            // Request 70: onActivityResult reloads the list when the detail screen returns OK.
-            startActivityForResult(intent, 70);
+            // Request UPDATE: onActivityResult reloads the list when the detail screen returns
+            // OK.
+            startActivityForResult(intent, Request.UPDATE);
         }
     }
 
     @Override
     public void onFinancialFlowLongClick(View view, FinancialFlow financialFlow, int position) {
-        // Kept so that onActivityResult for request 69 knows which flow to delete.
+        // Kept so that onActivityResult for request DELETE_FLOW knows which flow to delete.
         clickFlow = financialFlow;
         longClickData.clear();
         longClickData.add(new LongClickData("delete", getString(R.string.Login_Admin_delete)));
@@ -532,9 +534,9 @@ public class FlowFragment extends BaseFinanceSubFragment<FlowPresenter> implemen
                 Intent intent = new Intent(getContext(), DeleteCheckActivity.class);
                 intent.putExtra("title", financialFlow.getNumber());
                 intent.setAction("delete_flow");
-                // Request 69: delete confirmation. An OK result emits clickFlow's id on
-                // deleteObservable.
-                startActivityForResult(intent, 69);
+                // Request DELETE_FLOW: delete confirmation. An OK result emits clickFlow's id
+                // on deleteObservable.
+                startActivityForResult(intent, Request.DELETE_FLOW);
             }
         });
     }
@@ -552,9 +554,9 @@ public class FlowFragment extends BaseFinanceSubFragment<FlowPresenter> implemen
                         public void onClick(DialogInterface dialog, int which) {
                             Intent i = new Intent(getContext(), PrinterActivity.class);
                             i.putExtra("print_type", "print_type_flow_batch");
-                            // Request 24: printer selection. An OK result starts the batch print
-                            // through printListObservable.
-                            startActivityForResult(i, 24);
+                            // Request PRINTER_SN: printer selection. An OK result starts the
+                            // batch print through printListObservable.
+                            startActivityForResult(i, Request.PRINTER_SN);
                         }
                     })
                     .show();
@@ -574,9 +576,9 @@ public class FlowFragment extends BaseFinanceSubFragment<FlowPresenter> implemen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && requestCode == 70) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Request.UPDATE) {
             refreshLayout.startRefresh();
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 24) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == Request.PRINTER_SN) {
             if (data == null) {
                 // Without result data, the print request goes out with a null printer sn and a
                 // count of 0.
@@ -584,7 +586,7 @@ public class FlowFragment extends BaseFinanceSubFragment<FlowPresenter> implemen
             } else {
                 printListObservable.onNext(new Tuple2<>(data.getStringExtra("printer_sn"), 0));
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 69) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == Request.DELETE_FLOW) {
             long order_id = clickFlow.getId();
             deleteObservable.onNext(order_id);
         }

@@ -41,6 +41,7 @@ import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.selderix.mcxd.ui.module.flutter.helper.FlutterJumpHelper;
 import net.zennelia.admin.AppTypeUtils;
 import net.zennelia.admin.R;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.base.callback.OnRxBusCallback;
 import net.zennelia.admin.config.ConfigCenterManager;
 import net.zennelia.admin.core.ConstantKeyManager;
@@ -704,7 +705,7 @@ public class OrderFragment extends BaseFinanceSubFragment<OrderPresenter> implem
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(getContext(), PrinterActivity.class);
-                        startActivityForResult(intent, 24);
+                        startActivityForResult(intent, Request.PRINTER_SN);
                     }
                 }).show();
     }
@@ -776,7 +777,7 @@ public class OrderFragment extends BaseFinanceSubFragment<OrderPresenter> implem
                 Intent intent = new Intent(getContext(), DeleteCheckActivity.class);
                 intent.putExtra("title", order.getNumber());
                 intent.setAction("delete_order");
-                startActivityForResult(intent, 25);
+                startActivityForResult(intent, Request.DELETE_ORDER);
             }
         });
     }
@@ -862,7 +863,7 @@ public class OrderFragment extends BaseFinanceSubFragment<OrderPresenter> implem
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 24://打印
+                case Request.PRINTER_SN://打印
                     if (data == null) {
                         ParamsBuilder filter = processDateParams(getLastParams());
                         // The first print request always passes run 0. A missing result intent
@@ -874,9 +875,9 @@ public class OrderFragment extends BaseFinanceSubFragment<OrderPresenter> implem
                     ParamsBuilder filter = processDateParams(getLastParams());
                     mPresenter.printList(sn, filter, 0);
                     break;
-                case 25:
-                    // Request 25 is launched only from the long-press dialog, which sets
-                    // clickOrder first. The deletion applies to that order.
+                case Request.DELETE_ORDER:
+                    // Request DELETE_ORDER is launched only from the long-press dialog, which
+                    // sets clickOrder first. The deletion applies to that order.
                     mPresenter.delete(clickOrder.getId());
                     break;
             }
