@@ -144,12 +144,12 @@ public class OrderFragment extends BaseFinanceSubFragment<OrderPresenter> implem
      * visibility is recorded only when entering the mode, and it is shown again on leaving only if
      * it was showing before, so a float view that was already hidden stays hidden.
      */
-    private void changeFloatView(boolean isShow) {
-        if (isShow) {
+    private void changeFloatView(boolean multiEditMode) {
+        if (multiEditMode) {
             floatShow = mRefreshContainer.getFloatShow();
         }
         if (floatShow) {
-            if (isShow) {
+            if (multiEditMode) {
                 mRefreshContainer.hideFloatView();
             } else {
                 mRefreshContainer.showFloatView();
