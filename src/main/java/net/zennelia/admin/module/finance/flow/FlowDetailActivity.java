@@ -53,6 +53,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.zennelia.admin.R;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.base.MvpBaseActivity;
 import net.zennelia.admin.core.ConstantKeyManager;
 import net.zennelia.admin.core.DataManager;
@@ -176,14 +177,14 @@ public class FlowDetailActivity extends MvpBaseActivity<FlowDetailPresenter> imp
     }
 
     /**
-     * Request code 69 is matched in onActivityResult. The delete is emitted only when the check
-     * screen returns RESULT_OK.
+     * Request code DELETE_FLOW is matched in onActivityResult. The delete is emitted only when the
+     * check screen returns RESULT_OK.
      */
     private void deleteOrder() {
         Intent subIit = new Intent(this, DeleteCheckActivity.class);
         subIit.putExtra("title", flowId);
         subIit.setAction("delete_flow");
-        startActivityForResult(subIit, 69);
+        startActivityForResult(subIit, Request.DELETE_FLOW);
     }
 
     /**
@@ -591,8 +592,9 @@ public class FlowDetailActivity extends MvpBaseActivity<FlowDetailPresenter> imp
                 intent.putExtra("flow_id", flow_id);
                 intent.putExtra("unpaid_money", unpaid_money);
                 intent.putExtra("customer_id", customer_id);
-                // Request code 56 reloads the flow when ChooseBillActivity returns RESULT_OK.
-                startActivityForResult(intent, 56);
+                // Request code CHOOSE_PAY_ORDER reloads the flow when ChooseBillActivity returns
+                // RESULT_OK.
+                startActivityForResult(intent, Request.CHOOSE_PAY_ORDER);
                 break;
 
             default:
@@ -618,15 +620,15 @@ public class FlowDetailActivity extends MvpBaseActivity<FlowDetailPresenter> imp
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results other than RESULT_OK are ignored. After code 69 the presenter handles the
-        // delete, and its deleted model finishes this screen through render.
+        // Results other than RESULT_OK are ignored. After code DELETE_FLOW the presenter handles
+        // the delete, and its deleted model finishes this screen through render.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 69:
+                case Request.DELETE_FLOW:
                     deleteObservable.onNext(flowId);
                     needRefresh = true;
                     break;
-                case 56:
+                case Request.CHOOSE_PAY_ORDER:
                     mPresenter.binding();
                     break;
                 default:
