@@ -181,10 +181,10 @@ public class FlowDetailActivity extends MvpBaseActivity<FlowDetailPresenter> imp
      * check screen returns RESULT_OK.
      */
     private void deleteOrder() {
-        Intent subIit = new Intent(this, DeleteCheckActivity.class);
-        subIit.putExtra("title", flowId);
-        subIit.setAction("delete_flow");
-        startActivityForResult(subIit, Request.DELETE_FLOW);
+        Intent intent = new Intent(this, DeleteCheckActivity.class);
+        intent.putExtra("title", flowId);
+        intent.setAction("delete_flow");
+        startActivityForResult(intent, Request.DELETE_FLOW);
     }
 
     /**
