@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.Set;
 
 import net.zennelia.admin.R;
+import net.zennelia.admin.constant.Request;
 import net.zennelia.admin.base.MvpBaseActivity;
 import net.zennelia.admin.core.ConstantKeyManager;
 import net.zennelia.admin.core.DataManager;
@@ -174,7 +175,7 @@ public class CustomerMultiEditActivity extends MvpBaseActivity<CustomerMultiEdit
                     if (adapter != null) adapter.notifyDataSetChanged();
                     break;
                 // Matches the request code used in onReplenishmentClick.
-                case 86:
+                case Request.REPLENISHMENT_CATEGORY_SELECTED:
                  List<Long> replenishments = (List<Long>) GsonUtils.getInstance().json2ObList(data.getStringExtra("SELECT_REPLENISHMENT"),Long.class);
                    // Read here and used by the confirmation check in initToolbar.
                    unAuthCustomer = data.getBooleanExtra("SELECT_UNANTH_CUSTOMER", false);
@@ -244,7 +245,7 @@ public class CustomerMultiEditActivity extends MvpBaseActivity<CustomerMultiEdit
     public void onReplenishmentClick(HolderData data) {
         String replenishments = (String) data.value != null ? (String) data.value : "";
         Intent intent = ReplenishmentTypeActivity.viewUrl(this, DataManager.getInstance().getReplenishmentCatUrl(), 3, replenishments);
-        startActivityForResult(intent, 86);
+        startActivityForResult(intent, Request.REPLENISHMENT_CATEGORY_SELECTED);
     }
 
     public void onStaffSellClick(HolderData holder) {
