@@ -29,10 +29,10 @@ class DeclarationDetailFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         arguments?.apply {
-            if (!TextUtils.isEmpty(getString(DeclarationGoodFragment.DATE))) {
+            if (!TextUtils.isEmpty(getString(DeclarationGoodFragment.LIST_JSON))) {
                 // With no JSON stored, which happens for a null or empty list, mList keeps its
                 // empty default.
-                this@DeclarationDetailFragment.mList = GsonUtils.getInstance().json2ObList(getString(DeclarationGoodFragment.DATE), Order::class.java)
+                this@DeclarationDetailFragment.mList = GsonUtils.getInstance().json2ObList(getString(DeclarationGoodFragment.LIST_JSON), Order::class.java)
             }
             // Bundle.getInt gives 0 when TYPE is missing.
             this@DeclarationDetailFragment.type = getInt(TYPE)
@@ -57,17 +57,17 @@ class DeclarationDetailFragment : BaseFragment() {
         const val CENTER: Int = 1
         const val RIGHT: Int = 2
         val TYPE: String = "type"
-        val DATE: String = "date"
+        val LIST_JSON: String = "date"
 
         /**
-         * type is expected to be CENTER (1) or RIGHT (2). A null or empty list stores no DATE
-         * entry.
+         * type is expected to be CENTER (1) or RIGHT (2). A null or empty list stores no
+         * LIST_JSON entry.
          */
         fun newInstance(type: Int, list: List<Order>?): DeclarationDetailFragment {
             val bundle = Bundle()
             list?.apply {
                 if (!isEmpty()) {
-                    bundle.putString(DATE, JsonUtils.toJson(list))
+                    bundle.putString(LIST_JSON, JsonUtils.toJson(list))
                 }
             }
             bundle.putInt(TYPE, type)

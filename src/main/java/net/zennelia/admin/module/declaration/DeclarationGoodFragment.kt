@@ -20,14 +20,14 @@ class DeclarationGoodFragment : BaseFragment() {
     var mList : List<GoodsBean> = emptyList()
 
     companion object {
-        // The key holds the goods list as JSON, not a date.
-        val DATE = "date"
+        // The key holds the goods list as JSON.
+        val LIST_JSON = "date"
         fun newInstance(list: List<GoodsBean>?): DeclarationGoodFragment {
             val args = Bundle()
             // A null or empty list stores no argument, so the fragment shows an empty list.
             if (list != null && !list.isEmpty()) {
                 val toJson = JsonUtils.toJson(list)
-                args.putString(DATE, toJson)
+                args.putString(LIST_JSON, toJson)
             }
             val fragment = DeclarationGoodFragment()
             fragment.arguments = args
@@ -41,9 +41,9 @@ class DeclarationGoodFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (arguments != null) {
-            val date: String? = arguments!!.getString(DATE)
-            if (!TextUtils.isEmpty(date)) {
-                mList = GsonUtils.getInstance().json2ObList(date, GoodsBean::class.java)
+            val listJson: String? = arguments!!.getString(LIST_JSON)
+            if (!TextUtils.isEmpty(listJson)) {
+                mList = GsonUtils.getInstance().json2ObList(listJson, GoodsBean::class.java)
             }
 
         }
