@@ -26,8 +26,7 @@ class DeclarationGoodFragment : BaseFragment() {
             val args = Bundle()
             // A null or empty list stores no argument, so the fragment shows an empty list.
             if (list != null && !list.isEmpty()) {
-                val toJson = JsonUtils.toJson(list)
-                args.putString(LIST_JSON, toJson)
+                args.putString(LIST_JSON, JsonUtils.toJson(list))
             }
             val fragment = DeclarationGoodFragment()
             fragment.arguments = args

@@ -24,7 +24,6 @@ import net.zennelia.admin.widget.refreshLayout.RefreshLayout
 import net.zennelia.admin.widget.toolbar.DKToolbar
 import net.zennelia.lib.core.bean.Order
 import java.lang.reflect.Type
-import java.util.HashMap
 
 /**
  * Both modes of selection share checkList: in all-select mode it holds the orders left out,
@@ -112,7 +111,6 @@ class GenerateDeclarationActivity : MvpBaseActivity<GenerateDeclarationPresenter
             finish()
         }
         toolbar.mTvRight.setOnClickListener {
-            val params: MutableMap<String, Any> = HashMap()
             // These keys are written into the same map that refresh and more fill with page and
             // mode, so the filter that is sent carries those values too.
             filterParams["select_all"] = adapter.isAllSelect
