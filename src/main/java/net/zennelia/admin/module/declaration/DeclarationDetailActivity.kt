@@ -94,8 +94,8 @@ class DeclarationDetailActivity : MvpBaseActivity<DeclarationDetailPresenter>(),
         // Page order is 0, 1, 2 and matches the left, centre and right buttons; types 1 and 2
         // equal DeclarationDetailFragment.CENTER and RIGHT.
         fragments.add(DeclarationGoodFragment.newInstance(detail.unowned_goods))
-        fragments.add(DeclarationDetailFragment.newInstance(1, detail.created_reserve_doc))
-        fragments.add(DeclarationDetailFragment.newInstance(2, detail.resource_doc))
+        fragments.add(DeclarationDetailFragment.newInstance(DeclarationDetailFragment.CENTER, detail.created_reserve_doc))
+        fragments.add(DeclarationDetailFragment.newInstance(DeclarationDetailFragment.RIGHT, detail.resource_doc))
         adapter?.notifyDataSetChanged()
         // The centre segment is checked only after the pages exist, and the listener set in
         // initSegment receives this change.
