@@ -760,8 +760,7 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
 
     private fun showDateDialog(date: Date) {
         initDateDialog()
-        val property = DateProperty(date, null)
-        datePickerDialog?.setProperty(property)
+        datePickerDialog?.setProperty(DateProperty(date, null))
         datePickerDialog?.setRecentType(3)
     }
 
@@ -909,8 +908,7 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
                     // plain-text clip. This affects the system clipboard for all apps, not just
                     // this field. clipManager must already be set in onViewCreated.
                     if (clipManager!!.hasPrimaryClip()) {
-                        var clip = ClipData.newPlainText("", "")
-                        clipManager!!.setPrimaryClip(clip)
+                        clipManager!!.setPrimaryClip(ClipData.newPlainText("", ""))
                     }
                     setInsertionDisabled(editText)
                 }

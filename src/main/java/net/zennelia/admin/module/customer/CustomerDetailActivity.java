@@ -64,8 +64,7 @@ public class CustomerDetailActivity extends MvpBaseActivity<CustomerDetailPresen
     public void customerGet(CustomerInfoResponse data) {
         // The presenter turns the response into the adapter's section list.
         List<CustomerDetailSectionBean> beans = mPresenter.getAdapterList(data);
-        LinearLayoutManager manager = new LinearLayoutManager(mContext);
-        mRecyclerView.setLayoutManager(manager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.addItemDecoration(new LineDivider(mContext, LinearLayoutManager.VERTICAL));
         // Falls back to customer mode when the response carries no info.
         boolean isSupplier = false;

@@ -327,8 +327,7 @@ public class CustomerEditActivity extends MvpBaseActivity<CustomerEditPresenter>
                 addresses.addAll(cusEditAddressFragment.getAddressList());
             }
             addresses.add(addressUpload);
-            JsonArray jsonArray = GsonUtils.getInstance().beanToJsonArray(addresses);
-            info.setAddress_info(jsonArray);
+            info.setAddress_info(GsonUtils.getInstance().beanToJsonArray(addresses));
         }
     }
 

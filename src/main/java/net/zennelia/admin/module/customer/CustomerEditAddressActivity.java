@@ -236,8 +236,7 @@ public class CustomerEditAddressActivity extends BaseActivity {
             // The last picked country overrides whatever the address held when it was loaded.
             customerAddress.setCountry(countryCode);
 
-            boolean exist = checkAddressExist(customerAddress);
-            if (exist) {
+            if (checkAddressExist(customerAddress)) {
                 showRepeatDialog();
                 return;
             }

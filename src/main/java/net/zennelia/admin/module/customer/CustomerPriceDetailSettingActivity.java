@@ -178,8 +178,7 @@ public class CustomerPriceDetailSettingActivity extends BaseActivity {
         public void getItemView(ViewHolder holder, CustomerPriceSettingItem item) {
             holder.itemName.setText(item.getItemName());
             // The tick shows only on the checked row; GONE also frees its space.
-            int visibility = item.isChecked() ? View.VISIBLE : View.GONE;
-            holder.rightCheck.setVisibility(visibility);
+            holder.rightCheck.setVisibility(item.isChecked() ? View.VISIBLE : View.GONE);
         }
 
     }

@@ -249,8 +249,7 @@ public class CustomerStatementActivity extends DrawerBaseActivity<CustomerStatem
 
 
         mSpinner = headView.findViewById(R.id.spinner);
-        ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.tiem_spinner, R.id.text, getSpinnerList());
-        mSpinner.setAdapter(arrayAdapter);
+        mSpinner.setAdapter(new ArrayAdapter(this, R.layout.tiem_spinner, R.id.text, getSpinnerList()));
         // The offset is 56 dp in pixels; at density 3.0 that is 168 px.
         mSpinner.setDropDownVerticalOffset((int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56, getResources().getDisplayMetrics())));
         mSpinner.setSelection(0);

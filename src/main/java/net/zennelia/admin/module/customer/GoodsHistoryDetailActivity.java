@@ -123,8 +123,7 @@ public class GoodsHistoryDetailActivity extends MvpBaseActivity<GoodsHistoryDeta
         // response is still null here; loaded() supplies it later through setResponse.
         adapter = new GoodsHistoryDetailAdapter(this, response, hidePrice);
         recyclerView.setAdapter(adapter);
-        final LinearLayoutManager manager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(manager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new LineDivider(this, 1));
         adapter.setOnItemClickListener(new GoodsHistoryDetailAdapter.OnItemClickListener() {
             @Override

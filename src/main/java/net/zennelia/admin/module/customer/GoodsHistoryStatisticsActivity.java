@@ -151,8 +151,7 @@ public class GoodsHistoryStatisticsActivity extends MvpBaseActivity<GoodsHistory
         tvRow.setText(String.valueOf(row));
         final SkuDetailAdapter adapter = new SkuDetailAdapter(goodsList, hidePrice);
 
-        final LinearLayoutManager manager2 = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(manager2);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         if (recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(new LineDivider(this, 1));

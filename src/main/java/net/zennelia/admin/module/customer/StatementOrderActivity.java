@@ -289,8 +289,7 @@ public class StatementOrderActivity extends MvpBaseActivity<StatementOrderPresen
                 }
         );
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.tiem_spinner, R.id.text, getSpinnerList());
-        mSpinner.setAdapter(adapter);
+        mSpinner.setAdapter(new ArrayAdapter<>(this, R.layout.tiem_spinner, R.id.text, getSpinnerList()));
         // Converts 56 dp to pixels for this screen's density before offsetting the drop-down.
         mSpinner.setDropDownVerticalOffset((int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56, getResources().getDisplayMetrics())));
         mSpinner.setSelection(0);

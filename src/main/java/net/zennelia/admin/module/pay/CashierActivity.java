@@ -269,9 +269,7 @@ public class CashierActivity extends MvpBaseActivity<CashierPresenter> implement
                             } else {
                                 // Typed values are rounded half-down to two places. Unparsable
                                 // text is swallowed below, leaving the amount unchanged.
-                                double d = Double.parseDouble(editText.getText().toString());
-                                BigDecimal bigDecimal = BigDecimal.valueOf(d);
-                                item.setPrice(bigDecimal.setScale(2, BigDecimal.ROUND_HALF_DOWN));
+                                item.setPrice(BigDecimal.valueOf(Double.parseDouble(editText.getText().toString())).setScale(2, BigDecimal.ROUND_HALF_DOWN));
                             }
                             list.getAdapter().notifyDataSetChanged();
                             resetUnpaid();
@@ -404,8 +402,7 @@ public class CashierActivity extends MvpBaseActivity<CashierPresenter> implement
         if (customJsonElement != null && customJsonElement.isJsonObject()) {
             JsonObject customJsonObject = customJsonElement.getAsJsonObject();
             if (customJsonObject.get("id") != null && customJsonObject.get("id").isJsonPrimitive()) {
-                long customId = customJsonObject.get("id").getAsLong();
-                mItemAggregate.llAggregatePayClicked(String.valueOf(customId), totalPrice.abs().subtract(paidPrice).toPlainString());
+                mItemAggregate.llAggregatePayClicked(String.valueOf(customJsonObject.get("id").getAsLong()), totalPrice.abs().subtract(paidPrice).toPlainString());
             }
         }
     }

@@ -111,8 +111,7 @@ public class CheckoutAdapter extends BaseAdapter {
         // Set on every call, because a reused holder still carries its previous row's position,
         // which getItemView reads.
         holder.position = position;
-        Payment info = list.get(position);
-        getItemView(holder, info);
+        getItemView(holder, list.get(position));
         return convertView;
     }
 }

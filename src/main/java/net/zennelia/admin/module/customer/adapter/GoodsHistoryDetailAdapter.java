@@ -122,11 +122,9 @@ public class GoodsHistoryDetailAdapter extends RecyclerView.Adapter {
 
     @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == HEADER) {
-            View headerView = inflater.inflate(R.layout.item_history_goods_detail_title, parent, false);
-            return new HeaderViewHolder(headerView);
+            return new HeaderViewHolder(inflater.inflate(R.layout.item_history_goods_detail_title, parent, false));
         } else {
-            View contentView = inflater.inflate(R.layout.item_history_goods_detail_content, parent, false);
-            return new ItemViewHolder(contentView);
+            return new ItemViewHolder(inflater.inflate(R.layout.item_history_goods_detail_content, parent, false));
         }
     }
 

@@ -55,8 +55,7 @@ public class SkuDetailAdapter extends RecyclerView.Adapter<SkuDetailAdapter.Good
 
     @Override
     public GoodsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.goods_sku_item, parent, false);
-        return new GoodsViewHolder(view);
+        return new GoodsViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.goods_sku_item, parent, false));
     }
 
     public static class GoodsViewHolder extends RecyclerView.ViewHolder {

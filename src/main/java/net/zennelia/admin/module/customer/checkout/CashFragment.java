@@ -204,8 +204,7 @@ public class CashFragment extends BaseFragment implements AdapterView.OnItemClic
                     }
 
                     @Override public void onSuccess(PayBaseResponse<AggregatePay> response) {
-                        AggregatePay  result = response.getResult();
-                        dealPaySuccess(result);
+                        dealPaySuccess(response.getResult());
                     }
                 })
                 .setRefundResultListener(new RefundResultListener() {//返回退款结果

@@ -111,13 +111,11 @@ public class ChooseBillActivity extends MvpBaseActivity<ChooseBillPresenter>
                 }
             } else {
                 if (intent.hasExtra("CHOOSE_PAY_ORDER")) {
-                    String money = intent.getStringExtra("CHOOSE_PAY_ORDER");
-                    mMoney = new BigDecimal(money);
+                    mMoney = new BigDecimal(intent.getStringExtra("CHOOSE_PAY_ORDER"));
                 }
 
                 if (intent.hasExtra("TO_ZERO")) {
-                    String toZero = intent.getStringExtra("TO_ZERO");
-                    mToZero = new BigDecimal(toZero);
+                    mToZero = new BigDecimal(intent.getStringExtra("TO_ZERO"));
                 }
 
                 if (intent.hasExtra("PAYMENTS")) {
@@ -205,9 +203,7 @@ public class ChooseBillActivity extends MvpBaseActivity<ChooseBillPresenter>
                                 builder.append("[");
                                 int size = checkedOrders.size();
                                 for (int index = 0; index < size; index++) {
-                                    UnPaidOrder order = checkedOrders.get(index);
-                                    String id = order.getId();
-                                    builder.append(id);
+                                    builder.append(checkedOrders.get(index).getId());
                                     if (index == size - 1) {
                                         builder.append("]");
                                     } else {
@@ -349,8 +345,7 @@ public class ChooseBillActivity extends MvpBaseActivity<ChooseBillPresenter>
 
         // Confirm is enabled only once some amount is allocated, and the match label follows the
         // match state.
-        boolean enable = consumed.compareTo(BigDecimal.ZERO) > 0;
-        mDKToolbar.setRightTextEnable(enable);
+        mDKToolbar.setRightTextEnable(consumed.compareTo(BigDecimal.ZERO) > 0);
         tvMatch.setText(isMatch ? R.string.Option_money_cancelMatch : R.string.Option_money_autoMatch);
     }
 
@@ -378,8 +373,7 @@ public class ChooseBillActivity extends MvpBaseActivity<ChooseBillPresenter>
     @Override
     public void batchPaySuccess() {
         Toast.makeText(this, R.string.bill_pay_success,Toast.LENGTH_LONG).show();
-        Intent result = new Intent();
-        setResult(RESULT_OK,result);
+        setResult(RESULT_OK,new Intent());
         finish();
     }
 

@@ -37,8 +37,7 @@ public class CheckoutPresenter extends BasePresenter<CheckoutPresenter.CheckoutV
         builder.put("client_id", clientId);
 
         // Payment lines with a zero price are dropped before sending.
-        String payData = getPayData(pay);
-        builder.put("pos_payment", payData);
+        builder.put("pos_payment", getPayData(pay));
         builder.put("tag", tag);
         builder.put("remark", remark);
 

@@ -218,8 +218,7 @@ public class FlowDetailActivity extends MvpBaseActivity<FlowDetailPresenter> imp
 
             FinancialFlow financialFlow = model.getData();
             adapter = new FlowDetailAdapter(FlowDetailActivity.this, financialFlow,null);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-            list.setLayoutManager(linearLayoutManager);
+            list.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
             list.setAdapter(adapter);
 
             showCheckoutRecharge(financialFlow);
@@ -647,8 +646,7 @@ public class FlowDetailActivity extends MvpBaseActivity<FlowDetailPresenter> imp
 
     private void showDateDialog(Date defaultDate) {
         initDateDialog();
-        DateProperty property = new DateProperty(defaultDate, null);
-        datePickerDialog.setProperty(property);
+        datePickerDialog.setProperty(new DateProperty(defaultDate, null));
         datePickerDialog.setRecentType(4);
         datePickerDialog.show();
     }

@@ -321,8 +321,7 @@ public class FlowFragment extends BaseFinanceSubFragment<FlowPresenter> implemen
 
     @SuppressLint("StringFormatMatches")
     private void updateSelectNum() {
-        int size = adapter.getShowCheckNum();
-        tvSelectNum.setText(String.format(getString(R.string.format_models), size));
+        tvSelectNum.setText(String.format(getString(R.string.format_models), adapter.getShowCheckNum()));
         checkBox.setChecked(adapter.isAllSelect());
     }
 
@@ -587,8 +586,7 @@ public class FlowFragment extends BaseFinanceSubFragment<FlowPresenter> implemen
                 printListObservable.onNext(new Tuple2<>(data.getStringExtra("printer_sn"), 0));
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == Request.DELETE_FLOW) {
-            long order_id = clickFlow.getId();
-            deleteObservable.onNext(order_id);
+            deleteObservable.onNext(clickFlow.getId());
         }
     }
 

@@ -322,8 +322,7 @@ public class OrderFragment extends BaseFinanceSubFragment<OrderPresenter> implem
         floatingImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String h5UrlByCode = DataCenterManager.INSTANCE.getH5ConfigArray().getH5UrlByCode("business_day_news");
-                FlutterJumpHelper.jumpBrowser(mContext, h5UrlByCode);
+                FlutterJumpHelper.jumpBrowser(mContext, DataCenterManager.INSTANCE.getH5ConfigArray().getH5UrlByCode("business_day_news"));
             }
         });
     }
@@ -704,8 +703,7 @@ public class OrderFragment extends BaseFinanceSubFragment<OrderPresenter> implem
                 .setPositiveButton(R.string.Option_nowPrint, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = new Intent(getContext(), PrinterActivity.class);
-                        startActivityForResult(intent, Request.PRINTER_SN);
+                        startActivityForResult(new Intent(getContext(), PrinterActivity.class), Request.PRINTER_SN);
                     }
                 }).show();
     }
@@ -795,8 +793,7 @@ public class OrderFragment extends BaseFinanceSubFragment<OrderPresenter> implem
         if (isMultiplySelect) {
             updateSelectNum();
         } else {
-            Intent intent = NWebActivity.viewOrder(getContext(), order);
-            startActivityForResult(intent, 39);
+            startActivityForResult(NWebActivity.viewOrder(getContext(), order), 39);
         }
     }
 

@@ -189,8 +189,7 @@ public class OrderItemHolder extends RecyclerView.ViewHolder {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 16), DensityUtil.dip2px(context, 4));
                 layoutParams.setMargins(DensityUtil.dip2px(context, 4), 0, 0, 0);
                 colorView.setLayoutParams(layoutParams);
-                int color = getTagColor(tag);
-                colorView.setBackgroundColor(context.getResources().getColor(color));
+                colorView.setBackgroundColor(context.getResources().getColor(getTagColor(tag)));
                 linearLayout.addView(colorView);
             }
         } else {
@@ -247,8 +246,7 @@ public class OrderItemHolder extends RecyclerView.ViewHolder {
         // missing or not a JSON array.
         if (order.getType() == 9) {
             if (order.getPosPayment() != null && order.getPosPayment().isJsonArray()) {
-                int arraySize = order.getPosPayment().getAsJsonArray().size();
-                number.setText(String.valueOf(arraySize));
+                number.setText(String.valueOf(order.getPosPayment().getAsJsonArray().size()));
             } else {
                 number.setText(String.valueOf(0));
             }
@@ -359,8 +357,7 @@ public class OrderItemHolder extends RecyclerView.ViewHolder {
      */
     private void showAttachMentMark(Order order) {
         if (order.getShowAttachmentTag() == 1) {
-            Uri attachMentMark = Uri.parse("res:///" + R.mipmap.ticket);
-            mIvAttachMentMark.loadView(attachMentMark);
+            mIvAttachMentMark.loadView(Uri.parse("res:///" + R.mipmap.ticket));
             mIvAttachMentMark.setVisibility(View.VISIBLE);
         } else {
             mIvAttachMentMark.setVisibility(View.GONE);
@@ -388,8 +385,7 @@ public class OrderItemHolder extends RecyclerView.ViewHolder {
             //配送打印
             if (deliveryPrintVisible) {
                 mIvPrintMarkTwo.setVisibility(View.VISIBLE);
-                Uri uri = Uri.parse("res:///" + R.mipmap.print_delivery_tag);
-                mIvPrintMarkTwo.loadView(uri);
+                mIvPrintMarkTwo.loadView(Uri.parse("res:///" + R.mipmap.print_delivery_tag));
             } else {
                 mIvPrintMarkTwo.setVisibility(View.GONE);
             }

@@ -341,8 +341,7 @@ public class MemberCashFragment extends MvpBaseFragment<MemberSystemCashPresente
     // A type 1 result is resolved to 2 or 3 by payment id so the amount is stored under a single
     // type.
     if (aggregatePay.getPayType() == 1) {
-      int payType = aggregatePay.getPayment_id() == -11 ? 2 : 3;
-      aggregatePay.setPayType(payType);
+      aggregatePay.setPayType(aggregatePay.getPayment_id() == -11 ? 2 : 3);
     }
     // Kept so the refund button can send this pay's id.
     checkOutActivity.mSession.setRefundPay(aggregatePay);

@@ -321,8 +321,7 @@ public class MemberSystemCheckoutActivity extends MvpBaseActivity<CheckoutPresen
             checkActivityTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    RechargeGiveMoneyDialogFragment rechargeGiveMoneyDialogFragment = new RechargeGiveMoneyDialogFragment();
-                    rechargeGiveMoneyDialogFragment.show(getSupportFragmentManager(), "RechargeGiveMoneyDialogFragment");
+                    new RechargeGiveMoneyDialogFragment().show(getSupportFragmentManager(), "RechargeGiveMoneyDialogFragment");
                 }
             });
             // Returning here means the layout is hidden only when give money is disabled or no

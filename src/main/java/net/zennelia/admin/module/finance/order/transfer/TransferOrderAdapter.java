@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,8 +46,7 @@ public class TransferOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
      * the quantity precision.
      */
     private void renderItem(TransferOrderProductItemHolder holder, final TransferOrderProductBean transferOrderProductBean) {
-        Uri img = ZenneliaUtil.getFixedImageUri(transferOrderProductBean.getImg(), true);
-        holder.image.setImageURI(img);
+        holder.image.setImageURI(ZenneliaUtil.getFixedImageUri(transferOrderProductBean.getImg(), true));
 
         holder.itemRef.setText(transferOrderProductBean.getItem_ref());
         if (holder.itemRef.getTag() == null) {
@@ -159,8 +157,7 @@ public class TransferOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
             View view = inflater.inflate(R.layout.item_transfer_order_product_total, parent, false);
             return new TransferOrderProductTotalHolder(view);
         } else {
-            View view = inflater.inflate(R.layout.item_transfer_order_product, parent, false);
-            return new TransferOrderProductItemHolder(view);
+            return new TransferOrderProductItemHolder(inflater.inflate(R.layout.item_transfer_order_product, parent, false));
         }
     }
 
