@@ -136,20 +136,16 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
                         it.add(CustomerEditSection.DEBT)
                     }
                     it.add(CustomerEditSection.DEBT_LIMIT)
-                    val list1 = DataManager.getInstance().getCategories("client_cat1")
-                    if (list1.isNotEmpty()) {
+                    if (DataManager.getInstance().getCategories("client_cat1").isNotEmpty()) {
                         it.add(CustomerEditSection.CAT1)
                     }
-                    val list2 = DataManager.getInstance().getCategories("client_cat2")
-                    if (list2.isNotEmpty()) {
+                    if (DataManager.getInstance().getCategories("client_cat2").isNotEmpty()) {
                         it.add(CustomerEditSection.CAT2)
                     }
-                    val list3 = DataManager.getInstance().getCategories("client_cat3")
-                    if (list3.isNotEmpty()) {
+                    if (DataManager.getInstance().getCategories("client_cat3").isNotEmpty()) {
                         it.add(CustomerEditSection.CAT3)
                     }
-                    val list4 = DataManager.getInstance().getCategories("client_cat4")
-                    if (list4.isNotEmpty()) {
+                    if (DataManager.getInstance().getCategories("client_cat4").isNotEmpty()) {
                         it.add(CustomerEditSection.CAT4)
                     }
                 } else {
@@ -226,20 +222,16 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
                         it.add(CustomerEditSection.DEBT)
                     }
                     it.add(CustomerEditSection.DEBT_LIMIT)
-                    val list1 = DataManager.getInstance().getCategories("client_cat1")
-                    if (list1.isNotEmpty()) {
+                    if (DataManager.getInstance().getCategories("client_cat1").isNotEmpty()) {
                         it.add(CustomerEditSection.CAT1)
                     }
-                    val list2 = DataManager.getInstance().getCategories("client_cat2")
-                    if (list2.isNotEmpty()) {
+                    if (DataManager.getInstance().getCategories("client_cat2").isNotEmpty()) {
                         it.add(CustomerEditSection.CAT2)
                     }
-                    val list3 = DataManager.getInstance().getCategories("client_cat3")
-                    if (list3.isNotEmpty()) {
+                    if (DataManager.getInstance().getCategories("client_cat3").isNotEmpty()) {
                         it.add(CustomerEditSection.CAT3)
                     }
-                    val list4 = DataManager.getInstance().getCategories("client_cat4")
-                    if (list4.isNotEmpty()) {
+                    if (DataManager.getInstance().getCategories("client_cat4").isNotEmpty()) {
                         it.add(CustomerEditSection.CAT4)
                     }
                 } else {
@@ -338,20 +330,16 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
                             it.add(CustomerEditSection.DEBT)
                         }
                         it.add(CustomerEditSection.DEBT_LIMIT)
-                        val list1 = DataManager.getInstance().getCategories("client_cat1")
-                        if (list1.isNotEmpty()) {
+                        if (DataManager.getInstance().getCategories("client_cat1").isNotEmpty()) {
                             it.add(CustomerEditSection.CAT1)
                         }
-                        val list2 = DataManager.getInstance().getCategories("client_cat2")
-                        if (list2.isNotEmpty()) {
+                        if (DataManager.getInstance().getCategories("client_cat2").isNotEmpty()) {
                             it.add(CustomerEditSection.CAT2)
                         }
-                        val list3 = DataManager.getInstance().getCategories("client_cat3")
-                        if (list3.isNotEmpty()) {
+                        if (DataManager.getInstance().getCategories("client_cat3").isNotEmpty()) {
                             it.add(CustomerEditSection.CAT3)
                         }
-                        val list4 = DataManager.getInstance().getCategories("client_cat4")
-                        if (list4.isNotEmpty()) {
+                        if (DataManager.getInstance().getCategories("client_cat4").isNotEmpty()) {
                             it.add(CustomerEditSection.CAT4)
                         }
                     } else {
@@ -359,20 +347,16 @@ class CusEditBaseInfoFragment : MvpBaseFragment<QueryCompanyInfoPresenter>(), Vi
                         if (isEnable && activity.getActionCreate() && !hasNewPlugin) {
                             it.add(CustomerEditSection.DEBT)
                         }
-                        val list1 = DataManager.getInstance().getCategories("supplier_cat1")
-                        if (list1.isNotEmpty()) {
+                        if (DataManager.getInstance().getCategories("supplier_cat1").isNotEmpty()) {
                             it.add(CustomerEditSection.SUPPLIER_CAT1)
                         }
-                        val list2 = DataManager.getInstance().getCategories("supplier_cat2")
-                        if (list2.isNotEmpty()) {
+                        if (DataManager.getInstance().getCategories("supplier_cat2").isNotEmpty()) {
                             it.add(CustomerEditSection.SUPPLIER_CAT2)
                         }
-                        val list3 = DataManager.getInstance().getCategories("supplier_cat3")
-                        if (list3.isNotEmpty()) {
+                        if (DataManager.getInstance().getCategories("supplier_cat3").isNotEmpty()) {
                             it.add(CustomerEditSection.SUPPLIER_CAT3)
                         }
-                        val list4 = DataManager.getInstance().getCategories("supplier_cat4")
-                        if (list4.isNotEmpty()) {
+                        if (DataManager.getInstance().getCategories("supplier_cat4").isNotEmpty()) {
                             it.add(CustomerEditSection.SUPPLIER_CAT4)
                         }
                     }
