@@ -170,8 +170,8 @@ public class CheckoutSession {
      * and aliPayEnable is true.
      */
     public boolean wechatEnable() {
-        boolean wecahtPaid = refundEnable() && refundPay.getPayType() == 3;
-        return hasAggregateByType(3) && !refundEnable() || wecahtPaid;//在退款时不可支付其他方式，只支持相同支付方式退款
+        boolean wechatPaid = refundEnable() && refundPay.getPayType() == 3;
+        return hasAggregateByType(3) && !refundEnable() || wechatPaid;//在退款时不可支付其他方式，只支持相同支付方式退款
     }
 
     public boolean aliPayEnable() {
