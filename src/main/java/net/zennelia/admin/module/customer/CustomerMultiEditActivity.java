@@ -176,7 +176,7 @@ public class CustomerMultiEditActivity extends MvpBaseActivity<CustomerMultiEdit
                     break;
                 // Matches the request code used in onReplenishmentClick.
                 case Request.REPLENISHMENT_CATEGORY_SELECTED:
-                 List<Long> replenishments = (List<Long>) GsonUtils.getInstance().json2ObList(data.getStringExtra("SELECT_REPLENISHMENT"),Long.class);
+                 List<Long> replenishments = GsonUtils.getInstance().json2ObList(data.getStringExtra("SELECT_REPLENISHMENT"),Long.class);
                    // Read here and used by the confirmation check in initToolbar.
                    unAuthCustomer = data.getBooleanExtra("SELECT_UNANTH_CUSTOMER", false);
                     if (buhuobaoCat != null) {
@@ -366,13 +366,13 @@ public class CustomerMultiEditActivity extends MvpBaseActivity<CustomerMultiEdit
                         break;
                     case CUSTOMER_SELLER:
                         String staffS = (String) holder.value;
-                        Staff staff = (Staff) GsonUtils.getInstance().jsonToBean(staffS,Staff.class);
+                        Staff staff = GsonUtils.getInstance().jsonToBean(staffS,Staff.class);
                         attr.put("staff_id",staff.getId());
                         break;
 
                     case CUSTOMER_CAT_5:
                         String json = (String) holder.value;
-                        List<Long> replenishments = (List<Long>) GsonUtils.getInstance().json2ObList(json,Long.class);
+                        List<Long> replenishments = GsonUtils.getInstance().json2ObList(json,Long.class);
                         attr.put("cat5_id", replenishments.get(0));
                         break;
                 }

@@ -439,7 +439,7 @@ public class CustomerStatementActivity extends DrawerBaseActivity<CustomerStatem
                 builder.put("shop_id", shopId);
             } else {
                 try {
-                    Shop shop = (Shop) DataManager.getInstance().getShops().get(0);
+                    Shop shop = DataManager.getInstance().getShops().get(0);
                     builder.put("shop_id", shop.getId());
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -117,7 +117,7 @@ public class CustomerMultiEditAdapter extends RecyclerView.Adapter<CustomerMulti
             return ((Category) data.value).getName();
         }
         if (data.type == CustomerMultiEditActivity.CUSTOMER_SELLER && data.value != null) {
-            Staff staff = (Staff) GsonUtils.getInstance().jsonToBean((String) data.value, Staff.class);
+            Staff staff = GsonUtils.getInstance().jsonToBean((String) data.value, Staff.class);
             return staff == null ? "" : staff.getName();
         }
         return data.value == null ? "" : data.value.toString();

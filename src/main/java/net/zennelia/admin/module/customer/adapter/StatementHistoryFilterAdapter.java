@@ -15,7 +15,6 @@ import net.zennelia.admin.util.Tuple2;
 import net.zennelia.lib.core.bean.AddressInfoBean;
 import net.zennelia.lib.core.bean.CustomerAddressUpload;
 import net.zennelia.lib.core.bean.FilterBean;
-import net.zennelia.lib.core.bean.Shop;
 import net.zennelia.lib.core.bean.ShopBean;
 
 /**
@@ -78,7 +77,7 @@ public class StatementHistoryFilterAdapter extends BaseMenuAdapter {
         // Opened from a statement with no shop chosen, the first shop is shown instead of "all
         // shops"; get(0) throws if DataManager holds no shops.
         if (fromStatement && tuple2 == null) {
-            result = ((Shop) DataManager.getInstance().getShops().get(0)).getName();
+            result = DataManager.getInstance().getShops().get(0).getName();
         } else {
             result = tuple2 == null ? ConstantKeyManager.INSTANCE.getKeyText(R.string.Option_chose_allShop) : ((ShopBean) tuple2._1).getName();
         }
