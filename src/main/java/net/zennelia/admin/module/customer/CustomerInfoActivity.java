@@ -47,7 +47,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import net.selderix.mcxd.gmbase.DataCenterManager;
 import net.selderix.mcxd.ui.module.flutter.helper.FlutterJumpHelper;
@@ -299,21 +298,19 @@ public class CustomerInfoActivity extends MvpBaseActivity<CustomerInfoPresenter>
         }
         // Cleared in place, so the same list object is reused across calls.
         addressList.clear();
-        Set<Map.Entry<String, JsonElement>> entries = address_info.getAsJsonObject().entrySet();
-        for (Map.Entry<String, JsonElement> jsonElementEntry : entries) {
+        for (Map.Entry<String, JsonElement> jsonElementEntry : address_info.getAsJsonObject().entrySet()) {
             CustomerAddressUpload customerAddressUpload = new CustomerAddressUpload();
-            JsonElement value = jsonElementEntry.getValue();
-            JsonObject asJsonObject = value.getAsJsonObject();
-            customerAddressUpload.setId(asJsonObject.get("id").getAsString());
-            String defaultValue = asJsonObject.get("default").getAsString();
+            JsonObject addressJson = jsonElementEntry.getValue().getAsJsonObject();
+            customerAddressUpload.setId(addressJson.get("id").getAsString());
+            String defaultValue = addressJson.get("default").getAsString();
             // Only a value whose string form is exactly "1" counts as true, so numeric 1 and "1"
             // pass while "true" does not.
             customerAddressUpload.setDefault(defaultValue.equals("1"));
-            String syncInvoice = asJsonObject.get("sync_invoice").getAsString();
+            String syncInvoice = addressJson.get("sync_invoice").getAsString();
             customerAddressUpload.setSyncInvoice(syncInvoice.equals("1"));
-            customerAddressUpload.setCompany_name(asJsonObject.get("company_name").getAsString());
-            customerAddressUpload.setPhone(asJsonObject.get("phone").getAsString());
-            customerAddressUpload.setAddress(asJsonObject.get("address").getAsString());
+            customerAddressUpload.setCompany_name(addressJson.get("company_name").getAsString());
+            customerAddressUpload.setPhone(addressJson.get("phone").getAsString());
+            customerAddressUpload.setAddress(addressJson.get("address").getAsString());
             addressList.add(customerAddressUpload);
         }
     }
