@@ -248,8 +248,8 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
     private void onCreateView(SectionHolder holder) {
 
         // The section id is looked up by the holder's layout position.
-        int s = sections.get(holder.getLayoutPosition());
-        switch (s) {
+        int section = sections.get(holder.getLayoutPosition());
+        switch (section) {
             case CustomerEditSection.BIND_STAFF:
                 holder.text1.setText(R.string.Client_saleer);
                 // Cleared first so a recycled view does not keep a previous name. When info is
@@ -266,7 +266,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                 holder.arrow.setVisibility(View.VISIBLE);
 
                 // The fragment tells picker rows apart by this tag, which holds the section id.
-                holder.itemView.setTag(s);
+                holder.itemView.setTag(section);
                 holder.itemView.setOnClickListener(frag);
                 break;
             case CustomerEditSection.TYPE:
@@ -294,7 +294,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
 
                     if (enabled) {
                         holder.arrow.setVisibility(View.VISIBLE);
-                        holder.itemView.setTag(s);
+                        holder.itemView.setTag(section);
                         holder.itemView.setOnClickListener(frag);
                     } else {
                         holder.itemView.setClickable(false);
@@ -302,7 +302,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                     }
                 } else if (customerImportActivity != null) {
                     holder.arrow.setVisibility(View.VISIBLE);
-                    holder.itemView.setTag(s);
+                    holder.itemView.setTag(section);
                     holder.itemView.setOnClickListener(frag);
                 }
                 break;
@@ -311,8 +311,8 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                 // Section 4 reads the client alias key and section 41 the supplier one. Both show
                 // the same cat1_name from info. The same pairing holds for 5/42, 6/43 and 7/44
                 // below.
-                holder.text1.setText(DataManager.getInstance().getAlias(s == 4 ? "client_cat1" : "supplier_cat1"));
-                holder.itemView.setTag(s);
+                holder.text1.setText(DataManager.getInstance().getAlias(section == 4 ? "client_cat1" : "supplier_cat1"));
+                holder.itemView.setTag(section);
                 holder.itemView.setOnClickListener(frag);
                 holder.contentTextView.setText("");
                 if (info != null) {
@@ -325,8 +325,8 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                 break;
             case CustomerEditSection.CAT2:
             case CustomerEditSection.SUPPLIER_CAT2:
-                holder.text1.setText(DataManager.getInstance().getAlias(s == 5 ? "client_cat2" : "supplier_cat2"));
-                holder.itemView.setTag(s);
+                holder.text1.setText(DataManager.getInstance().getAlias(section == 5 ? "client_cat2" : "supplier_cat2"));
+                holder.itemView.setTag(section);
                 holder.itemView.setOnClickListener(frag);
                 holder.contentTextView.setText("");
                 if (info != null) {
@@ -339,8 +339,8 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                 break;
             case CustomerEditSection.CAT3:
             case CustomerEditSection.SUPPLIER_CAT3:
-                holder.text1.setText(DataManager.getInstance().getAlias(s == 6 ? "client_cat3" : "supplier_cat3"));
-                holder.itemView.setTag(s);
+                holder.text1.setText(DataManager.getInstance().getAlias(section == 6 ? "client_cat3" : "supplier_cat3"));
+                holder.itemView.setTag(section);
                 holder.itemView.setOnClickListener(frag);
                 if (info != null) {
                     String cat3Name = info.getCat3_name();
@@ -352,9 +352,9 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                 break;
             case CustomerEditSection.CAT4:
             case CustomerEditSection.SUPPLIER_CAT4:
-                holder.itemView.setTag(s);
+                holder.itemView.setTag(section);
                 holder.itemView.setOnClickListener(frag);
-                holder.text1.setText(DataManager.getInstance().getAlias(s == 7 ? "client_cat4" : "supplier_cat4"));
+                holder.text1.setText(DataManager.getInstance().getAlias(section == 7 ? "client_cat4" : "supplier_cat4"));
                 holder.contentTextView.setText("");
                 if (info != null) {
                     String cat4Name = info.getCat4_name();
@@ -747,7 +747,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                 break;
             case CustomerEditSection.GENDER:
                 holder.text1.setText(R.string.Login_Apply_sex);
-                holder.itemView.setTag(s);
+                holder.itemView.setTag(section);
                 holder.itemView.setOnClickListener(frag);
                 if (info != null) {
                     Integer sex = info.getSex();
@@ -795,7 +795,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                 break;
             case CustomerEditSection.BIRTH:
                 holder.text1.setText(R.string.Client_info_bristory);
-                holder.itemView.setTag(s);
+                holder.itemView.setTag(section);
                 holder.itemView.setOnClickListener(frag);
                 if (info != null) {
                     String birthday = info.getBirthday();
@@ -894,7 +894,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                 break;
             case CustomerEditSection.CARD_EXPIRE:
                 holder.text1.setText(R.string.Client_info_vipuseTime);
-                holder.itemView.setTag(s);
+                holder.itemView.setTag(section);
                 holder.itemView.setOnClickListener(frag);
                 if (info != null) {
                     Long vipCardExpire = info.getVipCardExpire();
@@ -1343,7 +1343,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                 });
                 break;
             case CustomerEditSection.CAT5:
-                holder.itemView.setTag(s);
+                holder.itemView.setTag(section);
                 holder.itemView.setOnClickListener(frag);
                 holder.text1.setText(DataManager.getInstance().getAlias("client_cat5"));
                 holder.contentTextView.setText("");
@@ -1379,7 +1379,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                 }
                 holder.contentTextView.setHint(R.string.unselected);
                 holder.arrow.setVisibility(View.VISIBLE);
-                holder.itemView.setTag(s);
+                holder.itemView.setTag(section);
                 holder.itemView.setOnClickListener(frag);
                 break;
         }
