@@ -98,7 +98,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
         // The view type equals the section id at this position (see getItemViewType). Type 0 is a
         // spacer with no child views, so nothing is bound for it.
         int viewType = getItemViewType(position);
-        if (viewType == 3) {
+        if (viewType == CustomerEditSection.VIP) {
             Integer vip = info.getVip();
             // Vip 1 to 4 maps to levels A to D. A null vip or any other value leaves the group as
             // it was inflated.
@@ -139,7 +139,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                     }
                 }
             });
-        } else if (viewType != 0) {
+        } else if (viewType != CustomerEditSection.NONE) {
             // Every other section goes through onCreateView, which switches on the section id
             // again.
             onCreateView(holder);
@@ -311,7 +311,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                 // Section 4 reads the client alias key and section 41 the supplier one. Both show
                 // the same cat1_name from info. The same pairing holds for 5/42, 6/43 and 7/44
                 // below.
-                holder.text1.setText(DataManager.getInstance().getAlias(section == 4 ? "client_cat1" : "supplier_cat1"));
+                holder.text1.setText(DataManager.getInstance().getAlias(section == CustomerEditSection.CAT1 ? "client_cat1" : "supplier_cat1"));
                 holder.itemView.setTag(section);
                 holder.itemView.setOnClickListener(frag);
                 holder.contentTextView.setText("");
@@ -325,7 +325,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                 break;
             case CustomerEditSection.CAT2:
             case CustomerEditSection.SUPPLIER_CAT2:
-                holder.text1.setText(DataManager.getInstance().getAlias(section == 5 ? "client_cat2" : "supplier_cat2"));
+                holder.text1.setText(DataManager.getInstance().getAlias(section == CustomerEditSection.CAT2 ? "client_cat2" : "supplier_cat2"));
                 holder.itemView.setTag(section);
                 holder.itemView.setOnClickListener(frag);
                 holder.contentTextView.setText("");
@@ -339,7 +339,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
                 break;
             case CustomerEditSection.CAT3:
             case CustomerEditSection.SUPPLIER_CAT3:
-                holder.text1.setText(DataManager.getInstance().getAlias(section == 6 ? "client_cat3" : "supplier_cat3"));
+                holder.text1.setText(DataManager.getInstance().getAlias(section == CustomerEditSection.CAT3 ? "client_cat3" : "supplier_cat3"));
                 holder.itemView.setTag(section);
                 holder.itemView.setOnClickListener(frag);
                 if (info != null) {
@@ -354,7 +354,7 @@ public class CustomerEditSectionAdapter extends RecyclerView.Adapter<CustomerEdi
             case CustomerEditSection.SUPPLIER_CAT4:
                 holder.itemView.setTag(section);
                 holder.itemView.setOnClickListener(frag);
-                holder.text1.setText(DataManager.getInstance().getAlias(section == 7 ? "client_cat4" : "supplier_cat4"));
+                holder.text1.setText(DataManager.getInstance().getAlias(section == CustomerEditSection.CAT4 ? "client_cat4" : "supplier_cat4"));
                 holder.contentTextView.setText("");
                 if (info != null) {
                     String cat4Name = info.getCat4_name();
