@@ -529,23 +529,23 @@ public class CheckoutActivity extends MvpBaseActivity<CheckoutPresenter> impleme
      */
     private void doSetDebtInformation() {
         mUnPaid = mDebt.subtract(mMoney);// 本次选择付款后还剩余的欠款
-        String isSupplier = "";
-        String hasPay;
+        String supplierLabel = "";
+        String settleLabel;
         int textColor;
         if (isSupply) {
-            isSupplier = "(" + getString(R.string.Client_supplierClient) + ")";
+            supplierLabel = "(" + getString(R.string.Client_supplierClient) + ")";
         }
         textColor = ContextCompat.getColor(this, R.color.tag_1);
         if (mUnPaid.compareTo(BigDecimal.ZERO) <= 0) {
             // 付款完毕
-            hasPay = "(" + getString(R.string.Option_money_settle) + ")";
+            settleLabel = "(" + getString(R.string.Option_money_settle) + ")";
             textColor = ContextCompat.getColor(this, R.color.tag_1);
         } else {
-            hasPay = "(" + getString(R.string.Option_money_noSettle) + ")";
+            settleLabel = "(" + getString(R.string.Option_money_noSettle) + ")";
             textColor = ContextCompat.getColor(this, R.color.dark_red);
         }
-        String text = getString(R.string.checkout_customer) + mCustomer.getName() + isSupplier + hasPay;
-        mName.setText(SpanUtils.setForeground(text, hasPay, textColor));
+        String text = getString(R.string.checkout_customer) + mCustomer.getName() + supplierLabel + settleLabel;
+        mName.setText(SpanUtils.setForeground(text, settleLabel, textColor));
         // Shows the customer's full debt, not the remaining mUnPaid.
         mAmount.setText(PrecisionStrategyHelper.bigDecimalToString(mCustomer.getDebt(), PrecisionAndStrategy.getPRICE()));
     }
