@@ -550,12 +550,12 @@ public class CheckoutActivity extends MvpBaseActivity<CheckoutPresenter> impleme
         mAmount.setText(PrecisionStrategyHelper.bigDecimalToString(mCustomer.getDebt(), PrecisionAndStrategy.getPRICE()));
     }
 
-    private void showSwitch(boolean has) {
-        mSwitchTitle.setTextColor(ContextCompat.getColor(this, has ? R.color.black : R.color.grayAF));
+    private void showSwitch(boolean hasDebt) {
+        mSwitchTitle.setTextColor(ContextCompat.getColor(this, hasDebt ? R.color.black : R.color.grayAF));
         // Disabled by default. It is enabled only with a debt and the hands-reverse-entry
         // environment setting.
         mSwitch.setEnabled(false);
-        if (has && DataManager.getInstance().getEnvironment().isHandsReverseEntryEnable()) {
+        if (hasDebt && DataManager.getInstance().getEnvironment().isHandsReverseEntryEnable()) {
             mSwitch.setEnabled(true);
         }
     }
