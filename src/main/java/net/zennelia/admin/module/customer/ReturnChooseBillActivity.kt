@@ -138,11 +138,9 @@ class ReturnChooseBillActivity : MvpBaseActivity<ReturnChooseBillPresenter>(), R
     }
 
     private fun refundPay() {
-        val string = getString(R.string.deduction_ask)
-        val format = String.format(string, money.toString())
         AlertDialog.Builder(this)
             .setTitle(R.string.Product_hotAleart)
-            .setMessage(format)
+            .setMessage(String.format(getString(R.string.deduction_ask), money.toString()))
             .setPositiveButton(R.string.Option_QR_sure) { dialog: DialogInterface, _: Int ->
                 mPresenter.refundPay(unPaidAdapter.chooseIds, returnIds, clientId)
                 dialog.dismiss()
