@@ -148,8 +148,8 @@ public class FlowPresenter extends BasePresenter<FlowContract.FlowView> {
                         // blocks it.
                         FlowContract.FlowModel flowModel = getModel();
                         if (flowModel instanceof FlowListModel) {
-                            FlowListModel orderListModel = (FlowListModel) flowModel;
-                            return !orderListModel.isLoading() && !orderListModel.isLastPage();
+                            FlowListModel flowListModel = (FlowListModel) flowModel;
+                            return !flowListModel.isLoading() && !flowListModel.isLastPage();
                         } else {
                             return false;
                         }
@@ -168,14 +168,14 @@ public class FlowPresenter extends BasePresenter<FlowContract.FlowView> {
                                 .flowList(params)
                                 .map(new RxFunction<FinancialFlowListResponse, FlowContract.FlowModel>() {
                                     @Override
-                                    public FlowListModel call(FinancialFlowListResponse FinancialFlowListResponse) {
-                                        if (!FinancialFlowListResponse.isSuccess()) {
-                                            return new FlowListModel(new RuntimeException(FinancialFlowListResponse.getMessage()));
+                                    public FlowListModel call(FinancialFlowListResponse response) {
+                                        if (!response.isSuccess()) {
+                                            return new FlowListModel(new RuntimeException(response.getMessage()));
                                         } else {
                                             // This model carries only the new page's items. Unlike
                                             // a refresh, pageData is not appended to here.
-                                            FlowListModel flowListModel = new FlowListModel(currentPage, false, FinancialFlowListResponse.isLast(),
-                                                    FinancialFlowListResponse.getPaymentList(), FinancialFlowListResponse.getTotalQuantity(), FinancialFlowListResponse.getTotalPrice(),null);
+                                            FlowListModel flowListModel = new FlowListModel(currentPage, false, response.isLast(),
+                                                    response.getPaymentList(), response.getTotalQuantity(), response.getTotalPrice(),null);
                                             return flowListModel;
                                         }
                                     }
