@@ -174,9 +174,8 @@ public class FlowPresenter extends BasePresenter<FlowContract.FlowView> {
                                         } else {
                                             // This model carries only the new page's items. Unlike
                                             // a refresh, pageData is not appended to here.
-                                            FlowListModel flowListModel = new FlowListModel(currentPage, false, response.isLast(),
+                                            return new FlowListModel(currentPage, false, response.isLast(),
                                                     response.getPaymentList(), response.getTotalQuantity(), response.getTotalPrice(),null);
-                                            return flowListModel;
                                         }
                                     }
                                 })
