@@ -61,7 +61,7 @@ class CustomerDetailSectionAdapter(val mContext: Context, val isSupplier: Boolea
     } else if (holder is AddressDefaultVH) {
       //已选择标题
     } else if (holder is CustomerDetailSectionVH) {
-      (holder as CustomerDetailSectionVH).leftTitleText.setText(list[position].leftTitle)
+      holder.leftTitleText.setText(list[position].leftTitle)
       // Null content is shown as an empty string.
       holder.rightContentText.text = list[position].rightContent ?: ""
       // Visibility, padding and line mode are reset on every bind because holders are recycled.
