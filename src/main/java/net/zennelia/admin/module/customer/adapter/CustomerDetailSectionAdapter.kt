@@ -35,7 +35,6 @@ class CustomerDetailSectionAdapter(val mContext: Context, val isSupplier: Boolea
     // Only phone rows respond to a tap. Other rows with content do nothing.
     if (list[position].isPhone) {
       //有电话号跳转
-      val phone = list[position].rightContent
       SystemUtils.callPhoneAlert(mContext, list[position].rightContent)
     }
 
