@@ -15,6 +15,7 @@ import com.pellavo.lib.ui.widget.IconTextView
 import net.zennelia.admin.R
 import net.zennelia.admin.base.baseRecyclerAdapter.BaseRViewHolder
 import net.zennelia.admin.base.callback.OnRxViewCallback
+import net.zennelia.admin.module.customer.presenter.CustomerDetailPresenter
 import net.zennelia.admin.util.DensityUtil
 import net.zennelia.admin.util.SpanUtils
 import net.zennelia.admin.util.SystemUtils
@@ -90,7 +91,7 @@ class CustomerDetailSectionAdapter(val mContext: Context, val isSupplier: Boolea
     var holder: BaseRViewHolder? = null
     // These cases must match getItemViewType: 0, 23, or -1 for everything else.
     when (viewType) {
-      0 -> {
+      CustomerDetailPresenter.Section.BLOCK -> {
         //空行
         val frameLayout = FrameLayout(parent.context)
         frameLayout.setBackgroundColor(Color.parseColor("#EDEDED"))
@@ -99,7 +100,7 @@ class CustomerDetailSectionAdapter(val mContext: Context, val isSupplier: Boolea
           DensityUtil.dip2px(parent.context, 10f))
         holder = BlockVH(frameLayout)
       }
-      23 -> {
+      CustomerDetailPresenter.Section.ADDRESS_DEFAULT -> {
         //已选择标题
         val frameLayout = FrameLayout(parent.context)
         frameLayout.setBackgroundColor(Color.parseColor("#EFF4F9"))
@@ -130,12 +131,12 @@ class CustomerDetailSectionAdapter(val mContext: Context, val isSupplier: Boolea
   override fun getItemViewType(position: Int): Int {
     // All types other than 0 and 23 collapse to -1, so they share one detail holder.
     return when (list[position].itemViewType) {
-      0 -> {
-        0
+      CustomerDetailPresenter.Section.BLOCK -> {
+        CustomerDetailPresenter.Section.BLOCK
       }
-      23 -> {
+      CustomerDetailPresenter.Section.ADDRESS_DEFAULT -> {
         //已选择标题
-        23
+        CustomerDetailPresenter.Section.ADDRESS_DEFAULT
       }
       else -> -1
     }
