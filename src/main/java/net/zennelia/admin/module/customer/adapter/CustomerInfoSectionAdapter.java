@@ -23,6 +23,7 @@ import net.zennelia.admin.R;
 import net.zennelia.admin.base.baseAdapter.BaseViewHolder;
 import net.zennelia.admin.base.baseAdapter.MBaseAdapter;
 import net.zennelia.admin.core.ConstantKeyManager;
+import net.zennelia.admin.module.customer.CustomerInfoActivity;
 import net.zennelia.admin.module.helper.PrecisionAndStrategy;
 import net.zennelia.admin.module.helper.PrecisionStrategyHelper;
 import net.zennelia.admin.util.DensityUtil;
@@ -74,7 +75,7 @@ public class CustomerInfoSectionAdapter extends MBaseAdapter<Integer, CustomerIn
         holder.imageView.setVisibility(View.GONE);
         holder.tvTips.setVisibility(View.GONE);
         switch (type) {
-            case 1:
+            case CustomerInfoActivity.Section.POINT:
                 holder.icon.setVisibility(View.GONE);
                 holder.imageView.setVisibility(View.VISIBLE);
                 holder.imageView.setImageResource(R.mipmap.client_integral_icon);
@@ -85,37 +86,37 @@ public class CustomerInfoSectionAdapter extends MBaseAdapter<Integer, CustomerIn
                 holder.value.setTextColor(holder.defaultValueColors);
                 holder.value.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case CustomerInfoActivity.Section.TRADE_HISTORY:
                 holder.value.setVisibility(View.INVISIBLE);
                 holder.icon.setText(R.string.ic_list);
                 holder.title.setText(R.string.Client_tradeHistory);
                 holder.tvTips.setVisibility(View.GONE);
                 break;
-            case 3:
+            case CustomerInfoActivity.Section.CASH_HISTORY:
                 holder.value.setVisibility(View.INVISIBLE);
                 holder.icon.setText(R.string.ic_cash_history);
                 holder.title.setText(mCustomer.isCustomer() ? R.string.Option_money_moneyHistory : R.string.Client_payHistory);
                 break;
-            case 4:
+            case CustomerInfoActivity.Section.GOODS_HISTORY:
                 holder.value.setVisibility(View.INVISIBLE);
                 holder.icon.setText(R.string.ic_goods_history);
                 holder.title.setText(R.string.Client_product_productHistory);
                 break;
-            case 5:
+            case CustomerInfoActivity.Section.STATEMENT:
                 holder.value.setVisibility(View.INVISIBLE);
                 holder.icon.setVisibility(View.GONE);
                 holder.imageView.setVisibility(View.VISIBLE);
                 holder.imageView.setImageResource(R.mipmap.statement_icon);
                 holder.title.setText(ConstantKeyManager.INSTANCE.getKeyText(R.string.Client_order_checkBill));
                 break;
-            case 6:
+            case CustomerInfoActivity.Section.DETAIL:
                 holder.value.setVisibility(View.INVISIBLE);
                 holder.icon.setText(R.string.ic_detail);
                 holder.title.setText(R.string.Client_detailedInformation);
                 break;
             // The amount is shown as an absolute value, so only the title and colour tell its
             // sign. Example: for a non-supplier, a debt of -25 shows 25 in orange.
-            case 0://欠款
+            case CustomerInfoActivity.Section.DEBT://欠款
                 if (AppTypeUtils.isForeign()) {
                     holder.icon.setText("");
                     Drawable drawable = ContextCompat.getDrawable(mContext, R.mipmap.ic_client_debt);
@@ -158,42 +159,42 @@ public class CustomerInfoSectionAdapter extends MBaseAdapter<Integer, CustomerIn
                 holder.value.setText(text);
                 holder.arrow.setVisibility(View.VISIBLE);
                 break;
-            case 8:
+            case CustomerInfoActivity.Section.SHIPPING_HISTORY:
                 holder.value.setVisibility(View.INVISIBLE);
                 holder.icon.setVisibility(View.GONE);
                 holder.imageView.setVisibility(View.VISIBLE);
                 holder.imageView.setImageResource(R.mipmap.ic_shipping_history);
                 holder.title.setText(ConstantKeyManager.INSTANCE.getKeyText(R.string.Option_ClientShippedHistory));
                 break;
-            case 9:
+            case CustomerInfoActivity.Section.RECEIVE_HISTORY:
                 holder.value.setVisibility(View.INVISIBLE);
                 holder.icon.setVisibility(View.GONE);
                 holder.imageView.setVisibility(View.VISIBLE);
                 holder.imageView.setImageResource(R.mipmap.ic_shipping_history);
                 holder.title.setText(ConstantKeyManager.INSTANCE.getKeyText(R.string.Option_SupplierShippedHistory));
                 break;
-            case 10:
+            case CustomerInfoActivity.Section.PRE_SELL_HISTORY:
                 holder.value.setVisibility(View.INVISIBLE);
                 holder.icon.setVisibility(View.GONE);
                 holder.imageView.setVisibility(View.VISIBLE);
                 holder.imageView.setImageResource(R.mipmap.reservation_history);
                 holder.title.setText(ConstantKeyManager.INSTANCE.getKeyText(R.string.Option_presaleHistory));
                 break;
-            case 11:
+            case CustomerInfoActivity.Section.PRE_BUY_HISTORY:
                 holder.value.setVisibility(View.INVISIBLE);
                 holder.icon.setVisibility(View.GONE);
                 holder.imageView.setVisibility(View.VISIBLE);
                 holder.imageView.setImageResource(R.mipmap.reservation_history);
                 holder.title.setText(ConstantKeyManager.INSTANCE.getKeyText(R.string.Option_bookHistory));
                 break;
-            case 12:
+            case CustomerInfoActivity.Section.RETURN_MANUAL_DEDUCTION:
                 holder.value.setVisibility(View.INVISIBLE);
                 holder.icon.setVisibility(View.GONE);
                 holder.imageView.setVisibility(View.VISIBLE);
                 holder.imageView.setImageResource(R.mipmap.client_return);
                 holder.title.setText(R.string.Client_returnPorduct);
                 break;
-            case 13:
+            case CustomerInfoActivity.Section.REPLENISHMENT_ANALYSIS:
                 holder.value.setVisibility(View.INVISIBLE);
                 holder.icon.setVisibility(View.GONE);
                 holder.imageView.setVisibility(View.VISIBLE);
