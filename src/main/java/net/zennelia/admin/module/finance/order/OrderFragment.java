@@ -847,12 +847,12 @@ public class OrderFragment extends BaseFinanceSubFragment<OrderPresenter> implem
                 startActivity(intent);
             }
         } else {
-            androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(mContext)
+            new androidx.appcompat.app.AlertDialog.Builder(mContext)
                     .setTitle(R.string.please_change_the_filter)
                     .setMessage(R.string.to_use_a_vendor_statement_first_select)
                     .setPositiveButton(R.string.Public_okay, null)
-                    .create();
-            dialog.show();
+                    .create()
+                    .show();
         }
     }
 
@@ -904,13 +904,12 @@ public class OrderFragment extends BaseFinanceSubFragment<OrderPresenter> implem
         if (result == null || result.getNextPrintTimes() == 0) {
             toast(getString(R.string.Client_print_printSuccess));
         } else {
-            PrintDialog printDialog = new PrintDialog(getContext(), result.getNextPrintTimes(), result.getTime(), new PrintDialog.OnPrintNextListener() {
+            new PrintDialog(getContext(), result.getNextPrintTimes(), result.getTime(), new PrintDialog.OnPrintNextListener() {
                 @Override
                 public void onNext(int times) {
                     mPresenter.printList(sn, filter, times);
                 }
-            });
-            printDialog.show();
+            }).show();
         }
     }
 
