@@ -248,10 +248,10 @@ public class FinanceFragment extends MvpBaseFragment<FinancePresenter> implement
         // sets it to 0, and any other choice only closes the dialog. Other builds keep the current
         // restore value, which starts at 1.
         if(AppTypeUtils.isForeign()){
-            String[] arrays = new String[] {getString(R.string.Ordet_returnBack), getString(R.string.Ordet_notReturnBack), getString(R.string.Option_pay_cancel)};
+            String[] choices = new String[] {getString(R.string.Ordet_returnBack), getString(R.string.Ordet_notReturnBack), getString(R.string.Option_pay_cancel)};
             // The tab's tip is a format string filled with the selected count. With a tip of "%d
             // orders" and 3 selected, it shows "3 orders".
-            DialogByListUtils.showDialogByList(mContext, getString(R.string.Client_clientAleart), String.format(currentFragment.getMCDeleteTip(), currentFragment.getMultiEditNum()), Arrays.asList(arrays), new DialogListItemListenerImp(){
+            DialogByListUtils.showDialogByList(mContext, getString(R.string.Client_clientAleart), String.format(currentFragment.getMCDeleteTip(), currentFragment.getMultiEditNum()), Arrays.asList(choices), new DialogListItemListenerImp(){
                 @Override
                 public void onClickListItem(int index, @NotNull String s, AlertDialog alertDialog) {
                     switch (index){
