@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -271,12 +270,15 @@ public class PhotoIdentificationActivity extends MvpBaseActivity<PhotoPresenter>
         jCameraView.setErrorLisenter(new ErrorListener() {
             @Override
             public void onError() {
-                // Toast needs a Looper on the calling thread, so one is prepared before showing
+                // The camera reports its failure off the main thread, so the toast and finish run on
                 // it.
-                Looper.prepare();
-                Toast.makeText(PhotoIdentificationActivity.this, R.string.Option_turnCameraAleart, Toast.LENGTH_SHORT).show();
-                Looper.loop();
-                finish();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(PhotoIdentificationActivity.this, R.string.Option_turnCameraAleart, Toast.LENGTH_SHORT).show();
+                        finish();
+                    }
+                });
             }
 
             @Override

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.math.BigInteger;
 import java.nio.file.Files;
@@ -47,6 +48,8 @@ import java.util.Collections;
 
 import backend.Store;
 import net.zennelia.admin.R;
+import net.zennelia.admin.cameralibrary.JCameraView;
+import net.zennelia.admin.cameralibrary.listener.ErrorListener;
 import net.zennelia.admin.core.DataManager;
 import net.zennelia.admin.core.ParamsBuilder;
 import net.zennelia.admin.core.Zennelia;
@@ -177,6 +180,20 @@ public class EyeJobsTest {
         GoodsEditActivity editor = Screens.launch(edit);
         Screens.screenshot(editor, "eye_editor");
         assertNotNull("the editor shows the recognised article number", findText(editor.getWindow().getDecorView(), "ART-77"));
+    }
+
+    @Test
+    public void aCameraThatFailsToOpenIsToldAndTheScreenCloses() throws Exception {
+        PhotoIdentificationActivity identification = Screens.launch(new Intent(app, PhotoIdentificationActivity.class));
+        Field field = JCameraView.class.getDeclaredField("errorListener");
+        field.setAccessible(true);
+        ErrorListener listener = (ErrorListener) field.get(identification.jCameraView);
+        // The camera library opens the camera on a thread of its own and reports its failure there
+        Thread opener = new Thread(listener::onError);
+        opener.setDaemon(true);
+        opener.start();
+        Screens.waitFor(identification::isFinishing);
+        assertEquals(app.getString(R.string.Option_turnCameraAleart), ShadowToast.getTextOfLatestToast());
     }
 
     private JsonObject recognisedGoods(String itemRef, int shelves) {
