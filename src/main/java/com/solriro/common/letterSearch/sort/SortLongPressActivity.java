@@ -37,9 +37,12 @@ public class SortLongPressActivity extends ZenneliaBaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Order matters: initConfig fills config and list, and setToolbar and initAdapter then
-        // read them.
+        // read them, so they are skipped once initConfig has finished the activity.
         getView();
         initConfig();
+        if (isFinishing()) {
+            return;
+        }
         setToolbar();
         initAdapter();
     }
@@ -91,13 +94,16 @@ public class SortLongPressActivity extends ZenneliaBaseActivity {
         config = manager.getConfig();
         if (config == null) {
             finish();
+            return;
         }
         if (config != null && config.getConverter() == null) {
             finish();
+            return;
         }
         initList = config.getList();
         if (initList == null || initList.size() < 1) {
             finish();
+            return;
         }
 
         list = new ArrayList<>();
