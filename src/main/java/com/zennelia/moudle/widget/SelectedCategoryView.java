@@ -85,7 +85,11 @@ public class SelectedCategoryView extends FrameLayout {
     }
 
     public <T> List<T> getData() {
-        return (List<T>) data;
+        List<T> values = new ArrayList<>();
+        for (UnitWrapper uv : data) {
+            values.add((T) uv.value);
+        }
+        return values;
     }
 
     /**
