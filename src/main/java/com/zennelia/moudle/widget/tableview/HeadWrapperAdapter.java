@@ -93,13 +93,13 @@ public abstract class HeadWrapperAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
-        // Observers are registered on the inner adapter, not on this wrapper.
-        mInnerAdapter.registerAdapterDataObserver(observer);
+        // Observers are registered on this wrapper; HeadDataObserver relays the inner adapter's events.
+        super.registerAdapterDataObserver(observer);
     }
 
     @Override
     public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
-        mInnerAdapter.unregisterAdapterDataObserver(observer);
+        super.unregisterAdapterDataObserver(observer);
     }
 
     /**
