@@ -292,9 +292,10 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private void onGenderHolderBind(@NonNull RecyclerView.ViewHolder holder, int position) {
         RadioGroup genders = holder.itemView.findViewById(R.id.genders);
-        // The default is checked before this bind's listener is attached, so on a first bind the
-        // default alone does not write "sex". Only a change by the user does.
-        genders.check(R.id.man);
+        // The default is checked only while nothing is checked, and before this bind's listener is
+        // attached, so neither it nor a rebind writes "sex" or undoes the user's choice. Only a
+        // change by the user does.
+        if (genders.getCheckedRadioButtonId() == View.NO_ID) genders.check(R.id.man);
         genders.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
