@@ -29,6 +29,7 @@ class ClientAnalysisHandler(val presenter: GoodsAnalysisDetailPresenter, val act
             // updateView appends, so a refresh must empty the list first or old rows would stay
             // above the new page.
             clientBeans?.clear()
+            activity.adapter?.notifyDataSetChanged()
         }
         if (activity.currentType == 3) { //销售客户
             presenter.goodsAnalysisForCustomer(activity.arguments, activity.refreshConfig.pagerIndex, activity.refreshConfig.pagerSize, activity.clientShowType.mode)

@@ -293,8 +293,8 @@ class StatementHistoryActivity : DrawerBaseActivity<StatementHistoryPresenter>()
         endPullToRefresh()
         if(response.list != null && response.list.isNotEmpty()){
             data.addAll(response.list)
-            statementAdapter.notifyDataSetChanged()
         }
+        statementAdapter.notifyDataSetChanged()
     }
 
     /**
