@@ -281,6 +281,7 @@ public class GoodsSaleAdapter extends PagerAdapter {
                     rv.addItemDecoration(new LineDivider(mContext, 1));
                     ItemContentAdapter adapter = new ItemContentAdapter(mContext, list, pieDataSet, totalNum, isColorData, from);
                     rv.setAdapter(adapter);
+                    layout.setVisibility(View.VISIBLE);
                 } else {
                     layout.setVisibility(View.GONE);
                 }
@@ -289,7 +290,6 @@ public class GoodsSaleAdapter extends PagerAdapter {
 
             }
         }
-        layout.setVisibility(View.VISIBLE);
 
     }
 
