@@ -42,8 +42,9 @@ public class GoodsHistoryPresenter extends BasePresenter<GoodsHistoryPresenter.G
             builder.put("client_id", client_id);
         }
 
-        // In load(), goods_id is put before the filter is appended, and no add_id is set here.
-        builder.put("goods_id", "all");
+        // goods_id and add_id default to "all"; the filter, appended after them, may override either.
+        builder.put("goods_id", "all")
+                .put("add_id", "all");
         builder.append(filter);
 
         Zennelia.getInstance().analysis().goodsHistory(builder.build())
@@ -68,10 +69,10 @@ public class GoodsHistoryPresenter extends BasePresenter<GoodsHistoryPresenter.G
             builder.put("client_id", client_id);
         }
 
-        // In more(), the filter goes in first and goods_id and add_id are put after it.
-        builder.append(filter);
+        // The same query as load(), so each page continues its result set.
         builder.put("goods_id", "all")
                 .put("add_id", "all");
+        builder.append(filter);
 
         Zennelia.getInstance().analysis().goodsHistory(builder.build())
                 .compose(RxUtils.<GoodsHistoryResponse>applySchedulers())
