@@ -35,7 +35,7 @@ class ReceiveManageFragment : BaseReservationFragment<ShippingPresenter>() {
     }
 
     override fun itemClick(info: ReservationInfo) {
-        val intent = Intent(mContext, ShippingGoodsDetailActivity::class.java)
+        val intent = Intent(mContext, ReceiveGoodsDetailActivity::class.java)
         intent.action = action
         // goods_id, client_type and contains_finish are put first, then putAll copies the list
         // parameters over them. goods_id is removed from the list parameters before the copy, so

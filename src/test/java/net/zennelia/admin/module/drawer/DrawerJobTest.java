@@ -518,6 +518,26 @@ public class DrawerJobTest {
     }
 
     @Test
+    public void aGoodsOfTheReceivingTabOpensTheReceivingDetail() {
+        document(2, 2, "PU-73", "ZS-04", 10, 3);
+        MainActivity main = goodsPageOfTheStockPlugin();
+        main.showDrawerMenu();
+        settled(main, () -> main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
+        main.drawerTabLayout.getTabAt(3).select();
+        settled(main, () -> main.drawerRV.getChildCount() == 1);
+        main.showDrawerMenu();
+        settled(main, () -> !main.getDrawerLayout().isDrawerOpen(GravityCompat.START));
+        Screens.waitFor(() -> goodsShown(main, "part.receiving.manage").contains("ZS-04"));
+        android.widget.ListView list = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof net.zennelia.admin.module.reservation.ReceiveManageFragment && f.isResumed())
+                .map(f -> ((net.zennelia.admin.module.reservation.BaseReservationFragment<?>) f).list).findFirst().get();
+        list.performItemClick(null, 1, 0);
+        Intent next = Screens.nextStarted(main);
+        assertEquals(net.zennelia.admin.module.reservation.ReceiveGoodsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("part.receiving.manage", next.getAction());
+    }
+
+    @Test
     public void thePreSoldTabsStockHeaderTotalsItsGoodsStock() {
         stored("goods", new JsonObject(), "company_id", companyId, "item_ref", "ZP-01", "name", "Coat", "disable", "0", "stock", 11);
         stored("goods", new JsonObject(), "company_id", companyId, "item_ref", "ZP-02", "name", "Hat", "disable", "0", "stock", 6);
