@@ -255,7 +255,7 @@ public class OrderFragment extends BaseFinanceSubFragment<OrderPresenter> implem
         super.onViewCreated(view, savedInstanceState);
         longClickDialog = new LongClickDialog(mContext);
         initViews();
-        RxBus.getDefault().toObservable().subscribe(new OnRxBusCallback<Object>() {
+        addDisposable(RxBus.getDefault().toObservable().subscribeWith(new OnRxBusCallback<Object>() {
             @Override
             public void onResponse(Object o) {
                 if (o instanceof OrderFilterChangeEvent) {
@@ -276,7 +276,7 @@ public class OrderFragment extends BaseFinanceSubFragment<OrderPresenter> implem
                     }, 1000);
                 }
             }
-        });
+        }).getDisposable());
         onFilterChange();
     }
 
