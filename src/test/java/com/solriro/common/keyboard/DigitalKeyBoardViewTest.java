@@ -4,14 +4,23 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Application;
+import android.text.Editable;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.solriro.common.R;
+import com.solriro.common.keyboard.attachview.AttachDialogView;
+import com.solriro.common.keyboard.attachview.AttachKeyBoardConfig;
+import com.solriro.common.keyboard.attachview.AttachKeyBoardView;
+import com.solriro.common.keyboard.attachview.AttachKeyBoardViewActivity;
+import com.solriro.common.keyboard.attachview.AttachKeyBoardViewEditorCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -62,6 +71,85 @@ public class DigitalKeyBoardViewTest {
         integers.setText("-7x2+3");
         keyboard[0].equalsClick();
         assertEquals("-11", integers.getText().toString());
+    }
+
+    @Test
+    public void panelFilledBySetDataShowsOnceAndReportsEachEditOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AttachKeyBoardView panel = new AttachKeyBoardView(activity);
+        panel.setData(new AttachKeyBoardConfig.Builder().setTitleLeftContent("Cancel").setTitleRightContent("OK").create());
+        int[] edits = new int[1];
+        String[] confirmed = new String[1];
+        panel.setListener(new AttachKeyBoardView.AttachViewListener() {
+            public void onCancelClick() {
+            }
+
+            public void onConfirmClick(String textNumber, TextView tvWarning) {
+                confirmed[0] = textNumber;
+            }
+
+            public void onInputEvent(Editable s, TextView tvWarning) {
+                edits[0]++;
+            }
+        });
+
+        panel.etInput.setText("5");
+        panel.findViewById(R.id.btn_title_right).performClick();
+        assertEquals(1, panel.getChildCount());
+        assertEquals(1, edits[0]);
+        assertEquals("5", confirmed[0]);
+    }
+
+    @Test
+    public void shopcartPanelFilledBySetDataShowsOnceAndReportsEachEditOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        net.zennelia.admin.widget.attachview.AttachKeyBoardView panel = new net.zennelia.admin.widget.attachview.AttachKeyBoardView(activity);
+        panel.setData(new net.zennelia.admin.widget.attachview.AttachKeyBoardConfig.Builder().setTitleRightContent("OK").create());
+        int[] edits = new int[1];
+        String[] confirmed = new String[1];
+        panel.setListener(new net.zennelia.admin.widget.attachview.AttachKeyBoardView.AttachViewListener() {
+            public void onCancelClick() {
+            }
+
+            public void onConfirmClick(String textNumber, TextView tvWarning) {
+                confirmed[0] = textNumber;
+            }
+
+            public void onInputEvent(Editable s, TextView tvWarning) {
+                edits[0]++;
+            }
+        });
+
+        panel.etInput.setText("5");
+        panel.findViewById(R.id.btn_title_right).performClick();
+        assertEquals(1, panel.getChildCount());
+        assertEquals(1, edits[0]);
+        assertEquals("5", confirmed[0]);
+    }
+
+    @Test
+    @Config(application = net.zennelia.admin.testing.TestApp.class)
+    public void editorStillConfirmsAfterARotation() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        String[] confirmed = new String[1];
+        AttachKeyBoardViewActivity.openEditor(caller, new AttachKeyBoardConfig.Builder()
+                .setKeyBoardConfig(DigitalKeyBoardConfigBuilder.builder().build()).create(), new AttachKeyBoardViewEditorCallback() {
+            public String onConfirmClick(String numStr) {
+                confirmed[0] = numStr;
+                return null;
+            }
+
+            public void onCancelClick() {
+            }
+        });
+        ActivityController<AttachKeyBoardViewActivity> editor = Robolectric.buildActivity(AttachKeyBoardViewActivity.class,
+                Shadows.shadowOf(caller).getNextStartedActivity()).setup();
+
+        editor.recreate();
+        AttachDialogView panel = editor.get().findViewById(R.id.attach_dialog_view);
+        panel.editText.setText("1.5");
+        panel.tvConfirm.performClick();
+        assertEquals("1.5", confirmed[0]);
     }
 
     @Test

@@ -63,10 +63,11 @@ public class AttachKeyBoardView extends LinearLayout {
     }
 
     /**
-     * Runs on construction and again from setData. etInput and tvWarning are reassigned to the
-     * children inflated by the latest call.
+     * Runs on construction and again from setData, which first drops the panel inflated before.
+     * etInput and tvWarning are reassigned to the children inflated by the latest call.
      */
     private void init() {
+        removeAllViews();
         View layoutMain = LayoutInflater.from(getContext()).inflate(R.layout.duokecommon_widget_attch_keyboard_view, this, true);
         TextView tvTitleLeft = layoutMain.findViewById(R.id.tv_title_left);
         TextView tvHint = layoutMain.findViewById(R.id.tv_hint);

@@ -210,9 +210,12 @@ public class AttachKeyBoardViewActivity extends ZenneliaBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The static callback would otherwise hold the caller after this activity is gone. The
-        // config is left in place.
-        mAttachKeyBoardViewEditorCallback = null;
+        // The static callback would otherwise hold the caller after this activity is gone. An
+        // activity recreated after a configuration change still needs it. The config is left in
+        // place.
+        if (isFinishing()) {
+            mAttachKeyBoardViewEditorCallback = null;
+        }
     }
 
     @Override

@@ -74,12 +74,13 @@ public class AttachKeyBoardView extends LinearLayout {
     }
 
     /**
-     * Inflates with attachToRoot true, so every call, including each setData, appends another copy
-     * of the layout. Lookups by id then return the first matching view.
+     * Only the first call inflates, with attachToRoot true. A rerun from setData refills the same
+     * views, so the etInput that the activity registered with the keyboard stays the one shown.
      */
     private void init() {
 
-        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.widget_attch_keyboard_view, this, true);
+        boolean inflated = getChildCount() > 0;
+        View rootView = inflated ? this : LayoutInflater.from(getContext()).inflate(R.layout.widget_attch_keyboard_view, this, true);
 
         TextView tvTitleLeft = rootView.findViewById(R.id.tv_title_left);
         TextView tvHint = rootView.findViewById(R.id.tv_hint);
@@ -134,25 +135,27 @@ public class AttachKeyBoardView extends LinearLayout {
 
 
 
-        etInput.addTextChangedListener(new TextWatcher() {
+        if (!inflated) {
+            etInput.addTextChangedListener(new TextWatcher() {
 
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                if (listener != null){
-                    listener.onInputEvent(s,tvWarning);
                 }
-            }
-        });
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    if (listener != null){
+                        listener.onInputEvent(s,tvWarning);
+                    }
+                }
+            });
+        }
     }
 
 
@@ -162,7 +165,7 @@ public class AttachKeyBoardView extends LinearLayout {
 
 
     /**
-     * A null config keeps the current texts but still rebuilds the view. keyBoardConfig is not
+     * A null config keeps the current texts but still refills the view. keyBoardConfig is not
      * read here; the activity applies it to the digital keyboard.
      */
     public void setData(AttachKeyBoardConfig attachKeyBoardConfig) {

@@ -46,7 +46,8 @@ public class AttachKeyBoardViewActivity extends BaseActivity {
     public static final String ATTACH_KEYBOARD_CONFIG = "ATTACH_KEYBOARD_CONFIG";
 
     /**
-     * Set by openEditor; onDestroy clears the callback but not the config. A later openEditor
+     * Set by openEditor; onDestroy clears the callback once the activity finishes, not when it is
+     * recreated after a configuration change, and never the config. A later openEditor
      * overwrites both for any instance still alive.
      */
     private static AttachKeyBoardViewEditorCallback mAttachKeyBoardViewEditorCallback;
@@ -173,7 +174,7 @@ public class AttachKeyBoardViewActivity extends BaseActivity {
         });
 
 
-        // setData rebuilds the panel from the config and re-registers the text watcher on etInput.
+        // setData refills the panel's views from the config.
         if (attachKeyBoardConfig != null) {
             attachKeyBoardView.setData(attachKeyBoardConfig);
         }
@@ -292,7 +293,9 @@ public class AttachKeyBoardViewActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mAttachKeyBoardViewEditorCallback = null;
+        if (isFinishing()) {
+            mAttachKeyBoardViewEditorCallback = null;
+        }
     }
 
 
