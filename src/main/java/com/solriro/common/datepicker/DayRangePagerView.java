@@ -198,10 +198,11 @@ public class DayRangePagerView extends BasePageView {
             @Override
             public void onClick(View v) {
                 endTextStatus(tvEndTime, endLine, tvStartTime, startLine);
-                // On the first tap the end text just copies the start date, and the picker and
-                // endDate stay unchanged. After that, taps move the picker to endDate.
+                // On the first tap the end text and endDate copy the start date, and the picker
+                // stays unchanged. After that, taps move the picker to endDate.
                 if (initialEndTimeIsNull) {
                     tvEndTime.setText(getString(getDateTime(startDate)));
+                    endDate = startDate;
                     initialEndTimeIsNull = false;
                 } else {
                     pickerSelect(getDateTime(endDate));

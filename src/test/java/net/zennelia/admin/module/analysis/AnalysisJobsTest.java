@@ -586,6 +586,28 @@ public class AnalysisJobsTest {
     }
 
     @Test
+    public void previewRangeEndsOnTheStartDayShownAtTheFirstEndTap() {
+        long shopId = store.table("shop").first("company_id", companyId).get("id").getAsLong();
+        PreviewActivity preview = Screens.launch(new Intent(app, PreviewActivity.class)
+                .setAction("shipping.manage").putExtra("shop_id", shopId));
+        // The start field opens the picker; the start is turned back three days, as a user scrolls the day
+        preview.timePicker.getChildAt(0).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        com.solriro.common.datepicker.PersianDatePicker picker = dialog.findViewById(R.id.date_picker);
+        java.time.LocalDate day = java.time.LocalDate.now().minusDays(3);
+        picker.setSelectDate(day.getYear(), day.getMonthValue(), day.getDayOfMonth());
+        android.widget.NumberPicker days = (android.widget.NumberPicker) picker.getChildAt(2);
+        org.robolectric.Shadows.shadowOf(days).getOnValueChangeListener().onValueChange(days, day.getDayOfMonth() + 1, day.getDayOfMonth());
+        // The first end tap shows the start day as the end; Done sends the range shown
+        dialog.findViewById(R.id.tv_end_time).performClick();
+        assertEquals(((android.widget.TextView) dialog.findViewById(R.id.tv_start_time)).getText().toString(),
+                ((android.widget.TextView) dialog.findViewById(R.id.tv_end_time)).getText().toString());
+        dialog.findViewById(R.id.btn_action).performClick();
+        assertEquals(java.util.List.of(day.toString(), day.toString()),
+                java.util.List.of(preview.timePicker.getFormatStartTime(), preview.timePicker.getFormatEndTime()));
+    }
+
+    @Test
     public void paymentRecordsListTheFlowsWithTheirCashTotal() {
         long now = System.currentTimeMillis() / 1000;
         storedFlow("1", "cash", now);
