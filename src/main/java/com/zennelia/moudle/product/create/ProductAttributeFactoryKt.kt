@@ -67,13 +67,13 @@ fun getValueUpdateByAction(
   oldValue: String,
   factorValue: String
 ): String {
-  // Price marks are computed exactly with BigDecimal. All other marks are parsed as Int, so
-  // decimal or blank input throws NumberFormatException.
+  // Price marks are computed exactly with BigDecimal. All other marks are parsed as Int. A factor
+  // that is not a number, such as a lone "." or blank input, leaves oldValue unchanged.
   when (mark) {
     Mark.PriceBatchOperation,
     Mark.RetailPriceBatchOperation -> {
       val originValueNum = BigDecimal(oldValue)
-      val newOtherValue = BigDecimal(factorValue)
+      val newOtherValue = factorValue.toBigDecimalOrNull() ?: return oldValue
       return when (actionType) {
         BatchActionType.PLUS -> {
           originValueNum.add(newOtherValue).toPlainString()
@@ -100,7 +100,7 @@ fun getValueUpdateByAction(
     }
     else -> {
       val originValueNum = oldValue.toInt()
-      val otherValueNum = factorValue.toInt()
+      val otherValueNum = factorValue.toIntOrNull() ?: return oldValue
       return when (actionType) {
         BatchActionType.PLUS -> {
           (originValueNum + otherValueNum).toString()

@@ -19,7 +19,6 @@ import com.solriro.common.widget.ClearEditText
 import com.solriro.zennelia.common.kotlinExtend.then
 import com.solriro.zennelia.common.utils.DensityUtil
 import com.solriro.zennelia.common.utils.SystemUtils
-import java.math.BigDecimal
 
 /**
  * Builds the colour/size grid as TableItems. axisX and axisY are the grid cell of an item's
@@ -186,14 +185,13 @@ object TableBuilder {
             // Every entry with the same colorId and sizeId receives the value.
             for (colorSizeValue in colorSizeValues) {
                 if (colorSizeValue.colorId == sizeValueBuilder.colorId && colorSizeValue.sizeId == sizeValueBuilder.sizeId) {
-                    // Any text that is not a valid number, including a lone ".", makes BigDecimal
-                    // throw here. BigDecimal also rewrites the text: "007" becomes "7", while
-                    // "1.50" keeps its scale and stays "1.50". Empty input skips parsing and
-                    // stores "", which clears the field. This applies to cargo numbers as well, so
-                    // their leading zeros are dropped.
+                    // Text that is not a valid number, such as a lone ".", stores "" as empty
+                    // input does, which clears the field. BigDecimal rewrites the text: "007"
+                    // becomes "7", while "1.50" keeps its scale and stays "1.50". Cargo numbers are
+                    // stored as typed, so their leading zeros stay.
                     var value = inputView.text.toString()
-                    if (value.isNotEmpty()) {
-                        value = BigDecimal(value).toString()
+                    if (value.isNotEmpty() && tableItem.mark != Mark.CargoNumber) {
+                        value = value.toBigDecimalOrNull()?.toString() ?: ""
                     }
                     when (tableItem.mark) {
                         Mark.Price -> {

@@ -541,6 +541,76 @@ public class GoodsJobsTest {
     }
 
     @Test
+    public void aLonePointClearsATablePriceAndACargoNumberKeepsItsLeadingZeros() {
+        CreateProductActivity form = draftTableForm();
+
+        // A lone point typed as the row's price (column 5), 007 as its cargo number (column 16), then the draft saved
+        for (String[] typed : new String[][]{{"5", "."}, {"16", "007"}}) {
+            tableIn(form.findViewById(R.id.ll_create_attrs)).getOnItemClickListener().onItemClick(Integer.parseInt(typed[0]), 4, 0f);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            form.etInput.setText(typed[1]);
+            form.btnConfirm.performClick();
+        }
+        form.findViewById(R.id.tv_create_draft).performClick();
+        Screens.waitFor(() -> store.table("goods_1688_draft").first("category_id", "501").get("saleInfo").getAsString().contains("007"));
+        JsonObject row = com.google.gson.JsonParser.parseString(store.table("goods_1688_draft").first("category_id", "501").get("saleInfo").getAsString())
+                .getAsJsonObject().getAsJsonArray("skuInfoSpecification").get(0).getAsJsonObject();
+        // The cleared price goes as 0, as an empty one does
+        assertEquals("0", row.get("price").getAsString());
+        assertEquals("007", row.get("cargoNumber").getAsString());
+    }
+
+    @Test
+    public void aLonePointAsABatchPriceFactorLeavesThePricesAsTheyWere() {
+        CreateProductActivity form = draftTableForm();
+
+        // The price column's batch cell (column 5 of the header row), "add by formula", a lone point confirmed, then the draft saved
+        tableIn(form.findViewById(R.id.ll_create_attrs)).getOnItemClickListener().onItemClick(5, 0, 0f);
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AlertDialog factor = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) factor.findViewById(R.id.et_title)).setText(".");
+        factor.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        form.findViewById(R.id.tv_create_draft).performClick();
+        Screens.waitFor(() -> app.getString(R.string.product_create_saved).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("5", com.google.gson.JsonParser.parseString(store.table("goods_1688_draft").first("category_id", "501").get("saleInfo").getAsString())
+                .getAsJsonObject().getAsJsonArray("skuInfoSpecification").get(0).getAsJsonObject().get("price").getAsString());
+    }
+
+    /** The sale page's colour and size table, its Red M row kept in the draft at price 5. */
+    private CreateProductActivity draftTableForm() {
+        JsonObject spec = new JsonObject();
+        spec.addProperty("category_id", "501");
+        spec.addProperty("page", 2);
+        spec.addProperty("item", "{\"name\":\"Price\",\"column\":\"skuInfoSpecification\",\"element\":[{\"attrID\":3,\"name\":\"Price\"}]}");
+        store.table("goods_1688_attr").insert(spec);
+        JsonObject draft = new JsonObject();
+        draft.addProperty("category_id", "501");
+        draft.addProperty("goods_id", "");
+        draft.addProperty("saleInfo", "{\"skuInfoSpecification\":[{\"colorId\":1,\"colorName\":\"Red\",\"sizeId\":2,\"sizeName\":\"M\",\"cargoNumber\":\"\",\"price\":\"5\"}]}");
+        store.table("goods_1688_draft").insert(draft);
+        ProductManager.INSTANCE.init(new ProductConfig.Builder().defParams(new ParamsBuilder().build())
+                .baseUrl(DataManager.getInstance().getBaseDomain()).categoryId("501").goodsId("").productId("")
+                .interceptor(new ZenneliaInterceptor()).build(), app);
+        CreateProductActivity form = Screens.launch(new Intent(app, CreateProductActivity.class));
+        Screens.waitFor(() -> tableIn(form.findViewById(R.id.ll_create_attrs)) != null);
+        return form;
+    }
+
+    private static com.zennelia.moudle.widget.customtableview.TableView tableIn(View view) {
+        if (view instanceof com.zennelia.moudle.widget.customtableview.TableView) {
+            return (com.zennelia.moudle.widget.customtableview.TableView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            com.zennelia.moudle.widget.customtableview.TableView found = tableIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void goodsOpenedToEditShowTheirColoursAndAnAddedColourJoinsThem() {
         long[] colourIds = new long[2];
         String[] names = {"Red", "Blue"};
