@@ -295,7 +295,7 @@ public final class UserApi implements Api {
                 .collect(Collectors.groupingBy(goods -> Json.string(goods, field, ""), Collectors.counting()));
         JsonArray categories = new JsonArray();
         for (JsonObject row : rows) {
-            JsonObject category = Json.pick(row, "id", "name", "sort_order", "alias", "img", "categoryId");
+            JsonObject category = Json.pick(row, "id", "name", "sort_order", "alias", "img", "categoryId", "desc");
             if (goodsAttr) {
                 category.addProperty("num", counts.getOrDefault(Json.string(row, "id", ""), 0L));
             }

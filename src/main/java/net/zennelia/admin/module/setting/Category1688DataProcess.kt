@@ -105,7 +105,7 @@ class Category1688DataProcess(dataArray: List<Category1688V2Response.Data>, root
             val data = temp.value as Category1688V2Response.Data
             var flag = false
             for (category in categoriesFromLocal) {
-                if (category.categoryId.equals(data.categoryId)) {
+                if (category.getCategoryId().equals(data.categoryId)) {
                     flag = true;
                 }
             }

@@ -27,7 +27,7 @@ public class Category implements Comparable<Category>, Parcelable {
 
     public String goods_num;
 
-    public String categoryId = "1031871";
+    public String categoryId = "";
 
     //1688分类
     public JsonElement desc;
@@ -185,8 +185,8 @@ public class Category implements Comparable<Category>, Parcelable {
     }
 
     public String getCategoryId() {
-        // A non-empty categoryId wins. The field starts non-empty, so desc is consulted only after
-        // it has been cleared.
+        // A non-empty categoryId wins. The field starts empty, so desc is consulted until an id
+        // has been set or cached.
         if (!TextUtils.isEmpty(categoryId)) {
             return categoryId;
         }

@@ -441,6 +441,39 @@ public class SettingJobsTest {
     }
 
     @Test
+    public void a1688CategoryWithItsIdOnlyInItsDescIsNotOfferedAgain() {
+        login.plugin(199, null);
+        for (String id : new String[]{"10166", "1008", "1009"}) {
+            JsonObject row = new JsonObject();
+            row.addProperty("categoryId", id);
+            row.addProperty("name", "Cat " + id);
+            row.addProperty("fullName", "Cat " + id);
+            row.add("parentIds", Json.parseArray(id.equals("10166") ? "[0]" : "[10166]"));
+            row.add("childIds", Json.parseArray(id.equals("10166") ? "[1008,1009]" : "[]"));
+            row.addProperty("isLeaf", !id.equals("10166"));
+            store.table("category_1688").insert(row);
+        }
+        // A saved 1688 category that carries its 1688 id in desc, as the 1688 tab sends it
+        JsonObject saved = new JsonObject();
+        saved.addProperty("company_id", companyId);
+        saved.addProperty("type", "m_category");
+        saved.addProperty("name", "Cat 1008");
+        saved.add("desc", com.google.gson.JsonParser.parseString("{\"1688\":\"1008\"}"));
+        store.table("attr").insert(saved);
+
+        DataManager.getInstance().onCategoriesSync(new ArrayList<>(), "m_category");
+        CategoryManagementActivity screen = open1688Tab();
+        Screens.waitFor(() -> screen.lvDrag.getAdapter().getCount() == 1);
+        assertEquals("1008", ((net.zennelia.lib.core.bean.Category) screen.lvDrag.getAdapter().getItem(0)).getCategoryId());
+        click(screen.mDKToolbar.mTvRight);          // edit mode
+        click(screen.mDKToolbar.mIvLeft);           // add
+        CategoryAdd1688Activity add = Screens.launch(Screens.nextStarted(screen));
+        androidx.recyclerview.widget.RecyclerView tree = (androidx.recyclerview.widget.RecyclerView) add.viewGroup.getChildAt(0);
+        Screens.waitFor(() -> { layout(tree); return tree.getChildCount() == 2; });
+        assertTrue(findText(tree, "Cat 1009") != null && findText(tree, "Cat 1008") == null);
+    }
+
+    @Test
     public void backFromTheCategoriesThatThe1688PageOpenedLeavesTheHomeScreenRunning() {
         // Home is open beneath; the 1688 category page opens the goods categories (from 1), whose back tells it to reload
         login.plugin(199, null);
