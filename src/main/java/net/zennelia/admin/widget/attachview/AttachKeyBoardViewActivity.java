@@ -283,6 +283,12 @@ public class AttachKeyBoardViewActivity extends BaseActivity {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
+        // Restored after the process was killed, the static config and callback are gone, so
+        // there is nothing to edit and the screen closes.
+        if (attachKeyBoardConfig == null) {
+            finish();
+            return;
+        }
 
 
         initView();
