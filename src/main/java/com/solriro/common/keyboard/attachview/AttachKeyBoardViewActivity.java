@@ -35,8 +35,8 @@ public class AttachKeyBoardViewActivity extends ZenneliaBaseActivity {
 
     public static final String ATTACH_KEYBOARD_CONFIG = "ATTACH_KEYBOARD_CONFIG";
     /**
-     * Read without a null check in onCreate and initView, so openEditor must set it before the
-     * activity is created.
+     * Set by openEditor before the activity is created; initView reads it without a null check,
+     * and onCreate closes the screen when it is missing.
      */
     private static AttachKeyBoardConfig attachKeyBoardConfig;
     private DigitalKeyBoardView digitalKeyBoardView;
@@ -196,6 +196,12 @@ public class AttachKeyBoardViewActivity extends ZenneliaBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Restored after the process was killed, the static config and callback are gone, so
+        // there is nothing to edit and the screen closes.
+        if (attachKeyBoardConfig == null) {
+            finish();
+            return;
+        }
         // Full width, content height and pinned to the bottom, with the dim level behind it taken
         // from the config.
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
