@@ -43,6 +43,8 @@ public class AttachKeyBoardViewActivity extends ZenneliaBaseActivity {
     private EditText etInput;
     private int keyBoardHeight;
     private static AttachKeyBoardViewEditorCallback mAttachKeyBoardViewEditorCallback;
+    private static int openCount;
+    private final int openedAt = openCount;
     private RelativeLayout llInputView;
 
     @Override
@@ -169,6 +171,7 @@ public class AttachKeyBoardViewActivity extends ZenneliaBaseActivity {
         // Stored before startActivity because onCreate reads these fields, not Intent extras.
         AttachKeyBoardViewActivity.attachKeyBoardConfig = attachKeyBoardConfig;
         mAttachKeyBoardViewEditorCallback = callback;
+        openCount++;
         context.startActivity(intent);
         if(context instanceof Activity) {
             ((Activity) context).overridePendingTransition(R.anim.bottom_slide_in, R.anim.bottom_slide_out);    //activity切换动画
@@ -217,9 +220,9 @@ public class AttachKeyBoardViewActivity extends ZenneliaBaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // The static callback would otherwise hold the caller after this activity is gone. An
-        // activity recreated after a configuration change still needs it. The config is left in
-        // place.
-        if (isFinishing()) {
+        // activity recreated after a configuration change still needs it, and so does the editor
+        // of a later openEditor. The config is left in place.
+        if (isFinishing() && openedAt == openCount) {
             mAttachKeyBoardViewEditorCallback = null;
         }
     }

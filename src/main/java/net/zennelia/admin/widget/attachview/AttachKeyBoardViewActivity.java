@@ -47,11 +47,13 @@ public class AttachKeyBoardViewActivity extends BaseActivity {
 
     /**
      * Set by openEditor; onDestroy clears the callback once the activity finishes, not when it is
-     * recreated after a configuration change, and never the config. A later openEditor
-     * overwrites both for any instance still alive.
+     * recreated after a configuration change nor when a later openEditor has set another, and
+     * never the config. A later openEditor overwrites both for any instance still alive.
      */
     private static AttachKeyBoardViewEditorCallback mAttachKeyBoardViewEditorCallback;
     private static AttachKeyBoardConfig attachKeyBoardConfig;
+    private static int openCount;
+    private final int openedAt = openCount;
 
     private DigitalKeyBoardView digitalKeyBoardView;
     private AttachKeyBoardView attachKeyBoardView;
@@ -240,6 +242,7 @@ public class AttachKeyBoardViewActivity extends BaseActivity {
         }
         AttachKeyBoardViewActivity.attachKeyBoardConfig = attachKeyBoardConfig;
         AttachKeyBoardViewActivity.mAttachKeyBoardViewEditorCallback = mAttachKeyBoardViewEditorCallback;
+        openCount++;
         context.startActivity(intent);
     }
 
@@ -299,7 +302,7 @@ public class AttachKeyBoardViewActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (isFinishing()) {
+        if (isFinishing() && openedAt == openCount) {
             mAttachKeyBoardViewEditorCallback = null;
         }
     }
