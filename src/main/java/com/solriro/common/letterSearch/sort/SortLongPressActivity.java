@@ -153,8 +153,11 @@ public class SortLongPressActivity extends ZenneliaBaseActivity {
 
     @Override
     public void onDestroy() {
-        // The config is released on every destroy, so each launch needs a fresh setConfig.
-        SortDataManager.getInstance().freed();
+        // The config is released once the activity finishes, so each launch needs a fresh
+        // setConfig; an activity recreated after a configuration change still needs it.
+        if (isFinishing()) {
+            SortDataManager.getInstance().freed();
+        }
         super.onDestroy();
     }
 }
