@@ -76,7 +76,7 @@ public class SortLongPressActivity extends ZenneliaBaseActivity {
         setToolBar(toolbar, config.getTitle());
         // Zero means unset; only non-zero values replace the toolbar defaults.
         if (config.getToolbarTitleTextColor() != 0) {
-            toolbar.setTitleTextColor(config.getToolbarTitleTextColor());
+            toolbar.setTitleTextColor(ContextCompat.getColor(mContext, config.getToolbarTitleTextColor()));
         }
         if (config.getToolbarBackgroundColor() != 0) {
             toolbar.setBackgroundColor(config.getToolbarBackgroundColor());
