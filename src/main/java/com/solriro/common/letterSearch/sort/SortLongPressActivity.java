@@ -79,7 +79,7 @@ public class SortLongPressActivity extends ZenneliaBaseActivity {
             toolbar.setTitleTextColor(ContextCompat.getColor(mContext, config.getToolbarTitleTextColor()));
         }
         if (config.getToolbarBackgroundColor() != 0) {
-            toolbar.setBackgroundColor(config.getToolbarBackgroundColor());
+            toolbar.setBackgroundColor(ContextCompat.getColor(mContext, config.getToolbarBackgroundColor()));
         }
         if (config.getToolbarNavigationIcon() != 0) {
             toolbar.setNavigationIcon(config.getToolbarNavigationIcon());
