@@ -46,7 +46,7 @@ public abstract class HeadWrapperAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        mInnerAdapter.onAttachedToRecyclerView(recyclerView);
+        if (mInnerAdapter != null) mInnerAdapter.onAttachedToRecyclerView(recyclerView);
     }
 
     @Override
@@ -68,27 +68,27 @@ public abstract class HeadWrapperAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        mInnerAdapter.onDetachedFromRecyclerView(recyclerView);
+        if (mInnerAdapter != null) mInnerAdapter.onDetachedFromRecyclerView(recyclerView);
     }
 
     @Override
     public boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
-        return mInnerAdapter.onFailedToRecycleView(holder);
+        return mInnerAdapter != null && mInnerAdapter.onFailedToRecycleView(holder);
     }
 
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        mInnerAdapter.onViewAttachedToWindow(holder);
+        if (mInnerAdapter != null) mInnerAdapter.onViewAttachedToWindow(holder);
     }
 
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        mInnerAdapter.onViewDetachedFromWindow(holder);
+        if (mInnerAdapter != null) mInnerAdapter.onViewDetachedFromWindow(holder);
     }
 
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        mInnerAdapter.onViewRecycled(holder);
+        if (mInnerAdapter != null) mInnerAdapter.onViewRecycled(holder);
     }
 
     @Override
