@@ -327,7 +327,7 @@ class DKToolbar @JvmOverloads constructor(
     /**
      * get view Tag
      */
-    val rightIconTag: Any
+    val rightIconTag: Any?
         get() = mIvRight.tag
 
     fun getRightTextView(): TextView {
