@@ -24,18 +24,21 @@ class OrderPreRangeHandler(context: Context, productAttribute: ProductAttribute)
         }
         // Both ends of the range start from the same stored value.
         val endTime = "$startTime"
+        // data.selectValue holds both ends as a list [start, end], as PriceRange keeps its list there.
+        val range = mutableListOf(startTime, endTime)
         val rangeEditView = RangeEditView(context)
         rangeEditView.setInfoItem(
             RangeInfoItem(data.name, data.required, startTime, endTime),
             object : OnRangeTextChangedListener {
-                // Start and end edits both write data.selectValue, so whichever end changed last
-                // is what gets stored.
+                // Each edit updates its own end, so editing one end keeps the other.
                 override fun onTextStartChanged(msg: String) {
-                    data.selectValue = msg
+                    range[0] = msg
+                    data.selectValue = range
                 }
 
                 override fun onTextEndChanged(msg: String) {
-                    data.selectValue = msg
+                    range[1] = msg
+                    data.selectValue = range
                 }
             })
         return rangeEditView
