@@ -57,6 +57,9 @@ class AdPopDelegate (
                 .load(imageUrl)
                 .into(imgAd);
         }
+        // Set once a tap has answered, so the dismiss listener answers only a popup closed
+        // otherwise.
+        var answered = false
         if(config.imgButtonUrl != "") {
             val imageButton = ImageView(context)
             val layoutParams = FrameLayout.LayoutParams(
@@ -85,6 +88,7 @@ class AdPopDelegate (
             // Each tap answers the pending Flutter call with a tag naming what was tapped, then
             // closes the popup.
             imageButton.setOnClickListener {
+                answered = true
                 result?.success("imgButton");
                 popupWindow?.dismiss()
             }
@@ -118,11 +122,15 @@ class AdPopDelegate (
             popupWindow.width = realSize.x
             popupWindow.height = realSize.y
         }
+        // A popup closed by a touch outside it (or back) answers as the close icon does.
+        popupWindow.setOnDismissListener { if (!answered) result?.success("closeButton") }
         imgAd.setOnClickListener {
+            answered = true
             result?.success("adButton");
             popupWindow?.dismiss()
         }
         imgClose.setOnClickListener {
+            answered = true
             result?.success("closeButton");
             popupWindow?.dismiss()
         }

@@ -108,9 +108,15 @@ class FunctionPopDelegate(config:FunctionConfig, context:Context, methodResult:M
             popupWindow.setHeight(outPoint.y)
         }
 
+        // Set once a button has answered, so the dismiss listener answers only a popup closed
+        // by a touch outside it (or back).
+        var answered = false
+        popupWindow.setOnDismissListener { if (!answered) methodResult?.success("closeButton") }
+
         leftBtn.setOnClickListener {
             // Reports which button closed the popup; with a null methodResult the click only
             // dismisses.
+            answered = true
             methodResult?.success("leftButton")
             popupWindow.dismiss()
         }
@@ -120,11 +126,13 @@ class FunctionPopDelegate(config:FunctionConfig, context:Context, methodResult:M
         }
 
         rightBtn.setOnClickListener {
+            answered = true
             methodResult?.success("rightButton")
             popupWindow.dismiss()
         }
 
         closeBtn.setOnClickListener {
+            answered = true
             methodResult?.success("closeButton")
             popupWindow.dismiss()
         }
