@@ -225,8 +225,7 @@ public class GMTableView extends FrameLayout {
     }
 
     /**
-     * Leaves list-header mode, so notifyItemChanged and the scroll logic stop counting a list
-     * header row.
+     * Leaves list-header mode, so the scroll logic stops counting a list header row.
      */
     public void setDataSource(GMTableViewDataSource dataSource) {
         headerEnable = false;
@@ -285,9 +284,9 @@ public class GMTableView extends FrameLayout {
     }
 
     public void notifyItemChanged(int position) {
-        // The position counts section header and footer rows, as adapter positions do. It is
-        // shifted by one while a list header is shown.
-        adapter.notifyItemChanged(headerEnable ? position+1 : position);
+        // The position counts section header and footer rows, as adapter positions do. While a
+        // list header is shown, HeadDataObserver shifts it by one.
+        adapter.notifyItemChanged(position);
     }
 
     public void addItemDecoration(RecyclerView.ItemDecoration itemDecoration) {
