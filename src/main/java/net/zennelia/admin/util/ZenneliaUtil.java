@@ -88,7 +88,7 @@ public class ZenneliaUtil {
 
     /**
      * Empty input gives zero. Foreign input is a percentage: "20" → 1 - 0.20 = 0.80. Domestic
-     * input is scaled by its own length: "8" → 0.8, "85" → 0.85.
+     * input is scaled by the length of its whole part: "8" → 0.8, "85" → 0.85, "8.5" → 0.85.
      */
     public static BigDecimal dispatchDiscountDivide(String inputContent) {
         if (inputContent.isEmpty()) {
@@ -101,7 +101,7 @@ public class ZenneliaUtil {
         }
 
         // The divisor is always a power of ten, so divide without a MathContext terminates.
-        return discountBigDecimal.divide(BigDecimal.valueOf(Math.pow(10, inputContent.length())));
+        return discountBigDecimal.divide(BigDecimal.valueOf(Math.pow(10, inputContent.split("\\.")[0].length())));
     }
 
 
@@ -136,7 +136,7 @@ public class ZenneliaUtil {
             return BigDecimal.ONE.subtract(discountBigDecimal.divide(BigDecimal.valueOf(100))).toPlainString();
         }
 
-        return discountBigDecimal.divide(BigDecimal.valueOf(Math.pow(10, valueString.length()))).toPlainString();
+        return discountBigDecimal.divide(BigDecimal.valueOf(Math.pow(10, valueString.split("\\.")[0].length()))).toPlainString();
     }
 
 
