@@ -2,12 +2,14 @@ package net.zennelia.admin.module.finance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -120,6 +122,28 @@ public class FlowSummaryTest {
             }
         }
         assertEquals(1, tagged);
+    }
+
+    @Test
+    public void afterAFlowIsDeletedFromTheListTheNextPageStillLoads() {
+        for (int i = 0; i < 21; i++) {
+            Books.flow("F-" + i, "1", 1, "Cash", "Acme");
+        }
+        MainActivity main = Screens.launch(new Intent(TestApp.getContext(), MainActivity.class));
+        FinanceFragment finance = Books.finance(main);
+        finance.pages.setCurrentItem(1);
+        FlowFragment flows = (FlowFragment) finance.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FlowFragment).findFirst().get();
+        Screens.waitFor(() -> flows.recyclerView.getAdapter() != null && flows.recyclerView.getAdapter().getItemCount() == 21);
+        // a long press offers the delete, which the check confirms
+        flows.recyclerView.getChildAt(1).performLongClick();
+        ((ListView) shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        Books.answer(main, Screens.nextStarted(main), Activity.RESULT_OK, null);
+        Screens.waitFor(() -> flows.clickFlow.getShow() == 0);
+        // scrolled to the end, the second page comes under the first
+        flows.recyclerView.scrollBy(0, 5000);
+        flows.refreshLayout.startLoadMore();
+        Screens.waitFor(() -> flows.recyclerView.getAdapter().getItemCount() == 22);
     }
 
     private static int middle(View view) {

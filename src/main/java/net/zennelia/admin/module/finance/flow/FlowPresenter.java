@@ -36,6 +36,11 @@ import org.jetbrains.annotations.Nullable;
  */
 public class FlowPresenter extends BasePresenter<FlowContract.FlowView> {
     public FlowContract.FlowModel model;
+    /**
+     * The last list model emitted, whose last-page flag gates paging while a print or delete
+     * result is the current model.
+     */
+    private FlowListModel listModel;
     private int currentPage = 1;
     private List<FinancialFlow> pageData = new ArrayList<>();
 
@@ -143,10 +148,10 @@ public class FlowPresenter extends BasePresenter<FlowContract.FlowView> {
                 .filter(new RxPredicate<Boolean>() {
                     @Override
                     public boolean call(Boolean b) {
-                        // Paging is allowed only when the last emitted model is a FlowListModel
-                        // that is neither loading nor on the last page. Any other model type
-                        // blocks it.
-                        FlowContract.FlowModel flowModel = getModel();
+                        // Paging is allowed only when nothing is loading and the last list model
+                        // emitted is not on the last page. A print or delete result in between
+                        // leaves that list model in charge; before any list model, it is refused.
+                        FlowContract.FlowModel flowModel = getModel().isLoading() ? getModel() : listModel;
                         if (flowModel instanceof FlowListModel) {
                             FlowListModel flowListModel = (FlowListModel) flowModel;
                             return !flowListModel.isLoading() && !flowListModel.isLastPage();
@@ -246,6 +251,7 @@ public class FlowPresenter extends BasePresenter<FlowContract.FlowView> {
                     @Override
                     public void onResponse(@org.jetbrains.annotations.Nullable FlowContract.FlowModel model) {
                         FlowPresenter.this.model = model;
+                        if (model instanceof FlowListModel) listModel = (FlowListModel) model;
                         FlowPresenter.this.getView().render(model);
                     }
                 });
