@@ -103,6 +103,7 @@ public class ShareReplenishmentToolBarcodePresenter extends BasePresenter<ShareR
                                 });
                     }
                 })
+                .observeOn(RxUtils.mainThread())
                 .map(new RxFunction<Tuple2<ResponseBody, Integer>, Observable>() {
                     @Override
                     public Observable call(Tuple2<ResponseBody, Integer> tuple2) {
