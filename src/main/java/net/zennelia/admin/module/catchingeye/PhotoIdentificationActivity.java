@@ -523,8 +523,8 @@ public class PhotoIdentificationActivity extends MvpBaseActivity<PhotoPresenter>
         }
 
         IdentifyPicCreateData data = new IdentifyPicCreateData(
-                attrData.getArticleNumber(),
-                attrData.getRecogniseID(),
+                attrData == null ? "" : attrData.getArticleNumber(),
+                attrData == null ? "" : attrData.getRecogniseID(),
                 "",
                 images,
                 colorList,

@@ -183,6 +183,22 @@ public class EyeJobsTest {
     }
 
     @Test
+    public void aRecognitionWithoutDataStillOpensTheGoodsEditor() throws Exception {
+        PhotoIdentificationActivity identification = Screens.launch(new Intent(app, PhotoIdentificationActivity.class));
+        File photo = new File(app.getCacheDir(), "plain.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        identification.onActivityResult(1002, 1003, new Intent().putExtra("extra_result_crop", photo.getAbsolutePath()));
+        // The backend answers the recognition as done but with no data, which PhotoPresenter hands on as null
+        identification.eyeSuccess(null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.create_goods).performClick();
+        Intent edit = Screens.nextStarted(identification);
+        assertEquals(GoodsEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertFalse(Screens.launch(edit).isFinishing());
+    }
+
+    @Test
     public void aCameraThatFailsToOpenIsToldAndTheScreenCloses() throws Exception {
         PhotoIdentificationActivity identification = Screens.launch(new Intent(app, PhotoIdentificationActivity.class));
         Field field = JCameraView.class.getDeclaredField("errorListener");
