@@ -29,7 +29,7 @@ import net.zennelia.admin.util.rxBus.RxBus
 import net.zennelia.lib.core.bean.Shop
 
 @SuppressLint("ValidFragment")
-class GoodsAnalysisSaleShopFragment(val mViewPager: ViewPager) : BaseFragment() {
+class GoodsAnalysisSaleShopFragment(val mViewPager: ViewPager? = null) : BaseFragment() {
 
     /**
      * The parent sets this to the page's index, and it stays -1 until then.
