@@ -29,7 +29,7 @@ import net.zennelia.lib.core.bean.Shop
  * Shows one shop's stock totals and per-SKU list for the goods held by GoodsManager; the shop is
  * picked by the SHOP_POSITION argument.
  */
-class GoodsAnalysisStockShopFragment(val mViewPager: ViewPager) : BaseFragment() {
+class GoodsAnalysisStockShopFragment(val mViewPager: ViewPager? = null) : BaseFragment() {
     @BindView(R.id.list_view)
     lateinit var listView: ListView
 
