@@ -21,7 +21,7 @@ import net.zennelia.admin.util.rxBus.Event
 import net.zennelia.admin.util.rxBus.RxBus
 
 @SuppressLint("ValidFragment")
-class GoodsAnalysisSaleFragment(val viewPager: ViewPager) : BaseFragment(), ViewPager.OnPageChangeListener {
+class GoodsAnalysisSaleFragment(val viewPager: ViewPager? = null) : BaseFragment(), ViewPager.OnPageChangeListener {
 
     var tabPosition: Int = 0
     var position = -1
