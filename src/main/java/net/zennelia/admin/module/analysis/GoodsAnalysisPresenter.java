@@ -328,7 +328,8 @@ public class GoodsAnalysisPresenter extends BasePresenter<GoodsAnalysisPresenter
 
     /**
      * When a delivered response has err other than 0, the view gets an empty id instead. Failure
-     * and exception notify only VideoManager, and success never calls deleteFinish.
+     * and exception notify VideoManager and answer the caller's result with an error, and success
+     * never calls deleteFinish.
      */
     public void delAttachment(String id,   MethodChannel.Result result) {
         Zennelia.getInstance().goods().delGoodsAttachment(new ParamsBuilder().put("id", id).build())
@@ -347,12 +348,17 @@ public class GoodsAnalysisPresenter extends BasePresenter<GoodsAnalysisPresenter
                     public void onException(@NotNull String errmsg) {
                         super.onException(errmsg);
                         VideoManager.INSTANCE.deleteFinish(false, id);
+                        result.error("exception", errmsg, null);
                     }
 
                     @Override
                     public void onFailed(int errcode, @NotNull String errmsg) {
                         super.onFailed(errcode, errmsg);
                         VideoManager.INSTANCE.deleteFinish(false, id);
+                        // Offline, onFailed comes before the request ends; its outcome answers then.
+                        if (getResponse() != null) {
+                            result.error(String.valueOf(errcode), errmsg, null);
+                        }
                     }
                 });
     }

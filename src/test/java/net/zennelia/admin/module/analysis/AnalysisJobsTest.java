@@ -144,6 +144,34 @@ public class AnalysisJobsTest {
     }
 
     @Test
+    public void deletingAnAttachmentTwiceAnswersTheAnnexPageBothTimes() {
+        JsonObject row = new JsonObject();
+        row.addProperty("company_id", companyId);
+        row.addProperty("name", "Shirt");
+        row.addProperty("goods_group_id", "1");
+        store.table("goods").insert(row);
+        JsonObject attachment = new JsonObject();
+        attachment.addProperty("company_id", companyId);
+        String attachmentId = store.table("attachment").insert(attachment).get("id").getAsString();
+        GoodsAnalysisActivity analysis = goodsPage(row.get("id").getAsString(), 0);
+        Screens.waitFor(() -> analysis.name.getText().length() > 0);
+        // The annex page deletes the attachment, then deletes it again (it is gone by then)
+        java.util.List<Object> answers = new java.util.ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            com.idlefish.flutterboost.FlutterBoost.instance().getEngine().getDartExecutor().handleMessageFromDart("com.solriro.flutter/annex",
+                    new io.flutter.plugin.common.MethodCall("delete", new java.util.HashMap<>(java.util.Map.of("id", attachmentId))),
+                    new io.flutter.plugin.common.MethodChannel.Result() {
+                        public void success(Object result) { answers.add(result); }
+                        public void error(String code, String message, Object details) { answers.add("error"); }
+                        public void notImplemented() { answers.add("notImplemented"); }
+                    });
+            int asked = i + 1;
+            Screens.waitFor(() -> answers.size() == asked);
+        }
+        assertEquals(java.util.List.of(java.util.Map.of("code", 0, "id", attachmentId), "error"), answers);
+    }
+
+    @Test
     public void withTheAttachmentPluginTheGoodsPagesTitleReadsWholeBesideItsActions() {
         login.plugin(213, null);
         JsonObject row = new JsonObject();
