@@ -547,6 +547,27 @@ public class FlutterJobsTest {
     }
 
     @Test
+    public void offlineTheAnnexChannelAnswersACustomersDeleteWithAnError() throws Exception {
+        JsonObject row = new JsonObject();
+        row.addProperty("company_id", company.get("id").getAsLong());
+        row.addProperty("type", "2");
+        row.addProperty("name", "Ann");
+        String customerId = store.table("customer").insert(row).get("id").getAsString();
+        Screens.launch(new Intent(app, CustomerInfoActivity.class)
+                .putExtra("json", "{\"id\":" + customerId + ",\"name\":\"Ann\",\"type\":2}"));
+        // The phone goes offline while the annex page deletes an attachment
+        int port = TestApp.backend().port();
+        TestApp.backend().stop();
+        try {
+            List<Object> answers = fromDart("com.solriro.flutter/annex", "delete", new HashMap<>(Map.of("id", "1")));
+            Screens.waitFor(() -> !answers.isEmpty());
+            assertEquals(List.of("error exception"), answers);
+        } finally {
+            TestApp.backend().start(port);
+        }
+    }
+
+    @Test
     public void aFlutterPageSharesThroughTheSystemChooser() {
         FlutterContainerActivity page = flutterPage();
         Map<String, Object> share = new HashMap<>();

@@ -19,6 +19,7 @@ import net.zennelia.lib.core.bean.CustomerInfoResponse;
 import net.zennelia.lib.core.bean.PrintResponse;
 import net.zennelia.lib.core.bean.Response;
 
+import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
@@ -136,13 +137,20 @@ public class CustomerInfoPresenter extends BasePresenter<CustomerInfoPresenter.C
      * 添加附件
      */
     private void addAttachment(Map params, MethodChannel.Result channelResult) {
-        // channelResult is passed to the view, which is the one to answer the Flutter call.
+        // channelResult is passed to the view, which is the one to answer the Flutter call; a
+        // failed request answers it here with an error.
         Zennelia.getInstance().attachment().addAttachment(params)
                 .compose(RxUtils.applySchedulers())
                 .subscribe(new OnProgressCommonCallback<Response>(getView()) {
                     @Override
                     public void onResponse(Response response) {
                         getView().addAttachMentSuccess(channelResult);
+                    }
+
+                    @Override
+                    public void onException(@NotNull String errmsg) {
+                        super.onException(errmsg);
+                        channelResult.error("exception", errmsg, null);
                     }
                 });
 
@@ -157,13 +165,20 @@ public class CustomerInfoPresenter extends BasePresenter<CustomerInfoPresenter.C
                 .subscribe(new OnProgressCommonCallback<Response>(getView()) {
                     @Override
                     public void onResponse(Response response) {
-                        // The view is called on both outcomes, so the Flutter call always gets an
-                        // answer. An empty id means the server returned a non-zero err.
+                        // The view is called on both outcomes, and a failed request answers with an
+                        // error, so the Flutter call always gets an answer. An empty id means the
+                        // server returned a non-zero err.
                         if (response.err == 0) {
                             getView().delAttachMentSuccess(attachment_id, channelResult);
                         } else {
                             getView().delAttachMentSuccess("", channelResult);
                         }
+                    }
+
+                    @Override
+                    public void onException(@NotNull String errmsg) {
+                        super.onException(errmsg);
+                        channelResult.error("exception", errmsg, null);
                     }
                 });
     }
@@ -183,6 +198,15 @@ public class CustomerInfoPresenter extends BasePresenter<CustomerInfoPresenter.C
                     @Override
                     public void onResponse(AttachmentResponse response) {
                         getView().getAttachMentSuccess(response, channelResult);
+                    }
+
+                    @Override
+                    public void onException(@NotNull String errmsg) {
+                        super.onException(errmsg);
+                        // A null channelResult is the toolbar's request, which no Flutter call awaits.
+                        if (channelResult != null) {
+                            channelResult.error("exception", errmsg, null);
+                        }
                     }
                 });
     }
