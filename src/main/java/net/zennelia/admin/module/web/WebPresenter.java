@@ -232,6 +232,12 @@ public class WebPresenter extends BasePresenter<WebPresenter.WebView> {
             public void onResponse(Response response) {
                 getView().addAttachMentSuccess(result);
             }
+
+            @Override
+            public void onException(@NotNull String msg) {
+                super.onException(msg);
+                result.error("exception", msg, null);
+            }
         });
     }
 
@@ -245,6 +251,15 @@ public class WebPresenter extends BasePresenter<WebPresenter.WebView> {
                     @Override
                     public void onResponse(AttachmentResponse attachmentResponse) {
                         getView().getAttachMentSuccess(attachmentResponse, result);
+                    }
+
+                    @Override
+                    public void onException(@NotNull String msg) {
+                        super.onException(msg);
+                        // A null result is the more menu's request, which no Flutter call awaits.
+                        if (result != null) {
+                            result.error("exception", msg, null);
+                        }
                     }
                 });
     }
@@ -265,6 +280,12 @@ public class WebPresenter extends BasePresenter<WebPresenter.WebView> {
                         } else {
                             getView().delAttachMentSuccess("", result);
                         }
+                    }
+
+                    @Override
+                    public void onException(@NotNull String msg) {
+                        super.onException(msg);
+                        result.error("exception", msg, null);
                     }
                 });
     }

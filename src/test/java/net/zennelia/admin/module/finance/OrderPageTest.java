@@ -355,6 +355,28 @@ public class OrderPageTest {
         Screens.waitFor(() -> LocalDate.ofInstant(Instant.ofEpochSecond(Json.number(order, "ctime", 0)), ZoneId.systemDefault()).equals(day));
     }
 
+    @Test
+    public void offlineTheDocumentsAnnexAnswersADeleteWithAnError() throws Exception {
+        open();
+        // The phone goes offline while the document's annex page deletes an attachment
+        int port = TestApp.backend().port();
+        TestApp.backend().stop();
+        try {
+            List<Object> answers = new ArrayList<>();
+            com.idlefish.flutterboost.FlutterBoost.instance().getEngine().getDartExecutor().handleMessageFromDart("com.solriro.flutter/annex",
+                    new io.flutter.plugin.common.MethodCall("delete", new java.util.HashMap<>(Map.of("id", "1"))),
+                    new io.flutter.plugin.common.MethodChannel.Result() {
+                        public void success(Object result) { answers.add(result); }
+                        public void error(String code, String message, Object details) { answers.add("error " + code); }
+                        public void notImplemented() { answers.add("notImplemented"); }
+                    });
+            Screens.waitFor(() -> !answers.isEmpty());
+            assertEquals(List.of("error exception"), answers);
+        } finally {
+            TestApp.backend().start(port);
+        }
+    }
+
     private NWebActivity open() {
         NWebActivity page = Screens.launch(NWebActivity.viewOrder(TestApp.getContext(), new Order(Json.string(order, "id", ""), "1024")));
         // The more menu opens once the document's details have arrived
