@@ -33,6 +33,7 @@ import net.zennelia.admin.R;
 import net.zennelia.admin.core.ConstantKeyManager;
 import net.zennelia.admin.module.analysis.GoodsAnalysisActivity;
 import net.zennelia.admin.module.web.NWebActivity;
+import net.zennelia.admin.util.GsonUtils;
 import net.zennelia.admin.util.NumberFormatUtils;
 import net.zennelia.admin.widget.LineDivider;
 import net.zennelia.lib.core.bean.GoodsAnalysisInfoBean;
@@ -222,7 +223,7 @@ public class GoodsSaleAdapter extends PagerAdapter {
             }
         });
 
-        // A from value of 2 matches neither branch, so no source is chosen for customer detail.
+        // Customer detail (from 2) comes in as color data and reads the client grades per shop.
         PieChart mChart = layout.findViewById(R.id.pieChart);
         JsonElement needParseObject = null;
         if (isColorData) {
@@ -230,6 +231,8 @@ public class GoodsSaleAdapter extends PagerAdapter {
                 needParseObject = mGoods.getColorChartList();
             } else if (from == 1) {
                 needParseObject = mGoods.getPurchaseColorChartList();
+            } else if (from == 2) {
+                needParseObject = GsonUtils.getInstance().beanToJsonObject(mGoods.getClientChartList());
             }
 
         } else {
