@@ -153,6 +153,35 @@ public class DigitalKeyBoardViewTest {
     }
 
     @Test
+    public void aNewEditorStillConfirmsWhenTheOldOneIsDestroyedAfterIt() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        String[] confirmed = new String[2];
+        java.util.List<ActivityController<AttachKeyBoardViewActivity>> editors = new java.util.ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            int which = i;
+            AttachKeyBoardViewActivity.openEditor(caller, new AttachKeyBoardConfig.Builder()
+                    .setKeyBoardConfig(DigitalKeyBoardConfigBuilder.builder().build()).create(), new AttachKeyBoardViewEditorCallback() {
+                public String onConfirmClick(String numStr) {
+                    confirmed[which] = numStr;
+                    return null;
+                }
+
+                public void onCancelClick() {
+                }
+            });
+            editors.add(Robolectric.buildActivity(AttachKeyBoardViewActivity.class,
+                    Shadows.shadowOf(caller).getNextStartedActivity()).setup());
+        }
+        // The first editor closes only after the second has opened
+        editors.get(0).get().finish();
+        editors.get(0).pause().stop().destroy();
+        AttachDialogView panel = editors.get(1).get().findViewById(R.id.attach_dialog_view);
+        panel.editText.setText("1.5");
+        panel.tvConfirm.performClick();
+        assertEquals("1.5", confirmed[1]);
+    }
+
+    @Test
     public void calculationIgnoresATrailingOperatorAndKeepsDecimalsExact() {
         assertEquals(12.0, CalculateStringUtils.eval("12+"), 0);
         assertEquals(0.3, CalculateStringUtils.eval("0.1+0.2"), 0);
